@@ -1,0 +1,68 @@
+package com.mirevo.designer.convert.cbuilders;
+
+import com.mirevo.designer.jec.ecomponents.ETreeNode;
+
+import java.util.Vector;
+
+import jet.ireport.IReport;
+import jet.reportset.JetRptHDSDataSet;
+import jet.universe.JetUHierDataSource;
+import jet.universe.JetUQueriable;
+import jet.universe.businesslogic.JBusinessLogic;
+
+public class BuildTUOnlyQueryTree extends BuilderETree {
+	private ETreeNode tree;
+
+
+	void builderHDSDataSet(JetUHierDataSource dataSource, JetRptHDSDataSet hdsDataSet){
+		BuilderETreeNode builder = new BuilderNURptHDS(dataSource, hdsDataSet);
+		builder.build();
+		tree = builder.getETreeNode();
+	}
+
+    /**
+     * Builds the same tree as builderHDSDataSet; the filter form is no different here.
+     */
+    void builderHDSDataSetFilter(JetUHierDataSource dataSource, JetRptHDSDataSet hdsDataSet) {
+        BuilderETreeNode builder = new BuilderNURptHDS(dataSource, hdsDataSet);
+        builder.build();
+        tree = builder.getETreeNode();
+    }
+
+	void builderQueryDataSet(JetUQueriable queriable){
+		BuilderETreeNode builder = BuilderNUQueryFactory.builderFactory(queriable);
+		builder.build();
+		tree = builder.getETreeNode();
+	}
+
+	/**
+	 * Sets every filter to -1.
+	 */
+	void initialFilter(){
+		qryFldFilter = -1;
+		formulaFilter = -1;
+		summaryFilter = -1;
+		parameterFilter = -1;
+	}
+
+	@Override
+	void buildBusinessLogicTree(JBusinessLogic bl, IReport dataInfo){
+
+        // The filter codes 4, 12 and 11 pick the element types shown; other types are left out of
+        // this tree.
+        BuilderETreeNode builder = new BuilderNUBusinessModel(bl, dataInfo);
+        // element types shown in the business model tree
+        Vector filterType = new Vector();
+
+        filterType.addElement(4);
+        filterType.addElement(12);
+        filterType.addElement(11);
+        ((BuilderNUBusinessModel) builder).setFilters(filterType);
+        builder.build();
+
+        tree = builder.getETreeNode();
+	}
+	public ETreeNode getETreeNode() {
+		return tree;
+	}
+}

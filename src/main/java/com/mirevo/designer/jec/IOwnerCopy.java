@@ -1,0 +1,9 @@
+package com.mirevo.designer.jec;
+
+/**
+ * Tells whether the owner may be copied.
+ */
+public interface IOwnerCopy
+{
+  boolean canBeCopy();
+}

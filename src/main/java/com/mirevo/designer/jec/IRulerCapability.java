@@ -1,0 +1,8 @@
+package com.mirevo.designer.jec;
+
+/**
+ * Tells whether ruler margins may be dragged.
+ */
+public interface IRulerCapability {
+  public boolean canMoveMargin();
+}

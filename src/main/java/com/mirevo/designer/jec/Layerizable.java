@@ -1,0 +1,11 @@
+package com.mirevo.designer.jec;
+
+/**
+ * Layer name and index of a component.
+ */
+public interface Layerizable {
+  void setLayerName(String name);
+  void getLayerName();
+  void setLayerIndex(int layerindex);
+  int getLayerIndex();
+}

@@ -1,0 +1,6 @@
+package com.mirevo.designer.jec;
+
+public interface ModelPeer
+{
+  Object getModel();
+}

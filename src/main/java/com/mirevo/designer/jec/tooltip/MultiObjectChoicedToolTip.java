@@ -1,0 +1,11 @@
+package com.mirevo.designer.jec.tooltip;
+
+public class MultiObjectChoicedToolTip extends DesignerToolTip {
+
+    @Override
+    public String getSelectObjectTooltip() {
+        // The instance prefix is used as the tooltip text.
+        return jetObject.getInstancePrefix();
+	}
+
+}

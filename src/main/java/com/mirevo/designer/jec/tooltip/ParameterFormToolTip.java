@@ -1,0 +1,12 @@
+package com.mirevo.designer.jec.tooltip;
+
+import com.mirevo.designer.util.JDesgResource;
+
+public class ParameterFormToolTip extends DesignerToolTip {
+
+    @Override
+    public String getSelectObjectTooltip() {
+        // This resource label is the same for every parameter form.
+        return JDesgResource.getLabel("ParameterForm");
+    }
+}

@@ -1,0 +1,7 @@
+package com.mirevo.designer.ui.dialogs.chart;
+
+/**
+ * Marker type with no members.
+ */
+public interface IFormatChart {
+}

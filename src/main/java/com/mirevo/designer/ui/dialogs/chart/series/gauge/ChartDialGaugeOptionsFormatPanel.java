@@ -1,0 +1,22 @@
+package com.mirevo.designer.ui.dialogs.chart.series.gauge;
+
+import guitools.swing.dialog.CommonContainer;
+
+import java.awt.Container;
+
+import javax.swing.JPanel;
+
+/**
+ * Options tab for dial gauges; its contents come from the CommonContainer layout.
+ */
+public class ChartDialGaugeOptionsFormatPanel extends CommonContainer {
+
+    public ChartDialGaugeOptionsFormatPanel(Container parent) {
+        super(parent);
+    }
+
+    public JPanel getPanel() {
+        return this.simpleContainer.getPanel();
+    }
+
+}

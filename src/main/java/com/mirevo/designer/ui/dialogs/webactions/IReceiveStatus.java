@@ -1,0 +1,6 @@
+package com.mirevo.designer.ui.dialogs.webactions;
+
+public interface IReceiveStatus {
+
+    public void setIsReceiveMessageStutas(int isReceiveMessage);
+}

@@ -1,0 +1,8 @@
+package com.mirevo.designer.ui.popupmenus;
+
+/**
+ * Empty marker interface.
+ */
+public interface ISupportEditDspPopMenu {
+
+}

@@ -1,0 +1,8 @@
+package com.mirevo.designer.ui.transfers;
+
+/**
+ * Adds nothing, so it behaves exactly like TransferTableByWizard.
+ */
+public class TransferVerticalTable extends TransferTableByWizard {
+
+}

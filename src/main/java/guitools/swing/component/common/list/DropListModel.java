@@ -1,0 +1,43 @@
+package guitools.swing.component.common.list;
+
+import java.util.Vector;
+
+import javax.swing.AbstractListModel;
+
+/**
+ * DropListModel.java
+ */
+public class DropListModel extends AbstractListModel  {
+
+    /**
+     * <code>serialVersionUID</code> 
+     */
+    private static final long serialVersionUID = 4195982746705621617L;
+
+	Vector elements = new Vector();
+
+    public void addElement (Object o) {
+        elements.add (o);
+        // The event source is the item and the range is size to 1, not the changed index.
+        fireContentsChanged(o, elements.size(), 1);
+    }
+
+    public void removeElement(int i) {
+    	elements.remove(i);
+        // The source is null here; listeners that use the source must allow for it.
+        fireContentsChanged(null, elements.size(), 1);
+    }
+    
+	public void removeElement(Object o) {
+		elements.remove(o);
+        fireContentsChanged(o, elements.size(), 1);
+	}
+	
+    public Object getElementAt(int index) {
+        return elements.get(index);
+    }
+
+    public int getSize() {
+        return elements.size( );
+    }
+}

@@ -1,0 +1,8 @@
+package guitools.swing.component.ruler;
+
+/**
+ * Marker type with no members.
+ */
+public interface ICursor {
+
+}

@@ -1,0 +1,10 @@
+package guitools.swing.component.ruler;
+
+/**
+ * Receives guide line edits; guide lines are passed back as opaque objects.
+ */
+public interface IGuideLineOperComp {
+	public void addGuideLine(int orient, int value);
+	public void deleteGuideLine(Object guideline);
+	public void moveGuideLine(Object guideline, int value);
+}

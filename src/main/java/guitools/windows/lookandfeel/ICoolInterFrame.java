@@ -1,0 +1,4 @@
+package guitools.windows.lookandfeel;
+
+public interface ICoolInterFrame {
+}

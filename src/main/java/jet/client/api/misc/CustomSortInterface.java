@@ -1,0 +1,10 @@
+package jet.client.api.misc;
+
+/**
+ * A sort hook that adds in-place sorting of data by type and direction.
+ */
+public interface CustomSortInterface extends SortCompareInterface
+{
+
+    public void sort(Object data, int type, boolean asc);
+}
