@@ -18,7 +18,6 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.ConnectException;
-import java.security.acl.Permission;
 import java.util.Hashtable;
 import java.util.Vector;
 
