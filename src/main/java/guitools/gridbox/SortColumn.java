@@ -4,7 +4,7 @@ import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
-import jet.JDesgResource;
+import com.mirevo.designer.util.JDesgResource;
 
 public class SortColumn extends ImageColumn
 {

@@ -1,6 +1,6 @@
 package com.mirevo.udomaker;
 
-import guitools.DefaultButton;
+import guitools.component.DefaultButton;
 import guitools.swing.dialog.ShowMessageDialog;
 
 import java.awt.Button;
@@ -19,7 +19,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import jet.JDesgResource;
+import com.mirevo.designer.util.JDesgResource;
 
 /**
  * The GroupPagePanel class is a container to hold the components for the group property page

@@ -1,7 +1,7 @@
 package com.mirevo.udomaker;
 
-import guitools.toolkit.EdContainerPeer;
-import guitools.toolkit.EditablePeer;
+import guitools.component.EdContainerPeer;
+import guitools.component.EditablePeer;
 
 import java.awt.Color;
 import java.awt.Font;

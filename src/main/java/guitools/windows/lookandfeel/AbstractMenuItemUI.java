@@ -14,7 +14,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import jet.JDesgResource;
+import com.mirevo.designer.util.JDesgResource;
 
 /**
  * meunItem显示外观的类。

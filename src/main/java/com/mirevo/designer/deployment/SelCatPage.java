@@ -12,7 +12,7 @@ import guitools.swing.component.dnd.DnDScrollPane;
 import guitools.swing.dialog.ComListCellRenderer;
 import guitools.swing.dialog.SelectDirectoryDialog;
 import guitools.swing.dialog.ShowMessageDialog;
-import guitools.toolkit.StringSorter;
+import guitools.util.StringSorter;
 
 import java.awt.Point;
 import java.awt.Window;

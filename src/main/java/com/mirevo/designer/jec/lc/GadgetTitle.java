@@ -17,7 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.border.Border;
 
-import jet.JDesgResource;
+import com.mirevo.designer.util.JDesgResource;
 import jet.lc.LCObject;
 import jet.lc.LCTitleBar;
 import jet.util.FontSets;

@@ -24,7 +24,7 @@ import jet.report.JRObjectTemplate;
 import jet.report.JetRptCTCrossTab;
 import jet.report.JetRptCTDBField;
 import jet.report.JetRptCTHdTextField;
-import jet.report.JetRptChartPlatform;
+import jet.report.chart.JetRptChartPlatform;
 import jet.report.JetRptDBField;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptDetailPanel;

@@ -21,7 +21,7 @@ import java.util.Vector;
 
 import jet.controls.JetObject;
 import jet.report.JetRptCTCrossTab;
-import jet.report.JetRptChartPlatform;
+import jet.report.chart.JetRptChartPlatform;
 import jet.report.JetRptDBField;
 import jet.report.JetRptObject;
 import jet.report.JetRptParameterField;

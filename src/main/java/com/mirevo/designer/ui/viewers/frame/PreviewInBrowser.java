@@ -26,7 +26,7 @@ import java.util.Hashtable;
 import javax.swing.JFrame;
 
 import jet.Env;
-import jet.JDesgResource;
+import com.mirevo.designer.util.JDesgResource;
 import jet.ReportEnv;
 import jet.client.api.JRClient;
 import jet.client.api.JRResponseException;

@@ -1,0 +1,4 @@
+package com.mirevo.designer.convert.rbuilders;
+
+public class MapCacheManager {
+}

@@ -1,0 +1,4 @@
+package com.mirevo.designer.events;
+
+public class GuideLineAttachManager {
+}

@@ -1,0 +1,4 @@
+package com.mirevo.designer.events.floweditor;
+
+public class EEditorManager {
+}

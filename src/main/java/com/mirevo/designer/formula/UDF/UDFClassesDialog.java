@@ -1,0 +1,4 @@
+package com.mirevo.designer.formula.UDF;
+
+public class UDFClassesDialog {
+}

@@ -1,0 +1,4 @@
+package com.mirevo.designer.util;
+
+public class GarbageTools {
+}

@@ -1,0 +1,4 @@
+package guitools;
+
+public class Painter {
+}

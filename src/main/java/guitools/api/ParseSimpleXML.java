@@ -1,0 +1,68 @@
+package guitools.api;
+
+import com.mirevo.util.JWLog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.xml.sax.SAXException;
+
+/**
+ * Parses an XML file into the DOM document doc, for the subclasses to read.
+ */
+public class ParseSimpleXML {
+
+    protected Document doc = null;
+
+    protected ParseSimpleXML() {
+    }
+
+    /** Parses the file or URL named by systemId. */
+    protected ParseSimpleXML(String systemId) {
+        try {
+            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(systemId);
+        } catch (ParserConfigurationException e) {
+            log(e);
+        } catch (SAXException e) {
+            log(e);
+        } catch (IOException e) {
+            log(e);
+        }
+    }
+
+    protected ParseSimpleXML(URL url) {
+        InputStream in = null;
+        try {
+            in = url.openStream();
+            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in,
+                    url.toExternalForm());
+        } catch (ParserConfigurationException e) {
+            log(e);
+        } catch (SAXException e) {
+            log(e);
+        } catch (IOException e) {
+            log(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    public Document getDocument() {
+        return doc;
+    }
+
+    private static void log(Exception e) {
+        if (JWLog.isError(2))
+            JWLog.error(2, e);
+    }
+}

@@ -1,0 +1,4 @@
+package guitools.api;
+
+public interface PerspectiveConstants {
+}

@@ -1,0 +1,4 @@
+package guitools.component;
+
+public class EditablePaintBoard extends guitools.toolkit.TPaintBoard {
+}

@@ -1,0 +1,4 @@
+package guitools.swing.toolkit.print;
+
+public class PrintPreviewer extends javax.swing.JDialog {
+}

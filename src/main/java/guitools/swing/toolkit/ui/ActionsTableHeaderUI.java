@@ -1,0 +1,4 @@
+package guitools.swing.toolkit.ui;
+
+public class ActionsTableHeaderUI extends javax.swing.plaf.basic.BasicTableHeaderUI {
+}

@@ -1,0 +1,7 @@
+package guitools.toolkit;
+
+/**
+ * A control that lets the user pick items of a list.
+ */
+public interface ListTrigger {
+}

@@ -1,0 +1,4 @@
+package guitools.toolkit;
+
+public class TContainer extends java.awt.Container {
+}

@@ -1,0 +1,4 @@
+package guitools.toolkit;
+
+public class TPaintBoard extends javax.swing.JComponent {
+}

@@ -1,0 +1,4 @@
+package jet.client.ui.permission;
+
+public class PermissionsPanel extends javax.swing.JPanel {
+}

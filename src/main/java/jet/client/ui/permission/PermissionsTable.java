@@ -1,0 +1,4 @@
+package jet.client.ui.permission;
+
+public class PermissionsTable extends javax.swing.JTable {
+}

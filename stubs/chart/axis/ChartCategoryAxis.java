@@ -1,0 +1,5 @@
+// Stand-in for the report engine's chart renderer; the renderer is not part of this project.
+package chart.axis;
+
+public class ChartCategoryAxis extends ChartAxis {
+}

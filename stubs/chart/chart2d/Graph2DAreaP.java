@@ -1,0 +1,5 @@
+// Stand-in for the report engine's chart renderer; the renderer is not part of this project.
+package chart.chart2d;
+
+public class Graph2DAreaP extends Graph2DArea {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the report engine's chart renderer; the renderer is not part of this project.
+package chart.chart2d;
+
+import chart.ChartDataObject;
+
+import chart.ChartComponent;
+
+public class Graph2DLine extends ChartDataObject {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the report engine's chart renderer; the renderer is not part of this project.
+package chart.chart3d;
+
+import chart.ChartDataObject;
+
+import chart.ChartComponent;
+
+public class Graph3DBarSt extends ChartDataObject {
+    public boolean isBench() {
+        return false;
+    }
+}

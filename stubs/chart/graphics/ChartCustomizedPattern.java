@@ -1,0 +1,46 @@
+// Stand-in for the report engine's chart renderer; the renderer is not part of this project.
+package chart.graphics;
+
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+
+public class ChartCustomizedPattern extends ChartFillPattern {
+    private Image image;
+    private java.awt.geom.Rectangle2D.Float anchor;
+    private int layout;
+    private String imageName;
+
+    public ChartCustomizedPattern(String imageName, java.awt.geom.Rectangle2D.Float anchor, int layout) {
+        this.imageName = imageName;
+        this.anchor = anchor;
+        this.layout = layout;
+    }
+
+    public ChartCustomizedPattern(Image image, java.awt.geom.Rectangle2D.Float anchor, int layout, float alpha, String imageName) {
+        this.image = image;
+        this.anchor = anchor;
+        this.layout = layout;
+        setAlpha(alpha);
+        this.imageName = imageName;
+    }
+
+    public void fillScaledImage(Graphics2D g2d, java.awt.geom.Rectangle2D.Float float2, BufferedImage image) {
+    }
+
+    public java.awt.geom.Rectangle2D.Float getAnchor() {
+        return anchor;
+    }
+
+    public BufferedImage getImageCopy() {
+        return null;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public int getLayout() {
+        return layout;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the report engine's chart renderer; the renderer is not part of this project.
+package chart.graphics;
+
+import java.awt.Graphics2D;
+import java.awt.Shape;
+
+public class ChartFillPattern {
+    private float alpha;
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public void fill(Graphics2D g, Shape rect) {
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the report engine's chart renderer; the renderer is not part of this project.
+package chart.properties;
+
+import chart.graphics.ChartBackground;
+import chart.properties.control.ChartValProperties;
+
+public class ChartPlatformProperties implements ChartPropertiesable {
+    private ChartValProperties chartValProperties;
+    private boolean showLegend;
+
+    public void setChartValProperties(ChartValProperties chartValProperties) {
+        this.chartValProperties = chartValProperties;
+    }
+
+    public void setShowLegend(boolean showLegend) {
+        this.showLegend = showLegend;
+    }
+
+    public ChartBackground getBackground() {
+        return null;
+    }
+
+    public ChartValProperties getChartValProperties() {
+        return chartValProperties;
+    }
+
+    public boolean isShowLegend() {
+        return showLegend;
+    }
+}

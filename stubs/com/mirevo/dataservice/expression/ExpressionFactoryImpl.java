@@ -1,0 +1,172 @@
+// Stand-in for the maker's data service, whose expression factory builds the report engine's
+// filter expressions; the engine is not part of this project, so no expression is built: each
+// call reports that with a ConditionException.
+package com.mirevo.dataservice.expression;
+
+import jet.dataengine.api.expression.ConditionException;
+import jet.dataengine.api.expression.IExpression;
+import jet.dataengine.api.expression.IExpressionFactory;
+import jet.dataengine.api.expression.IUnCheckedExpression;
+import jet.dataengine.api.expression.tuple.IBinaryConditionExpression;
+import jet.dataengine.api.expression.tuple.IBinaryLogicExpression;
+import jet.dataengine.api.expression.tuple.IMultiBooleanExpression;
+import jet.dataengine.api.expression.tuple.ISingleConditionExpression;
+import jet.dataengine.api.expression.tuple.ISingleLogicExpression;
+import jet.dataengine.api.expression.tuple.ITripleConditionExpression;
+import jet.dataengine.api.expression.tuple.ITupleExpression;
+import jet.dataengine.api.expression.tuple.IUnCheckedBinaryExpression;
+import jet.dataengine.api.expression.tuple.IUnCheckedMultiExpression;
+import jet.dataengine.api.expression.tuple.IUnCheckedSingleExpression;
+import jet.dataengine.api.expression.tuple.IUnCheckedTripleExpression;
+import jet.dataengine.api.expression.tuple.op.IBinaryConditionOperator;
+import jet.dataengine.api.expression.tuple.op.IBinaryLogicOperator;
+import jet.dataengine.api.expression.tuple.op.IMultiLogicOperator;
+import jet.dataengine.api.expression.tuple.op.ISingleConditionOperator;
+import jet.dataengine.api.expression.tuple.op.ITripleConditionOperator;
+import jet.dataengine.api.expression.tuple.op.IUnCheckedOperator;
+import jet.dataengine.api.expression.variable.IConstant;
+import jet.dataengine.api.expression.variable.IFormula;
+import jet.dataengine.api.expression.variable.IParameter;
+import jet.dataengine.api.expression.variable.IQueryInfoReference;
+import jet.dataengine.api.expression.variable.IReference;
+import jet.dataengine.api.expression.variable.IUnCheckedVariableExpression;
+import jet.dataengine.api.expression.variable.IVariableExpression;
+import jet.dataengine.api.expression.variable.IVariableList;
+
+public class ExpressionFactoryImpl implements IExpressionFactory
+{
+    private static final String UNAVAILABLE = "Filter expressions are built by the report engine, which is not part of this project.";
+
+    private Object universe;
+    private Object report;
+    private String databaseName;
+    private String queryName;
+    private String businessViewName;
+    private int type;
+
+    public ExpressionFactoryImpl(Object universe, Object report, String databaseName, String queryName,
+        String businessViewName, int type)
+    {
+        this.universe = universe;
+        this.report = report;
+        this.databaseName = databaseName;
+        this.queryName = queryName;
+        this.businessViewName = businessViewName;
+        this.type = type;
+    }
+
+    public IBinaryConditionExpression createBinaryConditionExp(IBinaryConditionOperator operator, IVariableExpression exp1, IVariableExpression exp2) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public ISingleConditionExpression createSingleConditionExp(ISingleConditionOperator operator, IVariableExpression exp) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public ITripleConditionExpression createTripleConditionExp(ITripleConditionOperator operator, IVariableExpression exp1, IVariableExpression exp2, IVariableExpression exp3) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IConstant createConstant(String value) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IConstant createConstant(String value, boolean specialField) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IReference createDataContainerReference(String name) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IFormula createFormula(String name) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IParameter createParameter(String name, boolean leftOperand) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IFormula createQueryInfoFormula(String name, Object queryInfo) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IQueryInfoReference createQueryInfoReference(String name, boolean qualifyName, Object queryInfo) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IReference createReference(String name) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IReference createReference(String name, boolean qualifyName) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IVariableList createVariableList(String value) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IUnCheckedBinaryExpression createUnCheckedBinaryExpression(IUnCheckedOperator operator, IUnCheckedVariableExpression exp1, IUnCheckedVariableExpression exp2) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IUnCheckedSingleExpression createUnCheckedSingleExpression(IUnCheckedOperator operator, IUnCheckedVariableExpression exp) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IUnCheckedTripleExpression createUnCheckedTripleExpression(IUnCheckedOperator operator, IUnCheckedVariableExpression exp1, IUnCheckedVariableExpression exp2, IUnCheckedVariableExpression exp3) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IUnCheckedMultiExpression createUnCheckedMultiExpression(IUnCheckedOperator operator, IUnCheckedExpression[] expressions) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IUnCheckedVariableExpression createUnCheckedVariableExpression(String value) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IUnCheckedVariableExpression createUnCheckedConstantVariableExpression(String value) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IBinaryLogicExpression createBinaryLogicExp(IBinaryLogicOperator operator, ITupleExpression exp1, ITupleExpression exp2) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IBinaryConditionExpression createBinaryInExp(IBinaryConditionOperator operator, IVariableExpression exp, IVariableList list) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public ISingleLogicExpression createSingleLogicExp(Object notOperator, ITupleExpression expression) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+
+    public IMultiBooleanExpression createMultiLogicExp(IMultiLogicOperator operator, IExpression[] expressions) throws ConditionException
+    {
+        throw new ConditionException(UNAVAILABLE);
+    }
+}

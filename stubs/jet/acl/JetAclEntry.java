@@ -1,0 +1,25 @@
+// Stand-in for the report engine's access control lists; the engine is not part of this project.
+package jet.acl;
+
+import java.util.Vector;
+
+public class JetAclEntry {
+
+	private Vector permissions = new Vector();
+
+	public void addPermission(JetPermission permission) {
+		JetPermission old = getPermission(permission.getPrivilegeType(), permission.getType());
+		if (old != null)
+			permissions.removeElement(old);
+		permissions.addElement(permission);
+	}
+
+	public JetPermission getPermission(int privilegeType, int type) {
+		for (int i = 0; i < permissions.size(); i++) {
+			JetPermission permission = (JetPermission) permissions.elementAt(i);
+			if (permission.getPrivilegeType() == privilegeType && permission.getType() == type)
+				return permission;
+		}
+		return null;
+	}
+}

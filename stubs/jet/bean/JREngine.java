@@ -1,0 +1,71 @@
+// Stand-in for the report engine's engine bean; it runs no report here; the engine is not part of this project.
+package jet.bean;
+
+import java.util.Hashtable;
+import java.util.Map;
+import jet.datastream.Communicator;
+import jet.reportset.JetRptReportSet;
+import jet.rptservice.api.exception.JRScheduleException;
+import jet.rptservice.util.ReportViewRuntimeInfo;
+import jet.util.RuntimeInfo;
+
+public class JREngine
+{
+    private Hashtable runtimeInfos = new Hashtable();
+    private Communicator communicator;
+    private JetRptReportSet reportSet;
+
+    public Communicator getCommunicator()
+    {
+        return communicator;
+    }
+
+    public JetRptReportSet getReportSet()
+    {
+        return reportSet;
+    }
+
+    public RuntimeInfo getRuntimeInfo(String reportId)
+    {
+        return (RuntimeInfo) runtimeInfos.get(reportId);
+    }
+
+    public void setRuntimeInfo(String reportId, RuntimeInfo info)
+    {
+        runtimeInfos.put(reportId, info);
+    }
+
+    public void relayout(String reportId, RuntimeInfo info)
+    {
+        setRuntimeInfo(reportId, info);
+    }
+
+    public ReportViewRuntimeInfo getReportViewRuntimeInfo(String reportName, Object key) throws JRScheduleException
+    {
+        return null;
+    }
+
+    // -1: the step has not started.
+    public int getFetchingCount()
+    {
+        return -1;
+    }
+
+    public int getGroupingCount()
+    {
+        return -1;
+    }
+
+    public int getPagingCount()
+    {
+        return -1;
+    }
+
+    public void exportToMail(MailInformation mailInformation)
+    {
+    }
+
+    public void exportToRst(Map viewMap, String fileName, boolean applet)
+    {
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the report engine's report-object property model; the engine is not part of this project.
+package jet.controls;
+
+public class JetBoolean extends JetProperty {
+    public JetBoolean() {
+        value = Boolean.FALSE;
+    }
+
+    public JetBoolean(JetObject owner, String name) {
+        super(owner, name);
+        value = Boolean.FALSE;
+    }
+
+    public JetBoolean(JetObject owner, String name, boolean value) {
+        super(owner, name);
+        this.value = Boolean.valueOf(value);
+    }
+
+    public boolean get() {
+        return Boolean.TRUE.equals(value);
+    }
+
+    public void set(boolean b) {
+        value = Boolean.valueOf(b);
+    }
+
+    public void set(Boolean b) {
+        value = b;
+    }
+
+    public void set(String s) {
+        value = Boolean.valueOf(s);
+    }
+
+    public boolean booleanValue() {
+        return get();
+    }
+}

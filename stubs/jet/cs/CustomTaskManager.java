@@ -1,0 +1,8 @@
+// Stand-in for the report engine's report server client utilities; the engine is not part of this project.
+package jet.cs;
+
+public class CustomTaskManager {
+
+	public static void registerCustomTask(int taskType, String className, Object properties) {
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the report engine's XML data source API; the engine is not part of this project.
+package jet.dataengine.api.datasource.xml;
+
+public class ElementTreeNode {
+
+	public String getDisplayXPath() {
+		return null;
+	}
+
+	public String getXPathExpression() {
+		return null;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the report engine's XML data source API; the engine is not part of this project.
+package jet.dataengine.api.datasource.xml;
+
+public class XsdToDsDataTypeMap {
+
+	public static boolean isMatchType(int xsdType, int sqlType) {
+		return false;
+	}
+}

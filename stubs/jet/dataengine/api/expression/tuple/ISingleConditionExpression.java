@@ -1,0 +1,12 @@
+// Stand-in for the report engine's filter expression API; the engine is not part of this project.
+package jet.dataengine.api.expression.tuple;
+
+import jet.dataengine.api.expression.IExpression;
+import jet.dataengine.api.expression.tuple.op.ISingleConditionOperator;
+
+public interface ISingleConditionExpression extends IConditionExpression {
+
+	public ISingleConditionOperator getOperator();
+
+	public IExpression getExpression();
+}

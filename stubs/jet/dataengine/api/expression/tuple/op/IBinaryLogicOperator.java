@@ -1,0 +1,7 @@
+// Stand-in for the report engine's filter expression API; the engine is not part of this project.
+package jet.dataengine.api.expression.tuple.op;
+
+public interface IBinaryLogicOperator {
+
+	public int operatorType();
+}

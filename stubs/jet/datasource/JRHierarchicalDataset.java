@@ -1,0 +1,7 @@
+// Stand-in for the report engine's user data source API; the engine is not part of this project.
+package jet.datasource;
+
+public interface JRHierarchicalDataset {
+
+	public JRHierarchicalDatasetMetaData getMetaData();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the report engine's user data source API; the engine is not part of this project.
+package jet.datasource;
+
+public class JRUserDataSourceException extends Exception {
+
+	public JRUserDataSourceException() {
+	}
+
+	public JRUserDataSourceException(String message) {
+		super(message);
+	}
+}

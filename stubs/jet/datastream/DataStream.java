@@ -1,0 +1,5 @@
+// Stand-in for the report engine's result data stream; the engine is not part of this project.
+package jet.datastream;
+
+public class DataStream {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the report engine's formula engine; the engine is not part of this project.
+package jet.formula;
+
+public class SpecFormulaIntervalChecker {
+
+	public boolean check(int index, String value) {
+		return false;
+	}
+
+	public String getMsg() {
+		return null;
+	}
+}

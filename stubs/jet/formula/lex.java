@@ -1,0 +1,9 @@
+// Stand-in for the report engine's formula engine; the engine is not part of this project.
+package jet.formula;
+
+public class lex {
+
+	public static boolean isKeyword(String value) {
+		return false;
+	}
+}

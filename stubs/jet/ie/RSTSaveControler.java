@@ -1,0 +1,41 @@
+// Stand-in for the report engine's result file writer; it writes no result files here; the engine is not part of this project.
+package jet.ie;
+
+import java.io.IOException;
+import java.util.Map;
+import jet.datastream.Communicator;
+
+public class RSTSaveControler
+{
+    private String fileName;
+    private Map reportInfos;
+    private Map reportAttachInfos;
+
+    public RSTSaveControler(String fileName)
+    {
+        this.fileName = fileName;
+    }
+
+    public void setCommunicators(String reportName, String viewName, Communicator communicator)
+    {
+    }
+
+    public void setNLSManager(String reportName, String viewName, Object nlsManager)
+    {
+    }
+
+    public void setReportInfos(Map reportInfos)
+    {
+        this.reportInfos = reportInfos;
+    }
+
+    public void setReportAttachInfos(Map reportAttachInfos)
+    {
+        this.reportAttachInfos = reportAttachInfos;
+    }
+
+    public void saveRSTFile() throws IOException
+    {
+        throw new IOException("The result file format is not part of this project: " + fileName);
+    }
+}

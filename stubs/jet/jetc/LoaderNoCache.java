@@ -1,0 +1,19 @@
+// Stand-in for the report engine's report file reader; it reads no report files here; the engine is not part of this project.
+package jet.jetc;
+
+import jet.controls.JetObject;
+
+public class LoaderNoCache
+{
+    private String filePath;
+
+    public LoaderNoCache(String filePath)
+    {
+        this.filePath = filePath;
+    }
+
+    public JetObject load() throws ReadFailureException
+    {
+        throw new ReadFailureException("The report file format is not part of this project: " + filePath);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the report engine's page layout model; the engine is not part of this project.
+package jet.lc;
+
+import java.util.Vector;
+
+public interface LCConfiguration
+{
+    public Vector getChildren();
+
+    public int getHeightInUnit();
+}

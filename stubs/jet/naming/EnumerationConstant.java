@@ -1,0 +1,18 @@
+// Stand-in for the report engine's property names; the engine is not part of this project.
+package jet.naming;
+
+public class EnumerationConstant
+{
+    // The engine's enumeration names are not part of this project: placeholders made from the
+    // table name and the index, as many as the designer reads.
+    public static final String[] ALIGNMENT_HOR_STR_NAMES = PropertyNameConstant.placeholders("HorizontalAlignment", 4);
+    public static final String[] ALIGNMENT_VER_STR_NAMES = PropertyNameConstant.placeholders("VerticalAlignment", 1);
+    public static final String[] BG_FILL_NAMES = PropertyNameConstant.placeholders("BackgroundFill", 4);
+    public static final String[] EXPORT_FORMAT_STR_NAMES = PropertyNameConstant.placeholders("ExportFormat", 11);
+    public static final String[] GRADIENTSTYLE_STR_NAMES = PropertyNameConstant.placeholders("GradientStyle", 0);
+    public static final String[] IMAGELAYOUT_STR_NAMES = PropertyNameConstant.placeholders("ImageLayout", 0);
+    public static final String[] MEDIA_TYPE_NAME = PropertyNameConstant.placeholders("MediaType", 0);
+    public static final String[] SCALING_MODE_STRNAME = PropertyNameConstant.placeholders("ScalingMode", 5);
+    public static final String[] SYSTEM_FIELD_TYPE = PropertyNameConstant.placeholders("SystemField", 10);
+    public static final String[] TEXTURESTYLE_STR_NAMES = PropertyNameConstant.placeholders("TextureStyle", 0);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the report engine's report object model; the engine is not part of this project.
+package jet.report;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.reportset.*;
+import jet.ireport.*;
+
+public class JetRptBarcode extends JRObjectTemplate {
+    public JetEnumeration bar128 = new JetEnumeration(this, "Bar128");
+    public JetUnitNumber barheight = new JetUnitNumber(this, "Barheight");
+    public JetBoolean checkenable = new JetBoolean(this, "Checkenable");
+    public JetBoolean hrdisplay = new JetBoolean(this, "Hrdisplay");
+    public JetString message = new JetString(this, "Message");
+    public JetUnitNumber narrowwidth = new JetUnitNumber(this, "Narrowwidth");
+    public JetEnumeration orientation = new JetEnumeration(this, "Orientation");
+    public JetUnitNumber quietzone = new JetUnitNumber(this, "Quietzone");
+    public JetString ratio = new JetString(this, "Ratio");
+    public JetEnumeration scalemode = new JetEnumeration(this, "Scalemode");
+    public JetString supplement = new JetString(this, "Supplement");
+    public JetEnumeration symbology = new JetEnumeration(this, "Symbology");
+
+    public boolean isParamDataSource() {
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the report engine's report object model; the engine is not part of this project.
+package jet.report;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.reportset.*;
+import jet.ireport.*;
+
+public class JetRptCTCrossTab extends JetRptDataContainer {
+    public JetBoolean columnTotalOnLeft = new JetBoolean(this, "ColumnTotalOnLeft");
+    public JetUnitNumber hGap = new JetUnitNumber(this, "HGap");
+    public JetBoolean hasborder = new JetBoolean(this, "Hasborder");
+    public JetBoolean rowTotalOnTop = new JetBoolean(this, "RowTotalOnTop");
+    public JetUnitNumber vGap = new JetUnitNumber(this, "VGap");
+    public JetBoolean verticalLayout = new JetBoolean(this, "VerticalLayout");
+
+    public JetRptDBField getCTHdDBField(boolean arg0, int arg1) {
+        return null;
+    }
+
+    public JetRptTextField getTitleObject() {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the report engine's report object model; the engine is not part of this project.
+package jet.report;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.reportset.*;
+import jet.ireport.*;
+
+public class JetRptDBField extends JetRptField {
+    public JetString attLabel = new JetString(this, "AttLabel");
+    public JetString displayNull = new JetString(this, "DisplayNull");
+    public JetBoolean isModifyWidth = new JetBoolean(this, "IsModifyWidth");
+
+    public boolean canSummary() {
+        return false;
+    }
+
+    public String getFldName() {
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the report engine's report object model; the engine is not part of this project.
+package jet.report;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.reportset.*;
+import jet.ireport.*;
+
+public class JetRptDataContainer extends JRObjectTemplate implements JetContainable {
+    public JetBoolean dataInherit = new JetBoolean(this, "DataInherit");
+    public JetReference dataSet = new JetReference(this, "DataSet");
+    public JetBoolean horizontal = new JetBoolean(this, "Horizontal");
+    public JetString styleFile = new JetString(this, "StyleFile");
+    public JetBoolean styleInherit = new JetBoolean(this, "StyleInherit");
+    public JetVector styleList = new JetVector(this, "StyleList");
+
+    private Vector children = new Vector();
+
+    public Vector getChildren() {
+        return children;
+    }
+
+    public JetObject add(JetObject obj) {
+        return add(obj, -1);
+    }
+
+    public JetObject add(JetObject obj, int pos) {
+        if (pos < 0 || pos > children.size())
+            children.addElement(obj);
+        else
+            children.insertElementAt(obj, pos);
+        obj.setParent(this);
+        return obj;
+    }
+
+    public JetObject remove(JetObject obj) {
+        children.removeElement(obj);
+        if (obj.getParent() == this)
+            obj.setParent(null);
+        return obj;
+    }
+
+    public void broadcast(JetObject obj, int type) {
+    }
+
+    public JetRptDataSet getDataSet() {
+        return dataSet.getObject() instanceof JetRptDataSet ? (JetRptDataSet) dataSet.getObject() : null;
+    }
+
+    public List getAllMessageToItemList() {
+        return new Vector();
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for the report engine's report object model; the engine is not part of this project.
+package jet.report;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.reportset.*;
+import jet.ireport.*;
+
+public class JetRptFilterControl extends OnScreenFilter {
+    private JetFont fontFaceProp = new JetFont(this, "FontFace");
+    private JetUnitNumber fontSizeProp = new JetUnitNumber(this, "FontSize");
+    private JetColor foregroundProp = new JetColor(this, "Foreground");
+    private JetBoolean isBoldProp = new JetBoolean(this, "IsBold");
+    private JetBoolean isItalicProp = new JetBoolean(this, "IsItalic");
+    private JetBoolean isUnderlineProp = new JetBoolean(this, "IsUnderline");
+    private JetColor titleBackgroundClrProp = new JetColor(this, "TitleBackgroundClr");
+
+    public static class OSFEntryInfo extends OnScreenFilter.OSFEntry {
+        public OSFEntryInfo(int dataResourceType, String dataSourceName, String resourceName, String queryName,
+                String blName, String columnName, String blColumnName) {
+            super(dataResourceType, dataSourceName, resourceName, queryName, blName, columnName, blColumnName);
+        }
+    }
+
+    public List getApplyToInstNames(String arg0) {
+        return new Vector();
+    }
+
+    public Object getArtificialDataType() {
+        return null;
+    }
+
+    public JetRptBorderStyle[] getBorderStyleProperties() {
+        return new JetRptBorderStyle[]{};
+    }
+
+    public Object getBorderWidthProperties() {
+        return null;
+    }
+
+    public List getFilterEntries() {
+        return new Vector();
+    }
+
+    public JetFont getFontFaceProperty() {
+        return fontFaceProp;
+    }
+
+    public JetUnitNumber getFontSizeProperty() {
+        return fontSizeProp;
+    }
+
+    public JetColor getForegroundProperty() {
+        return foregroundProp;
+    }
+
+    public JetBoolean getIsBoldProperty() {
+        return isBoldProp;
+    }
+
+    public JetBoolean getIsItalicProperty() {
+        return isItalicProp;
+    }
+
+    public String getIsTitleMappedName() {
+        return null;
+    }
+
+    public JetBoolean getIsUnderlineProperty() {
+        return isUnderlineProp;
+    }
+
+    public JetColor getTitleBackgroundClrProperty() {
+        return titleBackgroundClrProp;
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the report engine's report object model; the engine is not part of this project.
+package jet.report;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.reportset.*;
+import jet.ireport.*;
+
+public class JetRptObject extends JetObject {
+    public JetColumnName blColumnName = new JetColumnName(this, "BlColumnName");
+    public JetString displayName = new JetString(this, "DisplayName");
+    public JetString index = new JetString(this, "Index");
+    public JetString sourceName = new JetString(this, "SourceName");
+    public JetString styleName = new JetString(this, "StyleName");
+    public JetString universeName = new JetString(this, "UniverseName");
+    private String displayNameValue;
+    private String rptObjectDisplayName;
+    private Object universe;
+
+    /** The children that are instances of cls, in order. */
+    protected Vector childrenOf(Class cls) {
+        Vector v = new Vector();
+        Vector children = getChildren();
+        for (int i = 0; i < children.size(); i++)
+            if (cls.isInstance(children.elementAt(i)))
+                v.addElement(children.elementAt(i));
+        return v;
+    }
+
+    /** The first child that is an instance of cls and, when name is not null, has that instance name. */
+    protected JetObject childOf(Class cls, String name) {
+        Vector v = childrenOf(cls);
+        for (int i = 0; i < v.size(); i++) {
+            JetObject o = (JetObject) v.elementAt(i);
+            if (name == null || name.equals(o.getInstName()))
+                return o;
+        }
+        return null;
+    }
+
+    public void beforeSave() {
+    }
+
+    public void clearMem() {
+    }
+
+    public Object deepDupWithName() {
+        return null;
+    }
+
+    public String getDataSourceName() {
+        return null;
+    }
+
+    public String getDisplayName() {
+        return displayNameValue;
+    }
+
+    public int getIndex() {
+        return 0;
+    }
+
+    public String getRptObjectDisplayName() {
+        return rptObjectDisplayName;
+    }
+
+    public jet.universe.JetUUniverse getUniverse() {
+        return (jet.universe.JetUUniverse) universe;
+    }
+
+    public void setDisplayName(String arg0) {
+        this.displayNameValue = arg0;
+    }
+
+    public void setRptObjectDisplayName(String arg0) {
+        this.rptObjectDisplayName = arg0;
+    }
+
+    public void setUniverse(Object arg0) {
+        this.universe = arg0;
+    }
+}

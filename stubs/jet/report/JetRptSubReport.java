@@ -1,0 +1,25 @@
+// Stand-in for the report engine's report object model; the engine is not part of this project.
+package jet.report;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.reportset.*;
+import jet.ireport.*;
+
+public class JetRptSubReport extends JRObjectTemplate {
+    public JetString report = new JetString(this, "Report");
+    public JetString reportSet = new JetString(this, "ReportSet");
+    public JetString subDispName = new JetString(this, "SubDispName");
+    private String importParamValues;
+    private boolean paramListAuto = false;
+
+    public void setImportParamValues(String arg0) {
+        this.importParamValues = arg0;
+    }
+
+    public void setParamListAuto(boolean arg0) {
+        this.paramListAuto = arg0;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the report engine's report object model; the engine is not part of this project.
+package jet.report;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.reportset.*;
+import jet.ireport.*;
+
+public class JetRptSystemField extends JetRptField {
+    public JetEnumeration fieldType = new JetEnumeration(this, "FieldType");
+
+    public static jet.connect.DbColDesc getColDescForType(int arg0) throws JRUnSupportedSpecialTypeException {
+        return null;
+    }
+
+    public int getFieldType() {
+        return 0;
+    }
+
+    public static String getPresentationName(int arg0) throws JRUnSupportedSpecialTypeException {
+        return null;
+    }
+
+    public Object getRptReport() {
+        return null;
+    }
+}

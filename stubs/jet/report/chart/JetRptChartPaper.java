@@ -1,0 +1,63 @@
+// Stand-in for the report engine's chart report objects; the engine is not part of this project.
+package jet.report.chart;
+
+import chart.ChartDefinition;
+import chart.properties.ChartCoordinatePaperProperties;
+import java.awt.Rectangle;
+import java.util.Vector;
+import jet.controls.JetBoolean;
+import jet.controls.JetDoubleNumber;
+import jet.controls.JetString;
+import jet.controls.JetStringList;
+
+public class JetRptChartPaper extends JetRptChartComponent {
+    public JetChartNumericAxisProperties axisX = new JetChartNumericAxisProperties();
+    public JetChartNumericAxisProperties axisY = new JetChartNumericAxisProperties();
+    public JetChartNumericAxisProperties axisY2 = new JetChartNumericAxisProperties();
+    public JetChartCategoryAxisProperties axisZ = new JetChartCategoryAxisProperties();
+    public JetChartWallProperties floorProperties = new JetChartWallProperties();
+    public JetStringList lineStyleList = new JetStringList(this, "LineStyleList");
+    public JetDoubleNumber pieExplodeDistance = new JetDoubleNumber(this, "PieExplodeDistance");
+    public JetBoolean rotate = new JetBoolean(this, "Rotate");
+    public JetBoolean useDepth = new JetBoolean(this, "UseDepth");
+    public JetChartWallProperties wallProperties = new JetChartWallProperties();
+    private Vector lineNodePatternList = new Vector();
+    public JetBoolean showAxisX = new JetBoolean(this, "ShowAxisX");
+    public JetBoolean showAxisY = new JetBoolean(this, "ShowAxisY");
+    public JetBoolean showAxisY2 = new JetBoolean(this, "ShowAxisY2");
+    public JetBoolean showAxisZ = new JetBoolean(this, "ShowAxisZ");
+    public JetBoolean showWall = new JetBoolean(this, "ShowWall");
+    public JetBoolean showFloor = new JetBoolean(this, "ShowFloor");
+    public JetStringList areaPatternList = new JetStringList(this, "AreaPatternList");
+    private ChartCoordinatePaperProperties chartCoordinatePaperProperties;
+
+    public ChartCoordinatePaperProperties getChartCoordinatePaperProperties() {
+        return chartCoordinatePaperProperties;
+    }
+
+    public Vector getLineNodePatternList() {
+        return lineNodePatternList;
+    }
+
+    public static boolean isCanUseDepth(ChartDefinition chartDefinition) {
+        return false;
+    }
+
+    public static boolean isPie(ChartDefinition definition) {
+        return false;
+    }
+
+    public void setChartCoordinatePaperProperties(ChartCoordinatePaperProperties chartCoordinatePaperProperties) {
+        this.chartCoordinatePaperProperties = chartCoordinatePaperProperties;
+    }
+
+    public void definitionChanged() {
+    }
+
+    public void resetDefault(JetRptChartPlatform retchart) {
+    }
+
+    public static boolean isBulletChart(ChartDefinition chartdefinition) {
+        return false;
+    }
+}

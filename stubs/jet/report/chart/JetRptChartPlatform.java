@@ -1,0 +1,143 @@
+// Stand-in for the report engine's chart report objects; the engine is not part of this project.
+package jet.report.chart;
+
+import chart.ChartDefinition;
+import chart.data.ChartDataSetModel;
+import chart.properties.ChartPlatformProperties;
+import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
+import jet.controls.JetBoolean;
+import jet.controls.JetNumber;
+import jet.controls.JetProperty;
+import jet.controls.JetString;
+import jet.controls.JetVector;
+import jet.report.JetRptDataContainer;
+import jet.report.JetRptTitleTextField;
+import jet.reportLogic.objectInfo.GroupInfo;
+
+public class JetRptChartPlatform extends JetRptDataContainer {
+    private ChartDefinition definition;
+    public JetVector bindedPatterns = new JetVector(this, "BindedPatterns");
+    public JetString boundDataContainer = new JetString(this, "BoundDataContainer");
+    public JetNumber categoryEndOffset = new JetNumber(this, "CategoryEndOffset");
+    public JetString categoryFilter = new JetString(this, "CategoryFilter");
+    public JetNumber categoryStartOffset = new JetNumber(this, "CategoryStartOffset");
+    public JetString hyperlinkTarget = new JetString(this, "HyperlinkTarget");
+    public JetNumber level = new JetNumber(this, "Level");
+    public JetBoolean needCreateModel = new JetBoolean(this, "NeedCreateModel");
+    public JetVector patternList = new JetVector(this, "PatternList");
+    public JetString primaryDataFilter = new JetString(this, "PrimaryDataFilter");
+    public JetBoolean reverseCategory = new JetBoolean(this, "ReverseCategory");
+    public JetBoolean reverseSeries = new JetBoolean(this, "ReverseSeries");
+    public JetString secondaryDataFilter = new JetString(this, "SecondaryDataFilter");
+    public JetNumber seriesEndOffset = new JetNumber(this, "SeriesEndOffset");
+    public JetString seriesFilter = new JetString(this, "SeriesFilter");
+    public JetNumber seriesStartOffset = new JetNumber(this, "SeriesStartOffset");
+    public JetBoolean showLegend = new JetBoolean(this, "ShowLegend");
+    public JetBoolean swapGroup = new JetBoolean(this, "SwapGroup");
+    public JetString xhyperlinkTarget = new JetString(this, "XhyperlinkTarget");
+    public JetString zhyperlinkTarget = new JetString(this, "ZhyperlinkTarget");
+    private GroupInfo cagegoryGroupInfo;
+    private GroupInfo motionGroupInfo;
+    private GroupInfo seriesGroupInfo;
+    private List labels = new ArrayList();
+    private JetRptTitleTextField titleObject;
+
+    public JetRptChartPlatform() {
+    }
+
+    public JetRptChartPlatform(ChartDefinition definition) {
+        this.definition = definition;
+    }
+
+    public JetRptChartPlatform(JetChartCreateInfos createInfos) {
+        this.definition = createInfos.getChartDefinition();
+    }
+
+    public void setCagegoryGroupInfo(GroupInfo cagegoryGroupInfo) {
+        this.cagegoryGroupInfo = cagegoryGroupInfo;
+    }
+
+    public void setDefinition(ChartDefinition definition) {
+        this.definition = definition;
+    }
+
+    public void setMotionGroupInfo(GroupInfo motionGroupInfo) {
+        this.motionGroupInfo = motionGroupInfo;
+    }
+
+    public void setSeriesGroupInfo(GroupInfo seriesGroupInfo) {
+        this.seriesGroupInfo = seriesGroupInfo;
+    }
+
+    public void afterWholeBuild() {
+    }
+
+    public void createChildren() {
+    }
+
+    public ChartDataSetModel createFakeData() {
+        return null;
+    }
+
+    public ChartDefinition getChartDefinition() {
+        return definition;
+    }
+
+    public ChartPlatformProperties getChartPlatformProperties() {
+        return null;
+    }
+
+    public ChartDefinition getDefinition() {
+        return definition;
+    }
+
+    public List getLabels() {
+        return labels;
+    }
+
+    public JetRptChartLegend getLegend() {
+        return null;
+    }
+
+    public JetRptChartPaper getPaper() {
+        return null;
+    }
+
+    public Rectangle reloadPaperBoundsByLegendPlacement(int placeMent) {
+        return null;
+    }
+
+    public Rectangle reloadPaperBoundsByShowLegend(boolean bNewShowLegend) {
+        return null;
+    }
+
+    public JetRptChartLabel searchChartTitle(int type) {
+        return null;
+    }
+
+    public void setTitleObject(JetRptTitleTextField titleObject) {
+        this.titleObject = titleObject;
+    }
+
+    public String getDisplayName() {
+        return null;
+    }
+
+    public JetProperty getProperty(String name) {
+        return nameToProperty(name);
+    }
+
+    public GroupInfo getCategoryGropInfo() {
+        return cagegoryGroupInfo;
+    }
+
+    public GroupInfo getSeriesGropInfo() {
+        return seriesGroupInfo;
+    }
+
+    public GroupInfo getMotionGropInfo() {
+        return motionGroupInfo;
+    }
+}

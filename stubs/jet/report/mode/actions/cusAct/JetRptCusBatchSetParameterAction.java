@@ -1,0 +1,11 @@
+// Stand-in for the report engine's web actions; the engine is not part of this project.
+package jet.report.mode.actions.cusAct;
+
+import jet.controls.JetObject;
+import jet.report.mode.common.cusAction.CusBatchSetParameterAction;
+
+public class JetRptCusBatchSetParameterAction extends JetObject implements CusBatchSetParameterAction {
+    public int getApplyToType() {
+        return 0;
+    }
+}

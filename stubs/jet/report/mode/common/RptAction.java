@@ -1,0 +1,8 @@
+// Stand-in for the report engine's web actions; the engine is not part of this project.
+package jet.report.mode.common;
+
+public interface RptAction {
+    default RptAtomicAction[] expandAndGetAllAtomicAction() {
+        return new RptAtomicAction[0];
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the report engine's web actions; the engine is not part of this project.
+package jet.report.mode.common.cusAction;
+
+public interface CusBatchSetParameterAction extends CustomAtomicAction {
+    default String getFunctionName() {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the report engine's web actions; the engine is not part of this project.
+package jet.report.mode.common.cusAction;
+
+import jet.report.mode.common.argExpression.AtomicParamArgExp;
+
+public interface CusDoSortActionParam extends CustomActionParam {
+    default AtomicParamArgExp getParamName() {
+        return null;
+    }
+
+    default AtomicParamArgExp getParamValue() {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the report engine's web renderers; the engine is not part of this project.
+package jet.report.mode.renderer;
+
+import jet.controls.JetObject;
+import jet.controls.JetProperty;
+import jet.report.mode.common.RptRenderer;
+
+public class JetRptListRender extends JetObject implements RptRenderer {
+    private int[] supportEventTypes = new int[0];
+
+    public JetProperty getRenderPropertyByName(String defaultImagePathProperty) {
+        return null;
+    }
+
+    public int[] getSupportEventTypes() {
+        return supportEventTypes;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the report engine's on-the-fly formulas; the engine is not part of this project.
+package jet.report.onTheFlyFormula;
+
+import jet.universe.JetUUniverse;
+import jet.reportset.JetRptDataSet;
+import jet.ireport.IReport;
+
+public class Scope {
+    private IReport report;
+    private JetRptDataSet dataSet;
+    private JetUUniverse universe;
+
+    public Scope(IReport report, JetRptDataSet dataSet) {
+        this.report = report;
+        this.dataSet = dataSet;
+    }
+
+    public Scope(IReport report, JetUUniverse universe, String catalog, String businessView, String query, int type) {
+        this.report = report;
+        this.universe = universe;
+    }
+
+}

@@ -1,0 +1,7 @@
+// Stand-in for the report engine's paragraph objects; the engine is not part of this project.
+package jet.report.paragraph.build;
+
+import jet.report.JetRptDataContainer;
+
+public class JetRptParaReplaceElement extends JetRptDataContainer {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the report engine's table objects; the engine is not part of this project.
+package jet.report.table;
+
+public class JetRptTableGroupHeader extends JetRptTableRowObject {
+    public boolean isInline() {
+        return false;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the report engine's tabular objects; the engine is not part of this project.
+package jet.report.tabular;
+
+import jet.controls.JetObject;
+
+public class JetRptRowGroup extends JetObject {
+    private int[] containTabularCellIds = new int[0];
+
+    public int[] getContainTabularCellIds() {
+        return containTabularCellIds;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the report engine's tabular objects; the engine is not part of this project.
+package jet.report.tabular;
+
+import java.util.Vector;
+import jet.controls.JetColor;
+import jet.controls.JetUnitNumber;
+import jet.report.JetRptDataContainer;
+import jet.reportLogic.objectLogic.tabularLogic.GridCell;
+
+public class JetRptTabular extends JetRptDataContainer {
+    public JetColor bottomBorderColor = new JetColor(this, "BottomBorderColor");
+    public JetUnitNumber bottomBorderWidth = new JetUnitNumber(this, "BottomBorderWidth");
+    public JetUnitNumber bottomPadding = new JetUnitNumber(this, "BottomPadding");
+    public JetColor leftBorderColor = new JetColor(this, "LeftBorderColor");
+    public JetUnitNumber leftBorderWidth = new JetUnitNumber(this, "LeftBorderWidth");
+    public JetUnitNumber leftPadding = new JetUnitNumber(this, "LeftPadding");
+    public JetColor rightBorderColor = new JetColor(this, "RightBorderColor");
+    public JetUnitNumber rightBorderWidth = new JetUnitNumber(this, "RightBorderWidth");
+    public JetUnitNumber rightPadding = new JetUnitNumber(this, "RightPadding");
+    public JetColor topBorderColor = new JetColor(this, "TopBorderColor");
+    public JetUnitNumber topBorderWidth = new JetUnitNumber(this, "TopBorderWidth");
+    public JetUnitNumber topPadding = new JetUnitNumber(this, "TopPadding");
+    private JetUnitNumber borderSpacing = new JetUnitNumber();
+    private Vector columnGroups = new Vector();
+    private JetRptTabularCell[] tabularCells = new JetRptTabularCell[0];
+
+    public JetUnitNumber getBorderSpacing() {
+        return borderSpacing;
+    }
+
+    public GridCell[] getCells(JetRptTabularCell cell) {
+        return new GridCell[0];
+    }
+
+    public Vector getColumnGroups() {
+        return columnGroups;
+    }
+
+    public JetRptTabularCell getTabularCell(int value) {
+        return null;
+    }
+
+    public JetRptTabularCell[] getTabularCells() {
+        return tabularCells;
+    }
+
+    public JetRptTabularColumns getTabularColumns() {
+        return null;
+    }
+
+    public JetRptTabularRows getTabularRows() {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+public class AddPagePanelActionBuilder extends EditingActionBuilder {
+    /** The constructor arguments, in order. */
+    protected Object[] args = new Object[0];
+
+    public AddPagePanelActionBuilder(Object arg0, Object arg1) {
+        args = new Object[] {arg0, arg1};
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+import java.util.Vector;
+
+import jet.report.navigation.JetRptNavigation;
+
+public class CreateNavigationActionBuilder extends ActionBuilder {
+    public CreateNavigationActionBuilder(Object arg0) {
+        super(arg0);
+    }
+
+    /** Makes a new, empty JetRptNavigation. */
+    protected Vector apply() {
+        Vector result = new Vector();
+        result.add(new JetRptNavigation());
+        return result;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+import java.util.Vector;
+
+import jet.reportset.JetRptReportSet;
+
+public class CreateRptSetActionBuilder extends ActionBuilder {
+    /** Makes a new, empty JetRptReportSet. */
+    protected Vector apply() {
+        Vector result = new Vector();
+        result.add(new JetRptReportSet());
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+import java.util.Vector;
+
+import jet.report.JetRptSectionObject;
+
+public class CreateSectionObjActionBuilder extends ActionBuilder {
+    public CreateSectionObjActionBuilder(Object arg0) {
+        super(arg0);
+    }
+
+    /** Makes a new, empty JetRptSectionObject. */
+    protected Vector apply() {
+        Vector result = new Vector();
+        result.add(new JetRptSectionObject());
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+import java.util.Vector;
+
+import jet.report.JetRptSubReport;
+
+public class CreateSubReportActionBuilder extends ActionBuilder {
+    public CreateSubReportActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6) {
+        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    }
+
+    /** Makes a new, empty JetRptSubReport. */
+    protected Vector apply() {
+        Vector result = new Vector();
+        result.add(new JetRptSubReport());
+        return result;
+    }
+}

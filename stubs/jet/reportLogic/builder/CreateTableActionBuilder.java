@@ -1,0 +1,23 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+import java.util.Vector;
+
+import jet.report.table.JetRptNewTable;
+
+public class CreateTableActionBuilder extends ActionBuilder {
+    public CreateTableActionBuilder(Object arg0) {
+        super(arg0);
+    }
+
+    public CreateTableActionBuilder(int arg0, int arg1, int arg2, boolean arg3, Object arg4) {
+        super(arg0, arg1, arg2, arg3, arg4);
+    }
+
+    /** Makes a new, empty JetRptNewTable. */
+    protected Vector apply() {
+        Vector result = new Vector();
+        result.add(new JetRptNewTable());
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+import java.util.Vector;
+
+import jet.report.tabular.JetRptTabular;
+
+public class CreateTabulaActionBuilder extends ActionBuilder {
+    public CreateTabulaActionBuilder(int arg0, int arg1) {
+        super(arg0, arg1);
+    }
+
+    /** Makes a new, empty JetRptTabular. */
+    protected Vector apply() {
+        Vector result = new Vector();
+        result.add(new JetRptTabular());
+        return result;
+    }
+}

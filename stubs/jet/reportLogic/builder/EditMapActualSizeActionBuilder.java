@@ -1,0 +1,8 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+public class EditMapActualSizeActionBuilder extends ActionBuilder {
+    public EditMapActualSizeActionBuilder(Object arg0, Object arg1, int arg2, int arg3, boolean arg4) {
+        super(arg0, arg1, arg2, arg3, arg4);
+    }
+}

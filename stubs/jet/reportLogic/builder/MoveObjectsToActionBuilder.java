@@ -1,0 +1,8 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+public class MoveObjectsToActionBuilder extends ActionBuilder {
+    public MoveObjectsToActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, int arg4, int arg5, int arg6, boolean arg7) {
+        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+    }
+}

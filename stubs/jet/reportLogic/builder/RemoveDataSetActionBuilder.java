@@ -1,0 +1,8 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+public class RemoveDataSetActionBuilder extends ActionBuilder {
+    public RemoveDataSetActionBuilder(Object arg0, Object arg1) {
+        super(arg0, arg1);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
+package jet.reportLogic.builder;
+
+import java.util.Vector;
+
+import jet.controls.JetObject;
+import jet.reportset.JetRptReportSet;
+
+public class RemoveReportActionBuilder extends ActionBuilder {
+    public RemoveReportActionBuilder(Object arg0, Object arg1) {
+        super(arg0, arg1);
+    }
+
+    /** Removes the report from the report set. */
+    protected Vector apply() {
+        Vector result = new Vector();
+        result.add(((JetRptReportSet) args[0]).remove((JetObject) args[1]));
+        return result;
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the report engine's info object that a dialog fills and hands over; the engine is not part of this project.
+package jet.reportLogic.objectInfo;
+
+import java.util.Vector;
+
+public class FooterInfo {
+    /** The constructor arguments, in order. */
+    protected Object[] args = new Object[0];
+    private Vector displayInfos = new Vector();
+    private int height;
+    private Object instName;
+    private Object parent;
+    private int width;
+
+    public FooterInfo(Vector arg0) {
+        args = new Object[] {arg0};
+    }
+
+    public void addDisplayInfo(int arg0, DisplayFieldInfo arg1) {
+    }
+
+    public void addDisplayInfo(DisplayFieldInfo arg0) {
+    }
+
+    public Vector getDisplayInfos() {
+        return displayInfos;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public Object getInstName() {
+        return instName;
+    }
+
+    public Object getParent() {
+        return parent;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void removeDisplayInfo(DisplayFieldInfo arg0) {
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+}

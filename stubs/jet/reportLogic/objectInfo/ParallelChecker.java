@@ -1,0 +1,8 @@
+// Stand-in for the report engine's info object that a dialog fills and hands over; the engine is not part of this project.
+package jet.reportLogic.objectInfo;
+
+public class ParallelChecker {
+    public static int getParallelKind(Object arg0) {
+        return 0;
+    }
+}

@@ -1,0 +1,185 @@
+// Stand-in for the report engine's info object that a dialog fills and hands over; the engine is not part of this project.
+package jet.reportLogic.objectInfo;
+
+import java.util.Vector;
+
+import jet.dataengine.api.expression.IExpression;
+import jet.report.JetRptSectionObject;
+import jet.reportset.JetRptDataSet;
+
+public class SectionObjectInfo {
+    public static boolean countInvisibleSection;
+    public static int separatorWidth;
+    private AdvanceOption advOption;
+    private boolean alignSummaryVertically;
+    private Vector children = new Vector();
+    private JetRptDataSet dataSet;
+    private IExpression filter;
+    private Vector footerInfos = new Vector();
+    private Vector groupInfos = new Vector();
+    private Vector headerInfos = new Vector();
+    private int height;
+    private boolean horizontal;
+    private boolean inheritDataSet;
+    private Vector pageFooterInfos = new Vector();
+    private Vector pageHeaderInfos = new Vector();
+    private PageInfo pageInfo;
+    private Vector sortInfos = new Vector();
+    private String style;
+    private boolean styleInherit;
+    private int width;
+
+    public void addChild(Object arg0) {
+    }
+
+    public void addFooterInfo(FooterInfo arg0) {
+    }
+
+    public void addHeaderInfo(HeaderInfo arg0) {
+    }
+
+    public void addPageFooterInfo(FooterInfo arg0) {
+    }
+
+    public void addPageHeaderInfo(HeaderInfo arg0) {
+    }
+
+    public void addSortInfo(SortInfo arg0) {
+    }
+
+    public void addSortInfo(int arg0, SortInfo arg1) {
+    }
+
+    public void clearChildren() {
+    }
+
+    public AdvanceOption getAdvOption() {
+        return advOption;
+    }
+
+    public GroupInfo getChild(int arg0) {
+        return null;
+    }
+
+    public Vector getChildren() {
+        return children;
+    }
+
+    public JetRptDataSet getDataSet() {
+        return dataSet;
+    }
+
+    public IExpression getFilter() {
+        return filter;
+    }
+
+    public FooterInfo getFooterInfo(int arg0) {
+        return null;
+    }
+
+    public Vector getFooterInfos() {
+        return footerInfos;
+    }
+
+    public Vector getGroupInfos() {
+        return groupInfos;
+    }
+
+    public HeaderInfo getHeaderInfo(int arg0) {
+        return null;
+    }
+
+    public Vector getHeaderInfos() {
+        return headerInfos;
+    }
+
+    public FooterInfo getPageFooterInfo(int arg0) {
+        return null;
+    }
+
+    public Vector getPageFooterInfos() {
+        return pageFooterInfos;
+    }
+
+    public HeaderInfo getPageHeaderInfo(int arg0) {
+        return null;
+    }
+
+    public Vector getPageHeaderInfos() {
+        return pageHeaderInfos;
+    }
+
+    public static SectionObjectInfo getSectionObjectInfo(JetRptSectionObject arg0) {
+        return null;
+    }
+
+    public Vector getSortInfos() {
+        return sortInfos;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public boolean isInheritDataSet() {
+        return inheritDataSet;
+    }
+
+    public boolean isStyleInherit() {
+        return styleInherit;
+    }
+
+    public void removeChild(int arg0) {
+    }
+
+    public void removeSortInfo(SortInfo arg0) {
+    }
+
+    public void setAdvOption(AdvanceOption advOption) {
+        this.advOption = advOption;
+    }
+
+    public void setAlignSummaryVertically(boolean alignSummaryVertically) {
+        this.alignSummaryVertically = alignSummaryVertically;
+    }
+
+    public void setChildren(Vector children) {
+        this.children = children;
+    }
+
+    public void setDataSet(JetRptDataSet dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    public void setFilter(IExpression filter) {
+        this.filter = filter;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setHorizontal(boolean horizontal) {
+        this.horizontal = horizontal;
+    }
+
+    public void setInheritDataSet(boolean inheritDataSet) {
+        this.inheritDataSet = inheritDataSet;
+    }
+
+    public void setPageInfo(PageInfo pageInfo) {
+        this.pageInfo = pageInfo;
+    }
+
+    public void setStyle(String style) {
+        this.style = style;
+    }
+
+    public void setStyleInherit(boolean styleInherit) {
+        this.styleInherit = styleInherit;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the report engine's info object that a dialog fills and hands over; the engine is not part of this project.
+package jet.reportLogic.objectInfo;
+
+import java.util.Vector;
+
+public class SpecifieldDesc {
+    /** The constructor arguments, in order. */
+    protected Object[] args = new Object[0];
+    private Object groupName;
+    private Vector operands = new Vector();
+    private int operator;
+
+    public SpecifieldDesc(String arg0, int arg1, Vector arg2) {
+        args = new Object[] {arg0, arg1, arg2};
+    }
+
+    public Object getGroupName() {
+        return groupName;
+    }
+
+    public Vector getOperands() {
+        return operands;
+    }
+
+    public int getOperator() {
+        return operator;
+    }
+}

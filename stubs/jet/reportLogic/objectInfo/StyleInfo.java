@@ -1,0 +1,28 @@
+// Stand-in for the report engine's info object that a dialog fills and hands over; the engine is not part of this project.
+package jet.reportLogic.objectInfo;
+
+import com.mirevo.dom.css.JCSSStyleSheet;
+
+public class StyleInfo {
+    /** The constructor arguments, in order. */
+    protected Object[] args = new Object[0];
+    private boolean inheritStyle;
+    private boolean replaceCurrentStyle;
+    private JCSSStyleSheet styleSheet;
+
+    public StyleInfo(String arg0, boolean arg1) {
+        args = new Object[] {arg0, arg1};
+    }
+
+    public void setInheritStyle(boolean inheritStyle) {
+        this.inheritStyle = inheritStyle;
+    }
+
+    public void setReplaceCurrentStyle(boolean replaceCurrentStyle) {
+        this.replaceCurrentStyle = replaceCurrentStyle;
+    }
+
+    public void setStyleSheet(JCSSStyleSheet styleSheet) {
+        this.styleSheet = styleSheet;
+    }
+}

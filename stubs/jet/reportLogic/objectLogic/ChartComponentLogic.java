@@ -1,0 +1,18 @@
+// Stand-in for the report engine's object logic; the engine is not part of this project.
+package jet.reportLogic.objectLogic;
+
+import jet.report.JetRptDataContainer;
+
+public class ChartComponentLogic {
+    public boolean canGoToDetail(Object arg0) {
+        return false;
+    }
+
+    public JetRptDataContainer getBindDataContainer(Object arg0) {
+        return null;
+    }
+
+    public Object getResourceNamesForRLFilter(Object arg0, Object arg1) {
+        return null;
+    }
+}

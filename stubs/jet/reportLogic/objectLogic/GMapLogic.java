@@ -1,0 +1,15 @@
+// Stand-in for the report engine's object logic; the engine is not part of this project.
+package jet.reportLogic.objectLogic;
+
+import jet.report.gmap.JetRptGMap;
+import jet.reportLogic.objectInfo.GMapInfo;
+
+public class GMapLogic {
+    public JetRptGMap createGMap(Object arg0) {
+        return null;
+    }
+
+    public GMapInfo getGMapInfo(Object arg0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the report engine's object logic; the engine is not part of this project.
+package jet.reportLogic.objectLogic;
+
+public class NLSLogic {
+    public Object abstractNLSBundle(Object arg0, Object arg1) {
+        return null;
+    }
+}

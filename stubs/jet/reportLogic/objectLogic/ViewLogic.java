@@ -1,0 +1,17 @@
+// Stand-in for the report engine's object logic; the engine is not part of this project.
+package jet.reportLogic.objectLogic;
+
+import jet.report.JetRptObject;
+
+public class ViewLogic {
+    public JetRptObject getApplyStyleObject(Object arg0) {
+        return null;
+    }
+
+    public String getCSSFileName(Object arg0) {
+        return null;
+    }
+
+    public void setProperty(Object arg0, Object arg1) {
+    }
+}

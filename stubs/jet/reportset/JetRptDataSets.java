@@ -1,0 +1,52 @@
+// Stand-in for the report engine's report set and data set model; the engine is not part of this project.
+package jet.reportset;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.report.*;
+import jet.ireport.*;
+
+public class JetRptDataSets extends JetRptObject implements JetContainable {
+    private Vector children = new Vector();
+
+    public Vector getChildren() {
+        return children;
+    }
+
+    public JetObject add(JetObject obj) {
+        return add(obj, -1);
+    }
+
+    public JetObject add(JetObject obj, int pos) {
+        if (pos < 0 || pos > children.size())
+            children.addElement(obj);
+        else
+            children.insertElementAt(obj, pos);
+        obj.setParent(this);
+        return obj;
+    }
+
+    public JetObject remove(JetObject obj) {
+        children.removeElement(obj);
+        if (obj.getParent() == this)
+            obj.setParent(null);
+        return obj;
+    }
+
+    public void broadcast(JetObject obj, int type) {
+    }
+
+    public JetRptDataSet getDataSet(String id) {
+        return (JetRptDataSet) childOf(JetRptDataSet.class, id);
+    }
+
+    public String[] getDataSetIds() {
+        Vector v = childrenOf(JetRptDataSet.class);
+        String[] ids = new String[v.size()];
+        for (int i = 0; i < ids.length; i++)
+            ids[i] = ((JetRptDataSet) v.elementAt(i)).getInstName();
+        return ids;
+    }
+}

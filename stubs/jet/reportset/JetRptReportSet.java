@@ -1,0 +1,131 @@
+// Stand-in for the report engine's report set and data set model; the engine is not part of this project.
+package jet.reportset;
+
+import java.io.*;
+import java.util.*;
+
+import jet.controls.*;
+import jet.report.*;
+import jet.ireport.*;
+
+public class JetRptReportSet extends JetRptObject implements JetContainable, JetRootable {
+    public JetString major = new JetString(this, "Major");
+    private Object boundUniverse;
+    private String curReportId;
+    private String fullFileName;
+    private String path;
+
+    private Vector children = new Vector();
+
+    public Vector getChildren() {
+        return children;
+    }
+
+    public JetObject add(JetObject obj) {
+        return add(obj, -1);
+    }
+
+    public JetObject add(JetObject obj, int pos) {
+        if (pos < 0 || pos > children.size())
+            children.addElement(obj);
+        else
+            children.insertElementAt(obj, pos);
+        obj.setParent(this);
+        return obj;
+    }
+
+    public JetObject remove(JetObject obj) {
+        children.removeElement(obj);
+        if (obj.getParent() == this)
+            obj.setParent(null);
+        return obj;
+    }
+
+    public void broadcast(JetObject obj, int type) {
+    }
+
+    private Hashtable namingTable = new Hashtable();
+
+    public Hashtable getNamingTable() {
+        return namingTable;
+    }
+
+    public JetRptReport getReport(String name) {
+        return (JetRptReport) childOf(JetRptReport.class, name);
+    }
+
+    public JetRptReport getCurReport() {
+        return getReport(curReportId);
+    }
+
+    public String[] getAllReportsName() {
+        Vector v = childrenOf(JetRptReport.class);
+        String[] names = new String[v.size()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = ((JetRptReport) v.elementAt(i)).getInstName();
+        return names;
+    }
+
+    public JetRptDataSets getDataSets() {
+        return (JetRptDataSets) childOf(JetRptDataSets.class, null);
+    }
+
+    public JetRptDataSet getDataSet(String id) {
+        JetRptDataSets sets = getDataSets();
+        return sets == null ? null : sets.getDataSet(id);
+    }
+
+    public DataSet[] getAllDataSet() {
+        JetRptDataSets sets = getDataSets();
+        Vector v = sets == null ? new Vector() : sets.getChildren();
+        return (DataSet[]) v.toArray(new DataSet[v.size()]);
+    }
+
+    public String getInstNameDirectly() {
+        return getInstName();
+    }
+
+    public String[] getAllRptViewNames(String arg0) {
+        return new String[]{};
+    }
+
+    public String getCurReportId() {
+        return curReportId;
+    }
+
+    public String getDispName() {
+        return null;
+    }
+
+    public String getFullFileName() {
+        return fullFileName;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public JetRptReport getReportView(String arg0, Object arg1) {
+        return null;
+    }
+
+    public JetRptReportSet getReports() {
+        return this;
+    }
+
+    public void setBoundUniverse(Object arg0) {
+        this.boundUniverse = arg0;
+    }
+
+    public void setCurReportId(String arg0) {
+        this.curReportId = arg0;
+    }
+
+    public void setFullFileName(String arg0) {
+        this.fullFileName = arg0;
+    }
+
+    public void setPath(String arg0) {
+        this.path = arg0;
+    }
+}

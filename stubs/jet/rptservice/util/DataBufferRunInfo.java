@@ -1,0 +1,50 @@
+// Stand-in for the report engine's run information; the engine is not part of this project.
+package jet.rptservice.util;
+
+public class DataBufferRunInfo
+{
+    public String getDisplayName()
+    {
+        return null;
+    }
+
+    public String getDataSetName()
+    {
+        return null;
+    }
+
+    public long getMaxUsedBufferSize()
+    {
+        return 0L;
+    }
+
+    public long getMaxRawBufferSize()
+    {
+        return 0L;
+    }
+
+    public long getMaxRawBufferNum()
+    {
+        return 0L;
+    }
+
+    public long getMaxGroupBufferSize()
+    {
+        return 0L;
+    }
+
+    public long getMaxGroupBufferNum()
+    {
+        return 0L;
+    }
+
+    public long getRecordsPerPage()
+    {
+        return 0L;
+    }
+
+    public long getMaxPageNumber()
+    {
+        return 0L;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the report engine's report viewer; the engine is not part of this project.
+package jet.thinviewer;
+
+public interface viewerSizeChangedListener
+{
+    public void viewerSizeChanged(java.awt.Dimension size);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the report engine's catalog class DataCollection; the engine is not part of this project.
+package jet.universe;
+
+import java.util.Hashtable;
+import java.util.Vector;
+import jet.formula.ParamDesc;
+
+public class DataCollection {
+
+    private boolean conFormat;
+    private int recordsToDisplay;
+
+    public Object getResultSet(JetUUniverse arg0, ParamDesc arg1, Hashtable arg2) {
+        return null;
+    }
+
+    public Object getResultSet(JetUUniverse arg0, String arg1, String arg2, Vector arg3, boolean arg4) {
+        return null;
+    }
+
+    public void setConFormat(boolean value) {
+        this.conFormat = value;
+    }
+
+    public void setRecordsToDisplay(int value) {
+        this.recordsToDisplay = value;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the report engine's catalog class JetUAcl; the engine is not part of this project.
+package jet.universe;
+
+import jet.acl.JetAcl;
+
+public class JetUAcl extends JetUResourceEntity {
+
+    private JetAcl acl;
+
+    public JetUAcl() {
+    }
+
+    public JetUAcl(String arg0, JetAcl arg1) {
+        setResourceName(arg0);
+    }
+
+    public JetUAcl cloneEntity() {
+        return null;
+    }
+
+    public boolean equalsTo(JetUAcl arg0) {
+        return false;
+    }
+
+    public void exportACLToXML(String arg0) {
+    }
+
+    public String generateFileName() {
+        return null;
+    }
+
+    public JetAcl getAcl() {
+        return acl;
+    }
+
+    public void importTXTAsACL(String arg0) {
+    }
+
+    public void importXMLAsACL(String arg0) {
+    }
+
+    public boolean isSimilar(JetUAcl arg0) {
+        return false;
+    }
+
+    public void setAcl(JetAcl value) {
+        this.acl = value;
+    }
+}

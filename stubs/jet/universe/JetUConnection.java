@@ -1,0 +1,169 @@
+// Stand-in for the report engine's catalog class JetUConnection; the engine is not part of this project.
+package jet.universe;
+
+import java.util.Vector;
+import jet.controls.JetString;
+import jet.universe.psql.FileQuery;
+import toolkit.db.TableInfo;
+
+public class JetUConnection extends JetUResourceContainer {
+
+    public JetString preJoin = new JetString();
+    private Vector fileQueryAfterInits = new Vector();
+    private Vector procedures = new Vector();
+    private Vector tableViews = new Vector();
+    private Vector fileQueries = new Vector();
+    private int qualifiedNamePattern;
+    private Vector views = new Vector();
+    private Vector fileQUerys = new Vector();
+
+    public JetUFileQuery GetFileQueryByResourceName(String arg0) {
+        return null;
+    }
+
+    public JetUTableView GetTableByResourceName(String arg0) {
+        return null;
+    }
+
+    public JetUTableView GetTableOrViewByRealName(String arg0) {
+        return null;
+    }
+
+    public JetUTableView GetTableOrViewByResourceName(String arg0) {
+        return null;
+    }
+
+    public JetUFileQuery addFileQuery(String arg0, FileQuery arg1) {
+        return null;
+    }
+
+    public void addFileQueryAfterInit(JetUFileQuery value) {
+        fileQueryAfterInits.addElement(value);
+    }
+
+    public boolean addProcedure(JetUProcedure value) {
+        return procedures.add(value);
+    }
+
+    public void addTableView(JetUTableView value) {
+        tableViews.addElement(value);
+    }
+
+    public JetUTableView addTableView(String arg0, TableInfo arg1) {
+        return null;
+    }
+
+    public JetUTableView addTableView(String arg0, int arg1, String arg2, String arg3, String arg4) {
+        return null;
+    }
+
+    public boolean cnntToSameDB(JetUConnection arg0) {
+        return false;
+    }
+
+    public JetUConnection createNew() {
+        return null;
+    }
+
+    public TableInfo createTableInfo(String arg0, String arg1, String arg2, int arg3) {
+        return null;
+    }
+
+    public JetUPrejoin[] getAllPrejoin() {
+        return new JetUPrejoin[0];
+    }
+
+    public String getDateFormat() {
+        return null;
+    }
+
+    public Vector getFileQueries() {
+        return fileQueries;
+    }
+
+    public JetUFolderTree getFolderTree() {
+        return null;
+    }
+
+    public JetUProcedure getProcedureByResourceName(String arg0) {
+        return null;
+    }
+
+    public Vector getProcedures() {
+        return procedures;
+    }
+
+    public int getQualifiedNamePattern() {
+        return qualifiedNamePattern;
+    }
+
+    public String getSchemaName() {
+        return null;
+    }
+
+    public JetUSupportInfo getSupportInfo() {
+        return null;
+    }
+
+    public String getTableViewBy3PartName(String arg0, String arg1, String arg2, int arg3) {
+        return null;
+    }
+
+    public Vector getTableViews() {
+        return tableViews;
+    }
+
+    public Vector getTableViews(int arg0) {
+        return new Vector();
+    }
+
+    public JetUTableView getTableViewsByResourceName(String arg0, int arg1) {
+        return null;
+    }
+
+    public String getTimeFormat() {
+        return null;
+    }
+
+    public String getTimestampFormat() {
+        return null;
+    }
+
+    public Vector getViews() {
+        return views;
+    }
+
+    public boolean isPreJoin() {
+        return false;
+    }
+
+    public boolean remove(JetUTableView value) {
+        getChildren().removeElement(value);
+        return false;
+    }
+
+    public void removeFileQUery(String value) {
+        fileQUerys.removeElement(value);
+    }
+
+    public boolean removeFileQuery(JetUFileQuery value) {
+        return fileQueries.removeElement(value);
+    }
+
+    public boolean removeProcedure(JetUProcedure value) {
+        return procedures.removeElement(value);
+    }
+
+    public void removeProcedure(String value) {
+        Vector list = getProcedures();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (value != null && value.equals(((JetUDBTreeNode) list.elementAt(i)).getResourceName())) {
+                list.removeElementAt(i);
+            }
+        }
+    }
+
+    public void setQualifiedNamePattern(int value) {
+        this.qualifiedNamePattern = value;
+    }
+}

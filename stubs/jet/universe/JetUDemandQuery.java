@@ -1,0 +1,51 @@
+// Stand-in for the report engine's catalog class JetUDemandQuery; the engine is not part of this project.
+package jet.universe;
+
+import java.util.Vector;
+import jet.universe.psql.RptPsqlQuery;
+import toolkit.db.PsqlJoin;
+
+public class JetUDemandQuery extends JetUQuery {
+
+    private Vector joins = new Vector();
+    private Vector joinPathes = new Vector();
+
+    public JetUDemandQuery() {
+    }
+
+    public JetUDemandQuery(String arg0, RptPsqlQuery arg1) {
+        setResourceName(arg0);
+    }
+
+    public void addJoin(PsqlJoin value) {
+        joins.addElement(value);
+    }
+
+    public void addJoinPath(JetUJoinPath value) {
+        joinPathes.addElement(value);
+    }
+
+    public Object getJoin(String arg0) {
+        return null;
+    }
+
+    public String getJoinPath(String arg0) {
+        return null;
+    }
+
+    public Vector getJoinPathes() {
+        return joinPathes;
+    }
+
+    public Vector getJoins() {
+        return joins;
+    }
+
+    public void removeJoin(String value) {
+        joins.removeElement(value);
+    }
+
+    public void removeJoinPath(String value) {
+        joinPathes.removeElement(value);
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for the report engine's catalog class JetUFormula; the engine is not part of this project.
+package jet.universe;
+
+import java.util.Vector;
+import jet.formula.FormulaInfo;
+import jet.formula.JetRptFormula;
+
+public class JetUFormula extends JetUResourceField implements JetUFormulaInterface {
+
+    public Object formulainfo;
+    private String expression;
+    private Vector groupByVector = new Vector();
+    private Vector refDbFld = new Vector();
+    private Vector refFormuFld = new Vector();
+    private String desc;
+
+    public JetUFormula() {
+    }
+
+    public JetUFormula(String arg0, String arg1, String arg2) {
+        setResourceName(arg0);
+    }
+
+    public boolean canSummary() {
+        return false;
+    }
+
+    public JetUFormula createNew() {
+        return null;
+    }
+
+    public void createProperties() {
+    }
+
+    public boolean equalsTo(JetUFormula arg0) {
+        return false;
+    }
+
+    public String getExpression() {
+        return expression;
+    }
+
+    public FormulaInfo getFormulaInfo() {
+        return null;
+    }
+
+    public Vector getGroupByVector() {
+        return groupByVector;
+    }
+
+    public Vector getRefDbFld() {
+        return refDbFld;
+    }
+
+    public Vector getRefFormuFld() {
+        return refFormuFld;
+    }
+
+    public JetRptFormula getRptFormula() {
+        return null;
+    }
+
+    public boolean isConstant() {
+        return false;
+    }
+
+    public boolean isGroupBy() {
+        return false;
+    }
+
+    public boolean isGroupBy(String arg0) {
+        return false;
+    }
+
+    public boolean isParsedOK() {
+        return false;
+    }
+
+    public boolean isSimilar(JetUFormula arg0) {
+        return false;
+    }
+
+    public void setDesc(String value) {
+        this.desc = value;
+    }
+
+    public void setExpression(String value) {
+        this.expression = value;
+    }
+
+    public boolean useSysVars() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the report engine's catalog class JetUFormulaInterface; the engine is not part of this project.
+package jet.universe;
+
+public interface JetUFormulaInterface {
+}

@@ -1,0 +1,94 @@
+// Stand-in for the report engine's catalog class JetUParameter; the engine is not part of this project.
+package jet.universe;
+
+import java.util.Locale;
+import java.util.Vector;
+import jet.controls.JetBoolean;
+import jet.controls.JetString;
+import jet.formula.ParamDesc;
+
+public class JetUParameter extends JetUResourceField {
+
+    public JetBoolean isCascading = new JetBoolean();
+    public JetBoolean isSetAsParameter = new JetBoolean();
+    public JetString type = new JetString();
+    public JetString objName = new JetString();
+    public JetString objParamName = new JetString();
+    public JetString column = new JetString();
+    public JetBoolean isMultipleValue = new JetBoolean();
+    public JetBoolean isStringNull = new JetBoolean();
+    public Boolean allowTypeIn;
+    private String defaultValue;
+    private Vector values = new Vector();
+    private String binding;
+    private Object defaultValueValue;
+    private ParamDesc parameter;
+    private String prompt;
+
+    public JetUParameter() {
+    }
+
+    public JetUParameter(String arg0, String arg1, String arg2, String arg3, String arg4) {
+        setResourceName(arg0);
+    }
+
+    public void checkParameter(Locale arg0) {
+    }
+
+    public JetUParameter createNew() {
+        return null;
+    }
+
+    public static JetUParameter createParameter(ParamDesc arg0) {
+        return null;
+    }
+
+    public boolean equalsTo(JetUParameter arg0) {
+        return false;
+    }
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public ParamDesc getParamDesc() {
+        return null;
+    }
+
+    public String getType() {
+        return null;
+    }
+
+    public String getValue() {
+        return null;
+    }
+
+    public Vector getValues() {
+        return values;
+    }
+
+    public boolean isSimilar(JetUParameter arg0) {
+        return false;
+    }
+
+    public void setBinding(String value) {
+        this.binding = value;
+    }
+
+    public Object setDefaultValue(Object value) {
+        this.defaultValueValue = value;
+        return null;
+    }
+
+    public void setDefaultValue(String value) {
+        this.defaultValue = value;
+    }
+
+    public void setParameter(ParamDesc value) {
+        this.parameter = value;
+    }
+
+    public void setPrompt(String value) {
+        this.prompt = value;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the report engine's catalog class JetUProcedure; the engine is not part of this project.
+package jet.universe;
+
+import toolkit.db.ProcInfo;
+
+public class JetUProcedure extends JetUQueriable {
+
+    public JetUProcedure() {
+    }
+
+    public JetUProcedure(String arg0, String arg1, ProcInfo arg2) {
+        setResourceName(arg0);
+    }
+
+    public void InitProcedure() {
+    }
+
+    public JetUProcedure cloneEntity() {
+        return null;
+    }
+
+    public boolean equalsTo(JetUProcedure arg0) {
+        return false;
+    }
+
+    public String getProcedureName() {
+        return null;
+    }
+
+    public boolean isSimilar(JetUProcedure arg0) {
+        return false;
+    }
+
+    public boolean remove(JetUProcField value) {
+        getChildren().removeElement(value);
+        return false;
+    }
+
+    public void resetProcedure(ProcInfo arg0) {
+    }
+}

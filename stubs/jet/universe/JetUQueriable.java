@@ -1,0 +1,50 @@
+// Stand-in for the report engine's catalog class JetUQueriable; the engine is not part of this project.
+package jet.universe;
+
+import java.util.Vector;
+import jet.universe.businesslogic.JBusinessLogic;
+import jet.universe.businesslogic.JBusinessView;
+
+public class JetUQueriable extends JetUResourceContainer {
+
+    private Vector columns = new Vector();
+    private String parameter;
+
+    public JBusinessLogic getBL() {
+        return null;
+    }
+
+    public JBusinessView getBV() {
+        return null;
+    }
+
+    public Vector getColumns() {
+        return columns;
+    }
+
+    public String getParameter() {
+        return parameter;
+    }
+
+    public boolean isFieldValidToQuery(JetUUniverse arg0, String arg1, String arg2) {
+        return false;
+    }
+
+    public boolean isFieldValidToQuery(JetUDBTreeNode arg0, JetUResourceEntity arg1, String arg2) {
+        return false;
+    }
+
+    public JBusinessLogic newBL(String arg0) {
+        return null;
+    }
+
+    public void removeBL() {
+    }
+
+    public void removeBV() {
+    }
+
+    public void setParameter(String value) {
+        this.parameter = value;
+    }
+}

@@ -1,0 +1,82 @@
+// Stand-in for the report engine's catalog class JetUSummary; the engine is not part of this project.
+package jet.universe;
+
+import jet.controls.JetObject;
+import jet.controls.JetString;
+import jet.universe.summary.JetUSpecFuncInfo;
+
+public class JetUSummary extends JetUFormula {
+
+    public JetString fldName = new JetString();
+    private String fieldName;
+    private String function;
+    private String groupByFld;
+    private String specFunc;
+
+    public JetUSummary() {
+    }
+
+    public JetUSummary(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5) {
+        setResourceName(arg0);
+    }
+
+    public JetUSummary(String arg0, String arg1, String arg2, String arg3, String arg4) {
+        setResourceName(arg0);
+    }
+
+    public void add(JetUSpecFuncInfo value) {
+        getChildren().addElement(value);
+    }
+
+    public boolean equalsTo(JetUSummary arg0) {
+        return false;
+    }
+
+    public String getFieldName() {
+        return fieldName;
+    }
+
+    public String getFunction() {
+        return function;
+    }
+
+    public String getGroupByFld() {
+        return groupByFld;
+    }
+
+    public Object getSpecFunc() {
+        return null;
+    }
+
+    public Object getSpecFuncDesc() {
+        return null;
+    }
+
+    public boolean isSimilar(JetUSummary arg0) {
+        return false;
+    }
+
+    public boolean isSimilarExceptName(JetUSummary arg0) {
+        return false;
+    }
+
+    public void remove(JetObject value) {
+        getChildren().removeElement(value);
+    }
+
+    public void setFieldName(String value) {
+        this.fieldName = value;
+    }
+
+    public void setFunction(String value) {
+        this.function = value;
+    }
+
+    public void setGroupByFld(String value) {
+        this.groupByFld = value;
+    }
+
+    public void setSpecFunc(String value) {
+        this.specFunc = value;
+    }
+}

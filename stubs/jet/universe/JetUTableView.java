@@ -1,0 +1,91 @@
+// Stand-in for the report engine's catalog class JetUTableView; the engine is not part of this project.
+package jet.universe;
+
+import java.util.Hashtable;
+import java.util.Vector;
+import jet.controls.JetString;
+
+public class JetUTableView extends JetUResourceContainer {
+
+    public JetString tableType = new JetString();
+    private Vector paramLink = new Vector();
+    private Vector paramLinks = new Vector();
+    private String owner;
+    private String qualifier;
+    private String tableName;
+
+    public void addField(JetUField value) {
+        getFields().addElement(value);
+    }
+
+    public void bindParameter(Hashtable arg0) {
+    }
+
+    public JetUTableView createNew() {
+        return null;
+    }
+
+    public String getBindUPName(String arg0) {
+        return null;
+    }
+
+    public String getMappingName(String arg0, Object arg1) {
+        return null;
+    }
+
+    public Vector getParamLink() {
+        return paramLink;
+    }
+
+    public Vector getParamLinks() {
+        return paramLinks;
+    }
+
+    public int getTableType() {
+        return 0;
+    }
+
+    public boolean isAlias() {
+        return false;
+    }
+
+    public boolean isEmptyLinks() {
+        return false;
+    }
+
+    public boolean isEqual(JetUTableView arg0) {
+        return false;
+    }
+
+    public boolean isSimilar(JetUTableView arg0) {
+        return false;
+    }
+
+    public boolean isTable() {
+        return false;
+    }
+
+    public boolean isView() {
+        return false;
+    }
+
+    public boolean removeField(JetUField value) {
+        return getFields().removeElement(value);
+    }
+
+    public void setOwner(String value) {
+        this.owner = value;
+    }
+
+    public void setParamLinks(Vector value) {
+        this.paramLinks = value;
+    }
+
+    public void setQualifier(String value) {
+        this.qualifier = value;
+    }
+
+    public void setTableName(String value) {
+        this.tableName = value;
+    }
+}

@@ -1,0 +1,164 @@
+// Stand-in for the report engine's catalog class JetUWebServiceConnection; the engine is not part of this project.
+package jet.universe;
+
+import java.util.Locale;
+import java.util.Vector;
+import javax.xml.namespace.QName;
+import jet.controls.JetString;
+
+public class JetUWebServiceConnection extends JetUConnection {
+
+    private Vector operationConnections = new Vector();
+    private Vector operatiponConnectionWithoutTableViews = new Vector();
+    private Vector keyStoreType = new Vector();
+    private int keyStoreTypeValue;
+    private Locale local;
+    private int timeOut;
+    private String timeZone;
+
+    public JetUWebServiceConnection() {
+    }
+
+    public JetUWebServiceConnection(String arg0, int arg1, String arg2, String arg3, int arg4) {
+        setResourceName(arg0);
+    }
+
+    public void addOperationConnection(JetUWSOperationConnection value) {
+        operationConnections.addElement(value);
+    }
+
+    public void addOperatiponConnectionWithoutTableView(JetUWSOperationConnection value) {
+        operatiponConnectionWithoutTableViews.addElement(value);
+    }
+
+    public JetUWSOperationConnection createOperationConnection(String arg0, String arg1) {
+        return null;
+    }
+
+    public JetUWSOperationConnection createOperationConnection(String arg0, String arg1, String arg2) {
+        return null;
+    }
+
+    public Object getDefinition() {
+        return null;
+    }
+
+    public String getDescription() {
+        return null;
+    }
+
+    public JetString getKeyStoreFile() {
+        return null;
+    }
+
+    public JetString getKeyStorePassword() {
+        return null;
+    }
+
+    public Vector getKeyStoreType() {
+        return keyStoreType;
+    }
+
+    public Object getLocal() {
+        return null;
+    }
+
+    public JetString getSecurityPassword() {
+        return null;
+    }
+
+    public JetString getSecurityUser() {
+        return null;
+    }
+
+    public JetString getServerKeyAliasName() {
+        return null;
+    }
+
+    public JetString getServerKeyAliasPassword() {
+        return null;
+    }
+
+    public JetString getSignatureAliasName() {
+        return null;
+    }
+
+    public JetString getSignatureAliasPassword() {
+        return null;
+    }
+
+    public Object getTimeOut() {
+        return null;
+    }
+
+    public Object getTimeZone() {
+        return null;
+    }
+
+    public Object getUri() {
+        return null;
+    }
+
+    public int getUriType() {
+        return 0;
+    }
+
+    public Object getUser() {
+        return null;
+    }
+
+    public Object getWSOpConn(QName arg0, QName arg1) {
+        return null;
+    }
+
+    public JetUWSOperationConnection getWSOpConn(String arg0, String arg1, String arg2) {
+        return null;
+    }
+
+    public String getWsdlVersion() {
+        return null;
+    }
+
+    public void refreshConSchema(JetUWSOperationConnection arg0, boolean arg1) {
+    }
+
+    public void setKeyStoreFile(boolean arg0, String arg1) {
+    }
+
+    public void setKeyStorePassword(boolean arg0, String arg1) {
+    }
+
+    public void setKeyStoreType(int value) {
+        this.keyStoreTypeValue = value;
+    }
+
+    public void setLocal(Locale value) {
+        this.local = value;
+    }
+
+    public void setSecurityPassword(boolean arg0, String arg1) {
+    }
+
+    public void setSecurityUser(boolean arg0, String arg1) {
+    }
+
+    public void setServerKeyAliasName(boolean arg0, String arg1) {
+    }
+
+    public void setServerKeyAliasPassword(boolean arg0, String arg1) {
+    }
+
+    public void setSignatureAliasName(boolean arg0, String arg1) {
+    }
+
+    public void setSignatureAliasPassword(boolean arg0, String arg1) {
+    }
+
+    public void setTimeOut(int value) {
+        this.timeOut = value;
+    }
+
+    public void setTimeZone(String value) {
+        this.timeZone = value;
+    }
+}

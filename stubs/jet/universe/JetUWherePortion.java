@@ -1,0 +1,58 @@
+// Stand-in for the report engine's catalog class JetUWherePortion; the engine is not part of this project.
+package jet.universe;
+
+import java.util.Vector;
+
+public class JetUWherePortion extends JetUResourceEntity {
+
+    private Vector groups = new Vector();
+    private String queryName;
+    private String wherePortion;
+
+    public JetUWherePortion() {
+    }
+
+    public JetUWherePortion(String arg0, String arg1, String arg2) {
+        setResourceName(arg0);
+    }
+
+    public JetUWherePortion(String arg0, String arg1, Vector arg2) {
+        setResourceName(arg0);
+    }
+
+    public static boolean checkIfWhereportionValidToQuery(JetUDatabase arg0, JetUQuery arg1, String arg2) {
+        return false;
+    }
+
+    public JetUWherePortion cloneEntity() {
+        return null;
+    }
+
+    public Vector getGroups() {
+        return groups;
+    }
+
+    public String getQueryName() {
+        return queryName;
+    }
+
+    public Object getWherePortion() {
+        return null;
+    }
+
+    public boolean isStructured() {
+        return false;
+    }
+
+    public void setGroups(Vector value) {
+        this.groups = value;
+    }
+
+    public void setQueryName(String value) {
+        this.queryName = value;
+    }
+
+    public void setWherePortion(String value) {
+        this.wherePortion = value;
+    }
+}

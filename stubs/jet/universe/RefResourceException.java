@@ -1,0 +1,12 @@
+// Stand-in for the report engine's catalog class RefResourceException; the engine is not part of this project.
+package jet.universe;
+
+public class RefResourceException extends Exception {
+
+    public RefResourceException() {
+    }
+
+    public RefResourceException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the report engine's catalog class BLContainer; the engine is not part of this project.
+package jet.universe.businesslogic;
+
+public interface BLContainer extends BLNode {
+
+    public BLNode[] getBLChildren();
+
+    public void setName(String value);
+}

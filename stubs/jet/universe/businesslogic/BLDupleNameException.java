@@ -1,0 +1,12 @@
+// Stand-in for the report engine's catalog class BLDupleNameException; the engine is not part of this project.
+package jet.universe.businesslogic;
+
+public class BLDupleNameException extends Exception {
+
+    public BLDupleNameException() {
+    }
+
+    public BLDupleNameException(String message) {
+        super(message);
+    }
+}

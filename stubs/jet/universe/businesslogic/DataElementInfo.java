@@ -1,0 +1,11 @@
+// Stand-in for the report engine's catalog class DataElementInfo; the engine is not part of this project.
+package jet.universe.businesslogic;
+
+public interface DataElementInfo extends BLNode {
+
+    public String getAggFunction();
+
+    public DTInformation[] getDTInformations();
+
+    public DetailInformation[] getInformations();
+}

@@ -1,0 +1,59 @@
+// Stand-in for the report engine's catalog class FilterInfo; the engine is not part of this project.
+package jet.universe.businesslogic;
+
+import jet.controls.JetObject;
+import jet.dataengine.api.expression.IExpression;
+
+public class FilterInfo extends JetObject {
+
+    private IExpression filter;
+    private String nameValue;
+    private JBusinessLogic bLParent;
+    private String description;
+    private String displayName;
+    private String title;
+
+    public String getBLQualifyName() {
+        return null;
+    }
+
+    public String getComment() {
+        return null;
+    }
+
+    public IExpression getFilter() {
+        return filter;
+    }
+
+    public String getName() {
+        return nameValue;
+    }
+
+    public Object getTitle() {
+        return null;
+    }
+
+    public void setBLParent(JBusinessLogic value) {
+        this.bLParent = value;
+    }
+
+    public void setDescription(String value) {
+        this.description = value;
+    }
+
+    public void setDisplayName(String value) {
+        this.displayName = value;
+    }
+
+    public void setFilter(IExpression value) {
+        this.filter = value;
+    }
+
+    public void setName(String value) {
+        this.nameValue = value;
+    }
+
+    public void setTitle(String value) {
+        this.title = value;
+    }
+}

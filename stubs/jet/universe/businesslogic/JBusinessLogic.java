@@ -1,0 +1,29 @@
+// Stand-in for the report engine's catalog class JBusinessLogic; the engine is not part of this project.
+package jet.universe.businesslogic;
+
+import jet.universe.JetUQueriable;
+
+public interface JBusinessLogic extends CategoryInfo {
+
+    public void addBCFilter(FilterInfo value);
+
+    public void addPrefilter(FilterInfo value);
+
+    public Object copy();
+
+    public BLNode get(String arg0);
+
+    public FilterInfo getBCFilterInfo();
+
+    public BLNode getByDisplayName(String arg0);
+
+    public Object getHierarchyContainer();
+
+    public Object getNewNode(int arg0);
+
+    public FilterInfo[] getPrefilterInfo();
+
+    public JetUQueriable getQuery();
+
+    public void removeNode(String value);
+}

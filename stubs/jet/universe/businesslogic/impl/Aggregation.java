@@ -1,0 +1,7 @@
+// Stand-in for the report engine's catalog class Aggregation; the engine is not part of this project.
+package jet.universe.businesslogic.impl;
+
+import jet.universe.businesslogic.AggregationInfo;
+
+public class Aggregation extends DataElement implements AggregationInfo {
+}

@@ -1,0 +1,80 @@
+// Stand-in for the report engine's catalog class DataElement; the engine is not part of this project.
+package jet.universe.businesslogic.impl;
+
+import java.util.Vector;
+import jet.controls.JetObject;
+import jet.universe.businesslogic.BLNode;
+import jet.universe.businesslogic.DTInformation;
+import jet.universe.businesslogic.DataElementInfo;
+import jet.universe.businesslogic.DetailInformation;
+import jet.universe.businesslogic.JBusinessLogic;
+
+public class DataElement extends JetObject implements DataElementInfo {
+
+    private String displayName;
+    private Vector childByNames = new Vector();
+
+    public String getAggFunction() {
+        return null;
+    }
+
+    public String getBLQualifyName() {
+        return null;
+    }
+
+    public JBusinessLogic getBusinessLogic() {
+        return null;
+    }
+
+    public String getComment() {
+        return null;
+    }
+
+    public DTInformation[] getDTInformations() {
+        return new DTInformation[0];
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public int getElementType() {
+        return 0;
+    }
+
+    public DetailInformation[] getInformations() {
+        return new DetailInformation[0];
+    }
+
+    public String getName() {
+        return null;
+    }
+
+    public BLNode getNextNode() {
+        return null;
+    }
+
+    public BLNode getPreviousNode() {
+        return null;
+    }
+
+    public Object getPrompt() {
+        return null;
+    }
+
+    public String getQualifyDisplayName() {
+        return null;
+    }
+
+    public String getRefMappingName() {
+        return null;
+    }
+
+    public void removeChildByName(String value) {
+        childByNames.removeElement(value);
+    }
+
+    public void setDisplayName(String value) {
+        this.displayName = value;
+    }
+}

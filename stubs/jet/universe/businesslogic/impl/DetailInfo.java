@@ -1,0 +1,75 @@
+// Stand-in for the report engine's catalog class DetailInfo; the engine is not part of this project.
+package jet.universe.businesslogic.impl;
+
+import java.util.Vector;
+import jet.controls.JetObject;
+import jet.universe.businesslogic.BLNode;
+import jet.universe.businesslogic.DetailInformation;
+import jet.universe.businesslogic.JBusinessLogic;
+
+public class DetailInfo extends JetObject implements DetailInformation {
+
+    private String displayName;
+    private String nameValue;
+    private Vector childByNames = new Vector();
+
+    public BLNode[] getBLChildren() {
+        return new BLNode[0];
+    }
+
+    public String getBLQualifyName() {
+        return null;
+    }
+
+    public JBusinessLogic getBusinessLogic() {
+        return null;
+    }
+
+    public String getComment() {
+        return null;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public int getElementType() {
+        return 0;
+    }
+
+    public String getName() {
+        return nameValue;
+    }
+
+    public BLNode getNextNode() {
+        return null;
+    }
+
+    public BLNode getPreviousNode() {
+        return null;
+    }
+
+    public Object getPrompt() {
+        return null;
+    }
+
+    public String getQualifyDisplayName() {
+        return null;
+    }
+
+    public String getRefMappingName() {
+        return null;
+    }
+
+    public void removeChildByName(String value) {
+        childByNames.removeElement(value);
+    }
+
+    public void setDisplayName(String value) {
+        this.displayName = value;
+    }
+
+    public void setName(String value) {
+        this.nameValue = value;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the report engine's catalog class BusinessLogicTools; the engine is not part of this project.
+package jet.universe.businesslogic.tools;
+
+public class BusinessLogicTools {
+
+    public static void isContainReservedCharacters(String arg0) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the report engine's catalog class CannotFindFrmlRefFld; the engine is not part of this project.
+package jet.universe.exception;
+
+public class CannotFindFrmlRefFld extends Exception {
+
+    public CannotFindFrmlRefFld() {
+    }
+
+    public CannotFindFrmlRefFld(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the report engine's catalog class FormulaHasGrammarError; the engine is not part of this project.
+package jet.universe.exception;
+
+public class FormulaHasGrammarError extends Exception {
+
+    public FormulaHasGrammarError() {
+    }
+
+    public FormulaHasGrammarError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the report engine's catalog class GenerateFormulasCodeException; the engine is not part of this project.
+package jet.universe.exception;
+
+public class GenerateFormulasCodeException extends Exception {
+
+    public GenerateFormulasCodeException() {
+    }
+
+    public GenerateFormulasCodeException(String message) {
+        super(message);
+    }
+}

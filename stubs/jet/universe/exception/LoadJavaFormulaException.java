@@ -1,0 +1,12 @@
+// Stand-in for the report engine's catalog class LoadJavaFormulaException; the engine is not part of this project.
+package jet.universe.exception;
+
+public class LoadJavaFormulaException extends Exception {
+
+    public LoadJavaFormulaException() {
+    }
+
+    public LoadJavaFormulaException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the report engine's catalog class JetUSpecFuncInfo; the engine is not part of this project.
+package jet.universe.summary;
+
+public class JetUSpecFuncInfo {
+
+    private String otherName;
+    private boolean cusOtherName;
+    private String interNum;
+
+    public String getCusOtherName() {
+        return null;
+    }
+
+    public Object getInterNum() {
+        return null;
+    }
+
+    public String getOtherName() {
+        return otherName;
+    }
+
+    public Object getSimpleDesc() {
+        return null;
+    }
+
+    public void setCusOtherName(boolean value) {
+        this.cusOtherName = value;
+    }
+
+    public void setInterNum(String value) {
+        this.interNum = value;
+    }
+
+    public void setOtherName(String value) {
+        this.otherName = value;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the report engine's catalog class JetUInterfaceFaultReference; the engine is not part of this project.
+package jet.universe.webservice;
+
+public class JetUInterfaceFaultReference {
+
+    public Object getRefMetaData() {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the report engine's catalog class JetUInterfaceMessageReference; the engine is not part of this project.
+package jet.universe.webservice;
+
+public class JetUInterfaceMessageReference {
+
+    public String getMessageLabel() {
+        return null;
+    }
+
+    public Object getRefMetaData() {
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the report engine's catalog class JetUWSElement; the engine is not part of this project.
+package jet.universe.webservice;
+
+import java.util.Vector;
+
+public class JetUWSElement {
+
+    private boolean isNull;
+    private Vector valueType = new Vector();
+
+    public JetUWSElement[] getElementChildren() {
+        return new JetUWSElement[0];
+    }
+
+    public int getElementType() {
+        return 0;
+    }
+
+    public boolean getIsNull() {
+        return isNull;
+    }
+
+    public Object getLocalpart() {
+        return null;
+    }
+
+    public String getValue() {
+        return null;
+    }
+
+    public Vector getValueType() {
+        return valueType;
+    }
+
+    public int getXsdType() {
+        return 0;
+    }
+
+    public void setIsNull(boolean value) {
+        this.isNull = value;
+    }
+
+    public void setValue(String arg0, int arg1) {
+    }
+}

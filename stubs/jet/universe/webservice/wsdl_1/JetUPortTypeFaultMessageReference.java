@@ -1,0 +1,9 @@
+// Stand-in for the report engine's catalog class JetUPortTypeFaultMessageReference; the engine is not part of this project.
+package jet.universe.webservice.wsdl_1;
+
+public class JetUPortTypeFaultMessageReference {
+
+    public Object getRefMetaData() {
+        return null;
+    }
+}

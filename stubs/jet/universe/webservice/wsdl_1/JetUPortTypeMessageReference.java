@@ -1,0 +1,13 @@
+// Stand-in for the report engine's catalog class JetUPortTypeMessageReference; the engine is not part of this project.
+package jet.universe.webservice.wsdl_1;
+
+public class JetUPortTypeMessageReference {
+
+    public String getMessageLabel() {
+        return null;
+    }
+
+    public Object getRefMetaData() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the report engine's property access; the engine is not part of this project.
+package jet.util;
+
+public interface PropertySetable
+{
+    public Propertiable getPropertyByName(String name);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the report engine's filter expressions; the engine is not part of this project.
+package jet.util.expression.node;
+
+public class TOr extends Token
+{
+    public TOr(String textValue)
+    {
+        super(textValue);
+    }
+}

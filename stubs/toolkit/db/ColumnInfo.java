@@ -1,0 +1,32 @@
+// Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
+package toolkit.db;
+
+// A column of a table or user data source.
+public class ColumnInfo
+{
+    public String strName;
+    public int index;
+    public int sqlType;
+    public String typeName;
+    public int precision;
+    public int length;
+    public int scale;
+    public int radix;
+    public int nullable;
+    public String remarks;
+
+    public ColumnInfo(String name, int index, int sqlType, String typeName, int precision, int length, int scale,
+        int radix, int nullable, String remarks)
+    {
+        this.strName = name;
+        this.index = index;
+        this.sqlType = sqlType;
+        this.typeName = typeName;
+        this.precision = precision;
+        this.length = length;
+        this.scale = scale;
+        this.radix = radix;
+        this.nullable = nullable;
+        this.remarks = remarks;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
+package toolkit.db;
+
+public class EnhancedDataSourceInfo extends DataSourceInfo
+{
+}

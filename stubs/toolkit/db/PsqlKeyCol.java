@@ -1,0 +1,18 @@
+// Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
+package toolkit.db;
+
+// A primary key column of a table.
+public class PsqlKeyCol
+{
+    protected String name;
+
+    public PsqlKeyCol(String name)
+    {
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+}
