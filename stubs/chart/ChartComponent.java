@@ -12,6 +12,9 @@ public class ChartComponent extends ChartObject {
         return null;
     }
 
+    public void locate() {
+    }
+
     public void relocate() {
     }
 

@@ -2,7 +2,6 @@
 package chart;
 
 import chart.properties.ChartCoordinatePaperProperties;
-import chart.properties.ChartLegendProperties;
 import java.util.Vector;
 
 public class ChartCoordinatePaper extends ChartComponent {
@@ -22,7 +21,7 @@ public class ChartCoordinatePaper extends ChartComponent {
         return chartObjects;
     }
 
-    public String getHintValue(int px2, int py2) {
+    public String getHintValue(int x, int y) {
         return null;
     }
 

@@ -17,6 +17,7 @@ public class ChartDefinition {
     private List showValueInfoList = new ArrayList();
     private Map y1Datasets = new HashMap();
     private Map y2Datasets = new HashMap();
+    private boolean bVData;
 
     public ChartDefinition() {
     }
@@ -68,8 +69,8 @@ public class ChartDefinition {
         return copy;
     }
 
-    public String getIndexedFieldNames() {
-        return null;
+    public String[] getIndexedFieldNames() {
+        return new String[0];
     }
 
     public String getSeries() {
@@ -99,9 +100,13 @@ public class ChartDefinition {
     public void removeType(String nameSelected, boolean flag) {
     }
 
-    public void resetY1Dataset(String subTypeName, Vector tempP) {
+    public void resetY1Dataset(String subTypeName, Vector datasets) {
     }
 
-    public void resetY2Dataset(String subTypeName, Vector tempP) {
+    public void resetY2Dataset(String subTypeName, Vector datasets) {
+    }
+
+    public void setBVData(boolean bVData) {
+        this.bVData = bVData;
     }
 }

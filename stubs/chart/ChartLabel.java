@@ -7,9 +7,9 @@ import chart.properties.ChartLabelProperties;
 
 public class ChartLabel extends ChartComponent {
     private String text;
-    private ChartTextStyle chartTextStyle;
-    private ChartIcon icon;
-    private ChartLabelProperties properties;
+    private ChartTextStyle chartTextStyle = new ChartTextStyle();
+    private ChartIcon icon = new ChartIcon();
+    private ChartLabelProperties properties = new ChartLabelProperties();
     private int iD;
     private int titleType;
 

@@ -4,7 +4,7 @@ package chart;
 import chart.properties.ChartLegendProperties;
 
 public class ChartLegend extends ChartComponent {
-    private ChartLegendProperties properties;
+    private ChartLegendProperties properties = new ChartLegendProperties();
 
     public ChartLegend(ChartPlatform platform, ChartLegendProperties properties) {
         this.properties = properties;

@@ -12,7 +12,7 @@ public class ChartPropertyValues {
     public static final Hashtable ICON_STYLE_ENUMERATIONS = new Hashtable();
     public static final Hashtable ICON_STYLE_INTEGERS = new Hashtable();
 
-    public int mapTypeFromStrToInt(String mappingName) {
+    public static int mapTypeFromStrToInt(String mappingName) {
         return 0;
     }
 }

@@ -2,23 +2,23 @@
 package chart;
 
 public class ChartShowValueInfo {
-    public boolean getAixsType() {
-        return false;
+    public int getAixsType() {
+        return 0;
     }
 
     public int getChartType() {
         return 0;
     }
 
-    public boolean getValueDisplayName() {
-        return false;
+    public String getValueDisplayName() {
+        return null;
     }
 
-    public boolean getValueOrignName() {
-        return false;
+    public String getValueOrignName() {
+        return null;
     }
 
-    public boolean getValueType() {
-        return false;
+    public int getValueType() {
+        return 0;
     }
 }

@@ -38,12 +38,12 @@ public class Hyperlink
         return directory;
     }
 
-    // The page of a link id, relative to the help directory, or null when the id is unknown.
+    // The page of a link id, relative to the help directory.
     public URL getHyperlink(int id) throws MalformedURLException
     {
         String path = links.getProperty(String.valueOf(id));
         if (path == null)
-            return null;
+            throw new MalformedURLException("No help link for id " + id);
         path = path.trim().replace('\\', '/');
         return new URL("file", "", path.startsWith("/") ? path : "/" + path);
     }

@@ -17,6 +17,8 @@ public class BarcodeConstraints extends JComponent {
     private String barSupplement;
     private int barSymbology;
     private int type;
+    private int centerX;
+    private int centerY;
 
     public void setBar128Type(int bar128Type) {
         this.bar128Type = bar128Type;
@@ -50,8 +52,8 @@ public class BarcodeConstraints extends JComponent {
         this.barQuietZone = barQuietZone;
     }
 
-    public void setBarRatio(float barRatio) {
-        this.barRatio = barRatio;
+    public void setBarRatio(double barRatio) {
+        this.barRatio = (float) barRatio;
     }
 
     public void setBarScaleMode(int barScaleMode) {
@@ -116,5 +118,10 @@ public class BarcodeConstraints extends JComponent {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setCenterXY(int centerX, int centerY) {
+        this.centerX = centerX;
+        this.centerY = centerY;
     }
 }

@@ -3,7 +3,6 @@ package chart.chart2d;
 
 import chart.ChartCoordinatePaper;
 import chart.ChartPlatform;
-import chart.ChartShowValueInfo;
 import chart.properties.ChartCoordinatePaperProperties;
 
 public class Chart2DPaper extends ChartCoordinatePaper {

@@ -3,14 +3,7 @@ package chart.chart2d;
 
 import chart.ChartDataObject;
 
-import chart.ChartComponent;
-import chart.data.ChartDataSet;
-
 public class Graph2DBar extends ChartDataObject {
-    public ChartDataSet getChartDataSet() {
-        return null;
-    }
-
     public boolean isBench() {
         return false;
     }

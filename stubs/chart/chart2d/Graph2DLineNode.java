@@ -6,7 +6,8 @@ import chart.graphics.ChartPenStyle;
 import java.awt.Graphics;
 
 public class Graph2DLineNode {
-    private ChartColorPattern fillPattern;
+    private ChartPenStyle borderPen = new ChartPenStyle();
+    private ChartColorPattern fillPattern = new ChartColorPattern();
 
     public void setFillPattern(ChartColorPattern fillPattern) {
         this.fillPattern = fillPattern;
@@ -16,7 +17,7 @@ public class Graph2DLineNode {
     }
 
     public ChartPenStyle getBorderPen() {
-        return null;
+        return borderPen;
     }
 
     public ChartColorPattern getFillPattern() {

@@ -3,10 +3,8 @@ package chart.chart2d;
 
 import chart.ChartDataObject;
 
-import chart.ChartComponent;
-
 public class Graph2DPie extends ChartDataObject {
-    public double drag(int x, int y, int value, int value2) {
+    public double drag(int x1, int y1, int x2, int y2) {
         return 0;
     }
 

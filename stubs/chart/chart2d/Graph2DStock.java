@@ -3,7 +3,5 @@ package chart.chart2d;
 
 import chart.ChartDataObject;
 
-import chart.ChartComponent;
-
 public class Graph2DStock extends ChartDataObject {
 }

@@ -8,8 +8,8 @@ public class ChartMatrix {
         return new double[0];
     }
 
-    public double[][] getMatrix() {
-        return matrix;
+    public float[] getMatrix() {
+        return new float[0];
     }
 
     public ChartMatrix mul(ChartMatrix deltaMatrix) {

@@ -3,8 +3,6 @@ package chart.chart3d;
 
 import chart.ChartDataObject;
 
-import chart.ChartComponent;
-
 public class Graph3DBarA extends ChartDataObject {
     public boolean isBench() {
         return false;

@@ -3,7 +3,5 @@ package chart.chart3d;
 
 import chart.ChartDataObject;
 
-import chart.ChartComponent;
-
 public class Graph3DLineA extends ChartDataObject {
 }

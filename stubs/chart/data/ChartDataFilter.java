@@ -3,7 +3,7 @@ package chart.data;
 
 import java.util.Vector;
 
-public class ChartDataFilter {
+public class ChartDataFilter implements Cloneable {
     private String[] builtinFilters = new String[0];
     private Vector filters = new Vector();
 
@@ -24,5 +24,13 @@ public class ChartDataFilter {
 
     public Vector getFilters() {
         return filters;
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e);
+        }
     }
 }

@@ -4,19 +4,19 @@ package chart.data;
 public class ChartTypeInfo {
     public static final int[][] BUILTINTYPES = new int[0][];
 
-    public int[] getIndexOfBuildInTypes(int intMappingName) {
+    public static int[] getIndexOfBuildInTypes(int intMappingName) {
         return new int[0];
     }
 
-    public int getPrimType(int chartType) {
+    public static int getPrimType(int chartType) {
         return 0;
     }
 
-    public int getSubType(int intMappingName) {
+    public static int getSubType(int intMappingName) {
         return 0;
     }
 
-    public int getEffect(int value) {
+    public static int getEffect(int chartType) {
         return 0;
     }
 }

@@ -5,15 +5,15 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 public class ChartBackground {
-    private ChartFillPattern areaPattern;
+    private ChartColorPattern borderColor = new ChartColorPattern();
+    private ChartFillPattern areaPattern = new ChartFillPattern();
     private int borderStyle;
-    private ChartFillPattern bulletComparativeMeasurePattern;
-    private ChartFillPattern bulletQualitativeRangesPattern;
+    private ChartFillPattern bulletComparativeMeasurePattern = new ChartFillPattern();
+    private ChartFillPattern bulletQualitativeRangesPattern = new ChartFillPattern();
     private ChartFillPattern[] linePattern = new ChartFillPattern[2];
-    private ChartFillPattern pattern;
+    private ChartFillPattern pattern = new ChartFillPattern();
     private int radiusPixel;
-    private String[] builtinBorderStyles = new String[0];
-    private ChartPenStyle pen;
+    private ChartPenStyle pen = new ChartPenStyle();
 
     public void setAreaPattern(ChartFillPattern areaPattern) {
         this.linePattern[1] = areaPattern;
@@ -44,15 +44,15 @@ public class ChartBackground {
     }
 
     public ChartColorPattern getBorderColor() {
-        return null;
+        return borderColor;
     }
 
     public int getBorderStyle() {
         return borderStyle;
     }
 
-    public String[] getBuiltinBorderStyles() {
-        return builtinBorderStyles;
+    public static String[] getBuiltinBorderStyles() {
+        return new String[0];
     }
 
     public ChartFillPattern getBulletComparativeMeasurePattern() {
@@ -75,7 +75,7 @@ public class ChartBackground {
         return pen;
     }
 
-    public void paintBackground(Graphics2D g, Rectangle color) {
+    public void paintBackground(Graphics2D g, Rectangle bounds) {
     }
 
     public void setPen(ChartPenStyle pen) {

@@ -3,21 +3,22 @@ package chart.graphics;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
 public class ChartCustomizedPattern extends ChartFillPattern {
     private Image image;
-    private java.awt.geom.Rectangle2D.Float anchor;
+    private Rectangle2D.Float anchor;
     private int layout;
     private String imageName;
 
-    public ChartCustomizedPattern(String imageName, java.awt.geom.Rectangle2D.Float anchor, int layout) {
+    public ChartCustomizedPattern(String imageName, Rectangle2D.Float anchor, int layout) {
         this.imageName = imageName;
         this.anchor = anchor;
         this.layout = layout;
     }
 
-    public ChartCustomizedPattern(Image image, java.awt.geom.Rectangle2D.Float anchor, int layout, float alpha, String imageName) {
+    public ChartCustomizedPattern(Image image, Rectangle2D.Float anchor, int layout, float alpha, String imageName) {
         this.image = image;
         this.anchor = anchor;
         this.layout = layout;
@@ -25,10 +26,10 @@ public class ChartCustomizedPattern extends ChartFillPattern {
         this.imageName = imageName;
     }
 
-    public void fillScaledImage(Graphics2D g2d, java.awt.geom.Rectangle2D.Float float2, BufferedImage image) {
+    public void fillScaledImage(Graphics2D g2d, Rectangle2D.Float anchor, BufferedImage image) {
     }
 
-    public java.awt.geom.Rectangle2D.Float getAnchor() {
+    public Rectangle2D.Float getAnchor() {
         return anchor;
     }
 

@@ -7,8 +7,8 @@ public class ChartGradientPattern extends ChartFillPattern {
     private float alpha;
     private Point2D.Float endPoint;
     private Point2D.Float startPoint;
-    private ChartColorPattern startColor;
-    private ChartColorPattern endColor;
+    private ChartColorPattern startColor = new ChartColorPattern();
+    private ChartColorPattern endColor = new ChartColorPattern();
 
     public ChartGradientPattern() {
     }
@@ -40,8 +40,8 @@ public class ChartGradientPattern extends ChartFillPattern {
         return endPoint;
     }
 
-    public boolean getPattern() {
-        return false;
+    public int getPattern() {
+        return 0;
     }
 
     public ChartColorPattern getStartColor() {

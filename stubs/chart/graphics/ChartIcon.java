@@ -1,17 +1,18 @@
 // Stand-in for the report engine's chart renderer; the renderer is not part of this project.
 package chart.graphics;
 
-import java.awt.Graphics2D;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 
 public class ChartIcon {
     public static final String[] BUILTINICON = new String[0];
 
+    private ChartFillPattern color = new ChartFillPattern();
     private int iconStyle;
     private String iconFileName;
     private int iconWidth;
     private int iconHeight;
-    private ChartPenStyle pen;
+    private ChartPenStyle pen = new ChartPenStyle();
     private int iconType;
 
     public ChartIcon() {
@@ -21,7 +22,7 @@ public class ChartIcon {
         this.iconStyle = iconStyle;
     }
 
-    public ChartIcon getBuiltinIcon(String name) {
+    public static ChartIcon getBuiltinIcon(String name) {
         return null;
     }
 
@@ -33,10 +34,10 @@ public class ChartIcon {
         return iconWidth;
     }
 
-    public void paintIcon(Graphics g, int c, int iconRectangle) {
+    public void paintIcon(Graphics g, int x, int y) {
     }
 
-    public void paintIcon(Graphics2D g, int c, int iconRectangle) {
+    public void paintIcon(Graphics2D g, int x, int y) {
     }
 
     public void setIconStyle(int iconStyle) {
@@ -67,8 +68,12 @@ public class ChartIcon {
         return pen;
     }
 
-    public ChartColorPattern getColor() {
-        return null;
+    public ChartFillPattern getColor() {
+        return color;
+    }
+
+    public void setColor(ChartFillPattern color) {
+        this.color = color;
     }
 
     public int getIconStyle() {

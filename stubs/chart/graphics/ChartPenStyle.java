@@ -10,9 +10,6 @@ public class ChartPenStyle {
     private int dashPattern;
     private int endCaps;
     private int lineJoints;
-    private String[] builtinDashNames = new String[0];
-    private String[] builtinPenCapNames = new String[0];
-    private String[] builtinPenJointNames = new String[0];
     private boolean outlined;
     private float penWidth;
     private int jointRadiusUnit;
@@ -59,28 +56,28 @@ public class ChartPenStyle {
     public void draw(Graphics2D g2, GeneralPath path) {
     }
 
-    public String[] getBuiltinDashNames() {
-        return builtinDashNames;
+    public static String[] getBuiltinDashNames() {
+        return new String[0];
     }
 
-    public float[] getBuiltinDashPattern(String builtinDashName) {
-        return new float[0];
-    }
-
-    public int getBuiltinPenCap(String builtinPenCapName) {
+    public static int getBuiltinDashPattern(String builtinDashName) {
         return 0;
     }
 
-    public String[] getBuiltinPenCapNames() {
-        return builtinPenCapNames;
-    }
-
-    public int getBuiltinPenJoint(String builtinPenJointName) {
+    public static int getBuiltinPenCap(String builtinPenCapName) {
         return 0;
     }
 
-    public String[] getBuiltinPenJointNames() {
-        return builtinPenJointNames;
+    public static String[] getBuiltinPenCapNames() {
+        return new String[0];
+    }
+
+    public static int getBuiltinPenJoint(String builtinPenJointName) {
+        return 0;
+    }
+
+    public static String[] getBuiltinPenJointNames() {
+        return new String[0];
     }
 
     public int getDashPattern() {

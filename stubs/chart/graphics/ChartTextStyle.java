@@ -12,10 +12,8 @@ public class ChartTextStyle {
     private float shearing;
     private int strikethrough;
     private int underline;
-    private String[] builtinFontStyles = new String[0];
-    private String[] builtinStrikethrough = new String[0];
-    private String[] builtinUnderlines = new String[0];
     private int fontSize;
+    private ChartFillPattern fontColor = new ChartFillPattern();
 
     public void setFontName(String fontName) {
         this.fontName = fontName;
@@ -44,16 +42,16 @@ public class ChartTextStyle {
     public void drawText(Graphics2D g2, String str, float x, float y) {
     }
 
-    public String[] getBuiltinFontStyles() {
-        return builtinFontStyles;
+    public static String[] getBuiltinFontStyles() {
+        return new String[0];
     }
 
-    public String[] getBuiltinStrikethrough() {
-        return builtinStrikethrough;
+    public static String[] getBuiltinStrikethrough() {
+        return new String[0];
     }
 
-    public String[] getBuiltinUnderlines() {
-        return builtinUnderlines;
+    public static String[] getBuiltinUnderlines() {
+        return new String[0];
     }
 
     public Rectangle2D getDimension(Graphics2D g2, String name) {
@@ -65,7 +63,7 @@ public class ChartTextStyle {
     }
 
     public ChartFillPattern getFontColor() {
-        return null;
+        return fontColor;
     }
 
     public String getFontName() {
@@ -140,5 +138,9 @@ public class ChartTextStyle {
 
     public void setFontSize(int fontSize) {
         this.fontSize = fontSize;
+    }
+
+    public void setFontColor(ChartFillPattern fontColor) {
+        this.fontColor = fontColor;
     }
 }

@@ -2,8 +2,8 @@
 package chart.graphics;
 
 public class ChartTexturePattern extends ChartFillPattern {
-    private ChartColorPattern foreground;
-    private ChartColorPattern background;
+    private ChartColorPattern foreground = new ChartColorPattern();
+    private ChartColorPattern background = new ChartColorPattern();
     private float alpha;
 
     public ChartTexturePattern() {
@@ -30,7 +30,7 @@ public class ChartTexturePattern extends ChartFillPattern {
         return foreground;
     }
 
-    public boolean getPattern() {
-        return false;
+    public int getPattern() {
+        return 0;
     }
 }

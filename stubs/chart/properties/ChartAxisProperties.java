@@ -5,9 +5,11 @@ import chart.graphics.ChartPenStyle;
 import chart.graphics.ChartTextStyle;
 
 public class ChartAxisProperties implements ChartPropertiesable {
+    private ChartTextStyle labelTextStyle = new ChartTextStyle();
+    private ChartPenStyle axisPen = new ChartPenStyle();
     private boolean bestEffort;
     private int displayAreaPercent;
-    private int labelAxisGap;
+    private float labelAxisGap;
     private int labelEveryNTickMarks;
     private boolean labelFontAutomaticOrientation;
     private int minorTickMarkLength;
@@ -20,7 +22,7 @@ public class ChartAxisProperties implements ChartPropertiesable {
     private boolean showTickMarkLabels;
     private int tickMarkLength;
     private int tickMarkType;
-    private ChartPenStyle tickMarkPen;
+    private ChartPenStyle tickMarkPen = new ChartPenStyle();
     private ChartMessageProperties axisMessage;
 
     public void setBestEffort(boolean bestEffort) {
@@ -31,7 +33,7 @@ public class ChartAxisProperties implements ChartPropertiesable {
         this.displayAreaPercent = displayAreaPercent;
     }
 
-    public void setLabelAxisGap(int labelAxisGap) {
+    public void setLabelAxisGap(float labelAxisGap) {
         this.labelAxisGap = labelAxisGap;
     }
 
@@ -92,14 +94,14 @@ public class ChartAxisProperties implements ChartPropertiesable {
     }
 
     public ChartPenStyle getAxisPen() {
-        return null;
+        return axisPen;
     }
 
     public int getDisplayAreaPercent() {
         return displayAreaPercent;
     }
 
-    public int getLabelAxisGap() {
+    public float getLabelAxisGap() {
         return labelAxisGap;
     }
 
@@ -108,7 +110,7 @@ public class ChartAxisProperties implements ChartPropertiesable {
     }
 
     public ChartTextStyle getLabelTextStyle() {
-        return null;
+        return labelTextStyle;
     }
 
     public int getMinorTickMarkLength() {

@@ -6,15 +6,18 @@ import chart.graphics.ChartTextStyle;
 import java.util.Vector;
 
 public class ChartCoordinatePaperProperties implements ChartPropertiesable {
+    private ChartTextStyle hintTextStyle = new ChartTextStyle();
+    private ChartGraphProperties graphProperties = new ChartGraphProperties();
+    private ChartBackground background = new ChartBackground();
     private float angleX;
     private float angleY;
     private float angleZ;
-    private ChartAxisProperties axisXProperties;
-    private ChartNumericAxisProperties axisY2Properties;
-    private ChartNumericAxisProperties axisYProperties;
-    private ChartAxisProperties axisZProperties;
+    private ChartAxisProperties axisXProperties = new ChartAxisProperties();
+    private ChartNumericAxisProperties axisY2Properties = new ChartNumericAxisProperties();
+    private ChartNumericAxisProperties axisYProperties = new ChartNumericAxisProperties();
+    private ChartAxisProperties axisZProperties = new ChartAxisProperties();
     private int bottomMargin;
-    private ChartWallProperties floorProperties;
+    private ChartWallProperties floorProperties = new ChartWallProperties();
     private int leftMargin;
     private int rightMargin;
     private float[] rotationMatrix = new float[0];
@@ -26,7 +29,7 @@ public class ChartCoordinatePaperProperties implements ChartPropertiesable {
     private int topMargin;
     private int[] valueLabelPositionList = new int[0];
     private Vector valueMessage = new Vector();
-    private ChartWallProperties wallProperties;
+    private ChartWallProperties wallProperties = new ChartWallProperties();
     private Vector valueMessages = new Vector();
     private boolean canUseDepth;
 
@@ -171,7 +174,7 @@ public class ChartCoordinatePaperProperties implements ChartPropertiesable {
     }
 
     public ChartBackground getBackground() {
-        return null;
+        return background;
     }
 
     public int getBottomMargin() {
@@ -179,11 +182,11 @@ public class ChartCoordinatePaperProperties implements ChartPropertiesable {
     }
 
     public ChartGraphProperties getGraphProperties() {
-        return null;
+        return graphProperties;
     }
 
     public ChartTextStyle getHintTextStyle() {
-        return null;
+        return hintTextStyle;
     }
 
     public int getLeftMargin() {

@@ -4,9 +4,10 @@ package chart.properties;
 import chart.graphics.ChartFillPattern;
 import chart.graphics.ChartPenStyle;
 import java.awt.Color;
-import java.util.Vector;
 
 public class ChartGraphProperties implements ChartPropertiesable {
+    private ChartPenStyle gaugeBarPen = new ChartPenStyle();
+    private ChartPenStyle contourPen = new ChartPenStyle();
     private float barGap;
     private int barStyle;
     private float barWidth;
@@ -36,7 +37,7 @@ public class ChartGraphProperties implements ChartPropertiesable {
     private int lineNodeStyle;
     private int lineNodeWidth;
     private int lineThickness;
-    private int pieExplodeDistance;
+    private double pieExplodeDistance;
     private int pieGap;
     private ChartFillPattern[] qualitativeRangesColorList = new ChartFillPattern[0];
     private int qualitativeRangesWidth;
@@ -56,7 +57,7 @@ public class ChartGraphProperties implements ChartPropertiesable {
     private int valueLabelType;
     private boolean varyColorbyValues;
     private int verticalMargin;
-    private Vector guagePatterns = new Vector();
+    private ChartFillPattern[] guagePatterns = new ChartFillPattern[3];
     private boolean suppressZeroLabel;
     private ChartFillPattern[] areaPatternList = new ChartFillPattern[0];
     private String lineStyleList;
@@ -177,7 +178,7 @@ public class ChartGraphProperties implements ChartPropertiesable {
         this.lineThickness = lineThickness;
     }
 
-    public void setPieExplodeDistance(int pieExplodeDistance) {
+    public void setPieExplodeDistance(double pieExplodeDistance) {
         this.pieExplodeDistance = pieExplodeDistance;
     }
 
@@ -278,7 +279,7 @@ public class ChartGraphProperties implements ChartPropertiesable {
     }
 
     public ChartPenStyle getContourPen() {
-        return null;
+        return contourPen;
     }
 
     public boolean getCutBubble() {
@@ -310,7 +311,7 @@ public class ChartGraphProperties implements ChartPropertiesable {
     }
 
     public ChartPenStyle getGaugeBarPen() {
-        return null;
+        return gaugeBarPen;
     }
 
     public int getGaugeDialCurveStyle() {
@@ -353,7 +354,7 @@ public class ChartGraphProperties implements ChartPropertiesable {
         return gaugeNormalValueMin;
     }
 
-    public Vector getGuagePatterns() {
+    public ChartFillPattern[] getGuagePatterns() {
         return guagePatterns;
     }
 
@@ -369,7 +370,7 @@ public class ChartGraphProperties implements ChartPropertiesable {
         return lineThickness;
     }
 
-    public int getPieExplodeDistance() {
+    public double getPieExplodeDistance() {
         return pieExplodeDistance;
     }
 
@@ -449,7 +450,8 @@ public class ChartGraphProperties implements ChartPropertiesable {
         return varyColorbyValues;
     }
 
-    public void setGuagePatterns(ChartFillPattern chartFillPattern, ChartFillPattern chartFillPattern2, ChartFillPattern chartFillPattern3) {
+    public void setGuagePatterns(ChartFillPattern pattern1, ChartFillPattern pattern2, ChartFillPattern pattern3) {
+        guagePatterns = new ChartFillPattern[] {pattern1, pattern2, pattern3};
     }
 
     public void setSuppressZeroLabel(boolean suppressZeroLabel) {

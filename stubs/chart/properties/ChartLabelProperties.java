@@ -6,9 +6,10 @@ import chart.graphics.ChartIcon;
 import chart.graphics.ChartTextStyle;
 
 public class ChartLabelProperties implements ChartPropertiesable {
-    private ChartBackground background;
+    private ChartTextStyle textStyle = new ChartTextStyle();
+    private ChartBackground background = new ChartBackground();
     private float bottomMargin;
-    private ChartIcon icon;
+    private ChartIcon icon = new ChartIcon();
     private int iconAlignment;
     private int iconTextGap;
     private float leftMargin;
@@ -86,7 +87,7 @@ public class ChartLabelProperties implements ChartPropertiesable {
     }
 
     public ChartTextStyle getTextStyle() {
-        return null;
+        return textStyle;
     }
 
     public float getTopMargin() {

@@ -1,14 +1,15 @@
 // Stand-in for the report engine's chart renderer; the renderer is not part of this project.
 package chart.properties;
 
-import chart.chart3d.ChartMatrix;
 import java.util.Vector;
 
 public class ChartLegendProperties implements ChartPropertiesable {
+    private ChartLabelProperties labelStyle = new ChartLabelProperties();
     private boolean inheritShapeFromNode;
     private int placement;
     private boolean showLineForLineChart;
     private Vector valueMessages = new Vector();
+    private ChartMessageProperties legendMessage;
 
     public void setInheritShapeFromNode(boolean inheritShapeFromNode) {
         this.inheritShapeFromNode = inheritShapeFromNode;
@@ -23,11 +24,11 @@ public class ChartLegendProperties implements ChartPropertiesable {
     }
 
     public ChartLabelProperties getLabelStyle() {
-        return null;
+        return labelStyle;
     }
 
     public ChartMessageProperties getLegendMessage() {
-        return null;
+        return legendMessage;
     }
 
     public int getPlacement() {
@@ -36,5 +37,9 @@ public class ChartLegendProperties implements ChartPropertiesable {
 
     public Vector getValueMessages() {
         return valueMessages;
+    }
+
+    public void setLegendMessage(ChartMessageProperties legendMessage) {
+        this.legendMessage = legendMessage;
     }
 }

@@ -36,8 +36,8 @@ public class ChartMessageProperties implements ChartPropertiesable {
         return message;
     }
 
-    public boolean getMessageType() {
-        return false;
+    public int getMessageType() {
+        return 0;
     }
 
     public String[] getOrignValueNames() {

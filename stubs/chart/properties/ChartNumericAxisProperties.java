@@ -5,10 +5,12 @@ import chart.graphics.ChartPenStyle;
 import chart.graphics.ChartTextStyle;
 
 public class ChartNumericAxisProperties extends ChartAxisProperties {
+    private ChartTextStyle labelTextStyle = new ChartTextStyle();
+    private ChartPenStyle axisPen = new ChartPenStyle();
     private double axisIncrement;
     private boolean bestEffort;
     private boolean isShowPercent;
-    private int labelAxisGap;
+    private float labelAxisGap;
     private boolean labelFontAutomaticOrientation;
     private double maxValue;
     private double minValue;
@@ -29,7 +31,7 @@ public class ChartNumericAxisProperties extends ChartAxisProperties {
         this.isShowPercent = isShowPercent;
     }
 
-    public void setLabelAxisGap(int labelAxisGap) {
+    public void setLabelAxisGap(float labelAxisGap) {
         this.labelAxisGap = labelAxisGap;
     }
 
@@ -74,19 +76,19 @@ public class ChartNumericAxisProperties extends ChartAxisProperties {
     }
 
     public ChartPenStyle getAxisPen() {
-        return null;
+        return axisPen;
     }
 
     public boolean getIsShowPercent() {
         return isShowPercent;
     }
 
-    public int getLabelAxisGap() {
+    public float getLabelAxisGap() {
         return labelAxisGap;
     }
 
     public ChartTextStyle getLabelTextStyle() {
-        return null;
+        return labelTextStyle;
     }
 
     public double getMaxValue() {

@@ -5,7 +5,8 @@ import chart.graphics.ChartBackground;
 import chart.properties.control.ChartValProperties;
 
 public class ChartPlatformProperties implements ChartPropertiesable {
-    private ChartValProperties chartValProperties;
+    private ChartBackground background = new ChartBackground();
+    private ChartValProperties chartValProperties = new ChartValProperties();
     private boolean showLegend;
 
     public void setChartValProperties(ChartValProperties chartValProperties) {
@@ -17,7 +18,7 @@ public class ChartPlatformProperties implements ChartPropertiesable {
     }
 
     public ChartBackground getBackground() {
-        return null;
+        return background;
     }
 
     public ChartValProperties getChartValProperties() {

@@ -5,8 +5,9 @@ import chart.graphics.ChartFillPattern;
 import chart.graphics.ChartPenStyle;
 
 public class ChartWallProperties implements ChartPropertiesable {
-    private ChartFillPattern pattern1;
-    private ChartFillPattern pattern2;
+    private ChartPenStyle border = new ChartPenStyle();
+    private ChartFillPattern pattern1 = new ChartFillPattern();
+    private ChartFillPattern pattern2 = new ChartFillPattern();
 
     public void setPattern1(ChartFillPattern pattern1) {
         this.pattern1 = pattern1;
@@ -17,7 +18,7 @@ public class ChartWallProperties implements ChartPropertiesable {
     }
 
     public ChartPenStyle getBorder() {
-        return null;
+        return border;
     }
 
     public ChartFillPattern getPattern1() {

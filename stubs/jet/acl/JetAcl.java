@@ -35,7 +35,11 @@ public class JetAcl implements Cloneable {
 	}
 
 	public JetUser getUser(String name) {
-		return (JetUser) find(users, name);
+		JetUser user = null;
+		for (int i = 0; i < users.size() && user == null; i++)
+			if (((JetUser) users.elementAt(i)).getName().equals(name))
+				user = (JetUser) users.elementAt(i);
+		return user;
 	}
 
 	public JetRole getRole(String name) {
@@ -52,13 +56,6 @@ public class JetAcl implements Cloneable {
 			if (((JetGroup) groups.elementAt(i)).getName().equals(name))
 				group = (JetGroup) groups.elementAt(i);
 		return group;
-	}
-
-	private Object find(Vector list, String name) {
-		for (int i = 0; i < list.size(); i++)
-			if (((JetUser) list.elementAt(i)).getName().equals(name))
-				return list.elementAt(i);
-		return null;
 	}
 
 	public boolean deleteUser(String name) {
@@ -127,11 +124,11 @@ public class JetAcl implements Cloneable {
 	}
 
 	public boolean isAdminRole(String name) {
-		return false;
+		return getRole(name) != null && getRole(name).admin;
 	}
 
 	public boolean isAdminGroup(String name) {
-		return false;
+		return getGroup(name) != null && getGroup(name).admin;
 	}
 
 	public boolean isValidRLS() {

@@ -10,7 +10,7 @@ public class JetGroup extends JetObject {
 	private Vector roleNames = new Vector();
 	private Vector userNames = new Vector();
 
-	private boolean admin;
+	boolean admin;
 	private String name;
 	private int sourceType;
 

@@ -10,7 +10,7 @@ public class JetRole extends JetObject {
 	private Vector groupNames = new Vector();
 	private Vector subUserNames = new Vector();
 
-	private boolean admin;
+	boolean admin;
 	private String name;
 	private int sourceType;
 

@@ -5,20 +5,20 @@ public class DbValue {
 
 	public static final DbColDesc CHAR_DESC = new DbColDesc();
 
+	private String value;
 	private boolean isNull;
 
 	public static DbValue makeDbValue(DbColDesc desc) {
-		return null;
-	}
-
-	public void setNull() {
-		isNull = true;
-	}
-
-	public boolean isNull() {
-		return isNull;
+		return new DbValue();
 	}
 
 	public void setValue(String value) {
+		this.value = value;
+		isNull = false;
+	}
+
+	public void setNull() {
+		value = null;
+		isNull = true;
 	}
 }

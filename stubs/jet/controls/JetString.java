@@ -17,4 +17,9 @@ public class JetString extends JetProperty {
     public String get() {
         return (String) value;
     }
+
+    /** Resolving the named resource below basePath is the engine's work; this stand-in finds none. */
+    public Object getResource(String basePath) {
+        return null;
+    }
 }

@@ -1,12 +1,10 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
 import jet.reportset.*;
-import jet.ireport.*;
 
 public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetEnumeration Float = new JetEnumeration(this, "Float");
@@ -28,7 +26,7 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetVector detailCols = new JetVector(this, "DetailCols");
     public JetString detailJoin = new JetString(this, "DetailJoin");
     public JetString detailRpt = new JetString(this, "DetailRpt");
-    public JetString detailTargetCompInst = new JetString(this, "DetailTargetCompInst");
+    public JetVector detailTargetCompInst = new JetVector(this, "DetailTargetCompInst");
     public JetEnumeration display = new JetEnumeration(this, "Display");
     public JetBoolean drawShadow = new JetBoolean(this, "Shadow");
     public JetColor fontColor = new JetColor(this, "Foreground");
@@ -39,7 +37,7 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetString id = new JetString(this, "Id");
     public JetBoolean invisible = new JetBoolean(this, "Invisible");
     public JetBoolean italic = new JetBoolean(this, "Italic");
-    public JetEnumeration joinOp = new JetEnumeration(this, "JoinOp");
+    public JetString joinOp = new JetString(this, "JoinOp");
     public JetRptBorderStyle left = new JetRptBorderStyle(this, "LeftLine");
     public JetEnumeration linkURLTargetFrame = new JetEnumeration(this, "LinkURLTargetFrame");
     public JetVector logics = new JetVector(this, "Logics");
@@ -58,7 +56,6 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetBoolean suppressed = new JetBoolean(this, "Suppressed");
     public JetRptBorderStyle top = new JetRptBorderStyle(this, "TopLine");
     public JetBoolean transferStyle = new JetBoolean(this, "TransferStyle");
-    public JetEnumeration type = new JetEnumeration(this, "Type");
     public JetUnitNumber width = new JetUnitNumber(this, "Width");
     public JetUnitNumber x = new JetUnitNumber(this, "X");
     public JetUnitNumber y = new JetUnitNumber(this, "Y");
@@ -103,11 +100,11 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
         return null;
     }
 
-    public Object getBasedMapDBField() {
+    public JetRptMapDBField getBasedMapDBField() {
         return null;
     }
 
-    public Object getBasedMapTextField() {
+    public JetRptTextField getBasedMapTextField() {
         return null;
     }
 

@@ -1,15 +1,9 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
-import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
-
 public class JReportNLSSupport {
-    public static Object undoProcessNLS(Hashtable arg0) {
-        return null;
+    public static void undoProcessNLS(Hashtable arg0) {
     }
 }

@@ -4,9 +4,7 @@ package jet.report;
 import java.io.*;
 import java.util.*;
 
-import jet.controls.*;
 import jet.reportset.*;
-import jet.ireport.*;
 
 public class JReportUtil {
     public static final int IRT_DETAILREPORT = 2;

@@ -1,20 +1,15 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
-import java.util.*;
-
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetLink extends JetProperty {
     private Object changeByObject;
     private int linkType = 0;
-    private String uRLBlColumnName;
-    private String uRLColumnName;
-    private String uRLPostfix;
-    private String uRLPrefix;
+    private String urlBlColumnName;
+    private String urlColumnName;
+    private String urlPostfix;
+    private String urlPrefix;
 
     public JetLink() {
     }
@@ -44,11 +39,11 @@ public class JetLink extends JetProperty {
     }
 
     public String getURLPostfix() {
-        return uRLPostfix;
+        return urlPostfix;
     }
 
     public String getURLPrefix() {
-        return uRLPrefix;
+        return urlPrefix;
     }
 
     public void setChangeByObject(Object arg0) {
@@ -60,19 +55,19 @@ public class JetLink extends JetProperty {
     }
 
     public void setURLBlColumnName(String arg0) {
-        this.uRLBlColumnName = arg0;
+        this.urlBlColumnName = arg0;
     }
 
     public void setURLColumnName(String arg0) {
-        this.uRLColumnName = arg0;
+        this.urlColumnName = arg0;
     }
 
     public void setURLPostfix(String arg0) {
-        this.uRLPostfix = arg0;
+        this.urlPostfix = arg0;
     }
 
     public void setURLPrefix(String arg0) {
-        this.uRLPrefix = arg0;
+        this.urlPrefix = arg0;
     }
 
     public void set(Object arg0) {

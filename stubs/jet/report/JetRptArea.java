@@ -1,12 +1,9 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptArea extends JRObjectTemplate {
     public JetColor boundaryColor = new JetColor(this, "BoundaryColor");
@@ -14,6 +11,7 @@ public class JetRptArea extends JRObjectTemplate {
     public JetUnitNumber boundaryWidth = new JetUnitNumber(this, "BoundaryWidth");
     public JetVector coords = new JetVector(this, "Coords");
     public JetColor fillColor = new JetColor(this, "FillColor");
+    public JetEnumeration type = new JetEnumeration(this, "Type");
     private JetLink linkProp = new JetLink(this, "Link");
 
     private Hashtable defaultProperties = new Hashtable();

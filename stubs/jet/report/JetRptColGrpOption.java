@@ -1,13 +1,6 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
-import java.util.*;
-
-import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
-
 public class JetRptColGrpOption extends JetRptObject {
     private String groupName;
     private Boolean sortOn;

@@ -1,12 +1,7 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
-import java.util.*;
-
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptField extends JRObjectTemplate {
     public JetEnumeration align = new JetEnumeration(this, "Align");
@@ -25,10 +20,17 @@ public class JetRptField extends JRObjectTemplate {
     public JetBoolean wordWrap = new JetBoolean(this, "WordWrap");
 
     public static String assembleRptName(String arg0, String arg1, Object arg2) {
-        return null;
+        StringBuffer buf = new StringBuffer();
+        Object[] parts = {arg0, arg1, arg2};
+        for (int i = 0; i < parts.length && parts[i] != null; i++)
+            buf.append(i > 0 ? ":" : "").append(parts[i]);
+        return buf.toString();
     }
 
-    public static Object parseRptName(String arg0) {
-        return null;
+    public static String[] parseRptName(String arg0) {
+        String[] parts = new String[3];
+        String[] s = arg0 == null ? new String[0] : arg0.split(":", 3);
+        System.arraycopy(s, 0, parts, 0, s.length);
+        return parts;
     }
 }

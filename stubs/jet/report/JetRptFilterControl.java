@@ -1,12 +1,9 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptFilterControl extends OnScreenFilter {
     private JetFont fontFaceProp = new JetFont(this, "FontFace");
@@ -24,11 +21,15 @@ public class JetRptFilterControl extends OnScreenFilter {
         }
     }
 
+    private JetUnitNumber[] borderWidths = { new JetUnitNumber(this, "TopBorderWidth"),
+            new JetUnitNumber(this, "BottomBorderWidth"), new JetUnitNumber(this, "LeftBorderWidth"),
+            new JetUnitNumber(this, "RightBorderWidth") };
+
     public List getApplyToInstNames(String arg0) {
         return new Vector();
     }
 
-    public Object getArtificialDataType() {
+    public String getArtificialDataType() {
         return null;
     }
 
@@ -36,8 +37,8 @@ public class JetRptFilterControl extends OnScreenFilter {
         return new JetRptBorderStyle[]{};
     }
 
-    public Object getBorderWidthProperties() {
-        return null;
+    public JetUnitNumber[] getBorderWidthProperties() {
+        return borderWidths;
     }
 
     public List getFilterEntries() {

@@ -1,12 +1,9 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptMap extends JetRptDataContainer {
     public JetUnitNumber actHeight = new JetUnitNumber(this, "ActHeight");
@@ -17,19 +14,20 @@ public class JetRptMap extends JetRptDataContainer {
     public JetBoolean show = new JetBoolean(this, "Show");
 
     public int getActualHeight() {
-        return 0;
+        return actHeight.get();
     }
 
     public int getActualWidth() {
-        return 0;
+        return actWidth.get();
     }
 
     public JetRptArea[] getAreas() {
-        return new JetRptArea[]{};
+        Vector v = childrenOf(JetRptArea.class);
+        return (JetRptArea[]) v.toArray(new JetRptArea[v.size()]);
     }
 
     public JetRptArea[] getAreas(boolean arg0) {
-        return new JetRptArea[]{};
+        return getAreas();
     }
 
     public JetRptArea getDefaultArea() {
@@ -41,6 +39,7 @@ public class JetRptMap extends JetRptDataContainer {
     }
 
     public JetRptMapDBField[] getSummaries() {
-        return new JetRptMapDBField[]{};
+        Vector v = childrenOf(JetRptMapDBField.class);
+        return (JetRptMapDBField[]) v.toArray(new JetRptMapDBField[v.size()]);
     }
 }

@@ -1,16 +1,9 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
-import java.util.*;
-
-import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
-
 public class JetRptMsgToActionItem extends JetRptObject {
-    public Object getMessageId() {
-        return null;
+    public int getMessageId() {
+        return 0;
     }
 
     public String getMessageName() {

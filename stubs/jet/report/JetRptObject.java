@@ -1,21 +1,17 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptObject extends JetObject {
     public JetColumnName blColumnName = new JetColumnName(this, "BlColumnName");
     public JetString displayName = new JetString(this, "DisplayName");
-    public JetString index = new JetString(this, "Index");
+    public JetNumber index = new JetNumber(this, "Index");
     public JetString sourceName = new JetString(this, "SourceName");
     public JetString styleName = new JetString(this, "StyleName");
     public JetString universeName = new JetString(this, "UniverseName");
-    private String displayNameValue;
     private String rptObjectDisplayName;
     private Object universe;
 
@@ -46,8 +42,8 @@ public class JetRptObject extends JetObject {
     public void clearMem() {
     }
 
-    public Object deepDupWithName() {
-        return null;
+    public JetObject deepDupWithName() {
+        return deepDup();
     }
 
     public String getDataSourceName() {
@@ -55,7 +51,7 @@ public class JetRptObject extends JetObject {
     }
 
     public String getDisplayName() {
-        return displayNameValue;
+        return displayName.get();
     }
 
     public int getIndex() {
@@ -71,7 +67,7 @@ public class JetRptObject extends JetObject {
     }
 
     public void setDisplayName(String arg0) {
-        this.displayNameValue = arg0;
+        displayName.set(arg0);
     }
 
     public void setRptObjectDisplayName(String arg0) {

@@ -1,12 +1,9 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptPagePanel extends JetRptSectionObject {
     public JetUnitNumber bottommargin = new JetUnitNumber(this, "Bottommargin");
@@ -28,7 +25,7 @@ public class JetRptPagePanel extends JetRptSectionObject {
         return new java.awt.Dimension(width.get(), height.get());
     }
 
-    public Object getPageWidth() {
-        return null;
+    public int getPageWidth() {
+        return 0;
     }
 }

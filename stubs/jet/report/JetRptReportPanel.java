@@ -1,15 +1,10 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
-import java.util.*;
-
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptReportPanel extends JetRptGroupPanel {
-    public JetString key = new JetString(this, "Key");
+    public JetNumber key = new JetNumber(this, "Key");
     private int level = 0;
     private boolean orientationValue = false;
 

@@ -1,12 +1,9 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptSectionObject extends JetRptBreakContainer {
     public JetString branchName = new JetString(this, "BranchName");
@@ -27,16 +24,22 @@ public class JetRptSectionObject extends JetRptBreakContainer {
         return (JetRptPagePanel) childOf(JetRptPagePanel.class, null);
     }
 
-    public Object getBackgroundImageSection() {
-        return null;
+    private JetDoubleNumber[] backgroundImageSection = { new JetDoubleNumber(this, "BackgroundImageSectionX"),
+            new JetDoubleNumber(this, "BackgroundImageSectionY") };
+    private JetColor[] gradientColors = { new JetColor(this, "GradientColor1"), new JetColor(this, "GradientColor2") };
+    private JetDoubleNumber[] gradientPositions = { new JetDoubleNumber(this, "GradientPosition1"),
+            new JetDoubleNumber(this, "GradientPosition2") };
+
+    public JetDoubleNumber[] getBackgroundImageSection() {
+        return backgroundImageSection;
     }
 
     public JetNumber getBackgroundTranpercentProperty() {
         return backgroundTranpercentProp;
     }
 
-    public Object getBackgroundType() {
-        return null;
+    public int getBackgroundType() {
+        return 0;
     }
 
     public int getBgImageLayout() {
@@ -47,16 +50,16 @@ public class JetRptSectionObject extends JetRptBreakContainer {
         return bgImageProp;
     }
 
-    public Object getGradientStyle() {
-        return null;
+    public int getGradientStyle() {
+        return 0;
     }
 
-    public Object getGrandientColorProperties() {
-        return null;
+    public JetColor[] getGrandientColorProperties() {
+        return gradientColors;
     }
 
-    public Object getGrandientPosProperties() {
-        return null;
+    public JetDoubleNumber[] getGrandientPosProperties() {
+        return gradientPositions;
     }
 
     public JetRptSectionColumnInfo getSectionColumnInfo() {
@@ -71,7 +74,7 @@ public class JetRptSectionObject extends JetRptBreakContainer {
         return textureForegroundProp;
     }
 
-    public Object getTextureStyle() {
-        return null;
+    public int getTextureStyle() {
+        return 0;
     }
 }

@@ -1,12 +1,7 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
-import java.util.*;
-
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptSubLink extends JetRptObject {
     public JetString blMainColumn = new JetString(this, "BlMainColumn");

@@ -1,17 +1,14 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptSubLinkContainer extends JetRptObject implements JetContainable {
     public JetString queryName = new JetString(this, "QueryName");
     public JetBoolean security = new JetBoolean(this, "Security");
-    public JetString targetCompInst = new JetString(this, "TargetCompInst");
+    public JetVector targetCompInst = new JetVector(this, "TargetCompInst");
 
     private Vector children = new Vector();
 
@@ -43,6 +40,6 @@ public class JetRptSubLinkContainer extends JetRptObject implements JetContainab
     }
 
     public List getSubLinks() {
-        return new Vector();
+        return childrenOf(JetRptSubLink.class);
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptSubReturnValueContainer extends JetRptObject implements JetContainable {
     public JetString returnValueComponent = new JetString(this, "ReturnValueComponent");
@@ -41,6 +38,6 @@ public class JetRptSubReturnValueContainer extends JetRptObject implements JetCo
     }
 
     public List getReturnVlaues() {
-        return new Vector();
+        return childrenOf(JetRptSubReturnValue.class);
     }
 }

@@ -1,12 +1,8 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
-import java.util.*;
-
 import jet.controls.*;
 import jet.reportset.*;
-import jet.ireport.*;
 
 public class JetRptSystemField extends JetRptField {
     public JetEnumeration fieldType = new JetEnumeration(this, "FieldType");
@@ -23,7 +19,7 @@ public class JetRptSystemField extends JetRptField {
         return null;
     }
 
-    public Object getRptReport() {
-        return null;
+    public JetRptReport getRptReport() {
+        return JetRptReport.getReport(this);
     }
 }

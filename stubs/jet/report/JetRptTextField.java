@@ -1,14 +1,9 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-import java.io.*;
-import java.util.*;
-
 import jet.controls.*;
-import jet.reportset.*;
-import jet.ireport.*;
 
-public class JetRptTextField extends JetRptField {
+public class JetRptTextField extends JetRptField implements Renderable {
     public JetBoolean filterable = new JetBoolean(this, "Filterable");
     public JetBoolean sortable = new JetBoolean(this, "Sortable");
     public JetString text = new JetString(this, "Text");

@@ -1,12 +1,10 @@
 // Stand-in for the report engine's report set and data set model; the engine is not part of this project.
 package jet.reportset;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
 import jet.report.*;
-import jet.ireport.*;
 
 public class JetRptDataSet extends JetRptObject implements DataSet {
     public JetBoolean isAlphabeticOrder = new JetBoolean(this, "IsAlphabeticOrder");
@@ -21,28 +19,61 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
     private Object rcdSecu;
     private Object rcdSecuStore;
 
-    public void addAdditionalMappingName(String arg0) {
+    private Vector additionalNames = new Vector();
+    private Hashtable resourceAttrs = new Hashtable();
+
+    public void addAdditionalMappingName(String name) {
+        if (!additionalNames.contains(name))
+            additionalNames.addElement(name);
     }
 
-    public void addResourceAttr(JetRptColAttr arg0) {
+    public void deleteAdditionalMappingName(String name) {
+        additionalNames.removeElement(name);
     }
 
-    public void addResourceAttr(JetRptDataContainer arg0, JetRptColAttr arg1) {
+    public Vector getAdditionMappingNames() {
+        return additionalNames;
     }
 
-    public void deleteAdditionalMappingName(String arg0) {
+    public Vector getAdditionalNames() {
+        return additionalNames;
     }
 
-    public List getAdditionMappingNames() {
-        return new Vector();
-    }
-
-    public List getAdditionalNames() {
-        return new Vector();
-    }
-
+    /** The column attributes by the data container they are for; those for no container are kept under this data set. */
     public Hashtable getAllResourceAttrs() {
-        return new Hashtable();
+        return resourceAttrs;
+    }
+
+    public Vector getResourceAttrs() {
+        return getResourceAttrs(null);
+    }
+
+    public Vector getResourceAttrs(JetRptDataContainer container) {
+        Object key = container == null ? (Object) this : container;
+        Vector v = (Vector) resourceAttrs.get(key);
+        if (v == null) {
+            v = new Vector();
+            resourceAttrs.put(key, v);
+        }
+        return v;
+    }
+
+    public void addResourceAttr(JetRptColAttr attr) {
+        addResourceAttr(null, attr);
+    }
+
+    public void addResourceAttr(JetRptDataContainer container, JetRptColAttr attr) {
+        Vector v = getResourceAttrs(container);
+        if (!v.contains(attr))
+            v.addElement(attr);
+    }
+
+    public void removeResourceAttr(JetRptColAttr attr) {
+        removeResourceAttr(null, attr);
+    }
+
+    public void removeResourceAttr(JetRptDataContainer container, JetRptColAttr attr) {
+        getResourceAttrs(container).removeElement(attr);
     }
 
     public String getBlName() {
@@ -65,8 +96,8 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
         return dataResourceType;
     }
 
-    public Object getIExpression() {
-        return iExpression;
+    public jet.dataengine.api.expression.IExpression getIExpression() {
+        return (jet.dataengine.api.expression.IExpression) iExpression;
     }
 
     public int getMappingListSrc() {
@@ -85,7 +116,7 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
         return null;
     }
 
-    public jet.universe.JetUQueriable getQueryName() {
+    public String getQueryName() {
         return null;
     }
 
@@ -95,14 +126,6 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
 
     public Object getRecordSecurity() {
         return null;
-    }
-
-    public Vector getResourceAttrs() {
-        return new Vector();
-    }
-
-    public Vector getResourceAttrs(JetRptDataContainer arg0) {
-        return new Vector();
     }
 
     public jet.universe.JetUResourceEntity getResourceByName(String arg0) {
@@ -123,12 +146,6 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
 
     public boolean isAlphabeticOrder() {
         return alphabeticOrder;
-    }
-
-    public void removeResourceAttr(JetRptColAttr arg0) {
-    }
-
-    public void removeResourceAttr(JetRptDataContainer arg0, JetRptColAttr arg1) {
     }
 
     public void setAlphabeticOrder(boolean arg0) {

@@ -1,12 +1,9 @@
 // Stand-in for the report engine's report set and data set model; the engine is not part of this project.
 package jet.reportset;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
-import jet.report.*;
-import jet.ireport.*;
 
 public class JetRptHDSDataSet extends JetRptDataSet {
     public JetString delim1 = new JetString(this, "Delim1");
@@ -44,6 +41,7 @@ public class JetRptHDSDataSet extends JetRptDataSet {
     }
 
     public void setConditionNull() {
+        this.conditions = null;
     }
 
     public void setConditions(Object arg0) {

@@ -1,7 +1,6 @@
 // Stand-in for the report engine's report set and data set model; the engine is not part of this project.
 package jet.reportset;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
@@ -56,8 +55,8 @@ public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody
         return null;
     }
 
-    public Object getExportFormat() {
-        return null;
+    public int getExportFormat() {
+        return 0;
     }
 
     public JetObject getExportOption() {
@@ -65,7 +64,7 @@ public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody
     }
 
     public java.util.Stack getFontNames() {
-        return null;
+        return new java.util.Stack();
     }
 
     public String getPageMode() {

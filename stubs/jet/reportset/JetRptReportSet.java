@@ -1,15 +1,13 @@
 // Stand-in for the report engine's report set and data set model; the engine is not part of this project.
 package jet.reportset;
 
-import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
 import jet.report.*;
-import jet.ireport.*;
 
 public class JetRptReportSet extends JetRptObject implements JetContainable, JetRootable {
-    public JetString major = new JetString(this, "Major");
+    public JetNumber major = new JetNumber(this, "Major");
     private Object boundUniverse;
     private String curReportId;
     private String fullFileName;

@@ -2,26 +2,42 @@
 package jet.universe;
 
 import java.util.Vector;
-import jet.controls.JetString;
+import jet.controls.JetBoolean;
 import jet.universe.psql.FileQuery;
 import toolkit.db.TableInfo;
 
 public class JetUConnection extends JetUResourceContainer {
 
-    public JetString preJoin = new JetString();
+    public JetBoolean preJoin = new JetBoolean(this, "preJoin");
     private Vector fileQueryAfterInits = new Vector();
     private Vector procedures = new Vector();
     private Vector tableViews = new Vector();
+    private String dateFormat;
     private Vector fileQueries = new Vector();
     private int qualifiedNamePattern;
+    private String timeFormat;
+    private String timestampFormat;
     private Vector views = new Vector();
-    private Vector fileQUerys = new Vector();
 
-    public JetUFileQuery GetFileQueryByResourceName(String arg0) {
+    public JetUFileQuery GetFileQueryByResourceName(String value) {
+        Vector list = getFileQueries();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUFileQuery && value != null && value.equals(((JetUFileQuery) o).getResourceName())) {
+                return (JetUFileQuery) o;
+            }
+        }
         return null;
     }
 
-    public JetUTableView GetTableByResourceName(String arg0) {
+    public JetUTableView GetTableByResourceName(String value) {
+        Vector list = getTables();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUTableView && value != null && value.equals(((JetUTableView) o).getResourceName())) {
+                return (JetUTableView) o;
+            }
+        }
         return null;
     }
 
@@ -74,7 +90,7 @@ public class JetUConnection extends JetUResourceContainer {
     }
 
     public String getDateFormat() {
-        return null;
+        return dateFormat;
     }
 
     public Vector getFileQueries() {
@@ -85,7 +101,14 @@ public class JetUConnection extends JetUResourceContainer {
         return null;
     }
 
-    public JetUProcedure getProcedureByResourceName(String arg0) {
+    public JetUProcedure getProcedureByResourceName(String value) {
+        Vector list = getProcedures();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUProcedure && value != null && value.equals(((JetUProcedure) o).getResourceName())) {
+                return (JetUProcedure) o;
+            }
+        }
         return null;
     }
 
@@ -122,11 +145,11 @@ public class JetUConnection extends JetUResourceContainer {
     }
 
     public String getTimeFormat() {
-        return null;
+        return timeFormat;
     }
 
     public String getTimestampFormat() {
-        return null;
+        return timestampFormat;
     }
 
     public Vector getViews() {
@@ -143,7 +166,6 @@ public class JetUConnection extends JetUResourceContainer {
     }
 
     public void removeFileQUery(String value) {
-        fileQUerys.removeElement(value);
     }
 
     public boolean removeFileQuery(JetUFileQuery value) {
@@ -163,7 +185,19 @@ public class JetUConnection extends JetUResourceContainer {
         }
     }
 
+    public void setDateFormat(String value) {
+        this.dateFormat = value;
+    }
+
     public void setQualifiedNamePattern(int value) {
         this.qualifiedNamePattern = value;
+    }
+
+    public void setTimeFormat(String value) {
+        this.timeFormat = value;
+    }
+
+    public void setTimestampFormat(String value) {
+        this.timestampFormat = value;
     }
 }

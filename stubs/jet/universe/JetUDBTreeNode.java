@@ -8,20 +8,32 @@ import jet.controls.JetString;
 
 public class JetUDBTreeNode extends JetObject {
 
-    public JetString name = new JetString();
+    public JetString name = new JetString(this, "name");
+    private boolean modified;
+    private Vector children = new Vector();
     private Vector formulas = new Vector();
     private Vector hierDataSources = new Vector();
     private Vector parameters = new Vector();
     private Vector queries = new Vector();
     private String resourceName;
-    private boolean modified;
 
-    public JetUQuery GetQueryByResourceName(String arg0) {
+    public JetUQuery GetQueryByResourceName(String value) {
+        Vector list = getQueries();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUQuery && value != null && value.equals(((JetUQuery) o).getResourceName())) {
+                return (JetUQuery) o;
+            }
+        }
         return null;
     }
 
     public boolean IsMappingNameOK(String arg0, StringBuffer arg1) {
         return false;
+    }
+
+    public boolean IsModified() {
+        return modified;
     }
 
     public boolean IsQueryNameOK(String arg0, StringBuffer arg1) {
@@ -36,11 +48,22 @@ public class JetUDBTreeNode extends JetObject {
         return null;
     }
 
+    public Vector getChildren() {
+        return children;
+    }
+
     public JetUConnection getConnection() {
         return null;
     }
 
     public JetUDatabase getDatabase() {
+        Object node = this;
+        while (node instanceof JetObject) {
+            if (node instanceof JetUDatabase) {
+                return (JetUDatabase) node;
+            }
+            node = ((JetObject) node).getParent();
+        }
         return null;
     }
 
@@ -52,7 +75,14 @@ public class JetUDBTreeNode extends JetObject {
         return formulas;
     }
 
-    public JetUHierDataSource getHierDataSourceByResourceName(JetUQueriable arg0) {
+    public JetUHierDataSource getHierDataSourceByResourceName(String value) {
+        Vector list = getHierDataSources();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUHierDataSource && value != null && value.equals(((JetUHierDataSource) o).getResourceName())) {
+                return (JetUHierDataSource) o;
+            }
+        }
         return null;
     }
 
@@ -72,7 +102,14 @@ public class JetUDBTreeNode extends JetObject {
         return queries;
     }
 
-    public JetUResourceEntity getResourceByName(String arg0) {
+    public JetUResourceEntity getResourceByName(String value) {
+        Vector list = getChildren();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUResourceEntity && value != null && value.equals(((JetUResourceEntity) o).getResourceName())) {
+                return (JetUResourceEntity) o;
+            }
+        }
         return null;
     }
 
@@ -105,7 +142,6 @@ public class JetUDBTreeNode extends JetObject {
     }
 
     public void removeQuery(String value) {
-        queries.removeElement(value);
     }
 
     public void rename(String arg0) {

@@ -6,6 +6,8 @@ import java.util.Vector;
 import jet.connect.DbColDesc;
 import jet.controls.JetContainable;
 import jet.controls.JetObject;
+import jet.universe.exception.CannotFindQuery;
+import jet.universe.exception.InvalidEntityException;
 import jet.universe.psql.RptPsqlQuery;
 import toolkit.db.DataSourceInfo;
 import toolkit.db.EnhancedDataSourceInfo;
@@ -60,6 +62,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
 
     public JetObject add(JetObject value) {
         getChildren().addElement(value);
+        value.setParent(this);
         return value;
     }
 
@@ -136,7 +139,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     public void broadcast(JetObject arg0, int arg1) {
     }
 
-    public void checkIfMappingFldsValidToQuery(String arg0, Vector arg1) {
+    public void checkIfMappingFldsValidToQuery(String arg0, Vector arg1) throws CannotFindQuery, InvalidEntityException {
     }
 
     public Object defaultAclName() {
@@ -147,7 +150,14 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return new Vector();
     }
 
-    public JetUAcl getAclByResourceName(String arg0) {
+    public JetUAcl getAclByResourceName(String value) {
+        Vector list = getAcls();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUAcl && value != null && value.equals(((JetUAcl) o).getResourceName())) {
+                return (JetUAcl) o;
+            }
+        }
         return null;
     }
 
@@ -179,7 +189,14 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return null;
     }
 
-    public JetUUserDataSource getDataSourceByResourceName(String arg0) {
+    public JetUUserDataSource getDataSourceByResourceName(String value) {
+        Vector list = getDataSources();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUUserDataSource && value != null && value.equals(((JetUUserDataSource) o).getResourceName())) {
+                return (JetUUserDataSource) o;
+            }
+        }
         return null;
     }
 
@@ -191,7 +208,14 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return new Vector();
     }
 
-    public JetUFormula getFormulaByResourceName(String arg0) {
+    public JetUFormula getFormulaByResourceName(String value) {
+        Vector list = getFormulas();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUFormula && value != null && value.equals(((JetUFormula) o).getResourceName())) {
+                return (JetUFormula) o;
+            }
+        }
         return null;
     }
 
@@ -207,10 +231,6 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return new Vector();
     }
 
-    public JetUHierDataSource getHierDataSourceByResourceName(String arg0) {
-        return null;
-    }
-
     public Hashtable getMapTable() {
         return null;
     }
@@ -219,7 +239,14 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return null;
     }
 
-    public JetUParameter getParameterByResourceName(String arg0) {
+    public JetUParameter getParameterByResourceName(String value) {
+        Vector list = getParameters();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUParameter && value != null && value.equals(((JetUParameter) o).getResourceName())) {
+                return (JetUParameter) o;
+            }
+        }
         return null;
     }
 
@@ -235,15 +262,18 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return null;
     }
 
-    public int getSQLType(JetUQueriable arg0, String arg1) {
-        return 0;
-    }
-
     public Vector getSummaries() {
         return summaries;
     }
 
-    public JetUResourceEntity getWherePortionByResourceName(String arg0) {
+    public JetUResourceEntity getWherePortionByResourceName(String value) {
+        Vector list = getWherePortions();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUResourceEntity && value != null && value.equals(((JetUResourceEntity) o).getResourceName())) {
+                return (JetUResourceEntity) o;
+            }
+        }
         return null;
     }
 

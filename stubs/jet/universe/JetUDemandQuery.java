@@ -42,10 +42,8 @@ public class JetUDemandQuery extends JetUQuery {
     }
 
     public void removeJoin(String value) {
-        joins.removeElement(value);
     }
 
     public void removeJoinPath(String value) {
-        joinPathes.removeElement(value);
     }
 }

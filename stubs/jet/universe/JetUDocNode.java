@@ -1,11 +1,17 @@
 // Stand-in for the report engine's catalog class JetUDocNode; the engine is not part of this project.
 package jet.universe;
 
+import java.util.Vector;
 import jet.controls.JetObject;
 
 public class JetUDocNode extends JetObject {
 
+    private Vector children = new Vector();
     private String nameValue;
+
+    public Vector getChildren() {
+        return children;
+    }
 
     public Object getLocator() {
         return null;

@@ -5,8 +5,6 @@ import jet.connect.DbColDesc;
 
 public class JetUField extends JetUResourceField {
 
-    private String fldNameValue;
-
     public JetUField() {
     }
 
@@ -20,9 +18,5 @@ public class JetUField extends JetUResourceField {
 
     public Object getArray() {
         return null;
-    }
-
-    public void setFldName(String value) {
-        this.fldNameValue = value;
     }
 }

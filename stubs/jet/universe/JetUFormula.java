@@ -7,7 +7,7 @@ import jet.formula.JetRptFormula;
 
 public class JetUFormula extends JetUResourceField implements JetUFormulaInterface {
 
-    public Object formulainfo;
+    public FormulaInfo formulainfo;
     private String expression;
     private Vector groupByVector = new Vector();
     private Vector refDbFld = new Vector();

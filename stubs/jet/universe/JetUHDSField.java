@@ -5,10 +5,10 @@ import jet.convert.NodeInfo;
 
 public class JetUHDSField extends JetUQueriableField {
 
+    private String formatValue;
     private boolean arrayValue;
     private boolean currencyValue;
     private boolean select;
-    private String formatValue;
     private JetUHDSField propValue;
 
     public JetUHDSField() {
@@ -25,8 +25,8 @@ public class JetUHDSField extends JetUQueriableField {
     public void createDescription() {
     }
 
-    public Object getFormat() {
-        return null;
+    public String getFormat() {
+        return formatValue;
     }
 
     public JetUHDSTable getParent() {

@@ -2,12 +2,14 @@
 package jet.universe;
 
 import java.util.Vector;
+import toolkit.db.DateTimeFormat;
 
-public class JetUJDBCConnection extends JetUConnection {
+public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat {
 
-    public Object conFlag;
+    public int conFlag;
     private int encodingPattern;
     private String escapeCharacter;
+    private String escapeReplaced;
     private int extraNamePattern;
     private String jdbcDriver;
     private String pSWD;
@@ -15,12 +17,6 @@ public class JetUJDBCConnection extends JetUConnection {
     private String uID;
     private String uRL;
     private boolean uptoDateSupportInfo;
-    private String dateFormat;
-    private String escapeReplaced;
-    private int readOnly;
-    private String timeFormat;
-    private String timestampFormat;
-    private int transactionIsolation;
 
     public static boolean IsConnectionOK(String arg0, String arg1, String arg2, String arg3, StringBuffer arg4) {
         return false;
@@ -40,8 +36,8 @@ public class JetUJDBCConnection extends JetUConnection {
         return escapeCharacter;
     }
 
-    public Object getEscapeReplaced() {
-        return null;
+    public String getEscapeReplaced() {
+        return escapeReplaced;
     }
 
     public int getExtraNamePattern() {
@@ -72,10 +68,6 @@ public class JetUJDBCConnection extends JetUConnection {
         return uptoDateSupportInfo;
     }
 
-    public void setDateFormat(String value) {
-        this.dateFormat = value;
-    }
-
     public void setEncodingPattern(int value) {
         this.encodingPattern = value;
     }
@@ -100,24 +92,8 @@ public class JetUJDBCConnection extends JetUConnection {
         this.pSWD = value;
     }
 
-    public void setReadOnly(int value) {
-        this.readOnly = value;
-    }
-
     public void setSchemaNames(Vector value) {
         this.schemaNames = value;
-    }
-
-    public void setTimeFormat(String value) {
-        this.timeFormat = value;
-    }
-
-    public void setTimestampFormat(String value) {
-        this.timestampFormat = value;
-    }
-
-    public void setTransactionIsolation(int value) {
-        this.transactionIsolation = value;
     }
 
     public void setUID(String value) {

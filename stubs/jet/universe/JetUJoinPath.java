@@ -1,16 +1,13 @@
 // Stand-in for the report engine's catalog class JetUJoinPath; the engine is not part of this project.
 package jet.universe;
 
-import java.util.Vector;
 import toolkit.db.PsqlJoin;
 
 public class JetUJoinPath {
 
-    private Vector joins = new Vector();
     private String nameValue;
 
     public void addJoin(String value) {
-        joins.addElement(value);
     }
 
     public JetUJoinPath getCopy() {
@@ -30,7 +27,6 @@ public class JetUJoinPath {
     }
 
     public void removeJoin(String value) {
-        joins.removeElement(value);
     }
 
     public void setName(String value) {

@@ -9,14 +9,14 @@ import jet.formula.ParamDesc;
 
 public class JetUParameter extends JetUResourceField {
 
-    public JetBoolean isCascading = new JetBoolean();
-    public JetBoolean isSetAsParameter = new JetBoolean();
-    public JetString type = new JetString();
-    public JetString objName = new JetString();
-    public JetString objParamName = new JetString();
-    public JetString column = new JetString();
-    public JetBoolean isMultipleValue = new JetBoolean();
-    public JetBoolean isStringNull = new JetBoolean();
+    public JetBoolean isCascading = new JetBoolean(this, "isCascading");
+    public JetBoolean isSetAsParameter = new JetBoolean(this, "isSetAsParameter");
+    public JetString type = new JetString(this, "type");
+    public JetString objName = new JetString(this, "objName");
+    public JetString objParamName = new JetString(this, "objParamName");
+    public JetString column = new JetString(this, "column");
+    public JetBoolean isMultipleValue = new JetBoolean(this, "isMultipleValue");
+    public JetBoolean isStringNull = new JetBoolean(this, "isStringNull");
     public Boolean allowTypeIn;
     private String defaultValue;
     private Vector values = new Vector();

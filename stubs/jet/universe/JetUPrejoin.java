@@ -1,6 +1,9 @@
 // Stand-in for the report engine's catalog class JetUPrejoin; the engine is not part of this project.
 package jet.universe;
 
+import jet.controls.JetBoolean;
+import jet.controls.JetDoubleNumber;
+import jet.controls.JetNumber;
 import jet.controls.JetString;
 
 public class JetUPrejoin {
@@ -8,12 +11,12 @@ public class JetUPrejoin {
     public JetString tableFrom = new JetString();
     public JetString columnFrom = new JetString();
     public JetString operator = new JetString();
-    public boolean tableTo;
+    public JetString tableTo = new JetString();
     public JetString columnTo = new JetString();
-    public JetString outerJoin = new JetString();
-    public JetString isSQL92 = new JetString();
-    public JetString opX = new JetString();
-    public JetString opY = new JetString();
+    public JetNumber outerJoin = new JetNumber();
+    public JetBoolean isSQL92 = new JetBoolean();
+    public JetDoubleNumber opX = new JetDoubleNumber();
+    public JetDoubleNumber opY = new JetDoubleNumber();
     private Object joinCondition;
 
     public Object getJoinCondition() {

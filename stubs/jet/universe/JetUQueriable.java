@@ -2,8 +2,13 @@
 package jet.universe;
 
 import java.util.Vector;
+import jet.universe.businesslogic.BLDupleNameException;
+import jet.universe.businesslogic.BLIlegalNameException;
 import jet.universe.businesslogic.JBusinessLogic;
 import jet.universe.businesslogic.JBusinessView;
+import jet.universe.exception.CannotFindEntity;
+import jet.universe.exception.CannotFindFrmlRefFld;
+import jet.universe.exception.FormulaHasGrammarError;
 
 public class JetUQueriable extends JetUResourceContainer {
 
@@ -26,15 +31,15 @@ public class JetUQueriable extends JetUResourceContainer {
         return parameter;
     }
 
-    public boolean isFieldValidToQuery(JetUUniverse arg0, String arg1, String arg2) {
+    public boolean isFieldValidToQuery(JetUUniverse arg0, String arg1, String arg2) throws CannotFindEntity, CannotFindFrmlRefFld, FormulaHasGrammarError {
         return false;
     }
 
-    public boolean isFieldValidToQuery(JetUDBTreeNode arg0, JetUResourceEntity arg1, String arg2) {
+    public boolean isFieldValidToQuery(JetUDBTreeNode arg0, JetUResourceEntity arg1, String arg2) throws CannotFindEntity, CannotFindFrmlRefFld, FormulaHasGrammarError {
         return false;
     }
 
-    public JBusinessLogic newBL(String arg0) {
+    public JBusinessLogic newBL(String arg0) throws BLDupleNameException, BLIlegalNameException {
         return null;
     }
 

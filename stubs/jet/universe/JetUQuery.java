@@ -7,11 +7,10 @@ import jet.universe.psql.RptPsqlQuery;
 
 public class JetUQuery extends JetUQueriable {
 
-    public JetBoolean share = new JetBoolean();
-    public JetString pathName = new JetString();
+    public JetBoolean share = new JetBoolean(this, "share");
+    public JetString pathName = new JetString(this, "pathName");
     private RptPsqlQuery psqlQuery;
     private String username;
-    private String password;
 
     public String check() {
         return null;
@@ -49,10 +48,6 @@ public class JetUQuery extends JetUQueriable {
     }
 
     public void replaceTabName(String arg0, String arg1) {
-    }
-
-    public void setPassword(String value) {
-        this.password = value;
     }
 
     public void setPsqlQuery(RptPsqlQuery value) {

@@ -8,17 +8,30 @@ import jet.controls.JetObject;
 public class JetUResourceContainer extends JetUResourceEntity implements JetContainable {
 
     private Vector fields = new Vector();
+    private String owner;
+    private String password;
+    private String qualifier;
+    private int readOnly;
     private Vector tables = new Vector();
+    private int transactionIsolation;
 
     public JetObject add(JetObject value) {
         getChildren().addElement(value);
+        value.setParent(this);
         return value;
     }
 
     public void broadcast(JetObject arg0, int arg1) {
     }
 
-    public JetUField getFieldByResourceName(String arg0) {
+    public JetUField getFieldByResourceName(String value) {
+        Vector list = getFields();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUField && value != null && value.equals(((JetUField) o).getResourceName())) {
+                return (JetUField) o;
+            }
+        }
         return null;
     }
 
@@ -27,19 +40,19 @@ public class JetUResourceContainer extends JetUResourceEntity implements JetCont
     }
 
     public String getOwner() {
-        return null;
+        return owner;
     }
 
     public String getPassword() {
-        return null;
+        return password;
     }
 
     public String getQualifier() {
-        return null;
+        return qualifier;
     }
 
     public int getReadOnly() {
-        return 0;
+        return readOnly;
     }
 
     public Vector getTables() {
@@ -47,7 +60,7 @@ public class JetUResourceContainer extends JetUResourceEntity implements JetCont
     }
 
     public int getTransactionIsolation() {
-        return 0;
+        return transactionIsolation;
     }
 
     public boolean isEqual(JetUResourceContainer arg0) {
@@ -61,5 +74,25 @@ public class JetUResourceContainer extends JetUResourceEntity implements JetCont
     public JetObject remove(JetObject value) {
         getChildren().removeElement(value);
         return value;
+    }
+
+    public void setOwner(String value) {
+        this.owner = value;
+    }
+
+    public void setPassword(String value) {
+        this.password = value;
+    }
+
+    public void setQualifier(String value) {
+        this.qualifier = value;
+    }
+
+    public void setReadOnly(int value) {
+        this.readOnly = value;
+    }
+
+    public void setTransactionIsolation(int value) {
+        this.transactionIsolation = value;
     }
 }

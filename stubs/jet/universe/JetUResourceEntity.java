@@ -3,12 +3,13 @@ package jet.universe;
 
 import java.util.Vector;
 import jet.connect.DbColDesc;
-import jet.controls.JetString;
+import jet.controls.JetNumber;
 
 public class JetUResourceEntity extends JetUDBTreeNode {
 
-    public JetString displaywidth = new JetString();
+    public JetNumber displaywidth = new JetNumber(this, "displaywidth");
     private Vector mappingFields = new Vector();
+    private String tableName;
 
     public boolean IsTypeSupported() {
         return false;
@@ -47,10 +48,14 @@ public class JetUResourceEntity extends JetUDBTreeNode {
     }
 
     public String getTableName() {
-        return null;
+        return tableName;
     }
 
     public boolean isEqual(JetUResourceEntity arg0) {
         return false;
+    }
+
+    public void setTableName(String value) {
+        this.tableName = value;
     }
 }

@@ -3,42 +3,47 @@ package jet.universe;
 
 import java.util.Hashtable;
 import jet.controls.JetBoolean;
+import jet.controls.JetColor;
+import jet.controls.JetEnumeration;
+import jet.controls.JetNumber;
 import jet.controls.JetString;
+import jet.controls.JetUnitNumber;
 import jet.report.JRObjectTemplate;
 import jet.report.JetRptField;
 
 public class JetUResourceField extends JetUResourceEntity {
 
-    public JetString fontColor = new JetString();
-    public JetString fontName = new JetString();
-    public Object fontSize;
-    public JetString bold = new JetString();
-    public JetString italic = new JetString();
-    public JetString strikeout = new JetString();
-    public JetString underline = new JetString();
-    public Object topPadding;
-    public Object bottomPadding;
-    public Object leftPadding;
-    public Object rightPadding;
-    public JetString VAlignment = new JetString();
-    public JetString HAlignment = new JetString();
-    public JetString format = new JetString();
-    public JetString autoFit = new JetString();
-    public JetString wordWrap = new JetString();
-    public JetString patternColor = new JetString();
-    public JetString patternStyle = new JetString();
-    public JetString borderWidth = new JetString();
-    public JetString borderColor = new JetString();
-    public JetString top = new JetString();
-    public JetString bottom = new JetString();
-    public JetString left = new JetString();
-    public JetString right = new JetString();
-    public JetString drawShadow = new JetString();
-    public JetString shadowColor = new JetString();
-    public JetString backColor = new JetString();
-    public JetString colName = new JetString();
-    public JetString currency = new JetString();
-    public JetBoolean array = new JetBoolean();
+    public JetColor fontColor = new JetColor(this, "fontColor");
+    public JetString fontName = new JetString(this, "fontName");
+    public JetUnitNumber fontSize = new JetUnitNumber(this, "fontSize");
+    public JetBoolean bold = new JetBoolean(this, "bold");
+    public JetBoolean italic = new JetBoolean(this, "italic");
+    public JetBoolean strikeout = new JetBoolean(this, "strikeout");
+    public JetBoolean underline = new JetBoolean(this, "underline");
+    public JetUnitNumber topPadding = new JetUnitNumber(this, "topPadding");
+    public JetUnitNumber bottomPadding = new JetUnitNumber(this, "bottomPadding");
+    public JetUnitNumber leftPadding = new JetUnitNumber(this, "leftPadding");
+    public JetUnitNumber rightPadding = new JetUnitNumber(this, "rightPadding");
+    public JetEnumeration VAlignment = new JetEnumeration(this, "VAlignment");
+    public JetEnumeration HAlignment = new JetEnumeration(this, "HAlignment");
+    public JetString format = new JetString(this, "format");
+    public JetBoolean autoFit = new JetBoolean(this, "autoFit");
+    public JetBoolean wordWrap = new JetBoolean(this, "wordWrap");
+    public JetColor patternColor = new JetColor(this, "patternColor");
+    public JetEnumeration patternStyle = new JetEnumeration(this, "patternStyle");
+    public JetNumber borderWidth = new JetNumber(this, "borderWidth");
+    public JetColor borderColor = new JetColor(this, "borderColor");
+    public JetEnumeration top = new JetEnumeration(this, "top");
+    public JetEnumeration bottom = new JetEnumeration(this, "bottom");
+    public JetEnumeration left = new JetEnumeration(this, "left");
+    public JetEnumeration right = new JetEnumeration(this, "right");
+    public JetBoolean drawShadow = new JetBoolean(this, "drawShadow");
+    public JetColor shadowColor = new JetColor(this, "shadowColor");
+    public JetColor backColor = new JetColor(this, "backColor");
+    public JetString colName = new JetString(this, "colName");
+    public JetNumber currency = new JetNumber(this, "currency");
+    public JetBoolean array = new JetBoolean(this, "array");
+    private String fldNameValue;
     private int precision;
     private int scale;
     private int sqlType;
@@ -58,7 +63,7 @@ public class JetUResourceField extends JetUResourceEntity {
     }
 
     public String getFldName() {
-        return null;
+        return fldNameValue;
     }
 
     public int getLength() {
@@ -83,6 +88,10 @@ public class JetUResourceField extends JetUResourceEntity {
 
     public JetUTableView getTable() {
         return null;
+    }
+
+    public void setFldName(String value) {
+        this.fldNameValue = value;
     }
 
     public void setNullable(int value) {

@@ -7,7 +7,7 @@ import jet.universe.summary.JetUSpecFuncInfo;
 
 public class JetUSummary extends JetUFormula {
 
-    public JetString fldName = new JetString();
+    public JetString fldName = new JetString(this, "fldName");
     private String fieldName;
     private String function;
     private String groupByFld;
@@ -44,8 +44,8 @@ public class JetUSummary extends JetUFormula {
         return groupByFld;
     }
 
-    public Object getSpecFunc() {
-        return null;
+    public String getSpecFunc() {
+        return specFunc;
     }
 
     public Object getSpecFuncDesc() {

@@ -3,16 +3,13 @@ package jet.universe;
 
 import java.util.Hashtable;
 import java.util.Vector;
-import jet.controls.JetString;
+import jet.controls.JetEnumeration;
 
 public class JetUTableView extends JetUResourceContainer {
 
-    public JetString tableType = new JetString();
+    public JetEnumeration tableType = new JetEnumeration(this, "tableType");
     private Vector paramLink = new Vector();
     private Vector paramLinks = new Vector();
-    private String owner;
-    private String qualifier;
-    private String tableName;
 
     public void addField(JetUField value) {
         getFields().addElement(value);
@@ -73,19 +70,7 @@ public class JetUTableView extends JetUResourceContainer {
         return getFields().removeElement(value);
     }
 
-    public void setOwner(String value) {
-        this.owner = value;
-    }
-
     public void setParamLinks(Vector value) {
         this.paramLinks = value;
-    }
-
-    public void setQualifier(String value) {
-        this.qualifier = value;
-    }
-
-    public void setTableName(String value) {
-        this.tableName = value;
     }
 }

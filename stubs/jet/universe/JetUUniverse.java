@@ -5,14 +5,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Vector;
+import jet.universe.exception.FMLFileException;
+import jet.universe.exception.GenerateFormulasCodeException;
+import jet.universe.exception.LoadJavaFormulaException;
+import jet.universe.exception.UniverseFileException;
 
 public class JetUUniverse extends JetUDBTreeNode {
 
     public boolean isCatalogPrepareOK;
     public JetUStyleGroup root;
     public UniverseEditor editor;
-    private Vector allDatabases = new Vector();
     private Vector allDatabaseNames = new Vector();
+    private Vector allDatabases = new Vector();
     private Vector allDocFiles = new Vector();
     private Vector odfFiles = new Vector();
     private static Vector styleGroupNameList = new Vector();
@@ -24,18 +28,14 @@ public class JetUUniverse extends JetUDBTreeNode {
     }
 
     public static JetUUniverse GetCurrentUniverse() {
-        return null;
+        return universe;
     }
 
     public boolean IsDataSourceNameExist(String arg0) {
         return false;
     }
 
-    public boolean IsModified() {
-        return false;
-    }
-
-    public static JetUUniverse LoadUniverse(String arg0, String arg1) {
+    public static JetUUniverse LoadUniverse(String arg0, String arg1) throws UniverseFileException {
         return null;
     }
 
@@ -47,28 +47,27 @@ public class JetUUniverse extends JetUDBTreeNode {
         return null;
     }
 
-    public static JetUUniverse OpenUniverse(String arg0, String arg1) {
+    public static JetUUniverse OpenUniverse(String arg0, String arg1) throws UniverseFileException {
         return null;
     }
 
-    public static JetUUniverse OpenUniverse(String arg0, String arg1, int arg2) {
+    public static JetUUniverse OpenUniverse(String arg0, String arg1, int arg2) throws UniverseFileException {
         return null;
     }
 
-    public boolean Save() {
+    public boolean Save() throws FMLFileException {
         return false;
     }
 
-    public boolean Save(String arg0, String arg1) {
+    public boolean Save(String arg0, String arg1) throws FMLFileException {
         return false;
     }
 
-    public boolean SaveTo(File arg0) {
+    public boolean SaveTo(File arg0) throws FMLFileException {
         return false;
     }
 
     public void addDatabase(String value) {
-        allDatabases.addElement(value);
     }
 
     public void clearMem() {
@@ -89,11 +88,18 @@ public class JetUUniverse extends JetUDBTreeNode {
         return allDocFiles;
     }
 
-    public JetUResourceEntity getAnyResourceByName(String arg0) {
+    public JetUResourceEntity getAnyResourceByName(String value) {
+        Vector list = getChildren();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUResourceEntity && value != null && value.equals(((JetUResourceEntity) o).getResourceName())) {
+                return (JetUResourceEntity) o;
+            }
+        }
         return null;
     }
 
-    public Vector getAvailableResourceEntitys(String arg0, JetUQueriable arg1) {
+    public Vector getAvailableResourceEntitys(String arg0, String arg1) {
         return new Vector();
     }
 
@@ -153,7 +159,7 @@ public class JetUUniverse extends JetUDBTreeNode {
         return false;
     }
 
-    public void loadJavaFormula(String arg0) {
+    public void loadJavaFormula(String arg0) throws GenerateFormulasCodeException, LoadJavaFormulaException {
     }
 
     public static void objectChanged(JetUUniverse arg0, JetUFormula arg1, int arg2) {
@@ -166,7 +172,7 @@ public class JetUUniverse extends JetUDBTreeNode {
     }
 
     public boolean removeDatabase(String value) {
-        return allDatabases.removeElement(value);
+        return false;
     }
 
     public void setFullFileName(File value) {

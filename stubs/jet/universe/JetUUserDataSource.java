@@ -7,8 +7,8 @@ import jet.controls.JetString;
 
 public class JetUUserDataSource extends JetUQueriable {
 
-    public JetString className = new JetString();
-    public Object specifyMetaData;
+    public JetString className = new JetString(this, "className");
+    public boolean specifyMetaData;
     private Hashtable nameFormatPair;
     private boolean specifyMetaDataValue;
 

@@ -11,10 +11,10 @@ public class JetUWebServiceConnection extends JetUConnection {
     private Vector operationConnections = new Vector();
     private Vector operatiponConnectionWithoutTableViews = new Vector();
     private Vector keyStoreType = new Vector();
-    private int keyStoreTypeValue;
     private Locale local;
-    private int timeOut;
     private String timeZone;
+    private int keyStoreTypeValue;
+    private int timeOut;
 
     public JetUWebServiceConnection() {
     }
@@ -59,8 +59,8 @@ public class JetUWebServiceConnection extends JetUConnection {
         return keyStoreType;
     }
 
-    public Object getLocal() {
-        return null;
+    public Locale getLocal() {
+        return local;
     }
 
     public JetString getSecurityPassword() {
@@ -91,8 +91,8 @@ public class JetUWebServiceConnection extends JetUConnection {
         return null;
     }
 
-    public Object getTimeZone() {
-        return null;
+    public String getTimeZone() {
+        return timeZone;
     }
 
     public Object getUri() {

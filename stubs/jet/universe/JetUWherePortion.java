@@ -36,8 +36,8 @@ public class JetUWherePortion extends JetUResourceEntity {
         return queryName;
     }
 
-    public Object getWherePortion() {
-        return null;
+    public String getWherePortion() {
+        return wherePortion;
     }
 
     public boolean isStructured() {

@@ -27,7 +27,7 @@ public class UniverseEditor {
         return false;
     }
 
-    public String getPath(String arg0, String arg1) {
+    public JetUPath getPath(String arg0, String arg1) {
         return null;
     }
 

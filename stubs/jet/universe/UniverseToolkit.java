@@ -5,10 +5,10 @@ import java.util.Vector;
 
 public class UniverseToolkit {
 
-    public static Object QUALIFIERTYPE_TABLES;
-    public static Object QUALIFIERTYPE_VIEWS;
-    public static Object QUALIFIERTYPE_SQLS;
-    public static Object QUALIFIERTYPE_PROCEDURES;
+    public static final int QUALIFIERTYPE_TABLES = 1;
+    public static final int QUALIFIERTYPE_VIEWS = 2;
+    public static final int QUALIFIERTYPE_SQLS = 4;
+    public static final int QUALIFIERTYPE_PROCEDURES = 8;
 
     public static Object changeQualifierName(JetUUniverse arg0, String arg1, String arg2, int arg3) {
         return null;

@@ -28,8 +28,8 @@ public class ChartValInfo {
         this.valueType = valueType;
     }
 
-    public boolean getAixsType() {
-        return false;
+    public int getAixsType() {
+        return 0;
     }
 
     public int getChartType() {

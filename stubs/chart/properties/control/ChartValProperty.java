@@ -2,7 +2,7 @@
 package chart.properties.control;
 
 public class ChartValProperty {
-    private ChartValInfo chartValInfo;
+    private ChartValInfo chartValInfo = new ChartValInfo();
     private int conditionFillType;
 
     public void setChartValInfo(ChartValInfo chartValInfo) {

@@ -5,7 +5,8 @@ import chart.properties.ChartWallProperties;
 import jet.controls.JetObject;
 
 public class JetChartWallProperties extends JetObject {
+    private ChartWallProperties wallProperties = new ChartWallProperties();
     public ChartWallProperties getWallProperties() {
-        return null;
+        return wallProperties;
     }
 }

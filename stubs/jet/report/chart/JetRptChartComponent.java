@@ -3,7 +3,5 @@ package jet.report.chart;
 
 import jet.report.JetRptDataContainer;
 
-import jet.report.JRObjectTemplate;
-
 public class JetRptChartComponent extends JetRptDataContainer {
 }

@@ -2,7 +2,6 @@
 package jet.report.chart;
 
 import chart.properties.ChartLabelProperties;
-import java.awt.Rectangle;
 import jet.controls.JetEnumeration;
 import jet.controls.JetString;
 
@@ -11,7 +10,7 @@ public class JetRptChartLabel extends JetRptChartComponent {
     public JetString text = new JetString(this, "Text");
     public JetEnumeration textAlignment = new JetEnumeration(this, "TextAlignment");
     public JetEnumeration titleType = new JetEnumeration(this, "TitleType");
-    private ChartLabelProperties chartLabelProperties;
+    private ChartLabelProperties chartLabelProperties = new ChartLabelProperties();
     private int chartTitleDefaults;
 
     public void setChartLabelProperties(ChartLabelProperties chartLabelProperties) {

@@ -1,13 +1,13 @@
 // Stand-in for the report engine's chart report objects; the engine is not part of this project.
 package jet.report.chart;
 
-import jet.controls.JetProperty;
 import chart.properties.ChartLegendProperties;
-import java.awt.Rectangle;
+import jet.controls.JetProperty;
 
 public class JetRptChartLegend extends JetRptChartComponent {
+    private ChartLegendProperties chartLegendProperties = new ChartLegendProperties();
     public ChartLegendProperties getChartLegendProperties() {
-        return null;
+        return chartLegendProperties;
     }
 
     public JetProperty getProperty(String name) {

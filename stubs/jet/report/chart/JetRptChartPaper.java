@@ -3,12 +3,11 @@ package jet.report.chart;
 
 import chart.ChartDefinition;
 import chart.properties.ChartCoordinatePaperProperties;
-import java.awt.Rectangle;
 import java.util.Vector;
 import jet.controls.JetBoolean;
 import jet.controls.JetDoubleNumber;
-import jet.controls.JetString;
 import jet.controls.JetStringList;
+import jet.controls.JetVector;
 
 public class JetRptChartPaper extends JetRptChartComponent {
     public JetChartNumericAxisProperties axisX = new JetChartNumericAxisProperties();
@@ -28,8 +27,8 @@ public class JetRptChartPaper extends JetRptChartComponent {
     public JetBoolean showAxisZ = new JetBoolean(this, "ShowAxisZ");
     public JetBoolean showWall = new JetBoolean(this, "ShowWall");
     public JetBoolean showFloor = new JetBoolean(this, "ShowFloor");
-    public JetStringList areaPatternList = new JetStringList(this, "AreaPatternList");
-    private ChartCoordinatePaperProperties chartCoordinatePaperProperties;
+    public JetVector areaPatternList = new JetVector(this, "AreaPatternList");
+    private ChartCoordinatePaperProperties chartCoordinatePaperProperties = new ChartCoordinatePaperProperties();
 
     public ChartCoordinatePaperProperties getChartCoordinatePaperProperties() {
         return chartCoordinatePaperProperties;

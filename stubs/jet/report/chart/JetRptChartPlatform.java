@@ -17,14 +17,15 @@ import jet.report.JetRptTitleTextField;
 import jet.reportLogic.objectInfo.GroupInfo;
 
 public class JetRptChartPlatform extends JetRptDataContainer {
-    private ChartDefinition definition;
+    private ChartPlatformProperties chartPlatformProperties = new ChartPlatformProperties();
+    private ChartDefinition definition = new ChartDefinition();
     public JetVector bindedPatterns = new JetVector(this, "BindedPatterns");
     public JetString boundDataContainer = new JetString(this, "BoundDataContainer");
     public JetNumber categoryEndOffset = new JetNumber(this, "CategoryEndOffset");
     public JetString categoryFilter = new JetString(this, "CategoryFilter");
     public JetNumber categoryStartOffset = new JetNumber(this, "CategoryStartOffset");
     public JetString hyperlinkTarget = new JetString(this, "HyperlinkTarget");
-    public JetNumber level = new JetNumber(this, "Level");
+    public JetBoolean level = new JetBoolean(this, "Level");
     public JetBoolean needCreateModel = new JetBoolean(this, "NeedCreateModel");
     public JetVector patternList = new JetVector(this, "PatternList");
     public JetString primaryDataFilter = new JetString(this, "PrimaryDataFilter");
@@ -41,7 +42,6 @@ public class JetRptChartPlatform extends JetRptDataContainer {
     private GroupInfo cagegoryGroupInfo;
     private GroupInfo motionGroupInfo;
     private GroupInfo seriesGroupInfo;
-    private List labels = new ArrayList();
     private JetRptTitleTextField titleObject;
 
     public JetRptChartPlatform() {
@@ -86,7 +86,7 @@ public class JetRptChartPlatform extends JetRptDataContainer {
     }
 
     public ChartPlatformProperties getChartPlatformProperties() {
-        return null;
+        return chartPlatformProperties;
     }
 
     public ChartDefinition getDefinition() {
@@ -94,14 +94,27 @@ public class JetRptChartPlatform extends JetRptDataContainer {
     }
 
     public List getLabels() {
+        List labels = new ArrayList();
+        for (int i = 0; i < getChildren().size(); i++) {
+            if (getChildren().get(i) instanceof JetRptChartLabel)
+                labels.add(getChildren().get(i));
+        }
         return labels;
     }
 
     public JetRptChartLegend getLegend() {
+        for (int i = 0; i < getChildren().size(); i++) {
+            if (getChildren().get(i) instanceof JetRptChartLegend)
+                return (JetRptChartLegend) getChildren().get(i);
+        }
         return null;
     }
 
     public JetRptChartPaper getPaper() {
+        for (int i = 0; i < getChildren().size(); i++) {
+            if (getChildren().get(i) instanceof JetRptChartPaper)
+                return (JetRptChartPaper) getChildren().get(i);
+        }
         return null;
     }
 

@@ -6,6 +6,6 @@ import jet.bean.JRFaxServerInfo;
 import jet.datastream.Communicator;
 
 public class JRExportToFax {
-    public void exportToFaxServer(Communicator communicator, String fileNameForExport, JRFaxServerInfo fsi, JRCoverInfo coverinf) {
+    public static void exportToFaxServer(Communicator communicator, String fileNameForExport, JRFaxServerInfo fsi, JRCoverInfo coverinf) {
     }
 }

@@ -10,8 +10,8 @@ public class JRFax {
             boolean urgent, boolean review, boolean comment, boolean reply) {
     }
 
-    public int getFlag() {
-        return 0;
+    public boolean getFlag() {
+        return false;
     }
 
     public void send() {

@@ -40,8 +40,8 @@ public class JetRptNavigationItem extends JRObjectTemplate {
         return foregroundProperty;
     }
 
-    public JetEnumeration getHorizontalAlignment() {
-        return horizontalAlignment;
+    public int getHorizontalAlignment() {
+        return 0;
     }
 
     public JetBoolean getIsDrawShadowProperty() {
@@ -72,7 +72,7 @@ public class JetRptNavigationItem extends JRObjectTemplate {
         return shadowColorProperty;
     }
 
-    public JetEnumeration getVerticalAlignment() {
-        return verticalAlignment;
+    public int getVerticalAlignment() {
+        return 0;
     }
 }

@@ -1,11 +1,8 @@
 // Stand-in for the report engine's OLE objects; the engine is not part of this project.
 package jet.report.ole;
 
-import jet.controls.JetBoolean;
-import jet.controls.JetColor;
 import jet.controls.JetEnumeration;
 import jet.controls.JetString;
-import jet.controls.JetUnitNumber;
 import jet.report.JRObjectTemplate;
 
 public class JetRptOLEObject extends JRObjectTemplate {

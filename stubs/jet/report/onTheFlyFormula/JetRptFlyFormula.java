@@ -1,8 +1,8 @@
 // Stand-in for the report engine's on-the-fly formulas; the engine is not part of this project.
 package jet.report.onTheFlyFormula;
 
-import jet.universe.JetUFormula;
 import jet.controls.JetObject;
+import jet.universe.JetUFormula;
 
 public class JetRptFlyFormula extends JetObject {
     public String getBLQualifyName() {

@@ -1,9 +1,9 @@
 // Stand-in for the report engine's on-the-fly formulas; the engine is not part of this project.
 package jet.report.onTheFlyFormula;
 
-import jet.universe.JetUUniverse;
-import jet.reportset.JetRptDataSet;
 import jet.ireport.IReport;
+import jet.reportset.JetRptDataSet;
+import jet.universe.JetUUniverse;
 
 public class Scope {
     private IReport report;

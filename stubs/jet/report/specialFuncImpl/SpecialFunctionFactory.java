@@ -6,19 +6,19 @@ import jet.report.specialFunc.grpByRange.NumbericIntervalGrpBy;
 import jet.report.specialFunc.grpByRange.StringIntervalGrpBy;
 
 public class SpecialFunctionFactory {
-    public DateTimeIntervalGrpBy createDateIntervalGrpBy(long startDate, String interval, int unit, boolean otherGroup, String othersName, int firstDay, int value) {
-        return null;
+    public static DateTimeIntervalGrpBy createDateIntervalGrpBy(long startDate, String interval, int unit, boolean otherGroup, String othersName, int firstDay, int value) {
+        return new DateTimeIntervalGrpBy(startDate, interval, unit, otherGroup, othersName, firstDay);
     }
 
-    public DateTimeIntervalGrpBy createDateIntervalGrpBy(long startDate, long interval, int unit, boolean otherGroup, String othersName, int firstDay, int value) {
-        return null;
+    public static DateTimeIntervalGrpBy createDateIntervalGrpBy(long startDate, long interval, int unit, boolean otherGroup, String othersName, int firstDay, int value) {
+        return new DateTimeIntervalGrpBy(startDate, String.valueOf(interval), unit, otherGroup, othersName, firstDay);
     }
 
-    public NumbericIntervalGrpBy createNumbericIntervalGrpBy(boolean valueChange, boolean incrase, String interval, int sqlType, boolean otherGroup, String othersName) {
-        return null;
+    public static NumbericIntervalGrpBy createNumbericIntervalGrpBy(boolean valueChange, boolean increase, String interval, int sqlType, boolean otherGroup, String othersName) {
+        return new NumbericIntervalGrpBy(valueChange, increase, interval, otherGroup, othersName);
     }
 
-    public StringIntervalGrpBy createStringIntervalGrpBy(String letters, boolean otherGroup, String othersName, int startType, boolean caseSensitive, int format) {
-        return null;
+    public static StringIntervalGrpBy createStringIntervalGrpBy(String letters, boolean otherGroup, String othersName, int startType, boolean caseSensitive, int format) {
+        return new StringIntervalGrpBy(letters, otherGroup, othersName, startType, caseSensitive, format);
     }
 }

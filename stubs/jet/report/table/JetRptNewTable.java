@@ -1,14 +1,12 @@
 // Stand-in for the report engine's table objects; the engine is not part of this project.
 package jet.report.table;
 
-import jet.report.JetRptObject;
 import java.util.Vector;
 import jet.controls.JetBoolean;
-import jet.controls.JetColor;
-import jet.controls.JetObject;
 import jet.controls.JetString;
 import jet.controls.JetUnitNumber;
 import jet.report.JetRptDataContainer;
+import jet.report.JetRptObject;
 
 public class JetRptNewTable extends JetRptDataContainer {
     public JetBoolean FreezeField = new JetBoolean(this, "FreezeField");
@@ -16,7 +14,7 @@ public class JetRptNewTable extends JetRptDataContainer {
     public JetString styleFile = new JetString(this, "StyleFile");
     private Vector allDbField = new Vector();
     private Vector allRows = new Vector();
-    private JetUnitNumber borderSpacing = new JetUnitNumber();
+    private int[] borderSpacing = new int[2];
     private Vector groupPanels = new Vector();
     private Vector showColumns = new Vector();
     private Vector tableColumns = new Vector();
@@ -31,11 +29,11 @@ public class JetRptNewTable extends JetRptDataContainer {
         return allRows;
     }
 
-    public JetUnitNumber getBorderSpacing() {
+    public int[] getBorderSpacing() {
         return borderSpacing;
     }
 
-    public JetUnitNumber getColumHeight(int i) {
+    public JetUnitNumber getColumHeight(int index) {
         return null;
     }
 
@@ -47,7 +45,7 @@ public class JetRptNewTable extends JetRptDataContainer {
         return null;
     }
 
-    public JetObject getColumn(int name) {
+    public JetRptObject getColumn(int index) {
         return null;
     }
 
@@ -71,7 +69,7 @@ public class JetRptNewTable extends JetRptDataContainer {
         return showColumns;
     }
 
-    public JetRptTableColumn getTableColumn(int value) {
+    public JetRptTableColumn getTableColumn(int index) {
         return null;
     }
 
@@ -91,7 +89,7 @@ public class JetRptNewTable extends JetRptDataContainer {
         return null;
     }
 
-    public JetObject getTableRowObj(int yIndex) {
+    public JetRptTableRowObject getTableRowObj(int yIndex) {
         return null;
     }
 
@@ -99,7 +97,7 @@ public class JetRptNewTable extends JetRptDataContainer {
         return tableSummaryColumns;
     }
 
-    public JetRptTableGroup getTableGroup(int value) {
+    public JetRptTableGroup getTableGroup(int level) {
         return null;
     }
 }

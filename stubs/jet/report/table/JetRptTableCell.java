@@ -1,10 +1,7 @@
 // Stand-in for the report engine's table objects; the engine is not part of this project.
 package jet.report.table;
 
-import jet.controls.JetBoolean;
-import jet.controls.JetColor;
 import jet.controls.JetEnumeration;
-import jet.controls.JetUnitNumber;
 import jet.report.JetRptDataContainer;
 
 public class JetRptTableCell extends JetRptDataContainer {

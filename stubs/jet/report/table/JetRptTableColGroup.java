@@ -1,7 +1,6 @@
 // Stand-in for the report engine's table objects; the engine is not part of this project.
 package jet.report.table;
 
-import jet.controls.JetObject;
 import jet.report.JetRptObject;
 
 public class JetRptTableColGroup extends JetRptObject {

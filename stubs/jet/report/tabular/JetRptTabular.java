@@ -20,11 +20,11 @@ public class JetRptTabular extends JetRptDataContainer {
     public JetColor topBorderColor = new JetColor(this, "TopBorderColor");
     public JetUnitNumber topBorderWidth = new JetUnitNumber(this, "TopBorderWidth");
     public JetUnitNumber topPadding = new JetUnitNumber(this, "TopPadding");
-    private JetUnitNumber borderSpacing = new JetUnitNumber();
+    private int[] borderSpacing = new int[2];
     private Vector columnGroups = new Vector();
     private JetRptTabularCell[] tabularCells = new JetRptTabularCell[0];
 
-    public JetUnitNumber getBorderSpacing() {
+    public int[] getBorderSpacing() {
         return borderSpacing;
     }
 
@@ -36,7 +36,7 @@ public class JetRptTabular extends JetRptDataContainer {
         return columnGroups;
     }
 
-    public JetRptTabularCell getTabularCell(int value) {
+    public JetRptTabularCell getTabularCell(int index) {
         return null;
     }
 

@@ -27,7 +27,7 @@ public class JetRptTabularCell extends JetRptDataContainer {
         return background;
     }
 
-    public String getTabularCellId() {
-        return null;
+    public int getTabularCellId() {
+        return 0;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
-public class ActionBuilderException extends Exception {
+public class ActionBuilderException extends RuntimeException {
     public ActionBuilderException(Object arg0) {
         super();
     }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class AddEventBuilder extends ActionBuilder {
-    public AddEventBuilder(Object arg0, Object arg1, int arg2, Object arg3, Object arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public AddEventBuilder(Object report, Object entity, int eventType, Object values, Object rptAction) {
+        super(report, entity, eventType, values, rptAction);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class AddFieldInColumnBuilder extends ActionBuilder {
-    public AddFieldInColumnBuilder(Object arg0, Object arg1, int arg2, Object arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public AddFieldInColumnBuilder(Object report, Object objND, int colNo, Object objField) {
+        super(report, objND, colNo, objField);
     }
 }

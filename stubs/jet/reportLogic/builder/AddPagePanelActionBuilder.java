@@ -1,11 +1,15 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
-public class AddPagePanelActionBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
+import java.util.Vector;
 
-    public AddPagePanelActionBuilder(Object arg0, Object arg1) {
-        args = new Object[] {arg0, arg1};
+public class AddPagePanelActionBuilder extends EditingActionBuilder {
+    public AddPagePanelActionBuilder(Object reportPanel, Object pagePanel) {
+        super(reportPanel, pagePanel);
+    }
+
+    /** Adds the page panel to the report: arguments (report panel, page panel). */
+    protected Vector apply() {
+        return insert(args[0], args[1]);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class AddTableGroupBuilder extends ActionBuilder {
-    public AddTableGroupBuilder(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, boolean arg5, int arg6) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public AddTableGroupBuilder(Object report, Object tabular, Object tabular2, Object bl, Object dataSet, boolean arg5, int refGClmLocation) {
+        super(report, tabular, tabular2, bl, dataSet, arg5, refGClmLocation);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class AggregateOnTableDCActionBuilder extends ActionBuilder {
-    public AggregateOnTableDCActionBuilder(Object arg0, Object arg1, int arg2, Object arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public AggregateOnTableDCActionBuilder(Object report, Object tabular, int refGroupLocType, Object addTo) {
+        super(report, tabular, refGroupLocType, addTo);
     }
 }

@@ -2,15 +2,15 @@
 package jet.reportLogic.builder;
 
 public class ApplyCSSStyleActionBuilder extends ActionBuilder {
-    public ApplyCSSStyleActionBuilder(Object arg0, Object arg1, Object arg2, boolean arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public ApplyCSSStyleActionBuilder(Object report, Object rptObjects, Object styleFile, boolean isClearInnerStyle) {
+        super(report, rptObjects, styleFile, isClearInnerStyle);
     }
 
-    public ApplyCSSStyleActionBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public ApplyCSSStyleActionBuilder(Object report, Object targetObjects, Object styleInfo) {
+        super(report, targetObjects, styleInfo);
     }
 
-    public ApplyCSSStyleActionBuilder(Object arg0, Object arg1, Object arg2, boolean arg3, boolean arg4, boolean arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public ApplyCSSStyleActionBuilder(Object report, Object pv_combined, Object stylePath, boolean isDefaultFont, boolean defaultFond, boolean isReplaceStyle) {
+        super(report, pv_combined, stylePath, isDefaultFont, defaultFond, isReplaceStyle);
     }
 }

@@ -2,10 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ApplyFlowingCharsStyleBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
-
-    public ApplyFlowingCharsStyleBuilder(Object arg0, Object arg1, int arg2, int arg3, Object arg4, Object arg5) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4, arg5};
+    public ApplyFlowingCharsStyleBuilder(Object report, Object obj, int beginEditingPos, int endEditingPos, Object charProps, Object arg5) {
+        super(report, obj, beginEditingPos, endEditingPos, charProps, arg5);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ChangeConditionalFormattingBuilder extends ActionBuilder {
-    public ChangeConditionalFormattingBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public ChangeConditionalFormattingBuilder(Object report, Object formatTextField, Object fmtList) {
+        super(report, formatTextField, fmtList);
     }
 }

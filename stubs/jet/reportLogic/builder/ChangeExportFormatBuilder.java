@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ChangeExportFormatBuilder extends ActionBuilder {
-    public ChangeExportFormatBuilder(Object arg0, Object arg1, int arg2, Object arg3, Object arg4, Object arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public ChangeExportFormatBuilder(Object obj, Object data, int format, Object defaultFormatProperties, Object exportOptions, Object exportExtras) {
+        super(obj, data, format, defaultFormatProperties, exportOptions, exportExtras);
     }
 }

@@ -2,11 +2,11 @@
 package jet.reportLogic.builder;
 
 public class ChangeRendererTypeBuilder extends ActionBuilder {
-    public ChangeRendererTypeBuilder(Object arg0, Object arg1, int arg2, Object arg3, Object arg4, Object arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public ChangeRendererTypeBuilder(Object report, Object entity, int type, Object propertyValues, Object arg4, Object arg5) {
+        super(report, entity, type, propertyValues, arg4, arg5);
     }
 
-    public ChangeRendererTypeBuilder(Object arg0, Object arg1, int arg2, Object arg3, Object arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public ChangeRendererTypeBuilder(Object report, Object obj, int type, Object propertyValues, Object propertyStatus) {
+        super(report, obj, type, propertyValues, propertyStatus);
     }
 }

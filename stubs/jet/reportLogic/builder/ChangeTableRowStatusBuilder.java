@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ChangeTableRowStatusBuilder extends ActionBuilder {
-    public ChangeTableRowStatusBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public ChangeTableRowStatusBuilder(Object report, Object table, Object arg2) {
+        super(report, table, arg2);
     }
 }

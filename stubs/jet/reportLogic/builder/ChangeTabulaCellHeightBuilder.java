@@ -2,11 +2,11 @@
 package jet.reportLogic.builder;
 
 public class ChangeTabulaCellHeightBuilder extends ActionBuilder {
-    public ChangeTabulaCellHeightBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public ChangeTabulaCellHeightBuilder(Object report, Object parent, Object tabularCellId, int heightPt) {
+        super(report, parent, tabularCellId, heightPt);
     }
 
-    public ChangeTabulaCellHeightBuilder(Object arg0, Object arg1, Object arg2, int arg3, boolean arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public ChangeTabulaCellHeightBuilder(Object report, Object parent, Object tabularCellId, int height, boolean isAdjustPage) {
+        super(report, parent, tabularCellId, height, isAdjustPage);
     }
 }

@@ -2,11 +2,11 @@
 package jet.reportLogic.builder;
 
 public class ChangeTabulaCellWidthBuilder extends ActionBuilder {
-    public ChangeTabulaCellWidthBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public ChangeTabulaCellWidthBuilder(Object report, Object parent, Object tabularCellId, int widthPt) {
+        super(report, parent, tabularCellId, widthPt);
     }
 
-    public ChangeTabulaCellWidthBuilder(Object arg0, Object arg1, Object arg2, int arg3, boolean arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public ChangeTabulaCellWidthBuilder(Object report, Object parent, Object tabularCellId, int width, boolean isAdjustPage) {
+        super(report, parent, tabularCellId, width, isAdjustPage);
     }
 }

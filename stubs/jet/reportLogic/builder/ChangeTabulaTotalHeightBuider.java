@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ChangeTabulaTotalHeightBuider extends ActionBuilder {
-    public ChangeTabulaTotalHeightBuider(Object arg0, Object arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    public ChangeTabulaTotalHeightBuider(Object report, Object tab, int height) {
+        super(report, tab, height);
     }
 }

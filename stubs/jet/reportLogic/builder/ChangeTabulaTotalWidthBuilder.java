@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ChangeTabulaTotalWidthBuilder extends ActionBuilder {
-    public ChangeTabulaTotalWidthBuilder(Object arg0, Object arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    public ChangeTabulaTotalWidthBuilder(Object report, Object tab, int width) {
+        super(report, tab, width);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ConvertTableDetailColumnToGroupColumnBuilder extends ActionBuilder {
-    public ConvertTableDetailColumnToGroupColumnBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public ConvertTableDetailColumnToGroupColumnBuilder(Object rpt, Object newTable, Object col, int hcIndex) {
+        super(rpt, newTable, col, hcIndex);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ConvertTableGroupColumnToDetailColumnBuilder extends ActionBuilder {
-    public ConvertTableGroupColumnToDetailColumnBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public ConvertTableGroupColumnToDetailColumnBuilder(Object rpt, Object newTable, Object arg2) {
+        super(rpt, newTable, arg2);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class CreateAreaObjActionBuilder extends ActionBuilder {
-    public CreateAreaObjActionBuilder(Object arg0) {
-        super(arg0);
+    public CreateAreaObjActionBuilder(Object aInfo) {
+        super(aInfo);
     }
 }

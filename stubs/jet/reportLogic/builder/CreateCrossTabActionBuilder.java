@@ -6,8 +6,8 @@ import java.util.Vector;
 import jet.report.JetRptCTCrossTab;
 
 public class CreateCrossTabActionBuilder extends ActionBuilder {
-    public CreateCrossTabActionBuilder(Object arg0) {
-        super(arg0);
+    public CreateCrossTabActionBuilder(Object info) {
+        super(info);
     }
 
     /** Makes a new, empty JetRptCTCrossTab. */

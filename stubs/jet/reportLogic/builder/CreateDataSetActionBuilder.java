@@ -7,8 +7,8 @@ import jet.reportset.JetRptHDSDataSet;
 import jet.reportset.JetRptQueryDataSet;
 
 public class CreateDataSetActionBuilder extends ActionBuilder {
-    public CreateDataSetActionBuilder(int arg0, Object arg1) {
-        super(arg0, arg1);
+    public CreateDataSetActionBuilder(int mappingListSrc, Object arg1) {
+        super(mappingListSrc, arg1);
     }
 
     /** Makes a new, empty data set: of type 3 a hierarchical one, else a query one. */

@@ -10,8 +10,8 @@ public class CreateFieldActionBuilder extends ActionBuilder {
         super(arg0, arg1, arg2, arg3);
     }
 
-    public CreateFieldActionBuilder(int arg0, Object arg1, Object arg2, int arg3, boolean arg4, int arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public CreateFieldActionBuilder(int fieldType, Object bLName, Object fieldName, int renderType, boolean levelSet, int level) {
+        super(fieldType, bLName, fieldName, renderType, levelSet, level);
     }
 
     /** Makes a new, empty JetRptField. */

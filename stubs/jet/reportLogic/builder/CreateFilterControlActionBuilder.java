@@ -6,8 +6,8 @@ import java.util.Vector;
 import jet.report.JetRptFilterControl;
 
 public class CreateFilterControlActionBuilder extends ActionBuilder {
-    public CreateFilterControlActionBuilder(Object arg0) {
-        super(arg0);
+    public CreateFilterControlActionBuilder(Object fcInfo) {
+        super(fcInfo);
     }
 
     /** Makes a new, empty JetRptFilterControl. */

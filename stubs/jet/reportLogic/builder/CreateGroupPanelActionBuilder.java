@@ -6,8 +6,8 @@ import java.util.Vector;
 import jet.report.JetRptGroupPanel;
 
 public class CreateGroupPanelActionBuilder extends ActionBuilder {
-    public CreateGroupPanelActionBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public CreateGroupPanelActionBuilder(Object name, Object expression) {
+        super(name, expression);
     }
 
     /** Makes a new, empty JetRptGroupPanel. */

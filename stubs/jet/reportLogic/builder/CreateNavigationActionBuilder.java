@@ -6,8 +6,8 @@ import java.util.Vector;
 import jet.report.navigation.JetRptNavigation;
 
 public class CreateNavigationActionBuilder extends ActionBuilder {
-    public CreateNavigationActionBuilder(Object arg0) {
-        super(arg0);
+    public CreateNavigationActionBuilder(Object types) {
+        super(types);
     }
 
     /** Makes a new, empty JetRptNavigation. */

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class CreateOtherObjectActionBuilder extends ActionBuilder {
-    public CreateOtherObjectActionBuilder(int arg0) {
-        super(arg0);
+    public CreateOtherObjectActionBuilder(int type) {
+        super(type);
     }
 }

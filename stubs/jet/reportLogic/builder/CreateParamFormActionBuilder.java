@@ -6,8 +6,8 @@ import java.util.Vector;
 import jet.report.JetRptParamForm;
 
 public class CreateParamFormActionBuilder extends ActionBuilder {
-    public CreateParamFormActionBuilder(Object arg0) {
-        super(arg0);
+    public CreateParamFormActionBuilder(Object info) {
+        super(info);
     }
 
     /** Makes a new, empty JetRptParamForm. */

@@ -6,8 +6,8 @@ import java.util.Vector;
 import jet.reportset.JetRptReport;
 
 public class CreateReportActionBuilder extends ActionBuilder {
-    public CreateReportActionBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public CreateReportActionBuilder(Object reportName, Object dataSetName) {
+        super(reportName, dataSetName);
     }
 
     /** Makes a new, empty JetRptReport. */

@@ -6,8 +6,8 @@ import java.util.Vector;
 import jet.report.JetRptSectionObject;
 
 public class CreateSectionObjActionBuilder extends ActionBuilder {
-    public CreateSectionObjActionBuilder(Object arg0) {
-        super(arg0);
+    public CreateSectionObjActionBuilder(Object sectionInfo) {
+        super(sectionInfo);
     }
 
     /** Makes a new, empty JetRptSectionObject. */

@@ -6,8 +6,8 @@ import java.util.Vector;
 import jet.report.JetRptSubReport;
 
 public class CreateSubReportActionBuilder extends ActionBuilder {
-    public CreateSubReportActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public CreateSubReportActionBuilder(Object repName, Object path, Object rptType, Object parameter, Object paramNameExpre, Object psList, Object dsList) {
+        super(repName, path, rptType, parameter, paramNameExpre, psList, dsList);
     }
 
     /** Makes a new, empty JetRptSubReport. */

@@ -6,12 +6,12 @@ import java.util.Vector;
 import jet.report.table.JetRptNewTable;
 
 public class CreateTableActionBuilder extends ActionBuilder {
-    public CreateTableActionBuilder(Object arg0) {
-        super(arg0);
+    public CreateTableActionBuilder(Object transInfo) {
+        super(transInfo);
     }
 
-    public CreateTableActionBuilder(int arg0, int arg1, int arg2, boolean arg3, Object arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public CreateTableActionBuilder(int arg0, int arg1, int arg2, boolean arg3, Object titleObjInfo) {
+        super(arg0, arg1, arg2, arg3, titleObjInfo);
     }
 
     /** Makes a new, empty JetRptNewTable. */

@@ -6,8 +6,8 @@ import java.util.Vector;
 import jet.report.tabular.JetRptTabular;
 
 public class CreateTabulaActionBuilder extends ActionBuilder {
-    public CreateTabulaActionBuilder(int arg0, int arg1) {
-        super(arg0, arg1);
+    public CreateTabulaActionBuilder(int iType, int fieldWidth) {
+        super(iType, fieldWidth);
     }
 
     /** Makes a new, empty JetRptTabular. */

@@ -1,8 +1,15 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
+import java.util.Vector;
+
 public class DeleteObjectFromFormActionBuilder extends ActionBuilder {
-    public DeleteObjectFromFormActionBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public DeleteObjectFromFormActionBuilder(Object report, Object form, Object objects) {
+        super(report, form, objects);
+    }
+
+    /** Takes the objects out of the form: arguments (report, form, objects). */
+    protected Vector apply() {
+        return remove(args[2]);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class DeleteTabulaColumnBuilder extends ActionBuilder {
-    public DeleteTabulaColumnBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public DeleteTabulaColumnBuilder(Object report, Object parent, Object tabularCellId) {
+        super(report, parent, tabularCellId);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class DeleteTabulaColumnGroupBuilder extends ActionBuilder {
-    public DeleteTabulaColumnGroupBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public DeleteTabulaColumnGroupBuilder(Object report, Object entity, Object groups) {
+        super(report, entity, groups);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class DeleteTabulaRowGroupBuilder extends ActionBuilder {
-    public DeleteTabulaRowGroupBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public DeleteTabulaRowGroupBuilder(Object report, Object entity, Object groups) {
+        super(report, entity, groups);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class EditEventToActionBuilder extends ActionBuilder {
-    public EditEventToActionBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public EditEventToActionBuilder(Object report, Object entity, Object list) {
+        super(report, entity, list);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class EditMapActualSizeActionBuilder extends ActionBuilder {
-    public EditMapActualSizeActionBuilder(Object arg0, Object arg1, int arg2, int arg3, boolean arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public EditMapActualSizeActionBuilder(Object editorModel, Object map, int fixedWidth, int fixedHeight, boolean isShow) {
+        super(editorModel, map, fixedWidth, fixedHeight, isShow);
     }
 }

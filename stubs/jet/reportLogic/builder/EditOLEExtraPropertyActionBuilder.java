@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class EditOLEExtraPropertyActionBuilder extends ActionBuilder {
-    public EditOLEExtraPropertyActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public EditOLEExtraPropertyActionBuilder(Object report, Object entity, Object realNewValus, Object propertyStatus) {
+        super(report, entity, realNewValus, propertyStatus);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class EditObjectLinkPropActionBuilder extends ActionBuilder {
-    public EditObjectLinkPropActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, boolean arg7, int arg8, Object arg9) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9);
+    public EditObjectLinkPropActionBuilder(Object arg0, Object editObjects, Object linkType, Object hyperLinkViewType, Object colnames, Object cols, Object reportURL, boolean parentReport, int openWindow, Object pdfURL) {
+        super(arg0, editObjects, linkType, hyperLinkViewType, colnames, cols, reportURL, parentReport, openWindow, pdfURL);
     }
 }

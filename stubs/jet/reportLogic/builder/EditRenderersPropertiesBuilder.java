@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class EditRenderersPropertiesBuilder extends ActionBuilder {
-    public EditRenderersPropertiesBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public EditRenderersPropertiesBuilder(Object report, Object propertyValues, Object statusValues) {
+        super(report, propertyValues, statusValues);
     }
 }

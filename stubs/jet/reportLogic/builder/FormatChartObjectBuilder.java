@@ -2,11 +2,11 @@
 package jet.reportLogic.builder;
 
 public class FormatChartObjectBuilder extends ActionBuilder {
-    public FormatChartObjectBuilder(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7, Object arg8, Object arg9) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9);
+    public FormatChartObjectBuilder(Object report, Object arg1, Object graph, Object group, Object definition, Object sortedId, Object categoryGpInfo, Object seriesGpInfo, Object tableColumnGpInfo, Object rowGpInfo) {
+        super(report, arg1, graph, group, definition, sortedId, categoryGpInfo, seriesGpInfo, tableColumnGpInfo, rowGpInfo);
     }
 
-    public FormatChartObjectBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public FormatChartObjectBuilder(Object report, Object arg1, Object chartObjectInfo) {
+        super(report, arg1, chartObjectInfo);
     }
 }

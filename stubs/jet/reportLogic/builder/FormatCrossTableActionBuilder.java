@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatCrossTableActionBuilder extends ActionBuilder {
-    public FormatCrossTableActionBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public FormatCrossTableActionBuilder(Object report, Object crossTable, Object tsfCtInfo) {
+        super(report, crossTable, tsfCtInfo);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatDataContainerLinkActionBuilder extends ActionBuilder {
-    public FormatDataContainerLinkActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public FormatDataContainerLinkActionBuilder(Object report, Object sourceContainer, Object sourceFields, Object destContainers, Object destFields) {
+        super(report, sourceContainer, sourceFields, destContainers, destFields);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatFilterControlActionBuilder extends ActionBuilder {
-    public FormatFilterControlActionBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public FormatFilterControlActionBuilder(Object report, Object filterControl, Object filterControlInfo) {
+        super(report, filterControl, filterControlInfo);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatGMapObjectBuilder extends ActionBuilder {
-    public FormatGMapObjectBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public FormatGMapObjectBuilder(Object report, Object gmap, Object info) {
+        super(report, gmap, info);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatMapObjectBuilder extends ActionBuilder {
-    public FormatMapObjectBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public FormatMapObjectBuilder(Object editorModel, Object map, Object mapInfo) {
+        super(editorModel, map, mapInfo);
     }
 }

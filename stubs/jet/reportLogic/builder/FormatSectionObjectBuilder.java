@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatSectionObjectBuilder extends ActionBuilder {
-    public FormatSectionObjectBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public FormatSectionObjectBuilder(Object report, Object obj, Object info) {
+        super(report, obj, info);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatSubReportActionBuilder extends ActionBuilder {
-    public FormatSubReportActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7, Object arg8) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+    public FormatSubReportActionBuilder(Object report, Object rpt, Object repFile, Object parameters, Object desgStatusFile, Object treeStatusFile, Object treeDataSetList, Object graphDataSetList, Object destList) {
+        super(report, rpt, repFile, parameters, desgStatusFile, treeStatusFile, treeDataSetList, graphDataSetList, destList);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatTableBuilder extends ActionBuilder {
-    public FormatTableBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public FormatTableBuilder(Object report, Object table, Object info) {
+        super(report, table, info);
     }
 }

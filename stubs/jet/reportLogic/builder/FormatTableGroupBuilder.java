@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatTableGroupBuilder extends ActionBuilder {
-    public FormatTableGroupBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public FormatTableGroupBuilder(Object report, Object table, Object info) {
+        super(report, table, info);
     }
 }

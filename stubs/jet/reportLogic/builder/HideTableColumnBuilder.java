@@ -2,10 +2,7 @@
 package jet.reportLogic.builder;
 
 public class HideTableColumnBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
-
-    public HideTableColumnBuilder(Object arg0, Object arg1, int arg2) {
-        args = new Object[] {arg0, arg1, arg2};
+    public HideTableColumnBuilder(Object report, Object table, int arg2) {
+        super(report, table, arg2);
     }
 }

@@ -2,10 +2,7 @@
 package jet.reportLogic.builder;
 
 public class HideTableColumnsBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
-
-    public HideTableColumnsBuilder(Object arg0, Object arg1, Object arg2) {
-        args = new Object[] {arg0, arg1, arg2};
+    public HideTableColumnsBuilder(Object report, Object table, Object hideCols) {
+        super(report, table, hideCols);
     }
 }

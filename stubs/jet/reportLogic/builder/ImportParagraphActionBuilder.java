@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ImportParagraphActionBuilder extends ActionBuilder {
-    public ImportParagraphActionBuilder(Object arg0, Object arg1, int arg2, Object arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public ImportParagraphActionBuilder(Object report, Object component, int type, Object plst) {
+        super(report, component, type, plst);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class IncreaseContainerActionBuilder extends ActionBuilder {
-    public IncreaseContainerActionBuilder(Object arg0, Object arg1, boolean arg2, boolean arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public IncreaseContainerActionBuilder(Object report, Object obj, boolean isIncreaseParent, boolean arg3) {
+        super(report, obj, isIncreaseParent, arg3);
     }
 }

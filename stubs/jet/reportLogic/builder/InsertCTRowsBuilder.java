@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class InsertCTRowsBuilder extends ActionBuilder {
-    public InsertCTRowsBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public InsertCTRowsBuilder(Object report, Object obj, Object colInfos, int beforeIndex) {
+        super(report, obj, colInfos, beforeIndex);
     }
 }

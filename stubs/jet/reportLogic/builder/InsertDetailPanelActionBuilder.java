@@ -1,11 +1,15 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
-public class InsertDetailPanelActionBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
+import java.util.Vector;
 
-    public InsertDetailPanelActionBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        args = new Object[] {arg0, arg1, arg2, arg3};
+public class InsertDetailPanelActionBuilder extends EditingActionBuilder {
+    public InsertDetailPanelActionBuilder(Object report, Object panel, Object newSection, int arg3) {
+        super(report, panel, newSection, arg3);
+    }
+
+    /** Adds the detail panel to its parent: arguments (report, parent, panel, ...). */
+    protected Vector apply() {
+        return insert(args[1], args[2]);
     }
 }

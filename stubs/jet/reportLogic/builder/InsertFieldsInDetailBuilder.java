@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class InsertFieldsInDetailBuilder extends ActionBuilder {
-    public InsertFieldsInDetailBuilder(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public InsertFieldsInDetailBuilder(Object report, Object sec, Object top, Object bottom, Object fields, Object labels, Object hsFields) {
+        super(report, sec, top, bottom, fields, labels, hsFields);
     }
 }

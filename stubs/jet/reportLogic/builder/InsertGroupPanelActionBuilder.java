@@ -1,11 +1,15 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
-public class InsertGroupPanelActionBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
+import java.util.Vector;
 
-    public InsertGroupPanelActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, int arg4) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4};
+public class InsertGroupPanelActionBuilder extends EditingActionBuilder {
+    public InsertGroupPanelActionBuilder(Object report, Object reportObj, Object groupPanel, Object arg3, int groupBorderIndent) {
+        super(report, reportObj, groupPanel, arg3, groupBorderIndent);
+    }
+
+    /** Adds the group panel to its parent: arguments (report, parent, panel, ...). */
+    protected Vector apply() {
+        return insert(args[1], args[2]);
     }
 }

@@ -1,15 +1,19 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
-public class InsertOtherObjectActionBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
+import java.util.Vector;
 
-    public InsertOtherObjectActionBuilder(Object arg0, Object arg1, Object arg2, int arg3, int arg4, int arg5) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4, arg5};
+public class InsertOtherObjectActionBuilder extends EditingActionBuilder {
+    public InsertOtherObjectActionBuilder(Object report, Object reportObj, Object drawObject, int position, int unitX, int unitY) {
+        super(report, reportObj, drawObject, position, unitX, unitY);
     }
 
-    public InsertOtherObjectActionBuilder(Object arg0, Object arg1, Object arg2, int arg3, int arg4, int arg5, boolean arg6, boolean arg7) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7};
+    public InsertOtherObjectActionBuilder(Object report, Object parent, Object vector, int flags, int xUnit, int yUnit, boolean arg6, boolean isSectionInDoc) {
+        super(report, parent, vector, flags, xUnit, yUnit, arg6, isSectionInDoc);
+    }
+
+    /** Adds the object to its parent: arguments (report, parent, object, ...). */
+    protected Vector apply() {
+        return insert(args[1], args[2]);
     }
 }

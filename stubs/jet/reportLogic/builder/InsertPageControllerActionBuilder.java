@@ -1,15 +1,22 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
-public class InsertPageControllerActionBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
+import java.util.Vector;
 
-    public InsertPageControllerActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, int arg5, int arg6) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4, arg5, arg6};
+public class InsertPageControllerActionBuilder extends EditingActionBuilder {
+    public InsertPageControllerActionBuilder(Object jetRptObject, Object reportObj, Object ownerObj, Object refObj, Object propName, int absoluteX, int absoluteY) {
+        super(jetRptObject, reportObj, ownerObj, refObj, propName, absoluteX, absoluteY);
     }
 
-    public InsertPageControllerActionBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        args = new Object[] {arg0, arg1, arg2, arg3};
+    public InsertPageControllerActionBuilder(Object report, Object sec, Object pageController, int location) {
+        super(report, sec, pageController, location);
+    }
+
+    /** Adds the page controller to its section: arguments (report, section, controller, location). */
+    protected Vector apply() {
+        if (args.length == 4) {
+            return insert(args[1], args[2]);
+        }
+        return new Vector();
     }
 }

@@ -7,8 +7,8 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReportSet;
 
 public class InsertReportActionBuilder extends ActionBuilder {
-    public InsertReportActionBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public InsertReportActionBuilder(Object repSet, Object attachRpt) {
+        super(repSet, attachRpt);
     }
 
     /** Adds the report to the report set. */

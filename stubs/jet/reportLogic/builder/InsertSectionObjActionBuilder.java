@@ -1,15 +1,19 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
-public class InsertSectionObjActionBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
+import java.util.Vector;
 
-    public InsertSectionObjActionBuilder(Object arg0, Object arg1, Object arg2, int arg3, int arg4, int arg5) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4, arg5};
+public class InsertSectionObjActionBuilder extends EditingActionBuilder {
+    public InsertSectionObjActionBuilder(Object report, Object tempReportBody, Object sectionObject, int position, int arg4, int arg5) {
+        super(report, tempReportBody, sectionObject, position, arg4, arg5);
     }
 
-    public InsertSectionObjActionBuilder(Object arg0, Object arg1, Object arg2, int arg3, int arg4, int arg5, boolean arg6) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4, arg5, arg6};
+    public InsertSectionObjActionBuilder(Object report, Object parent, Object obj, int flags, int xUnit, int yUnit, boolean isSectionInDoc) {
+        super(report, parent, obj, flags, xUnit, yUnit, isSectionInDoc);
+    }
+
+    /** Adds the section object to its parent: arguments (report, parent, object, ...). */
+    protected Vector apply() {
+        return insert(args[1], args[2]);
     }
 }

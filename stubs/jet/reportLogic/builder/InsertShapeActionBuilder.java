@@ -1,12 +1,19 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
+import java.util.Vector;
+
 public class InsertShapeActionBuilder extends ActionBuilder {
-    public InsertShapeActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public InsertShapeActionBuilder(Object report, Object box, Object shape, Object propertyStatus) {
+        super(report, box, shape, propertyStatus);
     }
 
-    public InsertShapeActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, boolean arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public InsertShapeActionBuilder(Object report, Object compoundObj, Object obj, Object ht, boolean isSectionInDoc) {
+        super(report, compoundObj, obj, ht, isSectionInDoc);
+    }
+
+    /** Adds the shape to its parent: arguments (report, parent, shape, ...). */
+    protected Vector apply() {
+        return insert(args[1], args[2]);
     }
 }

@@ -1,12 +1,19 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
+import java.util.Vector;
+
 public class InsertSubReportActionBuilder extends ActionBuilder {
-    public InsertSubReportActionBuilder(Object arg0, Object arg1, Object arg2, int arg3, int arg4, int arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public InsertSubReportActionBuilder(Object report, Object parent, Object subReport, int type, int arg4, int arg5) {
+        super(report, parent, subReport, type, arg4, arg5);
     }
 
-    public InsertSubReportActionBuilder(Object arg0, Object arg1, Object arg2, int arg3, int arg4, int arg5, boolean arg6) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public InsertSubReportActionBuilder(Object report, Object parent, Object obj, int flags, int xUnit, int xUnit5, boolean isSectionInDoc) {
+        super(report, parent, obj, flags, xUnit, xUnit5, isSectionInDoc);
+    }
+
+    /** Adds the subreport to its parent: arguments (report, parent, subreport, ...). */
+    protected Vector apply() {
+        return insert(args[1], args[2]);
     }
 }

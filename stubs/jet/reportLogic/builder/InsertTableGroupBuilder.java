@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class InsertTableGroupBuilder extends ActionBuilder {
-    public InsertTableGroupBuilder(Object arg0) {
-        super(arg0);
+    public InsertTableGroupBuilder(Object info) {
+        super(info);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class InsertTableInlineRowBuilder extends ActionBuilder {
-    public InsertTableInlineRowBuilder(Object arg0, Object arg1, Object arg2, int arg3, int arg4, int arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public InsertTableInlineRowBuilder(Object rpt, Object newTable, Object tableGroup, int rowHeight, int fontSize, int lines) {
+        super(rpt, newTable, tableGroup, rowHeight, fontSize, lines);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class InsertTableRowBuilder extends ActionBuilder {
-    public InsertTableRowBuilder(Object arg0, Object arg1, int arg2, int arg3, int arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public InsertTableRowBuilder(Object report, Object table, int rowHeight, int count, int placement) {
+        super(report, table, rowHeight, count, placement);
     }
 }

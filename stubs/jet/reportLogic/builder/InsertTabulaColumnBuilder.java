@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class InsertTabulaColumnBuilder extends ActionBuilder {
-    public InsertTabulaColumnBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public InsertTabulaColumnBuilder(Object report, Object parent, Object tabularCellId, int actionCode) {
+        super(report, parent, tabularCellId, actionCode);
     }
 }

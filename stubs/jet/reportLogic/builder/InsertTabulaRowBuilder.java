@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class InsertTabulaRowBuilder extends ActionBuilder {
-    public InsertTabulaRowBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public InsertTabulaRowBuilder(Object report, Object parent, Object tabularCellId, int actionCode) {
+        super(report, parent, tabularCellId, actionCode);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class MapBatchEditPropActionBuilder extends ActionBuilder {
-    public MapBatchEditPropActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public MapBatchEditPropActionBuilder(Object pJetRptMap, Object arg1, Object arg2, Object arg3) {
+        super(pJetRptMap, arg1, arg2, arg3);
     }
 }

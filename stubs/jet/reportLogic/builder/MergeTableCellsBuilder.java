@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class MergeTableCellsBuilder extends ActionBuilder {
-    public MergeTableCellsBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public MergeTableCellsBuilder(Object report, Object table, Object selObjs) {
+        super(report, table, selObjs);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class MergeTabulaCellsBuilder extends ActionBuilder {
-    public MergeTabulaCellsBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public MergeTabulaCellsBuilder(Object report, Object tab, Object ids) {
+        super(report, tab, ids);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class MoveObjectsInSamePanelBuilder extends ActionBuilder {
-    public MoveObjectsInSamePanelBuilder(Object arg0, Object arg1, Object arg2, int arg3, int arg4, boolean arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public MoveObjectsInSamePanelBuilder(Object report, Object arg1, Object duplicateObjects, int arg3, int arg4, boolean arg5) {
+        super(report, arg1, duplicateObjects, arg3, arg4, arg5);
     }
 }

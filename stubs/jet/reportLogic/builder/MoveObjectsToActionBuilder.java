@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class MoveObjectsToActionBuilder extends ActionBuilder {
-    public MoveObjectsToActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, int arg4, int arg5, int arg6, boolean arg7) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+    public MoveObjectsToActionBuilder(Object rptObject, Object arg1, Object toExistingBandList, Object targetEntity, int arg4, int arg5, int arg6, boolean arg7) {
+        super(rptObject, arg1, toExistingBandList, targetEntity, arg4, arg5, arg6, arg7);
     }
 }

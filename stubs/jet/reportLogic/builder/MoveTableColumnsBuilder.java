@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class MoveTableColumnsBuilder extends ActionBuilder {
-    public MoveTableColumnsBuilder(Object arg0, Object arg1, Object arg2, int arg3, int arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public MoveTableColumnsBuilder(Object rpt, Object newTable, Object cols, int destIdx, int groupCount) {
+        super(rpt, newTable, cols, destIdx, groupCount);
     }
 }

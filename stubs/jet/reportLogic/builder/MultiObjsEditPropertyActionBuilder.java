@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class MultiObjsEditPropertyActionBuilder extends ActionBuilder {
-    public MultiObjsEditPropertyActionBuilder(Object arg0, Object arg1, Object arg2, Object arg3, int arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public MultiObjsEditPropertyActionBuilder(Object map, Object invisible, Object arg2, Object arg3, int arg4) {
+        super(map, invisible, arg2, arg3, arg4);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class RemoveColumnBuilder extends ActionBuilder {
-    public RemoveColumnBuilder(Object arg0, Object arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    public RemoveColumnBuilder(Object report, Object sci, int index) {
+        super(report, sci, index);
     }
 }

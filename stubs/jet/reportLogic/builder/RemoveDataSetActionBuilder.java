@@ -1,8 +1,15 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
+import java.util.Vector;
+
 public class RemoveDataSetActionBuilder extends ActionBuilder {
-    public RemoveDataSetActionBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public RemoveDataSetActionBuilder(Object newReport, Object dataset) {
+        super(newReport, dataset);
+    }
+
+    /** Takes the data set out of its owner: arguments (report, data set). */
+    protected Vector apply() {
+        return remove(args[1]);
     }
 }

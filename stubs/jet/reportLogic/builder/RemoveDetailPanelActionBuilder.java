@@ -1,8 +1,15 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
+import java.util.Vector;
+
 public class RemoveDetailPanelActionBuilder extends ActionBuilder {
-    public RemoveDetailPanelActionBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public RemoveDetailPanelActionBuilder(Object report, Object obj) {
+        super(report, obj);
+    }
+
+    /** Takes the detail panel out of its parent: arguments (report, panel). */
+    protected Vector apply() {
+        return remove(args[1]);
     }
 }

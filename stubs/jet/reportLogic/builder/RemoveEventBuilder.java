@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class RemoveEventBuilder extends ActionBuilder {
-    public RemoveEventBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public RemoveEventBuilder(Object report, Object entity) {
+        super(report, entity);
     }
 }

@@ -1,8 +1,15 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
+import java.util.Vector;
+
 public class RemoveHeadersOrFootersActionBuilder extends ActionBuilder {
-    public RemoveHeadersOrFootersActionBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public RemoveHeadersOrFootersActionBuilder(Object report, Object vector) {
+        super(report, vector);
+    }
+
+    /** Takes the headers or footers out of their parents: arguments (report, sections). */
+    protected Vector apply() {
+        return remove(args[1]);
     }
 }

@@ -1,11 +1,15 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
-public class RemoveOtherObjectActionBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
+import java.util.Vector;
 
-    public RemoveOtherObjectActionBuilder(Object arg0, Object arg1) {
-        args = new Object[] {arg0, arg1};
+public class RemoveOtherObjectActionBuilder extends EditingActionBuilder {
+    public RemoveOtherObjectActionBuilder(Object report, Object node) {
+        super(report, node);
+    }
+
+    /** Takes the object out of its parent: arguments (report, object). */
+    protected Vector apply() {
+        return remove(args[1]);
     }
 }

@@ -7,8 +7,8 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReportSet;
 
 public class RemoveReportActionBuilder extends ActionBuilder {
-    public RemoveReportActionBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public RemoveReportActionBuilder(Object repSet, Object attachRpt) {
+        super(repSet, attachRpt);
     }
 
     /** Removes the report from the report set. */

@@ -1,8 +1,15 @@
 // Stand-in for the report engine's builder for one designer edit; the engine is not part of this project.
 package jet.reportLogic.builder;
 
+import java.util.Vector;
+
 public class RemoveSubReportActionBuilder extends ActionBuilder {
-    public RemoveSubReportActionBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public RemoveSubReportActionBuilder(Object report, Object obj) {
+        super(report, obj);
+    }
+
+    /** Takes the subreport out of its parent: arguments (report, subreport). */
+    protected Vector apply() {
+        return remove(args[1]);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class RemoveTableRowsBuilder extends ActionBuilder {
-    public RemoveTableRowsBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public RemoveTableRowsBuilder(Object report, Object table, Object index) {
+        super(report, table, index);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ReplaceFlowCharsBuilder extends ActionBuilder {
-    public ReplaceFlowCharsBuilder(Object arg0, Object arg1, Object arg2, Object arg3, boolean arg4, boolean arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public ReplaceFlowCharsBuilder(Object report, Object component, Object textFrom, Object textTo, boolean casesensitive, boolean wholeword) {
+        super(report, component, textFrom, textTo, casesensitive, wholeword);
     }
 }

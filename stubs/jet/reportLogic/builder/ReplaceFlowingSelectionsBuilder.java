@@ -2,15 +2,15 @@
 package jet.reportLogic.builder;
 
 public class ReplaceFlowingSelectionsBuilder extends ActionBuilder {
-    public ReplaceFlowingSelectionsBuilder(Object arg0, Object arg1, int arg2, int arg3, Object arg4, Object arg5, Object arg6, boolean arg7) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+    public ReplaceFlowingSelectionsBuilder(Object report, Object pageStart, int arg2, int arg3, Object tabular, Object arg5, Object arg6, boolean arg7) {
+        super(report, pageStart, arg2, arg3, tabular, arg5, arg6, arg7);
     }
 
-    public ReplaceFlowingSelectionsBuilder(Object arg0, Object arg1, int arg2, int arg3, Object arg4, Object arg5, Object arg6) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public ReplaceFlowingSelectionsBuilder(Object report, Object initContainer, int beginPosition, int endPosition, Object contents, Object hashtable, Object arg6) {
+        super(report, initContainer, beginPosition, endPosition, contents, hashtable, arg6);
     }
 
-    public ReplaceFlowingSelectionsBuilder(Object arg0, Object arg1, int arg2, int arg3, Object arg4, Object arg5, Object arg6, boolean arg7, boolean arg8) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+    public ReplaceFlowingSelectionsBuilder(Object report, Object initContainer, int beginPosition, int endPosition, Object contents, Object hashtable, Object arg6, boolean needIncreaseParent, boolean fromFill) {
+        super(report, initContainer, beginPosition, endPosition, contents, hashtable, arg6, needIncreaseParent, fromFill);
     }
 }

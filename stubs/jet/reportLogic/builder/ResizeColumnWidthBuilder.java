@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ResizeColumnWidthBuilder extends ActionBuilder {
-    public ResizeColumnWidthBuilder(Object arg0, Object arg1, int arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public ResizeColumnWidthBuilder(Object report, Object parent, int colIndex, int offset) {
+        super(report, parent, colIndex, offset);
     }
 }

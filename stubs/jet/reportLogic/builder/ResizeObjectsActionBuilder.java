@@ -2,11 +2,11 @@
 package jet.reportLogic.builder;
 
 public class ResizeObjectsActionBuilder extends ActionBuilder {
-    public ResizeObjectsActionBuilder(Object arg0, Object arg1, int arg2, double arg3, double arg4, boolean arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public ResizeObjectsActionBuilder(Object report, Object sources, int arg2, double hSub, double vSub, boolean arg5) {
+        super(report, sources, arg2, hSub, vSub, arg5);
     }
 
-    public ResizeObjectsActionBuilder(Object arg0, Object arg1, Object arg2, int arg3, double arg4, double arg5, boolean arg6) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public ResizeObjectsActionBuilder(Object report, Object otherObjects, Object results, int anchor, double scaleX, double scaleY, boolean isSectionInDoc) {
+        super(report, otherObjects, results, anchor, scaleX, scaleY, isSectionInDoc);
     }
 }

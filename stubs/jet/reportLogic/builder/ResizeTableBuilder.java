@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ResizeTableBuilder extends ActionBuilder {
-    public ResizeTableBuilder(Object arg0, Object arg1, int arg2, double arg3, double arg4, boolean arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+    public ResizeTableBuilder(Object report, Object obj, int anchor, double scaleX, double scaleY, boolean isSectionInDoc) {
+        super(report, obj, anchor, scaleX, scaleY, isSectionInDoc);
     }
 }

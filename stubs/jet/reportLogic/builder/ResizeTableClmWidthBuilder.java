@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ResizeTableClmWidthBuilder extends ActionBuilder {
-    public ResizeTableClmWidthBuilder(Object arg0, Object arg1, int arg2, int arg3, boolean arg4, boolean arg5, boolean arg6) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public ResizeTableClmWidthBuilder(Object report, Object table, int arg2, int colDelta, boolean allRows, boolean arg5, boolean allCols) {
+        super(report, table, arg2, colDelta, allRows, arg5, allCols);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ResizeTableRowHeightBuilder extends ActionBuilder {
-    public ResizeTableRowHeightBuilder(Object arg0, Object arg1, int arg2, int arg3, boolean arg4, boolean arg5, boolean arg6) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public ResizeTableRowHeightBuilder(Object ireport, Object oldtable, int arg2, int heightDelta, boolean allRows, boolean arg5, boolean allCols) {
+        super(ireport, oldtable, arg2, heightDelta, allRows, arg5, allCols);
     }
 }

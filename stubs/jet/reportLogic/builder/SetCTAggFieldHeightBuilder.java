@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class SetCTAggFieldHeightBuilder extends ActionBuilder {
-    public SetCTAggFieldHeightBuilder(Object arg0, Object arg1, int arg2, Object arg3, int arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public SetCTAggFieldHeightBuilder(Object report, Object parent, int arg2, Object arg3, int arg4) {
+        super(report, parent, arg2, arg3, arg4);
     }
 }

@@ -2,11 +2,11 @@
 package jet.reportLogic.builder;
 
 public class SetCTAggFieldWidthBuilder extends ActionBuilder {
-    public SetCTAggFieldWidthBuilder(Object arg0, Object arg1, int arg2, Object arg3, int arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public SetCTAggFieldWidthBuilder(Object report, Object parent, int arg2, Object arg3, int arg4) {
+        super(report, parent, arg2, arg3, arg4);
     }
 
-    public SetCTAggFieldWidthBuilder(Object arg0, Object arg1, int arg2, Object arg3, Object arg4, boolean arg5, int arg6) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public SetCTAggFieldWidthBuilder(Object report, Object arg1, int arg2, Object arg3, Object propertyValue, boolean arg5, int arg6) {
+        super(report, arg1, arg2, arg3, propertyValue, arg5, arg6);
     }
 }

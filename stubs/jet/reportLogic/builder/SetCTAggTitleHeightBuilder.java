@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class SetCTAggTitleHeightBuilder extends ActionBuilder {
-    public SetCTAggTitleHeightBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public SetCTAggTitleHeightBuilder(Object report, Object parent, Object arg2, int arg3) {
+        super(report, parent, arg2, arg3);
     }
 }

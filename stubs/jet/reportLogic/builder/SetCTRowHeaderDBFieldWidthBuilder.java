@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class SetCTRowHeaderDBFieldWidthBuilder extends ActionBuilder {
-    public SetCTRowHeaderDBFieldWidthBuilder(Object arg0, Object arg1, int arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public SetCTRowHeaderDBFieldWidthBuilder(Object report, Object parent, int arg2, int arg3) {
+        super(report, parent, arg2, arg3);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class SetDataContainerFilterActionBuilder extends ActionBuilder {
-    public SetDataContainerFilterActionBuilder(Object arg0, Object arg1, Object arg2, boolean arg3, boolean arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public SetDataContainerFilterActionBuilder(Object report, Object bodyPanel, Object iEX, boolean checkSO, boolean targetExist) {
+        super(report, bodyPanel, iEX, checkSO, targetExist);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class SetReportColumnedActionBuilder extends ActionBuilder {
-    public SetReportColumnedActionBuilder(Object arg0, Object arg1) {
-        super(arg0, arg1);
+    public SetReportColumnedActionBuilder(Object target, Object arg1) {
+        super(target, arg1);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class SetTableClmsWidthBuilder extends ActionBuilder {
-    public SetTableClmsWidthBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public SetTableClmsWidthBuilder(Object report, Object table, Object indexes, int arg3) {
+        super(report, table, indexes, arg3);
     }
 }

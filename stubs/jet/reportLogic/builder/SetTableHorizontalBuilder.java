@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class SetTableHorizontalBuilder extends ActionBuilder {
-    public SetTableHorizontalBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public SetTableHorizontalBuilder(Object report, Object target, Object arg2) {
+        super(report, target, arg2);
     }
 }

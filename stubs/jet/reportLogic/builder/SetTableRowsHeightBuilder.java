@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class SetTableRowsHeightBuilder extends ActionBuilder {
-    public SetTableRowsHeightBuilder(Object arg0, Object arg1, Object arg2, int arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public SetTableRowsHeightBuilder(Object report, Object oldtable, Object indexes, int mm) {
+        super(report, oldtable, indexes, mm);
     }
 }

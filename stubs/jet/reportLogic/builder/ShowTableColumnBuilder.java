@@ -2,10 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ShowTableColumnBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
-
-    public ShowTableColumnBuilder(Object arg0, Object arg1, int arg2) {
-        args = new Object[] {arg0, arg1, arg2};
+    public ShowTableColumnBuilder(Object report, Object table, int columnIndex) {
+        super(report, table, columnIndex);
     }
 }

@@ -2,10 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ShowTableColumnsBuilder extends EditingActionBuilder {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
-
-    public ShowTableColumnsBuilder(Object arg0, Object arg1, Object arg2) {
-        args = new Object[] {arg0, arg1, arg2};
+    public ShowTableColumnsBuilder(Object report, Object table, Object showCols) {
+        super(report, table, showCols);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class SplitTabulaBuilder extends ActionBuilder {
-    public SplitTabulaBuilder(Object arg0, Object arg1, int arg2, Object arg3, Object arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public SplitTabulaBuilder(Object report, Object tab, int id, Object horW, Object verW) {
+        super(report, tab, id, horW, verW);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class UnMergeTableBuilder extends ActionBuilder {
-    public UnMergeTableBuilder(Object arg0, Object arg1, Object arg2) {
-        super(arg0, arg1, arg2);
+    public UnMergeTableBuilder(Object report, Object table, Object tableCell) {
+        super(report, table, tableCell);
     }
 }

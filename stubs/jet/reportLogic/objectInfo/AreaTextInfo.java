@@ -13,8 +13,10 @@ public class AreaTextInfo {
     private int[] location;
     private int textInfoType;
 
-    public AreaTextInfo(int arg0, String arg1) {
-        args = new Object[] {arg0, arg1};
+    public AreaTextInfo(int textInfoType, String dbColumnText) {
+        args = new Object[] {textInfoType, dbColumnText};
+        this.textInfoType = textInfoType;
+        this.dbColumnText = dbColumnText;
     }
 
     public String getDbColumnText() {

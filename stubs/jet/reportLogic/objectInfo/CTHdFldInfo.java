@@ -4,7 +4,7 @@ package jet.reportLogic.objectInfo;
 import java.awt.Color;
 import java.util.Hashtable;
 
-public class CTHdFldInfo {
+public class CTHdFldInfo implements Cloneable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private Color _bgColor;
@@ -17,12 +17,17 @@ public class CTHdFldInfo {
     private Hashtable properties = new Hashtable();
     private Object totalFieldSuppressAggValue;
 
-    public CTHdFldInfo(String arg0, boolean arg1, Color arg2, int arg3) {
-        args = new Object[] {arg0, arg1, arg2, arg3};
+    public CTHdFldInfo(String fldname, boolean isXheader, Color bgColor, int sortOrder) {
+        args = new Object[] {fldname, isXheader, bgColor, sortOrder};
+        this._fldname = fldname;
+        this._isXheader = isXheader;
+        this._bgColor = bgColor;
+        this._sortOrder = sortOrder;
     }
 
-    public Object duplicate() {
-        return null;
+    /** A copy of this info; the copy shares the values it holds. */
+    public CTHdFldInfo duplicate() {
+        return (CTHdFldInfo) clone();
     }
 
     public Object getTotalFieldSuppressAggValue() {
@@ -87,5 +92,13 @@ public class CTHdFldInfo {
 
     public void set_title(String _title) {
         this._title = _title;
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e);
+        }
     }
 }

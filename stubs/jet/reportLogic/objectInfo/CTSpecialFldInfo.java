@@ -9,8 +9,15 @@ public class CTSpecialFldInfo extends CTSumFldInfo {
     private int _referIndex;
     private int _type;
 
-    public CTSpecialFldInfo(String arg0, String arg1, String arg2, int arg3, int arg4, int arg5, int arg6, boolean arg7, int arg8) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8};
+    public CTSpecialFldInfo(String arg0, String arg1, String arg2, int type, int breakBy, int refer, int function, boolean isX, int referIndex) {
+        super(arg0, arg1, arg2);
+        args = new Object[] {arg0, arg1, arg2, type, breakBy, refer, function, isX, referIndex};
+        this._type = type;
+        this._breakBy = breakBy;
+        this._refer = refer;
+        this._function = function;
+        this._isX = isX;
+        this._referIndex = referIndex;
     }
 
     public int get_breakBy() {

@@ -3,7 +3,7 @@ package jet.reportLogic.objectInfo;
 
 import java.util.Hashtable;
 
-public class CTSumFldInfo {
+public class CTSumFldInfo implements Cloneable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private String _aggFunc;
@@ -13,15 +13,19 @@ public class CTSumFldInfo {
     private String _relativeField;
     private Hashtable properties = new Hashtable();
 
-    public CTSumFldInfo(String arg0, String arg1, String arg2) {
-        args = new Object[] {arg0, arg1, arg2};
+    public CTSumFldInfo(String relativeField, String aggFunc, String label) {
+        args = new Object[] {relativeField, aggFunc, label};
+        this._relativeField = relativeField;
+        this._aggFunc = aggFunc;
+        this._label = label;
     }
 
     public CTSumFldInfo() {
     }
 
-    public Object duplicate() {
-        return null;
+    /** A copy of this info; the copy shares the values it holds. */
+    public CTSumFldInfo duplicate() {
+        return (CTSumFldInfo) clone();
     }
 
     public String get_aggFunc() {
@@ -69,5 +73,13 @@ public class CTSumFldInfo {
 
     public void set_relativeField(String _relativeField) {
         this._relativeField = _relativeField;
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e);
+        }
     }
 }

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import jet.dataengine.api.expression.IExpression;
 import jet.report.JetRptCTCrossTab;
+import jet.reportset.JetRptDataSet;
 
 public class CrosstableInfo {
     /** The constructor arguments, in order. */
@@ -12,7 +13,7 @@ public class CrosstableInfo {
     private int boundary;
     private Vector columnFldInfos = new Vector();
     private boolean columnTotalOnLeft;
-    private Object dataSet;
+    private JetRptDataSet dataSet;
     private IExpression filter;
     private int hGap;
     private boolean horizontal;
@@ -33,8 +34,11 @@ public class CrosstableInfo {
     private boolean tableStyle;
     private int vGap;
 
-    public CrosstableInfo(Object arg0, Object arg1, Vector arg2, Vector arg3, Vector arg4) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4};
+    public CrosstableInfo(Object arg0, Object arg1, Vector columnFldInfos, Vector rowFldInfos, Vector summaryFldInfos) {
+        args = new Object[] {arg0, arg1, columnFldInfos, rowFldInfos, summaryFldInfos};
+        this.columnFldInfos = columnFldInfos;
+        this.rowFldInfos = rowFldInfos;
+        this.summaryFldInfos = summaryFldInfos;
     }
 
     public int getBoundary() {
@@ -49,7 +53,7 @@ public class CrosstableInfo {
         return null;
     }
 
-    public Object getDataSet() {
+    public JetRptDataSet getDataSet() {
         return dataSet;
     }
 
@@ -125,7 +129,7 @@ public class CrosstableInfo {
         this.columnTotalOnLeft = columnTotalOnLeft;
     }
 
-    public void setDataSet(Object dataSet) {
+    public void setDataSet(JetRptDataSet dataSet) {
         this.dataSet = dataSet;
     }
 

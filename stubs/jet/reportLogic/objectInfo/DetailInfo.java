@@ -17,14 +17,17 @@ public class DetailInfo {
     private int verticalGap;
     private int width;
 
-    public DetailInfo(Vector arg0, boolean arg1, boolean arg2, boolean arg3) {
-        args = new Object[] {arg0, arg1, arg2, arg3};
+    public DetailInfo(Vector displayInfos, boolean arg1, boolean arg2, boolean arg3) {
+        args = new Object[] {displayInfos, arg1, arg2, arg3};
+        this.displayInfos = displayInfos;
     }
 
     public void addDisplayInfo(int arg0, DisplayFieldInfo arg1) {
+        displayInfos.add(arg0, arg1);
     }
 
     public void addDisplayInfo(DisplayFieldInfo arg0) {
+        displayInfos.add(arg0);
     }
 
     public Vector getDisplayInfos() {
@@ -52,6 +55,7 @@ public class DetailInfo {
     }
 
     public void removeDisplayInfo(DisplayFieldInfo arg0) {
+        displayInfos.remove(arg0);
     }
 
     public void setHeight(int height) {

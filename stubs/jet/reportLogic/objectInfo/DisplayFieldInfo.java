@@ -14,7 +14,7 @@ public class DisplayFieldInfo {
     private String fieldName;
     private int fieldType;
     private boolean formula;
-    private Object instName;
+    private String instName;
     private Object marks;
     private String oldFieldName;
     private Object parent;
@@ -27,8 +27,12 @@ public class DisplayFieldInfo {
     private DisplayFieldInfo title;
     private Object titleAttachingPlace;
 
-    public DisplayFieldInfo(String arg0, String arg1, String arg2, HeaderInfo arg3) {
-        args = new Object[] {arg0, arg1, arg2, arg3};
+    public DisplayFieldInfo(String bLName, String fieldName, String displayName, HeaderInfo parent) {
+        args = new Object[] {bLName, fieldName, displayName, parent};
+        this.bLName = bLName;
+        this.fieldName = fieldName;
+        this.displayName = displayName;
+        this.parent = parent;
     }
 
     public int getActionStatus() {
@@ -55,7 +59,7 @@ public class DisplayFieldInfo {
         return fieldType;
     }
 
-    public Object getInstName() {
+    public String getInstName() {
         return instName;
     }
 
@@ -135,7 +139,7 @@ public class DisplayFieldInfo {
         this.formula = formula;
     }
 
-    public void setInstName(Object instName) {
+    public void setInstName(String instName) {
         this.instName = instName;
     }
 

@@ -14,8 +14,10 @@ public class GMarkerInfo extends AbstractGroupInfo {
     private Hashtable properties = new Hashtable();
     private GMarkerInfo subGMarkerInfo;
 
-    public GMarkerInfo(String arg0, String arg1) {
-        args = new Object[] {arg0, arg1};
+    public GMarkerInfo(String bLGroupBy, String groupBy) {
+        args = new Object[] {bLGroupBy, groupBy};
+        this.bLGroupBy = bLGroupBy;
+        this.groupBy = groupBy;
     }
 
     public String getBLGroupBy() {

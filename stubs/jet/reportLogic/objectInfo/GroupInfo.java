@@ -1,6 +1,7 @@
 // Stand-in for the report engine's info object that a dialog fills and hands over; the engine is not part of this project.
 package jet.reportLogic.objectInfo;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 public class GroupInfo extends AbstractGroupInfo {
@@ -18,16 +19,21 @@ public class GroupInfo extends AbstractGroupInfo {
     private Vector headerInfos = new Vector();
     private boolean indentGroupName;
     private int indentSize;
-    private Object instName;
+    private String instName;
     private boolean parallel;
     private Object parent;
+    private Hashtable properties = new Hashtable();
 
-    public GroupInfo(Object arg0, Object arg1, int arg2) {
-        args = new Object[] {arg0, arg1, arg2};
+    public GroupInfo(Object bLName, Object groupFieldName, int arg2) {
+        args = new Object[] {bLName, groupFieldName, arg2};
+        this.bLName = (String) bLName;
+        this.groupFieldName = (String) groupFieldName;
     }
 
-    public GroupInfo(String arg0, String arg1, int arg2, Object arg3, boolean arg4) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4};
+    public GroupInfo(String bLName, String groupFieldName, int arg2, Object arg3, boolean arg4) {
+        args = new Object[] {bLName, groupFieldName, arg2, arg3, arg4};
+        this.bLName = bLName;
+        this.groupFieldName = groupFieldName;
     }
 
     public GroupInfo(Object arg0) {
@@ -38,12 +44,15 @@ public class GroupInfo extends AbstractGroupInfo {
     }
 
     public void addChild(Object arg0) {
+        children.add(arg0);
     }
 
     public void addFooterInfo(FooterInfo arg0) {
+        footerInfos.add(arg0);
     }
 
     public void addHeaderInfo(HeaderInfo arg0) {
+        headerInfos.add(arg0);
     }
 
     public void addSortInfo(SortInfo arg0) {
@@ -53,6 +62,7 @@ public class GroupInfo extends AbstractGroupInfo {
     }
 
     public void clearChildren() {
+        children.clear();
     }
 
     public void clearSortInfos() {
@@ -66,16 +76,16 @@ public class GroupInfo extends AbstractGroupInfo {
         return bLName;
     }
 
-    public Object getChild(int arg0) {
-        return null;
+    public Object getChild(int index) {
+        return children.get(index);
     }
 
     public Vector getChildren() {
         return children;
     }
 
-    public FooterInfo getFooterInfo(int arg0) {
-        return null;
+    public FooterInfo getFooterInfo(int index) {
+        return (FooterInfo) footerInfos.get(index);
     }
 
     public Vector getFooterInfos() {
@@ -94,15 +104,15 @@ public class GroupInfo extends AbstractGroupInfo {
         return groupNameLocation;
     }
 
-    public HeaderInfo getHeaderInfo(int arg0) {
-        return null;
+    public HeaderInfo getHeaderInfo(int index) {
+        return (HeaderInfo) headerInfos.get(index);
     }
 
     public Vector getHeaderInfos() {
         return headerInfos;
     }
 
-    public Object getInstName() {
+    public String getInstName() {
         return instName;
     }
 
@@ -119,6 +129,7 @@ public class GroupInfo extends AbstractGroupInfo {
     }
 
     public void removeChild(int arg0) {
+        children.remove(arg0);
     }
 
     public void removeSortInfo(SortInfo arg0) {
@@ -160,12 +171,16 @@ public class GroupInfo extends AbstractGroupInfo {
         this.indentSize = indentSize;
     }
 
-    public void setInstName(Object instName) {
+    public void setInstName(String instName) {
         this.instName = instName;
     }
 
     public void setParallel(boolean parallel) {
         this.parallel = parallel;
+    }
+
+    public void setProperties(Hashtable properties) {
+        this.properties = properties;
     }
 
     public void setProperty(String arg0, String arg1) {

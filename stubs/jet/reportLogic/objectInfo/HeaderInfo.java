@@ -8,18 +8,21 @@ public class HeaderInfo {
     protected Object[] args = new Object[0];
     private Vector displayInfos = new Vector();
     private int height;
-    private Object instName;
+    private String instName;
     private Object parent;
     private int width;
 
-    public HeaderInfo(Vector arg0) {
-        args = new Object[] {arg0};
+    public HeaderInfo(Vector displayInfos) {
+        args = new Object[] {displayInfos};
+        this.displayInfos = displayInfos;
     }
 
     public void addDisplayInfo(int arg0, DisplayFieldInfo arg1) {
+        displayInfos.add(arg0, arg1);
     }
 
     public void addDisplayInfo(DisplayFieldInfo arg0) {
+        displayInfos.add(arg0);
     }
 
     public Vector getDisplayInfos() {
@@ -30,7 +33,7 @@ public class HeaderInfo {
         return height;
     }
 
-    public Object getInstName() {
+    public String getInstName() {
         return instName;
     }
 
@@ -43,6 +46,7 @@ public class HeaderInfo {
     }
 
     public void removeDisplayInfo(DisplayFieldInfo arg0) {
+        displayInfos.remove(arg0);
     }
 
     public void setHeight(int height) {

@@ -30,35 +30,43 @@ public class SectionObjectInfo {
     private int width;
 
     public void addChild(Object arg0) {
+        children.add(arg0);
     }
 
     public void addFooterInfo(FooterInfo arg0) {
+        footerInfos.add(arg0);
     }
 
     public void addHeaderInfo(HeaderInfo arg0) {
+        headerInfos.add(arg0);
     }
 
     public void addPageFooterInfo(FooterInfo arg0) {
+        pageFooterInfos.add(arg0);
     }
 
     public void addPageHeaderInfo(HeaderInfo arg0) {
+        pageHeaderInfos.add(arg0);
     }
 
     public void addSortInfo(SortInfo arg0) {
+        sortInfos.add(arg0);
     }
 
     public void addSortInfo(int arg0, SortInfo arg1) {
+        sortInfos.add(arg0, arg1);
     }
 
     public void clearChildren() {
+        children.clear();
     }
 
     public AdvanceOption getAdvOption() {
         return advOption;
     }
 
-    public GroupInfo getChild(int arg0) {
-        return null;
+    public GroupInfo getChild(int index) {
+        return (GroupInfo) children.get(index);
     }
 
     public Vector getChildren() {
@@ -73,8 +81,8 @@ public class SectionObjectInfo {
         return filter;
     }
 
-    public FooterInfo getFooterInfo(int arg0) {
-        return null;
+    public FooterInfo getFooterInfo(int index) {
+        return (FooterInfo) footerInfos.get(index);
     }
 
     public Vector getFooterInfos() {
@@ -85,24 +93,24 @@ public class SectionObjectInfo {
         return groupInfos;
     }
 
-    public HeaderInfo getHeaderInfo(int arg0) {
-        return null;
+    public HeaderInfo getHeaderInfo(int index) {
+        return (HeaderInfo) headerInfos.get(index);
     }
 
     public Vector getHeaderInfos() {
         return headerInfos;
     }
 
-    public FooterInfo getPageFooterInfo(int arg0) {
-        return null;
+    public FooterInfo getPageFooterInfo(int index) {
+        return (FooterInfo) pageFooterInfos.get(index);
     }
 
     public Vector getPageFooterInfos() {
         return pageFooterInfos;
     }
 
-    public HeaderInfo getPageHeaderInfo(int arg0) {
-        return null;
+    public HeaderInfo getPageHeaderInfo(int index) {
+        return (HeaderInfo) pageHeaderInfos.get(index);
     }
 
     public Vector getPageHeaderInfos() {
@@ -130,9 +138,11 @@ public class SectionObjectInfo {
     }
 
     public void removeChild(int arg0) {
+        children.remove(arg0);
     }
 
     public void removeSortInfo(SortInfo arg0) {
+        sortInfos.remove(arg0);
     }
 
     public void setAdvOption(AdvanceOption advOption) {

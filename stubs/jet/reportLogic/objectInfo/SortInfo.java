@@ -9,8 +9,10 @@ public class SortInfo implements Cloneable {
     private String fieldName;
     private int sortType;
 
-    public SortInfo(String arg0, int arg1) {
-        args = new Object[] {arg0, arg1};
+    public SortInfo(String fieldName, int sortType) {
+        args = new Object[] {fieldName, sortType};
+        this.fieldName = fieldName;
+        this.sortType = sortType;
     }
 
     public String getFieldName() {

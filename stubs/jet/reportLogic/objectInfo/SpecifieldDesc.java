@@ -10,8 +10,11 @@ public class SpecifieldDesc {
     private Vector operands = new Vector();
     private int operator;
 
-    public SpecifieldDesc(String arg0, int arg1, Vector arg2) {
-        args = new Object[] {arg0, arg1, arg2};
+    public SpecifieldDesc(String groupName, int operator, Vector operands) {
+        args = new Object[] {groupName, operator, operands};
+        this.groupName = groupName;
+        this.operator = operator;
+        this.operands = operands;
     }
 
     public Object getGroupName() {

@@ -10,8 +10,9 @@ public class SpecifieldOption {
     private String otherName;
     private Vector specifieldDescs = new Vector();
 
-    public SpecifieldOption(String arg0) {
-        args = new Object[] {arg0};
+    public SpecifieldOption(String otherName) {
+        args = new Object[] {otherName};
+        this.otherName = otherName;
     }
 
     public String getOtherName() {

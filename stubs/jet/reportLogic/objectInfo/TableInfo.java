@@ -32,23 +32,27 @@ public class TableInfo {
     }
 
     public void addChild(Object arg0) {
+        children.add(arg0);
     }
 
     public void addSortInfo(SortInfo arg0) {
+        sortInfos.add(arg0);
     }
 
     public void addSortInfo(int arg0, SortInfo arg1) {
+        sortInfos.add(arg0, arg1);
     }
 
     public void clearChildren() {
+        children.clear();
     }
 
     public AdvanceOption getAdvOption() {
         return advOption;
     }
 
-    public GroupInfo getChild(int arg0) {
-        return null;
+    public GroupInfo getChild(int index) {
+        return (GroupInfo) children.get(index);
     }
 
     public Vector getChildren() {
@@ -112,9 +116,11 @@ public class TableInfo {
     }
 
     public void removeChild(int arg0) {
+        children.remove(arg0);
     }
 
     public void removeSortInfo(SortInfo arg0) {
+        sortInfos.remove(arg0);
     }
 
     public void setAdvOption(AdvanceOption advOption) {

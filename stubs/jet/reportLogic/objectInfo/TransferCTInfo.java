@@ -7,8 +7,9 @@ public class TransferCTInfo {
     private CrosstableInfo crosstableInfo;
     private DisplayFieldInfo titleObjInfo;
 
-    public TransferCTInfo(CrosstableInfo arg0) {
-        args = new Object[] {arg0};
+    public TransferCTInfo(CrosstableInfo crosstableInfo) {
+        args = new Object[] {crosstableInfo};
+        this.crosstableInfo = crosstableInfo;
     }
 
     public CrosstableInfo getCrosstableInfo() {

@@ -7,8 +7,9 @@ public class TransferTableInfo {
     private TableInfo tableInfo;
     private DisplayFieldInfo titleObjInfo;
 
-    public TransferTableInfo(TableInfo arg0) {
-        args = new Object[] {arg0};
+    public TransferTableInfo(TableInfo tableInfo) {
+        args = new Object[] {tableInfo};
+        this.tableInfo = tableInfo;
     }
 
     public TableInfo getTableInfo() {

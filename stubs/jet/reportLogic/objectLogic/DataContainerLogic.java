@@ -25,8 +25,8 @@ public class DataContainerLogic {
         return null;
     }
 
-    public Object getDataControlType(Object arg0, Object arg1) {
-        return null;
+    public int getDataControlType(Object arg0, Object arg1) {
+        return 0;
     }
 
     public IExpression getIExpression(Object arg0) {

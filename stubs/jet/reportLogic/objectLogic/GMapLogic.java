@@ -5,8 +5,9 @@ import jet.report.gmap.JetRptGMap;
 import jet.reportLogic.objectInfo.GMapInfo;
 
 public class GMapLogic {
+    /** Makes a new, empty JetRptGMap. */
     public JetRptGMap createGMap(Object arg0) {
-        return null;
+        return new JetRptGMap();
     }
 
     public GMapInfo getGMapInfo(Object arg0) {

@@ -12,8 +12,9 @@ public class MapLogic {
         return null;
     }
 
+    /** Makes a new, empty JetRptMap. */
     public JetRptMap createMapObject() {
-        return null;
+        return new JetRptMap();
     }
 
     public Object formatMap(Object arg0, Object arg1) {

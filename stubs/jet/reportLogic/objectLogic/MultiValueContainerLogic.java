@@ -4,7 +4,8 @@ package jet.reportLogic.objectLogic;
 import jet.report.JetRptMultiValueContainer;
 
 public class MultiValueContainerLogic {
+    /** Makes a new, empty JetRptMultiValueContainer. */
     public JetRptMultiValueContainer createMultiValueContainer(int arg0) {
-        return null;
+        return new JetRptMultiValueContainer();
     }
 }

@@ -4,7 +4,8 @@ package jet.reportLogic.objectLogic;
 import jet.report.ole.JetRptOLEObject;
 
 public class OleObjectLogic {
+    /** Makes a new, empty JetRptOLEObject. */
     public JetRptOLEObject createOLEObject(Object arg0) {
-        return null;
+        return new JetRptOLEObject();
     }
 }

@@ -3,12 +3,13 @@ package jet.reportLogic.objectLogic;
 
 import java.util.Vector;
 
+import jet.exception.ParseFormulaFailedException;
 import jet.report.onTheFlyFormula.JetRptFlyFormula;
 import jet.report.onTheFlyFormula.JetRptFlyMeasure;
 import jet.universe.businesslogic.BLNode;
 
 public class OnTheFlyFormulaMeasureLogic {
-    public JetRptFlyFormula addOnTheFlyFormula(Object arg0, Object arg1, Object arg2) {
+    public JetRptFlyFormula addOnTheFlyFormula(Object arg0, Object arg1, Object arg2) throws ParseFormulaFailedException {
         return null;
     }
 
@@ -16,7 +17,7 @@ public class OnTheFlyFormulaMeasureLogic {
         return null;
     }
 
-    public void checkOnTheFlyFormulaGrammar(Object arg0, Object arg1, Object arg2) {
+    public void checkOnTheFlyFormulaGrammar(Object arg0, Object arg1, Object arg2) throws ParseFormulaFailedException {
     }
 
     public boolean checkOnTheFlyFormulaMeasureDisplayNameExists(Object arg0, Object arg1) {
@@ -51,7 +52,7 @@ public class OnTheFlyFormulaMeasureLogic {
         return null;
     }
 
-    public JetRptFlyFormula modifyOnTheFlyFormula(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public JetRptFlyFormula modifyOnTheFlyFormula(Object arg0, Object arg1, Object arg2, Object arg3) throws ParseFormulaFailedException {
         return null;
     }
 

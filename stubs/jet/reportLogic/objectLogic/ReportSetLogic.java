@@ -6,14 +6,16 @@ import java.util.List;
 import java.util.Vector;
 
 import jet.reportset.JetRptDataSet;
+import jet.reportset.JetRptQueryDataSet;
 
 public class ReportSetLogic {
     public boolean canInsertNewReport(Object arg0) {
         return false;
     }
 
+    /** Makes a new, empty JetRptQueryDataSet. */
     public JetRptDataSet createQueryDataSet(Object arg0, Object arg1, Object arg2, Object arg3) {
-        return null;
+        return new JetRptQueryDataSet();
     }
 
     public Vector getDataContainers(Object arg0, Object arg1, boolean arg2) {

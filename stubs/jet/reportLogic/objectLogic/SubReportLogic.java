@@ -5,12 +5,14 @@ import jet.report.JetRptSubLinkContainer;
 import jet.report.JetRptSubReturnValueContainer;
 
 public class SubReportLogic {
+    /** Makes a new, empty JetRptSubLinkContainer. */
     public JetRptSubLinkContainer createSubLinkContainer(Object arg0, Object arg1) {
-        return null;
+        return new JetRptSubLinkContainer();
     }
 
+    /** Makes a new, empty JetRptSubReturnValueContainer. */
     public JetRptSubReturnValueContainer createSubReturnValueContainer(Object arg0, Object arg1) {
-        return null;
+        return new JetRptSubReturnValueContainer();
     }
 
     public JetRptSubLinkContainer formatSubLinkContainer(Object arg0, Object arg1, Object arg2) {

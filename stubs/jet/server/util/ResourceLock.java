@@ -20,15 +20,24 @@ public class ResourceLock
 
     public static ResourceLock newResourceLock(String resource)
     {
-        return new ResourceLock(new File(Env.temporaryPath, resource));
+        File file = new File(resource);
+        return new ResourceLock(file.isAbsolute() ? file : new File(Env.temporaryPath, resource));
     }
 
+    // True when this process now holds the lock; a missing lock file is held by nobody.
     public boolean tryLock()
     {
+        if (!file.exists())
+            return true;
         try
         {
             access = new RandomAccessFile(file, "rw");
             lock = access.getChannel().tryLock();
+            if (lock == null)
+            {
+                access.close();
+                access = null;
+            }
             return lock != null;
         }
         catch (IOException e)

@@ -4,6 +4,4 @@ package jet.universe.businesslogic;
 public interface BLContainer extends BLNode {
 
     public BLNode[] getBLChildren();
-
-    public void setName(String value);
 }

@@ -27,5 +27,7 @@ public interface BLNode {
 
     public void removeChildByName(String value);
 
-    public void setDisplayName(String value);
+    public void setDisplayName(String value) throws BLDupleNameException, BLIlegalNameException;
+
+    public void setName(String value) throws BLDupleNameException, BLIlegalNameException;
 }

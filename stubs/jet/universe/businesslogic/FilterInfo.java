@@ -8,10 +8,10 @@ public class FilterInfo extends JetObject {
 
     private IExpression filter;
     private String nameValue;
+    private String title;
     private JBusinessLogic bLParent;
     private String description;
     private String displayName;
-    private String title;
 
     public String getBLQualifyName() {
         return null;
@@ -29,8 +29,8 @@ public class FilterInfo extends JetObject {
         return nameValue;
     }
 
-    public Object getTitle() {
-        return null;
+    public String getTitle() {
+        return title;
     }
 
     public void setBLParent(JBusinessLogic value) {
@@ -41,7 +41,7 @@ public class FilterInfo extends JetObject {
         this.description = value;
     }
 
-    public void setDisplayName(String value) {
+    public void setDisplayName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.displayName = value;
     }
 
@@ -49,7 +49,7 @@ public class FilterInfo extends JetObject {
         this.filter = value;
     }
 
-    public void setName(String value) {
+    public void setName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.nameValue = value;
     }
 

@@ -1,13 +1,12 @@
 // Stand-in for the report engine's catalog class GroupInfo; the engine is not part of this project.
 package jet.universe.businesslogic;
 
-import java.util.Vector;
 import jet.controls.JetObject;
 
 public class GroupInfo extends JetObject implements DataElementInfo {
 
     private String displayName;
-    private Vector childByNames = new Vector();
+    private String nameValue;
 
     public String getAggFunction() {
         return null;
@@ -42,7 +41,7 @@ public class GroupInfo extends JetObject implements DataElementInfo {
     }
 
     public String getName() {
-        return null;
+        return nameValue;
     }
 
     public BLNode getNextNode() {
@@ -66,10 +65,13 @@ public class GroupInfo extends JetObject implements DataElementInfo {
     }
 
     public void removeChildByName(String value) {
-        childByNames.removeElement(value);
     }
 
-    public void setDisplayName(String value) {
+    public void setDisplayName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.displayName = value;
+    }
+
+    public void setName(String value) throws BLDupleNameException, BLIlegalNameException {
+        this.nameValue = value;
     }
 }

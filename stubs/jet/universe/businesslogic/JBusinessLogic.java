@@ -5,9 +5,9 @@ import jet.universe.JetUQueriable;
 
 public interface JBusinessLogic extends CategoryInfo {
 
-    public void addBCFilter(FilterInfo value);
+    public void addBCFilter(FilterInfo value) throws BLDupleNameException;
 
-    public void addPrefilter(FilterInfo value);
+    public void addPrefilter(FilterInfo value) throws BLDupleNameException;
 
     public Object copy();
 

@@ -25,8 +25,8 @@ public class UDSDriver {
         return scheme;
     }
 
-    public Object getURL() {
-        return null;
+    public String getURL() {
+        return uRL;
     }
 
     public boolean isDefaultDriver() {
@@ -49,7 +49,7 @@ public class UDSDriver {
         this.scheme = value;
     }
 
-    public void setURL(String value) {
+    public void setURL(String value) throws UDSDriverFormatException {
         this.uRL = value;
     }
 }

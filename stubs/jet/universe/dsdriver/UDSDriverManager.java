@@ -12,6 +12,13 @@ public class UDSDriverManager {
     }
 
     public static UDSDriver getDriverByName(String arg0) {
+        Vector list = getDrivers();
+        for (int i = 0; i < list.size(); i++) {
+            UDSDriver driver = (UDSDriver) list.elementAt(i);
+            if (arg0 != null && arg0.equals(driver.getDriverName())) {
+                return driver;
+            }
+        }
         return null;
     }
 
@@ -24,7 +31,10 @@ public class UDSDriverManager {
     }
 
     public static void removeDriver(String value) {
-        drivers.removeElement(value);
+        UDSDriver driver = getDriverByName(value);
+        if (driver != null) {
+            getDrivers().removeElement(driver);
+        }
     }
 
     public static void rollback() {

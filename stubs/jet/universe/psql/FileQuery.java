@@ -10,8 +10,6 @@ import jet.universe.JetUUniverse;
 
 public class FileQuery {
 
-    private static Vector strings = new Vector();
-
     public Hashtable getFormulaValuePairs() {
         return null;
     }
@@ -36,7 +34,6 @@ public class FileQuery {
     }
 
     public static String removeString(String value) {
-        strings.removeElement(value);
-        return value;
+        return null;
     }
 }

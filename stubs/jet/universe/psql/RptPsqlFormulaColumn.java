@@ -18,8 +18,8 @@ public class RptPsqlFormulaColumn extends PsqlSelColumn {
         return null;
     }
 
-    public Object getUFormulaEntity() {
-        return null;
+    public JetUFormula getUFormulaEntity() {
+        return uFormulaEntity;
     }
 
     public void setUFormulaEntity(JetUFormula value) {

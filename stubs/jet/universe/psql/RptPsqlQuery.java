@@ -9,6 +9,7 @@ import jet.universe.JetUDatabase;
 import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUSupportInfo;
 import jet.universe.JetUUniverse;
+import jet.universe.exception.CannotFindEntity;
 import toolkit.db.PsqlColumn;
 import toolkit.db.PsqlQuery;
 import toolkit.db.PsqlSelColumn;
@@ -16,14 +17,14 @@ import toolkit.db.PsqlTable;
 
 public class RptPsqlQuery extends PsqlQuery {
 
-    public Object bShowMappingName;
+    public boolean bShowMappingName;
     public Vector vTables = new Vector();
-    public Object bStateOfJoinOnLikeName;
-    public Object bStateOfJoinOnPrimaryKey;
+    public boolean bStateOfJoinOnLikeName;
+    public boolean bStateOfJoinOnPrimaryKey;
     public Vector vPsqlJoin = new Vector();
-    public Object bStateOfShowTableNames;
-    public Object bStateOfJoinOnForeignKeys;
-    public Object bStateOfProhibitCartesianProducts;
+    public boolean bStateOfShowTableNames;
+    public boolean bStateOfJoinOnForeignKeys;
+    public boolean bStateOfProhibitCartesianProducts;
     public Vector vUnion = new Vector();
     private Vector psqlTables = new Vector();
     private Vector andExpressionVector = new Vector();
@@ -47,7 +48,7 @@ public class RptPsqlQuery extends PsqlQuery {
     private boolean shareValue;
     private String username;
 
-    public Object ResolvedQueryScopeMappingName(String arg0) {
+    public Object ResolvedQueryScopeMappingName(String arg0) throws CannotFindEntity {
         return null;
     }
 
@@ -127,7 +128,7 @@ public class RptPsqlQuery extends PsqlQuery {
         return null;
     }
 
-    public String getSQL() {
+    public String getSQL() throws CannotFindEntity {
         return null;
     }
 
@@ -219,7 +220,7 @@ public class RptPsqlQuery extends PsqlQuery {
         return null;
     }
 
-    public Object resolveStatement(String arg0) {
+    public Object resolveStatement(String arg0) throws CannotFindEntity {
         return null;
     }
 

@@ -7,8 +7,8 @@ public class JetUSpecFuncDateTime extends JetUSpecFuncInfo {
     private int unit;
     private int zoneOffset;
 
-    public Object getBenchPoint() {
-        return null;
+    public String getBenchPoint() {
+        return benchPoint;
     }
 
     public Object getUnit() {

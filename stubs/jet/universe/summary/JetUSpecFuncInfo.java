@@ -3,16 +3,16 @@ package jet.universe.summary;
 
 public class JetUSpecFuncInfo {
 
+    private String interNum;
     private String otherName;
     private boolean cusOtherName;
-    private String interNum;
 
     public String getCusOtherName() {
         return null;
     }
 
-    public Object getInterNum() {
-        return null;
+    public String getInterNum() {
+        return interNum;
     }
 
     public String getOtherName() {

@@ -1,5 +1,7 @@
 package guitools.component;
 
+import guitools.Painter;
+
 import com.mirevo.util.JWLog;
 
 import java.awt.Component;

@@ -1,5 +1,7 @@
 package guitools.component;
 
+import guitools.Painter;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;

@@ -1,6 +1,7 @@
 package guitools.toolkit;
 
 import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 
 /**
@@ -30,7 +31,13 @@ public class Unit {
     protected static int defRes = -1;
 
     /** The resolution in use, in dots per inch. */
-    protected static int resolution = Toolkit.getDefaultToolkit().getScreenResolution();
+    protected static int resolution = screenResolution();
+
+    /** The screen's resolution; 96 where there is no screen. */
+    private static int screenResolution() {
+        return GraphicsEnvironment.isHeadless() ? 96 : Toolkit.getDefaultToolkit()
+                .getScreenResolution();
+    }
 
     public static int getResolution() {
         return resolution;
@@ -39,7 +46,7 @@ public class Unit {
     /** Sets the resolution; -1 (or any value below 1) uses the screen resolution. */
     public static void setResolution(int dpi) {
         defRes = dpi;
-        resolution = dpi > 0 ? dpi : Toolkit.getDefaultToolkit().getScreenResolution();
+        resolution = dpi > 0 ? dpi : screenResolution();
     }
 
     public static Dimension screenSize() {

@@ -2,7 +2,7 @@
 package jet.report.mode.common;
 
 public interface RptAtomicAction {
-    default boolean getAtomicType() {
-        return false;
+    default int getAtomicType() {
+        return 0;
     }
 }

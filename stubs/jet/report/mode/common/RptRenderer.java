@@ -7,7 +7,7 @@ import jet.controls.JetProperty;
 public interface RptRenderer {
     public static final String[] TYPE_NAME = new String[0];
 
-    default JetProperty getRenderPropertyByName(String defaultImagePathProperty) {
+    default JetProperty getRenderPropertyByName(String name) {
         return null;
     }
 
@@ -23,7 +23,7 @@ public interface RptRenderer {
         return new Vector();
     }
 
-    default RptAction getTheActionOnEvent(int value, int[] eventTypes) {
+    default RptAction getTheActionOnEvent(int eventType, int[] eventTypes) {
         return null;
     }
 }

@@ -4,6 +4,7 @@ package jet.report.mode.renderer;
 import jet.controls.JetBoolean;
 import jet.controls.JetDoubleNumber;
 import jet.controls.JetEnumeration;
+import jet.controls.JetNumber;
 import jet.controls.JetObject;
 import jet.controls.JetString;
 import jet.controls.JetUnitNumber;
@@ -15,7 +16,7 @@ public class JetRptBarCodeRender extends JetObject implements RptRenderer {
     public JetBoolean hrdisplay = new JetBoolean(this, "Hrdisplay");
     public JetString message = new JetString(this, "Message");
     public JetUnitNumber narrowwidth = new JetUnitNumber(this, "Narrowwidth");
-    public JetEnumeration orientation = new JetEnumeration(this, "Orientation");
+    public JetNumber orientation = new JetNumber(this, "Orientation");
     public JetUnitNumber quietzone = new JetUnitNumber(this, "Quietzone");
     public JetDoubleNumber ratio = new JetDoubleNumber(this, "Ratio");
     public JetEnumeration scalemode = new JetEnumeration(this, "Scalemode");

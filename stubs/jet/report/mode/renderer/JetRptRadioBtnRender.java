@@ -8,7 +8,7 @@ import jet.report.mode.common.RptRenderer;
 public class JetRptRadioBtnRender extends JetObject implements RptRenderer {
     private int[] supportEventTypes = new int[0];
 
-    public JetProperty getRenderPropertyByName(String defaultImagePathProperty) {
+    public JetProperty getRenderPropertyByName(String name) {
         return null;
     }
 

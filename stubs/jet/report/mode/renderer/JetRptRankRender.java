@@ -8,8 +8,10 @@ import jet.report.mode.common.RptRenderer;
 
 public class JetRptRankRender extends JetObject implements RptRenderer {
     private int[] supportEventTypes = new int[0];
+    private String defaultImagePath;
+    private String defaultName;
 
-    public JetProperty getRenderPropertyByName(String defaultImagePathProperty) {
+    public JetProperty getRenderPropertyByName(String name) {
         return null;
     }
 
@@ -21,5 +23,13 @@ public class JetRptRankRender extends JetObject implements RptRenderer {
     }
 
     public void setRenderValueByProperty(String name, Vector vector, boolean flag) {
+    }
+
+    public void setDefaultImagePath(String defaultImagePath) {
+        this.defaultImagePath = defaultImagePath;
+    }
+
+    public void setDefaultName(String defaultName) {
+        this.defaultName = defaultName;
     }
 }

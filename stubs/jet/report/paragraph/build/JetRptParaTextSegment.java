@@ -1,7 +1,6 @@
 // Stand-in for the report engine's paragraph objects; the engine is not part of this project.
 package jet.report.paragraph.build;
 
-import jet.controls.JetObject;
 import jet.report.JetRptObject;
 
 public class JetRptParaTextSegment extends JetRptObject {

@@ -4,27 +4,44 @@ package jet.report.specialFunc.grpByRange;
 import jet.report.specialFunc.SpecialFunction;
 
 public class DateTimeIntervalGrpBy extends SpecialFunction {
-    public int getFirstDayOfWeek() {
-        return 0;
+    private long startLine;
+    private String interval;
+    private int intervalUnit;
+    private boolean groupingToOthers;
+    private String othersGroupingName;
+    private int firstDayOfWeek;
+
+    public DateTimeIntervalGrpBy(long startLine, String interval, int intervalUnit, boolean groupingToOthers,
+            String othersGroupingName, int firstDayOfWeek) {
+        this.startLine = startLine;
+        this.interval = interval;
+        this.intervalUnit = intervalUnit;
+        this.groupingToOthers = groupingToOthers;
+        this.othersGroupingName = othersGroupingName;
+        this.firstDayOfWeek = firstDayOfWeek;
     }
 
-    public long getInterval() {
-        return 0;
+    public int getFirstDayOfWeek() {
+        return firstDayOfWeek;
+    }
+
+    public String getInterval() {
+        return interval;
     }
 
     public int getIntervalUnit() {
-        return 0;
+        return intervalUnit;
     }
 
     public String getOthersGroupingName() {
-        return null;
+        return othersGroupingName;
     }
 
     public long getStartLine() {
-        return 0;
+        return startLine;
     }
 
     public boolean isGroupingToOthers() {
-        return false;
+        return groupingToOthers;
     }
 }

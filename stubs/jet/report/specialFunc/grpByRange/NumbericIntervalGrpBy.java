@@ -4,23 +4,38 @@ package jet.report.specialFunc.grpByRange;
 import jet.report.specialFunc.SpecialFunction;
 
 public class NumbericIntervalGrpBy extends SpecialFunction {
-    public double getInterval() {
-        return 0;
+    private boolean valueChangedInterval;
+    private boolean increasedInterval;
+    private String interval;
+    private boolean groupingToOthers;
+    private String othersGroupingName;
+
+    public NumbericIntervalGrpBy(boolean valueChangedInterval, boolean increasedInterval, String interval,
+            boolean groupingToOthers, String othersGroupingName) {
+        this.valueChangedInterval = valueChangedInterval;
+        this.increasedInterval = increasedInterval;
+        this.interval = interval;
+        this.groupingToOthers = groupingToOthers;
+        this.othersGroupingName = othersGroupingName;
+    }
+
+    public String getInterval() {
+        return interval;
     }
 
     public String getOthersGroupingName() {
-        return null;
+        return othersGroupingName;
     }
 
     public boolean isGroupingToOthers() {
-        return false;
+        return groupingToOthers;
     }
 
     public boolean isIncreasedInterval() {
-        return false;
+        return increasedInterval;
     }
 
     public boolean isValueChangedInterval() {
-        return false;
+        return valueChangedInterval;
     }
 }

@@ -14,10 +14,10 @@ public class CrosstableGeometryState {
     public int[] colHeights;
     private int crosstabHeight;
     private int crosstabWidth;
-    private Object horizontalAggTitleListHeight;
+    private int horizontalAggTitleListHeight;
     private int rowHeaderWidth;
     public int[] rowWidths;
-    private Object verticalAggTitleListWidth;
+    private int verticalAggTitleListWidth;
 
     public CrosstableGeometryState(Object arg0) {
         args = new Object[] {arg0};
@@ -43,7 +43,7 @@ public class CrosstableGeometryState {
         return crosstabWidth;
     }
 
-    public Object getHorizontalAggTitleListHeight() {
+    public int getHorizontalAggTitleListHeight() {
         return horizontalAggTitleListHeight;
     }
 
@@ -51,7 +51,7 @@ public class CrosstableGeometryState {
         return rowHeaderWidth;
     }
 
-    public Object getVerticalAggTitleListWidth() {
+    public int getVerticalAggTitleListWidth() {
         return verticalAggTitleListWidth;
     }
 }

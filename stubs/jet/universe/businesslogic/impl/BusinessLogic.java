@@ -3,6 +3,7 @@ package jet.universe.businesslogic.impl;
 
 import java.util.Vector;
 import jet.universe.JetUQueriable;
+import jet.universe.businesslogic.BLDupleNameException;
 import jet.universe.businesslogic.BLNode;
 import jet.universe.businesslogic.FilterInfo;
 import jet.universe.businesslogic.JBusinessLogic;
@@ -11,13 +12,12 @@ public class BusinessLogic extends Category implements JBusinessLogic {
 
     private Vector bCFilters = new Vector();
     private Vector prefilters = new Vector();
-    private Vector nodes = new Vector();
 
-    public void addBCFilter(FilterInfo value) {
+    public void addBCFilter(FilterInfo value) throws BLDupleNameException {
         bCFilters.addElement(value);
     }
 
-    public void addPrefilter(FilterInfo value) {
+    public void addPrefilter(FilterInfo value) throws BLDupleNameException {
         prefilters.addElement(value);
     }
 
@@ -54,6 +54,5 @@ public class BusinessLogic extends Category implements JBusinessLogic {
     }
 
     public void removeNode(String value) {
-        nodes.removeElement(value);
     }
 }

@@ -4,6 +4,8 @@ package jet.universe.businesslogic.impl;
 import java.util.Vector;
 import jet.controls.JetObject;
 import jet.universe.businesslogic.AggregationInfo;
+import jet.universe.businesslogic.BLDupleNameException;
+import jet.universe.businesslogic.BLIlegalNameException;
 import jet.universe.businesslogic.BLNode;
 import jet.universe.businesslogic.CategoryInfo;
 import jet.universe.businesslogic.DTInformation;
@@ -15,9 +17,9 @@ import jet.universe.businesslogic.MeasureInfo;
 
 public class Category extends JetObject implements CategoryInfo {
 
+    private Vector children = new Vector();
     private String displayName;
     private String nameValue;
-    private Vector childByNames = new Vector();
 
     public AggregationInfo[] getAggregations() {
         return new AggregationInfo[0];
@@ -41,6 +43,10 @@ public class Category extends JetObject implements CategoryInfo {
 
     public CategoryInfo[] getCategories() {
         return new CategoryInfo[0];
+    }
+
+    public Vector getChildren() {
+        return children;
     }
 
     public String getComment() {
@@ -100,14 +106,13 @@ public class Category extends JetObject implements CategoryInfo {
     }
 
     public void removeChildByName(String value) {
-        childByNames.removeElement(value);
     }
 
-    public void setDisplayName(String value) {
+    public void setDisplayName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.displayName = value;
     }
 
-    public void setName(String value) {
+    public void setName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.nameValue = value;
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for the report engine's catalog class DataElement; the engine is not part of this project.
 package jet.universe.businesslogic.impl;
 
-import java.util.Vector;
 import jet.controls.JetObject;
+import jet.universe.businesslogic.BLDupleNameException;
+import jet.universe.businesslogic.BLIlegalNameException;
 import jet.universe.businesslogic.BLNode;
 import jet.universe.businesslogic.DTInformation;
 import jet.universe.businesslogic.DataElementInfo;
@@ -12,7 +13,7 @@ import jet.universe.businesslogic.JBusinessLogic;
 public class DataElement extends JetObject implements DataElementInfo {
 
     private String displayName;
-    private Vector childByNames = new Vector();
+    private String nameValue;
 
     public String getAggFunction() {
         return null;
@@ -47,7 +48,7 @@ public class DataElement extends JetObject implements DataElementInfo {
     }
 
     public String getName() {
-        return null;
+        return nameValue;
     }
 
     public BLNode getNextNode() {
@@ -71,10 +72,13 @@ public class DataElement extends JetObject implements DataElementInfo {
     }
 
     public void removeChildByName(String value) {
-        childByNames.removeElement(value);
     }
 
-    public void setDisplayName(String value) {
+    public void setDisplayName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.displayName = value;
+    }
+
+    public void setName(String value) throws BLDupleNameException, BLIlegalNameException {
+        this.nameValue = value;
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for the report engine's catalog class DetailInfo; the engine is not part of this project.
 package jet.universe.businesslogic.impl;
 
-import java.util.Vector;
 import jet.controls.JetObject;
+import jet.universe.businesslogic.BLDupleNameException;
+import jet.universe.businesslogic.BLIlegalNameException;
 import jet.universe.businesslogic.BLNode;
 import jet.universe.businesslogic.DetailInformation;
 import jet.universe.businesslogic.JBusinessLogic;
@@ -11,7 +12,6 @@ public class DetailInfo extends JetObject implements DetailInformation {
 
     private String displayName;
     private String nameValue;
-    private Vector childByNames = new Vector();
 
     public BLNode[] getBLChildren() {
         return new BLNode[0];
@@ -62,14 +62,13 @@ public class DetailInfo extends JetObject implements DetailInformation {
     }
 
     public void removeChildByName(String value) {
-        childByNames.removeElement(value);
     }
 
-    public void setDisplayName(String value) {
+    public void setDisplayName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.displayName = value;
     }
 
-    public void setName(String value) {
+    public void setName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.nameValue = value;
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for the report engine's catalog class HierarchyContainerImpl; the engine is not part of this project.
 package jet.universe.businesslogic.impl;
 
-import java.util.Vector;
 import jet.controls.JetObject;
+import jet.universe.businesslogic.BLDupleNameException;
+import jet.universe.businesslogic.BLIlegalNameException;
 import jet.universe.businesslogic.BLNode;
 import jet.universe.businesslogic.HierarchyInfo;
 import jet.universe.businesslogic.JBusinessLogic;
@@ -11,8 +12,6 @@ public class HierarchyContainerImpl extends JetObject implements HierarchyInfo {
 
     private String displayName;
     private String nameValue;
-    private Vector childByNames = new Vector();
-    private Vector dimensions = new Vector();
 
     public boolean containsDimension(String arg0) {
         return false;
@@ -71,18 +70,16 @@ public class HierarchyContainerImpl extends JetObject implements HierarchyInfo {
     }
 
     public void removeChildByName(String value) {
-        childByNames.removeElement(value);
     }
 
     public void removeDimension(String value) {
-        dimensions.removeElement(value);
     }
 
-    public void setDisplayName(String value) {
+    public void setDisplayName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.displayName = value;
     }
 
-    public void setName(String value) {
+    public void setName(String value) throws BLDupleNameException, BLIlegalNameException {
         this.nameValue = value;
     }
 }

@@ -1,5 +1,7 @@
 package jet.client.api.misc;
 
+import guitools.util.SortCompareInterface;
+
 /**
  * A sort hook that adds in-place sorting of data by type and direction.
  */

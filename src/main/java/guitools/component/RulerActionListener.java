@@ -1,0 +1,7 @@
+package guitools.component;
+
+/**
+ * Told of the actions done on a ruler.
+ */
+public interface RulerActionListener {
+}
