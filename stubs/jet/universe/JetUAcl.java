@@ -1,11 +1,13 @@
 // Stand-in for the report engine's catalog class JetUAcl; the engine is not part of this project.
 package jet.universe;
 
+import java.util.Vector;
 import jet.acl.JetAcl;
 
 public class JetUAcl extends JetUResourceEntity {
 
     private JetAcl acl;
+    private Vector mappingFields = new Vector();
 
     public JetUAcl() {
     }
@@ -31,6 +33,10 @@ public class JetUAcl extends JetUResourceEntity {
 
     public JetAcl getAcl() {
         return acl;
+    }
+
+    public Vector getMappingFields() {
+        return mappingFields;
     }
 
     public void importTXTAsACL(String arg0) {

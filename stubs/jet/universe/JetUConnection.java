@@ -85,10 +85,6 @@ public class JetUConnection extends JetUResourceContainer {
         return null;
     }
 
-    public JetUPrejoin[] getAllPrejoin() {
-        return new JetUPrejoin[0];
-    }
-
     public String getDateFormat() {
         return dateFormat;
     }
@@ -118,10 +114,6 @@ public class JetUConnection extends JetUResourceContainer {
 
     public int getQualifiedNamePattern() {
         return qualifiedNamePattern;
-    }
-
-    public String getSchemaName() {
-        return null;
     }
 
     public JetUSupportInfo getSupportInfo() {

@@ -2,7 +2,6 @@
 package jet.universe;
 
 import java.util.Vector;
-import jet.connect.DbColDesc;
 import jet.controls.JetObject;
 import jet.controls.JetString;
 
@@ -11,26 +10,10 @@ public class JetUDBTreeNode extends JetObject {
     public JetString name = new JetString(this, "name");
     private boolean modified;
     private Vector children = new Vector();
-    private Vector formulas = new Vector();
     private Vector hierDataSources = new Vector();
-    private Vector parameters = new Vector();
     private Vector queries = new Vector();
     private String resourceName;
-
-    public JetUQuery GetQueryByResourceName(String value) {
-        Vector list = getQueries();
-        for (int i = 0; i < list.size(); i++) {
-            Object o = list.elementAt(i);
-            if (o instanceof JetUQuery && value != null && value.equals(((JetUQuery) o).getResourceName())) {
-                return (JetUQuery) o;
-            }
-        }
-        return null;
-    }
-
-    public boolean IsMappingNameOK(String arg0, StringBuffer arg1) {
-        return false;
-    }
+    private Vector parameters = new Vector();
 
     public boolean IsModified() {
         return modified;
@@ -71,10 +54,6 @@ public class JetUDBTreeNode extends JetObject {
         return null;
     }
 
-    public Vector getFormulas() {
-        return formulas;
-    }
-
     public JetUHierDataSource getHierDataSourceByResourceName(String value) {
         Vector list = getHierDataSources();
         for (int i = 0; i < list.size(); i++) {
@@ -90,10 +69,6 @@ public class JetUDBTreeNode extends JetObject {
         return hierDataSources;
     }
 
-    public Vector getParameters() {
-        return parameters;
-    }
-
     public JetUQueriable getQueriableByResourceName(String arg0) {
         return null;
     }
@@ -102,23 +77,8 @@ public class JetUDBTreeNode extends JetObject {
         return queries;
     }
 
-    public JetUResourceEntity getResourceByName(String value) {
-        Vector list = getChildren();
-        for (int i = 0; i < list.size(); i++) {
-            Object o = list.elementAt(i);
-            if (o instanceof JetUResourceEntity && value != null && value.equals(((JetUResourceEntity) o).getResourceName())) {
-                return (JetUResourceEntity) o;
-            }
-        }
-        return null;
-    }
-
     public String getResourceName() {
         return resourceName;
-    }
-
-    public DbColDesc getSQLType(String arg0, String arg1) {
-        return null;
     }
 
     public JetUSummary getSummaryByResourceName(String arg0) {
@@ -142,9 +102,6 @@ public class JetUDBTreeNode extends JetObject {
     }
 
     public void removeQuery(String value) {
-    }
-
-    public void rename(String arg0) {
     }
 
     public void setModified(boolean value) {

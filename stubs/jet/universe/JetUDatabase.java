@@ -18,11 +18,24 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     private Vector connections = new Vector();
     private Vector dataSources = new Vector();
     private Vector dataSourceAfterInits = new Vector();
+    private Vector formulas = new Vector();
     private Vector hierDataSourceAfterInits = new Vector();
+    private Vector parameters = new Vector();
     private Vector summaries = new Vector();
     private Vector wherePortions = new Vector();
     private Vector queriables = new Vector();
     private boolean needGenerateJava;
+
+    public JetUQuery GetQueryByResourceName(String value) {
+        Vector list = getQueries();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUQuery && value != null && value.equals(((JetUQuery) o).getResourceName())) {
+                return (JetUQuery) o;
+            }
+        }
+        return null;
+    }
 
     public JetUTableView GetTableOrViewByResourceName(String arg0, String arg1) {
         return null;
@@ -45,6 +58,10 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public boolean IsMappingNameExist(String arg0) {
+        return false;
+    }
+
+    public boolean IsMappingNameOK(String arg0, StringBuffer arg1) {
         return false;
     }
 
@@ -93,7 +110,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public void addFormula(JetUFormula value) {
-        getFormulas().addElement(value);
+        formulas.addElement(value);
     }
 
     public JetUFormula addFormula(String arg0, String arg1, String arg2) {
@@ -105,7 +122,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public boolean addParameter(JetUParameter value) {
-        return getParameters().add(value);
+        return parameters.add(value);
     }
 
     public JetUParameter addParameter(String arg0, String arg1, String arg2, String arg3, String arg4) {
@@ -223,6 +240,10 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return null;
     }
 
+    public Vector getFormulas() {
+        return formulas;
+    }
+
     public Vector getGroupByFormula(String arg0) {
         return new Vector();
     }
@@ -250,8 +271,23 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return null;
     }
 
+    public Vector getParameters() {
+        return parameters;
+    }
+
     public Vector getQueriables() {
         return queriables;
+    }
+
+    public JetUResourceEntity getResourceByName(String value) {
+        Vector list = getChildren();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUResourceEntity && value != null && value.equals(((JetUResourceEntity) o).getResourceName())) {
+                return (JetUResourceEntity) o;
+            }
+        }
+        return null;
     }
 
     public JetUResourceEntity getResourceByName(String arg0, String arg1) {
@@ -259,6 +295,10 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public DbColDesc getSQLType(String arg0) {
+        return null;
+    }
+
+    public DbColDesc getSQLType(String arg0, String arg1) {
         return null;
     }
 
@@ -333,7 +373,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public boolean removeFormula(JetUFormula value) {
-        return getFormulas().removeElement(value);
+        return formulas.removeElement(value);
     }
 
     public boolean removeHierDataSource(JetUHierDataSource value) {
@@ -377,6 +417,9 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
                 list.removeElementAt(i);
             }
         }
+    }
+
+    public void rename(String arg0) {
     }
 
     public void setNeedGenerateJava(boolean value) {

@@ -5,6 +5,8 @@ import jet.connect.DbColDesc;
 
 public class JetUField extends JetUResourceField {
 
+    private int nullable;
+
     public JetUField() {
     }
 
@@ -18,5 +20,9 @@ public class JetUField extends JetUResourceField {
 
     public Object getArray() {
         return null;
+    }
+
+    public void setNullable(int value) {
+        this.nullable = value;
     }
 }

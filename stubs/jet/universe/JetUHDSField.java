@@ -9,6 +9,7 @@ public class JetUHDSField extends JetUQueriableField {
     private boolean arrayValue;
     private boolean currencyValue;
     private boolean select;
+    private int nullable;
     private JetUHDSField propValue;
 
     public JetUHDSField() {
@@ -30,7 +31,8 @@ public class JetUHDSField extends JetUQueriableField {
     }
 
     public JetUHDSTable getParent() {
-        return null;
+        Object parent = super.getParent();
+        return parent instanceof JetUHDSTable ? (JetUHDSTable) parent : null;
     }
 
     public NodeInfo getParentNode() {
@@ -66,6 +68,10 @@ public class JetUHDSField extends JetUQueriableField {
 
     public void setFormat(String value) {
         this.formatValue = value;
+    }
+
+    public void setNullable(int value) {
+        this.nullable = value;
     }
 
     public void setPropValue(JetUHDSField value) {

@@ -2,8 +2,11 @@
 package jet.universe;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 public class JetUHDSTable extends JetUQueriable {
+
+    private Vector columnValues = new Vector();
 
     public JetUHDSTable() {
     }
@@ -17,7 +20,7 @@ public class JetUHDSTable extends JetUQueriable {
     }
 
     public void addColumn(JetUHDSField value) {
-        getColumns().addElement(value);
+        columnValues.addElement(value);
     }
 
     public JetUHDSTable findTablebyName(String arg0) {

@@ -7,6 +7,8 @@ import jet.xml.model.ElementNode;
 
 public class JetUHierDataSource extends JetUHDSTable {
 
+    private Vector columns = new Vector();
+    private String parameter;
     private String uRI;
     private Vector whereFormulas = new Vector();
     private String xSDURI;
@@ -33,12 +35,20 @@ public class JetUHierDataSource extends JetUHDSTable {
         return null;
     }
 
+    public Vector getColumns() {
+        return columns;
+    }
+
     public String getMappingName(Object arg0, JetUHierDataSource arg1) {
         return null;
     }
 
     public Vector getMappingNames(String arg0, JetUHierDataSource arg1, int arg2) {
         return new Vector();
+    }
+
+    public String getParameter() {
+        return parameter;
     }
 
     public String getRootName() {
@@ -71,6 +81,10 @@ public class JetUHierDataSource extends JetUHDSTable {
 
     public void setEltRoot(ElementNode value) {
         this.eltRoot = value;
+    }
+
+    public void setParameter(String value) {
+        this.parameter = value;
     }
 
     public Object setURI(String value) {

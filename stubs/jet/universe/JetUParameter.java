@@ -71,6 +71,9 @@ public class JetUParameter extends JetUResourceField {
         return false;
     }
 
+    public void rename(String arg0) {
+    }
+
     public void setBinding(String value) {
         this.binding = value;
     }

@@ -1,9 +1,12 @@
 // Stand-in for the report engine's catalog class JetUProcedure; the engine is not part of this project.
 package jet.universe;
 
+import java.util.Vector;
 import toolkit.db.ProcInfo;
 
 public class JetUProcedure extends JetUQueriable {
+
+    private Vector parameters = new Vector();
 
     public JetUProcedure() {
     }
@@ -21,6 +24,10 @@ public class JetUProcedure extends JetUQueriable {
 
     public boolean equalsTo(JetUProcedure arg0) {
         return false;
+    }
+
+    public Vector getParameters() {
+        return parameters;
     }
 
     public String getProcedureName() {

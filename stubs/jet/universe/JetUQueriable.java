@@ -12,9 +12,6 @@ import jet.universe.exception.FormulaHasGrammarError;
 
 public class JetUQueriable extends JetUResourceContainer {
 
-    private Vector columns = new Vector();
-    private String parameter;
-
     public JBusinessLogic getBL() {
         return null;
     }
@@ -23,12 +20,15 @@ public class JetUQueriable extends JetUResourceContainer {
         return null;
     }
 
-    public Vector getColumns() {
-        return columns;
-    }
-
-    public String getParameter() {
-        return parameter;
+    public JetUField getFieldByResourceName(String value) {
+        Vector list = getFields();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUField && value != null && value.equals(((JetUField) o).getResourceName())) {
+                return (JetUField) o;
+            }
+        }
+        return null;
     }
 
     public boolean isFieldValidToQuery(JetUUniverse arg0, String arg1, String arg2) throws CannotFindEntity, CannotFindFrmlRefFld, FormulaHasGrammarError {
@@ -47,9 +47,5 @@ public class JetUQueriable extends JetUResourceContainer {
     }
 
     public void removeBV() {
-    }
-
-    public void setParameter(String value) {
-        this.parameter = value;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the report engine's catalog class JetUQuery; the engine is not part of this project.
 package jet.universe;
 
+import java.util.Vector;
 import jet.controls.JetBoolean;
 import jet.controls.JetString;
 import jet.universe.psql.RptPsqlQuery;
@@ -9,6 +10,8 @@ public class JetUQuery extends JetUQueriable {
 
     public JetBoolean share = new JetBoolean(this, "share");
     public JetString pathName = new JetString(this, "pathName");
+    private Vector formulas = new Vector();
+    private String password;
     private RptPsqlQuery psqlQuery;
     private String username;
 
@@ -18,6 +21,14 @@ public class JetUQuery extends JetUQueriable {
 
     public boolean equalsTo(JetUQuery arg0) {
         return false;
+    }
+
+    public Vector getFormulas() {
+        return formulas;
+    }
+
+    public String getPassword() {
+        return password;
     }
 
     public RptPsqlQuery getPsqlQuery() {
@@ -48,6 +59,10 @@ public class JetUQuery extends JetUQueriable {
     }
 
     public void replaceTabName(String arg0, String arg1) {
+    }
+
+    public void setPassword(String value) {
+        this.password = value;
     }
 
     public void setPsqlQuery(RptPsqlQuery value) {

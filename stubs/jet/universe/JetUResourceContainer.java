@@ -9,7 +9,6 @@ public class JetUResourceContainer extends JetUResourceEntity implements JetCont
 
     private Vector fields = new Vector();
     private String owner;
-    private String password;
     private String qualifier;
     private int readOnly;
     private Vector tables = new Vector();
@@ -24,27 +23,12 @@ public class JetUResourceContainer extends JetUResourceEntity implements JetCont
     public void broadcast(JetObject arg0, int arg1) {
     }
 
-    public JetUField getFieldByResourceName(String value) {
-        Vector list = getFields();
-        for (int i = 0; i < list.size(); i++) {
-            Object o = list.elementAt(i);
-            if (o instanceof JetUField && value != null && value.equals(((JetUField) o).getResourceName())) {
-                return (JetUField) o;
-            }
-        }
-        return null;
-    }
-
     public Vector getFields() {
         return fields;
     }
 
     public String getOwner() {
         return owner;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public String getQualifier() {
@@ -78,10 +62,6 @@ public class JetUResourceContainer extends JetUResourceEntity implements JetCont
 
     public void setOwner(String value) {
         this.owner = value;
-    }
-
-    public void setPassword(String value) {
-        this.password = value;
     }
 
     public void setQualifier(String value) {

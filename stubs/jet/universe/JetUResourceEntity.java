@@ -1,14 +1,12 @@
 // Stand-in for the report engine's catalog class JetUResourceEntity; the engine is not part of this project.
 package jet.universe;
 
-import java.util.Vector;
 import jet.connect.DbColDesc;
 import jet.controls.JetNumber;
 
 public class JetUResourceEntity extends JetUDBTreeNode {
 
     public JetNumber displaywidth = new JetNumber(this, "displaywidth");
-    private Vector mappingFields = new Vector();
     private String tableName;
 
     public boolean IsTypeSupported() {
@@ -33,10 +31,6 @@ public class JetUResourceEntity extends JetUDBTreeNode {
 
     public String getFullName() {
         return null;
-    }
-
-    public Vector getMappingFields() {
-        return mappingFields;
     }
 
     public String getResourceNameInUpperCase() {

@@ -47,7 +47,6 @@ public class JetUResourceField extends JetUResourceEntity {
     private int precision;
     private int scale;
     private int sqlType;
-    private int nullable;
 
     public Hashtable copyInitNoGeomtryProperties() {
         return null;
@@ -92,10 +91,6 @@ public class JetUResourceField extends JetUResourceEntity {
 
     public void setFldName(String value) {
         this.fldNameValue = value;
-    }
-
-    public void setNullable(int value) {
-        this.nullable = value;
     }
 
     public void setPrecision(int value) {

@@ -26,6 +26,17 @@ public class JetUTableView extends JetUResourceContainer {
         return null;
     }
 
+    public JetUField getFieldByResourceName(String value) {
+        Vector list = getFields();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUField && value != null && value.equals(((JetUField) o).getResourceName())) {
+                return (JetUField) o;
+            }
+        }
+        return null;
+    }
+
     public String getMappingName(String arg0, Object arg1) {
         return null;
     }

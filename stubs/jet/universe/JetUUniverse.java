@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Vector;
+import jet.connect.DbColDesc;
 import jet.universe.exception.FMLFileException;
 import jet.universe.exception.GenerateFormulasCodeException;
 import jet.universe.exception.LoadJavaFormulaException;
@@ -31,7 +32,22 @@ public class JetUUniverse extends JetUDBTreeNode {
         return universe;
     }
 
+    public JetUQuery GetQueryByResourceName(String value) {
+        Vector list = getQueries();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUQuery && value != null && value.equals(((JetUQuery) o).getResourceName())) {
+                return (JetUQuery) o;
+            }
+        }
+        return null;
+    }
+
     public boolean IsDataSourceNameExist(String arg0) {
+        return false;
+    }
+
+    public boolean IsMappingNameOK(String arg0, StringBuffer arg1) {
         return false;
     }
 
@@ -139,7 +155,22 @@ public class JetUUniverse extends JetUDBTreeNode {
         return new Vector();
     }
 
+    public JetUResourceEntity getResourceByName(String value) {
+        Vector list = getChildren();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUResourceEntity && value != null && value.equals(((JetUResourceEntity) o).getResourceName())) {
+                return (JetUResourceEntity) o;
+            }
+        }
+        return null;
+    }
+
     public JetUResourceEntity getResourceByName(String arg0, String arg1, String arg2) {
+        return null;
+    }
+
+    public DbColDesc getSQLType(String arg0, String arg1) {
         return null;
     }
 

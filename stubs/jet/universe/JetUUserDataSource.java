@@ -2,6 +2,7 @@
 package jet.universe;
 
 import java.util.Hashtable;
+import java.util.Vector;
 import jet.controls.JetObject;
 import jet.controls.JetString;
 
@@ -9,7 +10,9 @@ public class JetUUserDataSource extends JetUQueriable {
 
     public JetString className = new JetString(this, "className");
     public boolean specifyMetaData;
+    private Vector columns = new Vector();
     private Hashtable nameFormatPair;
+    private String parameter;
     private boolean specifyMetaDataValue;
 
     public JetObject add(JetObject value) {
@@ -18,7 +21,7 @@ public class JetUUserDataSource extends JetUQueriable {
     }
 
     public void addColumn(JetUUDSField value) {
-        getColumns().addElement(value);
+        columns.addElement(value);
     }
 
     public JetUUserDataSource cloneEntity() {
@@ -29,12 +32,20 @@ public class JetUUserDataSource extends JetUQueriable {
         return false;
     }
 
+    public Vector getColumns() {
+        return columns;
+    }
+
     public String getMappingName(String arg0) {
         return null;
     }
 
     public Hashtable getNameFormatPair() {
         return nameFormatPair;
+    }
+
+    public String getParameter() {
+        return parameter;
     }
 
     public String getUDSClassName() {
@@ -61,6 +72,10 @@ public class JetUUserDataSource extends JetUQueriable {
 
     public void setNameFormatPair(Hashtable value) {
         this.nameFormatPair = value;
+    }
+
+    public void setParameter(String value) {
+        this.parameter = value;
     }
 
     public void setSpecifyMetaData(boolean value) {

@@ -17,11 +17,19 @@ public class JetUWSOperationConnection extends JetUConnection {
         return aLLRefParamAndFml;
     }
 
+    public JetUPrejoin[] getAllPrejoin() {
+        return new JetUPrejoin[0];
+    }
+
     public String getInputMessageName() {
         return null;
     }
 
     public QName getOperationName() {
+        return null;
+    }
+
+    public String getSchemaName() {
         return null;
     }
 

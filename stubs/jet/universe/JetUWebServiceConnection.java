@@ -63,6 +63,10 @@ public class JetUWebServiceConnection extends JetUConnection {
         return local;
     }
 
+    public String getPassword() {
+        return null;
+    }
+
     public JetString getSecurityPassword() {
         return null;
     }

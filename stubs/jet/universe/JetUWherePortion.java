@@ -6,6 +6,7 @@ import java.util.Vector;
 public class JetUWherePortion extends JetUResourceEntity {
 
     private Vector groups = new Vector();
+    private Vector mappingFields = new Vector();
     private String queryName;
     private String wherePortion;
 
@@ -30,6 +31,10 @@ public class JetUWherePortion extends JetUResourceEntity {
 
     public Vector getGroups() {
         return groups;
+    }
+
+    public Vector getMappingFields() {
+        return mappingFields;
     }
 
     public String getQueryName() {

@@ -8,8 +8,16 @@ public class JetUXMLConnection extends JetUConnection {
 
     private MetadataContainerImpl xMLMetadata;
 
+    public JetUPrejoin[] getAllPrejoin() {
+        return new JetUPrejoin[0];
+    }
+
     public String[] getAllTableNames(String arg0) {
         return new String[0];
+    }
+
+    public String getSchemaName() {
+        return null;
     }
 
     public String getStartPoint() {

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class AddTableGroupBuilder extends ActionBuilder {
-    public AddTableGroupBuilder(Object report, Object tabular, Object tabular2, Object bl, Object dataSet, boolean arg5, int refGClmLocation) {
-        super(report, tabular, tabular2, bl, dataSet, arg5, refGClmLocation);
+    public AddTableGroupBuilder(Object report, Object tabular, Object arg2, Object bl, Object dataSet, boolean arg5, int refGClmLocation) {
+        super(report, tabular, arg2, bl, dataSet, arg5, refGClmLocation);
     }
 }

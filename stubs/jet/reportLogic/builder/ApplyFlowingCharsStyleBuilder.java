@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ApplyFlowingCharsStyleBuilder extends EditingActionBuilder {
-    public ApplyFlowingCharsStyleBuilder(Object report, Object obj, int beginEditingPos, int endEditingPos, Object charProps, Object arg5) {
-        super(report, obj, beginEditingPos, endEditingPos, charProps, arg5);
+    public ApplyFlowingCharsStyleBuilder(Object report, Object arg1, int beginEditingPos, int endEditingPos, Object charProps, Object arg5) {
+        super(report, arg1, beginEditingPos, endEditingPos, charProps, arg5);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ApplyFlowingObjectsStyleBuilder extends EditingActionBuilder {
-    public ApplyFlowingObjectsStyleBuilder(Object report, Object obj, int beginEditingPos, int endEditingPos, Object paragraphProps, Object arg5) {
-        super(report, obj, beginEditingPos, endEditingPos, paragraphProps, arg5);
+    public ApplyFlowingObjectsStyleBuilder(Object report, Object arg1, int beginEditingPos, int endEditingPos, Object paragraphProps, Object arg5) {
+        super(report, arg1, beginEditingPos, endEditingPos, paragraphProps, arg5);
     }
 }

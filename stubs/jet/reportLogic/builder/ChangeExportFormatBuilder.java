@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ChangeExportFormatBuilder extends ActionBuilder {
-    public ChangeExportFormatBuilder(Object obj, Object data, int format, Object defaultFormatProperties, Object exportOptions, Object exportExtras) {
-        super(obj, data, format, defaultFormatProperties, exportOptions, exportExtras);
+    public ChangeExportFormatBuilder(Object arg0, Object data, int format, Object defaultFormatProperties, Object exportOptions, Object exportExtras) {
+        super(arg0, data, format, defaultFormatProperties, exportOptions, exportExtras);
     }
 }

@@ -6,7 +6,7 @@ public class ChangeRendererTypeBuilder extends ActionBuilder {
         super(report, entity, type, propertyValues, arg4, arg5);
     }
 
-    public ChangeRendererTypeBuilder(Object report, Object obj, int type, Object propertyValues, Object propertyStatus) {
-        super(report, obj, type, propertyValues, propertyStatus);
+    public ChangeRendererTypeBuilder(Object report, Object arg1, int type, Object propertyValues, Object propertyStatus) {
+        super(report, arg1, type, propertyValues, propertyStatus);
     }
 }

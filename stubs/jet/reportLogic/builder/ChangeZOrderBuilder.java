@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ChangeZOrderBuilder extends ActionBuilder {
-    public ChangeZOrderBuilder(Object jetRpt, Object jetRpt1, int type) {
-        super(jetRpt, jetRpt1, type);
+    public ChangeZOrderBuilder(Object arg0, Object arg1, int type) {
+        super(arg0, arg1, type);
     }
 }

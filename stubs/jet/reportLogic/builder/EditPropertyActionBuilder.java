@@ -11,8 +11,8 @@ public class EditPropertyActionBuilder extends ActionBuilder {
         super(report, target, newValue, flags);
     }
 
-    public EditPropertyActionBuilder(Object report, Object target, Object newValue, Object ignoreProveance, Object newValue4) {
-        super(report, target, newValue, ignoreProveance, newValue4);
+    public EditPropertyActionBuilder(Object report, Object target, Object newValue, Object ignoreProveance, Object arg4) {
+        super(report, target, newValue, ignoreProveance, arg4);
     }
 
     /** Sets the given properties of the object: arguments (report, object, values by name, flags). */

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class FormatSectionObjectBuilder extends ActionBuilder {
-    public FormatSectionObjectBuilder(Object report, Object obj, Object info) {
-        super(report, obj, info);
+    public FormatSectionObjectBuilder(Object report, Object arg1, Object info) {
+        super(report, arg1, info);
     }
 }

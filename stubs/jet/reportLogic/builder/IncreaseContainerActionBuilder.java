@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class IncreaseContainerActionBuilder extends ActionBuilder {
-    public IncreaseContainerActionBuilder(Object report, Object obj, boolean isIncreaseParent, boolean arg3) {
-        super(report, obj, isIncreaseParent, arg3);
+    public IncreaseContainerActionBuilder(Object report, Object arg1, boolean isIncreaseParent, boolean arg3) {
+        super(report, arg1, isIncreaseParent, arg3);
     }
 }

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class InsertCTColumnsBuilder extends ActionBuilder {
-    public InsertCTColumnsBuilder(Object report, Object obj, Object colInfos, int beforeIndex) {
-        super(report, obj, colInfos, beforeIndex);
+    public InsertCTColumnsBuilder(Object report, Object arg1, Object colInfos, int beforeIndex) {
+        super(report, arg1, colInfos, beforeIndex);
     }
 }

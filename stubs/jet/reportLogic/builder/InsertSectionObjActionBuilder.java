@@ -8,8 +8,8 @@ public class InsertSectionObjActionBuilder extends EditingActionBuilder {
         super(report, tempReportBody, sectionObject, position, arg4, arg5);
     }
 
-    public InsertSectionObjActionBuilder(Object report, Object parent, Object obj, int flags, int xUnit, int yUnit, boolean isSectionInDoc) {
-        super(report, parent, obj, flags, xUnit, yUnit, isSectionInDoc);
+    public InsertSectionObjActionBuilder(Object report, Object parent, Object arg2, int flags, int xUnit, int yUnit, boolean isSectionInDoc) {
+        super(report, parent, arg2, flags, xUnit, yUnit, isSectionInDoc);
     }
 
     /** Adds the section object to its parent: arguments (report, parent, object, ...). */

@@ -8,8 +8,8 @@ public class InsertShapeActionBuilder extends ActionBuilder {
         super(report, box, shape, propertyStatus);
     }
 
-    public InsertShapeActionBuilder(Object report, Object compoundObj, Object obj, Object ht, boolean isSectionInDoc) {
-        super(report, compoundObj, obj, ht, isSectionInDoc);
+    public InsertShapeActionBuilder(Object report, Object compoundObj, Object arg2, Object ht, boolean isSectionInDoc) {
+        super(report, compoundObj, arg2, ht, isSectionInDoc);
     }
 
     /** Adds the shape to its parent: arguments (report, parent, shape, ...). */

@@ -8,8 +8,8 @@ public class InsertSubReportActionBuilder extends ActionBuilder {
         super(report, parent, subReport, type, arg4, arg5);
     }
 
-    public InsertSubReportActionBuilder(Object report, Object parent, Object obj, int flags, int xUnit, int xUnit5, boolean isSectionInDoc) {
-        super(report, parent, obj, flags, xUnit, xUnit5, isSectionInDoc);
+    public InsertSubReportActionBuilder(Object report, Object parent, Object arg2, int flags, int xUnit, int arg5, boolean isSectionInDoc) {
+        super(report, parent, arg2, flags, xUnit, arg5, isSectionInDoc);
     }
 
     /** Adds the subreport to its parent: arguments (report, parent, subreport, ...). */

@@ -4,8 +4,8 @@ package jet.reportLogic.builder;
 import java.util.Vector;
 
 public class RemoveDetailPanelActionBuilder extends ActionBuilder {
-    public RemoveDetailPanelActionBuilder(Object report, Object obj) {
-        super(report, obj);
+    public RemoveDetailPanelActionBuilder(Object report, Object arg1) {
+        super(report, arg1);
     }
 
     /** Takes the detail panel out of its parent: arguments (report, panel). */

@@ -4,8 +4,8 @@ package jet.reportLogic.builder;
 import java.util.Vector;
 
 public class RemovePageControllerActionBuilder extends ActionBuilder {
-    public RemovePageControllerActionBuilder(Object report, Object obj) {
-        super(report, obj);
+    public RemovePageControllerActionBuilder(Object report, Object arg1) {
+        super(report, arg1);
     }
 
     /** Takes the page controller out of its parent: arguments (report, controller). */

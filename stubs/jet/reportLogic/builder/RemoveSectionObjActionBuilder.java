@@ -4,8 +4,8 @@ package jet.reportLogic.builder;
 import java.util.Vector;
 
 public class RemoveSectionObjActionBuilder extends ActionBuilder {
-    public RemoveSectionObjActionBuilder(Object report, Object obj) {
-        super(report, obj);
+    public RemoveSectionObjActionBuilder(Object report, Object arg1) {
+        super(report, arg1);
     }
 
     /** Takes the section object out of its parent: arguments (report, object). */

@@ -4,8 +4,8 @@ package jet.reportLogic.builder;
 import java.util.Vector;
 
 public class RemoveSubReportActionBuilder extends ActionBuilder {
-    public RemoveSubReportActionBuilder(Object report, Object obj) {
-        super(report, obj);
+    public RemoveSubReportActionBuilder(Object report, Object arg1) {
+        super(report, arg1);
     }
 
     /** Takes the subreport out of its parent: arguments (report, subreport). */

@@ -2,7 +2,7 @@
 package jet.reportLogic.builder;
 
 public class ResizeNavigationCtrlBuilder extends ActionBuilder {
-    public ResizeNavigationCtrlBuilder(Object report, Object obj, int anchor, double scaleX, double scaleY, boolean isSectionInDoc) {
-        super(report, obj, anchor, scaleX, scaleY, isSectionInDoc);
+    public ResizeNavigationCtrlBuilder(Object report, Object arg1, int anchor, double scaleX, double scaleY, boolean isSectionInDoc) {
+        super(report, arg1, anchor, scaleX, scaleY, isSectionInDoc);
     }
 }

@@ -7,11 +7,11 @@ public class EventToActionInfo {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
 
-    public EventToActionInfo(int arg0, RptAction arg1) {
-        args = new Object[] {arg0, arg1};
+    public EventToActionInfo(int arg0, RptAction rptAction) {
+        args = new Object[] {arg0, rptAction};
     }
 
-    public EventToActionInfo(int arg0, String arg1, RptAction arg2) {
-        args = new Object[] {arg0, arg1, arg2};
+    public EventToActionInfo(int messageId, String messageName, RptAction arg2) {
+        args = new Object[] {messageId, messageName, arg2};
     }
 }

@@ -9,8 +9,8 @@ public class FilterControlInfo {
     private boolean applyToAll;
     private String artificialDataType;
 
-    public FilterControlInfo(Vector arg0) {
-        args = new Object[] {arg0};
+    public FilterControlInfo(Vector osfEntries) {
+        args = new Object[] {osfEntries};
     }
 
     public Object appendApplyTo(String arg0, Vector arg1) {

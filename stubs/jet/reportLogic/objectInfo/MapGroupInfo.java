@@ -6,8 +6,8 @@ import java.util.Vector;
 public class MapGroupInfo extends GroupInfo {
     private Vector summaryInfos = new Vector();
 
-    public MapGroupInfo(String arg0, int arg1) {
-        args = new Object[] {arg0, arg1};
+    public MapGroupInfo(String nodeMappingName, int arg1) {
+        args = new Object[] {nodeMappingName, arg1};
     }
 
     public Vector getSummaryInfos() {

@@ -10,8 +10,8 @@ public class StyleInfo {
     private boolean replaceCurrentStyle;
     private JCSSStyleSheet styleSheet;
 
-    public StyleInfo(String arg0, boolean arg1) {
-        args = new Object[] {arg0, arg1};
+    public StyleInfo(String cssName, boolean isClearInnerStyle) {
+        args = new Object[] {cssName, isClearInnerStyle};
     }
 
     public void setInheritStyle(boolean inheritStyle) {

@@ -15,8 +15,8 @@ public class TableColumnParamsInfo {
     private Object label;
     private int refColumnIndex;
 
-    public TableColumnParamsInfo(IReport arg0, JetRptNewTable arg1) {
-        args = new Object[] {arg0, arg1};
+    public TableColumnParamsInfo(IReport report, JetRptNewTable jrnt) {
+        args = new Object[] {report, jrnt};
     }
 
     public void setAuotResetPageType(boolean auotResetPageType) {

@@ -16,8 +16,8 @@ public class TableGroupParamsInfo {
     private int gcRefLocation;
     private JetRptTableGroup refGroup;
 
-    public TableGroupParamsInfo(IReport arg0, JetRptNewTable arg1) {
-        args = new Object[] {arg0, arg1};
+    public TableGroupParamsInfo(IReport report, JetRptNewTable jrnt) {
+        args = new Object[] {report, jrnt};
     }
 
     public void setBlName(String blName) {

@@ -15,8 +15,8 @@ public class TransferChartObjectInfo {
     private DisplayFieldInfo titleObjInfo;
     private DataSet usedDataset;
 
-    public TransferChartObjectInfo(ChartDefinition arg0) {
-        args = new Object[] {arg0};
+    public TransferChartObjectInfo(ChartDefinition types) {
+        args = new Object[] {types};
     }
 
     public void setCategoryGpInfo(GroupInfo categoryGpInfo) {

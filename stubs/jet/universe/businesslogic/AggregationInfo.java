@@ -2,4 +2,6 @@
 package jet.universe.businesslogic;
 
 public interface AggregationInfo extends DataElementInfo {
+
+    public DTInformation[] getDTInformations();
 }

@@ -4,8 +4,4 @@ package jet.universe.businesslogic;
 public interface DataElementInfo extends BLNode {
 
     public String getAggFunction();
-
-    public DTInformation[] getDTInformations();
-
-    public DetailInformation[] getInformations();
 }

@@ -2,4 +2,6 @@
 package jet.universe.businesslogic;
 
 public interface DimensionInfo extends DataElementInfo {
+
+    public DetailInformation[] getInformations();
 }

@@ -36,10 +36,6 @@ public class GroupInfo extends JetObject implements DataElementInfo {
         return 0;
     }
 
-    public DetailInformation[] getInformations() {
-        return new DetailInformation[0];
-    }
-
     public String getName() {
         return nameValue;
     }

@@ -2,4 +2,6 @@
 package jet.universe.businesslogic;
 
 public interface MeasureInfo extends DataElementInfo {
+
+    public DetailInformation[] getInformations();
 }

@@ -19,8 +19,8 @@ public class CrosstableGeometryState {
     public int[] rowWidths;
     private int verticalAggTitleListWidth;
 
-    public CrosstableGeometryState(Object arg0) {
-        args = new Object[] {arg0};
+    public CrosstableGeometryState(Object crosstab) {
+        args = new Object[] {crosstab};
     }
 
     public int getAggBodyHeight() {

@@ -10,7 +10,7 @@ public class CrosstableStructureState {
     public Vector vecRow = new Vector();
     public Vector vecSum = new Vector();
 
-    public CrosstableStructureState(Object arg0) {
-        args = new Object[] {arg0};
+    public CrosstableStructureState(Object crossTab) {
+        args = new Object[] {crossTab};
     }
 }

@@ -2,6 +2,11 @@
 package jet.universe.businesslogic.impl;
 
 import jet.universe.businesslogic.AggregationInfo;
+import jet.universe.businesslogic.DTInformation;
 
 public class Aggregation extends DataElement implements AggregationInfo {
+
+    public DTInformation[] getDTInformations() {
+        return new DTInformation[0];
+    }
 }

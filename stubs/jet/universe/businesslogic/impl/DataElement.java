@@ -5,9 +5,7 @@ import jet.controls.JetObject;
 import jet.universe.businesslogic.BLDupleNameException;
 import jet.universe.businesslogic.BLIlegalNameException;
 import jet.universe.businesslogic.BLNode;
-import jet.universe.businesslogic.DTInformation;
 import jet.universe.businesslogic.DataElementInfo;
-import jet.universe.businesslogic.DetailInformation;
 import jet.universe.businesslogic.JBusinessLogic;
 
 public class DataElement extends JetObject implements DataElementInfo {
@@ -31,20 +29,12 @@ public class DataElement extends JetObject implements DataElementInfo {
         return null;
     }
 
-    public DTInformation[] getDTInformations() {
-        return new DTInformation[0];
-    }
-
     public String getDisplayName() {
         return displayName;
     }
 
     public int getElementType() {
         return 0;
-    }
-
-    public DetailInformation[] getInformations() {
-        return new DetailInformation[0];
     }
 
     public String getName() {

@@ -43,59 +43,9 @@ public class NodeInfo
 		this.path = path;
 	}
 
-	public String getURL()
-	{
-		return url;
-	}
-
 	public String getName()
 	{
 		return name;
-	}
-
-	public String getComment()
-	{
-		return comment;
-	}
-
-	public boolean isShare()
-	{
-		return share;
-	}
-
-	public byte getNodeType()
-	{
-		return nodeType;
-	}
-
-	public boolean isSelf()
-	{
-		return isSelf;
-	}
-
-	public boolean hasSubnodes()
-	{
-		return hasSubnodes;
-	}
-
-	public Date getLastModified()
-	{
-		return lastModified;
-	}
-
-	public boolean isDynamic()
-	{
-		return isDynamic;
-	}
-
-	public byte getStatus()
-	{
-		return status;
-	}
-
-	public String getPath()
-	{
-		return path;
 	}
 
 	public boolean isReport()

@@ -5,7 +5,7 @@ public class DataSetInfo {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
 
-    public DataSetInfo(Object arg0, Object arg1, Object arg2) {
-        args = new Object[] {arg0, arg1, arg2};
+    public DataSetInfo(Object curUniverse, Object dataSet, Object report) {
+        args = new Object[] {curUniverse, dataSet, report};
     }
 }

@@ -29,7 +29,7 @@ public class DeignerDownloadPanel extends DownloadPanel
 
 	@Override
 	protected void onBtnHelp() {
-		JDesignerHelp.helpLink(JDesgResource.getHelpLinkId("DesignerDownloadDialog"));
+		JDesignerHelp.helpLink(Integer.valueOf(JDesgResource.getHelpLinkId("DesignerDownloadDialog")));
 	}
 
 	boolean submitEnabled = true;

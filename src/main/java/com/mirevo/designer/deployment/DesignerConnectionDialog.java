@@ -50,7 +50,7 @@ class DesignerConnectionDialog extends ConnectionDialog {
    */
   @Override
   protected void onBtnHelp(ActionEvent e) {
-    JDesignerHelp.helpLink(JDesgResource.getHelpLinkId("DesignerConnectionDialog"));
+    JDesignerHelp.helpLink(Integer.valueOf(JDesgResource.getHelpLinkId("DesignerConnectionDialog")));
   }
 
   /*

@@ -105,7 +105,7 @@ public class DesignerDeployPanel extends DeploySettingPanel implements ActionLis
 	}
 
 	protected void onBtnHelp() {
-		JDesignerHelp.helpLink(JDesgResource.getHelpLinkId("DesignerDeployDialog"));
+		JDesignerHelp.helpLink(Integer.valueOf(JDesgResource.getHelpLinkId("DesignerDeployDialog")));
 	}
 
 	private boolean submitDeploy(ActionEvent e) {

@@ -130,11 +130,6 @@ public class DeployNodeInfo extends DefaultMutableTreeNode
 		return enabled;
 	}
 
-	public void setEnabled(boolean enabled)
-	{
-		this.enabled = enabled;
-	}
-
 	/**
 	 * Returns the other properties the node is published with, by server property name.
 	 */

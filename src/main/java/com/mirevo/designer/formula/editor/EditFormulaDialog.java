@@ -1555,7 +1555,7 @@ public class EditFormulaDialog implements ActionListener, MouseListener,
     }
 
     public void clickHelp() {
-        int id = JDesgResource.getHelpLinkId("EditFormulaDialog"); //$NON-NLS-1$
+        int id = Integer.valueOf(JDesgResource.getHelpLinkId("EditFormulaDialog")); //$NON-NLS-1$
         JDesignerHelp.helpLink(new Integer(id));
     }
 
