@@ -1,5 +1,5 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-public class JetRptCTHdDBTitleField extends JetRptCTHdDBField {
+public class JetRptCTHdDBTitleField extends JetRptCTHdTextField {
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import jet.controls.JetObject;
 import jet.controls.JetString;
 
-public class JetUPath {
+public class JetUPath implements Cloneable {
 
     public JetString pathName = new JetString();
     private Vector children = new Vector();
@@ -14,6 +14,14 @@ public class JetUPath {
     }
 
     public void add(JetUPrejoin value) {
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 
     public boolean equal(JetUPath arg0) {

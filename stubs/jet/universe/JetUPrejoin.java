@@ -6,7 +6,7 @@ import jet.controls.JetDoubleNumber;
 import jet.controls.JetNumber;
 import jet.controls.JetString;
 
-public class JetUPrejoin {
+public class JetUPrejoin implements Cloneable {
 
     public JetString tableFrom = new JetString();
     public JetString columnFrom = new JetString();
@@ -18,6 +18,14 @@ public class JetUPrejoin {
     public JetDoubleNumber opX = new JetDoubleNumber();
     public JetDoubleNumber opY = new JetDoubleNumber();
     private Object joinCondition;
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
 
     public Object getJoinCondition() {
         return joinCondition;

@@ -6,6 +6,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Vector;
 import jet.connect.DbColDesc;
+import jet.jetc.ReadFailureException;
+import jet.jetc.WriteFailureException;
 import jet.universe.exception.FMLFileException;
 import jet.universe.exception.GenerateFormulasCodeException;
 import jet.universe.exception.LoadJavaFormulaException;
@@ -63,23 +65,23 @@ public class JetUUniverse extends JetUDBTreeNode {
         return null;
     }
 
-    public static JetUUniverse OpenUniverse(String arg0, String arg1) throws UniverseFileException {
+    public static JetUUniverse OpenUniverse(String arg0, String arg1) throws UniverseFileException, ReadFailureException {
         return null;
     }
 
-    public static JetUUniverse OpenUniverse(String arg0, String arg1, int arg2) throws UniverseFileException {
+    public static JetUUniverse OpenUniverse(String arg0, String arg1, int arg2) throws UniverseFileException, ReadFailureException {
         return null;
     }
 
-    public boolean Save() throws FMLFileException {
+    public boolean Save() throws FMLFileException, WriteFailureException {
         return false;
     }
 
-    public boolean Save(String arg0, String arg1) throws FMLFileException {
+    public boolean Save(String arg0, String arg1) throws FMLFileException, WriteFailureException {
         return false;
     }
 
-    public boolean SaveTo(File arg0) throws FMLFileException {
+    public boolean SaveTo(File arg0) throws FMLFileException, WriteFailureException {
         return false;
     }
 
@@ -190,7 +192,7 @@ public class JetUUniverse extends JetUDBTreeNode {
         return false;
     }
 
-    public void loadJavaFormula(String arg0) throws GenerateFormulasCodeException, LoadJavaFormulaException {
+    public void loadJavaFormula(String arg0) throws GenerateFormulasCodeException, LoadJavaFormulaException, ReadFailureException {
     }
 
     public static void objectChanged(JetUUniverse arg0, JetUFormula arg1, int arg2) {

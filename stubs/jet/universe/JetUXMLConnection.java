@@ -1,6 +1,7 @@
 // Stand-in for the report engine's catalog class JetUXMLConnection; the engine is not part of this project.
 package jet.universe;
 
+import jet.JRException;
 import jet.dataengine.api.datasource.xml.MetadataContainer;
 import jet.dataengine.xml.MetadataContainerImpl;
 
@@ -12,7 +13,7 @@ public class JetUXMLConnection extends JetUConnection {
         return new JetUPrejoin[0];
     }
 
-    public String[] getAllTableNames(String arg0) {
+    public String[] getAllTableNames(String arg0) throws JRException {
         return new String[0];
     }
 

@@ -4,6 +4,7 @@ package jet.universe;
 import java.awt.Rectangle;
 import java.util.Hashtable;
 import java.util.Vector;
+import jet.JRException;
 
 public class UniverseEditor {
 
@@ -59,7 +60,7 @@ public class UniverseEditor {
         return null;
     }
 
-    public void mergePrejoin(String arg0, JetUPrejoin[] arg1) {
+    public void mergePrejoin(String arg0, JetUPrejoin[] arg1) throws JRException {
     }
 
     public void removePath(String arg0, JetUPath arg1) {

@@ -6,26 +6,26 @@ import java.util.Vector;
 import jet.reportLogic.objectInfo.DisplayFieldInfo;
 
 public class BasicComponentLogic {
-    public DisplayFieldInfo add(Object arg0, Object arg1) {
+    public DisplayFieldInfo add(Object dataContainer, Object sc) {
         return null;
     }
 
-    public Object getAllPosterityComponentByClass(Object arg0, Object arg1, Object arg2) {
+    public Object getAllPosterityComponentByClass(Object container, Object arg1, Object panels) {
         return null;
     }
 
-    public Object getAncestorComponentByClass(Object arg0, Object arg1) {
+    public Object getAncestorComponentByClass(Object body, Object arg1) {
         return null;
     }
 
-    public Vector getObjectsOnDeepTravelTree(Object arg0, Object arg1, Object arg2) {
+    public Vector getObjectsOnDeepTravelTree(Object report, Object arg1, Object markers) {
         return new Vector();
     }
 
-    public String getTagOfJetObject(Object arg0) {
+    public String getTagOfJetObject(Object selectedRptObj) {
         return null;
     }
 
-    public void remove(Object arg0) {
+    public void remove(Object oldSc) {
     }
 }

@@ -12,7 +12,7 @@ public class ChartComponentLogic {
         return null;
     }
 
-    public Object getResourceNamesForRLFilter(Object arg0, Object arg1) {
+    public Object getResourceNamesForRLFilter(Object dataContainer, Object isIncParent) {
         return null;
     }
 }

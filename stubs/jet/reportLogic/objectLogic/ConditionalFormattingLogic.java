@@ -4,7 +4,7 @@ package jet.reportLogic.objectLogic;
 import java.util.Vector;
 
 public class ConditionalFormattingLogic {
-    public Vector getConditionalFormatting(Object arg0) {
+    public Vector getConditionalFormatting(Object formatable) {
         return new Vector();
     }
 }

@@ -5,19 +5,19 @@ import java.util.List;
 import java.util.Vector;
 
 public class ControlObjectLogic {
-    public Object appliedParamCtrlDefAction(Object arg0, Object arg1) {
+    public Object appliedParamCtrlDefAction(Object refParaField, Object curUniverse) {
         return null;
     }
 
-    public List getAllParameterForms(Object arg0) {
+    public List getAllParameterForms(Object report) {
         return new Vector();
     }
 
-    public List getOSFEntryCanApplyTo(Object arg0, Object arg1) {
+    public List getOSFEntryCanApplyTo(Object pEntry, Object report) {
         return new Vector();
     }
 
-    public List getOnScreenFilterCanApplyTo(Object arg0, Object arg1) {
+    public List getOnScreenFilterCanApplyTo(Object osf, Object report) {
         return new Vector();
     }
 }

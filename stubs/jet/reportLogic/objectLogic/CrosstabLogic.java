@@ -8,7 +8,7 @@ import jet.report.JetRptDataContainer;
 import jet.reportLogic.objectInfo.TransferTableInfo;
 
 public class CrosstabLogic {
-    public int getAggFieldSqlType(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public int getAggFieldSqlType(Object curUniverse, Object linkObject, Object report, Object qualifyName) {
         return 0;
     }
 
@@ -20,7 +20,7 @@ public class CrosstabLogic {
         return null;
     }
 
-    public TransferTableInfo getTranferedCrosstabInfo(Object arg0) {
+    public TransferTableInfo getTranferedCrosstabInfo(Object crossTab) {
         return null;
     }
 }

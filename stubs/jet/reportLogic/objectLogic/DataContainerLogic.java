@@ -10,14 +10,14 @@ import jet.report.JetRptDataContainer;
 import jet.reportset.JetRptDataSet;
 
 public class DataContainerLogic {
-    public void clearBrowserIExpression(Object arg0, int arg1) {
+    public void clearBrowserIExpression(Object dataContainer, int arg1) {
     }
 
     public JetRptDataContainer getBindDataContainer(Object arg0) {
         return null;
     }
 
-    public IExpression getBrowserIExpression(Object arg0, int arg1) {
+    public IExpression getBrowserIExpression(Object dataContainer, int arg1) {
         return null;
     }
 
@@ -25,54 +25,54 @@ public class DataContainerLogic {
         return null;
     }
 
-    public int getDataControlType(Object arg0, Object arg1) {
+    public int getDataControlType(Object rptOb, Object dataSourceName) {
         return 0;
     }
 
-    public IExpression getIExpression(Object arg0) {
+    public IExpression getIExpression(Object dataObj) {
         return null;
     }
 
-    public List getResourceNamesForRLFilter(Object arg0, boolean arg1) {
+    public List getResourceNamesForRLFilter(Object dataContainer, boolean isIncParent) {
         return new Vector();
     }
 
-    public List getUsedDBMappingNames(Object arg0, boolean arg1, boolean arg2) {
+    public List getUsedDBMappingNames(Object container, boolean arg1, boolean arg2) {
         return new Vector();
     }
 
-    public JetRptDataSet getUsedDataSet(Object arg0) {
+    public JetRptDataSet getUsedDataSet(Object chartPlatform) {
         return null;
     }
 
-    public Object getUsedFormulaMappingNames(Object arg0, boolean arg1, boolean arg2, boolean arg3) {
+    public Object getUsedFormulaMappingNames(Object resourceIns, boolean isIncParent, boolean isIncCheckedOnly, boolean isGetAll) {
         return null;
     }
 
-    public List getUsedMappingNames(Object arg0, boolean arg1, Object arg2) {
+    public List getUsedMappingNames(Object dataContainer, boolean isIncParent, Object includeTypes) {
         return new Vector();
     }
 
-    public List getUsedMappingNamesInBrowserIExpression(Object arg0) {
+    public List getUsedMappingNamesInBrowserIExpression(Object container) {
         return new Vector();
     }
 
-    public List getUsedMappingNamesInSortContainer(Object arg0) {
+    public List getUsedMappingNamesInSortContainer(Object container) {
         return new Vector();
     }
 
-    public Hashtable getUsedParameterMappingNames(Object arg0, boolean arg1, boolean arg2) {
+    public Hashtable getUsedParameterMappingNames(Object dataContainer, boolean arg1, boolean arg2) {
         return new Hashtable();
     }
 
-    public Vector getUsedResouceNames(Object arg0, boolean arg1) {
+    public Vector getUsedResouceNames(Object dataContainer, boolean report) {
         return new Vector();
     }
 
-    public boolean isInheritDataSet(Object arg0) {
+    public boolean isInheritDataSet(Object dc) {
         return false;
     }
 
-    public void setBrowserIExpression(Object arg0, Object arg1, int arg2) {
+    public void setBrowserIExpression(Object dataContainer, Object iexpr, int arg2) {
     }
 }

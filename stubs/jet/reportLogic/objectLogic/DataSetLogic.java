@@ -4,99 +4,99 @@ package jet.reportLogic.objectLogic;
 import java.util.Vector;
 
 public class DataSetLogic {
-    public Vector getAllDataContainers(Object arg0) {
+    public Vector getAllDataContainers(Object dataSet) {
         return new Vector();
     }
 
-    public Vector getBlColumnNames(Object arg0, int arg1, Object arg2) {
+    public Vector getBlColumnNames(Object jetRptDataSet, int arg1, Object jetRptReport) {
         return new Vector();
     }
 
-    public Vector getDataFormat(Object arg0, Object arg1, Object arg2) {
+    public Vector getDataFormat(Object dataSet, Object aggFun, Object resourceName) {
         return new Vector();
     }
 
-    public Vector getDataFormat(Object arg0, Object arg1) {
+    public Vector getDataFormat(Object dataset, Object colName) {
         return new Vector();
     }
 
-    public Vector getDataFormat(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, int arg5, Object arg6, boolean arg7) {
+    public Vector getDataFormat(Object report, Object universe, Object resourceName, Object query, Object blName, int arg5, Object entityName, boolean arg7) {
         return new Vector();
     }
 
-    public int getDataSqlType(Object arg0, Object arg1, Object arg2) {
+    public int getDataSqlType(Object universe, Object scope, Object node) {
         return 0;
     }
 
-    public int getDataSqlType(Object arg0, Object arg1, Object arg2, boolean arg3, Object arg4) {
+    public int getDataSqlType(Object universe, Object dataSourceName, Object query, boolean arg3, Object colName) {
         return 0;
     }
 
-    public int getDataSqlTypeForGroupName(Object arg0, Object arg1, Object arg2) {
+    public int getDataSqlTypeForGroupName(Object curUniverse, Object rptReport, Object field) {
         return 0;
     }
 
-    public Vector getDbFieldNames(Object arg0, int arg1) {
+    public Vector getDbFieldNames(Object dataSet, int arg1) {
         return new Vector();
     }
 
-    public String getDefaultFormat(Object arg0, Object arg1) {
+    public String getDefaultFormat(Object entity, Object aggFunc) {
         return null;
     }
 
-    public String getDefaultFormat(Object arg0, Object arg1, Object arg2) {
+    public String getDefaultFormat(Object rptDataSet, Object nodeMappingName, Object arg2) {
         return null;
     }
 
-    public Object getDefaultHAlignment(Object arg0, Object arg1, Object arg2) {
+    public Object getDefaultHAlignment(Object dataSet, Object resourceName, Object aggFun) {
         return null;
     }
 
-    public Object getDefaultVAlignment(Object arg0, Object arg1, Object arg2) {
+    public Object getDefaultVAlignment(Object dataSet, Object resourceName, Object aggFun) {
         return null;
     }
 
-    public Vector getFormulaNames(Object arg0, int arg1) {
+    public Vector getFormulaNames(Object dataset, int opt) {
         return new Vector();
     }
 
-    public int getFuncSqlType(Object arg0, int arg1) {
+    public int getFuncSqlType(Object aggFun, int type) {
         return 0;
     }
 
-    public Object getResourceEntity(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, int arg5, Object arg6, boolean arg7) {
+    public Object getResourceEntity(Object universe, Object report, Object resourceName, Object query, Object blName, int arg5, Object entityName, boolean arg7) {
         return null;
     }
 
-    public Vector getResourceNames(Object arg0, int arg1, boolean arg2) {
+    public Vector getResourceNames(Object resourceIns, int opt, boolean isIncParent) {
         return new Vector();
     }
 
-    public Vector getResourceNames(Object arg0, int arg1, Object arg2, boolean arg3, boolean arg4) {
+    public Vector getResourceNames(Object resourceIns, int opt, Object fieldIndexes, boolean allLayer, boolean isIncParent) {
         return new Vector();
     }
 
-    public Vector getResourceNamesForRLFilter(Object arg0, int arg1, boolean arg2) {
+    public Vector getResourceNamesForRLFilter(Object resourceIns, int arg1, boolean arg2) {
         return new Vector();
     }
 
-    public Vector getUsedDBFildNames(Object arg0) {
+    public Vector getUsedDBFildNames(Object ds) {
         return new Vector();
     }
 
-    public Vector getUsedResouceNames(Object arg0) {
+    public Vector getUsedResouceNames(Object dataSet) {
         return new Vector();
     }
 
-    public Vector getUsedResouceNames(Object arg0, Object arg1) {
+    public Vector getUsedResouceNames(Object dataContainer, Object report) {
         return new Vector();
     }
 
-    public Vector getUsedResouceNames(Object arg0, Object arg1, boolean arg2) {
+    public Vector getUsedResouceNames(Object resourceInst, Object report, boolean isIncParent) {
         return new Vector();
     }
 
-    public boolean isBeUsedByDataContainer(Object arg0) {
+    public boolean isBeUsedByDataContainer(Object ds) {
         return false;
     }
 }

@@ -22,15 +22,15 @@ public class EventActionLogic {
         return null;
     }
 
-    public AtomicParamConstArgExp createConstArgExp(Object arg0) {
+    public AtomicParamConstArgExp createConstArgExp(Object model) {
         return null;
     }
 
-    public CustomAtomicAction createCustomAction(int arg0, Object arg1, Object arg2, int arg3, Object arg4, Object arg5, Object arg6) {
+    public CustomAtomicAction createCustomAction(int arg0, Object targetDataSetName, Object behaviors, int applyToType, Object startsBy, Object targetArg, Object acts) {
         return null;
     }
 
-    public CustomActionParam createCustomFilterActParam(Object arg0, Object arg1, Object arg2, int arg3) {
+    public CustomActionParam createCustomFilterActParam(Object columnArgExp, Object opArgExp, Object valueArgExp, int arg3) {
         return null;
     }
 
@@ -38,43 +38,43 @@ public class EventActionLogic {
         return null;
     }
 
-    public CusSendMessageAction createCustomSendMessageAction(int arg0, Object arg1, Object arg2) {
+    public CusSendMessageAction createCustomSendMessageAction(int messageId, Object id, Object params) {
         return null;
     }
 
-    public Object createCustomSetParamActParam(Object arg0, Object arg1) {
+    public Object createCustomSetParamActParam(Object atomicParamValueArgExp, Object arg1) {
         return null;
     }
 
-    public Object createCustomSetPropActionParam(Object arg0, Object arg1) {
+    public Object createCustomSetPropActionParam(Object atomicParamValueArgExp, Object arg1) {
         return null;
     }
 
-    public Object createCustomSortActParam(Object arg0, Object arg1) {
+    public Object createCustomSortActParam(Object fieldName, Object sortType) {
         return null;
     }
 
-    public AtomicParamArgExp createJRObjArgExp(Object arg0) {
+    public AtomicParamArgExp createJRObjArgExp(Object model) {
         return null;
     }
 
-    public JSAction createJSAction(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public JSAction createJSAction(Object funName, Object arg1, Object arg2, Object inputParams) {
         return null;
     }
 
-    public JSActionParam createJSActionParam(Object arg0, Object arg1, Object arg2) {
+    public JSActionParam createJSActionParam(Object arg0, Object arg1, Object argExp) {
         return null;
     }
 
-    public AtomicParamArgExp createKeywordArgExp(Object arg0) {
+    public AtomicParamArgExp createKeywordArgExp(Object model) {
         return null;
     }
 
-    public AtomicParamArgExp createRefrenceArgExp(Object arg0) {
+    public AtomicParamArgExp createRefrenceArgExp(Object name) {
         return null;
     }
 
-    public List[] getCustomizedActionCanApplyTo(Object arg0, int arg1) {
+    public List[] getCustomizedActionCanApplyTo(Object report, int arg1) {
         return new java.util.List[0];
     }
 }

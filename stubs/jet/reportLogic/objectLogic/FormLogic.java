@@ -10,7 +10,7 @@ public class FormLogic {
         return false;
     }
 
-    public Vector getFromContainObjects(Object arg0) {
+    public Vector getFromContainObjects(Object current) {
         return new Vector();
     }
 
@@ -18,7 +18,7 @@ public class FormLogic {
         return new Vector();
     }
 
-    public JetRptForm getObjectBelongFrom(Object arg0) {
+    public JetRptForm getObjectBelongFrom(Object target) {
         return null;
     }
 }

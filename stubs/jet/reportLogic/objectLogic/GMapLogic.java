@@ -6,11 +6,11 @@ import jet.reportLogic.objectInfo.GMapInfo;
 
 public class GMapLogic {
     /** Makes a new, empty JetRptGMap. */
-    public JetRptGMap createGMap(Object arg0) {
+    public JetRptGMap createGMap(Object googleMapInfo) {
         return new JetRptGMap();
     }
 
-    public GMapInfo getGMapInfo(Object arg0) {
+    public GMapInfo getGMapInfo(Object map) {
         return null;
     }
 }

@@ -8,7 +8,7 @@ import jet.report.JetRptMap;
 import jet.reportLogic.objectInfo.MapInfo;
 
 public class MapLogic {
-    public Object appendAllAreas(Object arg0, Object arg1) {
+    public Object appendAllAreas(Object currentMap, Object areaList) {
         return null;
     }
 
@@ -17,33 +17,33 @@ public class MapLogic {
         return new JetRptMap();
     }
 
-    public Object formatMap(Object arg0, Object arg1) {
+    public Object formatMap(Object map, Object arg1) {
         return null;
     }
 
-    public List getAllAreas(Object arg0, boolean arg1) {
+    public List getAllAreas(Object map, boolean arg1) {
         return new Vector();
     }
 
-    public List getAreaDBTextsForSummary(Object arg0, Object arg1) {
+    public List getAreaDBTextsForSummary(Object map, Object arg1) {
         return new Vector();
     }
 
-    public List getAreaTextsUsedInMap(Object arg0) {
+    public List getAreaTextsUsedInMap(Object map) {
         return new Vector();
     }
 
-    public Object getConditionalSettings(Object arg0) {
+    public Object getConditionalSettings(Object currentMap) {
         return null;
     }
 
-    public MapInfo getMapInfo(Object arg0) {
+    public MapInfo getMapInfo(Object currentMap) {
         return null;
     }
 
-    public void removeAllAreas(Object arg0, boolean arg1) {
+    public void removeAllAreas(Object currentMap, boolean arg1) {
     }
 
-    public void setConditionalSettings(Object arg0, Object arg1, Object arg2) {
+    public void setConditionalSettings(Object currentMap, Object hv_condition, Object resultCol) {
     }
 }

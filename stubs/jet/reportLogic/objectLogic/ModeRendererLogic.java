@@ -2,6 +2,6 @@
 package jet.reportLogic.objectLogic;
 
 public class ModeRendererLogic {
-    public void setRenderProperty(Object arg0, Object arg1, Object arg2, boolean arg3) {
+    public void setRenderProperty(Object editedObject, Object arg1, Object newDisplayValue, boolean arg3) {
     }
 }

@@ -5,7 +5,7 @@ import jet.report.JetRptMultiValueContainer;
 
 public class MultiValueContainerLogic {
     /** Makes a new, empty JetRptMultiValueContainer. */
-    public JetRptMultiValueContainer createMultiValueContainer(int arg0) {
+    public JetRptMultiValueContainer createMultiValueContainer(int type) {
         return new JetRptMultiValueContainer();
     }
 }

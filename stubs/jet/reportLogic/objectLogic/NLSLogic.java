@@ -2,7 +2,7 @@
 package jet.reportLogic.objectLogic;
 
 public class NLSLogic {
-    public Object abstractNLSBundle(Object arg0, Object arg1) {
+    public Object abstractNLSBundle(Object report, Object locale) {
         return null;
     }
 }

@@ -5,7 +5,7 @@ import jet.report.ole.JetRptOLEObject;
 
 public class OleObjectLogic {
     /** Makes a new, empty JetRptOLEObject. */
-    public JetRptOLEObject createOLEObject(Object arg0) {
+    public JetRptOLEObject createOLEObject(Object path) {
         return new JetRptOLEObject();
     }
 }

@@ -9,54 +9,54 @@ import jet.report.onTheFlyFormula.JetRptFlyMeasure;
 import jet.universe.businesslogic.BLNode;
 
 public class OnTheFlyFormulaMeasureLogic {
-    public JetRptFlyFormula addOnTheFlyFormula(Object arg0, Object arg1, Object arg2) throws ParseFormulaFailedException {
+    public JetRptFlyFormula addOnTheFlyFormula(Object scope, Object formulaName, Object exp) throws ParseFormulaFailedException {
         return null;
     }
 
-    public JetRptFlyMeasure addOnTheFlyMeasure(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public JetRptFlyMeasure addOnTheFlyMeasure(Object scope, Object aggName, Object mappingName, Object aggregation) {
         return null;
     }
 
-    public void checkOnTheFlyFormulaGrammar(Object arg0, Object arg1, Object arg2) throws ParseFormulaFailedException {
+    public void checkOnTheFlyFormulaGrammar(Object scope, Object exp, Object qualifiedDisplayName) throws ParseFormulaFailedException {
     }
 
-    public boolean checkOnTheFlyFormulaMeasureDisplayNameExists(Object arg0, Object arg1) {
+    public boolean checkOnTheFlyFormulaMeasureDisplayNameExists(Object scope, Object newName) {
         return false;
     }
 
-    public Object delOnTheFlyFormula(Object arg0, Object arg1) {
+    public Object delOnTheFlyFormula(Object scope, Object formulaNam) {
         return null;
     }
 
-    public Object delOnTheFlyMeasure(Object arg0, Object arg1) {
+    public Object delOnTheFlyMeasure(Object scope, Object arg1) {
         return null;
     }
 
-    public JetRptFlyFormula getBLNode(Object arg0, Object arg1) {
+    public JetRptFlyFormula getBLNode(Object scope, Object qualifyName) {
         return null;
     }
 
-    public BLNode getBLNodeByBLQualifyName(Object arg0, Object arg1) {
+    public BLNode getBLNodeByBLQualifyName(Object scope, Object qualifyName) {
         return null;
     }
 
-    public Vector getJetRptFlyFormulaList(Object arg0) {
+    public Vector getJetRptFlyFormulaList(Object scope) {
         return new Vector();
     }
 
-    public Vector getJetRptFlyMeasureList(Object arg0) {
+    public Vector getJetRptFlyMeasureList(Object canSummary) {
         return new Vector();
     }
 
-    public JetRptFlyFormula getOnTheFlyFormulaByMappingName(Object arg0, Object arg1) {
+    public JetRptFlyFormula getOnTheFlyFormulaByMappingName(Object scope, Object relativeField) {
         return null;
     }
 
-    public JetRptFlyFormula modifyOnTheFlyFormula(Object arg0, Object arg1, Object arg2, Object arg3) throws ParseFormulaFailedException {
+    public JetRptFlyFormula modifyOnTheFlyFormula(Object scope, Object displayName, Object arg2, Object exp) throws ParseFormulaFailedException {
         return null;
     }
 
-    public JetRptFlyMeasure modifyOnTheFlyMeasure(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4) {
+    public JetRptFlyMeasure modifyOnTheFlyMeasure(Object scope, Object displayName, Object aggName, Object mappingName, Object aggregation) {
         return null;
     }
 }

@@ -8,53 +8,53 @@ import java.util.Vector;
 import jet.reportLogic.objectInfo.bursting.BurstingSchema;
 
 public class ReportLogic {
-    public void addBurstingSchema(Object arg0, Object arg1) {
+    public void addBurstingSchema(Object pJetRptReport, Object pBurstingSchema) {
     }
 
-    public List getAllForms(Object arg0) {
+    public List getAllForms(Object report) {
         return new Vector();
     }
 
-    public List getAllRptDBFields(Object arg0) {
+    public List getAllRptDBFields(Object report) {
         return new Vector();
     }
 
-    public List getAllWebControlsNotInForm(Object arg0, int arg1) {
+    public List getAllWebControlsNotInForm(Object report, int arg1) {
         return new Vector();
     }
 
-    public Vector getBindChartDataContainerList(Object arg0, Object arg1) {
+    public Vector getBindChartDataContainerList(Object report, Object platform) {
         return new Vector();
     }
 
-    public BurstingSchema[] getBurstingSchemas(Object arg0) {
+    public BurstingSchema[] getBurstingSchemas(Object report) {
         return new jet.reportLogic.objectInfo.bursting.BurstingSchema[0];
     }
 
-    public Hashtable getParameters(Object arg0, boolean arg1, boolean arg2) {
+    public Hashtable getParameters(Object report, boolean isIncParent, boolean isModelOnly) {
         return new Hashtable();
     }
 
-    public Hashtable getParameters(Object arg0, boolean arg1) {
+    public Hashtable getParameters(Object report, boolean arg1) {
         return new Hashtable();
     }
 
-    public Hashtable getQueryParameters(Object arg0, boolean arg1) {
+    public Hashtable getQueryParameters(Object report, boolean isIncParent) {
         return new Hashtable();
     }
 
-    public Hashtable getUnmatchedChartBindDataContainerList(Object arg0) {
+    public Hashtable getUnmatchedChartBindDataContainerList(Object curLCObject) {
         return new Hashtable();
     }
 
-    public List getUsedDataSet(Object arg0) {
+    public List getUsedDataSet(Object dataContainer) {
         return new Vector();
     }
 
-    public boolean isBurstingReport(Object arg0) {
+    public boolean isBurstingReport(Object report) {
         return false;
     }
 
-    public void removeBurstingSchema(Object arg0, Object arg1) {
+    public void removeBurstingSchema(Object pJetRptReport, Object pBurstingSchema) {
     }
 }

@@ -9,32 +9,32 @@ import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptQueryDataSet;
 
 public class ReportSetLogic {
-    public boolean canInsertNewReport(Object arg0) {
+    public boolean canInsertNewReport(Object reportSet) {
         return false;
     }
 
     /** Makes a new, empty JetRptQueryDataSet. */
-    public JetRptDataSet createQueryDataSet(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public JetRptDataSet createQueryDataSet(Object arg0, Object dSName, Object queryName, Object bLName) {
         return new JetRptQueryDataSet();
     }
 
-    public Vector getDataContainers(Object arg0, Object arg1, boolean arg2) {
+    public Vector getDataContainers(Object report, Object compClses, boolean arg2) {
         return new Vector();
     }
 
-    public List getSortParameters(Object arg0, Object arg1, boolean arg2) {
+    public List getSortParameters(Object rptSet, Object arg1, boolean isInLOV) {
         return new Vector();
     }
 
-    public Hashtable getUnmatchedChartBindDataContainerList(Object arg0) {
+    public Hashtable getUnmatchedChartBindDataContainerList(Object curLCObject) {
         return new Hashtable();
     }
 
-    public Object importReports(Object arg0, Object arg1, Object arg2, int arg3, Object arg4) {
+    public Object importReports(Object rptSet, Object selReport, Object selfReportSet, int index, Object compDataSetMap) {
         return null;
     }
 
-    public Object validationCheck(Object arg0) {
+    public Object validationCheck(Object reportSet) {
         return null;
     }
 }

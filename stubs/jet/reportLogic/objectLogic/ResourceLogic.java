@@ -4,11 +4,11 @@ package jet.reportLogic.objectLogic;
 import jet.util.IntKeyHashtable;
 
 public class ResourceLogic {
-    public boolean isDataMatch(Object arg0, Object arg1) {
+    public boolean isDataMatch(Object displayInfo, Object dataSetInfo) {
         return false;
     }
 
-    public IntKeyHashtable isDataMatch(Object arg0, Object arg1, boolean arg2, Object arg3) {
+    public IntKeyHashtable isDataMatch(Object platform, Object chartDefinition, boolean isLocalPlat, Object dataSetInfo) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package jet.reportLogic.objectLogic;
 import jet.report.JetRptDataContainer;
 
 public class SectionObjectLogic {
-    public JetRptDataContainer getSectionObject(Object arg0) {
+    public JetRptDataContainer getSectionObject(Object target) {
         return null;
     }
 }

@@ -6,17 +6,17 @@ import jet.report.JetRptObject;
 import jet.report.JetRptRefParameterField;
 
 public class SimpleComponentLogic {
-    public Object createField(Object arg0) {
+    public Object createField(Object displayfieldinfo) {
         return null;
     }
 
     /** Makes a new, empty JetRptMapDBField. */
-    public JetRptMapDBField createMapDBField(Object arg0) {
+    public JetRptMapDBField createMapDBField(Object field) {
         return new JetRptMapDBField();
     }
 
     /** Makes a new, empty JetRptRefParameterField. */
-    public JetRptObject createRefParameterField(Object arg0, Object arg1) {
+    public JetRptObject createRefParameterField(Object resourceName, Object dataSource) {
         return new JetRptRefParameterField();
     }
 }

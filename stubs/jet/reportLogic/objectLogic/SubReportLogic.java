@@ -6,19 +6,19 @@ import jet.report.JetRptSubReturnValueContainer;
 
 public class SubReportLogic {
     /** Makes a new, empty JetRptSubLinkContainer. */
-    public JetRptSubLinkContainer createSubLinkContainer(Object arg0, Object arg1) {
+    public JetRptSubLinkContainer createSubLinkContainer(Object subLinkInfo, Object instNames) {
         return new JetRptSubLinkContainer();
     }
 
     /** Makes a new, empty JetRptSubReturnValueContainer. */
-    public JetRptSubReturnValueContainer createSubReturnValueContainer(Object arg0, Object arg1) {
+    public JetRptSubReturnValueContainer createSubReturnValueContainer(Object returnValues, Object name) {
         return new JetRptSubReturnValueContainer();
     }
 
-    public JetRptSubLinkContainer formatSubLinkContainer(Object arg0, Object arg1, Object arg2) {
+    public JetRptSubLinkContainer formatSubLinkContainer(Object subLinkContainer, Object selSubLinkInfo, Object instNames) {
         return null;
     }
 
-    public void setSubreportGroupFieldMapping(Object arg0, Object arg1) {
+    public void setSubreportGroupFieldMapping(Object subReport, Object subreportGroupFieldMapping) {
     }
 }

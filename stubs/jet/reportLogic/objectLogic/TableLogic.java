@@ -7,19 +7,19 @@ import jet.reportLogic.objectInfo.TransferTableInfo;
 import jet.util.IntVector;
 
 public class TableLogic {
-    public IntVector getBlankClmIndex(Object arg0) {
+    public IntVector getBlankClmIndex(Object table) {
         return null;
     }
 
-    public JetRptNewTable getTable(Object arg0) {
+    public JetRptNewTable getTable(Object param) {
         return null;
     }
 
-    public TableInfo getTableInfo(Object arg0) {
+    public TableInfo getTableInfo(Object table) {
         return null;
     }
 
-    public TransferTableInfo getTranferedTableInfo(Object arg0) {
+    public TransferTableInfo getTranferedTableInfo(Object rptTable) {
         return null;
     }
 }

@@ -4,14 +4,14 @@ package jet.reportLogic.objectLogic;
 import jet.report.JetRptObject;
 
 public class ViewLogic {
-    public JetRptObject getApplyStyleObject(Object arg0) {
+    public JetRptObject getApplyStyleObject(Object parent) {
         return null;
     }
 
-    public String getCSSFileName(Object arg0) {
+    public String getCSSFileName(Object target) {
         return null;
     }
 
-    public void setProperty(Object arg0, Object arg1) {
+    public void setProperty(Object convertfield, Object displayName) {
     }
 }

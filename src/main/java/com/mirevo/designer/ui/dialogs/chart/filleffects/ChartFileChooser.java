@@ -4,6 +4,7 @@ import chart.graphics.ChartCustomizedPattern;
 
 import com.mirevo.designer.util.JDesgResource;
 
+import guitools.swing.dialog.FilePreviewer;
 import guitools.swing.dialog.ShowMessageDialog;
 import guitools.swing.toolkit.SwingBugFixedTools;
 import guitools.util.FilePathManager;

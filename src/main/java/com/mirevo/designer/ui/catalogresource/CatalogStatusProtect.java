@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.catalogresource;
+
+public interface CatalogStatusProtect {
+}

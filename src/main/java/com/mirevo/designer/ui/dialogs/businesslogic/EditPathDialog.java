@@ -1,0 +1,6 @@
+package com.mirevo.designer.ui.dialogs.businesslogic;
+
+import guitools.swing.dialog.CommonContainer;
+
+public class EditPathDialog extends CommonContainer {
+}

@@ -1,0 +1,6 @@
+package com.mirevo.designer.ui.dialogs.chart.filter;
+
+import guitools.swing.dialog.CommonContainer;
+
+public class ChartIconStyleDialog extends CommonContainer {
+}

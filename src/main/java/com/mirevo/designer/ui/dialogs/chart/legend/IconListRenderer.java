@@ -1,0 +1,6 @@
+package com.mirevo.designer.ui.dialogs.chart.legend;
+
+import javax.swing.DefaultListCellRenderer;
+
+public class IconListRenderer extends DefaultListCellRenderer {
+}

@@ -1,0 +1,32 @@
+package com.mirevo.designer.ui.dialogs.chart.wizard.chartModel;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * A bubble chart type: one X Axis slot, then Y Axis and Radius slots in pairs. The first pair is
+ * fixed; addYAxisAndRadiusNodes appends another one.
+ */
+public class BubbleTypeTreeNode extends ChartTypeTreeNode {
+	public DefaultMutableTreeNode xAxis;
+	public DefaultMutableTreeNode yAxis;
+	public DefaultMutableTreeNode radius;
+
+	public BubbleTypeTreeNode(TreeChartTypeNodeModel model) {
+		super(model);
+		xAxis = addSlot("X Axis", true);
+		yAxis = addSlot("Y Axis", true);
+		radius = addSlot("Radius", true);
+	}
+
+	private DefaultMutableTreeNode addSlot(String name, boolean fixed) {
+		DefaultMutableTreeNode slot = new DefaultMutableTreeNode(
+				new TreeFolderNodeModel(name, IConstantTreeModel.BUBBLE_PREFIX + name, null, fixed));
+		add(slot);
+		return slot;
+	}
+
+	public void addYAxisAndRadiusNodes() {
+		addSlot("Y Axis", false);
+		addSlot("Radius", false);
+	}
+}

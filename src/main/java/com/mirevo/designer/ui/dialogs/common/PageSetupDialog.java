@@ -1,0 +1,6 @@
+package com.mirevo.designer.ui.dialogs.common;
+
+import guitools.swing.dialog.CommonContainer;
+
+public class PageSetupDialog extends CommonContainer {
+}

@@ -1,0 +1,6 @@
+package com.mirevo.designer.ui.dialogs.conditionformat;
+
+import guitools.swing.dialog.CommonContainer;
+
+public class ConditionFormatDialog extends CommonContainer {
+}

@@ -1,0 +1,6 @@
+package com.mirevo.designer.ui.dialogs.importreports;
+
+import guitools.swing.dialog.CommonContainer;
+
+public class SelectReportsDialog extends CommonContainer {
+}

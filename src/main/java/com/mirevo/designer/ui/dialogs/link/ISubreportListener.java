@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.dialogs.link;
+
+public interface ISubreportListener {
+}

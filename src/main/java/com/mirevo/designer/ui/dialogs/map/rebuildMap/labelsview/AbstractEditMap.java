@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.dialogs.map.rebuildMap.labelsview;
+
+public abstract class AbstractEditMap {
+}

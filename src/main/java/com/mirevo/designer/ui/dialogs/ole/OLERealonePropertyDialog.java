@@ -1,0 +1,6 @@
+package com.mirevo.designer.ui.dialogs.ole;
+
+import guitools.swing.dialog.CommonContainer;
+
+public class OLERealonePropertyDialog extends CommonContainer {
+}

@@ -1,0 +1,6 @@
+package com.mirevo.designer.ui.dialogs.wizard;
+
+import guitools.swing.dialog.CommonContainer;
+
+public class InsertTabularDialog extends CommonContainer {
+}

@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.options;
+
+public interface ITestConnection {
+}

@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.propertysheet;
+
+public interface PropertyVerifyListener {
+}

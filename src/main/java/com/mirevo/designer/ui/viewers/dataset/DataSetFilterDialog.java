@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.viewers.dataset;
+
+public class DataSetFilterDialog {
+}

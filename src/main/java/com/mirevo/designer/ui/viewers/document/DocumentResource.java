@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.viewers.document;
+
+public class DocumentResource {
+}

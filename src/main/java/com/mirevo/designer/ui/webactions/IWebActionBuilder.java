@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.webactions;
+
+public interface IWebActionBuilder {
+}

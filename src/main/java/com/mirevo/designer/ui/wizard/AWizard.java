@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.wizard;
+
+public abstract class AWizard implements IWizard {
+}

@@ -1,0 +1,4 @@
+package com.mirevo.designer.ui.wizard;
+
+public interface IWizard {
+}
