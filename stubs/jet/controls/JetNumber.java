@@ -24,6 +24,14 @@ public class JetNumber extends JetProperty implements Integerable {
         value = Integer.valueOf(i);
     }
 
+    public void set(float f) {
+        value = Float.valueOf(f);
+    }
+
+    public void set(double d) {
+        value = Double.valueOf(d);
+    }
+
     public void set(String s) {
         set(Integer.parseInt(s.trim()));
     }
@@ -45,6 +53,6 @@ public class JetNumber extends JetProperty implements Integerable {
     }
 
     public float floatValue() {
-        return get();
+        return value instanceof Number ? ((Number) value).floatValue() : 0;
     }
 }

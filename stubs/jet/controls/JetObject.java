@@ -162,6 +162,15 @@ public class JetObject implements PropertySetable {
         this.instName = instName;
     }
 
+    /** Sets the instance name as it is, without the naming system. */
+    public void setInstNameDirectly(String instName) {
+        this.instName = instName;
+    }
+
+    public String getInstNameDirectly() {
+        return instName;
+    }
+
     /** The names of the ancestors and this object, joined by dots. */
     public String getQualifyName() {
         String name = getInstName();

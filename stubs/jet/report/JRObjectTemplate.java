@@ -22,7 +22,7 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetRptLineWidth borderWidth = new JetRptLineWidth(this, "BorderWidth");
     public JetRptBorderStyle bottom = new JetRptBorderStyle(this, "BottomLine");
     public JetColumnName columnName = new JetColumnName(this, "ColumnName");
-    public JetEnumeration cusTargetFrame = new JetEnumeration(this, "CusTargetFrame");
+    public JetString cusTargetFrame = new JetString(this, "CusTargetFrame");
     public JetVector detailCols = new JetVector(this, "DetailCols");
     public JetString detailJoin = new JetString(this, "DetailJoin");
     public JetString detailRpt = new JetString(this, "DetailRpt");

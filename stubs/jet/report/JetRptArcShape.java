@@ -4,6 +4,6 @@ package jet.report;
 import jet.controls.*;
 
 public class JetRptArcShape extends JetRpt2DGeometryObject {
-    public JetEnumeration arcAngle = new JetEnumeration(this, "ArcAngle");
-    public JetEnumeration startAngle = new JetEnumeration(this, "StartAngle");
+    public JetNumber arcAngle = new JetNumber(this, "ArcAngle");
+    public JetNumber startAngle = new JetNumber(this, "StartAngle");
 }

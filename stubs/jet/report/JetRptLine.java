@@ -4,5 +4,5 @@ package jet.report;
 import jet.controls.*;
 
 public class JetRptLine extends JetRpt2DGeometryObject {
-    public JetString lineWidth = new JetString(this, "LineWidth");
+    public JetRptLineWidth lineWidth = new JetRptLineWidth(this, "LineWidth");
 }

@@ -8,7 +8,7 @@ import jet.controls.*;
 public class JetRptMap extends JetRptDataContainer {
     public JetUnitNumber actHeight = new JetUnitNumber(this, "ActHeight");
     public JetUnitNumber actWidth = new JetUnitNumber(this, "ActWidth");
-    public JetString altContentType = new JetString(this, "AltContentType");
+    public JetEnumeration altContentType = new JetEnumeration(this, "AltContentType");
     public JetEnumeration inReportPosition = new JetEnumeration(this, "InReportPosition");
     public JetBoolean isData = new JetBoolean(this, "IsData");
     public JetBoolean show = new JetBoolean(this, "Show");

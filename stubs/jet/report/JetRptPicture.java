@@ -7,6 +7,6 @@ public class JetRptPicture extends JRObjectTemplate {
     public JetBoolean autosize = new JetBoolean(this, "Autosize");
     public JetDoubleNumber maxScalingRatio = new JetDoubleNumber(this, "MaxScalingRatio");
     public JetString pictureName = new JetString(this, "PictureName");
-    public JetEnumeration rotation = new JetEnumeration(this, "Rotation");
+    public JetNumber rotation = new JetNumber(this, "Rotation");
     public JetEnumeration scalingMode = new JetEnumeration(this, "ScalingMode");
 }

@@ -2,6 +2,6 @@
 package jet.report;
 
 public class JetRptView extends JetRptObject {
-    public static final int LOGIC_PAGE = 0;
-    public static final int PHYSICAL_PAGE = 1;
+    public static final String LOGIC_PAGE = "LogicPage";
+    public static final String PHYSICAL_PAGE = "PhysicalPage";
 }

@@ -10,7 +10,7 @@ import jet.ireport.*;
 public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody {
     public JetColor background = new JetColor(this, "Background");
     public JetBoolean columned = new JetBoolean(this, "Columned");
-    public JetEnumeration pageMode = new JetEnumeration(this, "PageMode");
+    public JetString pageMode = new JetString(this, "PageMode");
     public JetString stlGroup = new JetString(this, "StlGroup");
     public JetString stlGrpOfExcel = new JetString(this, "StlGrpOfExcel");
     public JetString stlGrpOfFax = new JetString(this, "StlGrpOfFax");
@@ -68,7 +68,7 @@ public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody
     }
 
     public String getPageMode() {
-        return null;
+        return pageMode.get();
     }
 
     public List getUsedDataSet() {

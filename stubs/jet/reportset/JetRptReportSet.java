@@ -79,9 +79,6 @@ public class JetRptReportSet extends JetRptObject implements JetContainable, Jet
         return (DataSet[]) v.toArray(new DataSet[v.size()]);
     }
 
-    public String getInstNameDirectly() {
-        return getInstName();
-    }
 
     public String[] getAllRptViewNames(String arg0) {
         return new String[]{};

@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class IReferenceListener; the engine is not part of this project.
+// Stand-in for the report engine's catalog interface IReferenceListener; the engine is not part of this project.
 package jet.universe;
 
 public interface IReferenceListener {

@@ -9,11 +9,10 @@ import toolkit.db.TableInfo;
 public class JetUConnection extends JetUResourceContainer {
 
     public JetBoolean preJoin = new JetBoolean(this, "preJoin");
-    private Vector fileQueryAfterInits = new Vector();
+    private Vector fileQueries = new Vector();
     private Vector procedures = new Vector();
     private Vector tableViews = new Vector();
     private String dateFormat;
-    private Vector fileQueries = new Vector();
     private int qualifiedNamePattern;
     private String timeFormat;
     private String timestampFormat;
@@ -54,7 +53,7 @@ public class JetUConnection extends JetUResourceContainer {
     }
 
     public void addFileQueryAfterInit(JetUFileQuery value) {
-        fileQueryAfterInits.addElement(value);
+        fileQueries.addElement(value);
     }
 
     public boolean addProcedure(JetUProcedure value) {
@@ -153,7 +152,7 @@ public class JetUConnection extends JetUResourceContainer {
     }
 
     public boolean remove(JetUTableView value) {
-        getChildren().removeElement(value);
+        getTableViews().removeElement(value);
         return false;
     }
 

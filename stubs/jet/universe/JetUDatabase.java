@@ -17,9 +17,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     private Vector acls = new Vector();
     private Vector connections = new Vector();
     private Vector dataSources = new Vector();
-    private Vector dataSourceAfterInits = new Vector();
     private Vector formulas = new Vector();
-    private Vector hierDataSourceAfterInits = new Vector();
     private Vector parameters = new Vector();
     private Vector summaries = new Vector();
     private Vector wherePortions = new Vector();
@@ -96,17 +94,15 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public JetUUserDataSource addDataSource(DataSourceInfo value) {
-        dataSources.addElement(value);
         return null;
     }
 
     public JetUUserDataSource addDataSource(EnhancedDataSourceInfo value) {
-        dataSources.addElement(value);
         return null;
     }
 
     public void addDataSourceAfterInit(JetUUserDataSource value) {
-        dataSourceAfterInits.addElement(value);
+        dataSources.addElement(value);
     }
 
     public void addFormula(JetUFormula value) {
@@ -118,7 +114,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public void addHierDataSourceAfterInit(JetUHierDataSource value) {
-        hierDataSourceAfterInits.addElement(value);
+        getHierDataSources().addElement(value);
     }
 
     public boolean addParameter(JetUParameter value) {
@@ -159,7 +155,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     public void checkIfMappingFldsValidToQuery(String arg0, Vector arg1) throws CannotFindQuery, InvalidEntityException {
     }
 
-    public Object defaultAclName() {
+    public String defaultAclName() {
         return null;
     }
 
@@ -334,7 +330,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public void remove(JetUSummary value) {
-        getChildren().removeElement(value);
+        getSummaries().removeElement(value);
     }
 
     public JetObject remove(JetObject value) {

@@ -2,4 +2,7 @@
 package jet.universe;
 
 public class JetUDocFolder extends JetUDocNode {
+
+    public void addReport(String arg0, String arg1, String arg2, String arg3, Object arg4, Object arg5, Object arg6, long arg7, long arg8, long arg9) {
+    }
 }

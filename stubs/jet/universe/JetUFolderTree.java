@@ -13,6 +13,10 @@ public class JetUFolderTree extends JetUDBFolder {
         return allDBFakeNodes;
     }
 
+    public JetUDocFolder getRootFolder() {
+        return null;
+    }
+
     public Vector getTableFolders() {
         return tableFolders;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class JetUFormulaInterface; the engine is not part of this project.
+// Stand-in for the report engine's catalog interface JetUFormulaInterface; the engine is not part of this project.
 package jet.universe;
 
 public interface JetUFormulaInterface {

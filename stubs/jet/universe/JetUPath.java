@@ -8,12 +8,14 @@ import jet.controls.JetString;
 public class JetUPath implements Cloneable {
 
     public JetString pathName = new JetString();
+    private Vector prejoins = new Vector();
     private Vector children = new Vector();
 
     public void add(JetObject value) {
     }
 
     public void add(JetUPrejoin value) {
+        prejoins.addElement(value);
     }
 
     public Object clone() {
@@ -33,5 +35,6 @@ public class JetUPath implements Cloneable {
     }
 
     public void remove(JetUPrejoin value) {
+        prejoins.removeElement(value);
     }
 }

@@ -53,7 +53,7 @@ public class JetUUniverse extends JetUDBTreeNode {
         return false;
     }
 
-    public static JetUUniverse LoadUniverse(String arg0, String arg1) throws UniverseFileException {
+    public static JetUUniverse LoadUniverse(String arg0, String arg1) throws UniverseFileException, ReadFailureException {
         return null;
     }
 
@@ -125,7 +125,18 @@ public class JetUUniverse extends JetUDBTreeNode {
         return null;
     }
 
-    public Object getDocumentTree() {
+    public JetUDatabase getDatabase(String value) {
+        Vector list = getAllDatabases();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            if (o instanceof JetUDatabase && value != null && value.equals(((JetUDatabase) o).getResourceName())) {
+                return (JetUDatabase) o;
+            }
+        }
+        return null;
+    }
+
+    public JetUFolderTree getDocumentTree() {
         return null;
     }
 
@@ -198,10 +209,10 @@ public class JetUUniverse extends JetUDBTreeNode {
     public static void objectChanged(JetUUniverse arg0, JetUFormula arg1, int arg2) {
     }
 
-    public void output(FileOutputStream arg0) {
+    public void output(FileOutputStream arg0) throws WriteFailureException {
     }
 
-    public void output(OutputStream arg0) {
+    public void output(OutputStream arg0) throws WriteFailureException {
     }
 
     public boolean removeDatabase(String value) {

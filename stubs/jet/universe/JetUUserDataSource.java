@@ -13,7 +13,6 @@ public class JetUUserDataSource extends JetUQueriable {
     private Vector columns = new Vector();
     private Hashtable nameFormatPair;
     private String parameter;
-    private boolean specifyMetaDataValue;
 
     public JetObject add(JetObject value) {
         getChildren().addElement(value);
@@ -61,7 +60,7 @@ public class JetUUserDataSource extends JetUQueriable {
     }
 
     public boolean isSpecifyMetaData() {
-        return specifyMetaDataValue;
+        return specifyMetaData;
     }
 
     public void removeall() {
@@ -79,6 +78,6 @@ public class JetUUserDataSource extends JetUQueriable {
     }
 
     public void setSpecifyMetaData(boolean value) {
-        this.specifyMetaDataValue = value;
+        this.specifyMetaData = value;
     }
 }

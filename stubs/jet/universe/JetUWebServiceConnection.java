@@ -4,6 +4,7 @@ package jet.universe;
 import java.util.Locale;
 import java.util.Vector;
 import javax.xml.namespace.QName;
+import jet.JRException;
 import jet.controls.JetString;
 
 public class JetUWebServiceConnection extends JetUConnection {
@@ -31,11 +32,11 @@ public class JetUWebServiceConnection extends JetUConnection {
         operatiponConnectionWithoutTableViews.addElement(value);
     }
 
-    public JetUWSOperationConnection createOperationConnection(String arg0, String arg1) {
+    public JetUWSOperationConnection createOperationConnection(String arg0, String arg1) throws JRException {
         return null;
     }
 
-    public JetUWSOperationConnection createOperationConnection(String arg0, String arg1, String arg2) {
+    public JetUWSOperationConnection createOperationConnection(String arg0, String arg1, String arg2) throws JRException {
         return null;
     }
 
@@ -123,7 +124,7 @@ public class JetUWebServiceConnection extends JetUConnection {
         return null;
     }
 
-    public void refreshConSchema(JetUWSOperationConnection arg0, boolean arg1) {
+    public void refreshConSchema(JetUWSOperationConnection arg0, boolean arg1) throws JRException {
     }
 
     public void setKeyStoreFile(boolean arg0, String arg1) {

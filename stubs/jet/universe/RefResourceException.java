@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class RefResourceException; the engine is not part of this project.
+// Stand-in for the report engine's catalog exception RefResourceException; the engine is not part of this project.
 package jet.universe;
 
 public class RefResourceException extends Exception {

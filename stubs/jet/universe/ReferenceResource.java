@@ -11,6 +11,7 @@ public class ReferenceResource {
     private Vector refListeners = new Vector();
     private Vector cfgDsNames = new Vector();
     private Vector cfgTypes = new Vector();
+    private Vector parameters = new Vector();
 
     public void CreateCatalog(Vector arg0, Vector arg1) {
     }
@@ -77,6 +78,7 @@ public class ReferenceResource {
     }
 
     public void remove(JetUParameter value) throws RefResourceException {
+        parameters.removeElement(value);
     }
 
     public void removeFromReport(JetObject arg0, JetRptReportSet arg1) {

@@ -5,13 +5,14 @@ import java.awt.Rectangle;
 import java.util.Hashtable;
 import java.util.Vector;
 import jet.JRException;
+import jet.jetc.ReadFailureException;
 
 public class UniverseEditor {
 
     public UniverseEditor() {
     }
 
-    public UniverseEditor(JetUUniverse arg0) {
+    public UniverseEditor(JetUUniverse arg0) throws ReadFailureException {
     }
 
     public void addPath(String arg0, JetUPath arg1) {

@@ -51,6 +51,10 @@ public class ConditionalFormatInfo {
         return imageConstrainProportion;
     }
 
+    public void setIExpression(IExpression iExpression) {
+        this.iExpression = iExpression;
+    }
+
     public void setImageConstrainProportion(boolean imageConstrainProportion) {
         this.imageConstrainProportion = imageConstrainProportion;
     }

@@ -3,8 +3,10 @@ package jet.reportLogic.objectLogic;
 
 import java.util.Vector;
 
+import jet.dataengine.api.expression.ConditionException;
+
 public class ConditionalFormattingLogic {
-    public Vector getConditionalFormatting(Object formatable) {
+    public Vector getConditionalFormatting(Object formatable) throws ConditionException {
         return new Vector();
     }
 }

@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
+import jet.dataengine.api.expression.ConditionException;
 import jet.dataengine.api.expression.IExpression;
 import jet.report.JetRptDataContainer;
 import jet.reportset.JetRptDataSet;
@@ -29,7 +30,7 @@ public class DataContainerLogic {
         return 0;
     }
 
-    public IExpression getIExpression(Object dataObj) {
+    public IExpression getIExpression(Object dataObj) throws ConditionException {
         return null;
     }
 

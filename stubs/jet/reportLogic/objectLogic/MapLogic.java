@@ -4,6 +4,7 @@ package jet.reportLogic.objectLogic;
 import java.util.List;
 import java.util.Vector;
 
+import jet.dataengine.api.expression.ConditionException;
 import jet.report.JetRptMap;
 import jet.reportLogic.objectInfo.MapInfo;
 
@@ -33,8 +34,8 @@ public class MapLogic {
         return new Vector();
     }
 
-    public Object getConditionalSettings(Object currentMap) {
-        return null;
+    public Object[] getConditionalSettings(Object currentMap) throws ConditionException {
+        return new Object[0];
     }
 
     public MapInfo getMapInfo(Object currentMap) {
@@ -44,6 +45,6 @@ public class MapLogic {
     public void removeAllAreas(Object currentMap, boolean arg1) {
     }
 
-    public void setConditionalSettings(Object currentMap, Object hv_condition, Object resultCol) {
+    public void setConditionalSettings(Object currentMap, Object hv_condition, Object resultCol) throws ConditionException {
     }
 }

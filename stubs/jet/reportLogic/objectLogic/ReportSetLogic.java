@@ -18,7 +18,7 @@ public class ReportSetLogic {
         return new JetRptQueryDataSet();
     }
 
-    public Vector getDataContainers(Object report, Object compClses, boolean arg2) {
+    public Vector getDataContainers(Object report, Object classes, boolean arg2) {
         return new Vector();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class BLIlegalNameException; the engine is not part of this project.
+// Stand-in for the report engine's catalog exception BLIlegalNameException; the engine is not part of this project.
 package jet.universe.businesslogic;
 
 public class BLIlegalNameException extends Exception {

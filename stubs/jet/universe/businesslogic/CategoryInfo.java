@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class CategoryInfo; the engine is not part of this project.
+// Stand-in for the report engine's catalog interface CategoryInfo; the engine is not part of this project.
 package jet.universe.businesslogic;
 
 public interface CategoryInfo extends BLContainer {

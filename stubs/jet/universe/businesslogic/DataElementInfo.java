@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class DataElementInfo; the engine is not part of this project.
+// Stand-in for the report engine's catalog interface DataElementInfo; the engine is not part of this project.
 package jet.universe.businesslogic;
 
 public interface DataElementInfo extends BLNode {

@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class JBusinessLogic; the engine is not part of this project.
+// Stand-in for the report engine's catalog interface JBusinessLogic; the engine is not part of this project.
 package jet.universe.businesslogic;
 
 import jet.universe.JetUQueriable;

@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class UDSDriverFormatException; the engine is not part of this project.
+// Stand-in for the report engine's catalog exception UDSDriverFormatException; the engine is not part of this project.
 package jet.universe.dsdriver;
 
 public class UDSDriverFormatException extends Exception {

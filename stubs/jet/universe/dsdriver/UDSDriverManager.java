@@ -39,4 +39,7 @@ public class UDSDriverManager {
 
     public static void rollback() {
     }
+
+    public static void save() {
+    }
 }

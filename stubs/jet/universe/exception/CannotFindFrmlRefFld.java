@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class CannotFindFrmlRefFld; the engine is not part of this project.
+// Stand-in for the report engine's catalog exception CannotFindFrmlRefFld; the engine is not part of this project.
 package jet.universe.exception;
 
 public class CannotFindFrmlRefFld extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class CannotFindQuery; the engine is not part of this project.
+// Stand-in for the report engine's catalog exception CannotFindQuery; the engine is not part of this project.
 package jet.universe.exception;
 
 public class CannotFindQuery extends Exception {

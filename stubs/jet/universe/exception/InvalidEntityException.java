@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class InvalidEntityException; the engine is not part of this project.
+// Stand-in for the report engine's catalog exception InvalidEntityException; the engine is not part of this project.
 package jet.universe.exception;
 
 public class InvalidEntityException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the report engine's catalog class UniverseFileException; the engine is not part of this project.
+// Stand-in for the report engine's catalog exception UniverseFileException; the engine is not part of this project.
 package jet.universe.exception;
 
 public class UniverseFileException extends Exception {

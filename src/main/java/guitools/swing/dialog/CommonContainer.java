@@ -28,6 +28,9 @@ public abstract class CommonContainer implements ComponentListener, ContainerBou
 {
     public ParseSimpleContainer d = null;
 
+    /** The same parsed layout as d, under the names that subclasses read it by. */
+    public ParseSimpleContainer simpleContainer = null, UiComponentLocator = null;
+
     /**
      * Sizes are stored scaled to a 96 dpi reference so remembered bounds keep their look on
      * screens with another resolution.
@@ -135,6 +138,7 @@ public abstract class CommonContainer implements ComponentListener, ContainerBou
             d = new ParseSimpleContainer(container, url, setInit);
         else
             d = new ParseSimpleContainer(url, setInit);
+        simpleContainer = UiComponentLocator = d;
         d.setContainerBounds(this);
 
         Container c = d.getContainer();

@@ -9,7 +9,13 @@ public interface ISeparatorCBItemInfo {
 
 	public String getDisplayValue();
 
+	public void setDisplayValue(String displayValue);
+
 	public Icon getIcon();
 
+	public void setIcon(Icon icon);
+
 	public int getType();
+
+	public void setType(int type);
 }

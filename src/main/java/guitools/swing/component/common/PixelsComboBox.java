@@ -22,8 +22,7 @@ public class PixelsComboBox extends ToolTipComboBox {
     }
     
     protected class PixelsRenderer
-        extends BasicComboBoxRenderer
-        implements ListCellRenderer {
+        extends BasicComboBoxRenderer {
 		private static final long serialVersionUID = 1L;
         private int textX = 0;
         private String text;

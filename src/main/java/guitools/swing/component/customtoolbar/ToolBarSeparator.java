@@ -1,12 +1,16 @@
 package guitools.swing.component.customtoolbar;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 
 /**
- * A tool bar separator that follows the orientation of its tool bar.
+ * A tool bar separator that runs across its tool bar; as a property change listener of the tool
+ * bar it follows the tool bar's orientation when that changes.
  */
-public class ToolBarSeparator extends JToolBar.Separator {
+public class ToolBarSeparator extends JToolBar.Separator implements PropertyChangeListener {
 
 	private static final long serialVersionUID = 1L;
 
@@ -14,11 +18,21 @@ public class ToolBarSeparator extends JToolBar.Separator {
 
 	public ToolBarSeparator(JToolBar toolBar) {
 		this.toolBar = toolBar;
-		setOrientation(toolBar.getOrientation() == SwingConstants.HORIZONTAL ? SwingConstants.VERTICAL
-				: SwingConstants.HORIZONTAL);
+		followOrientation(toolBar.getOrientation());
 	}
 
 	public JToolBar getToolBar() {
 		return toolBar;
+	}
+
+	private void followOrientation(int toolBarOrientation) {
+		setOrientation(toolBarOrientation == SwingConstants.HORIZONTAL ? SwingConstants.VERTICAL
+				: SwingConstants.HORIZONTAL);
+	}
+
+	public void propertyChange(PropertyChangeEvent evt) {
+		if ("orientation".equals(evt.getPropertyName()) && evt.getNewValue() instanceof Integer) {
+			followOrientation(((Integer) evt.getNewValue()).intValue());
+		}
 	}
 }

@@ -11,6 +11,8 @@ public class CustomMenu extends JMenu {
 
 	private static final long serialVersionUID = 1L;
 
+	private boolean customize = true;
+
 	public CustomMenu(String id, String text, Icon icon, boolean enabled, String mnemonic) {
 		super(text);
 		setName(id);
@@ -19,5 +21,16 @@ public class CustomMenu extends JMenu {
 		if (mnemonic != null && mnemonic.length() > 0) {
 			setMnemonic(mnemonic.charAt(0));
 		}
+	}
+
+	/**
+	 * Whether the menu may be offered when customizing tool bars.
+	 */
+	public boolean getCustomize() {
+		return customize;
+	}
+
+	public void setCustomize(boolean customize) {
+		this.customize = customize;
 	}
 }

@@ -52,7 +52,7 @@ public class AutoSortTableModel extends DefaultTableModel implements CustomSortI
     	    	}
     	}
     	for(int i=0; i<filterRow.size(); ++i){
-    		dataVector.add(i,filterRow.get(i));
+    		dataVector.add(i,(Vector)filterRow.get(i));
     	}
 	    // notify listeners that the data changed.
 	    fireTableDataChanged();

@@ -70,6 +70,13 @@ public class CustomTitleBoxPanel extends JPanel implements ComponentListener,
         return vec;
     }
 
+    /**
+     * The number of title bars shown.
+     */
+    int getTitleBarCount() {
+        return getVisibleBars().size();
+    }
+
     Vector getVisibleBars() {
         Vector vec = new Vector(3);
         for (int i = 0; i < titleBars.size(); i++) {

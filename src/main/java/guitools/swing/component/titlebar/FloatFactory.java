@@ -280,8 +280,8 @@ public class FloatFactory implements TitleBarActionLisener, ComponentListener, F
         public void windowClosing(WindowEvent e) {
             if (titleBar != null) {
                 titleBar.setVisible(false);
-                if (titleBar.showLisner != null) {
-                    titleBar.showLisner.ShowTitleBar(titleBar, false);
+                if (titleBar.titleBarListener != null) {
+                    titleBar.titleBarListener.ShowTitleBar(titleBar, false);
                 }
                 dispose(titleBar);
                 if (titleBar.getTitleBarUI() != null) {

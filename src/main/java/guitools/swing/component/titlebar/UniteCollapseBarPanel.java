@@ -139,4 +139,24 @@ public class UniteCollapseBarPanel extends JPanel
         return secondComponent;
     }
 
+    /**
+     * The height this panel takes when laid out: its expanded height.
+     */
+    int getEffectiveMemoryHeight()
+    {
+        return expandedHeight;
+    }
+
+    /**
+     * The first title bar of the panel, found through nested panels on the first side.
+     */
+    TitleBar getTitleBar()
+    {
+        if (firstComponent instanceof UniteCollapseBarPanel)
+        {
+            return ((UniteCollapseBarPanel) firstComponent).getTitleBar();
+        }
+        return (TitleBar) firstComponent;
+    }
+
 }

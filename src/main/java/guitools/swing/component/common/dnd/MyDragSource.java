@@ -8,7 +8,6 @@ import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceContext;
 import java.awt.dnd.DragSourceListener;
-import java.awt.dnd.peer.DragSourceContextPeer;
 
 /**
  * Keeps the last context built so callers can reach the context of the drag in progress after a
@@ -23,10 +22,10 @@ public class MyDragSource extends DragSource {
 	}
 
 	protected DragSourceContext createDragSourceContext(
-			DragSourceContextPeer dscp, DragGestureEvent dge, Cursor c,
+			DragGestureEvent dge, Cursor c,
 			Image i, Point p, Transferable t, final DragSourceListener dsl) {
 		// Overwritten on every drag, so getDsc returns only the most recent context.
-		dragSourceContext = new DragSourceContext(dscp, dge, c, i, p, t, dsl);
+		dragSourceContext = new DragSourceContext(dge, c, i, p, t, dsl);
 		return dragSourceContext;
 	}
 }
