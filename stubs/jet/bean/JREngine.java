@@ -2,8 +2,11 @@
 package jet.bean;
 
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Vector;
 import jet.datastream.Communicator;
+import jet.report.JetRptReportPanel;
 import jet.reportset.JetRptReportSet;
 import jet.rptservice.api.exception.JRScheduleException;
 import jet.rptservice.util.ReportViewRuntimeInfo;
@@ -14,6 +17,32 @@ public class JREngine
     private Hashtable runtimeInfos = new Hashtable();
     private Communicator communicator;
     private JetRptReportSet reportSet;
+    private Locale locale;
+
+    public void setLocale(Locale locale)
+    {
+        this.locale = locale;
+    }
+
+    // Running a report is engine work that is not part of this project: no pages come back.
+    public Communicator runReport(JetRptReportSet reportSet, JetRptReportPanel report, Vector reportKeys, int mode)
+    {
+        this.reportSet = reportSet;
+        return null;
+    }
+
+    public void stopReport()
+    {
+    }
+
+    public void exit()
+    {
+    }
+
+    public void notifyDelete(String name)
+    {
+        runtimeInfos.remove(name);
+    }
 
     public Communicator getCommunicator()
     {

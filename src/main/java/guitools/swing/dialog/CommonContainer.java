@@ -29,7 +29,8 @@ public abstract class CommonContainer implements ComponentListener, ContainerBou
     public ParseSimpleContainer d = null;
 
     /** The same parsed layout as d, under the names that subclasses read it by. */
-    public ParseSimpleContainer simpleContainer = null, UiComponentLocator = null;
+    public ParseSimpleContainer simpleContainer = null, UiComponentLocator = null, uiComponentLocator = null,
+        locator = null, uiLoader = null, componentLocator = null;
 
     /**
      * Sizes are stored scaled to a 96 dpi reference so remembered bounds keep their look on
@@ -138,7 +139,7 @@ public abstract class CommonContainer implements ComponentListener, ContainerBou
             d = new ParseSimpleContainer(container, url, setInit);
         else
             d = new ParseSimpleContainer(url, setInit);
-        simpleContainer = UiComponentLocator = d;
+        simpleContainer = UiComponentLocator = uiComponentLocator = locator = uiLoader = componentLocator = d;
         d.setContainerBounds(this);
 
         Container c = d.getContainer();
