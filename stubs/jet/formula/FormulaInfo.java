@@ -7,6 +7,7 @@ public class FormulaInfo {
 
 	public AggDesc aggdesc;
 	public DataTypeDef formulatype;
+	public boolean isGlobal;
 
 	public Vector refDBfield = new Vector();
 	public Vector refFormula = new Vector();

@@ -6,6 +6,10 @@ import java.util.Vector;
 import jet.reportset.JetRptReportSet;
 
 public class CreateRptSetActionBuilder extends ActionBuilder {
+    public CreateRptSetActionBuilder(String fileName, String fullPath, Object universe, String parentPath) {
+        super(fileName, fullPath, universe, parentPath);
+    }
+
     /** Makes a new, empty JetRptReportSet. */
     protected Vector apply() {
         Vector result = new Vector();

@@ -5,7 +5,7 @@ public interface HierarchyInfo extends BLContainer {
 
     public boolean containsDimension(String arg0);
 
-    public String getDimensionQualifyNames();
+    public String[] getDimensionQualifyNames();
 
     public void removeDimension(String value);
 }

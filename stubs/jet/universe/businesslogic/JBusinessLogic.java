@@ -2,6 +2,7 @@
 package jet.universe.businesslogic;
 
 import jet.universe.JetUQueriable;
+import jet.universe.businesslogic.impl.HierarchyContainerImpl;
 
 public interface JBusinessLogic extends CategoryInfo {
 
@@ -17,7 +18,7 @@ public interface JBusinessLogic extends CategoryInfo {
 
     public BLNode getByDisplayName(String arg0);
 
-    public Object getHierarchyContainer();
+    public HierarchyContainerImpl getHierarchyContainer();
 
     public Object getNewNode(int arg0);
 

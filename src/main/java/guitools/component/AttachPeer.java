@@ -22,5 +22,6 @@ extends EditablePeer
 	public Guideline getGuideline(int attachmentType);
 	public void setAttachment(Guideline gl, int attachmentType);
 	public void deattachGl();
+	public java.awt.Rectangle mapBoundsToBoard();
 
 }

@@ -102,6 +102,10 @@ public class Unit {
         return (int) Math.round(inch * resolution);
     }
 
+    public static int convertInchToPixel(double inch, int dpi) {
+        return (int) Math.round(inch * dpi);
+    }
+
     public static int convertInchToPixel(float inch) {
         return convertInchToPixel((double) inch);
     }

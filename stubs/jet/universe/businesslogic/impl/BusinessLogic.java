@@ -37,7 +37,7 @@ public class BusinessLogic extends Category implements JBusinessLogic {
         return null;
     }
 
-    public Object getHierarchyContainer() {
+    public HierarchyContainerImpl getHierarchyContainer() {
         return null;
     }
 

@@ -33,8 +33,12 @@ public class HierarchyContainerImpl extends JetObject implements HierarchyInfo {
         return null;
     }
 
-    public String getDimensionQualifyNames() {
-        return null;
+    public String[] getDimensionQualifyNames() {
+        return new String[0];
+    }
+
+    public HierarchyInfo[] getAllHierarchies() {
+        return new HierarchyInfo[0];
     }
 
     public String getDisplayName() {

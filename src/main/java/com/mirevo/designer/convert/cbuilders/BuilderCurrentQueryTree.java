@@ -48,7 +48,7 @@ public class BuilderCurrentQueryTree extends BuilderCTree {
             ETreeNode top = null;
 
             JetRptDataSet dataset;
-            ETreeNode node = new BuilderNUObjectNode(DataInfo.getCurUniverse()).createGroupNode("DataSource_Label", "datasources");
+            ETreeNode node = new BuilderNUObjectNode(DataInfo.getCurUniverse()).createLabelNode("DataSource_Label", "datasources");
 
             for (int i = 0; i < ids.length; i++) {
                 dataset = (JetRptDataSet) dataSets.getDataSet(ids[i]);

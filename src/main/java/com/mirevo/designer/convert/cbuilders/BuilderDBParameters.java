@@ -19,8 +19,8 @@ public class BuilderDBParameters extends BuilderNUParameters {
     public void build() {
 
         JetUDatabase database = (JetUDatabase) getModel();
-        databaseNode = createDatabaseNode(database);
-        databaseNode.iDataType = 46;
+        treeNode = createDataSourceNode(database);
+        treeNode.iDataType = 46;
         // A null database still yields an empty database node, which the parameter tree then drops
         // for having no children.
         if (database != null) {
@@ -38,7 +38,7 @@ public class BuilderDBParameters extends BuilderNUParameters {
                         // Flags the node as inserted, since it stands for a parameter already in
                         // use.
                         paraNode.bIsInserted = true;
-                        databaseNode.add(paraNode);
+                        treeNode.add(paraNode);
                     }
                 }
             }

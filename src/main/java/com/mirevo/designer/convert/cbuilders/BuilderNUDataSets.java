@@ -41,8 +41,8 @@ public class BuilderNUDataSets extends BuilderNUObject {
 
   @Override
   public void build() {
-    C = createLabelNode("datasets", "adddataset13");
-    C.iDataType = 62;
+    treeNode = createLabelNode("datasets", "adddataset13");
+    treeNode.iDataType = 62;
     ETreeNode n = null;
     if (dataSets != null) {
       n = buildSetsNode(dataSets);
@@ -61,7 +61,7 @@ public class BuilderNUDataSets extends BuilderNUObject {
       n = createLabelNode("datasets", "adddataset13");
         n.add(createAddObjectNode(63));
     }
-      C.add(n);
+      treeNode.add(n);
   }
 
   @Override

@@ -20,50 +20,50 @@ public class BuilderNUDatabase extends BuilderNUObject {
   public void build() {
     // With no database the result is a single label node of type 0 with no children.
     if(database == null) {
-      C = createLabelNode("Default_Label","datasource13");
-      C.iDataType = 0;
+      treeNode = createLabelNode("Default_Label","datasource13");
+      treeNode.iDataType = 0;
       return ;
     }else {
-      C = createDataSourceNode(database);
+      treeNode = createDataSourceNode(database);
     }
     BuilderETreeNode builder = new BuilderNUConnection(database.getConnection());
     ETreeNode n = null;
     builder.build();
     n = builder.getETreeNode();
-      C.add(n);
+      treeNode.add(n);
 
     // Each factory call returns a new builder; build must run before getETreeNode, or the node
     // taken from it is not yet built.
     builder = BuilderNUSetFactory.builderFactory(database, 17);
     builder.build();
     n = builder.getETreeNode();
-      C.add(n);
+      treeNode.add(n);
 
     //hds
     builder = BuilderNUSetFactory.builderFactory(database, 20);
     builder.build();
     n = builder.getETreeNode();
-      C.add(n);
+      treeNode.add(n);
 
     builder = BuilderNUSetFactory.builderFactory(database, 25);
     builder.build();
     n = builder.getETreeNode();
-      C.add(n);
+      treeNode.add(n);
     //formula
     builder = BuilderNUSetFactory.builderFactory(database, 42);
     builder.build();
     n = builder.getETreeNode();
-      C.add(n);
+      treeNode.add(n);
 
     builder = BuilderNUSetFactory.builderFactory(database, 44);
     builder.build();
     n = builder.getETreeNode();
-      C.add(n);
+      treeNode.add(n);
     //parameter
     builder = BuilderNUSetFactory.builderFactory(database, 46);
     builder.build();
     n = builder.getETreeNode();
-      C.add(n);
+      treeNode.add(n);
 
 
   }

@@ -22,11 +22,11 @@ public class BuilderNUFileQuery extends BuilderNUObject {
   public void build() {
     // With no query the result is a bare label of type 14.
     if(query == null) {
-      C = createLabelNode("Query_Label","query13");
-      C.iDataType = 14;
+      treeNode = createLabelNode("Query_Label","query13");
+      treeNode.iDataType = 14;
       return ;
     }else {
-      C = createFileQueryNode(query);
+      treeNode = createFileQueryNode(query);
     }
     Vector fields = query.getFields();
     ETreeNode node = null;
@@ -35,7 +35,7 @@ public class BuilderNUFileQuery extends BuilderNUObject {
       // Entries that are not JetUFileQueryField are skipped.
       if(field instanceof JetUFileQueryField) {
         node = createFileQueryFieldNode((JetUFileQueryField)field);
-        C.add(node);
+        treeNode.add(node);
       }
     }
 

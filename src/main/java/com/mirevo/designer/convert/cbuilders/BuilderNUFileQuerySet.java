@@ -19,8 +19,8 @@ public class BuilderNUFileQuerySet extends  BuilderNUObject {
 
   @Override
   public void build() {
-    C = createLabelNode("SQL_Label","datasql");
-    C.iDataType = 14;
+    treeNode = createLabelNode("SQL_Label","datasql");
+    treeNode.iDataType = 14;
     // The label is kept even when the database or its connection is null, so callers always get a
     // node back.
     if(database == null || database.getConnection() == null)  return ;
@@ -34,7 +34,7 @@ public class BuilderNUFileQuerySet extends  BuilderNUObject {
       qrybuilder = new BuilderNUFileQuery((JetUFileQuery) queries.elementAt(i));
       qrybuilder.build();
       node = qrybuilder.getETreeNode();
-      C.add(node);
+      treeNode.add(node);
     }
   }
   @Override

@@ -50,8 +50,8 @@ public class BuilderNUFormulas extends BuilderNUObject {
 
   @Override
   public void build() {
-    C = createLabelNode("Formula_Label","formula");
-    C.iDataType = 42;
+    treeNode = createLabelNode("Formula_Label","formula");
+    treeNode.iDataType = 42;
     ETreeNode node = null;
     // With no database the result is an empty label node.
     if(database ==null)  return ;
@@ -63,7 +63,7 @@ public class BuilderNUFormulas extends BuilderNUObject {
       if (canSummary==INGOREGROUPFORMULA && formula.isGroupBy())
         continue;
       node = createFormulaNode(formula);
-      C.add(node);
+      treeNode.add(node);
     }
   }
   @Override

@@ -41,20 +41,20 @@ public class BuilderNUFormulasForQry extends BuilderNUFormulas{
 
   @Override
   public void build() {
-    C = createLabelNode("Formula_Label","formula");
-    C.iDataType = 42;
+    treeNode = createLabelNode("Formula_Label","formula");
+    treeNode.iDataType = 42;
     ETreeNode node = null;
       // The add-object node is added first, and only for a parameter set with a non-null
       // queriable.
       if (isInSortableFormulaSet && queriable != null)
-            C.add(createAddObjectNode(43));
+            treeNode.add(createAddObjectNode(43));
     // The list is replaced on each build; getValidFormulas returns what the last build used and is
     // empty before the first build.
     validFormulas = collectValidFormulas(queriable);
     for(int i=0; i < validFormulas.size(); i++) {
       node = (ETreeNode)createFormulaNode(
           (JetUFormula) validFormulas.get(i));
-      C.add(node);
+      treeNode.add(node);
     }
   }
   @Override

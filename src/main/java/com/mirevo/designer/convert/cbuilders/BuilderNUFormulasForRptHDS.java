@@ -35,10 +35,10 @@ public class BuilderNUFormulasForRptHDS extends BuilderNUFormulas{
 
   @Override
   public void build() {
-    C = createLabelNode("Formula_Label","formula");
-    C.iDataType = 42;
+    treeNode = createLabelNode("Formula_Label","formula");
+    treeNode.iDataType = 42;
     if (isInSortableFormulaSet && source != null) {
-      C.add(createAddObjectNode(43));
+      treeNode.add(createAddObjectNode(43));
     }
 
     Vector vFormulas = collectValidFormulas(source);
@@ -68,7 +68,7 @@ public class BuilderNUFormulasForRptHDS extends BuilderNUFormulas{
          }
        }
        if(isOneOfCurrentHDSColumn)
-          C.add(createFormulaNode(formula));
+          treeNode.add(createFormulaNode(formula));
     }
   }
 

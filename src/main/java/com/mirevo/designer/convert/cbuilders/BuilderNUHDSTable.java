@@ -85,7 +85,7 @@ public class BuilderNUHDSTable extends BuilderNUObject{
     if (filter == ALLUPTABLE) {
       node = buildNode(node, table);
     }
-    C = node;
+    treeNode = node;
   }
 
   public void build(JetUHDSField _ClearField) {
@@ -93,7 +93,7 @@ public class BuilderNUHDSTable extends BuilderNUObject{
       addFieldNodes(node, table, _ClearField);
       if(filter == ALLUPTABLE)
           node = buildNode(node, table);
-      C = node;
+      treeNode = node;
   }
 
   // wraps the node in nodes of all its parent tables

@@ -34,25 +34,25 @@ public class BuilderNUHierDataSource extends BuilderNUHDSTable{
   public void build() {
     // With no source the result is a bare label of type 25.
     if (source == null) {
-      C = createLabelNode("Query_Label", "query13");
-      C.iDataType = 25;
+      treeNode = createLabelNode("Query_Label", "query13");
+      treeNode.iDataType = 25;
       return;
     }
     else
-      C = buildNode(source);
+      treeNode = buildNode(source);
      //Add whereformula
     if (whereFormulaMode == INCLUDEFORMULA) {
       Vector whereFormulas = source.getWhereFormulas();
       int dCount = (whereFormulas == null ? 0 : whereFormulas.size());
       for(int i=0; i<dCount; i++) {
-        C.add(buildNode((JetUHDSWhereFormula) whereFormulas.get(i)));
+        treeNode.add(buildNode((JetUHDSWhereFormula) whereFormulas.get(i)));
       }
     }
      //Add columns
     Vector columns = source.getColumns();
     int col = (columns == null ? 0 : columns.size());
     for(int i=0; i<col; i++) {
-      C.add(buildNode((JetUHDSField) columns.get(i)));
+      treeNode.add(buildNode((JetUHDSField) columns.get(i)));
     }
      //Add tables
     Vector layers = source.getTables();
@@ -61,7 +61,7 @@ public class BuilderNUHierDataSource extends BuilderNUHDSTable{
     for(int j=0; j<layer; j++) {
       JetUHDSTable table = (JetUHDSTable) layers.get(j);
       l = buildNode(table);
-      C.add(l);
+      treeNode.add(l);
       addChildNodes(l, table);
     }
   }

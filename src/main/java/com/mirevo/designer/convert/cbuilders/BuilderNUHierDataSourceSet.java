@@ -19,8 +19,8 @@ public class BuilderNUHierDataSourceSet extends BuilderNUObject {
 
   @Override
   public void build() {
-    C = createLabelNode("HierDataSource_Label", "hds");
-    C.iDataType = 20;
+    treeNode = createLabelNode("HierDataSource_Label", "hds");
+    treeNode.iDataType = 20;
     ETreeNode node = null;
     // A null database leaves an empty label, not null.
     if (database== null) return ;
@@ -31,7 +31,7 @@ public class BuilderNUHierDataSourceSet extends BuilderNUObject {
       BuilderNUHierDataSource builder = new BuilderNUHierDataSource(hds);
       builder.build();
       node = builder.getETreeNode();
-      C.add(node);
+      treeNode.add(node);
     }
   }
 

@@ -21,10 +21,10 @@ public class BuilderNUHierarchy extends BuilderNUObject {
     @Override
     public void build() {
         // logic must not be null; unlike the other builders, there is no null fallback.
-        this.C = createLabelNode("datasets", "hierarchy13");
+        this.treeNode = createLabelNode("datasets", "hierarchy13");
         ETreeNode addNode = createLabelNode("AddHierarchy_Label", "addhierarchy13");
         addNode.iDataType = 60;
-        C.add(addNode);
+        treeNode.add(addNode);
 
         HierarchyInfo[] holder = logic.getHierarchyContainer().getAllHierarchies();
         ETreeNode tn;
@@ -36,7 +36,7 @@ public class BuilderNUHierarchy extends BuilderNUObject {
                 tn.add(createDimensionNode((DimensionInfo)
                         logic.get(holder[i].getDimensionQualifyNames()[j])));
             }
-            C.add(tn);
+            treeNode.add(tn);
         }
     }
 

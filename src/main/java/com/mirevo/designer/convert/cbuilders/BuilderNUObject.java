@@ -66,6 +66,26 @@ public abstract class BuilderNUObject implements BuilderETreeNode, DataSetConsta
     return etn;
   }
 
+  /**
+   * A node that shows a resource message, such as a hint that business logic can be created. Its
+   * object is the message text; callers set the type and mapping name where it acts.
+   */
+  ETreeNode createMessageNode(String key, String imgKey) {
+    ETreeNode etn = new ETreeNode(JDesgResource.getMessage(key), JDesgResource.getMessage(key));
+    etn.setIcon(JDesgResource.getIcon(imgKey), null, null, null, null);
+    return etn;
+  }
+
+  /**
+   * A usable node whose object is the key itself, such as the UserName special field, and whose
+   * text is the key's resource label.
+   */
+  ETreeNode createObjectNode(String key, String imgKey) {
+    ETreeNode etn = new ETreeNode(key, getLabel(key));
+    etn.setIcon(JDesgResource.getIcon(imgKey), null, null, null, null);
+    return etn;
+  }
+
   boolean hasValidColDesc(JetUResourceEntity entity) {
     DbColDesc colDesc = entity.getColDesc();
     // A column counts as usable only when it has a descriptor whose SQL type is neither

@@ -11,7 +11,7 @@ public class BuilderNUObjectNode extends BuilderNUObject {
   }
   @Override
   public void build() {
-    C = build(model);
+    treeNode = build(model);
   }
   @Override
   public Object getModel() {

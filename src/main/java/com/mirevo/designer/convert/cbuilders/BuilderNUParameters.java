@@ -38,21 +38,21 @@ public class BuilderNUParameters extends BuilderNUObject{
 
   @Override
   public void build() {
-    C = createLabelNode("Parameter_Label","parameter");
-    C.iDataType = 46;
+    treeNode = createLabelNode("Parameter_Label","parameter");
+    treeNode.iDataType = 46;
     ETreeNode node = null;
     // The null check comes before the add-object node, so a null database gives an empty label
     // even for a parameter set.
     if(database == null) return;
       if (isInSortableParameterSet)
-          C.add(createAddObjectNode(47));
+          treeNode.add(createAddObjectNode(47));
     Vector vParms = database.getParameters();
     JetUParameter param =  null;
     for(int i=0,isize=vParms.size();i<isize;i++) {
         param = (JetUParameter) vParms.elementAt(i);
         if (isValid(filter, param)) {
           node = createParameterNode(param);
-          C.add(node);
+          treeNode.add(node);
         }
     }
 

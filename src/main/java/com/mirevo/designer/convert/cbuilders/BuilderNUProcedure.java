@@ -20,12 +20,12 @@ public class BuilderNUProcedure extends BuilderNUObject{
   public void build() {
     // With no procedure the result is a bare label of type 11.
     if (procedure == null) {
-      C = createLabelNode("Query_Label", "query13");
-      C.iDataType = 11;
+      treeNode = createLabelNode("Query_Label", "query13");
+      treeNode.iDataType = 11;
       return;
     }
     else
-      C = createProcedureNode(procedure);
+      treeNode = createProcedureNode(procedure);
 
     JetUProcField field = null;
     Vector fields = procedure.getFields();
@@ -33,7 +33,7 @@ public class BuilderNUProcedure extends BuilderNUObject{
       // The cast assumes every field entry is a JetUProcField; any other type throws
       // ClassCastException.
       field = (JetUProcField) fields.elementAt(i);
-      C.add(createProcFieldNode(field));
+      treeNode.add(createProcFieldNode(field));
     }
   }
   @Override

@@ -138,7 +138,7 @@ public class DataSetTools {
         if (needInsert) {
             //创建分组节点
             BuilderETreeNode tempBuilderETreeNode = new BuilderNUObjectNode(groupByFld2);
-            ETreeNode newnode = ((BuilderNUObjectNode) tempBuilderETreeNode).createGroupNode(groupByFld2);
+            ETreeNode newnode = ((BuilderNUObjectNode) tempBuilderETreeNode).createGroupByNode(groupByFld2);
             ((DefaultTreeModel) ((JTree) targetTree).getModel()).insertNodeInto(newnode, node, node.getChildCount());
             result = newnode;
         }
@@ -420,7 +420,7 @@ public class DataSetTools {
                                 //创建分组节点
                                 BuilderETreeNode tempBuilderETreeNode = new BuilderNUObjectNode(groupByFld);
                                 ETreeNode newnode = ((BuilderNUObjectNode) tempBuilderETreeNode)
-                                        .createGroupNode(groupByFld);
+                                        .createGroupByNode(groupByFld);
                                 ((DefaultTreeModel) targetTree.getModel()).insertNodeInto(newnode, fldNode, fldNode
                                         .getChildCount());
                                 fldNode = newnode;

@@ -497,7 +497,7 @@ public class DesignerAPI {
     }
 
     /**
-     * The builder is returned unexecuted, but updateNodeProperties already applies props to the
+     * The builder is returned unexecuted, but builder(object, props) already applies props to the
      * node right away, so the caller must not expect the change to wait for the builder.
      */
     public static EditObjectsPropertiesActionBuilder getNodePropertiesChangeBuilder(JetObject object,
@@ -514,7 +514,7 @@ public class DesignerAPI {
         EditObjectsPropertiesActionBuilder builder = new EditObjectsPropertiesActionBuilder(getEditorReport(),
                 editedObjs, props, propsValues);
 
-        updateNodeProperties((JetObject) editedObjs.get(0), props);
+        builder((JetObject) editedObjs.get(0), props);
 
         return builder;
     }
@@ -686,11 +686,11 @@ public class DesignerAPI {
                     JetRptDataSet dataSet = null;
                     dataSet = DesignerToolKit.getCutObjectDataSet(((JetRptObject) contents).getInstName());
                     if (dataSet != null) {
-                        summaryError = checkCutDataSet((JetRptObject) initContainer, dataSet, (JetRptObject) contents);
+                        summaryError = addElement((JetRptObject) initContainer, dataSet, (JetRptObject) contents);
                     }
                     dataSet = null;
                     if (summaryError != null) return summaryError;
-                    if (contents instanceof JetRptDataContainer) container_dataset = restoreContainerDataSet((JetRptDataContainer) contents);
+                    if (contents instanceof JetRptDataContainer) container_dataset = addAll((JetRptDataContainer) contents);
                 }
                 toolKit.insertObjects((JetObject) contents);
                 builder = new ReplaceFlowingSelectionsBuilder(getEditorReport(), initContainer, beginPosition, endPosition, contents, hashtable, new Hashtable(), needIncreaseParent(), fromFill);
@@ -711,11 +711,11 @@ public class DesignerAPI {
                         JetRptDataSet dataSet = null;
                         dataSet = DesignerToolKit.getCutObjectDataSet(((JetRptObject) objs.get(i)).getInstName());
                         if (dataSet != null) {
-                            summaryError = checkCutDataSet((JetObject) initContainer, dataSet, (JetObject) objs.get(i));
+                            summaryError = addElement((JetObject) initContainer, dataSet, (JetObject) objs.get(i));
                         }
                         dataSet = null;
                         if (summaryError != null) return summaryError;
-                        if (objs.get(i) instanceof JetRptDataContainer) container_dataset = restoreContainerDataSet((JetRptDataContainer) objs.get(i));
+                        if (objs.get(i) instanceof JetRptDataContainer) container_dataset = addAll((JetRptDataContainer) objs.get(i));
                     }
                     filterContents.add(objs.get(i));
                 }
@@ -828,16 +828,16 @@ public class DesignerAPI {
     {
         switch (opType) {
             case LEFT_ALIGNMENT:
-                leftAlignment(list, endObj, beginObjs);
+                alignLeftEdges(list, endObj, beginObjs);
                 return;
             case RIGHT_ALIGNMENT:
-                rightAlignment(list, endObj, beginObjs);
+                alignRightEdges(list, endObj, beginObjs);
                 return;
             case TOP_ALIGNMENT:
-                topAlignment(list, endObj, beginObjs);
+                alignTopEdges(list, endObj, beginObjs);
                 return;
             case BOTTOM_ALIGNMENT:
-                bottomAlignment(list, endObj, beginObjs);
+                alignBottomEdges(list, endObj, beginObjs);
                 return;
             case HORIZONTAL_ALIGNMENT:
                 horizontalAlignment(list, endObj, beginObjs);
@@ -1582,7 +1582,7 @@ public class DesignerAPI {
         }
 
         if (fields != null) {
-            JetRptDataSet ds = getDataSetOf(sec);
+            JetRptDataSet ds = dataSetOf(sec);
             for (int i = 0; i < fields.size(); i++) {
                 JetUResourceEntity res = null;
                 msg = null;
@@ -1604,8 +1604,8 @@ public class DesignerAPI {
                     // Field types other than aggregate, parameter and DB fields leave resName null
                     // and skip validation.
                     if (resName != null) {
-                        res = getUniverse().getResourceByName(ds.getDataSourceName(), ds.getQueryName(), resName);
-                        msg = isValidResourceToParent(sec, res);
+                        res = currentUniverse().getResourceByName(ds.getDataSourceName(), ds.getQueryName(), resName);
+                        msg = borderWidth(sec, res);
                     }
                 }
 
@@ -1623,11 +1623,11 @@ public class DesignerAPI {
         if (sFields != null) {
             // Every summary entry is cast to JetRptDBField, and the section must resolve to a data
             // set.
-            JetRptDataSet ds = getDataSetOf(sec);
+            JetRptDataSet ds = dataSetOf(sec);
             JetUResourceEntity res = null;
             for (int i = 0; i < sFields.size(); i++) {
                 msg = null;
-                res = getUniverse().getResourceByName(
+                res = currentUniverse().getResourceByName(
                         ds.getDataSourceName(),
                         ds.getQueryName(),
                         ((JetRptDBField) sFields.get(i)).columnName.get());
@@ -1664,7 +1664,7 @@ public class DesignerAPI {
     }
 
     public static void insertFieldsToPanel(Object parent, Vector fields, Vector labels, StringBuffer outMsg) {
-        JetRptDataSet ds = getDataSetOf((JetObject) parent);
+        JetRptDataSet ds = dataSetOf((JetObject) parent);
 
         String msg = null;
         JetRptObject newObject = null;
@@ -1687,7 +1687,7 @@ public class DesignerAPI {
                 msg = null;
                 tempObj = (JetRptField) fields.get(i);
                 if (tempObj instanceof JetRptDBField) {
-                    JetUResourceEntity res = getUniverse()
+                    JetUResourceEntity res = currentUniverse()
                             .getResourceByName(ds.getDataSourceName(), ds.getQueryName(),
                                     ((JetRptDBField) fields.get(i)).columnName.get());
                     if (res instanceof JetUSummary) {
@@ -1717,7 +1717,7 @@ public class DesignerAPI {
         int w = convertPixelToUnit2(width);
         int h = convertPixelToUnit2(height);
         JetRptObject tempObj = null;
-        JetRptDataSet ds = getDataSetOf((JetObject) container);
+        JetRptDataSet ds = dataSetOf((JetObject) container);
 
         String msg = null;
         InsertOtherObjectActionBuilder tmpAction = null;
@@ -1728,7 +1728,7 @@ public class DesignerAPI {
             for (int i = 0; i < fields.size(); i++) {
                 msg = null;
                 if (fields.get(i) instanceof JetRptDBField) {
-                    JetUResourceEntity res = getUniverse().getResourceByName(
+                    JetUResourceEntity res = currentUniverse().getResourceByName(
                             ds.getDataSourceName(),
                             ds.getQueryName(),
                             ((JetRptDBField) fields.get(i)).columnName.get());
@@ -1774,7 +1774,7 @@ public class DesignerAPI {
         Vector actions = new Vector();
         Vector insertObjs = new Vector();
         String msg = null;
-        JetRptDataSet ds = getRptDataSets().getDataSet(dataSetName);
+        JetRptDataSet ds = currentDataSets().getDataSet(dataSetName);
         SetTableClmsWidthBuilder sctWidthBuilder = null;
         InsertOtherObjectActionBuilder builder = null;
         if (sources != null) {
@@ -1786,7 +1786,7 @@ public class DesignerAPI {
             for (int i = 0; i < Math.min(sources.size(), cells.size()); i++) {
                 msg = null;
                 if (sources.get(i) instanceof JetRptDBField) {
-                    JetUResourceEntity res = getUniverse().getResourceByName(ds.getDataSourceName(), ds.getQueryName(),
+                    JetUResourceEntity res = currentUniverse().getResourceByName(ds.getDataSourceName(), ds.getQueryName(),
                             ((JetRptDBField) sources.get(i)).columnName.get());
                     if (res instanceof JetUSummary) {
                         msg = isValidSummaryToParent((JetRptObject) cells.get(i), (JetUSummary) res, (JetRptDBField) sources.get(i));
@@ -2176,7 +2176,7 @@ public class DesignerAPI {
         actionBuilder = null;
     }
     public static JetRptReportSet createReportSet(String fileName, String fullPath, String parentPath) {
-        CreateRptSetActionBuilder builder = new CreateRptSetActionBuilder(fileName, fullPath, getUniverse(), parentPath);
+        CreateRptSetActionBuilder builder = new CreateRptSetActionBuilder(fileName, fullPath, currentUniverse(), parentPath);
         builder.build();
 
         // The first element of the action result is taken as the created report set.
@@ -2283,15 +2283,15 @@ public class DesignerAPI {
 
         String oName = null;
         if (colInfo instanceof CTHdFldInfo) {
-            dataSet = DesignerAPI.toDataSet(obj);
+            dataSet = dataSetOf(obj);
             oName = ((CTHdFldInfo) colInfo).get_fldname();
         } else if (colInfo instanceof CTSumFldInfo) {
-            dataSet = DesignerAPI.toDataSet(obj);
+            dataSet = dataSetOf(obj);
             oName = ((CTSumFldInfo) colInfo).get_relativeField();
         }
         // dataSet stays null unless colInfo is a CTHdFldInfo or a CTSumFldInfo, so any other type
         // fails here.
-        JetUResourceEntity item = getUniverse().getResourceByName(
+        JetUResourceEntity item = currentUniverse().getResourceByName(
                 dataSet.getDataSourceName(), dataSet.getQueryName(), oName);
 
         // Parameters and summaries cannot be placed in a crosstab. For these, the returned
@@ -2312,7 +2312,7 @@ public class DesignerAPI {
             Hashtable properties = new Hashtable();
             if (colInfo instanceof CTHdFldInfo) {
                 if (item != null) {
-                    JetUResourceField column = DesignerAPI.toResourceField(item);
+                    JetUResourceField column = resourceFieldOf(item);
                     if (column != null)
                         properties = column.copyInitNoGeomtryProperties();
                 }
@@ -2320,7 +2320,7 @@ public class DesignerAPI {
                 ((CTHdFldInfo) colInfo).setProperties(properties);
             } else if (colInfo instanceof CTSumFldInfo) {
                 String blBVName = ((CTSumFldInfo) colInfo).get_blColumnName();
-                JetUDatabase universe = DesignerAPI.getDatabase(dataSet);
+                JetUDatabase universe = databaseOf(dataSet);
                 JBusinessLogic bl = null;
                 BLNode addNode = null;
 
@@ -2339,7 +2339,7 @@ public class DesignerAPI {
                         }
                     }
                 } else {
-                    JetUResourceField rDoc = DesignerAPI.toResourceField(
+                    JetUResourceField rDoc = resourceFieldOf(
                             universe.getResourceByName(((CTSumFldInfo) colInfo).get_relativeField()));
 
                     if (rDoc != null && rDoc instanceof JetUFormula) {
@@ -2509,8 +2509,8 @@ public class DesignerAPI {
             // -20, the delta becomes -13 and the row ends at 17.
             if (heightDelta < 0) {
                 int beforeHeight = oldtable.getRowHeight(indexes[0]).getUnit();
-                if (heightDelta + beforeHeight < DesignerAPI.convertPixelToUnit(17)) {
-                    heightDelta = DesignerAPI.convertPixelToUnit(17) - beforeHeight;
+                if (heightDelta + beforeHeight < convertPixelToUnit2(17)) {
+                    heightDelta = convertPixelToUnit2(17) - beforeHeight;
                 }
             }
 
@@ -2518,8 +2518,8 @@ public class DesignerAPI {
             // give up while it stays at the minimum. Growth is not capped when allRows is set.
             if (!allRows && heightDelta > 0) {
                 int beforeHeight = oldtable.getRowHeight(indexes[0] + 1).getUnit();
-                if (heightDelta > beforeHeight - DesignerAPI.convertPixelToUnit(17)) {
-                    heightDelta = beforeHeight - DesignerAPI.convertPixelToUnit(17);
+                if (heightDelta > beforeHeight - convertPixelToUnit2(17)) {
+                    heightDelta = beforeHeight - convertPixelToUnit2(17);
                 }
             }
 
@@ -2553,15 +2553,15 @@ public class DesignerAPI {
                 int beforeWidth = table.getColumWidth(indexes[0]).getUnit();
                 // For example, with the minimum at 17 units, a column 40 units wide and a delta of
                 // -30, the delta becomes -23 and the column ends at exactly 17.
-                if (colDelta + beforeWidth < DesignerAPI.convertPixelToUnit(17)) {
-                    colDelta = DesignerAPI.convertPixelToUnit(17) - beforeWidth;
+                if (colDelta + beforeWidth < convertPixelToUnit2(17)) {
+                    colDelta = convertPixelToUnit2(17) - beforeWidth;
                 }
             }
 
             if (!allRows && colDelta > 0) {
                 int beforeWidth = table.getColumWidth(indexes[0] + 1).getUnit();
-                if (colDelta > beforeWidth - DesignerAPI.convertPixelToUnit(17)) {
-                    colDelta = beforeWidth - DesignerAPI.convertPixelToUnit(17);
+                if (colDelta > beforeWidth - convertPixelToUnit2(17)) {
+                    colDelta = beforeWidth - convertPixelToUnit2(17);
                 }
             }
 
@@ -2667,7 +2667,7 @@ public class DesignerAPI {
         }
         // The values are applied to the object before the action runs, so the registered builder
         // sees the new properties.
-        applyPropertyValues(obj, properties);
+        builder(obj, properties);
         toolKit.doAction();
         isChange = null;
         builder = null;
@@ -2687,9 +2687,9 @@ public class DesignerAPI {
     public static void editProperty(Vector objs, String propertyName,
                                     boolean isChangeByOther, String propertyValue,
                                     int actionFlag) {
-        prepareProperty(objs, propertyName);
+        build(objs, propertyName);
         // Clearing a change-by-other property to an empty or blank value is ignored. Note that
-        // prepareProperty has already been called by this point.
+        // build(objs, propertyName) has already been called by this point.
         if ((propertyValue == null || propertyValue.trim().equals("")) && isChangeByOther) {
             return;
         }
@@ -2753,7 +2753,7 @@ public class DesignerAPI {
 
         if (isChangeByOther) {
             // a single report column is resized through its parent column info
-            if (propertyName.equalsIgnoreCase(PropertyNameConstant.getNameByID(1823)) && isSingleColumnSelection(objs)) {
+            if (propertyName.equalsIgnoreCase(PropertyNameConstant.getNameByID(1823)) && allAreColumns(objs)) {
                 JetRptColumn jcolumn = ((JetRptColumn) objs.get(0));
                 int oldWidth = jcolumn.width.getUnit();
                 // The width value must be an integer string, or parseInt throws
@@ -2798,7 +2798,7 @@ public class DesignerAPI {
                     }
                     isChanged = new Hashtable(1);
                     isChanged.put(propertyName, new Boolean(isChangeByOther));
-                    buildEditActions(objRefAction, editObjs, properties, isChanged);
+                    addPropertiesBuilder(objRefAction, editObjs, properties, isChanged);
                 }
             } else if (propertyName.equalsIgnoreCase(PropertyNameConstant.getNameByID(2010))) {
 
@@ -2814,7 +2814,7 @@ public class DesignerAPI {
                 }
                 Hashtable isChanged = new Hashtable(1);
                 isChanged.put(propertyName, new Boolean(isChangeByOther));
-                buildEditActions(objRefAction, objs, properties, isChanged);
+                addPropertiesBuilder(objRefAction, objs, properties, isChanged);
             }
         } else {
             if (refObjs.size() > 0) {
@@ -3172,7 +3172,7 @@ public class DesignerAPI {
             }
             // The dataset is added to the report before mapping and catalog names are copied back
             // into info, so info reflects the names the report assigned.
-            builder = new AddDataSetActionBuilder(getDashDotObject(), dataset);
+            builder = new AddDataSetActionBuilder(currentRootObject(), dataset);
             builder.build();
             builder.getAction().doAction();
             info.setMappingName(dataset.getName());
@@ -3545,7 +3545,7 @@ public class DesignerAPI {
         // The value is parsed as a double so fractional sizes such as "10.5" are accepted; a
         // non-numeric string throws NumberFormatException before any edit is made.
         double size = Double.valueOf(i_value).doubleValue();
-        int value = convertFontSize(size);
+        int value = convertPointSizeToUnit(size);
         editProperty(objects, "FontSize", false, String.valueOf(value));
     }
 
@@ -3800,7 +3800,7 @@ public class DesignerAPI {
         DesignerToolKit.clearCutObjectToDataSetMap();
         JetRptDataSet dataSet = null;
         for (int i = 0; i < objects.size(); i++) {
-            dataSet = getObjectDataSet((JetRptObject) objects.get(i));
+            dataSet = dataSetOf((JetRptObject) objects.get(i));
             DesignerToolKit.setCutObjectToDataSetMap(((JetRptObject) objects.get(i)).getInstName(), dataSet);
         }
         return objects;
@@ -3819,7 +3819,7 @@ public class DesignerAPI {
         for (int i = 0; i < objects.size(); i++) {
             obj = (JetRptObject) ((JetRptObject) objects.get(i)).deepDup();
             newVC.add(obj);
-            rptDataSet = getObjectDataSet((JetRptObject) objects.get(i));
+            rptDataSet = dataSetOf((JetRptObject) objects.get(i));
             DesignerToolKit.setCutObjectToDataSetMap(obj.getInstName(), rptDataSet);
         }
         DesignerAPI.deleteRptObjects(objects);
@@ -3908,7 +3908,7 @@ public class DesignerAPI {
         // Listeners are notified of the whole data-set collection and then of the specific data
         // set, after the insert action has run.
         if (dataset != null) {
-            DataSetListenerManager.getInstance().notifyUpdateDataSetsToAll(getDataSets());
+            DataSetListenerManager.getInstance().notifyUpdateDataSetsToAll(currentDataSets());
             DataSetListenerManager.getInstance()
                     .notifyUpdateDataSetToAll(dataset);
             dataset = null;
@@ -3933,13 +3933,13 @@ public class DesignerAPI {
         CreateDataSetActionBuilder builder2 = null;
         Object obj = dataContainer.dataSet.getObject();
         if (obj instanceof JetRptDataSet) {
-            String[] ids = getDataSets().getDataSetIds();
+            String[] ids = currentDataSets().getDataSetIds();
             String tempOldDisplayName = ((JetRptDataSet) obj).getDisplayName();
             String oldDisplayName = (tempOldDisplayName == null) ? "" : tempOldDisplayName;
             String tempDisplayName = null;
             String displayName = null;
             for (int i = 0; i < ids.length; i++) {
-                JetRptDataSet oldDataSet = getDataSets().getDataSet(ids[i]);
+                JetRptDataSet oldDataSet = currentDataSets().getDataSet(ids[i]);
                 // same data set, or one with the same display name
                 tempDisplayName = oldDataSet.getDisplayName();
                 displayName = (tempDisplayName == null) ? "" : tempDisplayName;
@@ -3983,7 +3983,7 @@ public class DesignerAPI {
                 }
             }
             tr = null;
-            builder1 = new AddDataSetActionBuilder(getDataSetOwner(), dataSet);
+            builder1 = new AddDataSetActionBuilder(currentRootObject(), dataSet);
             builder1.build();
             builder1.getAction().doAction();
             dataContainer.dataSet.setObject(dataSet);
@@ -4014,7 +4014,7 @@ public class DesignerAPI {
                 return retErrorString;
             }
         }
-        JetRptDataSet newDataSet = getObjectDataSet(parentObj);
+        JetRptDataSet newDataSet = dataSetOf(parentObj);
         // Pasting into the same data set needs no further checks, except for crosstabs, which
         // always go on to the container checks.
         if (newDataSet == oldDataSet && !(newObjInfo instanceof JetRptCTCrossTab)) {
@@ -4905,7 +4905,7 @@ public class DesignerAPI {
     public static String checkValidtoGroup(String str, String groupBy, String datasetname, JetObject obj) {
         String blColumnName = null;
 
-        JetRptDataSet aDataSet = DASHED().getDataSet(datasetname);
+        JetRptDataSet aDataSet = currentDataSets().getDataSet(datasetname);
         // Data sets of resource type 2 are checked against the business view of obj's queryable
         // instead of the universe resource list.
         if (aDataSet.getDataResourceType() == 2) {
@@ -4914,8 +4914,8 @@ public class DesignerAPI {
                 return JDesgResource.getMessage("DESIGNER_INFO_INSERT_GROUP_QUERYFIELD");
             } else if (bv.get(groupBy) == null) {
                 Scope scope = new Scope(getEditorReport(),
-                        AddAppendActions(),
-                        HAlignment(aDataSet).getResourceName(),
+                        currentUniverse(),
+                        databaseOf(aDataSet).getResourceName(),
                         DesignerWrapAPI.getUQueriableByRptObject(obj).getResourceName(),
                         bv.getName(), 2);
 
