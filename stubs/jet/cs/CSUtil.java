@@ -120,8 +120,8 @@ public class CSUtil {
 		return sb.toString();
 	}
 
-	public static Hashtable parseQuery(String query) {
-		Hashtable result = new Hashtable();
+	public static Properties parseQuery(String query) {
+		Properties result = new Properties();
 		if (query == null)
 			return result;
 		if (query.startsWith("?"))

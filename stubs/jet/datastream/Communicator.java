@@ -1,6 +1,8 @@
 // Stand-in for the report engine's result data stream; the engine is not part of this project.
 package jet.datastream;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+
 public interface Communicator {
 
 	public Object getFieldNLSManager();
@@ -16,4 +18,6 @@ public interface Communicator {
 	public boolean isEngineFinished();
 
 	public void setResolution(int resolution);
+
+	public DefaultMutableTreeNode getTOCRoot();
 }

@@ -3,7 +3,23 @@ package jet.datastream;
 
 public class TOCNode {
 
+	private int pageNumber;
+	private int x;
+	private int y;
+
 	public String getNodeDisplayValue() {
 		return null;
+	}
+
+	public int getPageNumber() {
+		return pageNumber;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
 	}
 }

@@ -65,8 +65,8 @@ public class JetRptFilterControl extends OnScreenFilter {
         return isItalicProp;
     }
 
-    public String getIsTitleMappedName() {
-        return null;
+    public Boolean getIsTitleMappedName() {
+        return Boolean.FALSE;
     }
 
     public JetBoolean getIsUnderlineProperty() {

@@ -10,6 +10,14 @@ public class JetRptSubReport extends JRObjectTemplate {
     private String importParamValues;
     private boolean paramListAuto = false;
 
+    public String getImportParamValues() {
+        return importParamValues;
+    }
+
+    public boolean isParamListAuto() {
+        return paramListAuto;
+    }
+
     public void setImportParamValues(String arg0) {
         this.importParamValues = arg0;
     }

@@ -33,6 +33,16 @@ public class JetRptDataSets extends JetRptObject implements JetContainable {
         return obj;
     }
 
+    public JetRptDataSet addDataSet(JetRptDataSet ds) {
+        add(ds);
+        return ds;
+    }
+
+    public JetRptDataSet remomveDataSet(JetRptDataSet ds) {
+        remove(ds);
+        return ds;
+    }
+
     public void broadcast(JetObject obj, int type) {
     }
 

@@ -151,9 +151,8 @@ public class JetUConnection extends JetUResourceContainer {
         return false;
     }
 
-    public boolean remove(JetUTableView value) {
-        getTableViews().removeElement(value);
-        return false;
+    public JetUTableView remove(JetUTableView value) {
+        return getTableViews().removeElement(value) ? value : null;
     }
 
     public void removeFileQUery(String value) {

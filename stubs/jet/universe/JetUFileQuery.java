@@ -11,7 +11,7 @@ public class JetUFileQuery extends JetUQueriable {
         return null;
     }
 
-    public Object getFileQuery() {
+    public jet.universe.psql.FileQuery getFileQuery() {
         return null;
     }
 

@@ -39,7 +39,7 @@ public class JetUHierDataSource extends JetUHDSTable {
         return columns;
     }
 
-    public String getMappingName(Object arg0, JetUHierDataSource arg1) {
+    public String getMappingName(String arg0, JetUHierDataSource arg1) {
         return null;
     }
 

@@ -38,9 +38,8 @@ public class JetUProcedure extends JetUQueriable {
         return false;
     }
 
-    public boolean remove(JetUProcField value) {
-        getChildren().removeElement(value);
-        return false;
+    public JetUProcField remove(JetUProcField value) {
+        return getChildren().removeElement(value) ? value : null;
     }
 
     public void resetProcedure(ProcInfo arg0) {

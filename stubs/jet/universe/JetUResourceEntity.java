@@ -25,7 +25,7 @@ public class JetUResourceEntity extends JetUDBTreeNode {
         return null;
     }
 
-    public Object getDesc() {
+    public String getDesc() {
         return null;
     }
 

@@ -19,7 +19,7 @@ public class JetUStyleNode extends JetUStyle {
         return null;
     }
 
-    public int getType() {
-        return 0;
+    public String getType() {
+        return null;
     }
 }

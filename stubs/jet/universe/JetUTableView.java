@@ -77,8 +77,8 @@ public class JetUTableView extends JetUResourceContainer {
         return false;
     }
 
-    public boolean removeField(JetUField value) {
-        return getFields().removeElement(value);
+    public JetUField removeField(JetUField value) {
+        return getFields().removeElement(value) ? value : null;
     }
 
     public void setParamLinks(Vector value) {

@@ -187,8 +187,8 @@ public class JetUUniverse extends JetUDBTreeNode {
         return null;
     }
 
-    public int getSingleThread() {
-        return 0;
+    public boolean getSingleThread() {
+        return false;
     }
 
     public static Vector getStyleGroupNameList() {

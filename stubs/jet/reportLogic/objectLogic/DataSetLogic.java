@@ -64,7 +64,7 @@ public class DataSetLogic {
         return 0;
     }
 
-    public Object getResourceEntity(Object universe, Object report, Object resourceName, Object query, Object blName, int arg5, Object entityName, boolean arg7) {
+    public jet.universe.JetUResourceEntity getResourceEntity(Object universe, Object report, Object resourceName, Object query, Object blName, int arg5, Object entityName, boolean arg7) {
         return null;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the report engine's object logic; the engine is not part of this project.
 package jet.reportLogic.objectLogic;
 
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -9,6 +10,8 @@ import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptQueryDataSet;
 
 public class ReportSetLogic {
+    private HashMap sortParameters = new HashMap();
+
     public boolean canInsertNewReport(Object reportSet) {
         return false;
     }
@@ -23,7 +26,12 @@ public class ReportSetLogic {
     }
 
     public List getSortParameters(Object rptSet, Object arg1, boolean isInLOV) {
-        return new Vector();
+        List names = (List) sortParameters.get(rptSet);
+        return names != null ? new Vector(names) : new Vector();
+    }
+
+    public void setSortParameters(Object rptSet, List names) {
+        sortParameters.put(rptSet, new Vector(names));
     }
 
     public Hashtable getUnmatchedChartBindDataContainerList(Object curLCObject) {

@@ -10,6 +10,10 @@ import jet.universe.JetUUniverse;
 
 public class FileQuery {
 
+    public FileQuery getCopy() {
+        return new FileQuery();
+    }
+
     public Hashtable getFormulaValuePairs() {
         return null;
     }

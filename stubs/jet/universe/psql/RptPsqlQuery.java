@@ -48,7 +48,7 @@ public class RptPsqlQuery extends PsqlQuery {
     private boolean shareValue;
     private String username;
 
-    public Object ResolvedQueryScopeMappingName(String arg0) throws CannotFindEntity {
+    public String ResolvedQueryScopeMappingName(String arg0) throws CannotFindEntity {
         return null;
     }
 
@@ -64,7 +64,7 @@ public class RptPsqlQuery extends PsqlQuery {
         return null;
     }
 
-    public Object createJetObject() {
+    public jet.controls.JetObject createJetObject() {
         return null;
     }
 

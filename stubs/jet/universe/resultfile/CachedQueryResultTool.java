@@ -12,7 +12,7 @@ public class CachedQueryResultTool {
         return new Vector();
     }
 
-    public static Object saveCachedQueryResult(JetUUniverse arg0, String arg1, String arg2, Date arg3, ParamDesc[] arg4, String arg5) {
-        return null;
+    public static boolean saveCachedQueryResult(JetUUniverse arg0, String arg1, String arg2, Date arg3, ParamDesc[] arg4, String arg5) {
+        return false;
     }
 }

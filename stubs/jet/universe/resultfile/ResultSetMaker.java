@@ -7,7 +7,7 @@ import jet.universe.JetUUniverse;
 
 public class ResultSetMaker {
 
-    public Object makeResultSet(JetUUniverse arg0, String arg1, String arg2, String arg3, Date arg4, ParamDesc[] arg5) {
+    public java.sql.ResultSet makeResultSet(JetUUniverse arg0, String arg1, String arg2, String arg3, Date arg4, ParamDesc[] arg5) {
         return null;
     }
 }

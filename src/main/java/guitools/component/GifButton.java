@@ -28,6 +28,7 @@ protected Method method;
   transient ActionListener actionListener;
   private static JRLogger log = JRLogger.getLogger(GifButton.class.getName());
   ActionEvent event;
+  boolean down, mouseDown;
 
   /**
    * Constructs a button with the specified label.

@@ -64,7 +64,7 @@ public static final int DOWNWIDTH = 13;
           item = (GifItem)items.elementAt(i);
           // Preferred size fits the largest item, plus 5 by 3 pixels of padding, so the shown item
           // never changes the layout.
-          pd = GifControl.calculateSize(item.images, visible? item.getLabel(): null, button.getFont(), 5, 3);
+          pd = GifControl.measure(item.images, visible? item.getLabel(): null, button.getFont(), 5, 3);
           d.width = Math.max(d.width, pd.width);
           d.height = Math.max(d.height, pd.height);
         }
@@ -162,7 +162,7 @@ public static final int DOWNWIDTH = 13;
   public int indexOfByName(String name) {
     for (int i = items.size() - 1; i >= 0; i--) {
       // Searches from the end, so with duplicate names the last match wins; null names throw.
-      if ( ( (GifItem)items.elementAt(i)).name.equals(name)) {
+      if ( ( (GifItem)items.elementAt(i)).getName().equals(name)) {
         return i;
       }
     }
@@ -325,7 +325,7 @@ public static final int DOWNWIDTH = 13;
             list.pack();
             list.setFont(getFont());
             // The popup shares this chooser's current-listener list rather than a copy.
-            list.items.currentListeners = currentListeners;
+            list.group.currentListeners = currentListeners;
             list.addItemListener(this);
             for (int i = 0; i < items.size(); i++) {
               GifItem item = (GifItem)items.elementAt(i);

@@ -100,7 +100,7 @@ public class GuiComponent extends Component
 			tipThread = null;
 		}
 		if( tipWindow != null ) {
-			if( getPeer() != null )
+			if( isDisplayable() )
 				tipWindow.dispose();
 
 			tipWindow = null;
@@ -118,7 +118,7 @@ public class GuiComponent extends Component
 		// The tip window is created here only once a peer exists; before that addNotify creates
 		// it. Null or empty text cancels the timer and disposes the window.
 		if( hasTipText() ) {
-			if( getPeer() != null && tipWindow == null ) {
+			if( isDisplayable() && tipWindow == null ) {
 				createTipWindow();
 			}
 			enableEvents(AWTEvent.MOUSE_EVENT_MASK);

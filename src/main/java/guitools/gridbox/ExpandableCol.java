@@ -138,7 +138,7 @@ public class ExpandableCol extends GridBoxCol implements ImageObserver {
 	public int addRows(int nRows, int pos) {
 		// Appends nRows blank rows whatever pos is; zero or negative nRows adds none.
 		for (int i = nRows - 1; i >= 0; i--)
-			_addRow(new PlainRow(this, null), -1);
+			addRow(new PlainRow(this, null), -1);
 
 		rowNumberChanged(0);
 		return nRows;

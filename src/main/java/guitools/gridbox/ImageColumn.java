@@ -493,10 +493,10 @@ public class ImageColumn extends GridBoxCol {
      * @param i The index of this row.
      */
     @Override
-    protected GridBoxRow _delRow(int i) {
+    protected GridBoxRow delRow(int i) {
         // The image and text are removed only if a row was really deleted, which keeps the three
         // lists aligned.
-        GridBoxRow row = super._delRow(i);
+        GridBoxRow row = super.delRow(i);
 
         if (row != null) {
             removeImg(i);
@@ -507,7 +507,7 @@ public class ImageColumn extends GridBoxCol {
 
     @Override
     protected void delAllRows() {
-        // Rows are removed before the images, as in _delRow.
+        // Rows are removed before the images, as in delRow.
         super.delAllRows();
         removeAllImg();
     }

@@ -202,9 +202,9 @@ public class MultColColumn extends GridBoxCol
 	 * The model is removed only when the base class actually deleted a row, keeping models and
 	 * rows aligned by index.
 	 */
-	protected GridBoxRow _delRow(int r)
+	protected GridBoxRow delRow(int r)
 	{
-		GridBoxRow row = super._delRow(r);
+		GridBoxRow row = super.delRow(r);
 		if(row != null)
 			removeRow(r);
 		return row;

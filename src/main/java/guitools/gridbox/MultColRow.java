@@ -116,7 +116,7 @@ public class MultColRow extends PlainRow
 		if(c >= 0)
 		{
 			MiniCell cell = (MiniCell)cells.elementAt(c);
-			cell.highlighted = true;
+			cell.selected = true;
 		}
 	}
 

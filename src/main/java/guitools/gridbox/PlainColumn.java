@@ -26,7 +26,7 @@ public class PlainColumn extends GridBoxCol
 	public int addRows(int number, int row)
 	{		
 		for(int r=number-1; r >=0; r--)
-			_addRow(new PlainRow(this, null), row);
+			addRow(new PlainRow(this, null), row);
 		return number;
 	}
 	

@@ -355,9 +355,9 @@ implements TextRowEdInitializer
      * The matching text is removed only when a row was actually deleted, keeping the text list
      * aligned with the rows.
      */
-    protected GridBoxRow _delRow(int row)
+    protected GridBoxRow delRow(int row)
 	{
-    	GridBoxRow result = super._delRow(row);
+    	GridBoxRow result = super.delRow(row);
     	if(result != null)
     	{
         	removeText(row);

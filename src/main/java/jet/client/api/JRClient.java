@@ -59,6 +59,11 @@ public class JRClient extends BaseJRClient {
     private static final int P_TASK_DISK = 1;
     private static final int P_TASK_MAIL = 2;
 
+    // The key of the cached authentication, and the current session; cleared on logout.
+    private static String authCacheKey = null;
+    private static String sessionId = "";
+    private static String sessionData = "";
+
     // Registers the server-side task classes for the scheduler and checks the environment.
     static {
         try {
@@ -378,7 +383,7 @@ public class JRClient extends BaseJRClient {
         URLConnection conn = null;
 
         // The command is put into the parameter table, which is then sent as the query.
-        Hashtable prms = addProvider(null, "jrs.mail_config_info");
+        Hashtable prms = putCommand(null, "jrs.mail_config_info");
         conn = sendQueryWithParams(f, url, prms);
         APIUtil.checkResponseOK(conn);
         ObjectInputStream inpt = createPropertiesInputStream(conn.getInputStream());
@@ -510,7 +515,7 @@ public class JRClient extends BaseJRClient {
     	Hashtable ht = null;
     	URLConnection conn = null;
     		// The catalog and report names go into the parameter table next to the command.
-    		ht = addProvider(ht, "jrs.export_permission_is");
+    		ht = putCommand(ht, "jrs.export_permission_is");
     		ht.put("jrs.catalog", catalog);
     		ht.put("jrs.report", report);
     		conn = sendQueryWithParams(f, serverUrl, ht);
@@ -983,7 +988,7 @@ public class JRClient extends BaseJRClient {
         if(hashtable == null)
             hashtable = new Hashtable();
         hashtable.put("jrs.cmd", "jrs.save_node_prop");
-        URLConnection urlconnection = INFO(f1, s, hashtable);
+        URLConnection urlconnection = sendQueryWithParams(f1, s, hashtable);
         APIUtil.checkResponseOK(urlconnection);
         // The server can accept the request and still report a failure in this header. The
         // connection is closed before that failure is raised as an IOException.
@@ -1115,7 +1120,7 @@ public class JRClient extends BaseJRClient {
     private static String P_TASK_MAIL(Frame f1, String s, Hashtable hashtable)
                 throws MalformedURLException, IOException, JRResponseException
     {
-        URLConnection urlconnection = INFO(f1, s, hashtable);
+        URLConnection urlconnection = sendQueryWithParams(f1, s, hashtable);
         if(APIUtil.getResponseCode(urlconnection) != 201)
             APIUtil.checkResponseOK(urlconnection);
         String s1 = urlconnection.getHeaderField("Content-Location");
@@ -1227,7 +1232,7 @@ public class JRClient extends BaseJRClient {
         ResourcePathInfo info = P_TASK_PRINT(f1, s, hashtable);
         if(info != null)
         	s = s.substring(0, s.indexOf(info.getServletPath())) + info.getServletPath() + hashtable.get("jrs.report");
-        return P_TASK_MAIL(f1, s, addURLPath(hashtable));
+        return P_TASK_MAIL(f1, s, putViewReportParams(hashtable));
     }
 
     /**
@@ -1548,7 +1553,7 @@ public class JRClient extends BaseJRClient {
                 }
                 ht = pd.getParamValuesInHashtable();
             } else {
-                ht = _reset(paramValues, paramDesc);
+                ht = parseParamValues(paramValues, paramDesc);
             }
         }
         return ht;
@@ -1678,7 +1683,7 @@ public class JRClient extends BaseJRClient {
      */
     public static InputStream getParamDescStream(Frame parent, String server, Hashtable options) throws MalformedURLException, IOException, JRResponseException {
         String tmp = null;
-        Hashtable root = addProvider(null, "jrs.get_rpt_params");
+        Hashtable root = putCommand(null, "jrs.get_rpt_params");
         if (options != null) {
             tmp = (String) options.get("jrs.catalog");
             if (tmp != null) {
@@ -1713,7 +1718,7 @@ public class JRClient extends BaseJRClient {
                 root.put("jrs.jdbc_driver", tmp);
             }
         }
-        URLConnection conn = INFO(parent, server, root);
+        URLConnection conn = sendQueryWithParams(parent, server, root);
         APIUtil.checkResponseOK(conn);
         // The response status is checked before the stream is returned, so a failed request raises
         // an exception instead of yielding an error body.
@@ -1944,11 +1949,11 @@ public class JRClient extends BaseJRClient {
     }
 
     public static Vector getScheduled(Frame parent, String server) throws MalformedURLException, IOException, JRResponseException {
-        return P_TASK_VALUE_TRIGGER(parent, server, 0);
+        return getTaskList(parent, server, 0);
     }
 
     public static void deleteScheduled(Frame parent, String server, String taskid) throws MalformedURLException, IOException, JRResponseException {
-        SEDU(parent, server, 0, taskid);
+        removeTask(parent, server, 0, taskid);
     }
 
     public static void enableScheduled(Frame parent, String server, String taskid) throws MalformedURLException, IOException, JRResponseException {
@@ -1972,19 +1977,19 @@ public class JRClient extends BaseJRClient {
     }
 
     public static Vector getActive(Frame parent, String server) throws MalformedURLException, IOException, JRResponseException {
-        return P_TASK_VALUE_TRIGGER(parent, server, 1);
+        return getTaskList(parent, server, 1);
     }
 
     public static void stopActive(Frame parent, String server, String taskid) throws MalformedURLException, IOException, JRResponseException {
-        SEDU(parent, server, 1, taskid);
+        removeTask(parent, server, 1, taskid);
     }
 
     public static Vector getCompleted(Frame parent, String server) throws MalformedURLException, IOException, JRResponseException {
-        return P_TASK_VALUE_TRIGGER(parent, server, 2);
+        return getTaskList(parent, server, 2);
     }
 
     public static void deleteCompleted(Frame parent, String server, String taskid) throws MalformedURLException, IOException, JRResponseException {
-        SEDU(parent, server, 2, taskid);
+        removeTask(parent, server, 2, taskid);
     }
 
     public static void deleteAllCompleted(Frame parent, String server) throws MalformedURLException, IOException, JRResponseException {
@@ -2008,7 +2013,7 @@ public class JRClient extends BaseJRClient {
 	public static Vector getBooleanNames(Frame frame,String server,Hashtable args)
 	throws MalformedURLException,IOException,JRResponseException{
 		URLConnection conn=null;
-		Hashtable inargs=addProvider(null, "jrs.get_boolean_names");
+		Hashtable inargs=putCommand(null, "jrs.get_boolean_names");
 		if(args != null){
 			String cat = (String) args.get("jrs.catalog");
 			if(cat != null)
@@ -2026,7 +2031,7 @@ public class JRClient extends BaseJRClient {
 			if(rpt_version != null)
 				inargs.put("jrs.rpt_version", rpt_version);			
 		}
-		conn=INFO(frame, server, inargs);
+		conn=sendQueryWithParams(frame, server, inargs);
 
 		String temp=null;
 		Vector v=null;
@@ -2077,13 +2082,13 @@ public class JRClient extends BaseJRClient {
 		boolean bSecurity=false;
 		Hashtable inargs=null;
 		String value=null;
-		inargs=addProvider(null, "jrs.has_page_security");
+		inargs=putCommand(null, "jrs.has_page_security");
 		// Hashtable does not accept null values
 		if(catalog!=null)
 			inargs.put("jrs.catalog",catalog);
 		if(report!=null)
 			inargs.put("jrs.report",report);
-		conn=INFO(frame,server, inargs);
+		conn=sendQueryWithParams(frame,server, inargs);
 		BufferedReader reader=null;
 		APIUtil.checkResponseOK(conn);
 		int len=0;
@@ -2110,8 +2115,8 @@ public class JRClient extends BaseJRClient {
 	throws MalformedURLException,IOException,JRResponseException{
 		URLConnection conn=null;
 		StringBuffer body;
-		Hashtable args=addProvider(null, "jrs.get_printers");
-		conn=INFO(frame, server, args);
+		Hashtable args=putCommand(null, "jrs.get_printers");
+		conn=sendQueryWithParams(frame, server, args);
 		String temp=null;
 		Vector v=null;
 		BufferedReader reader=null;
@@ -2142,8 +2147,8 @@ public class JRClient extends BaseJRClient {
 	public static String getJDKVersionOfServer(Frame frame,String server)
 	throws MalformedURLException,IOException,JRResponseException{
 		URLConnection conn=null;
-		Hashtable args=addProvider(null, "jrs.get_jdkverion");
-		conn=INFO(frame, server, args);
+		Hashtable args=putCommand(null, "jrs.get_jdkverion");
+		conn=sendQueryWithParams(frame, server, args);
 		APIUtil.checkResponseOK(conn);
 		return conn.getHeaderField("jrs.jdkverion");
 
@@ -2176,7 +2181,7 @@ public class JRClient extends BaseJRClient {
 			for(subnodes=Integer.parseInt(temp);
 				null!=(temp=reader.readLine()) && subnodes>0;subnodes-- ) {
 				args=CSUtil.parseQuery(temp);
-				vec.addElement(add(url,args));
+				vec.addElement(createNodeInfo(url,args));
 			}
 
 		}
@@ -2221,7 +2226,7 @@ public class JRClient extends BaseJRClient {
 			args=CSUtil.parseQuery(temp);
 			temp=reader.readLine();
 			args.putAll(CSUtil.parseQuery(temp));
-			info=add(server,args);
+			info=createNodeInfo(server,args);
 
 		}
 		finally{
@@ -2507,7 +2512,7 @@ public class JRClient extends BaseJRClient {
 					return vecResult;
 				// Lines that addElement cannot turn into a record (null) are skipped, so the
 				// result may hold fewer than count entries.
-				record = addElement(line);
+				record = parseVersionRecord(line);
 				if(record !=null)
 					vecResult.addElement(record);
 			}
@@ -2549,7 +2554,7 @@ public class JRClient extends BaseJRClient {
 			line = null;
 			if ( (line = reader.readLine()) == null)
 				return vecResult;
-			record = addElement(line);
+			record = parseVersionRecord(line);
 			if(record !=null)
 				vecResult.addElement(record);
 		}
@@ -2599,7 +2604,7 @@ public class JRClient extends BaseJRClient {
 				if ( (line = reader.readLine()) == null)
 					return vecResult;
 				
-				record = addElement(line);
+				record = parseVersionRecord(line);
 				if(record !=null)
 				 vecResult.addElement(record);
 			}
@@ -2644,7 +2649,7 @@ public class JRClient extends BaseJRClient {
 		for (int i = 0; i < count; i++) {
 			if ( (line = reader.readLine()) == null)
 				break;
-			VersionRecord record = addElement(line);
+			VersionRecord record = parseVersionRecord(line);
 			if (record != null)
 				vecResult.addElement(record);
 		}
@@ -2686,7 +2691,7 @@ public class JRClient extends BaseJRClient {
 			line = reader.readLine();
 			// Only the first line of the reply is parsed into the NodeProp; any further lines are
 			// left unread.
-			nodeProp = P_TASK_PUBLISH(line);
+			nodeProp = parseNodeProp(line);
 		}catch (Exception e) {
 			e.printStackTrace();
 			JDebug.WARNING(e);
@@ -2784,7 +2789,7 @@ public class JRClient extends BaseJRClient {
 			querys.put("jrs.db_pswd", pswd);
 		}
 		
-		URLConnection connection = openQueryConnection(parent, destUrlStr, querys);
+		URLConnection connection = sendQueryWithParams(parent, destUrlStr, querys);
 		// The connection is checked before it is closed, so a server error is thrown as
 		// JRResponseException and the close call below is not reached.
 		APIUtil.checkResponseOK(connection);
@@ -2813,7 +2818,7 @@ public class JRClient extends BaseJRClient {
 		try {
 			Hashtable taskParams = new Hashtable();
 			// Resolve the servlet path and the report path of the URL
-			ResourcePathInfo pathInfo = getResourcePathInfo(null, url, taskParams);
+			ResourcePathInfo pathInfo = P_TASK_PRINT(null, url, taskParams);
 
 			// Recode the report path
 			if(pathInfo != null) {
@@ -3945,9 +3950,9 @@ public class JRClient extends BaseJRClient {
 		String sCmdQuery = null;
 		URLConnection urlConn = null;
 		sCmdQuery = "jrs.is_temp_result_ready";
-		Hashtable map = addProvider(null, sCmdQuery);
+		Hashtable map = putCommand(null, sCmdQuery);
 		map.put("jrs.file", jrsFile);
-		urlConn = INFO(fParent, jrsUrl, map);
+		urlConn = sendQueryWithParams(fParent, jrsUrl, map);
 		if (APIUtil.getResponseCode(urlConn) == 202) {
 			close(urlConn);
 			return false;
@@ -4050,9 +4055,9 @@ public class JRClient extends BaseJRClient {
 		String sCmdQuery = null;
         URLConnection urlConn = null;
 		sCmdQuery = "jrs.get_temp_result";
-		Hashtable map = addProvider(null, sCmdQuery);
+		Hashtable map = putCommand(null, sCmdQuery);
 		map.put("jrs.file", jrsFile);
-		urlConn = INFO(fParent, jrsUrl, map);
+		urlConn = sendQueryWithParams(fParent, jrsUrl, map);
 		APIUtil.checkResponseOK(urlConn);
 		return urlConn.getInputStream();
 	}
@@ -4072,8 +4077,8 @@ public class JRClient extends BaseJRClient {
 		String sCmdQuery = null;
 		URLConnection urlConn = null;
 		sCmdQuery = "jrs.refresh_folders";
-		Hashtable map = addProvider(null, sCmdQuery);
-		urlConn = INFO(fParent, jrsUrl, map);
+		Hashtable map = putCommand(null, sCmdQuery);
+		urlConn = sendQueryWithParams(fParent, jrsUrl, map);
 		APIUtil.checkResponseOK(urlConn);
 		return urlConn.getInputStream();
 	}
@@ -4209,7 +4214,7 @@ public class JRClient extends BaseJRClient {
                                               String jrsPath, String middleCode,
                                               String jrsType, String sheetID)
             throws IOException, JRResponseException {
-        Hashtable map = addProvider(null,
+        Hashtable map = putCommand(null,
                 "jrs.get_file_list_of_this_type");
         map.put("jrs.report", jrsPath);
         map.put("jrs.version_number", middleCode);
@@ -4217,7 +4222,7 @@ public class JRClient extends BaseJRClient {
         if(sheetID!=null) {
             map.put("jrs.report_sheet", sheetID);
         }
-        URLConnection urlConn = INFO(fParent, jrsUrl, map);
+        URLConnection urlConn = sendQueryWithParams(fParent, jrsUrl, map);
         APIUtil.checkResponseOK(urlConn);
 
         boolean isHtml = jrsType.equalsIgnoreCase("html");
@@ -4282,11 +4287,11 @@ public class JRClient extends BaseJRClient {
     		String jrsPath, String middleCode, String sID, String sPath)
     throws MalformedURLException, IOException, JRResponseException,
     TimeoutException {
-		Hashtable map = addProvider(null, "jrs.get_report_any_result");
+		Hashtable map = putCommand(null, "jrs.get_report_any_result");
 		map.put("jrs.report", jrsPath);
 		map.put("jrs.version_number", middleCode);
 		map.put("jrs.result", sID);
-		URLConnection urlConn = INFO(fParent, jrsUrl, map);
+		URLConnection urlConn = sendQueryWithParams(fParent, jrsUrl, map);
 		APIUtil.checkResponseOK(urlConn);
 	
 		java.io.InputStream is = urlConn.getInputStream();
@@ -4326,8 +4331,8 @@ public class JRClient extends BaseJRClient {
 	 */
 	public static InputStream getSelectedFolderComment(Frame fParent, String jrsUrl)
 		throws IOException, JRResponseException {
-		Hashtable map = addProvider(null, "jrs.get_folder_files");
-		URLConnection urlConn = INFO(fParent, jrsUrl, map);
+		Hashtable map = putCommand(null, "jrs.get_folder_files");
+		URLConnection urlConn = sendQueryWithParams(fParent, jrsUrl, map);
 		APIUtil.checkResponseOK(urlConn);
 		return urlConn.getInputStream();
 	}
@@ -4353,8 +4358,8 @@ public class JRClient extends BaseJRClient {
     ClassNotFoundException 
 	{
 		String sCmdQuery = "jrs.get_custom_field_names";
-		Hashtable map = addProvider(null, sCmdQuery);
-		URLConnection urlConn = INFO(fParent, jrsUrl, map);
+		Hashtable map = putCommand(null, sCmdQuery);
+		URLConnection urlConn = sendQueryWithParams(fParent, jrsUrl, map);
 	
 		APIUtil.checkResponseOK(urlConn);
 	
@@ -4963,9 +4968,9 @@ public class JRClient extends BaseJRClient {
 
     public static Hashtable getRptReferFilesInfo(java.awt.Frame argFrame, String argURLs, String path) throws MalformedURLException, IOException, JRResponseException, ClassNotFoundException {
         Object data = null;
-        Hashtable table = addProvider(null, "jrs.get_rpt_files_info");
+        Hashtable table = putCommand(null, "jrs.get_rpt_files_info");
         table.put("jrs.node_real_path", path);
-        URLConnection connection = INFO(argFrame, argURLs, table);
+        URLConnection connection = sendQueryWithParams(argFrame, argURLs, table);
         APIUtil.checkResponseOK(connection);
         ObjectInputStream objectInputStream = new ObjectInputStream(connection.getInputStream());
         data = (Hashtable)objectInputStream.readObject();
@@ -4976,9 +4981,9 @@ public class JRClient extends BaseJRClient {
 
     public static Hashtable getLCReferFilesInfo(java.awt.Frame argFrame, String argURLs, String path) throws MalformedURLException, IOException, JRResponseException, ClassNotFoundException {
         Object data = null;
-        Hashtable table = addProvider(null, "jrs.get_lc_files_info");
+        Hashtable table = putCommand(null, "jrs.get_lc_files_info");
         table.put("jrs.node_real_path", path);
-        URLConnection connection = INFO(argFrame, argURLs, table);
+        URLConnection connection = sendQueryWithParams(argFrame, argURLs, table);
         APIUtil.checkResponseOK(connection);
         ObjectInputStream objectInputStream = new ObjectInputStream(connection.getInputStream());
         data = (Hashtable)objectInputStream.readObject();
@@ -4989,9 +4994,9 @@ public class JRClient extends BaseJRClient {
 
     public static Hashtable getCatReferFilesInfo(java.awt.Frame argFrame, String argURLs, String path) throws MalformedURLException, IOException, JRResponseException, ClassNotFoundException {
         Object data = null;
-        Hashtable table = addProvider(null, "jrs.get_cat_files_info");
+        Hashtable table = putCommand(null, "jrs.get_cat_files_info");
         table.put("jrs.node_real_path", path);
-        URLConnection connection = INFO(argFrame, argURLs, table);
+        URLConnection connection = sendQueryWithParams(argFrame, argURLs, table);
         APIUtil.checkResponseOK(connection);
         ObjectInputStream objectInputStream = new ObjectInputStream(connection.getInputStream());
         data = (Hashtable)objectInputStream.readObject();
@@ -5123,7 +5128,7 @@ public class JRClient extends BaseJRClient {
         hashtable.put("jrs.version_number", String.valueOf(ver));
         hashtable.put("jrs.node_type", String.valueOf(type));
 
-        URLConnection connection = INFO(argFrame, argURLs, hashtable);
+        URLConnection connection = sendQueryWithParams(argFrame, argURLs, hashtable);
         APIUtil.checkResponseOK(connection);
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -5260,8 +5265,8 @@ public class JRClient extends BaseJRClient {
         String req = null;
         Hashtable info = null;
         req = "jrs.enable_display_permissions";
-        info = addProvider(null, req);
-        urlconnection = INFO(frame, url, info);
+        info = putCommand(null, req);
+        urlconnection = sendQueryWithParams(frame, url, info);
         APIUtil.checkResponseOK(urlconnection);
         BufferedReader br = new BufferedReader(
             new InputStreamReader(urlconnection.getInputStream()));
@@ -5284,10 +5289,10 @@ public class JRClient extends BaseJRClient {
         ObjectInputStream ois = null;
         Hashtable[] res = new Hashtable[3]; //{role, user, group}
         Hashtable param = null;
-        param = addProvider(null, "jrs.get_inherit_permission");
+        param = putCommand(null, "jrs.get_inherit_permission");
         param.put("jrs.path", path);
         param.put("jrs.version_number", String.valueOf(version));
-        conn = INFO(frame, url, param);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         ois = new ObjectInputStream(conn.getInputStream());
         Hashtable rh = (Hashtable)ois.readObject();
@@ -5320,10 +5325,10 @@ public class JRClient extends BaseJRClient {
         ObjectInputStream ois = null;
         Hashtable[] res = new Hashtable[3]; //{role, user, group}
         Hashtable param = null;
-        param = addProvider(null, "jrs.get_permission");
+        param = putCommand(null, "jrs.get_permission");
         param.put("jrs.path", path);
         param.put("jrs.version_number", String.valueOf(version));
-        conn = INFO(frame, url, param);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         ois = new ObjectInputStream(conn.getInputStream());
         Hashtable rh = (Hashtable)ois.readObject();
@@ -5356,14 +5361,14 @@ public class JRClient extends BaseJRClient {
         BufferedReader dis = null;
         URLConnection conn = null;
         req = "jrs.export_schedule_to_script_file";
-        param = addProvider(null, req);
+        param = putCommand(null, req);
 
         int iTaskId = taskId.length;
         param.put("COUNT", (String.valueOf(iTaskId)));
         for (int i = 0; i < iTaskId; i++) {
             param.put(String.valueOf(i), (String.valueOf(taskId[i])));
         }
-        conn = INFO(frame, url, param);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         dis = new BufferedReader(new InputStreamReader(conn.getInputStream()));
         // the first line is skipped
@@ -5405,9 +5410,9 @@ public class JRClient extends BaseJRClient {
         URLConnection conn;
         ObjectInputStream ois = null;
         req = "jrs.import_schedule_from_script_file";
-        param = addProvider(null, req);
+        param = putCommand(null, req);
         param.put("jrs.import_schedule_scripts", jobsId);
-        conn = INFO(frame, url, param);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         ois = new ObjectInputStream(conn.getInputStream());
         Hashtable rh = (Hashtable) ois.readObject();
@@ -5443,7 +5448,7 @@ public class JRClient extends BaseJRClient {
         Hashtable param = null;
 
         req = "jrs.import_schedule_from_script_file_submit";
-        param = addProvider(null, req);
+        param = putCommand(null, req);
         int len = pp.length;
 
         param.put("COUNT", String.valueOf(len));
@@ -5558,7 +5563,7 @@ public class JRClient extends BaseJRClient {
             
             param.put(String.valueOf(i), CSUtil.makeQuery(p));
         }
-        conn = INFO(frame, url, param);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         dis = new BufferedReader(new InputStreamReader(conn.getInputStream()));
         String[] strs = null;
@@ -5588,8 +5593,8 @@ public class JRClient extends BaseJRClient {
             false};
         String req = "jrs.adaptor_edit_permissions";
         Hashtable info = null;
-        info = addProvider(null, req);
-        urlconnection = INFO(frame, url, info);
+        info = putCommand(null, req);
+        urlconnection = sendQueryWithParams(frame, url, info);
         APIUtil.checkResponseOK(urlconnection);
         BufferedReader br = new BufferedReader(
             new InputStreamReader(urlconnection.getInputStream()));
@@ -5617,8 +5622,8 @@ public class JRClient extends BaseJRClient {
         URLConnection conn = null;
         String req = "jrs.get_all_conditon_triggers_name";
         Hashtable param = null;
-        param = addProvider(null, req);
-        conn = INFO(frame, url, param);
+        param = putCommand(null, req);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         BufferedReader dis = new BufferedReader(
             new InputStreamReader(conn.getInputStream()));
@@ -5653,12 +5658,12 @@ public class JRClient extends BaseJRClient {
         URLConnection conn = null;
         String req = "jrs.create_condition_trigger";
         Hashtable param = null;
-        param = addProvider(null, req);
+        param = putCommand(null, req);
         if (name != null)
             param.put("TriggerName", name);
         if (info != null)
             param.put("TriggerDescription", info);
-        conn = INFO(frame, url, param);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         close(conn);
     }
@@ -5678,8 +5683,8 @@ public class JRClient extends BaseJRClient {
         URLConnection conn = null;
         String req = "jrs.admin_enable_dynamic_resource";
         Hashtable param = null;
-        param = addProvider(null, req);
-        conn = INFO(frame, url, param);
+        param = putCommand(null, req);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         BufferedReader dis = new BufferedReader(
             new InputStreamReader(conn.getInputStream()));
@@ -5700,8 +5705,8 @@ public class JRClient extends BaseJRClient {
         String req = "jrs.get_mediatray";
         Hashtable param = null;
         ObjectInputStream ois = null;
-        param = addProvider(null, req);
-        conn = INFO(frame, url, param);
+        param = putCommand(null, req);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         ois = new ObjectInputStream(conn.getInputStream());
         Hashtable tray = (Hashtable) ois.readObject();
@@ -5718,8 +5723,8 @@ public class JRClient extends BaseJRClient {
         URLConnection conn = null;
         String req = "jrs.get_paperlist";
         Hashtable param = null;
-        param = addProvider(null, req);
-        conn = INFO(frame, url, param);
+        param = putCommand(null, req);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         StringBuffer buffer = new StringBuffer();
         BufferedReader dis = new BufferedReader(
@@ -5880,9 +5885,9 @@ public class JRClient extends BaseJRClient {
         Hashtable param = null;
         Properties prop = null;
         ObjectInputStream ois = null;
-        param = addProvider(null, req);
+        param = putCommand(null, req);
         param.put("locale", locale.toString());
-        conn = INFO(frame, url, param);
+        conn = sendQueryWithParams(frame, url, param);
         APIUtil.checkResponseOK(conn);
         ois = new ObjectInputStream(conn.getInputStream());
         prop = (Properties)ois.readObject();

@@ -2,4 +2,8 @@
 package jet.report.mode.common.jsAction;
 
 public interface JSActionParam {
+
+    String getParamName();
+
+    Object getParamValue();
 }

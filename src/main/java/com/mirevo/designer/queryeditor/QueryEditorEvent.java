@@ -150,7 +150,7 @@ public class QueryEditorEvent {
 		this.source = source;
 		// The flag is set before the toggle so the toggle reads the new mode.
 		frame.userDefinedSql = ((JCheckBoxMenuItem) source).isSelected();
-		frame.toggleUserDefinedSql();
+		frame.CustomizedSQLMode();
 	}
 
 	public void printpreview(Object source) {
