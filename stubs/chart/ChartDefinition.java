@@ -31,6 +31,10 @@ public class ChartDefinition {
         this.category = category;
     }
 
+    public String getDataSplitSize() {
+        return dataSplitSize;
+    }
+
     public void setDataSplitSize(String dataSplitSize) {
         this.dataSplitSize = dataSplitSize;
     }

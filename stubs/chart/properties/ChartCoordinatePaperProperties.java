@@ -9,6 +9,10 @@ public class ChartCoordinatePaperProperties implements ChartPropertiesable {
     private ChartTextStyle hintTextStyle = new ChartTextStyle();
     private ChartGraphProperties graphProperties = new ChartGraphProperties();
     private ChartBackground background = new ChartBackground();
+    private boolean showAxisX;
+    private boolean showAxisY;
+    private boolean showAxisY2;
+    private boolean showAxisZ;
     private float angleX;
     private float angleY;
     private float angleZ;
@@ -231,6 +235,38 @@ public class ChartCoordinatePaperProperties implements ChartPropertiesable {
 
     public boolean isShowWall() {
         return showWall;
+    }
+
+    public boolean isShowAxisX() {
+        return showAxisX;
+    }
+
+    public void setShowAxisX(boolean showAxisX) {
+        this.showAxisX = showAxisX;
+    }
+
+    public boolean isShowAxisY() {
+        return showAxisY;
+    }
+
+    public void setShowAxisY(boolean showAxisY) {
+        this.showAxisY = showAxisY;
+    }
+
+    public boolean isShowAxisY2() {
+        return showAxisY2;
+    }
+
+    public void setShowAxisY2(boolean showAxisY2) {
+        this.showAxisY2 = showAxisY2;
+    }
+
+    public boolean isShowAxisZ() {
+        return showAxisZ;
+    }
+
+    public void setShowAxisZ(boolean showAxisZ) {
+        this.showAxisZ = showAxisZ;
     }
 
     public void setCanUseDepth(boolean canUseDepth) {

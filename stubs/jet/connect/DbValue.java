@@ -17,6 +17,10 @@ public class DbValue {
 		isNull = false;
 	}
 
+	public boolean isNull() {
+		return isNull;
+	}
+
 	public void setNull() {
 		value = null;
 		isNull = true;

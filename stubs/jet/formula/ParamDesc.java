@@ -12,7 +12,15 @@ import jet.parameter.UserInput;
 import jet.parameter.definition.ParameterDefinition;
 import jet.parameter.runtime.ParameterRuntime;
 
-public class ParamDesc {
+public class ParamDesc implements Cloneable {
+
+	public Object clone() {
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new InternalError(e);
+		}
+	}
 
 	public String name;
 	public String type;
@@ -386,7 +394,7 @@ public class ParamDesc {
 		return null;
 	}
 
-	public String getMultiDisplayValue(fArray value, Locale locale) {
+	public String[] getMultiDisplayValue(fArray value, Locale locale) {
 		return null;
 	}
 

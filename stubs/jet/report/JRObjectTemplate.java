@@ -12,9 +12,9 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetEnumeration VAlignment = new JetEnumeration(this, "VerticalAlignment");
     public JetString alt = new JetString(this, "Alt");
     public JetColor backColor = new JetColor(this, "Background");
-    public JetString blDetailCols = new JetString(this, "BlDetailCols");
+    public JetVector blDetailCols = new JetVector(this, "BlDetailCols");
     public JetString blDetailJoin = new JetString(this, "BlDetailJoin");
-    public JetString blMasterCols = new JetString(this, "BlMasterCols");
+    public JetVector blMasterCols = new JetVector(this, "BlMasterCols");
     public JetString blMasterJoin = new JetString(this, "BlMasterJoin");
     public JetBoolean bold = new JetBoolean(this, "Bold");
     public JetColor borderColor = new JetColor(this, "BorderColor");
@@ -45,8 +45,8 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetString masterJoin = new JetString(this, "MasterJoin");
     public JetString name = new JetString(this, "Name");
     public JetVector ops = new JetVector(this, "Ops");
-    public JetBoolean paraInDetail = new JetBoolean(this, "ParaInDetail");
-    public JetBoolean paraValInMaster = new JetBoolean(this, "ParaValInMaster");
+    public JetVector paraInDetail = new JetVector(this, "ParaInDetail");
+    public JetVector paraValInMaster = new JetVector(this, "ParaValInMaster");
     public JetColumnName param = new JetColumnName(this, "Param");
     public JetEnumeration position = new JetEnumeration(this, "Position");
     public JetRptBorderStyle right = new JetRptBorderStyle(this, "RightLine");

@@ -12,7 +12,7 @@ public class JetRptBarcode extends JRObjectTemplate {
     public JetUnitNumber narrowwidth = new JetUnitNumber(this, "Narrowwidth");
     public JetEnumeration orientation = new JetEnumeration(this, "Orientation");
     public JetUnitNumber quietzone = new JetUnitNumber(this, "Quietzone");
-    public JetString ratio = new JetString(this, "Ratio");
+    public JetDoubleNumber ratio = new JetDoubleNumber(this, "Ratio");
     public JetEnumeration scalemode = new JetEnumeration(this, "Scalemode");
     public JetString supplement = new JetString(this, "Supplement");
     public JetEnumeration symbology = new JetEnumeration(this, "Symbology");

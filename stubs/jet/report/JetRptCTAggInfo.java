@@ -4,6 +4,6 @@ package jet.report;
 import jet.controls.*;
 
 public class JetRptCTAggInfo extends JetRptObject {
-    public JetEnumeration aggFunc = new JetEnumeration(this, "AggFunc");
+    public JetString aggFunc = new JetString(this, "AggFunc");
     public JetString field = new JetString(this, "Field");
 }

@@ -7,6 +7,6 @@ public class JetRptSubLink extends JetRptObject {
     public JetString blMainColumn = new JetString(this, "BlMainColumn");
     public JetString blSubColumn = new JetString(this, "BlSubColumn");
     public JetString mainColumn = new JetString(this, "MainColumn");
-    public JetEnumeration operator = new JetEnumeration(this, "Operator");
+    public JetString operator = new JetString(this, "Operator");
     public JetString subColumn = new JetString(this, "SubColumn");
 }

@@ -85,7 +85,7 @@ public class JReportViewer extends JPanel
         currentPageNumber = page;
     }
 
-    public void toPage(int page)
+    public void toPage(int page) throws jet.JRStopEngineException
     {
         currentPageNumber = page;
     }

@@ -10,12 +10,16 @@ public class DataCollection {
     private boolean conFormat;
     private int recordsToDisplay;
 
-    public Object getResultSet(JetUUniverse arg0, ParamDesc arg1, Hashtable arg2) {
-        return null;
+    public Vector[] getResultSet(JetUUniverse arg0, ParamDesc arg1, Hashtable arg2) {
+        return new Vector[] { new Vector() };
     }
 
-    public Object getResultSet(JetUUniverse arg0, String arg1, String arg2, Vector arg3, boolean arg4) {
-        return null;
+    public Vector[] getResultSet(JetUUniverse arg0, String arg1, String arg2, Vector arg3, boolean arg4) {
+        return new Vector[] { new Vector() };
+    }
+
+    public Vector[] getResultSet(JetUUniverse arg0, String arg1, String arg2, String[] arg3, boolean arg4) {
+        return new Vector[] { new Vector() };
     }
 
     public void setConFormat(boolean value) {

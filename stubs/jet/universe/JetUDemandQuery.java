@@ -25,11 +25,21 @@ public class JetUDemandQuery extends JetUQuery {
         joinPathes.addElement(value);
     }
 
-    public Object getJoin(String arg0) {
+    public PsqlJoin getJoin(String arg0) {
+        for (int i = 0; i < joins.size(); i++) {
+            PsqlJoin join = (PsqlJoin) joins.elementAt(i);
+            if (join.name != null && join.name.equals(arg0))
+                return join;
+        }
         return null;
     }
 
-    public String getJoinPath(String arg0) {
+    public JetUJoinPath getJoinPath(String arg0) {
+        for (int i = 0; i < joinPathes.size(); i++) {
+            JetUJoinPath path = (JetUJoinPath) joinPathes.elementAt(i);
+            if (path.getName() != null && path.getName().equals(arg0))
+                return path;
+        }
         return null;
     }
 

@@ -5,7 +5,6 @@ import jet.connect.DbColDesc;
 
 public class JetUField extends JetUResourceField {
 
-    private int nullable;
 
     public JetUField() {
     }
@@ -20,9 +19,5 @@ public class JetUField extends JetUResourceField {
 
     public Object getArray() {
         return null;
-    }
-
-    public void setNullable(int value) {
-        this.nullable = value;
     }
 }

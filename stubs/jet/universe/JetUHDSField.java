@@ -9,7 +9,6 @@ public class JetUHDSField extends JetUQueriableField {
     private boolean arrayValue;
     private boolean currencyValue;
     private boolean select;
-    private int nullable;
     private JetUHDSField propValue;
 
     public JetUHDSField() {
@@ -68,10 +67,6 @@ public class JetUHDSField extends JetUQueriableField {
 
     public void setFormat(String value) {
         this.formatValue = value;
-    }
-
-    public void setNullable(int value) {
-        this.nullable = value;
     }
 
     public void setPropValue(JetUHDSField value) {

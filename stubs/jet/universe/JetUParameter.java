@@ -47,8 +47,8 @@ public class JetUParameter extends JetUResourceField {
         return false;
     }
 
-    public String getDefaultValue() {
-        return defaultValue;
+    public jet.parameter.UserInput getDefaultValue() {
+        return defaultValueValue instanceof jet.parameter.UserInput ? (jet.parameter.UserInput) defaultValueValue : null;
     }
 
     public ParamDesc getParamDesc() {

@@ -2,6 +2,7 @@
 package jet.universe;
 
 import jet.controls.JetBoolean;
+import jet.dataengine.api.expression.IExpression;
 import jet.controls.JetDoubleNumber;
 import jet.controls.JetNumber;
 import jet.controls.JetString;
@@ -17,7 +18,7 @@ public class JetUPrejoin implements Cloneable {
     public JetBoolean isSQL92 = new JetBoolean();
     public JetDoubleNumber opX = new JetDoubleNumber();
     public JetDoubleNumber opY = new JetDoubleNumber();
-    private Object joinCondition;
+    private IExpression joinCondition;
 
     public Object clone() {
         try {
@@ -27,11 +28,11 @@ public class JetUPrejoin implements Cloneable {
         }
     }
 
-    public Object getJoinCondition() {
+    public IExpression getJoinCondition() {
         return joinCondition;
     }
 
-    public void setJoinCondition(Object value) {
+    public void setJoinCondition(IExpression value) {
         this.joinCondition = value;
     }
 }

@@ -33,8 +33,8 @@ public class JetUProcParameter {
         return null;
     }
 
-    public String getbNull() {
-        return null;
+    public boolean getbNull() {
+        return false;
     }
 
     public void setResourceName(String value) {

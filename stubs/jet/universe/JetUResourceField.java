@@ -13,6 +13,8 @@ import jet.report.JetRptField;
 
 public class JetUResourceField extends JetUResourceEntity {
 
+    private int nullable;
+
     public JetColor fontColor = new JetColor(this, "fontColor");
     public JetString fontName = new JetString(this, "fontName");
     public JetUnitNumber fontSize = new JetUnitNumber(this, "fontSize");
@@ -69,8 +71,12 @@ public class JetUResourceField extends JetUResourceEntity {
         return 0;
     }
 
-    public String getNullable() {
-        return null;
+    public int getNullable() {
+        return nullable;
+    }
+
+    public void setNullable(int value) {
+        this.nullable = value;
     }
 
     public int getPrecision() {

@@ -48,7 +48,7 @@ public class JetUSummary extends JetUFormula {
         return specFunc;
     }
 
-    public Object getSpecFuncDesc() {
+    public String getSpecFuncDesc() {
         return null;
     }
 

@@ -10,10 +10,10 @@ public class JetUSupportInfo extends SqlSupportInfo {
     public JetBoolean bSuppOwner = new JetBoolean();
     public JetBoolean bSuppQlf = new JetBoolean();
     private String extraNameChar;
-    private Vector numericFunctions = new Vector();
+    private String numericFunctions;
     private String quoteChar;
-    private Vector stringFunctions = new Vector();
-    private Vector timeDateFunctions = new Vector();
+    private String stringFunctions;
+    private String timeDateFunctions;
     private Vector typeInfo = new Vector();
 
     public String getDatabaseName() {
@@ -28,7 +28,7 @@ public class JetUSupportInfo extends SqlSupportInfo {
         return extraNameChar;
     }
 
-    public Vector getNumericFunctions() {
+    public String getNumericFunctions() {
         return numericFunctions;
     }
 
@@ -40,11 +40,11 @@ public class JetUSupportInfo extends SqlSupportInfo {
         return quoteChar;
     }
 
-    public Vector getStringFunctions() {
+    public String getStringFunctions() {
         return stringFunctions;
     }
 
-    public Vector getTimeDateFunctions() {
+    public String getTimeDateFunctions() {
         return timeDateFunctions;
     }
 

@@ -179,6 +179,10 @@ public class JetUUniverse extends JetUDBTreeNode {
         return null;
     }
 
+    public JetUResourceEntity getResourceByName(String arg0, String arg1) {
+        return null;
+    }
+
     public JetUResourceEntity getResourceByName(String arg0, String arg1, String arg2) {
         return null;
     }

@@ -8,7 +8,6 @@ import jet.universe.webservice.JetUWSElement;
 public class JetUWSOperationConnection extends JetUConnection {
 
     private Vector aLLRefParamAndFml = new Vector();
-    private Vector useResponseStatus = new Vector();
     private JetUWSElement[] wSElements;
     private int timeout;
     private boolean useResponseStatusValue;
@@ -21,7 +20,7 @@ public class JetUWSOperationConnection extends JetUConnection {
         return new JetUPrejoin[0];
     }
 
-    public String getInputMessageName() {
+    public QName getInputMessageName() {
         return null;
     }
 
@@ -41,8 +40,8 @@ public class JetUWSOperationConnection extends JetUConnection {
         return null;
     }
 
-    public Vector getUseResponseStatus() {
-        return useResponseStatus;
+    public boolean getUseResponseStatus() {
+        return useResponseStatusValue;
     }
 
     public JetUWSElement[] getWSElements() {

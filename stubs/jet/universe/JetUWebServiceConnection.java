@@ -5,17 +5,19 @@ import java.util.Locale;
 import java.util.Vector;
 import javax.xml.namespace.QName;
 import jet.JRException;
+import jet.controls.JetNumber;
 import jet.controls.JetString;
 
 public class JetUWebServiceConnection extends JetUConnection {
 
     private Vector operationConnections = new Vector();
     private Vector operatiponConnectionWithoutTableViews = new Vector();
-    private Vector keyStoreType = new Vector();
+    private JetNumber keyStoreType = new JetNumber();
     private Locale local;
     private String timeZone;
-    private int keyStoreTypeValue;
     private int timeOut;
+    private jet.universe.webservice.JetUDescription description = new jet.universe.webservice.JetUDescription();
+    private jet.universe.webservice.wsdl_1.JetUDefinition definition = new jet.universe.webservice.wsdl_1.JetUDefinition();
 
     public JetUWebServiceConnection() {
     }
@@ -32,20 +34,20 @@ public class JetUWebServiceConnection extends JetUConnection {
         operatiponConnectionWithoutTableViews.addElement(value);
     }
 
-    public JetUWSOperationConnection createOperationConnection(String arg0, String arg1) throws JRException {
+    public JetUWSOperationConnection createOperationConnection(QName arg0, QName arg1) throws JRException {
         return null;
     }
 
-    public JetUWSOperationConnection createOperationConnection(String arg0, String arg1, String arg2) throws JRException {
+    public JetUWSOperationConnection createOperationConnection(QName arg0, QName arg1, QName arg2) throws JRException {
         return null;
     }
 
-    public Object getDefinition() {
-        return null;
+    public jet.universe.webservice.wsdl_1.JetUDefinition getDefinition() {
+        return definition;
     }
 
-    public String getDescription() {
-        return null;
+    public jet.universe.webservice.JetUDescription getDescription() {
+        return description;
     }
 
     public JetString getKeyStoreFile() {
@@ -56,7 +58,7 @@ public class JetUWebServiceConnection extends JetUConnection {
         return null;
     }
 
-    public Vector getKeyStoreType() {
+    public JetNumber getKeyStoreType() {
         return keyStoreType;
     }
 
@@ -92,15 +94,15 @@ public class JetUWebServiceConnection extends JetUConnection {
         return null;
     }
 
-    public Object getTimeOut() {
-        return null;
+    public int getTimeOut() {
+        return timeOut;
     }
 
     public String getTimeZone() {
         return timeZone;
     }
 
-    public Object getUri() {
+    public String getUri() {
         return null;
     }
 
@@ -108,15 +110,15 @@ public class JetUWebServiceConnection extends JetUConnection {
         return 0;
     }
 
-    public Object getUser() {
+    public String getUser() {
         return null;
     }
 
-    public Object getWSOpConn(QName arg0, QName arg1) {
+    public JetUWSOperationConnection getWSOpConn(QName arg0, QName arg1) {
         return null;
     }
 
-    public JetUWSOperationConnection getWSOpConn(String arg0, String arg1, String arg2) {
+    public JetUWSOperationConnection getWSOpConn(QName arg0, QName arg1, QName arg2) {
         return null;
     }
 
@@ -134,7 +136,7 @@ public class JetUWebServiceConnection extends JetUConnection {
     }
 
     public void setKeyStoreType(int value) {
-        this.keyStoreTypeValue = value;
+        keyStoreType.set(value);
     }
 
     public void setLocal(Locale value) {

@@ -21,8 +21,8 @@ public class JetUWherePortion extends JetUResourceEntity {
         setResourceName(arg0);
     }
 
-    public static boolean checkIfWhereportionValidToQuery(JetUDatabase arg0, JetUQuery arg1, String arg2) {
-        return false;
+    public static Vector checkIfWhereportionValidToQuery(JetUDatabase arg0, JetUQuery arg1, String arg2) {
+        return new Vector();
     }
 
     public JetUWherePortion cloneEntity() {

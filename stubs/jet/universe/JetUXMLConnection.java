@@ -29,8 +29,8 @@ public class JetUXMLConnection extends JetUConnection {
         return null;
     }
 
-    public MetadataContainer getXMLMetadata() {
-        return null;
+    public MetadataContainerImpl getXMLMetadata() {
+        return xMLMetadata;
     }
 
     public void setXMLMetadata(MetadataContainerImpl value) {

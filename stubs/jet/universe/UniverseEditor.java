@@ -45,8 +45,8 @@ public class UniverseEditor {
         return new Vector();
     }
 
-    public Vector getPrejoinsBounds(String arg0) {
-        return new Vector();
+    public java.awt.Rectangle getPrejoinsBounds(String arg0) {
+        return null;
     }
 
     public Hashtable getTables(String arg0) {

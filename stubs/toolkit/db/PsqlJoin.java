@@ -66,6 +66,11 @@ public class PsqlJoin
         return joinCondition;
     }
 
+    public void setJoinCondition(IExpression joinCondition)
+    {
+        this.joinCondition = joinCondition;
+    }
+
     public boolean isSql92()
     {
         return sql92;

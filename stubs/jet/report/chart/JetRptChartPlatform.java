@@ -130,6 +130,10 @@ public class JetRptChartPlatform extends JetRptDataContainer {
         return null;
     }
 
+    public JetRptTitleTextField getTitleObject() {
+        return titleObject;
+    }
+
     public void setTitleObject(JetRptTitleTextField titleObject) {
         this.titleObject = titleObject;
     }

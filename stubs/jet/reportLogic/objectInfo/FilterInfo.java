@@ -2,18 +2,22 @@
 package jet.reportLogic.objectInfo;
 
 public class FilterInfo {
-    /** The constructor arguments, in order. */
-    protected Object[] args = new Object[0];
+    private boolean not;
+    private String function;
     private String fieldName1;
     private String fieldName2;
-    private Object function;
+    private String operator;
+    private String value;
     private String more;
-    private boolean not;
-    private Object operator;
-    private boolean value;
 
-    public FilterInfo(boolean arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
-        args = new Object[] {arg0, arg1, arg2, arg3, arg4, arg5, arg6};
+    public FilterInfo(boolean not, String function, String fieldName1, String fieldName2, String operator, String value, String more) {
+        this.not = not;
+        this.function = function;
+        this.fieldName1 = fieldName1;
+        this.fieldName2 = fieldName2;
+        this.operator = operator;
+        this.value = value;
+        this.more = more;
     }
 
     public String getFieldName1() {
@@ -24,7 +28,7 @@ public class FilterInfo {
         return fieldName2;
     }
 
-    public Object getFunction() {
+    public String getFunction() {
         return function;
     }
 
@@ -32,11 +36,11 @@ public class FilterInfo {
         return more;
     }
 
-    public Object getOperator() {
+    public String getOperator() {
         return operator;
     }
 
-    public boolean getValue() {
+    public String getValue() {
         return value;
     }
 

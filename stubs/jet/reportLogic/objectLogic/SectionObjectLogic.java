@@ -1,10 +1,10 @@
 // Stand-in for the report engine's object logic; the engine is not part of this project.
 package jet.reportLogic.objectLogic;
 
-import jet.report.JetRptDataContainer;
+import jet.report.JetRptSectionObject;
 
 public class SectionObjectLogic {
-    public JetRptDataContainer getSectionObject(Object target) {
+    public JetRptSectionObject getSectionObject(Object target) {
         return null;
     }
 }

@@ -13,14 +13,14 @@ public class DataBufferRunInfo
         return null;
     }
 
-    public long getMaxUsedBufferSize()
+    public int getMaxUsedBufferSize()
     {
-        return 0L;
+        return 0;
     }
 
-    public long getMaxRawBufferSize()
+    public int getMaxRawBufferSize()
     {
-        return 0L;
+        return 0;
     }
 
     public long getMaxRawBufferNum()
@@ -28,9 +28,9 @@ public class DataBufferRunInfo
         return 0L;
     }
 
-    public long getMaxGroupBufferSize()
+    public int getMaxGroupBufferSize()
     {
-        return 0L;
+        return 0;
     }
 
     public long getMaxGroupBufferNum()

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 public class ReportViewRuntimeInfo
 {
     private ReportTree reportTree;
-    private long totalBufferSize;
+    private int totalBufferSize;
     private Hashtable nodeInfos = new Hashtable();
 
     public ReportTree getReportTree()
@@ -14,7 +14,7 @@ public class ReportViewRuntimeInfo
         return reportTree;
     }
 
-    public long getTotalBufferSize()
+    public int getTotalBufferSize()
     {
         return totalBufferSize;
     }

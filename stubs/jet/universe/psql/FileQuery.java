@@ -10,6 +10,16 @@ import jet.universe.JetUUniverse;
 
 public class FileQuery {
 
+    private String qualifier;
+
+    public String getQualifier() {
+        return qualifier;
+    }
+
+    public void setQualifier(String value) {
+        this.qualifier = value;
+    }
+
     public FileQuery getCopy() {
         return new FileQuery();
     }

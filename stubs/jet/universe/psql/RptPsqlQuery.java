@@ -35,7 +35,6 @@ public class RptPsqlQuery extends PsqlQuery {
     private String pathNameValue;
     private Vector psqlJoinsVector = new Vector();
     private Vector psqlTablesVector = new Vector();
-    private Vector searchConditionGroups = new Vector();
     private Vector selColsVector = new Vector();
     private JetUConnection uConnection;
     private Vector unionVector = new Vector();
@@ -132,8 +131,8 @@ public class RptPsqlQuery extends PsqlQuery {
         return null;
     }
 
-    public Vector getSearchConditionGroups() {
-        return searchConditionGroups;
+    public IExpression getSearchConditionGroups() {
+        return searchConditionGroupsValue;
     }
 
     public Vector getSelColsVector() {
@@ -220,7 +219,7 @@ public class RptPsqlQuery extends PsqlQuery {
         return null;
     }
 
-    public Object resolveStatement(String arg0) throws CannotFindEntity {
+    public String resolveStatement(String arg0) throws CannotFindEntity {
         return null;
     }
 

@@ -6,17 +6,18 @@ public class JetUSpecFuncDateTime extends JetUSpecFuncInfo {
     private String benchPoint;
     private int unit;
     private int zoneOffset;
+    private int firstDayOfWeek;
 
     public String getBenchPoint() {
         return benchPoint;
     }
 
-    public Object getUnit() {
-        return null;
+    public int getUnit() {
+        return unit;
     }
 
-    public Object getfirstDayOfWeek() {
-        return null;
+    public int getfirstDayOfWeek() {
+        return firstDayOfWeek;
     }
 
     public void setBenchPoint(String value) {
@@ -31,6 +32,7 @@ public class JetUSpecFuncDateTime extends JetUSpecFuncInfo {
         this.zoneOffset = value;
     }
 
-    public void setfirstDayOfWeek(int arg0) {
+    public void setfirstDayOfWeek(int value) {
+        this.firstDayOfWeek = value;
     }
 }

@@ -7,8 +7,8 @@ public class JetUSpecFuncInfo {
     private String otherName;
     private boolean cusOtherName;
 
-    public String getCusOtherName() {
-        return null;
+    public boolean getCusOtherName() {
+        return cusOtherName;
     }
 
     public String getInterNum() {
@@ -19,7 +19,7 @@ public class JetUSpecFuncInfo {
         return otherName;
     }
 
-    public Object getSimpleDesc() {
+    public String getSimpleDesc() {
         return null;
     }
 

@@ -7,12 +7,12 @@ public class JetUSpecFuncString extends JetUSpecFuncInfo {
     private boolean caseSensitive;
     private int convertGroupName;
 
-    public Object getCaseSensitive() {
-        return null;
+    public boolean getCaseSensitive() {
+        return caseSensitive;
     }
 
-    public String getConvertGroupName() {
-        return null;
+    public int getConvertGroupName() {
+        return convertGroupName;
     }
 
     public int getDirection() {

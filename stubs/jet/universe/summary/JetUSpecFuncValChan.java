@@ -5,8 +5,8 @@ public class JetUSpecFuncValChan extends JetUSpecFuncInfo {
 
     private boolean increase;
 
-    public Object getIncrease() {
-        return null;
+    public boolean getIncrease() {
+        return increase;
     }
 
     public void setIncrease(boolean value) {

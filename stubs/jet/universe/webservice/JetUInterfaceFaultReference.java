@@ -3,7 +3,7 @@ package jet.universe.webservice;
 
 public class JetUInterfaceFaultReference {
 
-    public Object getRefMetaData() {
+    public jet.dataengine.api.datasource.xml.MetadataContainer getRefMetaData() {
         return null;
     }
 }

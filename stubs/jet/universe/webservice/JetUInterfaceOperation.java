@@ -16,7 +16,7 @@ public class JetUInterfaceOperation {
         return allInterfaceMessageRefs;
     }
 
-    public String getQName() {
+    public javax.xml.namespace.QName getQName() {
         return null;
     }
 }

@@ -7,7 +7,7 @@ public class JetUService {
 
     private Vector relatedOperations = new Vector();
 
-    public String getQName() {
+    public javax.xml.namespace.QName getQName() {
         return null;
     }
 

@@ -1,12 +1,12 @@
 // Stand-in for the report engine's catalog class JetUWSElement; the engine is not part of this project.
 package jet.universe.webservice;
 
-import java.util.Vector;
+import jet.controls.JetNumber;
 
 public class JetUWSElement {
 
     private boolean isNull;
-    private Vector valueType = new Vector();
+    private JetNumber valueType = new JetNumber();
 
     public JetUWSElement[] getElementChildren() {
         return new JetUWSElement[0];
@@ -20,7 +20,7 @@ public class JetUWSElement {
         return isNull;
     }
 
-    public Object getLocalpart() {
+    public String getLocalpart() {
         return null;
     }
 
@@ -28,7 +28,7 @@ public class JetUWSElement {
         return null;
     }
 
-    public Vector getValueType() {
+    public JetNumber getValueType() {
         return valueType;
     }
 

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -54,6 +55,16 @@ public class ParseSimpleXML {
                 } catch (IOException e) {
                 }
             }
+        }
+    }
+
+    /** Returns a new document builder, or null if none can be configured. */
+    protected DocumentBuilder getBuilder() {
+        try {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder();
+        } catch (ParserConfigurationException e) {
+            log(e);
+            return null;
         }
     }
 

@@ -71,7 +71,11 @@ public class Unit {
     }
 
     public static int convertPixelToUnit(int pixel) {
-        return (int) Math.round((double) pixel * UNITS_PER_INCH / resolution);
+        return convertPixelToUnit(pixel, resolution);
+    }
+
+    public static int convertPixelToUnit(int pixel, int dpi) {
+        return (int) Math.round((double) pixel * UNITS_PER_INCH / dpi);
     }
 
     public static int convertPixelToUnit(double pixel) {

@@ -5,7 +5,7 @@ public class Types
 {
     // The SQL type of an aggregate over values of sqlType; the engine's aggregate typing is not
     // part of this project, so the values' own type is kept.
-    public static int getFuncSqlType(int funcType, int sqlType)
+    public static int getFuncSqlType(String funcType, int sqlType)
     {
         return sqlType;
     }

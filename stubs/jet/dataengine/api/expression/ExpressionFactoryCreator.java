@@ -11,6 +11,10 @@ public class ExpressionFactoryCreator {
 		return null;
 	}
 
+	public static IExpressionFactory getIExpressionFactory(Object object, String value, jet.universe.businesslogic.JBusinessLogic businessLogic) {
+		return null;
+	}
+
 	public static IOperatorFactory getIOperatorFactory() throws ConditionException {
 		return null;
 	}

@@ -25,7 +25,7 @@ public class JetUOperation {
         return null;
     }
 
-    public String getQName() {
+    public javax.xml.namespace.QName getQName() {
         return null;
     }
 

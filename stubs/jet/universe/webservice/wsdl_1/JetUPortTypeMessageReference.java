@@ -7,7 +7,7 @@ public class JetUPortTypeMessageReference {
         return null;
     }
 
-    public Object getRefMetaData() {
+    public jet.dataengine.api.datasource.xml.MetadataContainer getRefMetaData() {
         return null;
     }
 }

@@ -7,7 +7,7 @@ public class JetUService11 {
 
     private Vector relatedPortTypes = new Vector();
 
-    public String getQName() {
+    public javax.xml.namespace.QName getQName() {
         return null;
     }
 

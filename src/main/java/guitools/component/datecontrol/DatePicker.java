@@ -8,15 +8,23 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.text.DateFormatSymbols;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.plaf.BorderUIResource;
 
 /**
@@ -39,7 +47,11 @@ public class DatePicker extends JPanel {
     private Date date = null;
     private boolean hideOnSelect = true;
 
-    private final JLabel monthLabel = new JLabel("", SwingConstants.CENTER);
+    private final JComboBox monthBox = new JComboBox();
+    private final JSpinner yearSpinner = new JSpinner(new SpinnerNumberModel(
+            calendar.get(Calendar.YEAR), 1, 9999, 1));
+    /** Set while showMonth updates the month and year fields, so that they report no change. */
+    private boolean adjusting = false;
     private final JPanel daysPanel = new JPanel(new GridLayout(0, 7));
     private final JPanel buttonsPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 3, 2));
     private TimeModifyField timeField = null;
@@ -70,10 +82,25 @@ public class DatePicker extends JPanel {
         setLayout(new BorderLayout(0, 2));
         setBorder(new BorderUIResource.EtchedBorderUIResource());
 
-        JPanel header = new JPanel(new BorderLayout());
-        header.add(createButton("<", -1), BorderLayout.WEST);
-        header.add(monthLabel, BorderLayout.CENTER);
-        header.add(createButton(">", 1), BorderLayout.EAST);
+        String[] months = new DateFormatSymbols().getMonths();
+        for (int i = 0; i < 12; i++)
+            monthBox.addItem(months[i]);
+        monthBox.addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
+                if (!adjusting && e.getStateChange() == ItemEvent.SELECTED)
+                    onMonthClicked(e);
+            }
+        });
+        yearSpinner.setEditor(new JSpinner.NumberEditor(yearSpinner, "#"));
+        yearSpinner.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                if (!adjusting)
+                    onYearClikced(e);
+            }
+        });
+        JPanel header = new JPanel(new BorderLayout(2, 0));
+        header.add(monthBox, BorderLayout.CENTER);
+        header.add(yearSpinner, BorderLayout.EAST);
         add(header, BorderLayout.NORTH);
         add(daysPanel, BorderLayout.CENTER);
 
@@ -105,21 +132,48 @@ public class DatePicker extends JPanel {
         showMonth();
     }
 
-    private JButton createButton(String text, final int months) {
-        JButton button = new JButton(text);
-        button.setMargin(MARGIN);
-        button.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                calendar.add(Calendar.MONTH, months);
-                showMonth();
-            }
-        });
-        return button;
+    /** Shows the year chosen in the year field. */
+    protected void onYearClikced(ChangeEvent e) {
+        moveTo(((Number) yearSpinner.getValue()).intValue(), calendar.get(Calendar.MONTH));
+    }
+
+    /** Shows the month chosen in the month field. */
+    protected void onMonthClicked(ItemEvent event) {
+        moveTo(calendar.get(Calendar.YEAR), monthBox.getSelectedIndex());
+    }
+
+    /**
+     * Takes the day clicked; hides the panel when it hides on select.
+     */
+    protected void onDayClicked(MouseEvent event) {
+        calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(((JButton) event.getSource()).getText()));
+        date = calendar.getTime();
+        if (hideOnSelect)
+            choose();
+        else
+            showMonth();
+    }
+
+    /**
+     * Shows the month of the year, and makes the date the same day there (the month's last day
+     * when the month is shorter).
+     */
+    private void moveTo(int year, int month) {
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        date = calendar.getTime();
+        showMonth();
     }
 
     /** Fills the calendar with the days of the calendar's month. */
     private void showMonth() {
-        monthLabel.setText(new SimpleDateFormat("MMMM yyyy").format(calendar.getTime()));
+        adjusting = true;
+        monthBox.setSelectedIndex(calendar.get(Calendar.MONTH));
+        yearSpinner.setValue(Integer.valueOf(calendar.get(Calendar.YEAR)));
+        adjusting = false;
         daysPanel.removeAll();
         String[] weekdays = new DateFormatSymbols().getShortWeekdays();
         int first = calendar.getFirstDayOfWeek();
@@ -140,21 +194,16 @@ public class DatePicker extends JPanel {
                     && d.get(Calendar.MONTH) == c.get(Calendar.MONTH))
                 selected = d.get(Calendar.DAY_OF_MONTH);
         }
+        MouseAdapter dayListener = new MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                onDayClicked(e);
+            }
+        };
         for (int day = 1; day <= days; day++) {
-            final int dayOfMonth = day;
             JButton button = new JButton(String.valueOf(day));
             button.setMargin(MARGIN);
             button.setSelected(day == selected);
-            button.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    date = calendar.getTime();
-                    if (hideOnSelect)
-                        choose();
-                    else
-                        showMonth();
-                }
-            });
+            button.addMouseListener(dayListener);
             daysPanel.add(button);
         }
         daysPanel.revalidate();
@@ -187,7 +236,18 @@ public class DatePicker extends JPanel {
     }
 
     /**
-     * Returns the date picked, or the date the picker started with; null if there is none.
+     * Shows or hides the OK and Cancel buttons. Without them the picker is used in place: a day
+     * clicked is taken and the panel stays shown.
+     */
+    public void setButtonsVisible(boolean visible) {
+        if (!visible)
+            hideOnSelect = false;
+        buttonsPanel.setVisible(visible);
+    }
+
+    /**
+     * Returns the date picked or moved to with the month and year fields, or the date the picker
+     * started with; null if there is none.
      */
     public Date getDate() {
         return date;

@@ -6,7 +6,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -25,11 +25,11 @@ public class CommonInputNameDialog extends CommonContainer implements CaretListe
     private JTextField nameField;
     private JButton okButton;
     private JButton cancelButton;
-    private HashMap existingNames;
+    private Map existingNames;
 
     private boolean ok = false;
 
-    public CommonInputNameDialog(Container container, String title, String label, String initialName, HashMap existingNames)
+    public CommonInputNameDialog(Container container, String title, String label, String initialName, Map existingNames)
     {
         super(container);
         this.existingNames = existingNames;

@@ -14,4 +14,6 @@ public interface IBinaryConditionExpression extends IConditionExpression {
 	public IExpression getExpression2();
 
 	public void setExpression1(IVariableExpression expression);
+
+	public void setExpression2(IVariableExpression expression);
 }

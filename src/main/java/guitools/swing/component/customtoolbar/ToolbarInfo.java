@@ -1,6 +1,8 @@
 package guitools.swing.component.customtoolbar;
 
+import java.awt.Component;
 import java.awt.Point;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -103,6 +105,13 @@ public class ToolbarInfo {
 
 	public void setChilds(Vector childs) {
 		this.childs = childs;
+	}
+
+	/**
+	 * Sets the items from the components of a tool bar.
+	 */
+	public void setChilds(Component[] childs) {
+		this.childs = new Vector(Arrays.asList(childs));
 	}
 
 	public void removeChild(Object child) {

@@ -51,7 +51,7 @@ public class ExpressionConditionPanel extends CommonContainer implements IExpres
 
 	public JButton downBtn;
 
-	private JScrollPane treeSPane;
+	public JScrollPane scrollPane;
 
 	private JLabel statementLabel;
 
@@ -76,7 +76,7 @@ public class ExpressionConditionPanel extends CommonContainer implements IExpres
 		ungroupConditionBtn = (JButton) d.getElement("ungroupBtn");
 		upBtn = (JButton) d.getElement("upBtn");
 		downBtn = (JButton) d.getElement("downBtn");
-		treeSPane = (JScrollPane) d.getElement("treeSPane");
+		scrollPane = (JScrollPane) d.getElement("treeSPane");
 		statementLabel = (JLabel) d.getElement("statementLabel");
 		statementArea.setEditable(false);
 		statementArea.setLineWrap(true);
@@ -143,7 +143,7 @@ public class ExpressionConditionPanel extends CommonContainer implements IExpres
 			}
 			tree.addTreeSelectionListener(this);
 		}
-		treeSPane.setViewportView(tree);
+		scrollPane.setViewportView(tree);
 		setBtnsStatus();
 	}
 

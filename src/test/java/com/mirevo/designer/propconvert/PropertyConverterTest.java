@@ -45,4 +45,17 @@ public class PropertyConverterTest {
         assertEquals("Total", b.text.get());
         assertEquals("y", c.text.get());
     }
+
+    @Test
+    public void aWildcardFileNameSelectsTheMatchingReportsOfItsFolder() throws Exception {
+        File dir = Files.createTempDirectory("reports").toFile();
+        new File(dir, "rep1total.cls").createNewFile();
+        new File(dir, "Rep2Total.CLS").createNewFile();
+        new File(dir, "rep3.cat").createNewFile();
+        new File(dir, "other.cls").createNewFile();
+        PropertyConverter pc = new PropertyConverter(true);
+        assertEquals(2, pc.new FileNameAnalyse(new File(dir, "rep*total.cls").getPath()).getFiles().size());
+        assertEquals(3, pc.new FileNameAnalyse(new File(dir, "*.cls").getPath()).getFiles().size());
+        assertEquals(0, pc.new FileNameAnalyse(new File(dir, "none.cls").getPath()).getFiles().size());
+    }
 }

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class DefaultActionTableTest {
     @Test
-    public void deleteRemovesTheSelectedRowsAndMovesKeepOrder() {
+    public void deleteRemovesTheSelectedRowsAndUpMovesARow() {
         DefaultTableModel tm = new DefaultTableModel();
         tm.addColumn("aa");
         tm.addRow(new Object[] { "a" });

@@ -513,7 +513,7 @@ public class BusinessLogicTools
       // not the column type itself.
       if (element instanceof AggregationInfo) 
       {
-        int funcType = ((AggregationInfo) element).getAggFunction();   
+        String funcType = ((AggregationInfo) element).getAggFunction();   
         SQLType = Types.getFuncSqlType(funcType, SQLType);
       }      
     } else {
