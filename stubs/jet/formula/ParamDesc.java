@@ -289,7 +289,7 @@ public class ParamDesc implements Cloneable {
 		return valueList;
 	}
 
-	public void setValueList(Vector valueList) {
+	public void setValueList(Vector valueList) throws jet.exception.InvalidParameterException {
 		this.valueList = valueList;
 	}
 
@@ -308,7 +308,7 @@ public class ParamDesc implements Cloneable {
 	public void setLimit(Vector limit, Locale locale) throws InvalidParameterException {
 	}
 
-	public void setValues(Vector values, Locale locale) {
+	public void setValues(Vector values, Locale locale) throws jet.exception.InvalidParameterException {
 		this.valueList = values;
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the report engine's report file reader and writer; the engine is not part of this project.
 package jet.jetc;
 
-public class ReadFailureException extends Exception
+public class ReadFailureException extends jet.JRException
 {
     public ReadFailureException()
     {

@@ -23,7 +23,7 @@ public class JReportUtil {
         return resources;
     }
 
-    public static Vector[] getReportResource(String arg0) throws NoSuchFieldException, IllegalAccessException, InstantiationException {
+    public static Vector[] getReportResource(String arg0) throws NoSuchFieldException, IllegalAccessException, InstantiationException, jet.jetc.ReadFailureException {
         Vector[] resources = new Vector[NUMOFIRT];
         for (int i = 0; i < resources.length; i++)
             resources[i] = new Vector();

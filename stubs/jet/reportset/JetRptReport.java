@@ -63,7 +63,7 @@ public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody
         return null;
     }
 
-    public java.util.Stack getFontNames() {
+    public java.util.Stack getFontNames() throws jet.jetc.ReadFailureException {
         return new java.util.Stack();
     }
 

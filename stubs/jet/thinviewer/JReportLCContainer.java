@@ -18,7 +18,7 @@ public class JReportLCContainer extends JPanel
         this.listener = listener;
     }
 
-    public void create(int mode)
+    public void create(int mode) throws jet.JRStopEngineException
     {
     }
 

@@ -90,20 +90,20 @@ public class JReportViewer extends JPanel
         currentPageNumber = page;
     }
 
-    public void firstPage()
+    public void firstPage() throws jet.JRStopEngineException
     {
         currentPageNumber = 1;
     }
 
-    public void lastPage()
+    public void lastPage() throws jet.JRStopEngineException
     {
     }
 
-    public void nextPage()
+    public void nextPage() throws jet.JRStopEngineException
     {
     }
 
-    public void prevPage()
+    public void prevPage() throws jet.JRStopEngineException
     {
     }
 
@@ -111,11 +111,11 @@ public class JReportViewer extends JPanel
     {
     }
 
-    public void undo()
+    public void undo() throws jet.JRStopEngineException
     {
     }
 
-    public void redo()
+    public void redo() throws jet.JRStopEngineException
     {
     }
 

@@ -10,15 +10,15 @@ public class DataCollection {
     private boolean conFormat;
     private int recordsToDisplay;
 
-    public Vector[] getResultSet(JetUUniverse arg0, ParamDesc arg1, Hashtable arg2) {
+    public Vector[] getResultSet(JetUUniverse arg0, ParamDesc arg1, Hashtable arg2) throws java.sql.SQLException, ClassNotFoundException {
         return new Vector[] { new Vector() };
     }
 
-    public Vector[] getResultSet(JetUUniverse arg0, String arg1, String arg2, Vector arg3, boolean arg4) {
+    public Vector[] getResultSet(JetUUniverse arg0, String arg1, String arg2, Vector arg3, boolean arg4) throws java.sql.SQLException, ClassNotFoundException {
         return new Vector[] { new Vector() };
     }
 
-    public Vector[] getResultSet(JetUUniverse arg0, String arg1, String arg2, String[] arg3, boolean arg4) {
+    public Vector[] getResultSet(JetUUniverse arg0, String arg1, String arg2, String[] arg3, boolean arg4) throws java.sql.SQLException, ClassNotFoundException {
         return new Vector[] { new Vector() };
     }
 

@@ -24,7 +24,7 @@ public class JetUAcl extends JetUResourceEntity {
         return false;
     }
 
-    public void exportACLToXML(String arg0) {
+    public void exportACLToXML(String arg0) throws jet.acl.ACLException {
     }
 
     public String generateFileName() {
@@ -39,10 +39,10 @@ public class JetUAcl extends JetUResourceEntity {
         return mappingFields;
     }
 
-    public void importTXTAsACL(String arg0) {
+    public void importTXTAsACL(String arg0) throws jet.acl.ACLException {
     }
 
-    public void importXMLAsACL(String arg0) {
+    public void importXMLAsACL(String arg0) throws jet.acl.ACLException {
     }
 
     public boolean isSimilar(JetUAcl arg0) {

@@ -80,7 +80,7 @@ public class JetUConnection extends JetUResourceContainer {
         return null;
     }
 
-    public TableInfo createTableInfo(String arg0, String arg1, String arg2, int arg3) {
+    public TableInfo createTableInfo(String arg0, String arg1, String arg2, int arg3) throws java.sql.SQLException {
         return null;
     }
 

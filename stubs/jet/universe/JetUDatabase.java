@@ -323,10 +323,10 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     public void objectModified() {
     }
 
-    public void parseFormulas(boolean arg0) {
+    public void parseFormulas(boolean arg0) throws jet.exception.ParseFormulaFailedException {
     }
 
-    public void parseSummary(JetUSummary arg0) {
+    public void parseSummary(JetUSummary arg0) throws jet.exception.ParseFormulaFailedException {
     }
 
     public void remove(JetUSummary value) {

@@ -25,7 +25,7 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
     public void copyPropsFrom(JetUJDBCConnection arg0) {
     }
 
-    public void fetchSupportInfo() {
+    public void fetchSupportInfo() throws java.sql.SQLException, ClassNotFoundException {
     }
 
     public int getEncodingPattern() {

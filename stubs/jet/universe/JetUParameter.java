@@ -32,7 +32,7 @@ public class JetUParameter extends JetUResourceField {
         setResourceName(arg0);
     }
 
-    public void checkParameter(Locale arg0) {
+    public void checkParameter(Locale arg0) throws jet.exception.InvalidParameterException {
     }
 
     public JetUParameter createNew() {

@@ -48,7 +48,7 @@ public class JetUSummary extends JetUFormula {
         return specFunc;
     }
 
-    public String getSpecFuncDesc() {
+    public String getSpecFuncDesc() throws jet.dataengine.api.DSException {
         return null;
     }
 

@@ -207,7 +207,7 @@ public class JetUUniverse extends JetUDBTreeNode {
         return false;
     }
 
-    public void loadJavaFormula(String arg0) throws GenerateFormulasCodeException, LoadJavaFormulaException, ReadFailureException {
+    public void loadJavaFormula(String arg0) throws GenerateFormulasCodeException, LoadJavaFormulaException, ReadFailureException, java.io.FileNotFoundException, ClassNotFoundException, java.io.IOException, InstantiationException, IllegalAccessException {
     }
 
     public static void objectChanged(JetUUniverse arg0, JetUFormula arg1, int arg2) {

@@ -22,7 +22,7 @@ public class JetUWebServiceConnection extends JetUConnection {
     public JetUWebServiceConnection() {
     }
 
-    public JetUWebServiceConnection(String arg0, int arg1, String arg2, String arg3, int arg4) {
+    public JetUWebServiceConnection(String arg0, int arg1, String arg2, String arg3, int arg4) throws jet.dataengine.api.DSException {
         setResourceName(arg0);
     }
 

@@ -9,7 +9,7 @@ public class JetUXMLConnection extends JetUConnection {
 
     private MetadataContainerImpl xMLMetadata;
 
-    public JetUPrejoin[] getAllPrejoin() {
+    public JetUPrejoin[] getAllPrejoin() throws jet.jetc.ReadFailureException {
         return new JetUPrejoin[0];
     }
 

@@ -46,7 +46,7 @@ public class UniverseEditor {
     }
 
     public java.awt.Rectangle getPrejoinsBounds(String arg0) {
-        return null;
+        return new java.awt.Rectangle();
     }
 
     public Hashtable getTables(String arg0) {

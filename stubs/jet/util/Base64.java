@@ -8,7 +8,7 @@ public class Base64
         return java.util.Base64.getEncoder().encode(text.getBytes());
     }
 
-    public static byte[] decode(String text)
+    public static byte[] decode(String text) throws java.io.IOException
     {
         return java.util.Base64.getDecoder().decode(text);
     }

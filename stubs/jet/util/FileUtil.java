@@ -35,9 +35,13 @@ public class FileUtil
             copyFile(fromDir, toDir, names.elementAt(i).toString());
     }
 
-    public static void copyFilesPromptly(Frame owner, String fromDir, String toDir, Vector names) throws IOException
+    public static void copyFilesPromptly(Frame owner, String fromDir, String toDir, Vector names)
     {
-        copyFiles(fromDir, toDir, names);
+        try {
+            copyFiles(fromDir, toDir, names);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public static void transferFile(File file, OutputStream out) throws IOException

@@ -37,7 +37,7 @@ public class JHelp
         lastLink = id;
     }
 
-    public static void startURL(String url)
+    public static void startURL(String url) throws java.io.IOException
     {
         lastURL = url;
     }

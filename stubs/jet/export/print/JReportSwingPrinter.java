@@ -7,6 +7,6 @@ import jet.datastream.Communicator;
 
 public class JReportSwingPrinter {
 
-	public static void printInSameProcess(JFrame frame, Communicator communicator, Object object, boolean flag, Object object2, boolean flag2, Object object3, int index, boolean flag3, boolean flag4, String arg10, Object arg11, Object arg12) throws NoSuchPrintAttributeException {
+	public static void printInSameProcess(JFrame frame, Communicator communicator, Object object, boolean flag, Object object2, boolean flag2, Object object3, int index, boolean flag3, boolean flag4, String arg10, Object arg11, Object arg12) throws NoSuchPrintAttributeException, jet.JRStopEngineException {
 	}
 }

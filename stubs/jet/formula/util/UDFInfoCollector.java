@@ -13,7 +13,7 @@ public class UDFInfoCollector {
 		return new Vector();
 	}
 
-	public Class loadUDFClass(String value) {
+	public Class loadUDFClass(String value) throws ClassNotFoundException {
 		return null;
 	}
 }

@@ -14,6 +14,6 @@ public class JRFax {
         return false;
     }
 
-    public void send() {
+    public void send() throws jet.report.fax.FaxException {
     }
 }

@@ -42,7 +42,7 @@ public class ReportSetLogic {
         return null;
     }
 
-    public Object validationCheck(Object reportSet) {
+    public Object validationCheck(Object reportSet) throws jet.universe.exception.InvalidEntityException, jet.universe.exception.CannotFindQuery {
         return null;
     }
 }

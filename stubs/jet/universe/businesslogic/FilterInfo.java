@@ -21,7 +21,7 @@ public class FilterInfo extends JetObject {
         return null;
     }
 
-    public IExpression getFilter() {
+    public IExpression getFilter() throws jet.dataengine.api.expression.ConditionException {
         return filter;
     }
 
@@ -45,7 +45,7 @@ public class FilterInfo extends JetObject {
         this.displayName = value;
     }
 
-    public void setFilter(IExpression value) {
+    public void setFilter(IExpression value) throws jet.dataengine.api.expression.ConditionException {
         this.filter = value;
     }
 

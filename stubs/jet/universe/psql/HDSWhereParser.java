@@ -22,7 +22,7 @@ public class HDSWhereParser {
         return null;
     }
 
-    public void parse() {
+    public void parse() throws jet.dataengine.api.expression.ConditionException {
     }
 
     public Object parse(HDSNameFinder arg0) {

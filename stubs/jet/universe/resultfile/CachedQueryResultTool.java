@@ -8,7 +8,7 @@ import jet.universe.JetUUniverse;
 
 public class CachedQueryResultTool {
 
-    public Vector getParameters(JetUUniverse arg0, String arg1, String arg2) {
+    public Vector getParameters(JetUUniverse arg0, String arg1, String arg2) throws jet.dataengine.api.DSException, jet.rptservice.api.exception.JRScheduleException {
         return new Vector();
     }
 

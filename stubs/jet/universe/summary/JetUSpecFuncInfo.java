@@ -19,7 +19,7 @@ public class JetUSpecFuncInfo {
         return otherName;
     }
 
-    public String getSimpleDesc() {
+    public String getSimpleDesc() throws jet.dataengine.api.DSException {
         return null;
     }
 

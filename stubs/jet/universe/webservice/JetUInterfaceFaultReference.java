@@ -3,7 +3,7 @@ package jet.universe.webservice;
 
 public class JetUInterfaceFaultReference {
 
-    public jet.dataengine.api.datasource.xml.MetadataContainer getRefMetaData() {
+    public jet.dataengine.api.datasource.xml.MetadataContainer getRefMetaData() throws jet.dataengine.api.DSException {
         return null;
     }
 }

@@ -7,7 +7,7 @@ public class JetUInterfaceMessageReference {
         return null;
     }
 
-    public jet.dataengine.api.datasource.xml.MetadataContainer getRefMetaData() {
+    public jet.dataengine.api.datasource.xml.MetadataContainer getRefMetaData() throws jet.dataengine.api.DSException {
         return null;
     }
 }

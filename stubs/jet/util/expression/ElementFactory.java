@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ElementFactory
 {
-    public static Element createElement(int type)
+    public static Element createElement(int type) throws jet.dataengine.api.expression.ConditionException
     {
         return new Element(type, null, null);
     }

@@ -3,7 +3,7 @@ package jet.universe.webservice.wsdl_1;
 
 public class JetUPortTypeFaultMessageReference {
 
-    public jet.dataengine.api.datasource.xml.MetadataContainer getRefMetaData() {
+    public jet.dataengine.api.datasource.xml.MetadataContainer getRefMetaData() throws jet.dataengine.api.DSException {
         return null;
     }
 }

@@ -12,7 +12,7 @@ public class XmlTransformationService {
 		this.connection = connection;
 	}
 
-	public JetUTransformRelationSchema automaticTransfrom(ElementTreeNode root, String schemaName) throws DSException {
+	public JetUTransformRelationSchema automaticTransfrom(ElementTreeNode root, String schemaName) throws DSException, jet.JRException {
 		return null;
 	}
 

@@ -613,7 +613,7 @@ public class QueryEditorPanel extends JPanel implements TableChangeListener {
 				"0", "-1", "-1", "false" };
 		Prejoin prejoin2 = new Prejoin();
 		prejoin2.setJoinInfo(joinInfo2);
-		String condition = DExpression.createUnCheckedBinaryExpression(((RptPsqlQuery) query).getDatabase(), joinInfo2[0] + "." + joinInfo2[1], joinInfo2[2] + "."
+		jet.dataengine.api.expression.IExpression condition = DExpression.createUnCheckedBinaryExpression(((RptPsqlQuery) query).getDatabase(), joinInfo2[0] + "." + joinInfo2[1], joinInfo2[2] + "."
 				+ joinInfo2[3], "=");
 		prejoin2.setJoinCondition(condition);
 		joins.add(prejoin2);

@@ -198,7 +198,7 @@ public class EditAPIFactory extends DesignerAPI {
      * Walks up through parents until a JetRptSectionObject is found. Returns null when o is null
      * or no ancestor is a section.
      */
-    private static JetRptSectionObject getSectionObject(JetObject o) {
+    public static JetRptSectionObject getSectionObject(JetObject o) {
         if (o != null && !(o instanceof JetRptSectionObject)) {
             return getSectionObject((JetObject) o.getParent());
         }
