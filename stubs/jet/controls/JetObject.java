@@ -8,7 +8,7 @@ import java.util.Vector;
 import jet.util.HashVector;
 import jet.util.PropertySetable;
 
-public class JetObject implements PropertySetable {
+public class JetObject implements PropertySetable, JetContainable {
     private JetContainable parent;
     private Hashtable properties = new Hashtable();
     private Vector propertyNames = new Vector();
@@ -36,9 +36,25 @@ public class JetObject implements PropertySetable {
         this.parent = parent;
     }
 
-    /** A container lists its children; any other object has none. */
+    private Vector children = new Vector();
+
+    /** The objects added to this one. */
     public Vector getChildren() {
-        return new Vector();
+        return children;
+    }
+
+    public JetObject add(JetObject obj) {
+        children.addElement(obj);
+        obj.setParent(this);
+        return obj;
+    }
+
+    public JetObject remove(JetObject obj) {
+        children.removeElement(obj);
+        return obj;
+    }
+
+    public void broadcast(JetObject obj, int type) {
     }
 
     public int getIndexInChildren() {

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import jet.util.Propertiable;
 
-public class JetProperty implements Propertiable {
+public class JetProperty extends JetObject implements Propertiable {
     public static final int DEFAULT_EDITOR = 0;
     public static final int CHOICE_EDITOR = 1;
     public static final int COMBO_EDITOR = 2;

@@ -60,8 +60,9 @@ public class JetUSummary extends JetUFormula {
         return false;
     }
 
-    public void remove(JetObject value) {
+    public JetObject remove(JetObject value) {
         getChildren().removeElement(value);
+        return value;
     }
 
     public void setFieldName(String value) {

@@ -1,4 +1,414 @@
 package com.mirevo.designer.ui.catalogresource;
 
-public class CatalogEvent {
+import com.mirevo.designer.convert.editor.DataBuilderImpl;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.convert.tools.DesignerWrapAPI;
+import com.mirevo.designer.formula.editor.EditFormulaDialog;
+import com.mirevo.designer.options.mementoui.ICatalogUI;
+import com.mirevo.designer.queryeditor.PrejoinEditorDialog;
+import com.mirevo.designer.queryeditor.QueryEditorFrame;
+import com.mirevo.designer.ui.dialogs.catalogresource.AddQueryDialog;
+import com.mirevo.designer.ui.dialogs.catalogresource.CreateUser;
+import com.mirevo.designer.ui.dialogs.catalogresource.ModifyUserInfoDialog;
+import com.mirevo.designer.ui.dialogs.catalogresource.SetShareQueryDialog;
+import com.mirevo.designer.ui.dialogs.catalogresource.parameter.CreateParameterDialog;
+import com.mirevo.designer.ui.viewers.strategy.CatalogControl;
+import com.mirevo.designer.ui.viewers.strategy.CatalogEventListener;
+import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
+import com.mirevo.designer.util.JDesgResource;
+import com.mirevo.util.JWLog;
+
+import guitools.swing.dialog.CheckOptionPanel;
+
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import jet.jetc.ReadFailureException;
+import jet.universe.JetUDBTreeNode;
+import jet.universe.JetUDatabase;
+import jet.universe.JetUFileQuery;
+import jet.universe.JetUFormula;
+import jet.universe.JetUJDBCConnection;
+import jet.universe.JetUParameter;
+import jet.universe.JetUProcedure;
+import jet.universe.JetUQueriable;
+import jet.universe.JetUQuery;
+import jet.universe.JetUSummary;
+import jet.universe.JetUUniverse;
+import jet.universe.JetUUserDataSource;
+import jet.universe.UniverseEditor;
+
+/**
+ * Carries out the actions on the catalog tree: the items of its popup menus and toolbar, which
+ * name the methods of this class, and the catalog dialogs other views open through
+ * CatalogEventListener. Subclasses adapt it to the browser, the doctor and the business view
+ * editors.
+ */
+public class CatalogEvent implements CatalogEventListener, IReloadData {
+
+    protected CatalogBrowerContainer iContainer;
+    protected CatalogControl catalogControl;
+    protected CatalogManagerControl catMngControl;
+    protected ViewMediator viewMediator;
+    protected ICatalogUI catalogUI;
+    protected DefaultMutableTreeNode selectedNode;
+    /**
+     * The object of the node copied last, pasted by pasteItem.
+     */
+    protected Object copiedItem;
+
+    public CatalogEvent(CatalogBrowerContainer container) {
+        this(container, null, null);
+    }
+
+    public CatalogEvent(CatalogBrowerContainer container, CatalogControl catalogControl,
+                        CatalogManagerControl catMngControl) {
+        this.iContainer = container;
+        this.catalogControl = catalogControl;
+        this.catMngControl = catMngControl;
+    }
+
+    public void setViewMediator(ViewMediator viewMediator) {
+        this.viewMediator = viewMediator;
+    }
+
+    public void setCatalogUI(ICatalogUI catalogUI) {
+        this.catalogUI = catalogUI;
+    }
+
+    public ICatalogUI getCatalogUI() {
+        return catalogUI;
+    }
+
+    public void setSelectedNode(DefaultMutableTreeNode node) {
+        selectedNode = node;
+    }
+
+    public DefaultMutableTreeNode getSelectedNode() {
+        return selectedNode;
+    }
+
+    protected Container getContainer() {
+        return iContainer == null ? null : iContainer.getContainer();
+    }
+
+    /**
+     * Marks the catalog modified and tells the catalog views.
+     */
+    protected void changed(Object item, String operation) {
+        JetUUniverse universe = DataInfo.getCurUniverse();
+        if (universe != null)
+            universe.setModified(true);
+        CatalogOperation.getHandler().notifyToCatalog(item, operation);
+    }
+
+    /**
+     * Asks the catalog views to load the catalog again.
+     */
+    public void ReloadData() {
+        if (viewMediator != null && viewMediator.getMainFrameEventListener() != null)
+            viewMediator.getMainFrameEventListener().setRunLevel(2);
+    }
+
+    // ------------------------------------------------------------ tree actions
+
+    /**
+     * Deletes the catalog object of the node once the user confirmed it, and was warned when
+     * reports use it.
+     */
+    public void deleteItem(DefaultMutableTreeNode node) {
+        if (node == null || !(node.getUserObject() instanceof JetUDBTreeNode))
+            return;
+        JetUDBTreeNode item = (JetUDBTreeNode) node.getUserObject();
+        if (!UUniverseBlindEdit.askModifyData(getContainer(), item))
+            return;
+        Object[] answer = refreshReferenceEntityResource(node,
+                JDesgResource.getMessage("CAT_DELETE_CONFIRM", (Object) item.getResourceName()));
+        if (answer == null || !Integer.valueOf(0).equals(answer[0]))
+            return;
+        if (new DataBuilderImpl().remove(item))
+            changed(item, CatalogOperation.DELETE);
+    }
+
+    /**
+     * Opens the table dialog of the connection of the node.
+     */
+    public void addTable(DefaultMutableTreeNode node) {
+        selectedNode = node;
+        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
+        if (database == null)
+            return;
+        new CatalogResourceCreateFactory(this).createTables(database.getConnection());
+    }
+
+    public void addView(DefaultMutableTreeNode node) {
+        selectedNode = node;
+        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
+        if (database != null)
+            new CatalogResourceCreateFactory(this).createViews(database.getConnection());
+    }
+
+    public void addProcsDialog(DefaultMutableTreeNode node) {
+        selectedNode = node;
+        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
+        if (database != null && database.getConnection() instanceof JetUJDBCConnection)
+            new CatalogResourceCreateFactory(this).createProcedure((JetUJDBCConnection) database.getConnection());
+    }
+
+    public void addQueryDialog(DefaultMutableTreeNode node) {
+        selectedNode = node;
+        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
+        if (database != null)
+            addQueryDialog(database);
+    }
+
+    public void newParameterDialog(DefaultMutableTreeNode node) {
+        selectedNode = node;
+        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
+        if (database != null)
+            new CatalogResourceCreateFactory(this).createParameter(database);
+    }
+
+    public void copyItem(DefaultMutableTreeNode node) {
+        copiedItem = node == null ? null : node.getUserObject();
+        if (catalogControl != null)
+            catalogControl.setPasteEnabled(copiedItem != null);
+    }
+
+    /**
+     * Pastes a copy of the copied query, parameter or summary into the database of the node; a
+     * query gets a new name.
+     */
+    public void pasteItem(DefaultMutableTreeNode node) {
+        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
+        if (database == null || copiedItem == null)
+            return;
+        DataBuilderImpl builder = new DataBuilderImpl();
+        Object copy = null;
+        if (copiedItem instanceof JetUQuery) {
+            String name = DesignerWrapAPI.getNewQueryName(database, null);
+            copy = builder.addQuery(database, name, ((JetUQuery) copiedItem).getPsqlQuery());
+        } else if (copiedItem instanceof JetUParameter) {
+            JetUParameter parameter = (JetUParameter) ((JetUParameter) copiedItem).cloneEntity();
+            if (builder.addParameter(database, parameter))
+                copy = parameter;
+        } else if (copiedItem instanceof JetUSummary) {
+            JetUSummary summary = (JetUSummary) ((JetUSummary) copiedItem).cloneEntity();
+            if (builder.addSummary(database, summary))
+                copy = summary;
+        }
+        if (copy != null)
+            changed(copy, CatalogOperation.ADD);
+    }
+
+    /**
+     * Opens the pre-join editor of the database of the node.
+     */
+    public void showPrejoinEditor(DefaultMutableTreeNode node) {
+        selectedNode = node;
+        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
+        if (database == null)
+            return;
+        UniverseEditor editor;
+        try {
+            editor = new UniverseEditor(DataInfo.getCurUniverse());
+        } catch (ReadFailureException e) {
+            if (JWLog.isError(2))
+                JWLog.error(2, e);
+            return;
+        }
+        Window owner = SwingUtilities.getWindowAncestor(getContainer());
+        if (owner instanceof JDialog)
+            new PrejoinEditorDialog((JDialog) owner, editor, database.getResourceName());
+        else
+            new PrejoinEditorDialog((Frame) (owner instanceof Frame ? owner : null), editor, database.getResourceName());
+    }
+
+    public void doSearch(ViewMediator viewMediator) {
+    }
+
+    public void doFilter(JTree tree) {
+    }
+
+    public void editSecurity(DefaultMutableTreeNode node) {
+    }
+
+    public void newSecurityDialog(DefaultMutableTreeNode node) {
+    }
+
+    public void referenceEntityDialog(DefaultMutableTreeNode node) {
+    }
+
+    /**
+     * Asks the user to confirm the deletion of the resource of the node.
+     *
+     * @return the index of the chosen button (0 for OK) and whether the check box was ticked
+     */
+    public Object[] refreshReferenceEntityResource(DefaultMutableTreeNode resourceNode, String deleteMessage) {
+        return CheckOptionPanel.showMessage(getContainer(), JDesgResource.getMessage("WARNING"), deleteMessage,
+                JDesgResource.getMessage("CAT_42"), 2);
+    }
+
+    public void editDataMappingFile(JetUUniverse universe, IReloadData reload) {
+    }
+
+    // ------------------------------------------------------------ CatalogEventListener
+
+    public void showNEditSQLDialog(JetUQueriable queriable) {
+        if (queriable instanceof JetUQuery)
+            queryEditorFrame((JetUQuery) queriable);
+    }
+
+    public void updateProc(JetUProcedure proc) {
+        if (proc != null) {
+            proc.InitProcedure();
+            changed(proc, CatalogOperation.EDIT);
+        }
+    }
+
+    public void editProcedureParameters(JetUProcedure proc) {
+        updateProc(proc);
+    }
+
+    public void createCachedQueryResult(JetUQueriable queriable) {
+    }
+
+    public void createCachedQueryResult(DefaultMutableTreeNode node) {
+        createCachedQueryResult((JetUQueriable) node.getUserObject());
+    }
+
+    public void queriableDataManage(Object queriable) {
+    }
+
+    public void updateFileQuery(JetUFileQuery addQuery) {
+        if (addQuery != null)
+            changed(addQuery, CatalogOperation.EDIT);
+    }
+
+    public void editUDSource(JetUUserDataSource uds) {
+        if (uds != null)
+            changed(uds, CatalogOperation.EDIT);
+    }
+
+    /**
+     * Gives a query its own user and password.
+     */
+    public void createUserDialog(JetUQuery onQuery) {
+        CreateUser dialog = new CreateUser(getContainer(), true);
+        if (dialog.getStatus()) {
+            onQuery.setUsername(dialog.getUsername());
+            onQuery.setPassword(dialog.getPassword());
+            changed(onQuery, CatalogOperation.EDIT);
+        }
+    }
+
+    public void modifyUserDialog(JetUQuery modifyQuery) {
+        ModifyUserInfoDialog dialog = new ModifyUserInfoDialog(getContainer(), JDesgResource.getLabel("ModifyUser"));
+        dialog.setUsername(modifyQuery.getUsername());
+        dialog.setPassword(modifyQuery.getPassword());
+        dialog.show();
+        if (dialog.getStatus()) {
+            modifyQuery.setUsername(dialog.getUsername());
+            modifyQuery.setPassword(dialog.getPassword());
+            changed(modifyQuery, CatalogOperation.EDIT);
+        }
+    }
+
+    /**
+     * Removes the user of a query, which then uses the user of its connection.
+     */
+    public void deleteUserDialog(JetUQuery delQuery) {
+        delQuery.setUsername(null);
+        delQuery.setPassword(null);
+        changed(delQuery, CatalogOperation.EDIT);
+    }
+
+    public void setShareQueryDialog(JetUQuery shareQuery) {
+        SetShareQueryDialog dialog = new SetShareQueryDialog(getContainer());
+        dialog.setUsername(shareQuery.getUsername());
+        dialog.setPassword(shareQuery.getPassword());
+        dialog.setShareStatus(shareQuery.share.get());
+        dialog.show();
+        if (dialog.getStatus()) {
+            shareQuery.share.set(dialog.getShareStatus());
+            changed(shareQuery, CatalogOperation.EDIT);
+        }
+    }
+
+    public void editFormulaDialog(JetUFormula jufo) {
+        Window owner = SwingUtilities.getWindowAncestor(getContainer());
+        EditFormulaDialog dialog = owner instanceof JDialog ? new EditFormulaDialog((JDialog) owner, jufo, true)
+                : new EditFormulaDialog((JDialog) null, jufo, true);
+        dialog.show();
+        changed(jufo, CatalogOperation.EDIT);
+    }
+
+    public void editFormulaDialog(DefaultMutableTreeNode node) {
+        editFormulaDialog((JetUFormula) node.getUserObject());
+    }
+
+    public void editSummaryDialog(JetUSummary jusu) {
+        if (jusu != null)
+            changed(jusu, CatalogOperation.EDIT);
+    }
+
+    public void editSummaryDialog(DefaultMutableTreeNode node) {
+        editSummaryDialog((JetUSummary) node.getUserObject());
+    }
+
+    public void editParameterDialog(JetUParameter jupa) {
+        new CreateParameterDialog(getContainer(), jupa.getDatabase(), jupa);
+        changed(jupa, CatalogOperation.EDIT);
+    }
+
+    public void queryEditorFrame(JetUQuery query) {
+        Window owner = SwingUtilities.getWindowAncestor(getContainer());
+        QueryEditorFrame frame = owner instanceof JDialog ? new QueryEditorFrame((JDialog) owner, query.getPsqlQuery())
+                : new QueryEditorFrame((JFrame) (owner instanceof JFrame ? owner : null), query.getPsqlQuery());
+        frame.show();
+    }
+
+    public void queryEditorFrame(DefaultMutableTreeNode node) {
+        queryEditorFrame((JetUQuery) node.getUserObject());
+    }
+
+    /**
+     * Adds a query of the name the user gives to the database and opens it in the query editor.
+     */
+    public void addQueryDialog(JetUDatabase db) {
+        AddQueryDialog dialog = new AddQueryDialog(getContainer(), db.getResourceName());
+        if (!dialog.isOK())
+            return;
+        JetUQuery query = new DataBuilderImpl().addQuery(db, dialog.getQueryName(), null);
+        if (query != null) {
+            changed(query, CatalogOperation.ADD);
+            queryEditorFrame(query);
+        }
+    }
+
+    public boolean newDataSource() {
+        return false;
+    }
+
+    public void newBusinessLogicModel(JetUDatabase db) {
+    }
+
+    /**
+     * The objects of the selected nodes, for the actions on a multiple selection.
+     */
+    protected Vector getUserObjects(DefaultMutableTreeNode[] nodes) {
+        Vector objects = new Vector();
+        for (int i = 0; nodes != null && i < nodes.length; i++) {
+            objects.add(nodes[i].getUserObject());
+        }
+        return objects;
+    }
 }

@@ -207,6 +207,20 @@ public class DrillDownViewerPane extends JPanel
         return drillDownViewer;
     }
 
+    /**
+     * Detaches the current viewer from this pane's mouse listeners and removes it from the
+     * viewport; getViwer returns null afterwards.
+     */
+    public void releaseViewer() {
+        if (drillDownViewer != null) {
+            drillDownViewer.removeMouseListener(this);
+            drillDownViewer.removeMouseMotionListener(this);
+            drillDownViewer.removeAll();
+            viewport.remove(drillDownViewer);
+            drillDownViewer = null;
+        }
+    }
+
     public Communicator getCommunicator() {
         return communicator;
     }

@@ -135,10 +135,10 @@ public class MultipleValueParameterPanel extends JPanel implements ActionListene
                 if (this.listener != null) {
                     if (paramDesc.isReferedBy()) {
                         if (paramDesc.isAllowAll() && paramDesc.isAllSelected()) {
-                            this.listener.paramChanged(paramDesc, "\u0007");
+                            this.listener.ParamChange(paramDesc, "\u0007");
                         } else {
                             UserInput[] rvalue = dlg.getRealValues();
-                            this.listener.paramChanged(paramDesc, rvalue);
+                            this.listener.ParamChange(paramDesc, rvalue);
                         }
                     }
                 }

@@ -341,7 +341,7 @@ public class ParamInputDialog extends CommonContainer
         ParamDesc pp = null;
         ParameterPage page = null;
 
-        // Kept for applyDefaultValues, getParamDescs and paramChanged, which work from the last
+        // Kept for applyDefaultValues, getParamDescs and ParamChange, which work from the last
         // list shown.
         this.currentParams = paramDescs;
 
@@ -376,7 +376,7 @@ public class ParamInputDialog extends CommonContainer
             showOnInit = true;
         }
 
-        // Refreshes from paramChanged pass false so the dialog is not grown again on every change.
+        // Refreshes from ParamChange pass false so the dialog is not grown again on every change.
         if (!mainTab) {
             return;
         }
@@ -667,7 +667,7 @@ public class ParamInputDialog extends CommonContainer
      * @param value Object
      */
     @Override
-    public void paramChanged(ParamDesc pd, Object value) {
+    public void ParamChange(ParamDesc pd, Object value) {
         //via monitoring check if the parameter changed
         //yes: get the reset parameter from the listener
 

@@ -14,7 +14,7 @@ public interface ParamTabChangeListener {
      * @param paramDesc the parameter and its current value
      * @param value value
      */
-    public abstract void paramChanged(ParamDesc paramDesc, Object value);
+    public abstract void ParamChange(ParamDesc paramDesc, Object value);
 
     /**
      * Getting the default value of parameter

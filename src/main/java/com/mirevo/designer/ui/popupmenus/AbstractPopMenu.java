@@ -41,6 +41,7 @@ import javax.swing.JRadioButtonMenuItem;
 
 import jet.controls.JetContainable;
 import jet.controls.JetObject;
+import jet.lc.LCConfiguration;
 import jet.report.JRObjectTemplate;
 import jet.report.JetRptDBField;
 import jet.report.JetRptForm;
@@ -775,6 +776,145 @@ public abstract class AbstractPopMenu implements ActionListener {
             editLink = doBuildMenuItem("EditLink", false, "EditLink_Event");
             removeLink = doBuildMenuItem("RemoveLink", false, "RemoveLink_Event");
         }
+    }
+
+    final void addDeleteItems() {
+        createDeleteItem();
+    }
+
+    /**
+     * Cut, copy, paste (on containers only) and delete.
+     */
+    final void addEditItems() {
+        addClipboardItems();
+        createPasteItem();
+        addDeleteItems();
+    }
+
+    final void addFormatItems() {
+        doBuildMenuItem("PM_FormatFont", false, "FormatFont_Event");
+        doBuildMenuItem("PM_FormatParagraph", false, "FormatParagraph_Event");
+    }
+
+    final void addAlignItems() {
+        JMenu menu = createMenu("PM_Align");
+        addDefaultMenuItem(menu, "AlignLeft", false, "AlignLeft_Event");
+        addDefaultMenuItem(menu, "AlignRight", false, "AlignRight_Event");
+        addDefaultMenuItem(menu, "AlignTop", false, "AlignTop_Event");
+        addDefaultMenuItem(menu, "AlignBottom", false, "AlignBottom_Event");
+        addDefaultMenuItem(menu, "AlignVerticalCenter", false, "AlignVerticalCente_Event");
+        addDefaultMenuItem(menu, "AlignHorizontalCenter", false, "AlignHorizontalCenter_Event");
+    }
+
+    final void addSortItems() {
+        doBuildMenuItem("Sort_Filter", false, "SortFilter_Event");
+    }
+
+    final void addSpacingItems() {
+        doBuildMenuItem("PM_Spacing", false, "Spacing_Event");
+    }
+
+    final void addBorderItems() {
+        doBuildMenuItem("PM_Border", false, "Border_Event");
+    }
+
+    final void addLayoutItems() {
+        addMoveItems();
+    }
+
+    final void addSizeItems() {
+        doBuildMenuItem("PM_Size", false, "Size_Event");
+    }
+
+    /**
+     * The closing items of a menu: properties and save style.
+     */
+    final void addTrailingItems() {
+        popMenu.addSeparator();
+        addPropertyItems();
+    }
+
+    final void addExportItems() {
+        doBuildMenuItem("PM_Export", false, "Export_Event");
+    }
+
+    final void addHelpItems() {
+        doBuildMenuItem("PM_Help", false, "Help_Event");
+    }
+
+    /**
+     * Save to LC and the web options in the LC environment.
+     */
+    final void addExtraItems() {
+        createSaveToLcItem();
+        if (ReportCapability.isLcEnv()) {
+            createWebOptionsItem();
+        }
+    }
+
+    /**
+     * Items for an object inside an LC configuration or content: the edit items and properties.
+     */
+    final void addComponentItems() {
+        addEditItems();
+        popMenu.addSeparator();
+        addPropertyItems();
+    }
+
+    /**
+     * The object items are the form items, offered when the object can be added to a form.
+     */
+    final boolean hasObjectItems(JetRptObject object) {
+        return canBeAddedToForm(object) && viewMediator != null;
+    }
+
+    final void addObjectItems() {
+        addFormItems();
+    }
+
+    /**
+     * An object has references when it is a link source: link types 0 and 1.
+     */
+    final boolean hasReferences(JetRptObject object) {
+        int linkType = LinkConditionTools.getLinkType(object);
+        return linkType == 0 || linkType == 1;
+    }
+
+    final void addReferenceItems() {
+        addLinkItems();
+        updateReferenceMenuItems();
+    }
+
+    /**
+     * A link is made and edited for one selected object only, so the link items built so far are
+     * enabled only then.
+     */
+    final void updateReferenceMenuItems() {
+        boolean enabled = viewMediator == null || viewMediator.getSelectedModels().size() <= 1;
+        if (link != null) {
+            link.setEnabled(enabled);
+        }
+        if (editLink != null) {
+            editLink.setEnabled(enabled);
+        }
+        if (removeLink != null) {
+            removeLink.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * Whether the right-clicked container holds a component of the LC configuration itself.
+     */
+    final boolean containLCConfBtn() {
+        if (rightkeyComp instanceof Container) {
+            Component[] comps = ((Container) rightkeyComp).getComponents();
+            for (int i = 0; i < comps.length; i++) {
+                if (comps[i] instanceof EPeer && ((EPeer) comps[i]).getModelPeer().getModel() instanceof LCConfiguration) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
 }

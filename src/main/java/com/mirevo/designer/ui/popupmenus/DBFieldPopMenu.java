@@ -53,7 +53,7 @@ class DBFieldPopMenu extends RptFieldPopMenu {
 						|| colDesc.getSqlType() == java.sql.Types.VARBINARY
 						|| colDesc.getSqlType() == java.sql.Types.BINARY)
 					valid = false;
-				doBuildMenuItemEnabled("SummaryFunction", false,
+				createMenuItem("SummaryFunction", false,
 						"SummaryFunction_Event", valid);
 				return true;
 			}
@@ -83,7 +83,7 @@ class DBFieldPopMenu extends RptFieldPopMenu {
 	private void addQueryFieldItems() {
 		this.doBuildMenuItem(JDesgResource.getLabel("QueryField"), false, "doNothing");
 		popMenu.addSeparator();
-		addPropertiesItems();
+		addPropertyItems();
 	}
 
 	private void addFieldItems() {
@@ -111,11 +111,11 @@ class DBFieldPopMenu extends RptFieldPopMenu {
 			this.addObjectItems();
 			popMenu.addSeparator();
 		}
-		addOrderItems();
+		addMoveItems();
 		popMenu.addSeparator();
 		
 		addExportItems();
-		addPropertiesItems();
+		addPropertyItems();
 		addHelpItems();
 	}
 	

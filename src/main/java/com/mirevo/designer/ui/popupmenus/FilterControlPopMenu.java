@@ -23,7 +23,7 @@ public class FilterControlPopMenu extends AbstractPopMenu{
 			popMenu.addSeparator();
 		}
 
-		addPropertiesItems();
+		addPropertyItems();
 
 	}
 

@@ -17,7 +17,7 @@ public class FormObjectPopMenu extends AbstractPopMenu{
 		}
 
 		// Result is discarded; the call only fetches the form list.
-		formProvider.getAllForms();
+		viewMediator.getAllForms();
 		// delete form
 		doBuildMenuItem("PM_DeleteForm", false, "DeleteForm_Event");
 
@@ -33,7 +33,7 @@ public class FormObjectPopMenu extends AbstractPopMenu{
 	 */
 	private boolean isMarkedForm(){
 		// A form counts as marked when its model is this object and its state is 1.
-		Vector es = formProvider.getAllForms();
+		Vector es = viewMediator.getAllForms();
 		for(int i=es.size()-1;i>=0;i--){
 			if(((EForm)es.get(i)).getModelPeer().getModel() == jetObject
 					&& ((EForm)es.get(i)).getState() == 1){

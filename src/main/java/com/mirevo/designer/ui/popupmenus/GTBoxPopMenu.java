@@ -29,7 +29,7 @@ class GTBoxPopMenu extends AbstractPopMenu {
 			popMenu.addSeparator();
 		}
 
-		addPropertiesItems();
+		addPropertyItems();
 	}		
 
 }

@@ -26,7 +26,7 @@ class GoogleMapPopMenu extends AbstractDataContainerPopMenu {
         }
 
         this.addLinkItems();
-        addPropertiesItems();
+        addPropertyItems();
 
         // Data container items come last, after properties.
         this.addDataContainerItems();

@@ -24,7 +24,7 @@ class LinePopMenu extends AbstractPopMenu {
 			this.addObjectItems();
 			popMenu.addSeparator();
 		}
-		addPropertiesItems();
+		addPropertyItems();
 	}
 
 }

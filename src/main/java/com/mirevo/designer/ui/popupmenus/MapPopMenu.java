@@ -30,6 +30,6 @@ class MapPopMenu extends AbstractPopMenu {
         }
 
         this.addLinkItems();
-        addPropertiesItems();
+        addPropertyItems();
     }
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 import jet.jetc.ReadFailureException;
@@ -329,7 +330,7 @@ public abstract class AbstractTransferSectionComponent extends AbstractTransferC
     protected void createSummarys(ICreateWzdSummary wzdSummary) {
         if (!onlySupportBV()) {
             HashMap map = new HashMap();
-            Hashtable hash = TransferTool.createSummarysNoParse(wzdSummary, map);
+            List hash = TransferTool.createSummarysNoParse(wzdSummary, map);
             TransferTool.parseSummaryAddCatalog(hash, wzdSummary.getDatabase());
         }
     }

@@ -129,7 +129,7 @@ public class TransferBarcode extends AbstractTransferRenderField {
 		if(container == null)
 			return false;
 		DataSet dataSet;
-		ELayerContainer editor = getActiveEditorContainer(mediator.getActiveEditor());
+		ELayerContainer editor = getContainerForComponent(mediator.getActiveEditor());
 		// The dialog's dataset comes from the flow editor in flow mode, and from the container
 		// otherwise.
 		if(mediator.isInFlowEditor()){

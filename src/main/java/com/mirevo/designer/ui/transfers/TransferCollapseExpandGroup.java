@@ -31,8 +31,8 @@ public class TransferCollapseExpandGroup extends AbstractTransferSingleField
 	 */
 	public TransferCollapseExpandGroup()
 	{
-		defaultWidth = Unit.convertUnitToPixel(840);
-		defaultHeight = Unit.convertUnitToPixel(840);
+		labelWidth = Unit.convertUnitToPixel(840);
+		minFieldWidth = Unit.convertUnitToPixel(840);
 	}
 
 	@Override

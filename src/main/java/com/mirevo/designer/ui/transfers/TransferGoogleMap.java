@@ -45,7 +45,7 @@ public class TransferGoogleMap extends AbstractTransferCompositeComponent {
         ELayerContainer containerForTarget;
 
         if (mediator.isInFlowEditor()) {
-            containerForTarget = getContainerForTarget(mediator.getActiveEditor());
+            containerForTarget = getContainerForComponent(mediator.getActiveEditor());
         } else {
             // Outside the flow editor the target comes from the first selected marker, so at least
             // one selection must exist.

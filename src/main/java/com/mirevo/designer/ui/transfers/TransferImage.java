@@ -83,8 +83,8 @@ public class TransferImage extends AbstractTransferSingleField {
 				return false;
 			}
 			// Fall back to a 32x32 pixel size when the image reports no positive width or height.
-			width = icon.getIconWidth() <= 0 ? 32 : getPixelByResolution(icon.getIconWidth());
-			height = icon.getIconHeight() <= 0 ? 32 : getPixelByResolution(icon.getIconHeight());
+			labelWidth = icon.getIconWidth() <= 0 ? 32 : getPixelByResolution(icon.getIconWidth());
+			minFieldWidth = icon.getIconHeight() <= 0 ? 32 : getPixelByResolution(icon.getIconHeight());
 
 			return super.insertAfterValidate(dialogParent, mediator);
 		}

@@ -63,8 +63,8 @@ public class TransferImageButton extends AbstractTransferSingleField {
 				}
 				return false;
 			}
-			width = icon.getIconWidth();
-			height = icon.getIconHeight();
+			labelWidth = icon.getIconWidth();
+			minFieldWidth = icon.getIconHeight();
 
 			return super.insertAfterValidate(dialogParent, mediator);
 		}

@@ -21,8 +21,8 @@ public class TransferList extends AbstractTransferSingleField {
 	boolean insertAfterValidate(Container container, Mediator mediator) {
 		// The size is set in report units before the base insert runs, and 2400 also matches the
 		// container height set below.
-		width = Unit.convertUnitToPixel(6000);
-		height = Unit.convertUnitToPixel(2400);
+		labelWidth = Unit.convertUnitToPixel(6000);
+		minFieldWidth = Unit.convertUnitToPixel(2400);
 		return super.insertAfterValidate(container, mediator);
 	}
 

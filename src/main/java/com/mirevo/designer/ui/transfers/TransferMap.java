@@ -83,7 +83,7 @@ public class TransferMap extends AbstractTransferCompositeComponent {
 		if (insertMap != null) {
 			// ediMed is set only when the mediator is a ViewMediator, and it is used here and
 			// after the insert.
-			DisplayNameManager displayNameManager = ediMed.getDisplayNameManager();
+			DisplayNameManager displayNameManager = (DisplayNameManager) ediMed.getDisplayNameManager();
 			insertMap.setDisplayName(displayNameManager.getDefaultDisplayName(insertMap));
 
 			if (!isInsertToFlow(mediator)) {

@@ -56,7 +56,7 @@ public class TransferPagePanel extends AbstractTransferObject {
     private boolean insertPageBreakInFlow(Mediator mediator) {
         // Page breaks go into a flow only when the active editor's container is a page section;
         // any other container makes this return false.
-        ELayerContainer eContainer = getContainerForEditor(mediator.getActiveEditor());
+        ELayerContainer eContainer = getContainerForComponent(mediator.getActiveEditor());
         if (eContainer instanceof EPageSection) {
             PageBreakDialog breakDialog = new PageBreakDialog(container, true);
             breakDialog.show();

@@ -63,7 +63,7 @@ public class TransferRank extends AbstractTransferRenderField {
 			oCompositeContainer = mediator.getActiveEReport().getActivePage();
 		if (oCompositeContainer == null)
 			return false;
-		ELayerContainer oSelectContainer = getContainerForSelect(mediator
+		ELayerContainer oSelectContainer = getContainerForComponent(mediator
 				.getActiveEditor());
 		((IDataContainerPeer) oCompositeContainer.getModelPeer()).getDataSet();
 		String defaultSelectDataSetName = null;

@@ -33,7 +33,7 @@ public class TransferRule {
         // The rule file is parsed once, in the constructor, so later rule edits take effect only
         // in a new instance.
         parser = new ParseTransferRuleXML();
-        parser.parse();
+        parser.loadContainerRules();
     }
     
     /**

@@ -16,8 +16,8 @@ public class TransferTextArea extends AbstractTransferSingleField
 	boolean insertAfterValidate(Container parent, Mediator mediator)
 	{
 		// The text area is 6000 by 2400 units, converted to pixels for the base insert.
-		fieldWidth = Unit.convertUnitToPixel(6000);
-		fieldHeight = Unit.convertUnitToPixel(2400);
+		labelWidth = Unit.convertUnitToPixel(6000);
+		minFieldWidth = Unit.convertUnitToPixel(2400);
 
 		return super.insertAfterValidate(parent, mediator);
 	}

@@ -18,8 +18,8 @@ public class TransferTextBox extends AbstractTransferSingleField
 	boolean insertAfterValidate(Container parent, Mediator mediator)
 	{
 		// The text box size is given directly in pixels, not converted from units.
-		fieldWidth = 300;
-		fieldHeight = 150;
+		labelWidth = 300;
+		minFieldWidth = 150;
 		return super.insertAfterValidate(parent, mediator);
 	}
 

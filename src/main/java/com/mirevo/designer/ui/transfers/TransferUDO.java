@@ -31,6 +31,7 @@ import jet.udo.UDOManager;
  * onto a report container.
  */
 public class TransferUDO extends AbstractTransferSingleField {
+	private JRObjectTemplate udo = null;
 
 	boolean insertAfterValidate(Container dialogParent, Mediator mediator) {
 
@@ -45,8 +46,8 @@ public class TransferUDO extends AbstractTransferSingleField {
 				udo = dlg.getUDO();
 				// A fixed 100 by 20 size is used here, since the chosen object carries no size of
 				// its own on this path.
-				width = 100;
-				height = 20;
+				labelWidth = 100;
+				minFieldWidth = 20;
 				return super.insertAfterValidate(dialogParent, mediator);
 			}
 		}

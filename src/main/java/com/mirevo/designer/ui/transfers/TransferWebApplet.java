@@ -26,8 +26,8 @@ public class TransferWebApplet extends AbstractTransferSingleField {
 		if (dlg.isOK() && dlg.getObject() != null) {
 			oleObject = dlg.getObject();
 			// The insert size is taken from the dialog's object rather than a fixed default.
-			width = oleObject.width.get();
-			height = oleObject.height.get();
+			labelWidth = oleObject.width.get();
+			minFieldWidth = oleObject.height.get();
 			return super.insertAfterValidate(dialogParent, mediator);
 		} else
 			return false;

@@ -23,8 +23,8 @@ public class TransferWebFlash extends AbstractTransferSingleField {
 		// OK alone is not enough on this path; a null object also cancels the insert.
 		if (dlg.isOK() && dlg.getObject() != null) {
 			oleObject = dlg.getObject();
-			width = oleObject.width.get();
-			height = oleObject.height.get();
+			labelWidth = oleObject.width.get();
+			minFieldWidth = oleObject.height.get();
 			return super.insertAfterValidate(dialogParent, mediator);
 		} else {
 			return false;

@@ -24,8 +24,8 @@ public class TransferWebRealonePlay extends AbstractTransferSingleField {
 		// size.
 		if (dlg.isOK() && dlg.getObject() != null) {
 			oleObject = dlg.getObject();
-			width = oleObject.width.get();
-			height = oleObject.height.get();
+			labelWidth = oleObject.width.get();
+			minFieldWidth = oleObject.height.get();
 			return super.insertAfterValidate(dialogParent, mediator);
 		} else {
 			return false;

@@ -6,6 +6,8 @@ import com.mirevo.designer.ui.catalogresource.CatalogEvent;
 import java.awt.Container;
 
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 /**
  * Routes catalog menu and tree popup actions to the business logic dialog.
@@ -181,6 +183,32 @@ public class BVEditorEvent extends CatalogEvent
             moveDown(node);
             dialog.moveNode("moveDown");
         }
+    }
+
+    public void moveUp(DefaultMutableTreeNode node)
+    {
+        moveNode(node, -1);
+    }
+
+    public void moveDown(DefaultMutableTreeNode node)
+    {
+        moveNode(node, 1);
+    }
+
+    /**
+     * Moves the node among its siblings in the dialog's tree; a node at either end stays.
+     */
+    private void moveNode(DefaultMutableTreeNode node, int step)
+    {
+        DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();
+        if (parent == null)
+            return;
+        int index = parent.getIndex(node) + step;
+        if (index < 0 || index >= parent.getChildCount())
+            return;
+        parent.insert(node, index);
+        ((DefaultTreeModel) dialog.tree.getModel()).nodeStructureChanged(parent);
+        dialog.tree.setSelectionPath(new TreePath(node.getPath()));
     }
 
 }

@@ -18,7 +18,7 @@ import com.mirevo.designer.util.JDesgResource;
 import com.mirevo.util.JWLog;
 
 import guitools.swing.component.common.NumbericUpDownField;
-import guitools.swing.component.editing.ValueChangeListener;
+import guitools.component.ValueChangeListener;
 import guitools.swing.component.help.JHelpButton;
 import guitools.swing.component.properties.CustomValueComboBox;
 import guitools.swing.dialog.ShowMessageDialog;

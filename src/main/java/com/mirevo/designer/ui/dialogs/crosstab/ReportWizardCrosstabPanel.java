@@ -69,8 +69,7 @@ public class ReportWizardCrosstabPanel
 			? 1
 			: 0);
 
-		int modelType = wizardType.getBasedModel();
-		builderTree.build(dataSetModel, modelType);
+		builderTree.build(dataSetModel, wizardType.getBasedModel());
 
 		dataTree = (JTree) builderTree.getEComponent();
 

@@ -12,7 +12,7 @@ import javax.swing.JTextField;
  * Base for default-format dialogs: holds a local copy of the option map and moves values between
  * DefaultForamtData entries and Swing components.
  */
-public abstract class DefaultForamtDialog extends CommonContainer {
+public abstract class DefaultForamtDialog extends CommonContainer implements DefaultForamtConstant {
 Hashtable dataMap =new Hashtable();
 	
 	boolean okPressed = false;

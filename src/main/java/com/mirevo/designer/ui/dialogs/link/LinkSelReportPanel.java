@@ -96,8 +96,8 @@ public class LinkSelReportPanel extends CommonContainer implements ActionListene
         this.reportTabCbBox = (JComboBox) simpleContainer.getElement("reportTabCbBox");
 
         this.linkTargetFrame = (LinkCustomComboBox) simpleContainer.getElement("targetCbBox");
-        this.linkTargetFrame.setValues(LinkConstants.linkTargetFrameValues);
-        this.linkTargetFrame.setSpecialTable(LinkConstants.specialTable);
+        this.linkTargetFrame.setValues(LinkDialog.linkTargetFrameValues);
+        this.linkTargetFrame.setSpecialTable(LinkDialog.specialTable);
         // The combo box is registered as its own item listener, so it reacts to its own selection
         // changes.
         this.linkTargetFrame.addItemListener(linkTargetFrame);

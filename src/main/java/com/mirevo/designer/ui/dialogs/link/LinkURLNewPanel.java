@@ -83,8 +83,8 @@ public class LinkURLNewPanel extends CommonContainer implements ActionListener {
         }
         this.cusTargetFrame = (LinkCustomComboBox)simpleContainer.getElement("targetCbBox");
         //init link do frame
-        this.cusTargetFrame.setValues(LinkConstants.linkTargetFrameValues);
-        this.cusTargetFrame.setSpecialTable(LinkConstants.specialTable);
+        this.cusTargetFrame.setValues(LinkDialog.linkTargetFrameValues);
+        this.cusTargetFrame.setSpecialTable(LinkDialog.specialTable);
         this.cusTargetFrame.addItemListener(this.cusTargetFrame);
     }
 

@@ -1,6 +1,201 @@
 package com.mirevo.designer.ui.dialogs.wizard;
 
+import com.mirevo.designer.convert.cbuilders.BuildTUOnlyQueryTree;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.convert.tools.EDataSetModel;
+import com.mirevo.designer.jec.ecomponents.ETreeNode;
+
 import guitools.swing.dialog.CommonContainer;
 
-public class RankExpertDialog extends CommonContainer {
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Vector;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
+
+import jet.reportset.JetRptDataSet;
+
+/**
+ * Builds a rank: the value it ranks (a field, formula or parameter of a data set, or a text), the
+ * ranges with the image and name shown for each, and the default image and name. The dialog is
+ * modal and shows from the constructor.
+ */
+public class RankExpertDialog extends CommonContainer implements ActionListener, ItemListener {
+	/** The range table's columns, in the order getTableValue returns them. */
+	private static final String[] COLUMNS = {"From", "To", "Image", "Name"};
+
+	private JComboBox dataSetCombo;
+	private JRadioButton fieldRBtn;
+	private JRadioButton textRBtn;
+	private JTextField textField;
+	private JScrollPane treeSPane;
+	private JTree dataTree;
+	private JTable rangeTable;
+	private DefaultTableModel rangeModel;
+	private JButton addBtn;
+	private JButton removeBtn;
+	private JTextField imagePathField;
+	private JTextField nameField;
+	private JButton okBtn;
+	private JButton cancelBtn;
+	private boolean isOK = false;
+
+	/**
+	 * @param dataSetName the data set chosen at first
+	 */
+	public RankExpertDialog(Container parent, String dataSetName) {
+		super(parent);
+		dataSetCombo = (JComboBox) d.getElement("dataSetCombo");
+		String[] ids = DataInfo.getCurDataSets().getDataSetIds();
+		for (int i = 0; ids != null && i < ids.length; i++)
+			dataSetCombo.addItem(ids[i]);
+		if (dataSetName != null)
+			dataSetCombo.setSelectedItem(dataSetName);
+		dataSetCombo.addItemListener(this);
+
+		fieldRBtn = (JRadioButton) d.getElement("fieldRBtn");
+		textRBtn = (JRadioButton) d.getElement("textRBtn");
+		ButtonGroup group = new ButtonGroup();
+		group.add(fieldRBtn);
+		group.add(textRBtn);
+		fieldRBtn.setSelected(true);
+		fieldRBtn.addActionListener(this);
+		textRBtn.addActionListener(this);
+		textField = (JTextField) d.getElement("textField");
+		textField.setEnabled(false);
+		treeSPane = (JScrollPane) d.getElement("treeSPane");
+		buildDataTree();
+
+		rangeModel = new DefaultTableModel(COLUMNS, 0);
+		rangeTable = new JTable(rangeModel);
+		((JScrollPane) d.getElement("rangeSPane")).setViewportView(rangeTable);
+		addBtn = (JButton) d.getElement("addBtn");
+		addBtn.addActionListener(this);
+		removeBtn = (JButton) d.getElement("removeBtn");
+		removeBtn.addActionListener(this);
+		imagePathField = (JTextField) d.getElement("imagePathField");
+		nameField = (JTextField) d.getElement("nameField");
+		okBtn = (JButton) d.getElement("okBtn");
+		okBtn.addActionListener(this);
+		cancelBtn = (JButton) d.getElement("cancelBtn");
+		cancelBtn.addActionListener(this);
+		d.showDialog();
+	}
+
+	private void buildDataTree() {
+		JetRptDataSet dataSet = DataInfo.getCurDataSets().getDataSet(getRptDataSetName());
+		if (dataSet == null) {
+			dataTree = null;
+			treeSPane.setViewportView(null);
+			return;
+		}
+		BuildTUOnlyQueryTree builder = new BuildTUOnlyQueryTree();
+		builder.build(new EDataSetModel(dataSet), DataInfo.getCurIReport());
+		dataTree = (JTree) builder.getEComponent();
+		dataTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+		treeSPane.setViewportView(dataTree);
+	}
+
+	public String getRptDataSetName() {
+		return (String) dataSetCombo.getSelectedItem();
+	}
+
+	public boolean isInsertTextField() {
+		return textRBtn.isSelected();
+	}
+
+	/**
+	 * The ranked value: the text when a text is ranked, else the selected node of the data tree.
+	 */
+	public Vector getSelectedNodes() {
+		Vector nodes = new Vector();
+		if (isInsertTextField()) {
+			nodes.add(textField.getText());
+		} else if (dataTree != null && dataTree.getSelectionPaths() != null) {
+			TreePath[] paths = dataTree.getSelectionPaths();
+			for (int i = 0; i < paths.length; i++)
+				nodes.add((ETreeNode) paths[i].getLastPathComponent());
+		}
+		return nodes;
+	}
+
+	/**
+	 * The range table by column: from values, to values, image paths and names.
+	 */
+	public Vector[] getTableValue() {
+		Vector[] columns = new Vector[COLUMNS.length];
+		for (int c = 0; c < COLUMNS.length; c++) {
+			columns[c] = new Vector();
+			for (int r = 0; r < rangeModel.getRowCount(); r++) {
+				Object value = rangeModel.getValueAt(r, c);
+				columns[c].add(value == null ? "" : value.toString());
+			}
+		}
+		return columns;
+	}
+
+	public String imagePathField() {
+		return imagePathField.getText();
+	}
+
+	public String nameField() {
+		return nameField.getText();
+	}
+
+	/**
+	 * Commits the range cell being edited.
+	 */
+	public void stopEdit() {
+		if (rangeTable.getCellEditor() != null)
+			rangeTable.getCellEditor().stopCellEditing();
+	}
+
+	public boolean isOK() {
+		return isOK;
+	}
+
+	@Override
+	public void itemStateChanged(ItemEvent e) {
+		if (e.getStateChange() == ItemEvent.SELECTED)
+			buildDataTree();
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		Object source = e.getSource();
+		if (source == fieldRBtn || source == textRBtn) {
+			textField.setEnabled(textRBtn.isSelected());
+			if (dataTree != null)
+				dataTree.setEnabled(fieldRBtn.isSelected());
+		} else if (source == addBtn) {
+			stopEdit();
+			rangeModel.addRow(new Object[] {"", "", "", ""});
+		} else if (source == removeBtn) {
+			stopEdit();
+			int row = rangeTable.getSelectedRow();
+			if (row >= 0)
+				rangeModel.removeRow(row);
+		} else if (source == okBtn) {
+			if (getSelectedNodes().isEmpty() || (isInsertTextField() && textField.getText().trim().length() == 0))
+				return;
+			stopEdit();
+			isOK = true;
+			d.getDialog().dispose();
+		} else if (source == cancelBtn) {
+			d.getDialog().dispose();
+		}
+	}
 }

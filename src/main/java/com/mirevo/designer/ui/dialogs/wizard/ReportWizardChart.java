@@ -255,7 +255,7 @@ public class ReportWizardChart extends AbstractReportWizard implements IFilterRe
         chartTypePanel.setChartDefinition(chartdefinition);
 
         // The type tree is built only after the definition is set, because the tree depends on it.
-        chartTypePanel.buidDynamicTree();
+        chartTypePanel.rebuildTree();
 
         chartDataPanel.setChartDefinition(chartdefinition);
 
@@ -733,7 +733,7 @@ public class ReportWizardChart extends AbstractReportWizard implements IFilterRe
 
         chartTypePanel.setChartDefinition(chartdefinition1);
 
-        chartTypePanel.buidDynamicTree();
+        chartTypePanel.rebuildTree();
 
         chartDataPanel.setChartDefinition(chartdefinition1);
 

@@ -96,7 +96,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
         initTable();
     }
 
-    void setRelationListener(IRelationPageChange relationListener) {
+    void setRelationPageChange(IRelationPageChange relationListener) {
         this.relationListener = relationListener;
     }
 

@@ -27,4 +27,26 @@ public class SampleBarcodePane extends PreviewBarcodePane {
 		this.setLayout(null);
 		this.setBorder(new TitledBorder(new EtchedBorder(), "Sample"));
 	}
+
+	public void setCentre(int centerX, int centerY) {
+		if (paper != null)
+			paper.setCenterXY(centerX, centerY);
+	}
+
+	/**
+	 * The type is the index of the symbology.
+	 */
+	public void setBarcodeType(int type) {
+		if (paper != null) {
+			paper.setBarSymbology(type);
+			repaint();
+		}
+	}
+
+	public void setBarcodeData(String data) {
+		if (paper != null) {
+			paper.setBarMessage(data);
+			repaint();
+		}
+	}
 }

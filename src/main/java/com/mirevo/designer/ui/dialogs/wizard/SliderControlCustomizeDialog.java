@@ -1284,6 +1284,7 @@ public class SliderControlCustomizeDialog extends CommonContainer implements Act
     class SliderControlTable extends SortTable{
     	private static final long serialVersionUID = 1815463690264512557L;
     	private boolean isCheckAll = false;
+    	private String valueSqlType;
 
     	public SliderControlTable(TableModel tableModel){
     		super(tableModel);
@@ -1303,6 +1304,22 @@ public class SliderControlCustomizeDialog extends CommonContainer implements Act
 
     	public void setIsCheckAll(boolean isCheckAll){
     		this.isCheckAll = isCheckAll;
+    	}
+
+    	/**
+    	 * The data type of the values: "String", "Integer", "Number", "Date", "Time" or "DateTime".
+    	 */
+    	public void setValueSqlType(String valueSqlType){
+    		this.valueSqlType = valueSqlType;
+    	}
+
+    	/**
+    	 * Ends an edit in progress, keeping the typed value.
+    	 */
+    	public void stopEditing(){
+    		if(isEditing()){
+    			getCellEditor().stopCellEditing();
+    		}
     	}
     }
 

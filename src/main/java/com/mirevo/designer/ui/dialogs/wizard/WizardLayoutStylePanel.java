@@ -307,7 +307,7 @@ public abstract class WizardLayoutStylePanel extends AbstractWizardPagePanel imp
         }
     }
 
-    void placeholder(byte stub) {
+    void setPanelMode(byte mode) {
 
     }
 

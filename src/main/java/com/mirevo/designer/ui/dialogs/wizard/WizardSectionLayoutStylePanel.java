@@ -28,4 +28,8 @@ public class WizardSectionLayoutStylePanel extends WizardLayoutStylePanel {
             ((JScrollPane) UiComponentLocator.getElement("styleSPane")).setBounds(20, 30, 270, 326);
         }
     }
+
+    void initialize(byte mode) {
+        setPanelMode(mode);
+    }
 }

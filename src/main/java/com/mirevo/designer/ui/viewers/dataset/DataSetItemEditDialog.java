@@ -52,22 +52,22 @@ public class DataSetItemEditDialog extends CommonContainer implements ActionList
 
         // The dialog and its elements come from the handler's layout, looked up by these element
         // names.
-        dialog = dialogHandler.getDialog();
+        dialog = d.getDialog();
 
-        okButton = (JButton) dialogHandler.getElement("okBtn");
-        cancelButton = (JButton) dialogHandler.getElement("cancelBtn");
-        JTabbedPane tabbedPane = (JTabbedPane) dialogHandler.getElement("tabbedPane");
+        okButton = (JButton) d.getElement("okBtn");
+        cancelButton = (JButton) d.getElement("cancelBtn");
+        JTabbedPane tabbedPane = (JTabbedPane) d.getElement("tabbedPane");
 
-        JPanel dataPanelContainer = (JPanel) dialogHandler.getElement("tabbedPane.dataPanel");
+        JPanel dataPanelContainer = (JPanel) d.getElement("tabbedPane.dataPanel");
         dataPanelContainer.setLayout(new BorderLayout());
         dataPanel = new DataSetDataPanel(dialog);
         dataPanelContainer.add(dataPanel.getMainPanel(), BorderLayout.CENTER);
 
         //filter panel
-        JPanel filterPanelContainer = (JPanel) dialogHandler.getElement("tabbedPane.filterPanel");
+        JPanel filterPanelContainer = (JPanel) d.getElement("tabbedPane.filterPanel");
         filterPanelContainer.setLayout(new BorderLayout());
         filterPanel = new DataSetFilterExpressionPanel();
-        filterPanel.setParent(dialogHandler.getDialog());
+        filterPanel.setParent(d.getDialog());
         // The container size is read at build time, before the dialog is shown, so it may still be
         // zero.
         filterPanel.setSize(filterPanelContainer.getWidth(), filterPanelContainer.getHeight());
@@ -79,7 +79,7 @@ public class DataSetItemEditDialog extends CommonContainer implements ActionList
     }
 
     public void show() {
-        dialogHandler.showDialog();
+        d.showDialog();
     }
 
     public void setData(JetRptDataSet dataSetEntity) {
@@ -150,16 +150,16 @@ public class DataSetItemEditDialog extends CommonContainer implements ActionList
                     // When the conditions match and applyConditions returns true the dialog stays
                     // open and no update is made.
                     if (((DataSetHDSInfo) dataSetInfo).conditionsMatchDataSet())
-                        if (((DataSetHDSInfo) dataSetInfo).applyConditions(dialogHandler.getDialog()))
+                        if (((DataSetHDSInfo) dataSetInfo).applyConditions(d.getDialog()))
                             return;
                 }
             } catch (DSException dsex) {
                 // Data or condition errors are shown to the user and leave the dialog open without
                 // saving.
-                ShowMessageDialog.showMessageDialog(dialogHandler.getDialog(), dsex.getMessage());
+                ShowMessageDialog.showMessageDialog(d.getDialog(), dsex.getMessage());
                 return;
             } catch (ConditionException coex) {
-                ShowMessageDialog.showMessageDialog(dialogHandler.getDialog(), coex.getMessage());
+                ShowMessageDialog.showMessageDialog(d.getDialog(), coex.getMessage());
                 return;
             }
             // Reached only when every check passes; cancel closes the dialog without updating.

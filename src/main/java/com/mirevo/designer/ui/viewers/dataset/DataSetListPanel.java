@@ -184,7 +184,7 @@ public class DataSetListPanel extends CommonContainer
      */
     private void addDataSet() {
         DataSetNameDialog nameDlg = new DataSetNameDialog(containerParent);
-        nameDlg.addBtn.setVisible(false);
+        nameDlg.addButton.setVisible(false);
         // Only datasets with status 0 or 1 count as taken names. Deleted ones (status 2 or 3) may
         // have their names reused.
         Vector dsDisplayNames = new Vector(contains.size());

@@ -64,20 +64,20 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 	private IClearSearchResult clearResultListener = null;
 	
 	/**
-	 * The popup menu factory is registered on the builder, so dataSetBuilder must already have
+	 * The popup menu factory is registered on the builder, so treeBuilder must already have
 	 * been created by the superclass constructor.
 	 */
 	public DataSetPanel(Container dialogContainer) {
 		super(dialogContainer);
 		popMenuFactory = new DataSetPopMenuFactory();
-		popMenuFactory.setDataSetEvent(dataSetEvent);
+		popMenuFactory.setDataSetEvent(eventHandler);
 		addPopMenuListener(popMenuFactory);
-		dataSetEvent.setIDataSetEntityChangeListener(this);
+		eventHandler.setIDataSetEntityChangeListener(this);
 	}
 
 	@Override
 	protected void initialControls() {
-		initContent(true, null, null, entityComponent);
+		initContent(true, null, null, eComponent);
 		installCoolUI(dsContent.getDataSetNames(), "Cool_ComboBox");
 		dsContent.getDataSetNames().updateUI();
 		initToolbarActionButtons();
@@ -123,23 +123,23 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 	}
 
 	protected void doBuilderEDataSet() {
-		dataSetBuilder = new BuilderEDataSet();
-		((BuilderEDataSet)dataSetBuilder).build(dataSetInfo, DataInfo.getCurIReport());
-		entityComponent = ((BuilderEDataSet)dataSetBuilder).getEComponent();
-		dataSetBuilder.addTreeSelectedChangeListener(this);
+		treeBuilder = new BuilderEDataSet();
+		((BuilderEDataSet)treeBuilder).build(modelData, DataInfo.getCurIReport());
+		eComponent = ((BuilderEDataSet)treeBuilder).getEComponent();
+		treeBuilder.addTreeSelectedChangeListener(this);
 	}
 
 	public void setDataSetEventViewMediator(ViewMediator viewMediator) {
-		dataSetEvent.setViewMediator(viewMediator);
+		eventHandler.setViewMediator(viewMediator);
 	}
 	
 	public void addPopMenuListener(IDataSetPopMenuListener listener) {
-		((BuilderEDataSet)dataSetBuilder).addPopMenuListener(listener);
+		((BuilderEDataSet)treeBuilder).addPopMenuListener(listener);
 	}
 	
 	public void refreshDataSetView() {
-		if (entityComponent != null && entityComponent instanceof JTree)
-			((JTree)entityComponent).setModel(((JTree)((BuilderEDataSet)dataSetBuilder).getEComponent()).getModel());
+		if (eComponent != null && eComponent instanceof JTree)
+			((JTree)eComponent).setModel(((JTree)((BuilderEDataSet)treeBuilder).getEComponent()).getModel());
 	}
 	
 	private boolean isWebOrLcEnv(){
@@ -168,58 +168,58 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 		// For a plain (non-modeling, non-HDS) data set whose stored query name no longer matches
 		// the queriable's resource name, ignoring case, the data set is reloaded before the tree
 		// is refreshed.
-		if (dataSetInfo != null && 
-				!dataSetInfo.isModelingDataSet() && !dataSetInfo.isHDSDataSet()
-				&& dataSetInfo.getRptDataSet() != null
-				&& dataSetInfo.getUQueriable() != null
-				&& !dataSetInfo.getRptDataSet().getQueryName().equalsIgnoreCase(dataSetInfo.getUQueriable().getResourceName()))
-			updateDataSet(dataSetInfo.getRptDataSet());
+		if (modelData != null && 
+				!modelData.isModelingDataSet() && !modelData.isHDSDataSet()
+				&& modelData.getRptDataSet() != null
+				&& modelData.getUQueriable() != null
+				&& !modelData.getRptDataSet().getQueryName().equalsIgnoreCase(modelData.getUQueriable().getResourceName()))
+			updateDataSet(modelData.getRptDataSet());
 		
 		attributeTable = dataSetTable;
 		Vector nodes = null;
 		int i = 0;
-		if (entityComponent instanceof JTree) {
-			nodes = collectResourceNodes((DefaultMutableTreeNode)((JTree)entityComponent).getModel().getRoot());
+		if (eComponent instanceof JTree) {
+			nodes = collectResourceNodes((DefaultMutableTreeNode)((JTree)eComponent).getModel().getRoot());
 			// Inserted flags from the previous pass are cleared first so that addMappedNames can
 			// set them again only for names still in the attribute table.
 			for (i = 0; i < nodes.size(); i++)
 				if (((ETreeNode)nodes.get(i)).bIsInserted) {
 					((ETreeNode)nodes.get(i)).bIsInserted = false;
-					((DefaultTreeModel)((JTree)entityComponent).getModel()).nodeChanged((TreeNode)nodes.get(i));
+					((DefaultTreeModel)((JTree)eComponent).getModel()).nodeChanged((TreeNode)nodes.get(i));
 				}
 			// This runs after the flags are cleared, so a node that stays mapped ends up marked
 			// inserted again.
 			addMappedNames(nodes);
-		} else if (entityComponent instanceof JList) {
-			nodes = collectListItems(((JList)entityComponent).getModel());
+		} else if (eComponent instanceof JList) {
+			nodes = collectListItems(((JList)eComponent).getModel());
 			for (i = 0; i < nodes.size(); i++)
 				if (((ETreeNode)nodes.get(i)).bIsInserted) {
 					((ETreeNode)nodes.get(i)).bIsInserted = false;
 				}
-			((JList)entityComponent).validate();
+			((JList)eComponent).validate();
 			addMappedNames(nodes);
 		}
 	}
 	
 	protected void fireRptDataSetChanged(Object node) {
 		super.fireRptDataSetChanged(node);
-		if (dataSetInfo.getRptDataSet() != null) {
+		if (modelData.getRptDataSet() != null) {
 			setDataSetViewEnabled(true);
 			setDatasetFilterEnabled(true);
 			// Search is disabled while view 2 is active; viewChangedEvent and setEnabled keep the
 			// same rule.
-			setDatasetSearchEnabled(currentView != 2);
-			setDataSetView(currentView);
+			setDatasetSearchEnabled(viewType != 2);
+			setDataSetView(viewType);
 			setPopMenuListenerEnabled(true);
 		} else {
 			setDataSetViewEnabled(false);
 			setDatasetFilterEnabled(false);
 			setPopMenuListenerEnabled(false);
 		}
-		if (entityComponent instanceof JTree) {
-			addMappedNames(collectResourceNodes((DefaultMutableTreeNode)((JTree)entityComponent).getModel().getRoot()));
-		} else if (entityComponent instanceof JList) {
-			addMappedNames(collectListItems(((JList)entityComponent).getModel()));
+		if (eComponent instanceof JTree) {
+			addMappedNames(collectResourceNodes((DefaultMutableTreeNode)((JTree)eComponent).getModel().getRoot()));
+		} else if (eComponent instanceof JList) {
+			addMappedNames(collectListItems(((JList)eComponent).getModel()));
 		}
 		if (clearResultListener != null) {
 			clearResultListener.clearResult();
@@ -255,17 +255,17 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 		setPropEnabled(false);
 		// Modeling data sets cannot stay on view 0 and other data sets cannot stay on view 1, so
 		// the view is switched to the one that matches the data set kind.
-		if (dataSetInfo.isModelingDataSet() && currentView == 0) {
-			currentView = 1;
-			setDataSetView(currentView);
-		} else if (!dataSetInfo.isModelingDataSet() && currentView == 1) {
-			currentView = 0;
-			setDataSetView(currentView);
+		if (modelData.isModelingDataSet() && viewType == 0) {
+			viewType = 1;
+			setDataSetView(viewType);
+		} else if (!modelData.isModelingDataSet() && viewType == 1) {
+			viewType = 0;
+			setDataSetView(viewType);
 		}
-		if (entityComponent instanceof JTree) {
-			addMappedNames(collectResourceNodes((DefaultMutableTreeNode)((JTree)entityComponent).getModel().getRoot()));
-		} else if (entityComponent instanceof JList) {
-			addMappedNames(collectListItems(((JList)entityComponent).getModel()));
+		if (eComponent instanceof JTree) {
+			addMappedNames(collectResourceNodes((DefaultMutableTreeNode)((JTree)eComponent).getModel().getRoot()));
+		} else if (eComponent instanceof JList) {
+			addMappedNames(collectListItems(((JList)eComponent).getModel()));
 		}
 		if (clearResultListener != null) {
 			clearResultListener.clearResult();
@@ -276,7 +276,7 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 		super.rebuildTree();
 		dsContent.getDataSetNames().setVisible(!isWebOrLcEnv());
 		setDataSetViewEnabled(!isWebOrLcEnv());
-		setDatasetFilterEnabled(dataSetInfo != null && dataSetInfo.getRptDataSet() != null && !isWebOrLcEnv());
+		setDatasetFilterEnabled(modelData != null && modelData.getRptDataSet() != null && !isWebOrLcEnv());
 		setPopMenuListenerEnabled(!isWebOrLcEnv());
 	}
 
@@ -334,8 +334,8 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 			if (list.contains(name.toUpperCase())){
 				((ETreeNode)nodes.get(i)).bIsInserted = true;
 				((ETreeNode)nodes.get(i)).bIsChecked = true;
-				if (entityComponent instanceof JTree)
-					((DefaultTreeModel)((JTree)entityComponent).getModel()).nodeChanged((TreeNode)nodes.get(i));
+				if (eComponent instanceof JTree)
+					((DefaultTreeModel)((JTree)eComponent).getModel()).nodeChanged((TreeNode)nodes.get(i));
 			}
 		}
 	}
@@ -343,39 +343,39 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 	public void updateEntity(Object db) {
 		// Tree updates are skipped entirely when no queriable is set, but mapped names are still
 		// reapplied below.
-		if (dataSetInfo.getUQueriable() != null && entityComponent instanceof JTree) {
+		if (modelData.getUQueriable() != null && eComponent instanceof JTree) {
 			// the query itself changed, so the whole tree is rebuilt
-			if (db == dataSetInfo.getUQueriable())
+			if (db == modelData.getUQueriable())
 				rebuildTree();
 			else
 				super.updateEntity(db);
 		}
 		// With no selection, the edit and properties buttons are disabled through
 		// valueChanged(null).
-		if (entityComponent instanceof JTree && ((JTree)entityComponent).getSelectionPath() == null) {
+		if (eComponent instanceof JTree && ((JTree)eComponent).getSelectionPath() == null) {
 			valueChanged(null);
-		} else if (entityComponent instanceof JList && ((JList)entityComponent).getSelectedValue() == null) {
+		} else if (eComponent instanceof JList && ((JList)eComponent).getSelectedValue() == null) {
 			valueChanged(null);	
 		}
-		if (entityComponent instanceof JTree) {
-			addMappedNames(collectResourceNodes((DefaultMutableTreeNode)((JTree)entityComponent).getModel().getRoot()));
-		} else if (entityComponent instanceof JList) {
-			addMappedNames(collectListItems(((JList)entityComponent).getModel()));
+		if (eComponent instanceof JTree) {
+			addMappedNames(collectResourceNodes((DefaultMutableTreeNode)((JTree)eComponent).getModel().getRoot()));
+		} else if (eComponent instanceof JList) {
+			addMappedNames(collectListItems(((JList)eComponent).getModel()));
 		}
 	}
 	
 	public void dragGestureRecognized(DragGestureEvent evt) {
 		ETreeNode node = null;
-		if (entityComponent instanceof JTree) {
-			TreePath path = ((JTree)entityComponent).getSelectionPath();
+		if (eComponent instanceof JTree) {
+			TreePath path = ((JTree)eComponent).getSelectionPath();
 			if (path == null)
 				return;
 
 			node = (ETreeNode)path.getLastPathComponent();
 			if (node == null)
 				return;
-		} else if (entityComponent instanceof JList) {
-			node = (ETreeNode)((JList)entityComponent).getSelectedValue();
+		} else if (eComponent instanceof JList) {
+			node = (ETreeNode)((JList)eComponent).getSelectedValue();
 		}
 
 		// Only usable resource-entity nodes can be dragged; the transfer entity is filled in
@@ -451,7 +451,7 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 	protected int getActionEvent(Object obj) {
 		int eventType = -1;
 		if (editButton == obj) {
-			if (selectedEntity instanceof JetRptFlyFormula || selectedEntity instanceof JetRptFlyMeasure)
+			if (currentUserObject instanceof JetRptFlyFormula || currentUserObject instanceof JetRptFlyMeasure)
 				eventType = 12;
 			else
 				eventType = 0;
@@ -500,7 +500,7 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 			setPropEnabled(false);
 		} else {
 			super.valueChanged(obj);
-			updateButtonStates(selectedEntity);
+			updateButtonStates(currentUserObject);
 		}
 	}
 	
@@ -522,23 +522,23 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 		
 		setEditEnabled(bEdit);
 		setPropEnabled(bProperties);
-		dataSetEvent.updateCurrentRptDataSet(dataSetInfo.getRptDataSet());
+		eventHandler.updateCurrentRptDataSet(modelData.getRptDataSet());
 	}
 	
 	public void actionPerformed(ActionEvent e) {		
 		switch (getToolbarActionEvent(e.getSource())){
 			case 0:
-				dataSetEvent.edit(selectedEntity);
+				eventHandler.edit(currentUserObject);
 				break;
 			case 1:
-				dataSetEvent.hdsCondition(dataSetInfo.getRptHDSDataSet());
+				eventHandler.hdsCondition(modelData.getRptHDSDataSet());
 				break;
 			case 2:
-				if (dataSetEvent.showProperty(selectedEntity))
-					updateEntity(selectedEntity);
+				if (eventHandler.showProperty(currentUserObject))
+					updateEntity(currentUserObject);
 				break;
 			case 3:
-				dataSetEvent.browseData(selectedEntity);
+				eventHandler.browseData(currentUserObject);
 				break;
 			case 4:
 				showDataSetManagerDefault();
@@ -550,19 +550,19 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 				showViewPopMenu();
 				break;				
 			case 7:
-				dataSetEvent.dhtmlView(dataSetInfo.getRptDataSet(), DataInfo.getCurIReport());
+				eventHandler.dhtmlView(modelData.getRptDataSet(), DataInfo.getCurIReport());
 				break;
 			case 9:
-				dataSetEvent.filter(dataSetInfo.getRptDataSet());
+				eventHandler.filter(modelData.getRptDataSet());
 				break;
 			case 10:
-				dataSetEvent.search();
+				eventHandler.search();
 				break;
 			case 11:
 				toggleLinkWithEditor();
 				break;
 			case 12:
-				dataSetEvent.editDynamicResource(selectedEntity, dataSetInfo.getBusinessLogic(), DataInfo.getCurIReport());
+				eventHandler.editDynamicResource(currentUserObject, modelData.getBusinessLogic(), DataInfo.getCurIReport());
 				break;
 		}
 	}
@@ -576,20 +576,20 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 		
 		// Modeling data sets offer view 1 where other data sets offer view 0; views 4 and 2 are
 		// offered for both.
-		if (dataSetInfo.isModelingDataSet())
+		if (modelData.isModelingDataSet())
 			menu.createMenuItems(new int[] { 1, 4, 2 });
 		else
 			menu.createMenuItems(new int[] { 0, 4, 2 });
 		
-		menu.setSelectedView(currentView);
+		menu.setSelectedView(viewType);
 		menu.addIViewChangeListener(this);
 		menu.show(viewButton);
 	}
 	
 	public void viewChangedEvent(int index) {
 		super.viewChangedEvent(index);
-		setDataSetView(currentView);		
-		searchButton.setEnabled(currentView != 2);
+		setDataSetView(viewType);		
+		searchButton.setEnabled(viewType != 2);
 	}
 
 	public void updateLinkedDataSet(JetRptDataSet dataSet) {
@@ -597,7 +597,7 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 		// link button is selected.
 		if (isWebOrLcEnv() ? true : linkButton.isSelected()) {
 			if (dataSet != null) {
-				if (dataSetInfo.getRptDataSet() != dataSet) {
+				if (modelData.getRptDataSet() != dataSet) {
 					JetRptDataSets dataSets = DataInfo.getCurDataSets();
 					// A data set that belongs to a different data set collection than the current
 					// report's is ignored.
@@ -614,36 +614,36 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 	 * checks.
 	 */
 	public void setEnabled(boolean bEnable) {
-		entityComponent.setEnabled(bEnable);
+		eComponent.setEnabled(bEnable);
 		setChooseBoxEnabled(bEnable);
 		editButton.setEnabled(bEnable);
 		propertiesButton.setEnabled(bEnable);
 		boolean isCalc = false;
 		// The filter button is enabled only when the data set collection has at least one data set
 		// ID.
-		if (dataSetInfo != null && dataSetInfo.getRptDataSets() != null &&
-			dataSetInfo.getRptDataSets().getDataSetIds().length > 0)
+		if (modelData != null && modelData.getRptDataSets() != null &&
+			modelData.getRptDataSets().getDataSetIds().length > 0)
 			isCalc =  true;
 		setDatasetFilterEnabled(bEnable && isCalc);
-		searchButton.setEnabled(bEnable && currentView != 2);
+		searchButton.setEnabled(bEnable && viewType != 2);
 		linkButton.setEnabled(isWebOrLcEnv() ? false : bEnable);
 		viewButton.setEnabled(isWebOrLcEnv() ? false : bEnable);
 		// Even when enabling, the edit and properties buttons stay off unless something is
 		// selected.
 		if (bEnable) {
 			boolean selected = true;
-			if (entityComponent instanceof JTree) {
-				if (((JTree)entityComponent).getSelectionCount() == 0)
+			if (eComponent instanceof JTree) {
+				if (((JTree)eComponent).getSelectionCount() == 0)
 					selected = false;
-			} else if (entityComponent instanceof JList) {
-				if (((JList)entityComponent).getSelectedIndex() == -1)
+			} else if (eComponent instanceof JList) {
+				if (((JList)eComponent).getSelectedIndex() == -1)
 					selected = false;
 			}
 			if (!selected) {
 				propertiesButton.setEnabled(false);
 				editButton.setEnabled(false);
 			} else {
-				updateButtonStates(selectedEntity);
+				updateButtonStates(currentUserObject);
 			}
 		}
 	}

@@ -33,10 +33,10 @@ public class DataSetQueryInfo extends DataSetQueriableInfo {
         // The tree is built once and then reused, so the filter and expansion apply only on the
         // first call.
         if (tree == null) {
-            sourceTreeBuilder = new BuilderTUQueryDataSetTree(queriable, report);
-            sourceTreeBuilder.setFilter(6);
-            sourceTreeBuilder.build();
-            tree = (JTree) sourceTreeBuilder.getEComponent();
+            cTreeBuilder = new BuilderTUQueryDataSetTree(queriable, report);
+            cTreeBuilder.setFilter(6);
+            cTreeBuilder.build();
+            tree = (JTree) cTreeBuilder.getEComponent();
             tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
             ExpandTree.expandTree(tree, (DefaultMutableTreeNode) tree.getModel().getRoot());
         }

@@ -526,7 +526,7 @@ public class ParseMainMenu extends ParseMenu
 	private void addCustomizeItem(final JMenu menu)
 	{
 		menu.addSeparator();
-		JMenuItem item = getMenuItem("customizeToolbar");
+		JMenuItem item = (JMenuItem) getMenuItem("customizeToolbar");
 		menu.add(item);
 	}
 	

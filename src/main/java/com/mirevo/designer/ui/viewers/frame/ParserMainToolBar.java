@@ -321,7 +321,7 @@ public class ParserMainToolBar extends ParseXML {
                 // A control button that the menu parser cannot map to a menu component is not
                 // written at all.
                 if (comp instanceof ControlToolBarButton) {
-                    Component c = this.menuParser.getComponentFromMenu(comp);
+                    Component c = (Component) this.menuParser.getComponentFromMenu(comp);
                     if (c == null) {
                         continue;
                     }

@@ -29,4 +29,6 @@ public interface PropertySheetSender extends RefreshListener {
     public void cancelCellEditing();
 
     public void clearModel();
+
+    public void disposeModel();
 }

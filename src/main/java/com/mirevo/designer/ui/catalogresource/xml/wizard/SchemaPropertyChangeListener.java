@@ -94,10 +94,10 @@ public class SchemaPropertyChangeListener extends CatPropertyChangeListener {
 	public void notifyChange(ObjProperty objProperty, Vector objects) {
 		// actionEnabled is never cleared in this class, so in practice only a missing control
 		// stops the action.
-		if (doActionControl != null && actionEnabled) {
+		if (dcl != null && actionEnabled) {
 			ActionBuilderImpl dp =
 				new ActionBuilderImpl(
-					doActionControl,
+					dcl,
 					objects.elements(),
 					objProperty.getName(),
 					objProperty.getValue(),

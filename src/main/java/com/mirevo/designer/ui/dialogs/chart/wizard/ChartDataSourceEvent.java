@@ -2407,6 +2407,14 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 		return supportMultiDataSet;
 	}
 
+	/**
+	 * Summary values grouped on a field need that field as the category.
+	 */
+	public boolean isCategoryRequired()
+	{
+		return panel.groupByName != null && !panel.groupByName.equals("");
+	}
+
 	public void setDataSetModel(EDataSetModel dataSetModel)
 	{
 		this.dataSetModel = dataSetModel;

@@ -1,6 +1,16 @@
 package com.mirevo.designer.ui.dialogs.chart.wizard;
 
-import guitools.swing.dialog.CommonContainer;
+import com.mirevo.designer.convert.tools.EDataSetModel;
+import com.mirevo.designer.ui.defwizard.IWizardType;
 
-public class EditDisplaySeriesDialog extends CommonContainer {
+import java.awt.Container;
+
+/**
+ * Chooses the fields of the series the chart shows.
+ */
+public class EditDisplaySeriesDialog extends AbstractEditChartFieldsDialog {
+
+	public EditDisplaySeriesDialog(Container parent, IWizardType wizardType, EDataSetModel dataSetModel) {
+		super(parent, wizardType, dataSetModel);
+	}
 }

@@ -220,7 +220,7 @@ public class MapToolKit implements ToolKit {
 	 */
 	public void modeToview() {
 		MapModel model = mapEditor.getModel();
-		mapEditor.getMapEditorManager().I();
+		mapEditor.getMapEditorManager().refreshDisplayNameModel();
 		DisplayNameManager.setDisplayName(model.getMapResourceSupportInfo().getMapMediator().getDisplayNameManager(),model.getCurrentlyJetRptMap().getChildren());
 		// Listeners always get a non-null list, even when nothing was inserted since the last
 		// dispose.

@@ -69,6 +69,9 @@ public class ShapeEditor extends ECompositeContainer implements IRootContainer {
 
     protected MapEditorEvent labelsListener;
 
+    /** The selected panels, kept by update(MSelect, int). */
+    protected Vector selecteds = new Vector();
+
     public ShapeEditor(ModelPeer modelPeer) {
         super(modelPeer);
         init();
@@ -742,6 +745,10 @@ public class ShapeEditor extends ECompositeContainer implements IRootContainer {
 		setOpaque(opaque);
 
 	}
+
+    public Vector getSelecteds() {
+        return selecteds;
+    }
 
     public void setMapEditorEvent(MapEditorEvent en) {
         labelsListener = en;

@@ -29,4 +29,17 @@ public class BubbleTypeTreeNode extends ChartTypeTreeNode {
 		addSlot("Y Axis", false);
 		addSlot("Radius", false);
 	}
+
+	/**
+	 * Removes an added Y Axis and Radius pair: the given slot and its partner.
+	 */
+	public void deleteYAxisAndRadiusNodes(DefaultMutableTreeNode slot) {
+		int index = getIndex(slot);
+		if (index < 3)
+			return;
+		// Added pairs start at index 3: Y Axis on odd indexes, Radius on even ones.
+		int yIndex = (index % 2 == 1) ? index : index - 1;
+		remove(yIndex + 1);
+		remove(yIndex);
+	}
 }

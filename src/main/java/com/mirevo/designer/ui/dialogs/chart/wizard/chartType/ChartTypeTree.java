@@ -3,6 +3,7 @@ package com.mirevo.designer.ui.dialogs.chart.wizard.chartType;
 import com.mirevo.designer.ui.dialogs.chart.wizard.TreeCellRenderer;
 import com.mirevo.designer.ui.dialogs.chart.wizard.chartModel.BubbleTypeTreeNode;
 import com.mirevo.designer.ui.dialogs.chart.wizard.chartModel.BulletTypeTreeNode;
+import com.mirevo.designer.ui.dialogs.chart.wizard.chartModel.TreeDataNodeModel;
 import com.mirevo.designer.ui.dialogs.chart.wizard.chartModel.TreeFakeNodeModel;
 import com.mirevo.designer.ui.dialogs.chart.wizard.chartModel.TreeFolderNodeModel;
 import com.mirevo.designer.util.JDesgResource;
@@ -96,6 +97,26 @@ public class ChartTypeTree extends JTree {
 		parent.insert(newNode, index);
 		((DefaultTreeModel) getModel()).nodeStructureChanged(parent);
 		setSelectionPath(new TreePath(newNode.getPath()));
+	}
+
+	/**
+	 * Shows the chart's category as the X value of the bubble chart type when no X value is
+	 * placed.
+	 */
+	public void addBubbleDefaultCategoryNode(String category) {
+		if (category == null)
+			return;
+		java.util.Enumeration nodes = ((DefaultMutableTreeNode) getModel().getRoot()).depthFirstEnumeration();
+		while (nodes.hasMoreElements()) {
+			Object node = nodes.nextElement();
+			if (node instanceof BubbleTypeTreeNode) {
+				DefaultMutableTreeNode xAxis = ((BubbleTypeTreeNode) node).xAxis;
+				xAxis.removeAllChildren();
+				xAxis.add(new DefaultMutableTreeNode(new TreeDataNodeModel(category, "field", JDesgResource.getIcon("field"))));
+				((DefaultTreeModel) getModel()).nodeStructureChanged(xAxis);
+				return;
+			}
+		}
 	}
 
 	public DefaultMutableTreeNode getSelectionNode() {

@@ -1,0 +1,7 @@
+package com.mirevo.designer.events;
+
+/**
+ * This class is listener for supporting drag and drop event on table and layer marks.
+ */
+public class ETableDropTargetListener extends DesignerEntityDropTargetListener {
+}

@@ -1,0 +1,14 @@
+package com.mirevo.designer.jec.ecomponents;
+
+import com.mirevo.designer.jec.ModelPeer;
+
+/**
+ * The cell of an online map.
+ */
+public class EGoogleMapCell extends ELayerDataContainer {
+	private static final long serialVersionUID = 58732585223239L;
+
+	public EGoogleMapCell(ModelPeer peer) {
+		super(peer);
+	}
+}

@@ -1,0 +1,705 @@
+package com.mirevo.designer.ui.viewers.frame;
+
+import com.mirevo.designer.ReportControl;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.events.DoubleClickListener;
+import com.mirevo.designer.events.IDragTabListener;
+import com.mirevo.designer.events.TextFieldEditorListenerImpl;
+import com.mirevo.designer.internal.manager.displayname.IDisplayNameManager;
+import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.IFindArgumentProducer;
+import com.mirevo.designer.jec.ecomponents.ECompositeContainer;
+import com.mirevo.designer.jec.ecomponents.EEditor;
+import com.mirevo.designer.jec.ecomponents.EReport;
+import com.mirevo.designer.jec.markers.MSelect;
+import com.mirevo.designer.ui.dialogs.nls.INLSControl;
+import com.mirevo.designer.ui.popupmenus.PopMenuListener;
+import com.mirevo.designer.ui.viewers.searchresult.ISearchDatesetCtrl;
+import com.mirevo.designer.ui.viewers.strategy.CatalogControl;
+import com.mirevo.designer.ui.viewers.strategy.CatalogEventListener;
+import com.mirevo.designer.ui.viewers.strategy.DataSetListener;
+import com.mirevo.designer.ui.viewers.strategy.DesignerFormConstants;
+import com.mirevo.designer.ui.viewers.strategy.EditBarListener;
+import com.mirevo.designer.ui.viewers.strategy.ElementTreeSender;
+import com.mirevo.designer.ui.viewers.strategy.Generator;
+import com.mirevo.designer.ui.viewers.strategy.IModifyControl;
+import com.mirevo.designer.ui.viewers.strategy.IReportSetListener;
+import com.mirevo.designer.ui.viewers.strategy.InspectorEventListener;
+import com.mirevo.designer.ui.viewers.strategy.InspectorListener;
+import com.mirevo.designer.ui.viewers.strategy.ItemPool;
+import com.mirevo.designer.ui.viewers.strategy.MainFrameEventListener;
+import com.mirevo.designer.ui.viewers.strategy.MainStatusBarListener;
+import com.mirevo.designer.ui.viewers.strategy.MainToolBarListener;
+import com.mirevo.designer.ui.viewers.strategy.PropertySheetSender;
+import com.mirevo.designer.ui.viewers.strategy.ReportSheetListener;
+import com.mirevo.designer.ui.viewers.strategy.ResourceViewListener;
+import com.mirevo.designer.ui.viewers.strategy.ToolboxListener;
+import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
+
+import guitools.swing.component.editing.SourceInsertingListener;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.text.JTextComponent;
+
+/**
+ * The view mediator of the designer's main window: every part of the window registers here and
+ * finds the others here, and the canvas keeps here the selected markers, the object being
+ * inserted and the text being edited in a flow.
+ */
+public class DesignerViewMediator implements ViewMediator, DesignerFormConstants {
+
+    private PropertySheetSender propertySheetSender;
+    private ElementTreeSender elementTreeSender;
+    private DoubleClickListener doubleClickListener;
+    private PopMenuListener popMenuListener;
+    private ResourceViewListener resourceViewListener;
+    private ItemPool itemPool;
+    private Generator generator;
+    private IModifyControl modifyControl;
+    private InspectorListener inspectorListener;
+    private ToolboxListener toolboxListener;
+    private MainStatusBarListener statusBarListener;
+    private MainToolBarListener toolBarListener;
+    private MainFrameEventListener mainFrameEventListener;
+    private EditBarListener editBarListener;
+    private InspectorEventListener inspectorEventListener;
+    private CatalogEventListener catalogEventListener;
+    private ReportSheetListener reportSheetListener;
+    private IReportSetListener reportSetListener;
+    private CatalogControl catalogControl;
+    private DataSetListener dataSetListener;
+    private IDisplayNameManager displayNameManager;
+    private ISearchDatesetCtrl searchDatasetCtrl;
+    private IDragTabListener dragTabListener;
+    private INLSControl nlsControl;
+    private ReportControl reportControl;
+    private TextFieldEditorListenerImpl renderEditListener;
+    private boolean isRenderEditing = false;
+    private Vector allForms = new Vector();
+    private int mode = DESIGN;
+
+    // the canvas
+    private Vector selectedMarkers = new Vector();
+    private ECompositeContainer activateContainer;
+    private EReport activeEReport;
+    private SourceInsertingListener sourceInsertingListener;
+    private Rectangle[] insertBounds;
+    private boolean inserting = false;
+    private int insertShapeType = -1;
+    private boolean shapeInserting = false;
+
+    // the text edited in a flow
+    private EEditor activeEditor;
+    private StringBuffer inputBuffer = new StringBuffer();
+    private boolean doActionFlag = false;
+    private Hashtable style;
+    private int startPosition = 0;
+    private int endPosition = 0;
+
+    public DesignerViewMediator() {
+    }
+
+    public ViewMediator getViewMediator() {
+        return this;
+    }
+
+    // ------------------------------------------------------------ registered parts
+
+    public void setPropertySheetSender(PropertySheetSender it) {
+        propertySheetSender = it;
+    }
+
+    public PropertySheetSender getPropertySheetSender() {
+        return propertySheetSender;
+    }
+
+    public void setElementTreeSender(ElementTreeSender it) {
+        elementTreeSender = it;
+    }
+
+    public ElementTreeSender getElementTreeSender() {
+        return elementTreeSender;
+    }
+
+    public void setDoubleClickListener(DoubleClickListener dcl) {
+        doubleClickListener = dcl;
+    }
+
+    public DoubleClickListener getDoubleClickListener() {
+        return doubleClickListener;
+    }
+
+    public void setPopMenuListener(PopMenuListener it) {
+        popMenuListener = it;
+    }
+
+    public PopMenuListener getPopMenuListener() {
+        return popMenuListener;
+    }
+
+    public void setResourceViewListener(ResourceViewListener it) {
+        resourceViewListener = it;
+    }
+
+    public ResourceViewListener getResourceViewListener() {
+        return resourceViewListener;
+    }
+
+    public void setItemPool(ItemPool it) {
+        itemPool = it;
+    }
+
+    public ItemPool getItemPool() {
+        return itemPool;
+    }
+
+    public void setReportGenerator(Generator it) {
+        generator = it;
+    }
+
+    public Generator getGenerator() {
+        return generator;
+    }
+
+    public void setModifyControl(IModifyControl it) {
+        modifyControl = it;
+    }
+
+    public IModifyControl getModifyControl() {
+        return modifyControl;
+    }
+
+    public void setActivateModifyModel() {
+        if (modifyControl != null)
+            modifyControl.setModifiedTrue();
+    }
+
+    public void setInspectorListener(InspectorListener it) {
+        inspectorListener = it;
+    }
+
+    public InspectorListener getInspectorListener() {
+        return inspectorListener;
+    }
+
+    public void setToolboxListener(ToolboxListener it) {
+        toolboxListener = it;
+    }
+
+    public ToolboxListener getToolboxListener() {
+        return toolboxListener;
+    }
+
+    public void setStatusBarListener(MainStatusBarListener it) {
+        statusBarListener = it;
+    }
+
+    public MainStatusBarListener getStatusBarListener() {
+        return statusBarListener;
+    }
+
+    public void setToolBarListener(MainToolBarListener it) {
+        toolBarListener = it;
+    }
+
+    public MainToolBarListener getToolBarListener() {
+        return toolBarListener;
+    }
+
+    public void setMainFrameEventListener(MainFrameEventListener it) {
+        mainFrameEventListener = it;
+    }
+
+    public MainFrameEventListener getMainFrameEventListener() {
+        return mainFrameEventListener;
+    }
+
+    public void setEditBarListener(EditBarListener it) {
+        editBarListener = it;
+    }
+
+    public EditBarListener getEditBarListener() {
+        return editBarListener;
+    }
+
+    public void setInspectorEventListener(InspectorEventListener it) {
+        inspectorEventListener = it;
+    }
+
+    public InspectorEventListener getInspectorEventListener() {
+        return inspectorEventListener;
+    }
+
+    public void setCatalogEventListener(CatalogEventListener it) {
+        catalogEventListener = it;
+    }
+
+    public CatalogEventListener getCatalogEventListener() {
+        return catalogEventListener;
+    }
+
+    public void setReportSheetListener(ReportSheetListener it) {
+        reportSheetListener = it;
+    }
+
+    public ReportSheetListener getReportSheetListener() {
+        return reportSheetListener;
+    }
+
+    public void setIReportSetListener(IReportSetListener it) {
+        reportSetListener = it;
+    }
+
+    public IReportSetListener getIReportSetListener() {
+        return reportSetListener;
+    }
+
+    public void setCatalogControl(CatalogControl it) {
+        catalogControl = it;
+    }
+
+    public CatalogControl getCatalogControl() {
+        return catalogControl;
+    }
+
+    public void setDataSetListener(DataSetListener it) {
+        dataSetListener = it;
+    }
+
+    public DataSetListener getDataSetListener() {
+        return dataSetListener;
+    }
+
+    public IDisplayNameManager getDisplayNameManager() {
+        return displayNameManager;
+    }
+
+    public void setDisplayNameManager(IDisplayNameManager it) {
+        displayNameManager = it;
+    }
+
+    public void setSearchDatasetCtrl(ISearchDatesetCtrl it) {
+        searchDatasetCtrl = it;
+    }
+
+    public ISearchDatesetCtrl getSearchDatasetCtrl() {
+        return searchDatasetCtrl;
+    }
+
+    public IDragTabListener getDragTabListener() {
+        return dragTabListener;
+    }
+
+    public void setDragTabListener(IDragTabListener dragTabListener) {
+        this.dragTabListener = dragTabListener;
+    }
+
+    public INLSControl getNLSControl() {
+        return nlsControl;
+    }
+
+    public void setNLSControl(INLSControl control) {
+        nlsControl = control;
+    }
+
+    public void setReportControl(ReportControl reportControl) {
+        this.reportControl = reportControl;
+    }
+
+    public ReportControl getReportControl() {
+        return reportControl;
+    }
+
+    public boolean getIsRenderEditing() {
+        return isRenderEditing;
+    }
+
+    public void setIsRenderEditing(boolean isRenderEdit) {
+        isRenderEditing = isRenderEdit;
+    }
+
+    public TextFieldEditorListenerImpl getRenderEditListener() {
+        return renderEditListener;
+    }
+
+    public void setRenderEditListener(TextFieldEditorListenerImpl listener) {
+        renderEditListener = listener;
+    }
+
+    public Vector getAllForms() {
+        return allForms;
+    }
+
+    public void setAllForms(Vector forms) {
+        allForms = forms == null ? new Vector() : forms;
+    }
+
+    // ------------------------------------------------------------ views
+
+    public void refreshSheet(Vector ele) {
+        if (propertySheetSender != null)
+            propertySheetSender.setModel(ele == null ? new Vector() : ele);
+    }
+
+    /**
+     * Shows the properties of the selected objects.
+     */
+    public void refreshPropertySheet() {
+        refreshSheet(getSelectedModelsVector());
+    }
+
+    /**
+     * Selects the selected objects in the element tree.
+     */
+    public void selectedElementTreeNode() {
+        if (elementTreeSender != null)
+            elementTreeSender.setSelectedTreeNode(getSelectedModels().toArray());
+    }
+
+    public void stopPropertySheetEditing() {
+        if (propertySheetSender != null && propertySheetSender.isEditing())
+            propertySheetSender.stopCellEditing();
+    }
+
+    public void refreshDataViewByDatasetChange() {
+        if (dataSetListener != null)
+            dataSetListener.updateDataSets(DataInfo.getCurDataSets());
+    }
+
+    public void refreshStyleGroupBox() {
+        if (toolBarListener != null)
+            toolBarListener.refreshToolbars();
+    }
+
+    /**
+     * @param it one of DESIGN, VIEW and OTHER
+     */
+    public void setMode(int it) {
+        mode = it;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setDesignMode() {
+        setMode(DESIGN);
+    }
+
+    public void setPreviewMode() {
+        setMode(VIEW);
+    }
+
+    // ------------------------------------------------------------ selection
+
+    public void addSelectedMarker(MSelect msm) {
+        if (msm != null && !selectedMarkers.contains(msm))
+            selectedMarkers.add(msm);
+    }
+
+    public void removeSelectedMarker(MSelect msm) {
+        selectedMarkers.remove(msm);
+    }
+
+    public List getSelectedMarkers() {
+        return selectedMarkers;
+    }
+
+    /**
+     * The report objects of the selected markers, in the order they were selected.
+     */
+    public List getSelectedModels() {
+        Vector models = new Vector();
+        for (int i = 0; i < selectedMarkers.size(); i++) {
+            Object model = getModel((MSelect) selectedMarkers.get(i));
+            if (model != null)
+                models.add(model);
+        }
+        return models;
+    }
+
+    public Vector getSelectedModelsVector() {
+        return (Vector) getSelectedModels();
+    }
+
+    /**
+     * Maps each selected object to the edit area of the container its marker is in.
+     */
+    public Map getSelectedModelValidSpace() {
+        HashMap spaces = new HashMap();
+        for (int i = 0; i < selectedMarkers.size(); i++) {
+            MSelect marker = (MSelect) selectedMarkers.get(i);
+            Object model = getModel(marker);
+            Container parent = marker.getParent();
+            if (model != null && parent instanceof ECompositeContainer)
+                spaces.put(model, ((ECompositeContainer) parent).getEditArea());
+        }
+        return spaces;
+    }
+
+    private static Object getModel(MSelect marker) {
+        Component comp = marker.getComponent();
+        if (comp instanceof EPeer && ((EPeer) comp).getModelPeer() != null)
+            return ((EPeer) comp).getModelPeer().getModel();
+        return null;
+    }
+
+    /**
+     * Selects the markers of the given report objects in the active container; null or an empty
+     * list clears the selection.
+     */
+    public void selectMarker(List l) {
+        hideAllSelectedMarkers();
+        if (l == null || activateContainer == null)
+            return;
+        for (int i = 0; i < l.size(); i++) {
+            EPeer[] peers = activateContainer.getECompByModel(l.get(i));
+            for (int j = 0; peers != null && j < peers.length; j++) {
+                MSelect marker = activateContainer.getMark(peers[j]);
+                if (marker != null) {
+                    marker.setState(i == l.size() - 1 ? 2 : 1);
+                    addSelectedMarker(marker);
+                }
+            }
+        }
+    }
+
+    /**
+     * Unselects every selected marker.
+     */
+    public void hideAllSelectedMarkers() {
+        Vector markers = new Vector(selectedMarkers);
+        selectedMarkers.clear();
+        for (int i = 0; i < markers.size(); i++) {
+            ((MSelect) markers.get(i)).setState(0);
+        }
+    }
+
+    /**
+     * Hides the markers, keeping them selected, so that they can be shown again after scrolling.
+     */
+    public void hideSelectedMarkersForScrollbar() {
+        for (int i = 0; i < selectedMarkers.size(); i++) {
+            ((MSelect) selectedMarkers.get(i)).setVisible(false);
+        }
+    }
+
+    /**
+     * The marker in the active state, else the last selected one, else null.
+     */
+    public MSelect getActivateMarker() {
+        for (int i = 0; i < selectedMarkers.size(); i++) {
+            MSelect marker = (MSelect) selectedMarkers.get(i);
+            if (marker.getState() == 2)
+                return marker;
+        }
+        return selectedMarkers.isEmpty() ? null : (MSelect) selectedMarkers.lastElement();
+    }
+
+    public void showPopupMenu(Component source, MouseEvent e, int hint1, int hint2) {
+        if (popMenuListener != null)
+            popMenuListener.showPopMenu(getSelectedMarkers(), source, e, hint1, hint2);
+    }
+
+    public void showDoubleClickView(MSelect ms, MouseEvent e, int layer, int index) {
+        if (doubleClickListener != null)
+            doubleClickListener.doubleClick(ms, e, layer, index);
+    }
+
+    public void setActivateContaier(ECompositeContainer currentPage) {
+        activateContainer = currentPage;
+    }
+
+    public ECompositeContainer getActivateContainer() {
+        return activateContainer;
+    }
+
+    public void setActiveEReport(EReport rpt) {
+        activeEReport = rpt;
+    }
+
+    public EReport getActiveEReport() {
+        return activeEReport;
+    }
+
+    // ------------------------------------------------------------ inserting
+
+    /**
+     * Starts inserting objects of the given initial bounds; the listener inserts them where the
+     * user clicks.
+     */
+    public void insertObjects(Rectangle[] rect, SourceInsertingListener listener) {
+        insertBounds = rect;
+        sourceInsertingListener = listener;
+        inserting = true;
+    }
+
+    public void insertShapeObjects(int type, SourceInsertingListener listener) {
+        insertShapeType = type;
+        sourceInsertingListener = listener;
+        shapeInserting = true;
+    }
+
+    public int getInsertShapeType() {
+        return insertShapeType;
+    }
+
+    public boolean isShapeInserting() {
+        return shapeInserting;
+    }
+
+    public void stopShapeInserting() {
+        shapeInserting = false;
+        insertShapeType = -1;
+    }
+
+    public boolean isInserting() {
+        return inserting;
+    }
+
+    public void stopInserting() {
+        inserting = false;
+        insertBounds = null;
+    }
+
+    public Rectangle[] getInsertObjInitBounds() {
+        return insertBounds;
+    }
+
+    public void setSourceInsertingListener(SourceInsertingListener listener) {
+        sourceInsertingListener = listener;
+    }
+
+    public SourceInsertingListener getSourceInsertingListener() {
+        return sourceInsertingListener;
+    }
+
+    // ------------------------------------------------------------ flow editing
+
+    public EEditor getActiveEditor() {
+        return activeEditor;
+    }
+
+    public void setActiveEditor(EEditor editor) {
+        activeEditor = editor;
+    }
+
+    public boolean isInFlowEditor() {
+        return activeEditor != null;
+    }
+
+    /**
+     * Starts a new run of typed characters: with ADDCHAR the buffer holds the character.
+     */
+    public void initInputStringBuffer(char ch, int mode) {
+        inputBuffer = new StringBuffer();
+        if (mode == ADDCHAR)
+            inputBuffer.append(ch);
+    }
+
+    public void clearInputStringBuffer() {
+        inputBuffer.setLength(0);
+    }
+
+    public StringBuffer getStringBuffer() {
+        return inputBuffer;
+    }
+
+    public void setDoActionFlag(boolean bool) {
+        doActionFlag = bool;
+    }
+
+    public boolean getDoActionFlag() {
+        return doActionFlag;
+    }
+
+    public void setStyle(Hashtable table) {
+        style = table;
+    }
+
+    public Hashtable getStyle() {
+        return style;
+    }
+
+    public void setStartPosition(int start) {
+        startPosition = start;
+    }
+
+    public int getStartPosition() {
+        return startPosition;
+    }
+
+    public void setEndPosition(int end) {
+        endPosition = end;
+    }
+
+    public int getEndPosition() {
+        return endPosition;
+    }
+
+    /**
+     * Enables cut and copy while text is selected in the component.
+     */
+    public void updateFlowAction(JTextComponent com) {
+        if (itemPool == null || com == null)
+            return;
+        boolean selected = com.getSelectionStart() != com.getSelectionEnd();
+        itemPool.setEnabled("cut", selected);
+        itemPool.setEnabled("copy", selected);
+    }
+
+    public void updateFlowAction() {
+        updateFlowAction(activeEditor);
+    }
+
+    public void pasteInFlow() {
+        pasteInFlow(activeEditor);
+    }
+
+    public void pasteInFlow(JTextComponent com) {
+        if (com != null)
+            com.paste();
+    }
+
+    public void cutInFlow() {
+        if (activeEditor != null)
+            activeEditor.cut();
+    }
+
+    public void copyInFlow() {
+        if (activeEditor != null)
+            activeEditor.copy();
+    }
+
+    public void find(JTextComponent text, IFindArgumentProducer arg) {
+        if (text instanceof EEditor)
+            ((EEditor) text).find(arg);
+    }
+
+    public void replace(JTextComponent text, IFindArgumentProducer arg) {
+        if (text instanceof EEditor)
+            ((EEditor) text).replace(arg);
+    }
+
+    public void replaceAll(JTextComponent text, IFindArgumentProducer arg) {
+        if (text instanceof EEditor)
+            ((EEditor) text).replaceAll(arg);
+    }
+
+    /**
+     * True when the last character typed is a control character.
+     */
+    public boolean isControlFlowChar() {
+        int n = inputBuffer.length();
+        return n > 0 && Character.isISOControl(inputBuffer.charAt(n - 1));
+    }
+}
