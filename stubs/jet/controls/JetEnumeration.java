@@ -38,10 +38,17 @@ public class JetEnumeration extends JetProperty implements Integerable {
         value = i;
     }
 
-    /** Sets by key when the key was added, else by number. */
+    /** Sets by key when the key was added, else by number, else keeps the name as given. */
     public void set(String s) {
         int i = keys.indexOf(s);
-        value = i >= 0 ? values.elementAt(i) : Integer.valueOf(s.trim());
+        if (i >= 0)
+            value = values.elementAt(i);
+        else
+            try {
+                value = Integer.valueOf(s.trim());
+            } catch (NumberFormatException e) {
+                value = s;
+            }
     }
 
     public void setInt(int i) {
@@ -53,6 +60,8 @@ public class JetEnumeration extends JetProperty implements Integerable {
     }
 
     public String getCurKey() {
+        if (value instanceof String)
+            return (String) value;
         int i = values.indexOf(value);
         return i >= 0 ? (String) keys.elementAt(i) : null;
     }
