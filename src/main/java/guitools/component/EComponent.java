@@ -35,10 +35,7 @@ public abstract class EComponent extends Component implements EditablePeer {
 
 	public void addNotify() {
 		super.addNotify();
-		Container parent = getParent();
-		while (parent != null && !(parent instanceof TPaintBoard))
-			parent = parent.getParent();
-		tpb = (TPaintBoard) parent;
+		tpb = TPaintBoard.boardOf(this);
 	}
 
 	public void removeNotify() {
@@ -136,20 +133,11 @@ public abstract class EComponent extends Component implements EditablePeer {
 	}
 
 	public void bringToTop() {
-		Container parent = getParent();
-		if (parent != null) {
-			parent.add(this, 0);
-			if (parent instanceof TransparentPeer)
-				((TransparentPeer) parent).bringToTop();
-		}
+		TransparentPeer.bringToTop(this);
 	}
 
 	public Point mapToBoard(int x, int y) {
-		for (Component c = this; c != null && c != tpb; c = c.getParent()) {
-			x += c.getX();
-			y += c.getY();
-		}
-		return new Point(x, y);
+		return TPaintBoard.mapToBoard(this, tpb, x, y);
 	}
 
 	public Point mapToComp(int x, int y) {
@@ -158,8 +146,6 @@ public abstract class EComponent extends Component implements EditablePeer {
 	}
 
 	public Rectangle mapBoundsToBoard() {
-		Point p = mapToBoard(0, 0);
-		Dimension d = getSize();
-		return new Rectangle(p.x, p.y, d.width, d.height);
+		return new Rectangle(mapToBoard(0, 0), getSize());
 	}
 }

@@ -145,8 +145,6 @@ public class EContainer extends TContainer implements EditablePeer {
 	}
 
 	public Rectangle mapBoundsToBoard() {
-		Point p = mapToBoard(0, 0);
-		Dimension d = getSize();
-		return new Rectangle(p.x, p.y, d.width, d.height);
+		return new Rectangle(mapToBoard(0, 0), getSize());
 	}
 }

@@ -16,10 +16,7 @@ public class TContainer extends Container implements TransparentPeer {
 
     public void addNotify() {
         super.addNotify();
-        Container parent = getParent();
-        while (parent != null && !(parent instanceof TPaintBoard))
-            parent = parent.getParent();
-        tpb = (TPaintBoard) parent;
+        tpb = TPaintBoard.boardOf(this);
     }
 
     public void removeNotify() {
@@ -32,20 +29,11 @@ public class TContainer extends Container implements TransparentPeer {
     }
 
     public void bringToTop() {
-        Container parent = getParent();
-        if (parent != null) {
-            parent.add(this, 0);
-            if (parent instanceof TransparentPeer)
-                ((TransparentPeer) parent).bringToTop();
-        }
+        TransparentPeer.bringToTop(this);
     }
 
     public Point mapToBoard(int x, int y) {
-        for (Container c = this; c != null && c != tpb; c = c.getParent()) {
-            x += c.getX();
-            y += c.getY();
-        }
-        return new Point(x, y);
+        return TPaintBoard.mapToBoard(this, tpb, x, y);
     }
 
     public Point mapToComp(int x, int y) {

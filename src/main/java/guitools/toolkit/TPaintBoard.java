@@ -1,6 +1,8 @@
 package guitools.toolkit;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Rectangle;
 
 /**
@@ -15,6 +17,26 @@ public class TPaintBoard extends Container {
     private int locks = 0;
 
     private Rectangle dirty = null;
+
+    /** The nearest TPaintBoard among the ancestors of the component, or null. */
+    public static TPaintBoard boardOf(Component comp) {
+        Container parent = comp.getParent();
+        while (parent != null && !(parent instanceof TPaintBoard))
+            parent = parent.getParent();
+        return (TPaintBoard) parent;
+    }
+
+    /**
+     * Maps a point of the component to the board by adding the offsets of the component and its
+     * ancestors below the board; with no board, those of all its ancestors.
+     */
+    public static Point mapToBoard(Component comp, TPaintBoard board, int x, int y) {
+        for (Component c = comp; c != null && c != board; c = c.getParent()) {
+            x += c.getX();
+            y += c.getY();
+        }
+        return new Point(x, y);
+    }
 
     /** Holds back repainting until unlockUpdate; locks nest. */
     public synchronized void lockUpdate() {

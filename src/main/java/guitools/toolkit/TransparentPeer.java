@@ -1,5 +1,7 @@
 package guitools.toolkit;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
 
 /**
@@ -16,4 +18,14 @@ public interface TransparentPeer {
 
     /** Maps a point of the board to the component. */
     public Point mapToComp(int x, int y);
+
+    /** Raises the component to the front of its parent, and a transparent parent in turn. */
+    public static void bringToTop(Component comp) {
+        Container parent = comp.getParent();
+        if (parent != null) {
+            parent.add(comp, 0);
+            if (parent instanceof TransparentPeer)
+                ((TransparentPeer) parent).bringToTop();
+        }
+    }
 }

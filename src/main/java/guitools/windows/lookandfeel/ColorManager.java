@@ -38,11 +38,10 @@ public class ColorManager {
 	}
 
 	/**
-	 * Returns the color definition in use; the Windows theme colors if none was set.
+	 * Returns the color definition in use, or null while no look and feel of this package has set
+	 * one.
 	 */
 	public IColorDefinition getDefinition() {
-		if (definition == null)
-			setPreColorDefinition(-1);
 		return definition;
 	}
 

@@ -1,6 +1,7 @@
 package guitools.swing.component.treetable;
 
 import java.util.EventObject;
+import java.util.function.BiConsumer;
 
 import javax.swing.CellEditor;
 import javax.swing.event.CellEditorListener;
@@ -47,22 +48,21 @@ public class AbstractCellEditor implements CellEditor {
 	 * Notifies all listeners that editing stopped.
 	 */
 	protected void fireEditingStopped() {
-		Object[] listeners = listenerList.getListenerList();
-		ChangeEvent e = null;
-		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			if (listeners[i] == CellEditorListener.class) {
-				if (e == null) {
-					e = new ChangeEvent(this);
-				}
-				((CellEditorListener) listeners[i + 1]).editingStopped(e);
-			}
-		}
+		fire(CellEditorListener::editingStopped);
 	}
 
 	/**
 	 * Notifies all listeners that editing was cancelled.
 	 */
 	protected void fireEditingCanceled() {
+		fire(CellEditorListener::editingCanceled);
+	}
+
+	/**
+	 * Tells the listeners, the last added first, through the given method; the event is only made
+	 * when there is a listener.
+	 */
+	private void fire(BiConsumer<CellEditorListener, ChangeEvent> method) {
 		Object[] listeners = listenerList.getListenerList();
 		ChangeEvent e = null;
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
@@ -70,7 +70,7 @@ public class AbstractCellEditor implements CellEditor {
 				if (e == null) {
 					e = new ChangeEvent(this);
 				}
-				((CellEditorListener) listeners[i + 1]).editingCanceled(e);
+				method.accept((CellEditorListener) listeners[i + 1], e);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package guitools.swing.component.treetable;
 
+import java.util.function.BiConsumer;
+
 import javax.swing.event.EventListenerList;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
@@ -54,45 +56,27 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 	}
 
 	protected void fireTreeNodesChanged(Object source, Object[] path, int[] childIndices, Object[] children) {
-		Object[] listeners = listenerList.getListenerList();
-		TreeModelEvent e = null;
-		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			if (listeners[i] == TreeModelListener.class) {
-				if (e == null) {
-					e = new TreeModelEvent(source, path, childIndices, children);
-				}
-				((TreeModelListener) listeners[i + 1]).treeNodesChanged(e);
-			}
-		}
+		fire(source, path, childIndices, children, TreeModelListener::treeNodesChanged);
 	}
 
 	protected void fireTreeNodesInserted(Object source, Object[] path, int[] childIndices, Object[] children) {
-		Object[] listeners = listenerList.getListenerList();
-		TreeModelEvent e = null;
-		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			if (listeners[i] == TreeModelListener.class) {
-				if (e == null) {
-					e = new TreeModelEvent(source, path, childIndices, children);
-				}
-				((TreeModelListener) listeners[i + 1]).treeNodesInserted(e);
-			}
-		}
+		fire(source, path, childIndices, children, TreeModelListener::treeNodesInserted);
 	}
 
 	protected void fireTreeNodesRemoved(Object source, Object[] path, int[] childIndices, Object[] children) {
-		Object[] listeners = listenerList.getListenerList();
-		TreeModelEvent e = null;
-		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			if (listeners[i] == TreeModelListener.class) {
-				if (e == null) {
-					e = new TreeModelEvent(source, path, childIndices, children);
-				}
-				((TreeModelListener) listeners[i + 1]).treeNodesRemoved(e);
-			}
-		}
+		fire(source, path, childIndices, children, TreeModelListener::treeNodesRemoved);
 	}
 
 	protected void fireTreeStructureChanged(Object source, Object[] path, int[] childIndices, Object[] children) {
+		fire(source, path, childIndices, children, TreeModelListener::treeStructureChanged);
+	}
+
+	/**
+	 * Tells the tree model listeners, the last added first, through the given method; the event
+	 * is only made when there is a listener.
+	 */
+	private void fire(Object source, Object[] path, int[] childIndices, Object[] children,
+			BiConsumer<TreeModelListener, TreeModelEvent> method) {
 		Object[] listeners = listenerList.getListenerList();
 		TreeModelEvent e = null;
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
@@ -100,7 +84,7 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 				if (e == null) {
 					e = new TreeModelEvent(source, path, childIndices, children);
 				}
-				((TreeModelListener) listeners[i + 1]).treeStructureChanged(e);
+				method.accept((TreeModelListener) listeners[i + 1], e);
 			}
 		}
 	}
