@@ -4,8 +4,6 @@ import guitools.toolkit.TPaintBoard;
 import guitools.toolkit.TransparentPeer;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 

@@ -4,9 +4,7 @@ import guitools.toolkit.TContainer;
 
 import java.awt.Color;
 import java.awt.Cursor;
-import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Point;
 import java.awt.Rectangle;
 
 import jet.controls.editor.PropertyAtomicDoAction;

@@ -1,6 +1,8 @@
 package guitools.swing.component.icon;
 
 import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.SystemColor;
 
 import javax.swing.Icon;
 
@@ -24,5 +26,24 @@ public abstract class CustomColorIcon implements Icon {
 
 	public void setColor(Color color) {
 		this.color = color;
+	}
+
+	public int getIconWidth() {
+		return 16;
+	}
+
+	public int getIconHeight() {
+		return 16;
+	}
+
+	/**
+	 * Draws the bar of the chosen color below the glyph, framed; it is drawn only when enabled and
+	 * a color is set.
+	 */
+	protected void paintColorBar(Graphics g, int x, int y) {
+		g.setColor(isEnabled && color != null ? color : SystemColor.control);
+		g.fillRect(x + 1, y + 12, 14, 4);
+		g.setColor(isEnabled ? Color.black : SystemColor.controlShadow);
+		g.drawRect(x + 1, y + 12, 13, 3);
 	}
 }

@@ -20,19 +20,7 @@ public class ForegroundIcon extends CustomColorIcon {
 		g.drawLine(x + 4, y + 10, x + 7, y + 1);
 		g.drawLine(x + 8, y + 1, x + 11, y + 10);
 		g.drawLine(x + 5, y + 7, x + 10, y + 7);
-		// The color bar is drawn only when enabled and a color is set.
-		g.setColor(isEnabled && color != null ? color : SystemColor.control);
-		g.fillRect(x + 1, y + 12, 14, 4);
-		g.setColor(isEnabled ? Color.black : SystemColor.controlShadow);
-		g.drawRect(x + 1, y + 12, 13, 3);
+		paintColorBar(g, x, y);
 		g.setColor(old);
-	}
-
-	public int getIconWidth() {
-		return 16;
-	}
-
-	public int getIconHeight() {
-		return 16;
 	}
 }
