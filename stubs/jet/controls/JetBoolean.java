@@ -32,6 +32,11 @@ public class JetBoolean extends JetProperty {
         value = Boolean.valueOf(s);
     }
 
+    /** A value given as text is kept as the boolean it names, so get() reads it back. */
+    public void setObject(Object value) {
+        this.value = value instanceof String ? Boolean.valueOf((String) value) : value;
+    }
+
     public boolean booleanValue() {
         return get();
     }
