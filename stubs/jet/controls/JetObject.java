@@ -44,13 +44,22 @@ public class JetObject implements PropertySetable, JetContainable {
     }
 
     public JetObject add(JetObject obj) {
-        children.addElement(obj);
+        return add(obj, -1);
+    }
+
+    public JetObject add(JetObject obj, int pos) {
+        if (pos < 0 || pos > children.size())
+            children.addElement(obj);
+        else
+            children.insertElementAt(obj, pos);
         obj.setParent(this);
         return obj;
     }
 
     public JetObject remove(JetObject obj) {
         children.removeElement(obj);
+        if (obj.getParent() == this)
+            obj.setParent(null);
         return obj;
     }
 

@@ -10,35 +10,6 @@ public class JetRptSubLinkContainer extends JetRptObject implements JetContainab
     public JetBoolean security = new JetBoolean(this, "Security");
     public JetVector targetCompInst = new JetVector(this, "TargetCompInst");
 
-    private Vector children = new Vector();
-
-    public Vector getChildren() {
-        return children;
-    }
-
-    public JetObject add(JetObject obj) {
-        return add(obj, -1);
-    }
-
-    public JetObject add(JetObject obj, int pos) {
-        if (pos < 0 || pos > children.size())
-            children.addElement(obj);
-        else
-            children.insertElementAt(obj, pos);
-        obj.setParent(this);
-        return obj;
-    }
-
-    public JetObject remove(JetObject obj) {
-        children.removeElement(obj);
-        if (obj.getParent() == this)
-            obj.setParent(null);
-        return obj;
-    }
-
-    public void broadcast(JetObject obj, int type) {
-    }
-
     public List getSubLinks() {
         return childrenOf(JetRptSubLink.class);
     }

@@ -7,32 +7,6 @@ import jet.controls.*;
 import jet.report.*;
 
 public class JetRptDataSets extends JetRptObject implements JetContainable {
-    private Vector children = new Vector();
-
-    public Vector getChildren() {
-        return children;
-    }
-
-    public JetObject add(JetObject obj) {
-        return add(obj, -1);
-    }
-
-    public JetObject add(JetObject obj, int pos) {
-        if (pos < 0 || pos > children.size())
-            children.addElement(obj);
-        else
-            children.insertElementAt(obj, pos);
-        obj.setParent(this);
-        return obj;
-    }
-
-    public JetObject remove(JetObject obj) {
-        children.removeElement(obj);
-        if (obj.getParent() == this)
-            obj.setParent(null);
-        return obj;
-    }
-
     public JetRptDataSet addDataSet(JetRptDataSet ds) {
         add(ds);
         return ds;
@@ -41,9 +15,6 @@ public class JetRptDataSets extends JetRptObject implements JetContainable {
     public JetRptDataSet remomveDataSet(JetRptDataSet ds) {
         remove(ds);
         return ds;
-    }
-
-    public void broadcast(JetObject obj, int type) {
     }
 
     public JetRptDataSet getDataSet(String id) {

@@ -13,35 +13,6 @@ public class JetRptReportSet extends JetRptObject implements JetContainable, Jet
     private String fullFileName;
     private String path;
 
-    private Vector children = new Vector();
-
-    public Vector getChildren() {
-        return children;
-    }
-
-    public JetObject add(JetObject obj) {
-        return add(obj, -1);
-    }
-
-    public JetObject add(JetObject obj, int pos) {
-        if (pos < 0 || pos > children.size())
-            children.addElement(obj);
-        else
-            children.insertElementAt(obj, pos);
-        obj.setParent(this);
-        return obj;
-    }
-
-    public JetObject remove(JetObject obj) {
-        children.removeElement(obj);
-        if (obj.getParent() == this)
-            obj.setParent(null);
-        return obj;
-    }
-
-    public void broadcast(JetObject obj, int type) {
-    }
-
     private Hashtable namingTable = new Hashtable();
 
     public Hashtable getNamingTable() {
