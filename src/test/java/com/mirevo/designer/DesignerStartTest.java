@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
-import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,12 +19,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import com.mirevo.designer.options.ReportOption;
-
-import jet.ReportEnv;
-import jet.udo.UDOManager;
-import jet.util.JHelp;
-
 /**
  * Runs the start that JReport.main goes on with after its licence check, and checks that the main
  * window comes up with the menus of the shipped MainMenu layout. Needs a display (xvfb-run in CI).
@@ -36,25 +27,8 @@ public class DesignerStartTest {
     @Test
     public void theMainWindowComesUpWithTheMainMenu() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        File home = Files.createTempDirectory("reporthome").toFile();
-        for (String name : new String[] {"bin/report.ini", "lib/udo.ini", "template/template.xml", "Hyperlink.txt"}) {
-            File to = new File(home, name);
-            to.getParentFile().mkdirs();
-            Files.copy(new File("reporthome", name).toPath(), to.toPath());
-        }
-        new File(home, "help").mkdir();
-        ReportEnv.checkEnv(home.getPath());
-        // The welcome page is a modal dialog; the user's "don't show" choice keeps it away.
-        ReportOption.getOption().setShowWelcomePage(false);
-        ReportOption.getOption().setHelpMessage(false);
         try {
-            assertTrue(JReport.checkReportIni());
-            JReport.checkTemporaryPath();
-            UDOManager.RegisterUDO(ReportEnv.libPath + "udo.ini");
-            JReport.createBoundFile();
-            JReport.makeBoundHash();
-            JHelp.initHelp();
-            new DesignerResourceManager().start(null);
+            DesignerRun.start();
 
             JFrame frame = MFIManager.getInstance().getMainFrame();
             assertTrue(frame.isVisible());
@@ -65,8 +39,7 @@ public class DesignerStartTest {
                 shown.add(bar.getMenu(i).getText());
             assertArrayEquals(layoutMenus().toArray(), shown.toArray());
         } finally {
-            for (Window window : Window.getWindows())
-                window.dispose();
+            DesignerRun.closeAll();
         }
     }
 
