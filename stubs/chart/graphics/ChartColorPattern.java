@@ -2,6 +2,8 @@
 package chart.graphics;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Shape;
 
 public class ChartColorPattern extends ChartFillPattern {
     private float alpha;
@@ -32,5 +34,10 @@ public class ChartColorPattern extends ChartFillPattern {
 
     public Color getColor() {
         return color;
+    }
+
+    public void fill(Graphics2D g, Shape shape) {
+        g.setColor(color);
+        g.fill(shape);
     }
 }

@@ -32,6 +32,11 @@ public class JHelp
         lastLink = id;
     }
 
+    public static int getLastLink()
+    {
+        return lastLink;
+    }
+
     public static void helpLink(int id, String topic)
     {
         lastLink = id;

@@ -15,9 +15,9 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * The Properties page of the UDO maker: for each bean property the name it gets in the report
- * (its Jet property name) and whether it is not used. A group can be chosen to show only its
- * properties.
+ * The Properties page of the UDO maker: for each bean property the Jet property class it gets in
+ * the report (JetNumber, JetString, ...) and whether it is not used. A group can be chosen to show
+ * only its properties.
  */
 class PropertyPagePanel extends Panel implements ItemListener {
   private static final long serialVersionUID = 1L;
@@ -51,18 +51,23 @@ class PropertyPagePanel extends Panel implements ItemListener {
   }
 
   /**
-   * Builds a row for each property descriptor; the Jet property name starts as the property's
-   * name.
+   * Builds a row for each property descriptor; the Jet property starts as the one for the
+   * property's type, or JetCustomerProperty for a type that has none.
    */
   void setDescriptors(Vector descriptors, Vector editors) {
     Vector v = new Vector(descriptors.size());
-    for (int i = 0; i < descriptors.size(); i++)
-      v.addElement(((PropertyDescriptor) descriptors.elementAt(i)).getName());
-    buildRows(v, v, null);
+    Vector jet = new Vector(descriptors.size());
+    for (int i = 0; i < descriptors.size(); i++) {
+      PropertyDescriptor pd = (PropertyDescriptor) descriptors.elementAt(i);
+      String type = UDOMakerSheet.jetTypeName(pd.getPropertyType());
+      v.addElement(pd.getName());
+      jet.addElement(type == null ? "JetCustomerProperty" : type);
+    }
+    buildRows(v, jet, null);
   }
 
   /**
-   * Restores the rows from a saved UDO: the property names, their Jet property names and their
+   * Restores the rows from a saved UDO: the property names, their Jet properties and their
    * not-use states ("true" or "false").
    */
   void setState(Vector properties, Vector jetProperties, Vector notUseStates) {
@@ -124,7 +129,7 @@ class PropertyPagePanel extends Panel implements ItemListener {
   }
 
   /**
-   * Returns the Jet property name of each property, and updates flags with the not-use states.
+   * Returns the Jet property of each property, and updates flags with the not-use states.
    */
   String[] getJetProps() {
     String[] jetProps = new String[names.length];

@@ -176,7 +176,7 @@ public class UDOMakerSheet extends sheetPanel implements PageListener
 	/**
 	 * Returns null for any type not listed here, including boxed types such as Integer.
 	 */
-	private static String jetTypeName(Class cls)	{
+	static String jetTypeName(Class cls)	{
 		String result = null;
 		if (cls == int.class)
 			result = "JetNumber";

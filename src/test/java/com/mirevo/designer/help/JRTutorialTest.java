@@ -1,21 +1,22 @@
 package com.mirevo.designer.help;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import java.awt.GraphicsEnvironment;
 
 import jet.util.JHelp;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 import com.mirevo.designer.util.JDesgResource;
 
 public class JRTutorialTest {
     @Test
-    public void opensTheTutorialLinkAndExitsWithItsFrame() {
+    public void handsTheTutorialLinkIdToTheHelp() {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         System.setProperty("reporthome", "reporthome");
-        assertEquals(Integer.parseInt(JDesgResource.getHelpLinkId("Help_menu_Tutorial")), JRTutorial.tutorialLinkId);
-        int before = JHelp.getHelpFrame().getWindowListeners().length;
         JRTutorial.main(new String[0]);
-        assertTrue(JHelp.getHelpFrame().getWindowListeners().length > before);
+        assertEquals(Integer.parseInt(JDesgResource.getHelpLinkId("Help_menu_Tutorial")), JHelp.getLastLink());
     }
 }

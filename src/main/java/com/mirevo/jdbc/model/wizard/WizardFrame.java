@@ -409,9 +409,7 @@ public class WizardFrame extends JCommonFrame {
     }
 
     /**
-     * Centers the window on the screen, with its size clamped to the screen, and then makes it
-     * visible itself. Callers that call setVisible(true) afterwards are showing the same window
-     * again.
+     * Centers the window on the screen, with its size clamped to the screen; the caller shows it.
      */
     private void center(Window dlg) {
         Dimension desktopSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -419,7 +417,6 @@ public class WizardFrame extends JCommonFrame {
         if (dlgSize.height > desktopSize.height) dlgSize.height = desktopSize.height;
         if (dlgSize.width > desktopSize.width) dlgSize.width = desktopSize.width;
         dlg.setLocation((desktopSize.width - dlgSize.width) / 2, (desktopSize.height - dlgSize.height) / 2);
-        dlg.setVisible(true);
     }
 
     /**
@@ -491,7 +488,7 @@ public class WizardFrame extends JCommonFrame {
                     }
                 }
             } catch (Exception ex) {
-                ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("ERROR"), ex.getMessage());
+                ShowMessageDialog.showMessageDialog(this, ex.getMessage(), JDesgResource.getMessage("ERROR"));
             }
         } else
             ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("WIZARD_FRAME_MESSAGE3"));
@@ -542,7 +539,7 @@ public class WizardFrame extends JCommonFrame {
                     }
                 }
             } catch (Exception ex) {
-                ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("ERROR"), ex.getMessage());
+                ShowMessageDialog.showMessageDialog(this, ex.getMessage(), JDesgResource.getMessage("ERROR"));
             }
         } else
             ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("WIZARD_FRAME_MESSAGE3"));
@@ -564,7 +561,7 @@ public class WizardFrame extends JCommonFrame {
                 // A null result from the reader is shown as a load error. Nothing is added in that
                 // case.
                 if (vv == null) {
-                    ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("ERROR"), JDesgResource.getMessage("WIZARD_FRAME_MESSAGE4"));
+                    ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("WIZARD_FRAME_MESSAGE4"), JDesgResource.getMessage("ERROR"));
                 } else {
                     for (int i = 0; i < vv.size(); i++) {
                         Table tb = (Table) vv.elementAt(i);

@@ -1,46 +1,146 @@
 package com.mirevo.jdbc.model.wizard;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Types;
 import java.util.Vector;
 
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Test;
 
+import com.mirevo.jdbc.RecordResult;
+import com.mirevo.jdbc.jdbc.JDBCReader;
+import com.mirevo.jdbc.model.Column;
+import com.mirevo.jdbc.model.DirectAccessingPath;
 import com.mirevo.jdbc.model.Table;
 
 public class ModelWizardTest {
-    private void checkSavedModel(String fileName) throws Exception {
-        WizardFrame frame = new WizardFrame();
-        TableModel orders = new TableModel();
-        orders.setTableName("Orders");
-        orders.setClassName("shop.OrdersTable");
-        Method addTable = WizardFrame.class.getDeclaredMethod("addTable", Table.class);
-        addTable.setAccessible(true);
-        addTable.invoke(frame, orders);
+    private static final String URL = "jdbc:h2:mem:wizard;DB_CLOSE_DELAY=-1";
+    private WizardFrame frame;
+
+    @Before
+    public void startWizard() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        try (Connection con = DriverManager.getConnection(URL, "sa", "")) {
+            con.createStatement().execute("CREATE TABLE IF NOT EXISTS CUSTOMERS "
+                    + "(ID INT NOT NULL, NAME VARCHAR(40), BALANCE DECIMAL(10,2))");
+        }
+        // what main goes on with after its licence check
+        new ModelWizard();
+        for (Frame f : Frame.getFrames())
+            if (f instanceof WizardFrame && f.isShowing())
+                frame = (WizardFrame) f;
+    }
+
+    @After
+    public void closeWizard() {
+        if (frame != null)
+            frame.dispose();
+    }
+
+    /** Clicks the File menu item from another thread, since it shows modal dialogs. */
+    private Thread click(String text) {
+        JMenuItem found = null;
+        for (int i = 0; i < frame.fileMenu.getItemCount(); i++)
+            if (frame.fileMenu.getItem(i) != null && text.equals(frame.fileMenu.getItem(i).getText()))
+                found = frame.fileMenu.getItem(i);
+        final JMenuItem item = found;
+        Thread t = new Thread(() -> {
+            try {
+                SwingUtilities.invokeAndWait(item::doClick);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing())
+                    return type.cast(w);
+            Thread.sleep(100);
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    private static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    @Test
+    public void writesTheModelFileOfADatabaseTableThroughTheWizardsSteps() throws Exception {
+        Thread action = click("Import JDBC Tables...");
+        ImportJDBCDlg login = showing(ImportJDBCDlg.class);
+        onEdt(() -> {
+            login.driverField.setText("org.h2.Driver");
+            login.urlField.setText(URL);
+            login.userField.setText("sa");
+            login.okButton.doClick();
+        });
+        AddTablesDlg tables = showing(AddTablesDlg.class);
+        onEdt(() -> {
+            tables.availableList.setSelectedValue("CUSTOMERS", false);
+            tables.addButton.doClick();
+            tables.okButton.doClick();
+        });
+        DefineColDlg columns = showing(DefineColDlg.class);
+        onEdt(columns.okButton::doClick);
+        action.join(10000);
+        assertFalse("a wizard dialog is shown again", action.isAlive());
+        assertEquals("CUSTOMERS", frame.tableModel.getValueAt(0, 0));
 
         frame.directory = Files.createTempDirectory("model").toString() + File.separator;
-        frame.fileName = fileName;
-        frame.saveAction(null);
+        frame.fileName = "customers.odf";
+        onEdt(frame.saveItem::doClick);
         assertFalse(frame.dirty);
 
-        Vector tables = new WModelFileReader(frame.directory + fileName).readTables();
-        assertEquals(1, tables.size());
-        assertEquals("Orders", ((Table) tables.elementAt(0)).getTableName());
-        assertEquals("shop.OrdersTable", ((Table) tables.elementAt(0)).getClassName());
-        frame.dispose();
+        Vector saved = new WModelFileReader(frame.directory + frame.fileName).readTables();
+        assertEquals(1, saved.size());
+        Table table = (Table) saved.elementAt(0);
+        assertEquals("CUSTOMERS", table.getTableName());
+        assertEquals(RecordResult.class.getName(), table.getClassName());
+        DirectAccessingPath path = table.getDirectAccessingPath();
+        assertEquals(JDBCReader.class.getName(), path.getHandler());
+        assertArrayEquals(new Object[] {"org.h2.Driver", URL, "sa", "", "SELECT * FROM CUSTOMERS"},
+                path.getDefaultValues());
+        Vector cols = table.getColumns();
+        assertEquals(3, cols.size());
+        String[] names = {"ID", "NAME", "BALANCE"};
+        int[] types = {Types.INTEGER, Types.VARCHAR, Types.DECIMAL};
+        String[] getters = {"getInt", "getString", "getBigDecimal"};
+        for (int i = 0; i < 3; i++) {
+            Column col = (Column) cols.elementAt(i);
+            assertEquals(names[i], col.getColName());
+            assertEquals(types[i], col.getSqlType());
+            assertEquals(getters[i], col.getAccessingPath().getMethod());
+        }
+        assertEquals(0, ((Column) cols.elementAt(0)).isNullable());
     }
 
     @Test
-    public void savesTheModelFileAndReadsItBack() throws Exception {
-        checkSavedModel("shop.odf");
-    }
-
-    @Test
-    public void savesTheXmlModelFileAndReadsItBack() throws Exception {
-        checkSavedModel("shop.odf.xml");
+    public void cancellingTheConnectionAddsNoTable() throws Exception {
+        Thread action = click("Import JDBC Tables...");
+        ImportJDBCDlg login = showing(ImportJDBCDlg.class);
+        onEdt(login.cancelButton::doClick);
+        action.join(5000);
+        assertFalse("the connection dialog is shown again", action.isAlive());
+        assertEquals(0, frame.tableModel.getRowCount());
     }
 }

@@ -92,7 +92,9 @@ public class ChartFormatConditionalFillPanel extends ChartFormatFillPanel implem
 		advancedCkBox.addItemListener(this);
 		addBtn.addActionListener(this);
 		removeBtn.addActionListener(this);
-		doNormalButtonEvent();
+		// The page opens filling normally; doNormalButtonEvent is not called here, since a
+		// subclass's override would run before the subclass has looked up its own components.
+		conditionalPanel.setVisible(false);
 	}
 
 	private JTable createTable(DefaultTableModel model, boolean valueTable) {
