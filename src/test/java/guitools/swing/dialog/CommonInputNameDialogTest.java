@@ -1,12 +1,12 @@
 package guitools.swing.dialog;
 
+import static com.mirevo.designer.DesignerRun.button;
+import static com.mirevo.designer.DesignerRun.dialog;
+import static com.mirevo.designer.DesignerRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,15 +26,9 @@ public class CommonInputNameDialogTest {
         Thread t = new Thread(() -> made.set(new CommonInputNameDialog(null, "New", "Name", "", existing)));
         t.start();
 
-        JDialog dialog = null;
-        while (dialog == null) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JDialog && "CommonInputNameDialog".equals(w.getName()))
-                    dialog = (JDialog) w;
-        }
+        JDialog dialog = dialog("CommonInputNameDialog");
         final JTextField field = find(dialog, JTextField.class, null);
-        final JButton ok = find(dialog, JButton.class, "OK");
+        final JButton ok = button(dialog, "OK");
         final boolean[] enabled = new boolean[2];
         SwingUtilities.invokeAndWait(() -> {
             enabled[0] = ok.isEnabled();
@@ -49,18 +43,5 @@ public class CommonInputNameDialogTest {
         assertTrue(made.get().isOK());
         assertEquals("Budget", made.get().getName());
         assertFalse(dialog.isShowing());
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> type, String text) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText())))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

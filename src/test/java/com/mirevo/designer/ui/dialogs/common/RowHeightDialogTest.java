@@ -1,12 +1,12 @@
 package com.mirevo.designer.ui.dialogs.common;
 
+import static com.mirevo.designer.DesignerRun.button;
+import static com.mirevo.designer.DesignerRun.dialog;
+import static com.mirevo.designer.DesignerRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
@@ -26,27 +26,15 @@ public class RowHeightDialogTest {
 
         JDialog dialog = null;
         try {
-            while (dialog == null) {
-                Thread.sleep(50);
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof JDialog && "RowHeightDialog".equals(w.getName()))
-                        dialog = (JDialog) w;
-            }
+            dialog = dialog("RowHeightDialog");
             final JTextField field = find(dialog, JTextField.class, null);
-            final JButton ok = find(dialog, JButton.class, "OK");
+            final JButton ok = button(dialog, "OK");
 
             SwingUtilities.invokeLater(() -> {
                 field.setText(" 0 ");
                 ok.doClick();
             });
-            JDialog message = null;
-            while (message == null) {
-                Thread.sleep(50);
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JOptionPane.class, null) != null)
-                        message = (JDialog) w;
-            }
-            final JDialog shown = message;
+            final JDialog shown = dialog(d -> find(d, JOptionPane.class, null) != null);
             SwingUtilities.invokeAndWait(() -> shown.dispose());
             Thread.sleep(200);
             assertTrue(dialog.isShowing());
@@ -64,18 +52,5 @@ public class RowHeightDialogTest {
             if (dialog != null)
                 dialog.dispose();
         }
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> type, String text) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText())))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,16 +1,15 @@
 package com.mirevo.designer.ui.dialogs.share;
 
+import static com.mirevo.designer.DesignerRun.button;
+import static com.mirevo.designer.DesignerRun.dialog;
+import static com.mirevo.designer.DesignerRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -31,15 +30,10 @@ public class NewCatalogDialogTest {
 
         JDialog dialog = null;
         try {
-            while (dialog == null) {
-                Thread.sleep(50);
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof JDialog && "NewCatalogDialog".equals(w.getName()))
-                        dialog = (JDialog) w;
-            }
+            dialog = dialog("NewCatalogDialog");
             final JTextField name = find(dialog, JTextField.class, f -> f.getText().equals("Unknown.cat"));
             final JTextField directory = find(dialog, JTextField.class, f -> f.getText().contains(File.separator));
-            final JButton ok = find(dialog, JButton.class, b -> b.getText().equals("OK"));
+            final JButton ok = button(dialog, "OK");
             SwingUtilities.invokeAndWait(() -> {
                 name.setText("Sales");
                 directory.setText(dir.getPath());
@@ -55,19 +49,5 @@ public class NewCatalogDialogTest {
             if (dialog != null)
                 dialog.dispose();
         }
-    }
-
-    /** The first component of that type inside c that passes the test. */
-    private static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && test.test(type.cast(child)))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type, test);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }
