@@ -1,9 +1,36 @@
 // Stand-in for the report engine's report-object property model; the engine is not part of this project.
 package jet.controls;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
+import jet.naming.EnumerationConstant;
+
 public class JetEnumeration extends JetProperty implements Integerable {
+    /**
+     * The name tables of the enumerations the designer sets and shows by name, by property name;
+     * a name stands for its index. The engine's border and pattern style names are not part of
+     * this project: placeholders, as many as the designer draws (patterns 0 to 5).
+     */
+    private static final Hashtable NAMES = new Hashtable();
+    static {
+        NAMES.put("HorizontalAlignment", EnumerationConstant.ALIGNMENT_HOR_STR_NAMES);
+        NAMES.put("HAlignment", EnumerationConstant.ALIGNMENT_HOR_STR_NAMES);
+        NAMES.put("VerticalAlignment", EnumerationConstant.ALIGNMENT_VER_STR_NAMES);
+        NAMES.put("VAlignment", EnumerationConstant.ALIGNMENT_VER_STR_NAMES);
+        String[] borders = new String[6];
+        String[] patterns = new String[6];
+        for (int i = 0; i < 6; i++) {
+            borders[i] = "BorderStyle" + i;
+            patterns[i] = "PatternStyle" + i;
+        }
+        NAMES.put("TopLine", borders);
+        NAMES.put("BottomLine", borders);
+        NAMES.put("LeftLine", borders);
+        NAMES.put("RightLine", borders);
+        NAMES.put("PatternStyle", patterns);
+    }
+
     private Vector keys = new Vector();
     private Vector values = new Vector();
 
@@ -12,18 +39,25 @@ public class JetEnumeration extends JetProperty implements Integerable {
     }
 
     public JetEnumeration(JetObject owner, String name) {
-        super(owner, name);
-        value = Integer.valueOf(0);
+        this(owner, name, 0);
     }
 
     public JetEnumeration(JetObject owner, String name, int value) {
         super(owner, name);
         this.value = Integer.valueOf(value);
+        String[] names = (String[]) NAMES.get(name);
+        for (int i = 0; names != null && i < names.length; i++)
+            add(names[i], Integer.valueOf(i));
     }
 
     public void add(String key, Integer val) {
         keys.addElement(key);
         values.addElement(val);
+    }
+
+    /** The names of the enumeration, in the order of their values. */
+    public Vector getPropertyChoice() {
+        return (Vector) keys.clone();
     }
 
     public Object get() {

@@ -3,10 +3,13 @@ package jet.naming;
 
 public class EnumerationConstant
 {
-    // The engine's enumeration names are not part of this project: placeholders made from the
-    // table name and the index, as many as the designer reads.
-    public static final String[] ALIGNMENT_HOR_STR_NAMES = PropertyNameConstant.placeholders("HorizontalAlignment", 4);
-    public static final String[] ALIGNMENT_VER_STR_NAMES = PropertyNameConstant.placeholders("VerticalAlignment", 1);
+    // The alignment names are the ones the designer's own code sets and tests for ("Left",
+    // "Right", "Center" and "Justify" by the toolbar buttons, vertical "Center" as the default
+    // at index 0), in the order its alignment codes read them (ConvertTools.convertHVToAlign).
+    public static final String[] ALIGNMENT_HOR_STR_NAMES = {"Left", "Right", "Center", "Justify"};
+    public static final String[] ALIGNMENT_VER_STR_NAMES = {"Center", "Top", "Bottom"};
+    // The engine's other enumeration names are not part of this project: placeholders made from
+    // the table name and the index, as many as the designer reads.
     public static final String[] BG_FILL_NAMES = PropertyNameConstant.placeholders("BackgroundFill", 4);
     public static final String[] EXPORT_FORMAT_STR_NAMES = PropertyNameConstant.placeholders("ExportFormat", 11);
     public static final String[] GRADIENTSTYLE_STR_NAMES = PropertyNameConstant.placeholders("GradientStyle", 0);

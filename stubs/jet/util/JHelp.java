@@ -1,4 +1,5 @@
-// Stand-in for the report engine's help browser; it shows no help pages here; the engine is not part of this project.
+// Stand-in for the report engine's help browser; it shows no help pages here, only its frame
+// titled with the link asked for; the engine is not part of this project.
 package jet.util;
 
 import java.awt.Frame;
@@ -7,8 +8,6 @@ public class JHelp
 {
     private static String browser;
     private static Frame helpFrame;
-    private static int lastLink;
-    private static String lastURL;
 
     public static void initHelp()
     {
@@ -29,16 +28,23 @@ public class JHelp
 
     public static void helpLink(int id)
     {
-        lastLink = id;
+        show(String.valueOf(id));
     }
 
     public static void helpLink(int id, String topic)
     {
-        lastLink = id;
+        show(id + " " + topic);
     }
 
     public static void startURL(String url) throws java.io.IOException
     {
-        lastURL = url;
+        show(url);
+    }
+
+    private static void show(String link)
+    {
+        getHelpFrame().setTitle(link);
+        helpFrame.setSize(400, 300);
+        helpFrame.setVisible(true);
     }
 }

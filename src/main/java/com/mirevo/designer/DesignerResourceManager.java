@@ -479,8 +479,8 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
     }
 
     /**
-     * Unlike newReportSet, the model is created only after the wizard succeeds, and its name comes
-     * from the name manager's getName rather than getReportSetName.
+     * Like newReportSet, the new set is made current before the wizard builds its blank report into
+     * it; with no dialog, the set and its report take the name manager's default name.
      */
     public void newBlankReportSet() {
         String oldCat=FilePathManager.getFilePath(DataInfo.getCurCatFile());
@@ -503,17 +503,19 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
             reloadMainFrame();
         }
 
-        boolean isNewed = runWizard(reportSetNameManager,
+        String oldoldRptFile=DataInfo.getCurModelFileName();
+        JetObject oldoldRptset=DataInfo.getCurRootObject();
+        String rptName = reportSetNameManager.getReportSetName();
+        String rptsetFileName = rptName + ".cls";
+        JetRptReportSet reportSet = DesignerAPI.createReportSet(rptName, "", rptName);
+        reportSet.setFullFileName(DataInfo.getCurCatFile().getParent()+File.separator+rptsetFileName);
+        setCurModel(reportSet);
+        setCurModelFileName(rptsetFileName, reportSet);
+        if (!runWizard(reportSetNameManager,
                 WizardTypeFactory.getInstance().getWizardType(0),
-                "Flow");
-
-        if (isNewed) {
-            String rptName = reportSetNameManager.getName();
-            String rptsetFileName = rptName + ".cls";
-            JetRptReportSet reportSet = DesignerAPI.createReportSet(rptName, "", rptName);
-            reportSet.setFullFileName(DataInfo.getCurCatFile().getParent()+File.separator+rptsetFileName);
-            setCurModel(reportSet);
-            setCurModelFileName(rptsetFileName, reportSet);
+                "Flow")) {
+            setCurModel(oldoldRptset);
+            setCurModelFileName(oldoldRptFile,oldoldRptset);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.mirevo.designer;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
@@ -8,6 +10,8 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -93,6 +97,42 @@ public final class DesignerRun {
         if (it == null)
             throw new IllegalArgumentException("no menu item " + id);
         SwingUtilities.invokeAndWait(it::doClick);
+    }
+
+    /**
+     * Clicks the main-menu item with that id on the event thread without waiting, for an item
+     * that opens a modal dialog.
+     */
+    public static void clickLater(String id) {
+        JMenuItem it = item(id);
+        if (it == null)
+            throw new IllegalArgumentException("no menu item " + id);
+        SwingUtilities.invokeLater(it::doClick);
+    }
+
+    /** Waits up to ten seconds for the showing dialog of that name (its layout's name). */
+    public static JDialog dialog(String name) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && name.equals(w.getName()))
+                    return (JDialog) w;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + name);
+    }
+
+    /** The first component of that type in the container, a button only with that text if given. */
+    public static <T extends Component> T find(Container c, Class<T> type, String text) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
+                return type.cast(child);
+            if (child instanceof Container) {
+                T found = find((Container) child, type, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 
     /** Disposes every window. */

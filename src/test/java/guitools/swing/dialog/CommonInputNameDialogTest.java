@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -16,6 +14,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import com.mirevo.designer.DesignerRun;
 
 public class CommonInputNameDialogTest {
     @Test(timeout = 20000)
@@ -33,8 +33,8 @@ public class CommonInputNameDialogTest {
                 if (w.isShowing() && w instanceof JDialog && "CommonInputNameDialog".equals(w.getName()))
                     dialog = (JDialog) w;
         }
-        final JTextField field = find(dialog, JTextField.class, null);
-        final JButton ok = find(dialog, JButton.class, "OK");
+        final JTextField field = DesignerRun.find(dialog, JTextField.class, null);
+        final JButton ok = DesignerRun.find(dialog, JButton.class, "OK");
         final boolean[] enabled = new boolean[2];
         SwingUtilities.invokeAndWait(() -> {
             enabled[0] = ok.isEnabled();
@@ -49,18 +49,5 @@ public class CommonInputNameDialogTest {
         assertTrue(made.get().isOK());
         assertEquals("Budget", made.get().getName());
         assertFalse(dialog.isShowing());
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> type, String text) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText())))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

@@ -909,6 +909,9 @@ public abstract class AbstractDesignerEvent {
         selReport.displayName.set(selRptName);
         ObjectLogicFactory.getViewLogic().setProperty(selReport,
                 selReport.displayName);
+        // As in insertReportSheet, the instance name is the display name, so the sheet looked up
+        // by the report's instance name is the one inserted for its view below.
+        selReport.setInstName(selRptName);
 
         ReportSetLogic reportSetLogic = ObjectLogicFactory.getReportSetLogic();
 

@@ -1,7 +1,9 @@
 package com.mirevo.designer.ui.naming;
 
 import com.mirevo.designer.MFIManager;
+import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.util.FileNameTools;
+import com.mirevo.designer.util.JDesgResource;
 
 /**
  * Gives the name managers: type 0 for a report set, 1 for a report, 2 for a library component.
@@ -66,7 +68,16 @@ public class NameFactory {
             return workSpaceManager;
         }
 
+        /**
+         * With no name given yet (no dialog asked for one, as for a blank report), the name is
+         * the default report name with the first number no report of the current set uses.
+         */
         public String getName() {
+            if (name == null) {
+                MFIManager manager = workSpaceManager != null ? workSpaceManager : MFIManager.getInstance();
+                name = manager.getMainFrame().getReportGenerator().getViewMediator().getReportControl()
+                        .getNewReportName(DataInfo.getCurReportSet(), JDesgResource.getMessage("DefaultReportName"), 1);
+            }
             return name;
         }
 
@@ -78,7 +89,7 @@ public class NameFactory {
          * For a new report set without its own set name, the set is named after the report.
          */
         public String getReportSetName() {
-            return reportSetName != null ? reportSetName : name;
+            return reportSetName != null ? reportSetName : getName();
         }
 
         public void setReportSetName(String name) {

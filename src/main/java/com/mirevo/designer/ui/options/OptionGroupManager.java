@@ -40,11 +40,11 @@ public class OptionGroupManager implements IOptionGroup, IOptionGroupConstants {
 
     /**
      * Writes the options to the configuration file and refreshes the property sheet, which shows
-     * some of them.
+     * some of them for the selected objects.
      */
     public void applyAll() {
         ReportOption.getOption().save();
-        if (viewMediator != null)
+        if (viewMediator != null && !viewMediator.getSelectedModels().isEmpty())
             viewMediator.refreshPropertySheet();
     }
 

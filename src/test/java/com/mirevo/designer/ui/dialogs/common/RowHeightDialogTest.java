@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,6 +14,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import com.mirevo.designer.DesignerRun;
 
 public class RowHeightDialogTest {
     @Test(timeout = 20000)
@@ -32,8 +32,8 @@ public class RowHeightDialogTest {
                     if (w.isShowing() && w instanceof JDialog && "RowHeightDialog".equals(w.getName()))
                         dialog = (JDialog) w;
             }
-            final JTextField field = find(dialog, JTextField.class, null);
-            final JButton ok = find(dialog, JButton.class, "OK");
+            final JTextField field = DesignerRun.find(dialog, JTextField.class, null);
+            final JButton ok = DesignerRun.find(dialog, JButton.class, "OK");
 
             SwingUtilities.invokeLater(() -> {
                 field.setText(" 0 ");
@@ -43,7 +43,7 @@ public class RowHeightDialogTest {
             while (message == null) {
                 Thread.sleep(50);
                 for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JOptionPane.class, null) != null)
+                    if (w.isShowing() && w instanceof JDialog && DesignerRun.find((JDialog) w, JOptionPane.class, null) != null)
                         message = (JDialog) w;
             }
             final JDialog shown = message;
@@ -64,18 +64,5 @@ public class RowHeightDialogTest {
             if (dialog != null)
                 dialog.dispose();
         }
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> type, String text) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText())))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }
