@@ -31,9 +31,14 @@ public class JetColor extends JetProperty {
         value = c;
     }
 
-    /** Takes a color as the number of its RGB value, decimal or 0x hexadecimal; an empty string is no color. */
+    /** Takes a color as the number of its RGB value, decimal or 0x hexadecimal; an empty string or "Transparent" is no color. */
     public void set(String s) {
-        value = s == null || s.trim().length() == 0 ? null : Color.decode(s.trim());
+        value = s == null || s.trim().length() == 0 || s.trim().equalsIgnoreCase("Transparent") ? null : Color.decode(s.trim());
+    }
+
+    /** The color as 0x and six hexadecimal digits of its RGB value, or "Transparent" for no color. */
+    public String toString() {
+        return value == null ? "Transparent" : String.format("0x%06x", ((Color) value).getRGB() & 0xffffff);
     }
 
     public boolean isNullEnabled() {

@@ -7,9 +7,11 @@ public class mailconfig {
 	public static boolean NoMargin;
 	public static String SMTPServerIP;
 	public static int defaultIndex;
-	public static final String[] mailformat = new String[0];
+	/** The formats a report can be mailed in, by the format codes the mail dialog switches on. */
+	public static final String[] mailformat = {"HTML", "Text", "PDF", "Result", "PostScript", "Excel", "RTF", "XML", "Text (density)"};
+	private static final int[] codes = {0, 1, 3, 4, 6, 7, 8, 9, 11};
 
 	public static int getTrueFormat(int index) {
-		return 0;
+		return index < 0 || index >= codes.length ? codes[0] : codes[index];
 	}
 }

@@ -100,20 +100,32 @@ public final class DesignerRun {
         SwingUtilities.invokeAndWait(it::doClick);
     }
 
+    /**
+     * Clicks the main-menu item with that id on the event thread without waiting, for an item
+     * that opens a modal dialog.
+     */
+    public static void clickLater(String id) {
+        JMenuItem it = item(id);
+        if (it == null)
+            throw new IllegalArgumentException("no menu item " + id);
+        SwingUtilities.invokeLater(it::doClick);
+    }
+
     /** Disposes every window. */
     public static void closeAll() {
         for (Window window : Window.getWindows())
             window.dispose();
     }
 
-    /** Waits for a showing dialog that passes the test and returns it. */
+    /** Waits up to ten seconds for a showing dialog that passes the test and returns it. */
     public static JDialog dialog(Predicate<JDialog> test) throws InterruptedException {
-        while (true) {
+        for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows())
                 if (w.isShowing() && w instanceof JDialog && test.test((JDialog) w))
                     return (JDialog) w;
             Thread.sleep(50);
         }
+        throw new AssertionError("no such dialog");
     }
 
     /** Waits for the showing dialog of that name (the class name its layout gives it). */
