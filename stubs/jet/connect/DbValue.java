@@ -1,7 +1,9 @@
 // Stand-in for the report engine's database connection layer; the engine is not part of this project.
 package jet.connect;
 
-public class DbValue {
+import java.io.Serializable;
+
+public class DbValue implements Serializable {
 
 	public static final DbColDesc CHAR_DESC = new DbColDesc();
 

@@ -1,9 +1,12 @@
 // Stand-in for the report engine's catalog class JetUConnection; the engine is not part of this project.
 package jet.universe;
 
+import java.util.Objects;
 import java.util.Vector;
+import jet.connect.DbColDesc;
 import jet.controls.JetBoolean;
 import jet.universe.psql.FileQuery;
+import toolkit.db.ColumnInfo;
 import toolkit.db.TableInfo;
 
 public class JetUConnection extends JetUResourceContainer {
@@ -17,6 +20,7 @@ public class JetUConnection extends JetUResourceContainer {
     private String timeFormat;
     private String timestampFormat;
     private Vector views = new Vector();
+    private JetUSupportInfo supportInfo = new JetUSupportInfo();
 
     public JetUFileQuery GetFileQueryByResourceName(String value) {
         Vector list = getFileQueries();
@@ -40,12 +44,17 @@ public class JetUConnection extends JetUResourceContainer {
         return null;
     }
 
-    public JetUTableView GetTableOrViewByRealName(String arg0) {
+    public JetUTableView GetTableOrViewByRealName(String value) {
+        for (int i = 0; i < tableViews.size(); i++) {
+            if (((JetUTableView) tableViews.elementAt(i)).getTableName().equals(value)) {
+                return (JetUTableView) tableViews.elementAt(i);
+            }
+        }
         return null;
     }
 
-    public JetUTableView GetTableOrViewByResourceName(String arg0) {
-        return null;
+    public JetUTableView GetTableOrViewByResourceName(String value) {
+        return (JetUTableView) findNodeByName(tableViews, value);
     }
 
     public JetUFileQuery addFileQuery(String arg0, FileQuery arg1) {
@@ -62,10 +71,24 @@ public class JetUConnection extends JetUResourceContainer {
 
     public void addTableView(JetUTableView value) {
         tableViews.addElement(value);
+        value.setParent(this);
+        changed();
     }
 
-    public JetUTableView addTableView(String arg0, TableInfo arg1) {
-        return null;
+    /** A table (or a view, for table type 2) of that name with a field for each column read into the info. */
+    public JetUTableView addTableView(String value, TableInfo info) {
+        JetUTableView table = info.getTableType() == 2 ? (JetUTableView) new JetUView() : new JetUTable();
+        table.setResourceName(value);
+        table.setTableName(info.getTableName());
+        table.setQualifier(info.getQualifierName());
+        table.setOwner(info.getOwnerName());
+        table.tableType.set(Integer.valueOf(info.getTableType()));
+        for (int i = 0; i < info.getColumns().size(); i++) {
+            ColumnInfo column = (ColumnInfo) info.getColumns().elementAt(i);
+            table.addField(new JetUField(column.strName, "", new DbColDesc(column.strName, column.sqlType, column.precision, column.scale, column.nullable)));
+        }
+        addTableView(table);
+        return table;
     }
 
     public JetUTableView addTableView(String arg0, int arg1, String arg2, String arg3, String arg4) {
@@ -80,8 +103,9 @@ public class JetUConnection extends JetUResourceContainer {
         return null;
     }
 
-    public TableInfo createTableInfo(String arg0, String arg1, String arg2, int arg3) throws java.sql.SQLException {
-        return null;
+    /** The table with its columns; reading them is the JDBC connection's. */
+    public TableInfo createTableInfo(String qualifier, String owner, String tableName, int tableType) throws java.sql.SQLException {
+        return new TableInfo(qualifier, owner, tableName, tableType);
     }
 
     public String getDateFormat() {
@@ -116,10 +140,18 @@ public class JetUConnection extends JetUResourceContainer {
     }
 
     public JetUSupportInfo getSupportInfo() {
-        return null;
+        return supportInfo;
     }
 
-    public String getTableViewBy3PartName(String arg0, String arg1, String arg2, int arg3) {
+    /** The name of the table or view of that type (a mask of 1 table, 2 view) with that qualifier, owner and name. */
+    public String getTableViewBy3PartName(String qualifier, String owner, String tableName, int type) {
+        Vector list = getTableViews(type);
+        for (int i = 0; i < list.size(); i++) {
+            JetUTableView table = (JetUTableView) list.elementAt(i);
+            if (table.getTableName().equals(tableName) && Objects.equals(table.getQualifier(), qualifier) && Objects.equals(table.getOwner(), owner)) {
+                return table.getResourceName();
+            }
+        }
         return null;
     }
 
@@ -127,12 +159,19 @@ public class JetUConnection extends JetUResourceContainer {
         return tableViews;
     }
 
-    public Vector getTableViews(int arg0) {
-        return new Vector();
+    /** The tables and views whose type has a bit of the mask (1 tables, 2 views). */
+    public Vector getTableViews(int type) {
+        Vector list = new Vector();
+        for (int i = 0; i < tableViews.size(); i++) {
+            if ((((JetUTableView) tableViews.elementAt(i)).getTableType() & type) != 0) {
+                list.addElement(tableViews.elementAt(i));
+            }
+        }
+        return list;
     }
 
-    public JetUTableView getTableViewsByResourceName(String arg0, int arg1) {
-        return null;
+    public JetUTableView getTableViewsByResourceName(String value, int type) {
+        return (JetUTableView) findNodeByName(getTableViews(type), value);
     }
 
     public String getTimeFormat() {
@@ -152,7 +191,7 @@ public class JetUConnection extends JetUResourceContainer {
     }
 
     public JetUTableView remove(JetUTableView value) {
-        return getTableViews().removeElement(value) ? value : null;
+        return drop(tableViews, value) ? value : null;
     }
 
     public void removeFileQUery(String value) {

@@ -3,6 +3,7 @@ package jet.universe;
 
 import java.util.Hashtable;
 import java.util.Vector;
+import jet.JResource;
 import jet.connect.DbColDesc;
 import jet.controls.JetContainable;
 import jet.controls.JetObject;
@@ -18,11 +19,14 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     private Vector connections = new Vector();
     private Vector dataSources = new Vector();
     private Vector formulas = new Vector();
-    private Vector parameters = new Vector();
     private Vector summaries = new Vector();
     private Vector wherePortions = new Vector();
-    private Vector queriables = new Vector();
+    private JetUFormula formulaHead = new JetUFormula();
     private boolean needGenerateJava;
+
+    public JetUDatabase() {
+        formulaHead.setParent(this);
+    }
 
     public JetUQuery GetQueryByResourceName(String value) {
         Vector list = getQueries();
@@ -39,58 +43,85 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return null;
     }
 
-    public boolean IsAclNameOK(String arg0, StringBuffer arg1) {
-        return false;
+    public boolean IsAclNameOK(String value, StringBuffer reason) {
+        return isNameFree(value, getAcls(), reason);
     }
 
-    public boolean IsDataSourceNameOK(String arg0, StringBuffer arg1) {
-        return false;
+    public boolean IsDataSourceNameOK(String value, StringBuffer reason) {
+        return isNameFree(value, getQueriables(), reason);
     }
 
     public boolean IsDefaultDB() {
         return false;
     }
 
-    public boolean IsFileQueryNameOK(String arg0, String arg1, StringBuffer arg2) {
-        return false;
+    public boolean IsFileQueryNameOK(String connectionName, String value, StringBuffer reason) {
+        return isNameFree(value, ((JetUConnection) findNodeByName(connections, connectionName)).getFileQueries(), reason);
     }
 
-    public boolean IsMappingNameExist(String arg0) {
-        return false;
+    public boolean IsMappingNameExist(String value) {
+        return !IsMappingNameOK(value, new StringBuffer());
     }
 
-    public boolean IsMappingNameOK(String arg0, StringBuffer arg1) {
-        return false;
+    /** A formula, summary or parameter name (the names reports map to) that no other one has. */
+    public boolean IsMappingNameOK(String value, StringBuffer reason) {
+        Vector names = new Vector(getFormulas());
+        names.addAll(getSummaries());
+        names.addAll(getParameters());
+        return isNameFree(value, names, reason);
     }
 
-    public boolean IsProcedureNameOK(String arg0, String arg1, StringBuffer arg2) {
-        return false;
+    public boolean IsProcedureNameOK(String connectionName, String value, StringBuffer reason) {
+        return isNameFree(value, ((JetUConnection) findNodeByName(connections, connectionName)).getProcedures(), reason);
     }
 
-    public boolean IsTableNameOK(String arg0, String arg1, StringBuffer arg2) {
-        return false;
+    public boolean IsTableNameOK(String connectionName, String value, StringBuffer reason) {
+        return isNameFree(value, ((JetUConnection) findNodeByName(connections, connectionName)).getTableViews(), reason);
     }
 
-    public boolean IsWherePortionNameOK(String arg0, StringBuffer arg1) {
-        return false;
+    public boolean IsWherePortionNameOK(String value, StringBuffer reason) {
+        return isNameFree(value, getWherePortions(), reason);
     }
 
-    public JetObject add(JetObject value) {
-        getChildren().addElement(value);
-        value.setParent(this);
-        return value;
+    /** False, with the reason (when a buffer is given), when a node in the list has that name, in any case. */
+    boolean isNameFree(String value, Vector nodes, StringBuffer reason) {
+        for (int i = 0; i < nodes.size(); i++) {
+            if (((JetUDBTreeNode) nodes.elementAt(i)).getResourceName().equalsIgnoreCase(value)) {
+                if (reason != null) {
+                    reason.append(JResource.getMessage("UNV_NAME_TAKEN", value));
+                }
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private <T extends JetUDBTreeNode> T keep(Vector list, T node) {
+        list.addElement(node);
+        node.setParent(this);
+        changed();
+        return node;
     }
 
     public void addAcl(JetUAcl value) {
-        acls.addElement(value);
+        keep(acls, value);
     }
 
     public void addConnection(JetUConnection value) {
-        connections.addElement(value);
+        keep(connections, value);
     }
 
-    public JetUConnection addConnection(String arg0, String arg1, String arg2, String arg3, String arg4, int arg5, String arg6) {
-        return null;
+    /** A JDBC connection of that name to the URL, with the user, password, name pattern and driver. */
+    public JetUConnection addConnection(String value, String arg1, String url, String user, String password, int qualifiedNamePattern, String driver) {
+        JetUJDBCConnection connection = new JetUJDBCConnection();
+        connection.setResourceName(value);
+        connection.setURL(url);
+        connection.setUID(user);
+        connection.setPSWD(password);
+        connection.setQualifiedNamePattern(qualifiedNamePattern);
+        connection.setJdbcDriver(driver);
+        addConnection(connection);
+        return connection;
     }
 
     public JetUUserDataSource addDataSource(DataSourceInfo value) {
@@ -102,51 +133,67 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public void addDataSourceAfterInit(JetUUserDataSource value) {
-        dataSources.addElement(value);
+        keep(dataSources, value);
     }
 
     public void addFormula(JetUFormula value) {
-        formulas.addElement(value);
+        keep(formulas, value);
     }
 
-    public JetUFormula addFormula(String arg0, String arg1, String arg2) {
-        return null;
+    public JetUFormula addFormula(String value, String arg1, String expression) {
+        return keep(formulas, new JetUFormula(value, arg1, expression));
     }
 
     public void addHierDataSourceAfterInit(JetUHierDataSource value) {
-        getHierDataSources().addElement(value);
+        keep(getHierDataSources(), value);
     }
 
+    /** Adds the parameter unless its name is taken. */
     public boolean addParameter(JetUParameter value) {
-        return parameters.add(value);
+        return IsMappingNameOK(value.getResourceName(), new StringBuffer()) && keep(getParameters(), value) != null;
     }
 
     public JetUParameter addParameter(String arg0, String arg1, String arg2, String arg3, String arg4) {
-        return null;
+        return keep(getParameters(), new JetUParameter(arg0, arg1, arg2, arg3, arg4));
     }
 
+    /** Adds the query unless its name is taken. */
     public boolean addQuery(JetUQuery value) {
-        return getQueries().add(value);
+        return IsQueryNameOK(value.getResourceName(), new StringBuffer()) && keep(getQueries(), value) != null;
     }
 
-    public JetUQuery addQuery(String arg0, RptPsqlQuery arg1) {
-        return null;
+    /** A query of that name on the statement, or on a new one of this data source's connection when none is given. */
+    public JetUQuery addQuery(String value, RptPsqlQuery statement) {
+        RptPsqlQuery kept = statement;
+        if (kept == null) {
+            kept = new RptPsqlQuery();
+            kept.setUConnection(getConnection());
+        }
+        kept.setMappingName(value);
+        kept.setUniverse(getUniverse(), getResourceName());
+        JetUQuery query = new JetUQuery();
+        query.setResourceName(value);
+        query.setPsqlQuery(kept);
+        addQuery(query);
+        return query;
     }
 
+    /** Adds the summary unless its name is taken. */
     public boolean addSummary(JetUSummary value) {
-        return summaries.add(value);
+        return IsMappingNameOK(value.getResourceName(), new StringBuffer()) && keep(summaries, value) != null;
     }
 
     public JetUSummary addSummary(String arg0, String arg1, String arg2, String arg3, String arg4) {
-        return null;
+        return keep(summaries, new JetUSummary(arg0, arg1, arg2, arg3, arg4));
     }
 
+    /** Adds the where portion unless its name is taken. */
     public boolean addWherePortion(JetUWherePortion value) {
-        return wherePortions.add(value);
+        return IsWherePortionNameOK(value.getResourceName(), new StringBuffer()) && keep(wherePortions, value) != null;
     }
 
     public JetUWherePortion addWherePortion(String arg0, String arg1, String arg2) {
-        return null;
+        return keep(wherePortions, new JetUWherePortion(arg0, arg1, arg2));
     }
 
     public void broadcast(JetObject arg0, int arg1) {
@@ -232,8 +279,13 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return null;
     }
 
+    /** The formula that holds the catalog's import statements. */
     public JetUFormula getFormulaHead() {
-        return null;
+        return formulaHead;
+    }
+
+    public JetUConnection getConnection() {
+        return connections.isEmpty() ? null : (JetUConnection) connections.firstElement();
     }
 
     public Vector getFormulas() {
@@ -267,23 +319,26 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return null;
     }
 
-    public Vector getParameters() {
-        return parameters;
-    }
-
+    /** The queries, data sources and hierarchical data sources, and the connections' procedures and file queries. */
     public Vector getQueriables() {
-        return queriables;
+        Vector list = new Vector(getQueries());
+        list.addAll(getDataSources());
+        list.addAll(getHierDataSources());
+        for (int i = 0; i < connections.size(); i++) {
+            list.addAll(((JetUConnection) connections.elementAt(i)).getProcedures());
+            list.addAll(((JetUConnection) connections.elementAt(i)).getFileQueries());
+        }
+        return list;
     }
 
+    /** The queriable, formula, summary, parameter or where portion of that name. */
     public JetUResourceEntity getResourceByName(String value) {
-        Vector list = getChildren();
-        for (int i = 0; i < list.size(); i++) {
-            Object o = list.elementAt(i);
-            if (o instanceof JetUResourceEntity && value != null && value.equals(((JetUResourceEntity) o).getResourceName())) {
-                return (JetUResourceEntity) o;
-            }
-        }
-        return null;
+        Vector list = getQueriables();
+        list.addAll(getFormulas());
+        list.addAll(getSummaries());
+        list.addAll(getParameters());
+        list.addAll(getWherePortions());
+        return (JetUResourceEntity) findNodeByName(list, value);
     }
 
     public JetUResourceEntity getResourceByName(String arg0, String arg1) {
@@ -330,89 +385,55 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public void remove(JetUSummary value) {
-        getSummaries().removeElement(value);
-    }
-
-    public JetObject remove(JetObject value) {
-        getChildren().removeElement(value);
-        return value;
+        drop(summaries, value);
     }
 
     public boolean removeAcl(JetUAcl value) {
-        return acls.removeElement(value);
+        return drop(acls, value);
     }
 
     public void removeAcl(String value) {
-        Vector list = getAcls();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (value != null && value.equals(((JetUDBTreeNode) list.elementAt(i)).getResourceName())) {
-                list.removeElementAt(i);
-            }
-        }
+        drop(acls, findNodeByName(acls, value));
     }
 
     public boolean removeConnection(JetUConnection value) {
-        return connections.removeElement(value);
+        return drop(connections, value);
     }
 
     public boolean removeDataSource(JetUUserDataSource value) {
-        return dataSources.removeElement(value);
+        return drop(dataSources, value);
     }
 
     public void removeDataSource(String value) {
-        Vector list = getDataSources();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (value != null && value.equals(((JetUDBTreeNode) list.elementAt(i)).getResourceName())) {
-                list.removeElementAt(i);
-            }
-        }
+        drop(dataSources, findNodeByName(dataSources, value));
     }
 
     public boolean removeFormula(JetUFormula value) {
-        return formulas.removeElement(value);
+        return drop(formulas, value);
     }
 
     public boolean removeHierDataSource(JetUHierDataSource value) {
-        return getHierDataSources().removeElement(value);
+        return drop(getHierDataSources(), value);
     }
 
     public void removeHierDataSource(String value) {
-        Vector list = getHierDataSources();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (value != null && value.equals(((JetUDBTreeNode) list.elementAt(i)).getResourceName())) {
-                list.removeElementAt(i);
-            }
-        }
+        drop(getHierDataSources(), findNodeByName(getHierDataSources(), value));
     }
 
     public boolean removeQuery(JetUQuery value) {
-        return getQueries().removeElement(value);
-    }
-
-    public void removeQuery(String value) {
-        Vector list = getQueries();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (value != null && value.equals(((JetUDBTreeNode) list.elementAt(i)).getResourceName())) {
-                list.removeElementAt(i);
-            }
-        }
+        return drop(getQueries(), value);
     }
 
     public boolean removeSummary(JetUSummary value) {
-        return summaries.removeElement(value);
+        return drop(summaries, value);
     }
 
     public boolean removeWherePortion(JetUWherePortion value) {
-        return wherePortions.removeElement(value);
+        return drop(wherePortions, value);
     }
 
     public void removeWherePortion(String value) {
-        Vector list = getWherePortions();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (value != null && value.equals(((JetUDBTreeNode) list.elementAt(i)).getResourceName())) {
-                list.removeElementAt(i);
-            }
-        }
+        drop(wherePortions, findNodeByName(wherePortions, value));
     }
 
     public void rename(String arg0) {

@@ -9,8 +9,14 @@ public class JetUField extends JetUResourceField {
     public JetUField() {
     }
 
-    public JetUField(String arg0, String arg1, DbColDesc arg2) {
+    /** A field of that name on the column the description tells of. */
+    public JetUField(String arg0, String arg1, DbColDesc column) {
         setResourceName(arg0);
+        setFldName(column.getColName());
+        setSqlType(column.getSqlType());
+        setPrecision(column.getPrecision());
+        setScale(column.getScale());
+        setNullable(column.getNullable());
     }
 
     public JetUField createNew() {

@@ -7,7 +7,7 @@ import jet.formula.JetRptFormula;
 
 public class JetUFormula extends JetUResourceField implements JetUFormulaInterface {
 
-    public FormulaInfo formulainfo;
+    public transient FormulaInfo formulainfo;
     private String expression;
     private Vector groupByVector = new Vector();
     private Vector refDbFld = new Vector();
@@ -17,8 +17,9 @@ public class JetUFormula extends JetUResourceField implements JetUFormulaInterfa
     public JetUFormula() {
     }
 
-    public JetUFormula(String arg0, String arg1, String arg2) {
+    public JetUFormula(String arg0, String arg1, String expression) {
         setResourceName(arg0);
+        setExpression(expression);
     }
 
     public boolean canSummary() {
@@ -40,8 +41,12 @@ public class JetUFormula extends JetUResourceField implements JetUFormulaInterfa
         return expression;
     }
 
+    /** What parsing found in the formula; parsing is the engine's, so the stand-in's info stays empty. */
     public FormulaInfo getFormulaInfo() {
-        return null;
+        if (formulainfo == null) {
+            formulainfo = new FormulaInfo();
+        }
+        return formulainfo;
     }
 
     public Vector getGroupByVector() {

@@ -1,8 +1,14 @@
 // Stand-in for the report engine's catalog class JetUJDBCConnection; the engine is not part of this project.
 package jet.universe;
 
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.Vector;
+import toolkit.db.ConnectionToolkit;
 import toolkit.db.DateTimeFormat;
+import toolkit.db.TableInfo;
 
 public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat {
 
@@ -18,14 +24,42 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
     private String uRL;
     private boolean uptoDateSupportInfo;
 
-    public static boolean IsConnectionOK(String arg0, String arg1, String arg2, String arg3, StringBuffer arg4) {
+    /** Opens a connection with the driver class (when one is named); on failure the driver's error goes into the message. */
+    public static boolean IsConnectionOK(String url, String user, String password, String driver, StringBuffer message) {
+        try {
+            if (driver != null) {
+                Class.forName(driver);
+            }
+            DriverManager.getConnection(url, user, password).close();
+            return true;
+        } catch (SQLException e) {
+            message.append(e.getMessage());
+        } catch (ClassNotFoundException e) {
+            message.append(e.toString());
+        }
         return false;
     }
 
     public void copyPropsFrom(JetUJDBCConnection arg0) {
     }
 
-    public void fetchSupportInfo() throws java.sql.SQLException, ClassNotFoundException {
+    /** Reads the name and quote characters from the database. */
+    public void fetchSupportInfo() throws SQLException, ClassNotFoundException {
+        try (Connection connection = ConnectionToolkit.getConnection(this)) {
+            DatabaseMetaData meta = connection.getMetaData();
+            getSupportInfo().setExtraNameChar(meta.getExtraNameCharacters());
+            getSupportInfo().setQuoteChar(meta.getIdentifierQuoteString());
+        }
+    }
+
+    public TableInfo createTableInfo(String qualifier, String owner, String tableName, int tableType) throws SQLException {
+        TableInfo info = super.createTableInfo(qualifier, owner, tableName, tableType);
+        try (Connection connection = ConnectionToolkit.getConnection(this)) {
+            info.getColumns(connection);
+        } catch (ClassNotFoundException e) {
+            throw new SQLException(e.toString(), e);
+        }
+        return info;
     }
 
     public int getEncodingPattern() {

@@ -39,8 +39,12 @@ public class JetUParameter extends JetUResourceField {
         return null;
     }
 
-    public static JetUParameter createParameter(ParamDesc arg0) {
-        return null;
+    /** A parameter named and described by the description. */
+    public static JetUParameter createParameter(ParamDesc desc) {
+        JetUParameter created = new JetUParameter();
+        created.setResourceName(desc.getName());
+        created.setParameter(desc);
+        return created;
     }
 
     public boolean equalsTo(JetUParameter arg0) {
@@ -52,7 +56,7 @@ public class JetUParameter extends JetUResourceField {
     }
 
     public ParamDesc getParamDesc() {
-        return null;
+        return parameter;
     }
 
     public String getType() {

@@ -67,6 +67,7 @@ public class JetUQuery extends JetUQueriable {
 
     public void setPsqlQuery(RptPsqlQuery value) {
         this.psqlQuery = value;
+        changed();
     }
 
     public void setUsername(String value) {

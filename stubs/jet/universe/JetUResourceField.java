@@ -92,7 +92,7 @@ public class JetUResourceField extends JetUResourceEntity {
     }
 
     public JetUTableView getTable() {
-        return null;
+        return (JetUTableView) getAncestor(this, JetUTableView.class);
     }
 
     public void setFldName(String value) {

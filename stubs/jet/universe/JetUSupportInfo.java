@@ -1,14 +1,17 @@
 // Stand-in for the report engine's catalog class JetUSupportInfo; the engine is not part of this project.
 package jet.universe;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.util.Vector;
 import jet.controls.JetBoolean;
 import toolkit.db.SqlSupportInfo;
 
-public class JetUSupportInfo extends SqlSupportInfo {
+public class JetUSupportInfo extends SqlSupportInfo implements Serializable {
 
-    public JetBoolean bSuppOwner = new JetBoolean();
-    public JetBoolean bSuppQlf = new JetBoolean();
+    public transient JetBoolean bSuppOwner = new JetBoolean();
+    public transient JetBoolean bSuppQlf = new JetBoolean();
     private String extraNameChar;
     private String numericFunctions;
     private String quoteChar;
@@ -66,5 +69,11 @@ public class JetUSupportInfo extends SqlSupportInfo {
 
     public void setQuoteChar(String value) {
         this.quoteChar = value;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        bSuppOwner = new JetBoolean();
+        bSuppQlf = new JetBoolean();
     }
 }

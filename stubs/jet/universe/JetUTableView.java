@@ -13,6 +13,7 @@ public class JetUTableView extends JetUResourceContainer {
 
     public void addField(JetUField value) {
         getFields().addElement(value);
+        value.setParent(this);
     }
 
     public void bindParameter(Hashtable arg0) {
@@ -49,12 +50,13 @@ public class JetUTableView extends JetUResourceContainer {
         return paramLinks;
     }
 
+    /** 1 a table, 2 a view, with 4 added for a table added under another name. */
     public int getTableType() {
-        return 0;
+        return ((Integer) tableType.get()).intValue();
     }
 
     public boolean isAlias() {
-        return false;
+        return (getTableType() & 4) != 0;
     }
 
     public boolean isEmptyLinks() {
@@ -70,11 +72,11 @@ public class JetUTableView extends JetUResourceContainer {
     }
 
     public boolean isTable() {
-        return false;
+        return (getTableType() & 1) != 0;
     }
 
     public boolean isView() {
-        return false;
+        return (getTableType() & 2) != 0;
     }
 
     public JetUField removeField(JetUField value) {

@@ -2,9 +2,14 @@
 package jet.universe;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.Vector;
+import jet.JResource;
 import jet.connect.DbColDesc;
 import jet.jetc.ReadFailureException;
 import jet.jetc.WriteFailureException;
@@ -16,10 +21,8 @@ import jet.universe.exception.UniverseFileException;
 public class JetUUniverse extends JetUDBTreeNode {
 
     public boolean isCatalogPrepareOK;
-    public JetUStyleGroup root;
-    public UniverseEditor editor;
-    private Vector allDatabaseNames = new Vector();
-    private Vector allDatabases = new Vector();
+    public transient JetUStyleGroup root;
+    public transient UniverseEditor editor;
     private Vector allDocFiles = new Vector();
     private Vector odfFiles = new Vector();
     private static Vector styleGroupNameList = new Vector();
@@ -45,47 +48,74 @@ public class JetUUniverse extends JetUDBTreeNode {
         return null;
     }
 
-    public boolean IsDataSourceNameExist(String arg0) {
-        return false;
+    public boolean IsDataSourceNameExist(String value) {
+        return getDatabase(value) != null;
     }
 
-    public boolean IsMappingNameOK(String arg0, StringBuffer arg1) {
-        return false;
+    public boolean IsMappingNameOK(String value, StringBuffer reason) {
+        Vector list = getAllDatabases();
+        for (int i = 0; i < list.size(); i++) {
+            if (!((JetUDatabase) list.elementAt(i)).IsMappingNameOK(value, reason)) {
+                return false;
+            }
+        }
+        return true;
     }
 
-    public static JetUUniverse LoadUniverse(String arg0, String arg1) throws UniverseFileException, ReadFailureException {
-        return null;
+    public static JetUUniverse LoadUniverse(String path, String fileName) throws UniverseFileException, ReadFailureException {
+        File file = new File(path, fileName);
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            JetUUniverse read = (JetUUniverse) in.readObject();
+            read.setFullFileName(file);
+            read.setModified(false);
+            return read;
+        } catch (IOException | ClassNotFoundException | ClassCastException e) {
+            throw new ReadFailureException(JResource.getMessage("UNV_READ_FAILED", file.getPath(), e.toString()));
+        }
     }
 
-    public static JetUUniverse NewUnivers(String arg0, String arg1) {
-        return null;
+    /** A catalog for the file, with one data source of that name. */
+    public static JetUUniverse NewUnivers(String fileName, String dataSourceName) {
+        JetUUniverse created = new JetUUniverse();
+        created.setFullFileName(new File(fileName));
+        created.addDatabase(dataSourceName);
+        created.setModified(true);
+        return created;
     }
 
-    public static JetUUniverse OpenUniverse(String arg0) {
-        return null;
+    public static JetUUniverse OpenUniverse(String fileName) throws UniverseFileException, ReadFailureException {
+        return LoadUniverse(new File(fileName).getParent(), new File(fileName).getName());
     }
 
-    public static JetUUniverse OpenUniverse(String arg0, String arg1) throws UniverseFileException, ReadFailureException {
-        return null;
+    public static JetUUniverse OpenUniverse(String path, String fileName) throws UniverseFileException, ReadFailureException {
+        return LoadUniverse(path, fileName);
     }
 
-    public static JetUUniverse OpenUniverse(String arg0, String arg1, int arg2) throws UniverseFileException, ReadFailureException {
-        return null;
+    public static JetUUniverse OpenUniverse(String path, String fileName, int arg2) throws UniverseFileException, ReadFailureException {
+        return LoadUniverse(path, fileName);
     }
 
     public boolean Save() throws FMLFileException, WriteFailureException {
-        return false;
+        return SaveTo(fullFileName);
     }
 
-    public boolean Save(String arg0, String arg1) throws FMLFileException, WriteFailureException {
-        return false;
+    public boolean Save(String path, String fileName) throws FMLFileException, WriteFailureException {
+        return SaveTo(new File(path, fileName));
     }
 
-    public boolean SaveTo(File arg0) throws FMLFileException, WriteFailureException {
-        return false;
+    public boolean SaveTo(File file) throws FMLFileException, WriteFailureException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            output(out);
+        } catch (IOException e) {
+            throw new WriteFailureException(JResource.getMessage("UNV_WRITE_FAILED", file.getPath(), e.toString()));
+        }
+        return true;
     }
 
     public void addDatabase(String value) {
+        JetUDatabase database = new JetUDatabase();
+        database.setResourceName(value);
+        add(database);
     }
 
     public void clearMem() {
@@ -95,23 +125,36 @@ public class JetUUniverse extends JetUDBTreeNode {
     }
 
     public Vector getAllDatabaseNames() {
-        return allDatabaseNames;
+        Vector names = new Vector();
+        Vector list = getAllDatabases();
+        for (int i = 0; i < list.size(); i++) {
+            names.addElement(((JetUDatabase) list.elementAt(i)).getResourceName());
+        }
+        return names;
     }
 
+    /** The data sources, the universe's children that are databases. */
     public Vector getAllDatabases() {
-        return allDatabases;
+        Vector list = new Vector();
+        for (int i = 0; i < getChildren().size(); i++) {
+            if (getChildren().elementAt(i) instanceof JetUDatabase) {
+                list.addElement(getChildren().elementAt(i));
+            }
+        }
+        return list;
     }
 
     public Vector getAllDocFiles() {
         return allDocFiles;
     }
 
+    /** The resource of that name in the first data source that has one. */
     public JetUResourceEntity getAnyResourceByName(String value) {
-        Vector list = getChildren();
+        Vector list = getAllDatabases();
         for (int i = 0; i < list.size(); i++) {
-            Object o = list.elementAt(i);
-            if (o instanceof JetUResourceEntity && value != null && value.equals(((JetUResourceEntity) o).getResourceName())) {
-                return (JetUResourceEntity) o;
+            JetUResourceEntity found = ((JetUDatabase) list.elementAt(i)).getResourceByName(value);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -121,31 +164,36 @@ public class JetUUniverse extends JetUDBTreeNode {
         return new Vector();
     }
 
-    public static String getCatNameFromFileName(String arg0) {
-        return null;
+    /** The catalog name: the file name without its .cat or .cat.xml ending; null for another file. */
+    public static String getCatNameFromFileName(String fileName) {
+        String name = new File(fileName).getName();
+        if (name.toLowerCase().endsWith(".cat.xml")) {
+            return name.substring(0, name.length() - ".cat.xml".length());
+        }
+        return name.toLowerCase().endsWith(".cat") ? name.substring(0, name.length() - ".cat".length()) : null;
+    }
+
+    /** The first data source. */
+    public JetUDatabase getDatabase() {
+        Vector list = getAllDatabases();
+        return list.isEmpty() ? null : (JetUDatabase) list.firstElement();
     }
 
     public JetUDatabase getDatabase(String value) {
-        Vector list = getAllDatabases();
-        for (int i = 0; i < list.size(); i++) {
-            Object o = list.elementAt(i);
-            if (o instanceof JetUDatabase && value != null && value.equals(((JetUDatabase) o).getResourceName())) {
-                return (JetUDatabase) o;
-            }
-        }
-        return null;
+        return (JetUDatabase) findNodeByName(getAllDatabases(), value);
     }
 
     public JetUFolderTree getDocumentTree() {
         return null;
     }
 
+    /** The catalog file's folder, ending with the separator. */
     public String getFilePath() {
-        return null;
+        return fullFileName.getAbsoluteFile().getParent() + File.separator;
     }
 
     public String getFullFileName() {
-        return null;
+        return fullFileName.getPath();
     }
 
     public JetUResourceEntity getMaterialByName(String arg0, String arg1) {
@@ -156,31 +204,24 @@ public class JetUUniverse extends JetUDBTreeNode {
         return odfFiles;
     }
 
-    public Vector getParameters(String arg0) {
-        return new Vector();
+    public Vector getParameters(String dataSourceName) {
+        return getDatabase(dataSourceName) == null ? new Vector() : getDatabase(dataSourceName).getParameters();
     }
 
-    public JetUQueriable getQueriableByResourceName(String arg0, String arg1) {
-        return null;
+    public JetUQueriable getQueriableByResourceName(String dataSourceName, String value) {
+        return getDatabase(dataSourceName) == null ? null : getDatabase(dataSourceName).getQueriableByResourceName(value);
     }
 
-    public Vector getQueriables(String arg0) {
-        return new Vector();
+    public Vector getQueriables(String dataSourceName) {
+        return getDatabase(dataSourceName) == null ? new Vector() : getDatabase(dataSourceName).getQueriables();
     }
 
     public JetUResourceEntity getResourceByName(String value) {
-        Vector list = getChildren();
-        for (int i = 0; i < list.size(); i++) {
-            Object o = list.elementAt(i);
-            if (o instanceof JetUResourceEntity && value != null && value.equals(((JetUResourceEntity) o).getResourceName())) {
-                return (JetUResourceEntity) o;
-            }
-        }
-        return null;
+        return getAnyResourceByName(value);
     }
 
-    public JetUResourceEntity getResourceByName(String arg0, String arg1) {
-        return null;
+    public JetUResourceEntity getResourceByName(String dataSourceName, String value) {
+        return getDatabase(dataSourceName) == null ? null : getDatabase(dataSourceName).getResourceByName(value);
     }
 
     public JetUResourceEntity getResourceByName(String arg0, String arg1, String arg2) {
@@ -204,7 +245,7 @@ public class JetUUniverse extends JetUDBTreeNode {
     }
 
     public boolean isNeedSaveCatalog() {
-        return false;
+        return IsModified();
     }
 
     public void loadJavaFormula(String arg0) throws GenerateFormulasCodeException, LoadJavaFormulaException, ReadFailureException, java.io.FileNotFoundException, ClassNotFoundException, java.io.IOException, InstantiationException, IllegalAccessException {
@@ -213,14 +254,28 @@ public class JetUUniverse extends JetUDBTreeNode {
     public static void objectChanged(JetUUniverse arg0, JetUFormula arg1, int arg2) {
     }
 
-    public void output(FileOutputStream arg0) throws WriteFailureException {
+    public void output(FileOutputStream out) throws WriteFailureException {
+        output((OutputStream) out);
     }
 
-    public void output(OutputStream arg0) throws WriteFailureException {
+    /** Writes the catalog, with all it keeps, to the stream. */
+    public void output(OutputStream out) throws WriteFailureException {
+        try {
+            ObjectOutputStream objects = new ObjectOutputStream(out);
+            objects.writeObject(this);
+            objects.flush();
+        } catch (IOException e) {
+            throw new WriteFailureException(JResource.getMessage("UNV_WRITE_FAILED", getFullFileName(), e.toString()));
+        }
     }
 
     public boolean removeDatabase(String value) {
-        return false;
+        JetUDatabase database = getDatabase(value);
+        if (database != null) {
+            remove(database);
+            setModified(true);
+        }
+        return database != null;
     }
 
     public void setFullFileName(File value) {

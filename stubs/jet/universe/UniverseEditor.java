@@ -7,12 +7,19 @@ import java.util.Vector;
 import jet.JRException;
 import jet.jetc.ReadFailureException;
 
+// Keeps, per data source, the tables of the join diagram (name to its bounds and field names)
+// and the joins between them.
 public class UniverseEditor {
+
+    private JetUUniverse universe;
+    private Hashtable tables = new Hashtable();
+    private Hashtable prejoins = new Hashtable();
 
     public UniverseEditor() {
     }
 
-    public UniverseEditor(JetUUniverse arg0) throws ReadFailureException {
+    public UniverseEditor(JetUUniverse universe) throws ReadFailureException {
+        this.universe = universe;
     }
 
     public void addPath(String arg0, JetUPath arg1) {
@@ -41,16 +48,22 @@ public class UniverseEditor {
         return new Vector();
     }
 
-    public Vector getPrejoins(String arg0) {
-        return new Vector();
+    public Vector getPrejoins(String dataSourceName) {
+        if (prejoins.get(dataSourceName) == null) {
+            prejoins.put(dataSourceName, new Vector());
+        }
+        return (Vector) prejoins.get(dataSourceName);
     }
 
     public java.awt.Rectangle getPrejoinsBounds(String arg0) {
         return new java.awt.Rectangle();
     }
 
-    public Hashtable getTables(String arg0) {
-        return null;
+    public Hashtable getTables(String dataSourceName) {
+        if (tables.get(dataSourceName) == null) {
+            tables.put(dataSourceName, new Hashtable());
+        }
+        return (Hashtable) tables.get(dataSourceName);
     }
 
     public Vector getUPrejoins(String arg0) {
@@ -58,7 +71,7 @@ public class UniverseEditor {
     }
 
     public JetUUniverse getUniverse() {
-        return null;
+        return universe;
     }
 
     public void mergePrejoin(String arg0, JetUPrejoin[] arg1) throws JRException {

@@ -1,8 +1,10 @@
 // Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
 package toolkit.db;
 
+import java.io.Serializable;
+
 // A column of a table in a query.
-public class PsqlColumn
+public class PsqlColumn implements Serializable
 {
     public String name;
     public String mappingName;

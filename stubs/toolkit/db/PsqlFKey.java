@@ -1,10 +1,11 @@
 // Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
 package toolkit.db;
 
+import java.io.Serializable;
 import java.util.Vector;
 
 // A foreign key of a table: the primary key table it refers to and its column pairs.
-public class PsqlFKey
+public class PsqlFKey implements Serializable
 {
     public String pkqlf;
     public String pkowner;

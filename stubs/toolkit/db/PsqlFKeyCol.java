@@ -1,8 +1,10 @@
 // Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
 package toolkit.db;
 
+import java.io.Serializable;
+
 // A column pair of a foreign key: the referencing column and the primary key column it refers to.
-public class PsqlFKeyCol
+public class PsqlFKeyCol implements Serializable
 {
     protected String fkColName;
     protected String pkColName;

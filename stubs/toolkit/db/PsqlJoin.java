@@ -1,12 +1,13 @@
 // Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
 package toolkit.db;
 
+import java.io.Serializable;
 import java.util.Vector;
 
 import jet.dataengine.api.expression.IExpression;
 
 // A join between a column of one table and a column of another.
-public class PsqlJoin
+public class PsqlJoin implements Serializable
 {
     public static final int NOT_OUTER = 0;
     public static final int RIGHT_OUTER = 1;

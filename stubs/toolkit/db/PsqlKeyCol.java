@@ -1,8 +1,10 @@
 // Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
 package toolkit.db;
 
+import java.io.Serializable;
+
 // A primary key column of a table.
-public class PsqlKeyCol
+public class PsqlKeyCol implements Serializable
 {
     protected String name;
 

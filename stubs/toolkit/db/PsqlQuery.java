@@ -1,13 +1,14 @@
 // Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
 package toolkit.db;
 
+import java.io.Serializable;
 import java.util.Vector;
 
 import toolkit.db.query.parser.ASTQueryStatement;
 import toolkit.db.query.parser.ASTSelectListContainer;
 
 // A query: its tables, joins, select list, group by columns and unions.
-public class PsqlQuery
+public class PsqlQuery implements Serializable
 {
     // The most records a query fetches and the records of a page, as set in the options.
     public static int maxSize;
@@ -23,7 +24,7 @@ public class PsqlQuery
     public boolean bStateOfJoinOnPrimaryKey;
     protected String mappingName;
     protected String userDefinedQueryStmt;
-    protected ASTSelectListContainer userDefinedSelectList;
+    protected transient ASTSelectListContainer userDefinedSelectList;
 
     // The where portion of the condition groups, each group in parentheses, joined by AND.
     public static String getStringOfWPGroups(Vector groups)

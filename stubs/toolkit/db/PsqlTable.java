@@ -1,10 +1,11 @@
 // Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
 package toolkit.db;
 
+import java.io.Serializable;
 import java.util.Vector;
 
 // A table, view, synonym or alias of a query, with its columns and keys.
-public class PsqlTable
+public class PsqlTable implements Serializable
 {
     public String qualifier;
     public String owner;
@@ -78,9 +79,10 @@ public class PsqlTable
         this.showMappingName = showMappingName;
     }
 
+    // Drivers that follow the SQL standard name a table "BASE TABLE".
     public boolean isTable()
     {
-        return "TABLE".equalsIgnoreCase(type);
+        return "TABLE".equalsIgnoreCase(type) || "BASE TABLE".equalsIgnoreCase(type);
     }
 
     public boolean isView()

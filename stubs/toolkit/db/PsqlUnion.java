@@ -1,8 +1,10 @@
 // Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
 package toolkit.db;
 
+import java.io.Serializable;
+
 // A query joined to another by UNION or UNION ALL.
-public class PsqlUnion
+public class PsqlUnion implements Serializable
 {
     protected String unionQuery;
     protected boolean unionAll;

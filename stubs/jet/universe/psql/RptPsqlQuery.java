@@ -15,33 +15,23 @@ import toolkit.db.PsqlQuery;
 import toolkit.db.PsqlSelColumn;
 import toolkit.db.PsqlTable;
 
-public class RptPsqlQuery extends PsqlQuery {
+// The query of a catalog query: the tables, columns and joins of PsqlQuery with the catalog and
+// data source it belongs to; kept in the catalog file with it.
+public class RptPsqlQuery extends PsqlQuery implements Cloneable {
 
     public boolean bShowMappingName;
-    public Vector vTables = new Vector();
-    public boolean bStateOfJoinOnLikeName;
-    public boolean bStateOfJoinOnPrimaryKey;
-    public Vector vPsqlJoin = new Vector();
     public boolean bStateOfShowTableNames;
-    public boolean bStateOfJoinOnForeignKeys;
     public boolean bStateOfProhibitCartesianProducts;
-    public Vector vUnion = new Vector();
-    private Vector psqlTables = new Vector();
     private Vector andExpressionVector = new Vector();
     private Vector groupbyColsVector = new Vector();
     private Vector havingExpressionVector = new Vector();
-    private String mappingName;
-    private Hashtable parameterValuePairs;
+    private Hashtable parameterValuePairs = new Hashtable();
     private String pathNameValue;
-    private Vector psqlJoinsVector = new Vector();
-    private Vector psqlTablesVector = new Vector();
-    private Vector selColsVector = new Vector();
     private JetUConnection uConnection;
-    private Vector unionVector = new Vector();
-    private String userDefinedQueryStmt;
+    private JetUUniverse universe;
+    private String dataSourceName;
     private boolean distinct;
     private boolean ignorePredicateIfParamIsNull;
-    private boolean showMappingName;
     private String password;
     private IExpression searchConditionGroupsValue;
     private boolean shareValue;
@@ -52,11 +42,16 @@ public class RptPsqlQuery extends PsqlQuery {
     }
 
     public void addPsqlTable(PsqlTable value) {
-        psqlTables.addElement(value);
+        getPsqlTables().addElement(value);
     }
 
-    public PsqlSelColumn addUFieldEntity(PsqlTable arg0, PsqlColumn arg1) {
-        return null;
+    /** Selects the column of the table: a select column of it, added to the select list. */
+    public PsqlSelColumn addUFieldEntity(PsqlTable table, PsqlColumn column) {
+        PsqlSelColumn selected = new PsqlSelColumn(table, column.name, column.type, column.type_name, column.precision,
+                column.length, column.scale, column.radix, Integer.valueOf(column.nullable), column.remarks);
+        selected.setMappingName(column.getMappingName());
+        getSelColsVector().addElement(selected);
+        return selected;
     }
 
     public static String convertDateString(String arg0, JetUUniverse arg1, JetUJDBCConnection arg2, JetUSupportInfo arg3) {
@@ -71,16 +66,32 @@ public class RptPsqlQuery extends PsqlQuery {
         return andExpressionVector;
     }
 
+    /** A copy with lists of its own; the tables, columns and joins in them are shared. */
     public RptPsqlQuery getCopy() {
-        return null;
+        RptPsqlQuery copy;
+        try {
+            copy = (RptPsqlQuery) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        copy.vTables = new Vector(vTables);
+        copy.vPsqlJoin = new Vector(vPsqlJoin);
+        copy.vSelCols = new Vector(vSelCols);
+        copy.vGroupbySelCols = new Vector(vGroupbySelCols);
+        copy.vUnion = new Vector(vUnion);
+        copy.andExpressionVector = new Vector(andExpressionVector);
+        copy.groupbyColsVector = new Vector(groupbyColsVector);
+        copy.havingExpressionVector = new Vector(havingExpressionVector);
+        copy.parameterValuePairs = new Hashtable(parameterValuePairs);
+        return copy;
     }
 
     public String getDataSourceName() {
-        return null;
+        return dataSourceName;
     }
 
     public JetUDatabase getDatabase() {
-        return null;
+        return universe == null ? null : universe.getDatabase(dataSourceName);
     }
 
     public Hashtable getFormulaValuePairs() {
@@ -95,10 +106,6 @@ public class RptPsqlQuery extends PsqlQuery {
         return havingExpressionVector;
     }
 
-    public String getMappingName() {
-        return mappingName;
-    }
-
     public Hashtable getParameterValuePairs() {
         return parameterValuePairs;
     }
@@ -109,18 +116,6 @@ public class RptPsqlQuery extends PsqlQuery {
 
     public String getPathName() {
         return pathNameValue;
-    }
-
-    public Vector getPsqlJoinsVector() {
-        return psqlJoinsVector;
-    }
-
-    public Vector getPsqlTables() {
-        return psqlTables;
-    }
-
-    public Vector getPsqlTablesVector() {
-        return psqlTablesVector;
     }
 
     public String getRawQueryString(boolean arg0) {
@@ -135,28 +130,24 @@ public class RptPsqlQuery extends PsqlQuery {
         return searchConditionGroupsValue;
     }
 
-    public Vector getSelColsVector() {
-        return selColsVector;
-    }
-
     public boolean getStateOfJoinOnForeignKeys() {
-        return false;
+        return bStateOfJoinOnForeignKeys;
     }
 
     public boolean getStateOfJoinOnLikeName() {
-        return false;
+        return bStateOfJoinOnLikeName;
     }
 
     public boolean getStateOfJoinOnPrimaryKey() {
-        return false;
+        return bStateOfJoinOnPrimaryKey;
     }
 
     public boolean getStateOfProhibitCartesianProducts() {
-        return false;
+        return bStateOfProhibitCartesianProducts;
     }
 
     public boolean getStateOfShowTableNames() {
-        return false;
+        return bStateOfShowTableNames;
     }
 
     public String getStringOfSearchConditionGroups(Vector arg0) {
@@ -167,16 +158,13 @@ public class RptPsqlQuery extends PsqlQuery {
         return uConnection;
     }
 
-    public Vector getUnionVector() {
-        return unionVector;
-    }
-
     public JetUUniverse getUniverse() {
-        return null;
+        return universe;
     }
 
+    /** The statement the user wrote, "" when none. */
     public String getUserDefinedQueryStmt() {
-        return userDefinedQueryStmt;
+        return userDefinedQueryStmt == null ? "" : userDefinedQueryStmt;
     }
 
     public static Object getValueOfRptParameter(String arg0, String arg1, JetUUniverse arg2, JetUJDBCConnection arg3, boolean arg4, JetUSupportInfo arg5) {
@@ -196,7 +184,7 @@ public class RptPsqlQuery extends PsqlQuery {
     }
 
     public boolean isShowMappingName() {
-        return showMappingName;
+        return bShowMappingName;
     }
 
     public void prepareWhereClauseString(boolean arg0) {
@@ -206,7 +194,7 @@ public class RptPsqlQuery extends PsqlQuery {
     }
 
     public void removePsqlTable(PsqlTable value) {
-        psqlTables.removeElement(value);
+        getPsqlTables().removeElement(value);
     }
 
     public void removeUnselectedTables() {
@@ -235,10 +223,6 @@ public class RptPsqlQuery extends PsqlQuery {
         this.ignorePredicateIfParamIsNull = value;
     }
 
-    public void setMappingName(String value) {
-        this.mappingName = value;
-    }
-
     public void setParameterValuePairs(Hashtable value) {
         this.parameterValuePairs = value;
     }
@@ -263,14 +247,16 @@ public class RptPsqlQuery extends PsqlQuery {
     }
 
     public void setShowMappingName(boolean value) {
-        this.showMappingName = value;
+        this.bShowMappingName = value;
     }
 
     public void setUConnection(JetUConnection value) {
         this.uConnection = value;
     }
 
-    public void setUniverse(JetUUniverse arg0, String arg1) {
+    public void setUniverse(JetUUniverse value, String dataSourceName) {
+        this.universe = value;
+        this.dataSourceName = dataSourceName;
     }
 
     public void setUserDefinedQueryStmt(String value) {

@@ -1,6 +1,7 @@
 // Stand-in for the report engine's catalog class RptPsqlTools; the engine is not part of this project.
 package jet.universe.psql;
 
+import com.mirevo.designer.convert.tools.PsqlTools;
 import java.util.Vector;
 import jet.universe.JetUConnection;
 import jet.universe.JetUFormula;
@@ -11,8 +12,9 @@ import toolkit.db.PsqlTable;
 
 public class RptPsqlTools {
 
-    public static PsqlTable UTableToPsqlTable(JetUTableView arg0, boolean arg1) {
-        return null;
+    /** The query table of a catalog table, with its fields as columns: the designer's own PsqlTools builds it the same way. */
+    public static PsqlTable UTableToPsqlTable(JetUTableView table, boolean showMappingName) {
+        return PsqlTools.UTableToPsqlTable(table, showMappingName);
     }
 
     public static PsqlSelColumn getPsqlFmlCol(Vector arg0, JetUFormula arg1) {

@@ -1,0 +1,133 @@
+package com.mirevo.designer.ui.dialogs.catalogresource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.ui.viewers.frame.MainFrame;
+import com.mirevo.designer.util.JDesgResource;
+
+import jet.universe.JetUDatabase;
+import jet.universe.JetUUniverse;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A JDBC connection typed into the connection dialog with a wrong password: the driver's error is
+ * shown and the data source gets no connection. The database is an in-memory H2 one.
+ */
+public class GetJDBCconnectionDialogTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test(timeout = 60000)
+    public void aWrongPasswordShowsTheDriversErrorAndAddsNoConnection() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        String url = "jdbc:h2:mem:shop";
+        try (Connection keepsTheDatabase = DriverManager.getConnection(url, "sa", "right")) {
+            final MainFrame frame = (MainFrame) DesignerRun.start();
+            SwingUtilities.invokeAndWait(() -> frame.getReportGenerator().getViewMediator().getReportControl()
+                    .newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data"));
+            final JetUUniverse universe = DataInfo.getCurUniverse();
+            final JetUDatabase database = universe.getDatabase("Shop Data");
+            SwingUtilities.invokeLater(() -> new GetJDBCconnectionDialog(frame, universe, database, null, true, false));
+
+            JDialog dialog = showing("GetJDBCconnectionDialog");
+            Container panel = (Container) find(dialog, "GetJDBCconnectionPanel");
+            // The driver, URL and user fields, top to bottom.
+            List<JTextField> fields = new ArrayList<JTextField>();
+            for (Component c : panel.getComponents())
+                if (c.getClass() == JTextField.class)
+                    fields.add((JTextField) c);
+            fields.sort(Comparator.comparingInt(Component::getY));
+            SwingUtilities.invokeAndWait(() -> {
+                button(panel, "Odbc").setSelected(true);
+                button(panel, "Odbc").doClick();
+                button(panel, "Jdbc Driver").setSelected(false);
+                button(panel, "Jdbc Driver").doClick();
+                fields.get(0).setText("org.h2.Driver");
+                fields.get(1).setText(url);
+                fields.get(2).setText("sa");
+                ((JPasswordField) find(panel, JPasswordField.class)).setText("wrong");
+            });
+            SwingUtilities.invokeLater(() -> button(dialog, "OK").doClick());
+
+            JDialog error = showing(JDesgResource.getMessage("ERROR_CONNECTING_TITLE"));
+            JOptionPane pane = (JOptionPane) find(error, JOptionPane.class);
+            assertEquals(JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", (Object) driverError(url)), pane.getMessage());
+            assertNull(database.getConnection());
+        } finally {
+            DesignerRun.closeAll();
+        }
+    }
+
+    /** The driver's own message for the wrong password. */
+    private static String driverError(String url) {
+        try {
+            DriverManager.getConnection(url, "sa", "wrong").close();
+        } catch (SQLException e) {
+            return e.getMessage();
+        }
+        throw new AssertionError("the wrong password was taken");
+    }
+
+    /** Waits for the showing dialog of that name or title. */
+    private static JDialog showing(String name) throws InterruptedException {
+        while (true) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && (name.equals(w.getName()) || name.equals(((JDialog) w).getTitle())))
+                    return (JDialog) w;
+            Thread.sleep(50);
+        }
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
+                return (AbstractButton) child;
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first component of that name or class. */
+    private static Component find(Container c, Object nameOrClass) {
+        for (Component child : c.getComponents()) {
+            if (nameOrClass.equals(child.getName()) || nameOrClass == child.getClass())
+                return child;
+            if (child instanceof Container) {
+                Component found = find((Container) child, nameOrClass);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}
