@@ -12,7 +12,7 @@ import jet.parameter.UserInput;
 import jet.parameter.definition.ParameterDefinition;
 import jet.parameter.runtime.ParameterRuntime;
 
-public class ParamDesc implements Cloneable {
+public class ParamDesc implements Cloneable, java.io.Serializable {
 
 	public Object clone() {
 		try {

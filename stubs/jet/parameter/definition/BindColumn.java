@@ -3,7 +3,7 @@ package jet.parameter.definition;
 
 import java.util.Vector;
 
-public class BindColumn {
+public class BindColumn implements java.io.Serializable {
 
 	private String queryName;
 	private String valueColumn;

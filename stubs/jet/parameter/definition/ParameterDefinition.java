@@ -3,7 +3,7 @@ package jet.parameter.definition;
 
 import java.util.Vector;
 
-public class ParameterDefinition {
+public class ParameterDefinition implements java.io.Serializable {
 
 	private BindColumn bindColumn;
 	private SortInfo sortInfo;

@@ -1,7 +1,7 @@
 // Stand-in for the report engine's parameter engine; the engine is not part of this project.
 package jet.parameter.definition;
 
-public class SortByColumn {
+public class SortByColumn implements java.io.Serializable {
 
 	private int sortType;
 	private String sortByColumn;

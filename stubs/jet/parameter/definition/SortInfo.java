@@ -3,7 +3,7 @@ package jet.parameter.definition;
 
 import java.util.Vector;
 
-public class SortInfo {
+public class SortInfo implements java.io.Serializable {
 
 	private int sortType;
 	private Vector sortByColumns;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -55,8 +54,8 @@ public class GetJDBCconnectionDialogTest {
             final JetUDatabase database = universe.getDatabase("Shop Data");
             SwingUtilities.invokeLater(() -> new GetJDBCconnectionDialog(frame, universe, database, null, true, false));
 
-            JDialog dialog = showing("GetJDBCconnectionDialog");
-            Container panel = (Container) find(dialog, "GetJDBCconnectionPanel");
+            JDialog dialog = DesignerRun.dialog("GetJDBCconnectionDialog");
+            Container panel = DesignerRun.find(dialog, Container.class, c -> "GetJDBCconnectionPanel".equals(c.getName()));
             // The driver, URL and user fields, top to bottom.
             List<JTextField> fields = new ArrayList<JTextField>();
             for (Component c : panel.getComponents())
@@ -71,12 +70,12 @@ public class GetJDBCconnectionDialogTest {
                 fields.get(0).setText("org.h2.Driver");
                 fields.get(1).setText(url);
                 fields.get(2).setText("sa");
-                ((JPasswordField) find(panel, JPasswordField.class)).setText("wrong");
+                DesignerRun.find(panel, JPasswordField.class, null).setText("wrong");
             });
             SwingUtilities.invokeLater(() -> button(dialog, "OK").doClick());
 
-            JDialog error = showing(JDesgResource.getMessage("ERROR_CONNECTING_TITLE"));
-            JOptionPane pane = (JOptionPane) find(error, JOptionPane.class);
+            JDialog error = DesignerRun.dialog(d -> JDesgResource.getMessage("ERROR_CONNECTING_TITLE").equals(d.getTitle()));
+            JOptionPane pane = DesignerRun.find(error, JOptionPane.class, null);
             assertEquals(JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", (Object) driverError(url)), pane.getMessage());
             assertNull(database.getConnection());
         } finally {
@@ -94,40 +93,7 @@ public class GetJDBCconnectionDialogTest {
         throw new AssertionError("the wrong password was taken");
     }
 
-    /** Waits for the showing dialog of that name or title. */
-    private static JDialog showing(String name) throws InterruptedException {
-        while (true) {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JDialog && (name.equals(w.getName()) || name.equals(((JDialog) w).getTitle())))
-                    return (JDialog) w;
-            Thread.sleep(50);
-        }
-    }
-
     private static AbstractButton button(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-                return (AbstractButton) child;
-            if (child instanceof Container) {
-                AbstractButton found = button((Container) child, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first component of that name or class. */
-    private static Component find(Container c, Object nameOrClass) {
-        for (Component child : c.getComponents()) {
-            if (nameOrClass.equals(child.getName()) || nameOrClass == child.getClass())
-                return child;
-            if (child instanceof Container) {
-                Component found = find((Container) child, nameOrClass);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
+        return DesignerRun.find(c, AbstractButton.class, b -> text.equals(b.getText()));
     }
 }
