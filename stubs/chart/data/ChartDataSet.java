@@ -5,6 +5,7 @@ import java.util.Vector;
 
 public class ChartDataSet {
     private Vector legendSeriesLabels = new Vector();
+    private ChartDataSetInfo chartDataSetInfo = new ChartDataSetInfo();
 
     public ChartDataSetModel getChartDataSetModel() {
         return null;
@@ -15,7 +16,7 @@ public class ChartDataSet {
     }
 
     public ChartDataSetInfo getChartDataSetInfo() {
-        return null;
+        return chartDataSetInfo;
     }
 
     public int getSeriesSize() {

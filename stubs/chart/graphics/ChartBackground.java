@@ -51,8 +51,9 @@ public class ChartBackground {
         return borderStyle;
     }
 
+    /** By border style code. */
     public static String[] getBuiltinBorderStyles() {
-        return new String[0];
+        return new String[] {"None", "Line", "Shadow", "Raised", "Lowered"};
     }
 
     public ChartFillPattern getBulletComparativeMeasurePattern() {

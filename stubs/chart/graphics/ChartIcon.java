@@ -3,9 +3,12 @@ package chart.graphics;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.util.Arrays;
 
 public class ChartIcon {
-    public static final String[] BUILTINICON = new String[0];
+    /** By icon style; style 9, past them, is no icon. */
+    public static final String[] BUILTINICON = {"Icon 1", "Icon 2", "Icon 3", "Icon 4", "Icon 5", "Icon 6",
+        "Icon 7", "Icon 8", "Icon 9"};
 
     private ChartFillPattern color = new ChartFillPattern();
     private int iconStyle;
@@ -23,7 +26,7 @@ public class ChartIcon {
     }
 
     public static ChartIcon getBuiltinIcon(String name) {
-        return null;
+        return new ChartIcon(Arrays.asList(BUILTINICON).indexOf(name));
     }
 
     public int getIconHeight() {

@@ -4,6 +4,7 @@ package chart.graphics;
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
+import java.util.Arrays;
 
 public class ChartPenStyle {
     private ChartColorPattern penColor = new ChartColorPattern();
@@ -31,6 +32,7 @@ public class ChartPenStyle {
     }
 
     public ChartPenStyle(String dashName) {
+        this.dashPattern = getBuiltinDashPattern(dashName);
     }
 
     public ChartPenStyle(ChartColorPattern penColor) {
@@ -49,35 +51,48 @@ public class ChartPenStyle {
         this.lineJoints = lineJoints;
     }
 
+    /** By dash pattern code; the last, "None", draws no line. */
+    private static final String[] DASH_NAMES = {"Solid", "Dash", "Dot", "Dash Dot", "None"};
+    private static final float[][] DASHES = {null, {6, 4}, {1, 3}, {6, 3, 1, 3}};
+    /** By code, the java.awt.BasicStroke caps and joins; the fourth join is the rounded corner. */
+    private static final String[] CAP_NAMES = {"Butt", "Round", "Square"};
+    private static final String[] JOINT_NAMES = {"Miter", "Round", "Bevel", "Rounded Corner"};
+
+    /**
+     * The stroke of this pen, or null for the pattern that draws no line.
+     */
     public BasicStroke createStroke() {
-        return null;
+        if (dashPattern < 0 || dashPattern >= DASHES.length)
+            return null;
+        int join = lineJoints == 3 ? BasicStroke.JOIN_ROUND : lineJoints;
+        return new BasicStroke(penWidth, endCaps, join, 10f, DASHES[dashPattern], 0f);
     }
 
     public void draw(Graphics2D g2, GeneralPath path) {
     }
 
     public static String[] getBuiltinDashNames() {
-        return new String[0];
+        return DASH_NAMES;
     }
 
     public static int getBuiltinDashPattern(String builtinDashName) {
-        return 0;
+        return Arrays.asList(DASH_NAMES).indexOf(builtinDashName);
     }
 
     public static int getBuiltinPenCap(String builtinPenCapName) {
-        return 0;
+        return Arrays.asList(CAP_NAMES).indexOf(builtinPenCapName);
     }
 
     public static String[] getBuiltinPenCapNames() {
-        return new String[0];
+        return CAP_NAMES;
     }
 
     public static int getBuiltinPenJoint(String builtinPenJointName) {
-        return 0;
+        return Arrays.asList(JOINT_NAMES).indexOf(builtinPenJointName);
     }
 
     public static String[] getBuiltinPenJointNames() {
-        return new String[0];
+        return JOINT_NAMES;
     }
 
     public int getDashPattern() {

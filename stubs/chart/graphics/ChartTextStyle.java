@@ -42,16 +42,17 @@ public class ChartTextStyle {
     public void drawText(Graphics2D g2, String str, float x, float y) {
     }
 
+    /** By style code, the java.awt.Font styles. */
     public static String[] getBuiltinFontStyles() {
-        return new String[0];
+        return new String[] {"Plain", "Bold", "Italic", "Bold Italic"};
     }
 
     public static String[] getBuiltinStrikethrough() {
-        return new String[0];
+        return new String[] {"None", "Single"};
     }
 
     public static String[] getBuiltinUnderlines() {
-        return new String[0];
+        return new String[] {"None", "Single"};
     }
 
     public Rectangle2D getDimension(Graphics2D g2, String name) {

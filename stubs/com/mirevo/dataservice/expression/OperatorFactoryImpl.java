@@ -1,62 +1,100 @@
 // Stand-in for the maker's data service, whose operator factory builds the report engine's filter
-// operators; the engine is not part of this project, so no operator is built: each call reports
-// that with a ConditionException.
+// operators; the engine is not part of this project. An operator here keeps what it is made of:
+// its type, or the text of an unchecked operator.
 package com.mirevo.dataservice.expression;
 
 import jet.dataengine.api.expression.ConditionException;
 import jet.dataengine.api.expression.IOperatorFactory;
 import jet.dataengine.api.expression.tuple.op.IBinaryConditionOperator;
 import jet.dataengine.api.expression.tuple.op.IBinaryLogicOperator;
+import jet.dataengine.api.expression.tuple.op.IMultiLogicOperator;
 import jet.dataengine.api.expression.tuple.op.ISingleConditionOperator;
 import jet.dataengine.api.expression.tuple.op.ITripleConditionOperator;
 import jet.dataengine.api.expression.tuple.op.IUnCheckedOperator;
 
 public class OperatorFactoryImpl implements IOperatorFactory
 {
-    private static final String UNAVAILABLE = "Filter operators are built by the report engine, which is not part of this project.";
+    /** The types of the in and not in operators, as the designer reads them. */
+    private static final int IN = 556793857, NOT_IN = 556793858;
 
     public IBinaryConditionOperator createBinaryConditionOp(int type) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Operator(type);
     }
 
     public ISingleConditionOperator createSingleConsitionOp(int type) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Operator(type);
     }
 
     public ITripleConditionOperator createTripleConditionOp(int type) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Operator(type);
     }
 
     public IBinaryConditionOperator createInOp() throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Operator(IN);
     }
 
     public IBinaryConditionOperator createNotInOp() throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Operator(NOT_IN);
     }
 
     public IBinaryLogicOperator createBinaryLogicOp(int type) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Operator(type);
     }
 
     public IUnCheckedOperator createUnCheckedOperator(String operation) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new UnCheckedOperator(operation);
     }
 
-    public jet.dataengine.api.expression.tuple.op.IMultiLogicOperator createMultiLogicOp(int type) throws ConditionException
+    public IMultiLogicOperator createMultiLogicOp(int type) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Operator(type);
     }
 
-    public jet.dataengine.api.expression.tuple.op.IUnCheckedOperator createNotOp() throws ConditionException
+    public IUnCheckedOperator createNotOp() throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new UnCheckedOperator("Not");
+    }
+
+    static class Operator implements IBinaryConditionOperator, ISingleConditionOperator, ITripleConditionOperator,
+        IBinaryLogicOperator, IMultiLogicOperator
+    {
+        private int type;
+
+        Operator(int type)
+        {
+            this.type = type;
+        }
+
+        public int operatorType()
+        {
+            return type;
+        }
+    }
+
+    static class UnCheckedOperator implements IUnCheckedOperator
+    {
+        private String operation;
+
+        UnCheckedOperator(String operation)
+        {
+            this.operation = operation;
+        }
+
+        public String getOperationString()
+        {
+            return operation;
+        }
+
+        public void setOperationString(String operation)
+        {
+            this.operation = operation;
+        }
     }
 }

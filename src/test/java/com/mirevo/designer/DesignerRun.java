@@ -1,13 +1,18 @@
 package com.mirevo.designer;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -95,9 +100,55 @@ public final class DesignerRun {
         SwingUtilities.invokeAndWait(it::doClick);
     }
 
+    /**
+     * Clicks the main-menu item with that id on the event thread without waiting, for an item
+     * that opens a modal dialog.
+     */
+    public static void clickLater(String id) {
+        JMenuItem it = item(id);
+        if (it == null)
+            throw new IllegalArgumentException("no menu item " + id);
+        SwingUtilities.invokeLater(it::doClick);
+    }
+
     /** Disposes every window. */
     public static void closeAll() {
         for (Window window : Window.getWindows())
             window.dispose();
+    }
+
+    /** Waits up to ten seconds for a showing dialog that passes the test and returns it. */
+    public static JDialog dialog(Predicate<JDialog> test) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && test.test((JDialog) w))
+                    return (JDialog) w;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no such dialog");
+    }
+
+    /** Waits for the showing dialog of that name (the class name its layout gives it). */
+    public static JDialog dialog(String name) throws InterruptedException {
+        return dialog(d -> name.equals(d.getName()));
+    }
+
+    /** The first component of that type inside c that passes the test (null: the first of the type). */
+    public static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (test == null || test.test(type.cast(child))))
+                return type.cast(child);
+            if (child instanceof Container) {
+                T found = find((Container) child, type, test);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** The button with that text inside c. */
+    public static JButton button(Container c, String text) {
+        return find(c, JButton.class, b -> text.equals(b.getText()));
     }
 }

@@ -10,6 +10,7 @@ import guitools.swing.dialog.CommonContainer;
 
 import java.awt.Container;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
@@ -21,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -132,10 +134,15 @@ public abstract class AbstractChartTypePanel extends CommonContainer
 			int count = main < ChartTypeInfo.BUILTINTYPES.length ? ChartTypeInfo.BUILTINTYPES[main].length : 0;
 			for (int i = 0; i < count; i++) {
 				String name = typeName(main, i);
-				JToggleButton button = new JToggleButton(JDesgResource.getIcon(name));
+				String type = (String) ChartPropertyValues.CHART_TYPE_INTEGERS.get(
+						new Integer(ChartTypeInfo.BUILTINTYPES[main][i]));
+				// The type name shows under the icon, as the tree shows the chosen types.
+				JToggleButton button = new JToggleButton(type, JDesgResource.getIcon(name));
+				button.setVerticalTextPosition(SwingConstants.BOTTOM);
+				button.setHorizontalTextPosition(SwingConstants.CENTER);
+				button.setMargin(new Insets(2, 2, 2, 2));
 				button.setName(name);
-				button.setToolTipText((String) ChartPropertyValues.CHART_TYPE_INTEGERS.get(
-						new Integer(ChartTypeInfo.BUILTINTYPES[main][i])));
+				button.setToolTipText(type);
 				button.setSelected(i == index);
 				button.addActionListener(this);
 				if (subTypeGroup != null)
@@ -182,10 +189,10 @@ public abstract class AbstractChartTypePanel extends CommonContainer
 	}
 
 	/**
-	 * The list position of the main type being chosen.
+	 * The built-in index of the main type being chosen.
 	 */
 	public int getChangingMainTypeIndex() {
-		return typeList.getSelectedIndex();
+		return builtInIndex(typeList.getSelectedIndex());
 	}
 
 	public int getChangingSubTypeIndex(String typeName) {

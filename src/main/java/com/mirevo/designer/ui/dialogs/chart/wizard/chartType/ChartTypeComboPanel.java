@@ -36,16 +36,18 @@ public class ChartTypeComboPanel extends AbstractChartTypePanel {
 	}
 
 	/**
-	 * Selects in the list the main type of the dataset type dataSetName (the first entry when
-	 * null) and shows its sub-types; num is the number of types the chart has.
+	 * With one type (num 1), selects in the list the main type of the dataset type dataSetName
+	 * (the first entry when null) and shows its sub-types with its own chosen. With more, the
+	 * list and the sub-types being chosen stay as they are, so that Add finds them.
 	 */
 	public void buildTypeList(String dataSetName, int num) {
-		int index = 0;
+		if (num > 1)
+			return;
+		int[] index = {0, 0};
 		if (dataSetName != null)
-			index = Math.max(0, listIndexOf(ChartTypeInfo.getIndexOfBuildInTypes(
-					ChartPropertyValues.mapTypeFromStrToInt(dataSetName))[0]));
-		setListSelectedIndex(index);
-		initSelectedDetailPanelButtons(num > 1 ? -1 : 0);
+			index = ChartTypeInfo.getIndexOfBuildInTypes(ChartPropertyValues.mapTypeFromStrToInt(dataSetName));
+		setListSelectedIndex(Math.max(0, listIndexOf(index[0])));
+		initSelectedDetailPanelButtons(index[1]);
 	}
 
 	/**
