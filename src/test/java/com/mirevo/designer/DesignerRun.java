@@ -111,10 +111,16 @@ public final class DesignerRun {
         SwingUtilities.invokeLater(it::doClick);
     }
 
-    /** Disposes every window. */
+    /** Disposes every window, on the event thread (a dispose from another thread can hang). */
     public static void closeAll() {
-        for (Window window : Window.getWindows())
-            window.dispose();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows())
+                    window.dispose();
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits up to ten seconds for a showing dialog that passes the test and returns it. */
