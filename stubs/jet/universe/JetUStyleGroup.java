@@ -13,7 +13,8 @@ public class JetUStyleGroup extends JetUStyle {
         return null;
     }
 
+    /** A style or style group name is valid when it is not blank. */
     public static boolean isValidName(String arg0) {
-        return false;
+        return arg0 != null && arg0.trim().length() > 0;
     }
 }
