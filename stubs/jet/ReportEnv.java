@@ -27,9 +27,10 @@ public class ReportEnv extends Env
         return false;
     }
 
+    // Report files in text form (.cls.xml) are among the types the designer lists and saves.
     public static boolean getTextFile()
     {
-        return false;
+        return true;
     }
 
     public static String getVersion()

@@ -6,8 +6,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 import jet.datastream.Communicator;
+import jet.export.ExportEngine;
 import jet.report.JetRptReportPanel;
 import jet.reportset.JetRptReportSet;
+import jet.rptengine.JCommunicator;
 import jet.rptservice.api.exception.JRScheduleException;
 import jet.rptservice.util.ReportViewRuntimeInfo;
 import jet.util.RuntimeInfo;
@@ -24,11 +26,13 @@ public class JREngine
         this.locale = locale;
     }
 
-    // Running a report is engine work that is not part of this project: no pages come back.
+    // Running a report is engine work that is not part of this project: the run holds the report
+    // asked for, and no pages.
     public Communicator runReport(JetRptReportSet reportSet, JetRptReportPanel report, Vector reportKeys, int mode)
     {
         this.reportSet = reportSet;
-        return null;
+        communicator = new JCommunicator(reportSet, report, mode);
+        return communicator;
     }
 
     public void stopReport()
@@ -92,9 +96,11 @@ public class JREngine
 
     public void exportToMail(MailInformation mailInformation)
     {
+        ExportEngine.keep("MAIL", communicator, null, mailInformation);
     }
 
     public void exportToRst(Map viewMap, String fileName, boolean applet)
     {
+        ExportEngine.keep("RST", communicator, fileName, viewMap);
     }
 }

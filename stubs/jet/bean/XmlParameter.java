@@ -21,4 +21,9 @@ public class XmlParameter
     {
         this.xmlFileName = xmlFileName;
     }
+
+    public String getXmlFileName()
+    {
+        return xmlFileName;
+    }
 }

@@ -8,7 +8,7 @@ import java.util.Vector;
 import jet.util.HashVector;
 import jet.util.PropertySetable;
 
-public class JetObject implements PropertySetable, JetContainable {
+public class JetObject implements PropertySetable, JetContainable, java.io.Serializable {
     private JetContainable parent;
     private Hashtable properties = new Hashtable();
     private Vector propertyNames = new Vector();
@@ -154,12 +154,23 @@ public class JetObject implements PropertySetable, JetContainable {
         return null;
     }
 
-    /** The names of the property groups. */
+    /**
+     * The property groups by name, each a copy holding its properties; an object without groups
+     * has one "General" group of all its properties.
+     */
     public Vector getEditableProperties() {
-        Vector names = new Vector();
-        for (int i = 0; i < propertyGroups.size(); i++)
-            names.addElement(propertyGroups.elementAt(i));
-        return names;
+        HashVector groups = new HashVector();
+        for (int i = 0; i < propertyGroups.size(); i++) {
+            JetPropertyGroup g = (JetPropertyGroup) propertyGroups.get(propertyGroups.elementAt(i));
+            groups.put(g.getName(), new JetPropertyGroup(g.getName(), new Vector(g.getProperties())));
+        }
+        if (groups.isEmpty()) {
+            Vector all = new Vector();
+            for (int i = 0; i < propertyNames.size(); i++)
+                all.addElement(properties.get(propertyNames.elementAt(i)));
+            groups.put("General", new JetPropertyGroup("General", all));
+        }
+        return groups;
     }
 
     public JetObject getTemplate() {

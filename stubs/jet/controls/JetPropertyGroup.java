@@ -3,7 +3,7 @@ package jet.controls;
 
 import java.util.Vector;
 
-public class JetPropertyGroup {
+public class JetPropertyGroup implements java.io.Serializable {
     private String name;
     private Vector properties = new Vector();
 

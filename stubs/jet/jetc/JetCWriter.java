@@ -1,5 +1,9 @@
-// Stand-in for the report engine's report file writer; it writes no report files here; the engine is not part of this project.
+// Stand-in for the report engine's report file writer; it writes the kept objects by Java serialization; the engine is not part of this project.
 package jet.jetc;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 
 import jet.controls.JetObject;
 
@@ -12,8 +16,16 @@ public class JetCWriter
         this.template = template;
     }
 
+    // Writes the object and all it holds to the file.
     public void write(JetObject object, String filePath, String name) throws WriteFailureException
     {
-        throw new WriteFailureException("The file format is not part of this project: " + filePath);
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filePath)))
+        {
+            out.writeObject(object);
+        }
+        catch (IOException e)
+        {
+            throw new WriteFailureException(e + ": " + filePath);
+        }
     }
 }

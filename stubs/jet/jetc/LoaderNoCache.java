@@ -1,4 +1,4 @@
-// Stand-in for the report engine's report file reader; it reads no report files here; the engine is not part of this project.
+// Stand-in for the report engine's report file reader; it reads the objects that JetCWriter wrote; the engine is not part of this project.
 package jet.jetc;
 
 import jet.controls.JetObject;
@@ -14,6 +14,6 @@ public class LoaderNoCache
 
     public JetObject load() throws ReadFailureException
     {
-        throw new ReadFailureException("The report file format is not part of this project: " + filePath);
+        return new JetCReader().read(filePath);
     }
 }

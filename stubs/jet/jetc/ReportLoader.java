@@ -1,7 +1,6 @@
-// Stand-in for the report engine's report file reader; it reads no report files here; the engine is not part of this project.
+// Stand-in for the report engine's report file reader and writer; it reads and writes the objects by Java serialization (JetCReader, JetCWriter); the engine is not part of this project.
 package jet.jetc;
 
-import java.io.File;
 import jet.controls.JetObject;
 
 public class ReportLoader
@@ -27,7 +26,7 @@ public class ReportLoader
 
     public JetObject load() throws ReadFailureException
     {
-        throw new ReadFailureException("The report file format is not part of this project: " + filePath);
+        return new JetCReader().read(filePath);
     }
 
     public JetObject loadNoInit() throws ReadFailureException
@@ -37,6 +36,6 @@ public class ReportLoader
 
     public static void save(JetObject object, String name, String filePath) throws WriteFailureException
     {
-        throw new WriteFailureException("The report file format is not part of this project: " + filePath);
+        new JetCWriter(false).write(object, filePath, name);
     }
 }

@@ -97,7 +97,7 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     }
 
     public JetColor getBackground() {
-        return null;
+        return backColor;
     }
 
     public JetRptMapDBField getBasedMapDBField() {

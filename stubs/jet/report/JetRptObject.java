@@ -1,6 +1,7 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
+import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
@@ -13,7 +14,7 @@ public class JetRptObject extends JetObject {
     public JetString styleName = new JetString(this, "StyleName");
     public JetString universeName = new JetString(this, "UniverseName");
     private String rptObjectDisplayName;
-    private Object universe;
+    private transient Object universe;
 
     /** The children that are instances of cls, in order. */
     protected Vector childrenOf(Class cls) {
@@ -42,8 +43,21 @@ public class JetRptObject extends JetObject {
     public void clearMem() {
     }
 
+    /** A copy of this object and all it holds, names included, outside any parent. */
     public JetObject deepDupWithName() {
-        return deepDup();
+        JetContainable parent = getParent();
+        setParent(null);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(this);
+            out.close();
+            return (JetObject) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            setParent(parent);
+        }
     }
 
     public String getDataSourceName() {

@@ -3,15 +3,25 @@ package jet.report;
 
 import java.util.*;
 
+import guitools.toolkit.Unit;
 import jet.controls.*;
 
 public class JetRptPagePanel extends JetRptSectionObject {
-    public JetUnitNumber bottommargin = new JetUnitNumber(this, "Bottommargin");
-    public JetUnitNumber leftmargin = new JetUnitNumber(this, "Leftmargin");
-    public JetEnumeration pageOrient = new JetEnumeration(this, "PageOrient");
+    public JetUnitNumber bottommargin = new JetUnitNumber(this, "BottomMargin");
+    public JetUnitNumber leftmargin = new JetUnitNumber(this, "LeftMargin");
+    public JetEnumeration pageOrient = new JetEnumeration(this, "Orientation");
     public JetEnumeration pageType = new JetEnumeration(this, "PageType");
-    public JetUnitNumber rightmargin = new JetUnitNumber(this, "Rightmargin");
-    public JetUnitNumber topmargin = new JetUnitNumber(this, "Topmargin");
+    public JetUnitNumber rightmargin = new JetUnitNumber(this, "RightMargin");
+    public JetUnitNumber topmargin = new JetUnitNumber(this, "TopMargin");
+
+    /** The paper and orientation names, each standing for its index. */
+    public JetRptPagePanel() {
+        String[] papers = Unit.getPaperNames();
+        for (int i = 0; i < papers.length; i++)
+            pageType.add(papers[i], Integer.valueOf(i));
+        for (int i = 0; i < 2; i++)
+            pageOrient.add(Unit.getOrientName(i), Integer.valueOf(i));
+    }
 
     public Vector getHeaders() {
         return childrenOf(JetRptPageHeaderPanel.class);

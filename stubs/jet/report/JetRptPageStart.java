@@ -2,7 +2,13 @@
 package jet.report;
 
 public class JetRptPageStart extends JetRptDataContainer {
+    private JetRptPagePanel pagePanel;
+
     public JetRptPagePanel getPagePanel() {
-        return null;
+        return pagePanel;
+    }
+
+    public void setPagePanel(JetRptPagePanel pagePanel) {
+        this.pagePanel = pagePanel;
     }
 }

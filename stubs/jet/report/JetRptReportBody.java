@@ -1,5 +1,8 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
+import jet.controls.JetBoolean;
+
 public class JetRptReportBody extends JetRptSectionObject {
+    public JetBoolean tocAnchor = new JetBoolean(this, "TOCAnchor");
 }

@@ -2,6 +2,6 @@
 package jet.report;
 
 public class JetRptView extends JetRptObject {
-    public static final String LOGIC_PAGE = "LogicPage";
-    public static final String PHYSICAL_PAGE = "PhysicalPage";
+    public static final String LOGIC_PAGE = "logic_page";
+    public static final String PHYSICAL_PAGE = "physical_page";
 }

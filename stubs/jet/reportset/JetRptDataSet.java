@@ -10,7 +10,7 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
     public JetBoolean isAlphabeticOrder = new JetBoolean(this, "IsAlphabeticOrder");
     public JetString secuName = new JetString(this, "SecuName");
     private boolean alphabeticOrder = false;
-    private Object currentUniverse;
+    private transient Object currentUniverse;
     private int dataResourceType = 0;
     private String dataSourceName;
     private Object iExpression;

@@ -11,6 +11,7 @@ public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody
     public JetColor background = new JetColor(this, "Background");
     public JetBoolean columned = new JetBoolean(this, "Columned");
     public JetString pageMode = new JetString(this, "PageMode");
+    public JetBoolean portletReport = new JetBoolean(this, "PortletReport");
     public JetString stlGroup = new JetString(this, "StlGroup");
     public JetString stlGrpOfExcel = new JetString(this, "StlGrpOfExcel");
     public JetString stlGrpOfFax = new JetString(this, "StlGrpOfFax");
@@ -67,8 +68,9 @@ public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody
         return new java.util.Stack();
     }
 
+    /** The page mode as the JetRptView constant itself, which callers compare with ==. */
     public String getPageMode() {
-        return pageMode.get();
+        return pageMode.get() == null ? null : pageMode.get().intern();
     }
 
     public List getUsedDataSet() {

@@ -7,8 +7,9 @@ import jet.controls.*;
 import jet.report.*;
 
 public class JetRptReportSet extends JetRptObject implements JetContainable, JetRootable {
-    public JetNumber major = new JetNumber(this, "Major");
-    private Object boundUniverse;
+    // The version of the report files written here, the current one.
+    public JetNumber major = new JetNumber(this, "Major", 11);
+    private transient Object boundUniverse;
     private String curReportId;
     private String fullFileName;
     private String path;
@@ -71,8 +72,9 @@ public class JetRptReportSet extends JetRptObject implements JetContainable, Jet
         return path;
     }
 
+    /** The report of that instance name. */
     public JetRptReport getReportView(String arg0, Object arg1) {
-        return null;
+        return getReport(arg0);
     }
 
     public JetRptReportSet getReports() {

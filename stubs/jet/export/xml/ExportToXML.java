@@ -1,7 +1,9 @@
 // Stand-in for the report engine's export engine; the engine is not part of this project.
 package jet.export.xml;
 
+import jet.bean.XmlParameter;
 import jet.datastream.Communicator;
+import jet.export.ExportEngine;
 
 public class ExportToXML {
 
@@ -16,5 +18,6 @@ public class ExportToXML {
 	}
 
 	public void publish() {
+		ExportEngine.keep("XML", communicator, ((XmlParameter) parameter).getXmlFileName(), parameter);
 	}
 }

@@ -2,12 +2,10 @@
 package jet.report.dhtmlView;
 
 import jet.controls.JetBoolean;
-import jet.controls.JetObject;
-import jet.controls.JetString;
+import jet.report.JetRptObject;
 
-public class JetRptBLNameNode extends JetObject {
+public class JetRptBLNameNode extends JetRptObject {
     public JetBoolean cubeFlag = new JetBoolean(this, "CubeFlag");
-    public JetString displayName = new JetString(this, "DisplayName");
     private String bLColumnName;
 
     public void setBLColumnName(String bLColumnName) {

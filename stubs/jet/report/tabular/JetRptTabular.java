@@ -22,7 +22,6 @@ public class JetRptTabular extends JetRptDataContainer {
     public JetUnitNumber topPadding = new JetUnitNumber(this, "TopPadding");
     private int[] borderSpacing = new int[2];
     private Vector columnGroups = new Vector();
-    private JetRptTabularCell[] tabularCells = new JetRptTabularCell[0];
 
     public int[] getBorderSpacing() {
         return borderSpacing;
@@ -37,18 +36,21 @@ public class JetRptTabular extends JetRptDataContainer {
     }
 
     public JetRptTabularCell getTabularCell(int index) {
-        return null;
+        JetRptTabularCell[] cells = getTabularCells();
+        return index >= 0 && index < cells.length ? cells[index] : null;
     }
 
+    /** The cells among the children, in order. */
     public JetRptTabularCell[] getTabularCells() {
-        return tabularCells;
+        Vector cells = childrenOf(JetRptTabularCell.class);
+        return (JetRptTabularCell[]) cells.toArray(new JetRptTabularCell[cells.size()]);
     }
 
     public JetRptTabularColumns getTabularColumns() {
-        return null;
+        return (JetRptTabularColumns) childOf(JetRptTabularColumns.class, null);
     }
 
     public JetRptTabularRows getTabularRows() {
-        return null;
+        return (JetRptTabularRows) childOf(JetRptTabularRows.class, null);
     }
 }

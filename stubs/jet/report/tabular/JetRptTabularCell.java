@@ -21,12 +21,6 @@ public class JetRptTabularCell extends JetRptDataContainer {
     public JetNumber startY = new JetNumber(this, "StartY");
     public JetColor topBorderColor = new JetColor(this, "TopBorderColor");
     public JetUnitNumber topBorderWidth = new JetUnitNumber(this, "TopBorderWidth");
-    private JetColor background = new JetColor();
-
-    public JetColor getBackground() {
-        return background;
-    }
-
     public int getTabularCellId() {
         return 0;
     }

@@ -53,14 +53,19 @@ public abstract class ActionBuilder {
     }
 
     /**
-     * Sets each named property of the object that it has to the given value.
+     * Sets each named property of the object that it has to the given value; a value given as
+     * text is read by the property as its set(String) reads it.
      */
     protected static void setProperties(JetObject obj, Hashtable values) {
         for (Enumeration names = values.keys(); names.hasMoreElements();) {
             Object name = names.nextElement();
             JetProperty prop = obj.getPropertyByName(name.toString());
             if (prop != null) {
-                prop.setObject(values.get(name));
+                Object value = values.get(name);
+                if (value instanceof String)
+                    prop.set((String) value);
+                else
+                    prop.setObject(value);
             }
         }
     }

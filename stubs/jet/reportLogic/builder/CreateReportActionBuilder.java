@@ -3,6 +3,8 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
+import jet.report.JetRptReportBody;
+import jet.report.JetRptView;
 import jet.reportset.JetRptReport;
 
 public class CreateReportActionBuilder extends ActionBuilder {
@@ -10,10 +12,14 @@ public class CreateReportActionBuilder extends ActionBuilder {
         super(reportName, dataSetName);
     }
 
-    /** Makes a new, empty JetRptReport. */
+    /** Makes a report named reportName with its report body, in physical page mode. */
     protected Vector apply() {
+        JetRptReport report = new JetRptReport();
+        report.setInstName((String) args[0]);
+        report.pageMode.set(JetRptView.PHYSICAL_PAGE);
+        report.add(new JetRptReportBody());
         Vector result = new Vector();
-        result.add(new JetRptReport());
+        result.add(report);
         return result;
     }
 }

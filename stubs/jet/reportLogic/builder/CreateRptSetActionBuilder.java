@@ -3,6 +3,7 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
+import jet.reportset.JetRptDataSets;
 import jet.reportset.JetRptReportSet;
 
 public class CreateRptSetActionBuilder extends ActionBuilder {
@@ -10,10 +11,15 @@ public class CreateRptSetActionBuilder extends ActionBuilder {
         super(fileName, fullPath, universe, parentPath);
     }
 
-    /** Makes a new, empty JetRptReportSet. */
+    /** Makes a report set named fileName on the universe, with its data sets. */
     protected Vector apply() {
+        JetRptReportSet set = new JetRptReportSet();
+        set.setInstName((String) args[0]);
+        set.setPath((String) args[3]);
+        set.setUniverse(args[2]);
+        set.add(new JetRptDataSets());
         Vector result = new Vector();
-        result.add(new JetRptReportSet());
+        result.add(set);
         return result;
     }
 }

@@ -3,6 +3,10 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
+import jet.controls.JetObject;
+import jet.report.JetRptPagePanel;
+import jet.report.JetRptPageStart;
+
 public class InsertPageControllerActionBuilder extends EditingActionBuilder {
     public InsertPageControllerActionBuilder(Object jetRptObject, Object reportObj, Object ownerObj, Object refObj, Object propName, int absoluteX, int absoluteY) {
         super(jetRptObject, reportObj, ownerObj, refObj, propName, absoluteX, absoluteY);
@@ -12,11 +16,23 @@ public class InsertPageControllerActionBuilder extends EditingActionBuilder {
         super(report, sec, pageController, location);
     }
 
-    /** Adds the page controller to its section: arguments (report, section, controller, location). */
+    /**
+     * Arguments (report, section, controller, location): adds the controller to the section at
+     * the location. Arguments (report, page panel, owner, page start, page end, end position,
+     * start position): puts the page end and then the page start into the owner at those
+     * positions and gives the start its page panel.
+     */
     protected Vector apply() {
+        Vector result = new Vector();
         if (args.length == 4) {
-            return insert(args[1], args[2]);
+            result.add(((JetObject) args[1]).add((JetObject) args[2], ((Integer) args[3]).intValue()));
+            return result;
         }
-        return new Vector();
+        JetObject owner = (JetObject) args[2];
+        JetRptPageStart start = (JetRptPageStart) args[3];
+        start.setPagePanel((JetRptPagePanel) args[1]);
+        result.add(owner.add((JetObject) args[4], ((Integer) args[5]).intValue()));
+        result.add(owner.add(start, ((Integer) args[6]).intValue()));
+        return result;
     }
 }

@@ -8,12 +8,19 @@ import java.util.Vector;
 
 import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptQueryDataSet;
+import jet.reportset.JetRptReportSet;
 
 public class ReportSetLogic {
     private HashMap sortParameters = new HashMap();
 
+    /** A set takes a new report unless one of its reports is a portlet report. */
     public boolean canInsertNewReport(Object reportSet) {
-        return false;
+        JetRptReportSet set = (JetRptReportSet) reportSet;
+        String[] names = set.getAllReportsName();
+        for (int i = 0; i < names.length; i++)
+            if (set.getReport(names[i]).portletReport.get())
+                return false;
+        return true;
     }
 
     /** Makes a new, empty JetRptQueryDataSet. */

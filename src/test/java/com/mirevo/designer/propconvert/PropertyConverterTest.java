@@ -5,8 +5,20 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.mirevo.designer.convert.tools.FileResource;
+import com.mirevo.designer.internal.action.CreateObjectFactory;
+import com.mirevo.designer.internal.action.DesignerAPI;
+import com.mirevo.designer.options.PageOption;
+
+import guitools.toolkit.Unit;
+
+import jet.jetc.ReportLoader;
 import jet.report.JetRptDataContainer;
+import jet.report.JetRptPagePanel;
 import jet.report.JetRptTextField;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
+import jet.universe.JetUUniverse;
 
 import org.junit.Test;
 
@@ -25,13 +37,25 @@ public class PropertyConverterTest {
     }
 
     @Test
-    public void changesThePropertyOfEveryObjectInTheReport() throws Exception {
-        JetRptDataContainer report = new JetRptDataContainer();
-        JetRptTextField a = field(report, "a", "x");
-        JetRptTextField b = field(report, "b", "y");
-        converter(null, null, "Total").convert(report);
-        assertEquals("Total", a.text.get());
-        assertEquals("Total", b.text.get());
+    public void aPropertyIsConvertedInASavedReportFile() throws Exception {
+        File dir = Files.createTempDirectory("reports").toFile();
+        ReportLoader.save(new JetUUniverse(), "Shop", new File(dir, "Shop.cat").getPath());
+        // A report set with a report on a letter page, saved as the designer's File > Save writes it.
+        JetRptReportSet set = DesignerAPI.createReportSet("Sales", "", "Sales");
+        JetRptReport report = DesignerAPI.createReport("Report1", "");
+        DesignerAPI.insertReport(set, report);
+        JetRptPagePanel page = CreateObjectFactory.createPagePanel(new PageOption());
+        page.setInstName("Page1");
+        DesignerAPI.insertPagePanel(report, page);
+        FileResource.write(null, set, dir.getPath() + File.separator, "Sales.cls");
+        String file = new File(dir, "Sales.cls").getPath();
+
+        // What the Convert button and the command line run for each file: Width of Page1 to 6 inches.
+        new PropertyConverter(true).new Converter(file, "Page1", "Width", null, "6");
+
+        JetRptReportSet read = FileResource.loadReportSet(file);
+        JetRptPagePanel converted = read.getReport("Report1").getPage();
+        assertEquals(Unit.convertInchToUnit(6.0), converted.width.getUnit());
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -345,7 +346,13 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
 
     // ------------------------------------------------------------ views
 
+    /**
+     * Rebuilds the active report's view from its model and shows the properties of the changed
+     * objects.
+     */
     public void refreshSheet(Vector ele) {
+        if (generator != null && activeEReport != null)
+            generator.refresh(ele);
         if (propertySheetSender != null)
             propertySheetSender.setModel(ele == null ? new Vector() : ele);
     }
@@ -354,7 +361,8 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
      * Shows the properties of the selected objects.
      */
     public void refreshPropertySheet() {
-        refreshSheet(getSelectedModelsVector());
+        if (propertySheetSender != null)
+            propertySheetSender.setModel(getSelectedModelsVector());
     }
 
     /**
@@ -418,7 +426,7 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
      * The report objects of the selected markers, in the order they were selected.
      */
     public List getSelectedModels() {
-        Vector models = new Vector();
+        ArrayList models = new ArrayList();
         for (int i = 0; i < selectedMarkers.size(); i++) {
             Object model = getModel((MSelect) selectedMarkers.get(i));
             if (model != null)
@@ -428,7 +436,7 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
     }
 
     public Vector getSelectedModelsVector() {
-        return (Vector) getSelectedModels();
+        return new Vector(getSelectedModels());
     }
 
     /**
