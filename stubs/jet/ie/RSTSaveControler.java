@@ -1,15 +1,18 @@
-// Stand-in for the report engine's result file writer; it writes no result files here; the engine is not part of this project.
+// Stand-in for the report engine's result file writer; it writes no result files here, it only
+// keeps what it was asked for as the export engine's stand-in does; the engine is not part of this project.
 package jet.ie;
 
 import java.io.IOException;
 import java.util.Map;
 import jet.datastream.Communicator;
+import jet.export.ExportEngine;
 
 public class RSTSaveControler
 {
     private String fileName;
     private Map reportInfos;
     private Map reportAttachInfos;
+    private Communicator communicator;
 
     public RSTSaveControler(String fileName)
     {
@@ -18,6 +21,7 @@ public class RSTSaveControler
 
     public void setCommunicators(String reportName, String viewName, Communicator communicator)
     {
+        this.communicator = communicator;
     }
 
     public void setNLSManager(String reportName, String viewName, Object nlsManager)
@@ -36,6 +40,6 @@ public class RSTSaveControler
 
     public void saveRSTFile() throws IOException
     {
-        throw new IOException("The result file format is not part of this project: " + fileName);
+        ExportEngine.keep("RST", communicator, fileName, reportInfos);
     }
 }

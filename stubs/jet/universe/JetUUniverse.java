@@ -29,8 +29,9 @@ public class JetUUniverse extends JetUDBTreeNode {
     private File fullFileName;
     private static JetUUniverse universe;
 
-    public static JetUUniverse BuildDefaultUniverse(String arg0, String arg1) {
-        return null;
+    /** A new catalog in the file named, with one data source of that name. */
+    public static JetUUniverse BuildDefaultUniverse(String fileName, String dataSourceName) {
+        return NewUnivers(fileName, dataSourceName);
     }
 
     public static JetUUniverse GetCurrentUniverse() {
