@@ -45,8 +45,9 @@ public class ReportSetLogic {
         return new Hashtable();
     }
 
+    /** Puts the report taken from another report set into this one. */
     public Object importReports(Object rptSet, Object selReport, Object selfReportSet, int index, Object compDataSetMap) {
-        return null;
+        return ((jet.controls.JetObject) selfReportSet).add((jet.controls.JetObject) selReport);
     }
 
     public Object validationCheck(Object reportSet) throws jet.universe.exception.InvalidEntityException, jet.universe.exception.CannotFindQuery {

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -132,6 +133,13 @@ public final class DesignerRun {
             Thread.sleep(50);
         }
         throw new AssertionError("no such dialog");
+    }
+
+    /** Waits up to ten seconds until the condition holds, for work the designer does on a thread of its own; false if it never did. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+            Thread.sleep(50);
+        return condition.getAsBoolean();
     }
 
     /** Waits for the showing dialog of that name (the class name its layout gives it). */
