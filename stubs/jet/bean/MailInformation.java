@@ -118,4 +118,39 @@ public class MailInformation
     {
         textParameters.put(Integer.valueOf(format), parameter);
     }
+
+    public String getMailFrom()
+    {
+        return mailFrom;
+    }
+
+    public String getMailTo()
+    {
+        return mailTo;
+    }
+
+    public String getCarbonCopy()
+    {
+        return carbonCopy;
+    }
+
+    public String getBlindCarbonCopy()
+    {
+        return blindCarbonCopy;
+    }
+
+    public String getSubject()
+    {
+        return subject;
+    }
+
+    public String getComments()
+    {
+        return comments;
+    }
+
+    public HtmlParameter getHtmlParameter(int format)
+    {
+        return (HtmlParameter) htmlParameters.get(Integer.valueOf(format));
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the report engine's HTTP client URL; it hands on to java.net.
+// Stand-in for the report engine's HTTP client URL; it hands on to java.net; the engine is not part of this project.
 package jet.net2;
 
 import java.io.IOException;
@@ -27,6 +27,8 @@ public class URL
         URLConnection connection = url.openConnection();
         connection.setConnectTimeout(soTimeout);
         connection.setReadTimeout(soTimeout);
+        if (connection instanceof java.net.HttpURLConnection)
+            return new jet.net2.www.protocol.http.HttpURLConnection((java.net.HttpURLConnection) connection);
         return connection;
     }
 

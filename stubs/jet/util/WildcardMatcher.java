@@ -28,7 +28,8 @@ public class WildcardMatcher implements FilenameFilter
         this.mode = mode;
     }
 
-    // Patterns are separated by ';' or ','; '*' stands for any run of characters, '?' for one.
+    // Patterns are separated by ';', ',' or the path separator (':' here); '*' stands for any run
+    // of characters, '?' for one.
     public void setNameFilter(String nameFilter)
     {
         this.nameFilter = nameFilter;
@@ -38,7 +39,7 @@ public class WildcardMatcher implements FilenameFilter
     {
         if (nameFilter == null)
             return true;
-        String[] patterns = nameFilter.split("[;,]");
+        String[] patterns = nameFilter.split("[;," + File.pathSeparator + "]");
         for (int i = 0; i < patterns.length; i++)
         {
             String p = patterns[i].trim();

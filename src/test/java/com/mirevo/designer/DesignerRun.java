@@ -18,9 +18,11 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.viewers.frame.MainFrame;
 
 import jet.ReportEnv;
 import jet.udo.UDOManager;
@@ -67,6 +69,26 @@ public final class DesignerRun {
         JHelp.initHelp();
         new DesignerResourceManager().start(null);
         return MFIManager.getInstance().getMainFrame();
+    }
+
+    /**
+     * Makes a new catalog in that file and, through File > New Report Set, a report set of that
+     * name on the data set offered first.
+     */
+    public static void newReportSet(File catalog, String name) throws Exception {
+        final DesignerResourceManager control = (DesignerResourceManager) ((MainFrame) MFIManager.getInstance().getMainFrame())
+                .getReportGenerator().getViewMediator().getReportControl();
+        ReportOption.getOption().setShowMsgBlankReport(false);
+        SwingUtilities.invokeAndWait(() -> control.newCatalog(catalog, "Data"));
+        clickLater("newReportSet");
+        final JDialog named = dialog("NewReportSetDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            find(named, JTextField.class, null).setText(name);
+            button(named, "OK").doClick();
+        });
+        final JDialog dataSet = dialog("ChooseDataSetDialog");
+        SwingUtilities.invokeAndWait(() -> button(dataSet, "OK").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     /** The main-menu item with that id (its name or action command), or null. */

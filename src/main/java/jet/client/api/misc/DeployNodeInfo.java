@@ -10,11 +10,10 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class DeployNodeInfo extends DefaultMutableTreeNode
 {
-	/** The node types, as the deploy types: report, catalog, folder, folder with real path. */
+	/** The node types the server publishes by: report (or library component), catalog, folder. */
 	public static final int REPORT = 0;
-	public static final int CATALOG = 1;
-	public static final int FOLDER = 2;
-	public static final int REAL_PATH_FOLDER = 3;
+	public static final int CATALOG = 2;
+	public static final int FOLDER = 3;
 
 	private static final long serialVersionUID = 1L;
 
@@ -31,7 +30,7 @@ public class DeployNodeInfo extends DefaultMutableTreeNode
 	private Hashtable prop = new Hashtable();
 
 	/**
-	 * @param nodeType one of REPORT, CATALOG, FOLDER and REAL_PATH_FOLDER
+	 * @param nodeType one of REPORT, CATALOG and FOLDER
 	 * @param fullPath the full path of the local file or folder
 	 * @param deployTo the server path it is published to
 	 */
@@ -128,6 +127,11 @@ public class DeployNodeInfo extends DefaultMutableTreeNode
 	public boolean isEnabled()
 	{
 		return enabled;
+	}
+
+	public void setEnabled(boolean enabled)
+	{
+		this.enabled = enabled;
 	}
 
 	/**

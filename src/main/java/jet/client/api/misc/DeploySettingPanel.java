@@ -3,6 +3,7 @@ package jet.client.api.misc;
 import guitools.toolkit.JDebug;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
@@ -44,6 +45,9 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
     /** True while library components, rather than reports, are published. */
     public static boolean isLC = false;
 
+    /** The server folder of the library components. */
+    private static final String COMPONENT_LIB = "/COMPONENT_LIB";
+
     /** True while the designer, rather than the server's client, publishes. */
     public static boolean isDesignerDeploy = false;
 
@@ -57,7 +61,6 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
     private JDialog dialog;
     private Frame frame;
     private String url;
-    private String userId;
     private String deployPath;
     private int deployType;
 
@@ -76,26 +79,29 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 
     /**
      * @param url the server URL
-     * @param userId the user publishing
+     * @param folderPath the server folder to publish to; under the component library, library
+     *            components are published
      * @param deployPath the local file or folder to publish
      * @param deployType the deploy type (see DeployType)
      * @param designerDeploy true when the designer publishes
      */
-    public DeploySettingPanel(JDialog dialog, Frame frame, String url, String userId,
+    public DeploySettingPanel(JDialog dialog, Frame frame, String url, String folderPath,
             String deployPath, int deployType, boolean designerDeploy)
     {
         super(new BorderLayout(5, 5));
         this.dialog = dialog;
         this.frame = frame;
         this.url = url;
-        this.userId = userId;
         this.deployPath = deployPath;
         this.deployType = deployType;
         isDesignerDeploy = designerDeploy;
+        if (folderPath != null)
+            toField.setText(folderPath);
+        isLC = toField.getText().startsWith(COMPONENT_LIB);
 
         propertyPanel = new DeployPropertyPanel(this);
         propertyPanel.setDeployType(deployType);
-        permissionPanel = new DeployPermissionPanel(frame, null, null, false);
+        permissionPanel = new DeployPermissionPanel(frame, url, null, false);
         tabPane.add(JCliResource.getDlgText("DeploySettingPanel", "Properties"), propertyPanel);
         tabPane.add(JCliResource.getDlgText("DeploySettingPanel", "Permissions"), permissionPanel);
 
@@ -123,6 +129,8 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
         add(paths, BorderLayout.NORTH);
         add(split, BorderLayout.CENTER);
         add(buttons, BorderLayout.SOUTH);
+        // The dialog holding the panel has no layout and takes the panel's size.
+        setSize(720, 600);
 
         browseFromButton.addActionListener(this);
         submitButton.addActionListener(this);
@@ -160,7 +168,8 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 
     /**
      * Builds the tree of the resources under the path published: a folder with its catalogs,
-     * reports (or library components) and sub-folders, or a single catalog or report.
+     * reports (or library components) and sub-folders, or a single catalog or report; no node is
+     * selected.
      */
     public void createTree()
     {
@@ -170,8 +179,12 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
         if (deployPath != null && new File(deployPath).exists())
             root = createNode(new File(deployPath), toField.getText());
         ((DefaultTreeModel) resTree.getModel()).setRoot(root);
+        // Nothing is selected: a subclass hears of a selection before its own fields are set
+        // when the tree is built by this constructor.
+        propertyPanel.setState(null);
+        permissionPanel.setState(null);
         if (root != null)
-            resTree.setSelectionRow(0);
+            resTree.expandRow(0);
     }
 
     private DeployNodeInfo createNode(File file, String deployTo)
@@ -179,15 +192,17 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
         if (file.isDirectory())
         {
             DeployNodeInfo node = new DeployNodeInfo(DeployNodeInfo.FOLDER, file.getPath(), deployTo);
+            // Deploy type 5 publishes the catalogs and reports in the folder into the server
+            // folder itself; the folder and its sub-folders are not published.
+            boolean contentsOnly = deployType == 5;
+            node.setEnabled(!contentsOnly);
             File[] files = file.listFiles();
-            String path = deployTo.endsWith("/") ? deployTo + file.getName() : deployTo + "/"
-                    + file.getName();
+            String path = contentsOnly ? deployTo : deployTo.endsWith("/") ? deployTo
+                    + file.getName() : deployTo + "/" + file.getName();
             for (int i = 0; files != null && i < files.length; i++)
             {
-                DeployNodeInfo child = files[i].isDirectory() || isResource(files[i]) ? createNode(
-                        files[i], path) : null;
-                if (child != null)
-                    node.add(child);
+                if (isResource(files[i]) || files[i].isDirectory() && !contentsOnly)
+                    node.add(createNode(files[i], path));
             }
             return node;
         }
@@ -230,10 +245,7 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
         if (source == browseFromButton)
             onBtnBrowseFrom(e);
         else if (source == submitButton)
-        {
-            if (onBtnSubmit(e))
-                dialog.dispose();
-        }
+            onBtnSubmit(e);
         else if (source == cancelButton)
             onBtnCancel(e);
         else if (source == helpButton)
@@ -255,8 +267,8 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
     }
 
     /**
-     * Publishes every node of the tree. Returns false, after showing why, if one cannot be
-     * published.
+     * Publishes every node of the tree; the dialog stays open for more. Returns false, after
+     * showing why, if one cannot be published.
      */
     protected boolean onBtnSubmit(ActionEvent e)
     {
@@ -281,12 +293,18 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
         }
         catch (Exception ex)
         {
-            JDebug.WARNING(ex);
-            JOptionPane.showMessageDialog(this, ex.getMessage(), JCliResource.getMessage("CLI_ERR_8"),
-                    JOptionPane.ERROR_MESSAGE);
+            showError(this, ex);
             return false;
         }
         return true;
+    }
+
+    /** Logs the error and shows its message. */
+    static void showError(Component parent, Exception ex)
+    {
+        JDebug.WARNING(ex);
+        JOptionPane.showMessageDialog(parent, ex.getMessage(), JCliResource.getMessage("CLI_ERR_8"),
+                JOptionPane.ERROR_MESSAGE);
     }
 
     public void addCatalogStateListener(CatalogStateListener l)
@@ -332,7 +350,7 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
         params.put("jrs.node_desc", node.getDescription());
         if (node.getStatus() > 0)
             params.put("jrs.node_status", String.valueOf(node.getStatus()));
-        if (node.getNodeType() == DeployNodeInfo.REAL_PATH_FOLDER)
+        if (node.getNodeType() == DeployNodeInfo.FOLDER && node.getRealPath().length() > 0)
             params.put("jrs.node_real_path", node.getRealPath());
         return params;
     }

@@ -8,6 +8,10 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
@@ -16,7 +20,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -26,17 +29,20 @@ import jet.client.api.JRClient;
 
 /**
  * Lists the catalogs and reports (or, for a component download, the catalogs and library
- * components) of a server folder for download into a local folder. The client has no server
- * command that sends a resource's files, so a submit writes nothing and says so.
+ * components) of a server folder, and downloads the files of those chosen into a local folder.
  */
 public class DownloadPanel extends JPanel implements ActionListener
 {
     private static final long serialVersionUID = 1L;
 
+    /** The node type the server lists catalogs by. */
+    private static final String CATALOG = String.valueOf(DeployNodeInfo.CATALOG);
+
     private JDialog owner;
     private Frame parent;
     private String serverURL;
     private String folderPath;
+    private boolean componentDownload;
 
     private JTextField fromField = new JTextField();
     private JTextField toField = new JTextField();
@@ -63,6 +69,7 @@ public class DownloadPanel extends JPanel implements ActionListener
         this.parent = parent;
         this.serverURL = serverURL;
         this.folderPath = folderPath;
+        this.componentDownload = componentDownload;
 
         JPanel paths = new JPanel(new GridLayout(2, 1, 0, 3));
         JPanel from = new JPanel(new BorderLayout(5, 0));
@@ -139,15 +146,45 @@ public class DownloadPanel extends JPanel implements ActionListener
     }
 
     /**
-     * Downloads the chosen nodes; returns true when the dialog may close. With no server command
-     * for the files, nothing is written and false is returned.
+     * Writes the files the server keeps for each chosen catalog, report or library component into
+     * the local folder; returns true when the dialog may close, false, after showing why, when
+     * one could not be downloaded.
      */
     protected boolean onBtnSubmit(ActionEvent e)
     {
-        if (getSelectedNodes().isEmpty())
+        List nodes = getSelectedNodes();
+        if (nodes.isEmpty())
             return false;
-        JOptionPane.showMessageDialog(this, JCliResource.getDlgText("DownloadPanel", "NoDownloadCommand"));
-        return false;
+        File folder = new File(toField.getText());
+        try
+        {
+            folder.mkdirs();
+            for (int i = 0; i < nodes.size(); i++)
+            {
+                DownloadNodeInfo node = (DownloadNodeInfo) nodes.get(i);
+                String path = node.getProperty("jrs.node_real_path");
+                Hashtable files;
+                if (CATALOG.equals(node.getProperty("jrs.node_type")))
+                    files = JRClient.getCatReferFilesInfo(parent, serverURL, path);
+                else if (componentDownload)
+                    files = JRClient.getLCReferFilesInfo(parent, serverURL, path);
+                else
+                    files = JRClient.getRptReferFilesInfo(parent, serverURL, path);
+                for (Enumeration names = files.keys(); names.hasMoreElements();)
+                {
+                    String name = (String) names.nextElement();
+                    FileOutputStream out = new FileOutputStream(new File(folder, name));
+                    out.write((byte[]) files.get(name));
+                    out.close();
+                }
+            }
+        }
+        catch (Exception ex)
+        {
+            DeploySettingPanel.showError(this, ex);
+            return false;
+        }
+        return true;
     }
 
     protected void onBtnHelp()

@@ -1,0 +1,123 @@
+package com.mirevo.designer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import com.mirevo.designer.deployment.DeploymentDialog;
+import com.mirevo.designer.deployment.DesignerDownloadDialog;
+
+import jet.ReportEnv;
+import jet.server.ReportServer;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * From the designer's start, on a saved report set beside its catalog: File > Publish > Publish to
+ * Server puts both on the server named in the login settings, Download from Server lists them and
+ * writes them into a folder, and Publish to Local Directory copies them into the folder chosen.
+ */
+public class PublishTest {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static ReportServer server;
+    private static File catalogs;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        DesignerRun.start();
+        server = new ReportServer(0);
+        FileWriter settings = new FileWriter(ReportEnv.homePath + "bin" + File.separator + "deployLoginConfig.properties");
+        settings.write("server.name=localhost\nserver.port=" + server.getPort() + "\nserver.servlet=/jrserver\n");
+        settings.close();
+
+        catalogs = folder.newFolder("cats");
+        DesignerRun.newReportSet(new File(catalogs, "Shop.cat"), "Sales");
+        DesignerRun.clickLater("saveReportSet");
+        final JDialog save = DesignerRun.dialog(d -> DesignerRun.button(d, "Save") != null);
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(save, "Save").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(new File(catalogs, "Sales.cls").isFile());
+    }
+
+    @AfterClass
+    public static void close() {
+        DesignerRun.closeAll();
+        if (server != null)
+            server.stop();
+    }
+
+    /** Presses the button of the showing dialog that has one with that text, without waiting. */
+    private static void press(String text) throws Exception {
+        final JDialog dialog = DesignerRun.dialog(d -> DesignerRun.button(d, text) != null);
+        SwingUtilities.invokeLater(() -> DesignerRun.button(dialog, text).doClick());
+    }
+
+    @Test(timeout = 90000)
+    public void aReportPublishedToTheServerIsDownloadedBack() throws Exception {
+        DesignerRun.clickLater("deployEnterpriseSever");
+        press("Log In");
+        final JDialog publish = DesignerRun.dialog(d -> d instanceof DeploymentDialog);
+        SwingUtilities.invokeLater(() -> DesignerRun.button(publish, "OK").doClick());
+        // "Publish more?" No closes the dialog.
+        press("No");
+        DesignerRun.until(() -> !publish.isShowing());
+        assertEquals(Arrays.asList("/Sales.cls", "/Shop.cat"), server.getPublished().keySet().stream().sorted().toList());
+
+        final File to = folder.newFolder("down");
+        DesignerRun.clickLater("downloadFromServer");
+        press("Log In");
+        final JDialog download = DesignerRun.dialog(d -> d instanceof DesignerDownloadDialog);
+        SwingUtilities.invokeAndWait(() -> {
+            JList list = DesignerRun.find(download, JList.class, null);
+            assertEquals(2, list.getModel().getSize());
+            list.setSelectionInterval(0, 1);
+            DesignerRun.find(download, JTextField.class, JTextField::isEditable).setText(to.getPath());
+            DesignerRun.button(download, "OK").doClick();
+        });
+        for (String file : new String[] {"Sales.cls", "Shop.cat"})
+            assertArrayEquals(file, Files.readAllBytes(new File(catalogs, file).toPath()), Files.readAllBytes(new File(to, file).toPath()));
+    }
+
+    @Test(timeout = 90000)
+    public void publishingToALocalDirectoryCopiesTheReportAndItsCatalog() throws Exception {
+        final File to = folder.newFolder("local");
+        DesignerRun.clickLater("deployLocalDirectory");
+        final JDialog wizard = DesignerRun.dialog("DeployWizard");
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.button(wizard, "Add All").doClick();
+            // The catalog, then the target folder.
+            List<JTextField> fields = new java.util.ArrayList<JTextField>();
+            DesignerRun.find(wizard, JTextField.class, f -> !fields.add(f));
+            fields.sort(Comparator.comparingInt(f -> SwingUtilities.convertPoint(f, 0, 0, wizard).y));
+            fields.get(1).setText(to.getPath());
+            DesignerRun.button(wizard, "Next").doClick();
+        });
+        SwingUtilities.invokeLater(() -> DesignerRun.button(wizard, "Finish").doClick());
+        // "Publish more?" No closes the wizard.
+        press("No");
+        DesignerRun.until(() -> !wizard.isShowing());
+        assertEquals(Arrays.asList("Sales.cls", "Shop.cat"), Arrays.stream(to.list()).sorted().toList());
+        assertArrayEquals(Files.readAllBytes(new File(catalogs, "Sales.cls").toPath()), Files.readAllBytes(new File(to, "Sales.cls").toPath()));
+    }
+}
