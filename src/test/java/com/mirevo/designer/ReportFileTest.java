@@ -9,11 +9,9 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 
 import javax.swing.JDialog;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.convert.tools.DataInfo;
-import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.viewers.frame.MainFrame;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
@@ -40,18 +38,7 @@ public class ReportFileTest {
             MainFrame frame = (MainFrame) DesignerRun.start();
             final ViewMediator mediator = frame.getReportGenerator().getViewMediator();
             final DesignerResourceManager control = (DesignerResourceManager) mediator.getReportControl();
-            ReportOption.getOption().setShowMsgBlankReport(false);
-            SwingUtilities.invokeAndWait(() -> control.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data"));
-
-            DesignerRun.clickLater("newReportSet");
-            final JDialog name = DesignerRun.dialog("NewReportSetDialog");
-            SwingUtilities.invokeAndWait(() -> {
-                DesignerRun.find(name, JTextField.class, null).setText("Sales");
-                DesignerRun.button(name, "OK").doClick();
-            });
-            final JDialog dataSet = DesignerRun.dialog("ChooseDataSetDialog");
-            SwingUtilities.invokeAndWait(() -> DesignerRun.button(dataSet, "OK").doClick());
-            SwingUtilities.invokeAndWait(() -> { });
+            DesignerRun.newReportSet(new File(folder.getRoot(), "Shop.cat"), "Sales");
             JetRptReportSet made = DataInfo.getCurReportSet();
             assertNotNull(mediator.getActiveEReport().getActivePage());
 
