@@ -3,18 +3,19 @@ package barcode.linearBarcode;
 
 import javax.swing.JComponent;
 
+// Its defaults are those the designer's barcode dialog starts its fields with.
 public class BarcodeConstraints extends JComponent {
     private int bar128Type;
-    private boolean barCheckEnable;
-    private boolean barHRDisplay;
-    private short barHeight;
-    private String barMessage;
-    private short barNarrowWidth;
+    private boolean barCheckEnable = true;
+    private boolean barHRDisplay = true;
+    private short barHeight = 72;
+    private String barMessage = "";
+    private short barNarrowWidth = 1;
     private int barOrientation;
     private short barQuietZone;
-    private float barRatio;
+    private float barRatio = 2.0f;
     private int barScaleMode;
-    private String barSupplement;
+    private String barSupplement = "";
     private int barSymbology;
     private int type;
     private int centerX;

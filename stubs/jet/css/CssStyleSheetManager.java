@@ -22,8 +22,10 @@ public class CssStyleSheetManager {
 		return null;
 	}
 
+	private static final CssStyleSheetManager manager = new CssStyleSheetManager();
+
 	public static CssStyleSheetManager getCSSStyleSheetManager() {
-		return null;
+		return manager;
 	}
 
 	public JCSSStyleSheet getCanUsedStyleSheet(Reader reader) {

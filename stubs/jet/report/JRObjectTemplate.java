@@ -168,8 +168,19 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
         return new Vector();
     }
 
+    // The object's conditional formats (ConditionalFormatInfo), in the order they are tried.
+    private Vector conditionalFormats = new Vector();
+
     public boolean hasConditionalFormat() {
-        return false;
+        return !conditionalFormats.isEmpty();
+    }
+
+    public Vector getConditionalFormats() {
+        return conditionalFormats;
+    }
+
+    public void setConditionalFormats(Vector conditionalFormats) {
+        this.conditionalFormats = conditionalFormats;
     }
 
     public void setEmbedImage(byte[] arg0) {

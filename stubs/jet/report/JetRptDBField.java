@@ -2,8 +2,9 @@
 package jet.report;
 
 import jet.controls.*;
+import jet.report.conditionalFormatting.ConditionalFormatable;
 
-public class JetRptDBField extends JetRptField {
+public class JetRptDBField extends JetRptField implements ConditionalFormatable {
     public JetString attLabel = new JetString(this, "AttLabel");
     public JetString displayNull = new JetString(this, "DisplayNull");
     public JetBoolean isModifyWidth = new JetBoolean(this, "IsModifyWidth");
@@ -14,5 +15,10 @@ public class JetRptDBField extends JetRptField {
 
     public String getFldName() {
         return null;
+    }
+
+    /** A field bound to data may be formatted on conditions. */
+    public boolean canDoConditionalFormatting() {
+        return true;
     }
 }

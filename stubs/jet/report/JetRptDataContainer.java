@@ -13,6 +13,12 @@ public class JetRptDataContainer extends JRObjectTemplate implements JetContaina
     public JetString styleFile = new JetString(this, "StyleFile");
     public JetBoolean styleInherit = new JetBoolean(this, "StyleInherit");
     public JetVector styleList = new JetVector(this, "StyleList");
+    // The filters the user sets on the container when browsing, by kind.
+    private Hashtable browserIExpressions = new Hashtable();
+
+    public Hashtable getBrowserIExpressions() {
+        return browserIExpressions;
+    }
 
     public JetRptDataSet getDataSet() {
         return dataSet.getObject() instanceof JetRptDataSet ? (JetRptDataSet) dataSet.getObject() : null;

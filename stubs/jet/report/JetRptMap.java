@@ -12,6 +12,9 @@ public class JetRptMap extends JetRptDataContainer {
     public JetEnumeration inReportPosition = new JetEnumeration(this, "InReportPosition");
     public JetBoolean isData = new JetBoolean(this, "IsData");
     public JetBoolean show = new JetBoolean(this, "Show");
+    // The map's global settings: the area and the label the other areas take their defaults from.
+    private JetRptArea defaultArea = (JetRptArea) add(new JetRptArea());
+    private JetRptAreaText label = (JetRptAreaText) add(new JetRptAreaText());
 
     public int getActualHeight() {
         return actHeight.get();
@@ -31,11 +34,11 @@ public class JetRptMap extends JetRptDataContainer {
     }
 
     public JetRptArea getDefaultArea() {
-        return null;
+        return defaultArea;
     }
 
     public JetRptAreaText getLabel() {
-        return null;
+        return label;
     }
 
     public JetRptMapDBField[] getSummaries() {

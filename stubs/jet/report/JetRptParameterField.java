@@ -1,8 +1,15 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-public class JetRptParameterField extends JetRptField {
+import jet.report.conditionalFormatting.ConditionalFormatable;
+
+public class JetRptParameterField extends JetRptField implements ConditionalFormatable {
     public String getDspFldName() {
         return null;
+    }
+
+    /** A field bound to data may be formatted on conditions. */
+    public boolean canDoConditionalFormatting() {
+        return true;
     }
 }

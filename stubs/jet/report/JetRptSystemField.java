@@ -2,9 +2,10 @@
 package jet.report;
 
 import jet.controls.*;
+import jet.report.conditionalFormatting.ConditionalFormatable;
 import jet.reportset.*;
 
-public class JetRptSystemField extends JetRptField {
+public class JetRptSystemField extends JetRptField implements ConditionalFormatable {
     public JetEnumeration fieldType = new JetEnumeration(this, "FieldType");
 
     public static jet.connect.DbColDesc getColDescForType(int arg0) throws JRUnSupportedSpecialTypeException {
@@ -21,5 +22,10 @@ public class JetRptSystemField extends JetRptField {
 
     public JetRptReport getRptReport() {
         return JetRptReport.getReport(this);
+    }
+
+    /** A field bound to data may be formatted on conditions. */
+    public boolean canDoConditionalFormatting() {
+        return true;
     }
 }

@@ -21,7 +21,9 @@ public class JetRptTabularCell extends JetRptDataContainer {
     public JetNumber startY = new JetNumber(this, "StartY");
     public JetColor topBorderColor = new JetColor(this, "TopBorderColor");
     public JetUnitNumber topBorderWidth = new JetUnitNumber(this, "TopBorderWidth");
+    /** The cell's place among its tabular's cells, the id the tabular's builders take. */
     public int getTabularCellId() {
-        return 0;
+        return getParent() instanceof JetRptTabular
+                ? java.util.Arrays.asList(((JetRptTabular) getParent()).getTabularCells()).indexOf(this) : -1;
     }
 }

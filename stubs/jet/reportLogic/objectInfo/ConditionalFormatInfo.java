@@ -3,7 +3,7 @@ package jet.reportLogic.objectInfo;
 
 import jet.dataengine.api.expression.IExpression;
 
-public class ConditionalFormatInfo {
+public class ConditionalFormatInfo implements java.io.Serializable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private IExpression iExpression;

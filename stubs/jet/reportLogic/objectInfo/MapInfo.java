@@ -35,9 +35,12 @@ public class MapInfo {
     }
 
     public void resetDataSetInfo(boolean arg0, JetRptDataSet arg1) {
+        inheritDataSet = arg0;
+        dataSet = arg1;
     }
 
     public void resetGroupInfo(MapGroupInfo arg0) {
+        groupInfo = arg0;
     }
 
     public void setFilterInfo(IExpression filterInfo) {

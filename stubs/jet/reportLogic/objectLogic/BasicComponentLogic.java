@@ -6,7 +6,9 @@ import java.util.Vector;
 import jet.reportLogic.objectInfo.DisplayFieldInfo;
 
 public class BasicComponentLogic {
+    /** Adds the object to the container; no field is made. */
     public DisplayFieldInfo add(Object dataContainer, Object sc) {
+        ((jet.controls.JetContainable) dataContainer).add((jet.controls.JetObject) sc);
         return null;
     }
 
@@ -26,6 +28,8 @@ public class BasicComponentLogic {
         return null;
     }
 
+    /** Takes the object out of its container. */
     public void remove(Object oldSc) {
+        ((jet.controls.JetObject) oldSc).delete();
     }
 }

@@ -3,7 +3,7 @@ package jet.reportLogic.objectLogic;
 
 import jet.report.JetRptDataContainer;
 
-public class ChartComponentLogic {
+public class ChartComponentLogic extends DataContainerLogic {
     public boolean canGoToDetail(Object arg0) {
         return false;
     }

@@ -7,7 +7,7 @@ import java.util.Vector;
 import jet.report.JetRptDataContainer;
 import jet.reportLogic.objectInfo.TransferTableInfo;
 
-public class CrosstabLogic {
+public class CrosstabLogic extends DataContainerLogic {
     public int getAggFieldSqlType(Object curUniverse, Object linkObject, Object report, Object qualifyName) {
         return 0;
     }

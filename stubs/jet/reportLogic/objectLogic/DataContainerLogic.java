@@ -7,19 +7,29 @@ import java.util.Vector;
 
 import jet.dataengine.api.expression.ConditionException;
 import jet.dataengine.api.expression.IExpression;
+import jet.controls.JetObject;
 import jet.report.JetRptDataContainer;
 import jet.reportset.JetRptDataSet;
 
 public class DataContainerLogic {
+    /** The object itself or its nearest parent that is of that class, else null. */
+    protected static Object ancestor(Object obj, Class cls) {
+        while (obj != null && !cls.isInstance(obj))
+            obj = obj instanceof JetObject ? ((JetObject) obj).getParent() : null;
+        return obj;
+    }
+
     public void clearBrowserIExpression(Object dataContainer, int arg1) {
+        ((JetRptDataContainer) dataContainer).getBrowserIExpressions().remove(new Integer(arg1));
     }
 
     public JetRptDataContainer getBindDataContainer(Object arg0) {
         return null;
     }
 
+    /** The filter of that kind the container was given, else null. */
     public IExpression getBrowserIExpression(Object dataContainer, int arg1) {
-        return null;
+        return (IExpression) ((JetRptDataContainer) dataContainer).getBrowserIExpressions().get(new Integer(arg1));
     }
 
     public JetRptDataContainer getDataContainer(Object arg0, boolean arg1) {
@@ -75,5 +85,6 @@ public class DataContainerLogic {
     }
 
     public void setBrowserIExpression(Object dataContainer, Object iexpr, int arg2) {
+        ((JetRptDataContainer) dataContainer).getBrowserIExpressions().put(new Integer(arg2), iexpr);
     }
 }

@@ -38,8 +38,9 @@ public class MapLogic {
         return new Object[0];
     }
 
+    /** A new MapInfo for the dialogs to fill; what the map holds is read by the engine alone. */
     public MapInfo getMapInfo(Object currentMap) {
-        return null;
+        return new MapInfo();
     }
 
     public void removeAllAreas(Object currentMap, boolean arg1) {

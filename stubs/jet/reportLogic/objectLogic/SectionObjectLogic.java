@@ -3,8 +3,9 @@ package jet.reportLogic.objectLogic;
 
 import jet.report.JetRptSectionObject;
 
-public class SectionObjectLogic {
+public class SectionObjectLogic extends DataContainerLogic {
+    /** The section object the target is or lies in, else null. */
     public JetRptSectionObject getSectionObject(Object target) {
-        return null;
+        return (JetRptSectionObject) ancestor(target, JetRptSectionObject.class);
     }
 }

@@ -6,13 +6,14 @@ import jet.reportLogic.objectInfo.TableInfo;
 import jet.reportLogic.objectInfo.TransferTableInfo;
 import jet.util.IntVector;
 
-public class TableLogic {
+public class TableLogic extends DataContainerLogic {
     public IntVector getBlankClmIndex(Object table) {
         return null;
     }
 
+    /** The table the object is or lies in, else null. */
     public JetRptNewTable getTable(Object param) {
-        return null;
+        return (JetRptNewTable) ancestor(param, JetRptNewTable.class);
     }
 
     public TableInfo getTableInfo(Object table) {

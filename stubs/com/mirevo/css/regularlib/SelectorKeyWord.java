@@ -1,10 +1,11 @@
 // Stand-in for the report engine's table of the CSS selectors it supports; the engine and its
-// table are not part of this project, so no selector is known.
+// table are not part of this project, so the one selector known is the universal one, "*", which
+// the designer falls back on.
 package com.mirevo.css.regularlib;
 
 public class SelectorKeyWord
 {
-    private static final String[] SELECTORS = {};
+    private static final String[] SELECTORS = {"*"};
 
     public static String[] getSelectorKwdArray()
     {

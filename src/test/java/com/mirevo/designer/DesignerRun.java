@@ -20,6 +20,7 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.viewers.frame.MainFrame;
 
 import jet.ReportEnv;
 import jet.udo.UDOManager;
@@ -66,6 +67,21 @@ public final class DesignerRun {
         JHelp.initHelp();
         new DesignerResourceManager().start(null);
         return MFIManager.getInstance().getMainFrame();
+    }
+
+    /**
+     * Starts the designer and opens a new blank report set on a new catalog in that folder, as
+     * File > New > New Blank Report Set does with its dialog's OK.
+     */
+    public static MainFrame startOnBlankReportSet(File folder) throws Exception {
+        final MainFrame frame = (MainFrame) start();
+        ReportOption.getOption().setShowMsgBlankReport(false);
+        SwingUtilities.invokeAndWait(() -> frame.getReportGenerator().getViewMediator().getReportControl()
+                .newCatalog(new File(folder, "Shop.cat"), "Shop Data"));
+        clickLater("newBlankReportSet");
+        final JDialog dataSet = dialog("ChooseDataSetDialog");
+        SwingUtilities.invokeAndWait(() -> button(dataSet, "OK").doClick());
+        return frame;
     }
 
     /** The main-menu item with that id (its name or action command), or null. */

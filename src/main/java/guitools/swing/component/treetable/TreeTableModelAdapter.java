@@ -89,16 +89,15 @@ public class TreeTableModelAdapter extends AbstractTableModel {
 	}
 
 	/**
-	 * Sets the column names of the model and rebuilds the table columns.
+	 * Sets the column names of the model; the table keeps the columns it has, which the callers
+	 * then remove or head themselves.
 	 */
 	public void setColumnNames(String[] names) {
 		treeTableModel.setColumnNames(names);
-		fireTableStructureChanged();
 	}
 
 	public void setColumnTypes(Class[] types) {
 		treeTableModel.setColumnTypes(types);
-		fireTableStructureChanged();
 	}
 
 	protected void delayedFireTableDataChanged() {

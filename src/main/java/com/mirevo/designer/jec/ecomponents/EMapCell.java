@@ -8,7 +8,7 @@ import java.awt.Image;
 /**
  * The cell of a map: shows the map's picture scaled to the cell.
  */
-public class EMapCell extends ELayerDataContainer {
+public class EMapCell extends ESubstantiveContainerCell implements EDataContainerPeer {
 	private static final long serialVersionUID = 4427000985061785210L;
 
 	private Image image;

@@ -149,7 +149,7 @@ public class NLSTools {
             if (!files[i].getName().startsWith(prefix))
                 continue;
             Locale locale = NLSResourceBundleManager.parseNLSBoundleFileLocale(files[i].getName());
-            if (locale != null && !languages.contains(locale.getDisplayName()))
+            if (locale != null && !locale.equals(Locale.getDefault()) && !languages.contains(locale.getDisplayName()))
                 languages.add(locale.getDisplayName());
         }
         return languages.toArray();

@@ -258,7 +258,8 @@ public class EditStyleGroupDialog extends CommonContainer implements ActionListe
 	}
 
 	/**
-	 * The group file is stylePath + name + ".grp", so "Sales" becomes stylePath + "Sales.grp".
+	 * The group file is stylePath + the lower-case name + ".grp", the name loadGroup looks it up
+	 * by, so "Sales" becomes stylePath + "sales.grp".
 	 * Cancelling either confirmation leaves dirty set and nothing written.
 	 */
 	private void saveGroup() {
@@ -268,7 +269,7 @@ public class EditStyleGroupDialog extends CommonContainer implements ActionListe
 			fields[i] = pendingNames.elementAt(i).toString();
 		}
 		String groupName = currentGroupName;
-		String fullName = stylePath + groupName + '.' + "grp";
+		String fullName = stylePath + groupName.toLowerCase() + '.' + "grp";
 
 		File file = new File(fullName);
 		if (file.exists()) {
