@@ -91,6 +91,21 @@ public final class DesignerRun {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
+    /**
+     * Starts the designer and opens a new blank report set on a new catalog in that folder, as
+     * File > New > New Blank Report Set does with its dialog's OK.
+     */
+    public static MainFrame startOnBlankReportSet(File folder) throws Exception {
+        final MainFrame frame = (MainFrame) start();
+        ReportOption.getOption().setShowMsgBlankReport(false);
+        SwingUtilities.invokeAndWait(() -> frame.getReportGenerator().getViewMediator().getReportControl()
+                .newCatalog(new File(folder, "Shop.cat"), "Shop Data"));
+        clickLater("newBlankReportSet");
+        final JDialog dataSet = dialog("ChooseDataSetDialog");
+        SwingUtilities.invokeAndWait(() -> button(dataSet, "OK").doClick());
+        return frame;
+    }
+
     /** The main-menu item with that id (its name or action command), or null. */
     public static JMenuItem item(String id) {
         JMenuBar bar = MFIManager.getInstance().getMainFrame().getJMenuBar();

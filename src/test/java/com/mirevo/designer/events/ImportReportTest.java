@@ -16,9 +16,6 @@ import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.convert.tools.FileResource;
 import com.mirevo.designer.internal.action.DesignerAPI;
-import com.mirevo.designer.options.ReportOption;
-import com.mirevo.designer.ui.viewers.frame.MainFrame;
-import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import jet.reportset.JetRptReportSet;
 
@@ -32,16 +29,10 @@ public class ImportReportTest {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         File folder = Files.createTempDirectory("reports").toFile();
         try {
-            MainFrame frame = (MainFrame) DesignerRun.start();
-            final ViewMediator mediator = frame.getReportGenerator().getViewMediator();
-            ReportOption.getOption().setShowMsgBlankReport(false);
-            SwingUtilities.invokeAndWait(() -> mediator.getReportControl().newCatalog(new File(folder, "Shop.cat"), "Shop Data"));
+            DesignerRun.startOnBlankReportSet(folder);
             JetRptReportSet other = DesignerAPI.createReportSet("Sales", "", "Sales");
             DesignerAPI.insertReport(other, DesignerAPI.createReport("Summary", ""));
             FileResource.write(null, other, folder.getPath() + File.separator, "Sales.cls");
-            DesignerRun.clickLater("newBlankReportSet");
-            final JDialog dataSet = DesignerRun.dialog("ChooseDataSetDialog");
-            SwingUtilities.invokeAndWait(() -> DesignerRun.button(dataSet, "OK").doClick());
 
             DesignerRun.clickLater("importReport");
             final JDialog open = DesignerRun.dialog("OpenReportDialog");
