@@ -19,7 +19,6 @@ public class JetUConnection extends JetUResourceContainer {
     private int qualifiedNamePattern;
     private String timeFormat;
     private String timestampFormat;
-    private Vector views = new Vector();
     private JetUSupportInfo supportInfo = new JetUSupportInfo();
 
     public JetUFileQuery GetFileQueryByResourceName(String value) {
@@ -182,8 +181,14 @@ public class JetUConnection extends JetUResourceContainer {
         return timestampFormat;
     }
 
+    /** The tables among the tables and views. */
+    public Vector getTables() {
+        return getTableViews(1);
+    }
+
+    /** The views among the tables and views. */
     public Vector getViews() {
-        return views;
+        return getTableViews(2);
     }
 
     public boolean isPreJoin() {

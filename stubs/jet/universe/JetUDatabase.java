@@ -10,6 +10,8 @@ import jet.controls.JetObject;
 import jet.universe.exception.CannotFindQuery;
 import jet.universe.exception.InvalidEntityException;
 import jet.universe.psql.RptPsqlQuery;
+import toolkit.db.ColumnInfo;
+import toolkit.db.ColumnInfoTree;
 import toolkit.db.DataSourceInfo;
 import toolkit.db.EnhancedDataSourceInfo;
 
@@ -124,8 +126,17 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return connection;
     }
 
+    /** A user data source of the info's name, class, parameter text and columns. */
     public JetUUserDataSource addDataSource(DataSourceInfo value) {
-        return null;
+        JetUUserDataSource source = new JetUUserDataSource();
+        source.setResourceName(value.getName());
+        source.className.set(value.getClassName());
+        source.setParameter(value.getParameterText());
+        for (int i = 0; i < value.getColumns().size(); i++) {
+            ColumnInfo column = (ColumnInfo) value.getColumns().elementAt(i);
+            source.addColumn(new JetUUDSField(column.strName, "", ColumnInfoTree.strRoot, column));
+        }
+        return keep(dataSources, source);
     }
 
     public JetUUserDataSource addDataSource(EnhancedDataSourceInfo value) {
@@ -331,13 +342,19 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return list;
     }
 
-    /** The queriable, formula, summary, parameter or where portion of that name. */
+    /** The queriable, formula, summary, parameter, where portion or table or view column of that name. */
     public JetUResourceEntity getResourceByName(String value) {
         Vector list = getQueriables();
         list.addAll(getFormulas());
         list.addAll(getSummaries());
         list.addAll(getParameters());
         list.addAll(getWherePortions());
+        for (int i = 0; i < connections.size(); i++) {
+            Vector tables = ((JetUConnection) connections.elementAt(i)).getTableViews();
+            for (int j = 0; j < tables.size(); j++) {
+                list.addAll(((JetUTableView) tables.elementAt(j)).getFields());
+            }
+        }
         return (JetUResourceEntity) findNodeByName(list, value);
     }
 

@@ -10,16 +10,29 @@ public class JetUHDSField extends JetUQueriableField {
     private boolean currencyValue;
     private boolean select;
     private JetUHDSField propValue;
+    private String fullName;
+    private boolean attribute;
 
     public JetUHDSField() {
     }
 
-    public JetUHDSField(String arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, boolean arg9, boolean arg10) {
-        setResourceName(arg0);
+    /** A field of that name on the element or attribute of the path, with its format and column type. */
+    public JetUHDSField(String name, String arg1, String fldName, String fullName, String format, int sqlType, int precision, int scale, int nullable, boolean currency, boolean array) {
+        setResourceName(name);
+        setFldName(fldName);
+        this.fullName = fullName;
+        setFormat(format);
+        setSqlType(sqlType);
+        setPrecision(precision);
+        setScale(scale);
+        setNullable(nullable);
+        setCurrency(currency);
+        setArray(array);
     }
 
-    public JetUHDSField(String arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, boolean arg9, boolean arg10, boolean arg11) {
-        setResourceName(arg0);
+    public JetUHDSField(String name, String arg1, String fldName, String fullName, String format, int sqlType, int precision, int scale, int nullable, boolean currency, boolean array, boolean attribute) {
+        this(name, arg1, fldName, fullName, format, sqlType, precision, scale, nullable, currency, array);
+        this.attribute = attribute;
     }
 
     public void createDescription() {
@@ -34,6 +47,10 @@ public class JetUHDSField extends JetUQueriableField {
         return parent instanceof JetUHDSTable ? (JetUHDSTable) parent : null;
     }
 
+    public String getFullName() {
+        return fullName;
+    }
+
     public NodeInfo getParentNode() {
         return null;
     }
@@ -43,7 +60,7 @@ public class JetUHDSField extends JetUQueriableField {
     }
 
     public boolean isAttribute() {
-        return false;
+        return attribute;
     }
 
     public boolean isCurrency() {

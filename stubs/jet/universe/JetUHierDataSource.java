@@ -13,6 +13,7 @@ public class JetUHierDataSource extends JetUHDSTable {
     private Vector whereFormulas = new Vector();
     private String xSDURI;
     private ElementNode eltRoot;
+    private String className;
 
     public void addHDSFormulaWhere(String arg0, String arg1, IExpression arg2) {
     }
@@ -32,7 +33,7 @@ public class JetUHierDataSource extends JetUHDSTable {
     }
 
     public String getClassName() {
-        return null;
+        return className;
     }
 
     public Vector getColumns() {
@@ -81,6 +82,10 @@ public class JetUHierDataSource extends JetUHDSTable {
 
     public void setEltRoot(ElementNode value) {
         this.eltRoot = value;
+    }
+
+    public void setClassName(String value) {
+        this.className = value;
     }
 
     public void setParameter(String value) {

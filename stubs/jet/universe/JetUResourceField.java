@@ -2,6 +2,7 @@
 package jet.universe;
 
 import java.util.Hashtable;
+import jet.connect.DbColDesc;
 import jet.controls.JetBoolean;
 import jet.controls.JetColor;
 import jet.controls.JetEnumeration;
@@ -45,7 +46,6 @@ public class JetUResourceField extends JetUResourceEntity {
     public JetString colName = new JetString(this, "colName");
     public JetNumber currency = new JetNumber(this, "currency");
     public JetBoolean array = new JetBoolean(this, "array");
-    private String fldNameValue;
     private int precision;
     private int scale;
     private int sqlType;
@@ -63,8 +63,14 @@ public class JetUResourceField extends JetUResourceEntity {
     public void copyInitProperties(JetUResourceField arg0, JetRptField arg1) {
     }
 
+    /** The column this field was made on: its name, SQL type, precision, scale and nullability. */
+    public DbColDesc getColDesc() {
+        return new DbColDesc(getFldName(), sqlType, precision, scale, nullable);
+    }
+
+    /** The name of the column the field is on, its colName property. */
     public String getFldName() {
-        return fldNameValue;
+        return colName.get();
     }
 
     public int getLength() {
@@ -96,7 +102,7 @@ public class JetUResourceField extends JetUResourceEntity {
     }
 
     public void setFldName(String value) {
-        this.fldNameValue = value;
+        colName.set(value);
     }
 
     public void setPrecision(int value) {

@@ -1,8 +1,10 @@
 // Stand-in for the report engine's SQL toolkit; the engine is not part of this project.
 package toolkit.db;
 
-// A column of a table or user data source.
-public class ColumnInfo
+import jet.connect.DbColDesc;
+
+// A column of a table or user data source, with its description.
+public class ColumnInfo extends DbColDesc
 {
     public String strName;
     public int index;
@@ -18,6 +20,7 @@ public class ColumnInfo
     public ColumnInfo(String name, int index, int sqlType, String typeName, int precision, int length, int scale,
         int radix, int nullable, String remarks)
     {
+        super(name, sqlType, precision, scale, nullable);
         this.strName = name;
         this.index = index;
         this.sqlType = sqlType;

@@ -8,10 +8,15 @@ import com.mirevo.designer.options.mementoui.ICatalogUI;
 import com.mirevo.designer.queryeditor.PrejoinEditorDialog;
 import com.mirevo.designer.queryeditor.QueryEditorFrame;
 import com.mirevo.designer.ui.dialogs.catalogresource.AddQueryDialog;
+import com.mirevo.designer.ui.dialogs.catalogresource.AllConnectionDialog;
+import com.mirevo.designer.ui.dialogs.catalogresource.CreateConnectionDialog;
 import com.mirevo.designer.ui.dialogs.catalogresource.CreateUser;
 import com.mirevo.designer.ui.dialogs.catalogresource.ModifyUserInfoDialog;
+import com.mirevo.designer.ui.dialogs.catalogresource.NewSummaryDialog;
+import com.mirevo.designer.ui.dialogs.catalogresource.NewWProtionDialog;
 import com.mirevo.designer.ui.dialogs.catalogresource.SetShareQueryDialog;
 import com.mirevo.designer.ui.dialogs.catalogresource.parameter.CreateParameterDialog;
+import com.mirevo.designer.ui.dialogs.common.SortParamDialog;
 import com.mirevo.designer.ui.viewers.strategy.CatalogControl;
 import com.mirevo.designer.ui.viewers.strategy.CatalogEventListener;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
@@ -24,6 +29,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.util.Vector;
+import java.util.function.BiConsumer;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -121,15 +127,13 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
     // ------------------------------------------------------------ tree actions
 
     /**
-     * Deletes the catalog object of the node once the user confirmed it, and was warned when
-     * reports use it.
+     * Deletes the catalog object of the node once the user has confirmed it; the confirmation
+     * shows the reports that use it.
      */
     public void deleteItem(DefaultMutableTreeNode node) {
         if (node == null || !(node.getUserObject() instanceof JetUDBTreeNode))
             return;
         JetUDBTreeNode item = (JetUDBTreeNode) node.getUserObject();
-        if (!UUniverseBlindEdit.askModifyData(getContainer(), item))
-            return;
         Object[] answer = refreshReferenceEntityResource(node,
                 JDesgResource.getMessage("CAT_DELETE_CONFIRM", (Object) item.getResourceName()));
         if (answer == null || !Integer.valueOf(0).equals(answer[0]))
@@ -142,39 +146,96 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
      * Opens the table dialog of the connection of the node.
      */
     public void addTable(DefaultMutableTreeNode node) {
-        selectedNode = node;
-        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
-        if (database == null)
-            return;
-        new CatalogResourceCreateFactory(this).createTables(database.getConnection());
+        create(node, (factory, database) -> factory.createTables(database.getConnection()));
     }
 
     public void addView(DefaultMutableTreeNode node) {
-        selectedNode = node;
-        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
-        if (database != null)
-            new CatalogResourceCreateFactory(this).createViews(database.getConnection());
+        create(node, (factory, database) -> factory.createViews(database.getConnection()));
     }
 
     public void addProcsDialog(DefaultMutableTreeNode node) {
-        selectedNode = node;
-        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
-        if (database != null && database.getConnection() instanceof JetUJDBCConnection)
-            new CatalogResourceCreateFactory(this).createProcedure((JetUJDBCConnection) database.getConnection());
+        create(node, (factory, database) -> {
+            if (database.getConnection() instanceof JetUJDBCConnection)
+                factory.createProcedure((JetUJDBCConnection) database.getConnection());
+        });
     }
 
     public void addQueryDialog(DefaultMutableTreeNode node) {
-        selectedNode = node;
-        JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
-        if (database != null)
-            addQueryDialog(database);
+        create(node, (factory, database) -> addQueryDialog(database));
     }
 
     public void newParameterDialog(DefaultMutableTreeNode node) {
+        create(node, CatalogResourceCreateFactory::createParameter);
+    }
+
+    /**
+     * Asks for the kind of the connection of the database of the node and opens its dialog.
+     */
+    public void newAllConnection(DefaultMutableTreeNode node) {
+        create(node, CatalogResourceCreateFactory::createConnection);
+    }
+
+    /**
+     * Adds a formula of the name the user gives to the database of the node and opens it in the
+     * formula editor.
+     */
+    public void addFormulaDialog(DefaultMutableTreeNode node) {
+        create(node, CatalogResourceCreateFactory::createFormula);
+    }
+
+    public void newSummaryDialog(DefaultMutableTreeNode node) {
+        create(node, CatalogResourceCreateFactory::createSummary);
+    }
+
+    /**
+     * Opens the where portion dialog on the database of the node, which adds the portion it
+     * makes.
+     */
+    public void newWProtionDialog(DefaultMutableTreeNode node) {
+        create(node, (factory, database) -> new NewWProtionDialog(getContainer(), database, null));
+    }
+
+    public void addUDialog(DefaultMutableTreeNode node) {
+        create(node, CatalogResourceCreateFactory::createUserDataSource);
+    }
+
+    /**
+     * Asks for the kind of the hierarchical data source of the database of the node and opens
+     * its dialog.
+     */
+    public void newAllHierarchical(DefaultMutableTreeNode node) {
+        create(node, (factory, database) -> {
+            AllConnectionDialog dialog = new AllConnectionDialog(getContainer(), AllConnectionDialog.HDS);
+            if (!dialog.isOK())
+                return;
+            if (CatalogConstants.General_Hierarchical_Data_Source.equals(dialog.getSelectedValue()))
+                factory.createHDSGen(database);
+            else
+                factory.createHDSXML(database);
+        });
+    }
+
+    public void newSQLDialog(DefaultMutableTreeNode node) {
+        create(node, (factory, database) -> factory.createFileQuery(database.getConnection()));
+    }
+
+    /**
+     * Makes the node the selected one and, when it belongs to a database, runs the creation on
+     * that database with a factory working for this event.
+     */
+    private void create(DefaultMutableTreeNode node, BiConsumer<CatalogResourceCreateFactory, JetUDatabase> creation) {
         selectedNode = node;
         JetUDatabase database = DesignerWrapAPI.getDatabaseByNode(node);
         if (database != null)
-            new CatalogResourceCreateFactory(this).createParameter(database);
+            creation.accept(new CatalogResourceCreateFactory(this), database);
+    }
+
+    /**
+     * Opens the dialog that orders the parameters the open report set asks for.
+     */
+    public void sortParameterDialog(DefaultMutableTreeNode node) {
+        selectedNode = node;
+        new SortParamDialog(getContainer());
     }
 
     public void copyItem(DefaultMutableTreeNode node) {
@@ -355,9 +416,12 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
         editFormulaDialog((JetUFormula) node.getUserObject());
     }
 
+    /**
+     * Opens the summary in the summary dialog, which tells the catalog of the change.
+     */
     public void editSummaryDialog(JetUSummary jusu) {
-        if (jusu != null)
-            changed(jusu, CatalogOperation.EDIT);
+        JetUDatabase database = jusu.getDatabase();
+        new NewSummaryDialog(getContainer(), jusu, database, null, null, null, database.getSummaries());
     }
 
     public void editSummaryDialog(DefaultMutableTreeNode node) {
@@ -369,11 +433,15 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
         changed(jupa, CatalogOperation.EDIT);
     }
 
+    /**
+     * Opens the query in the query editor, which tells the catalog when it keeps the change.
+     */
     public void queryEditorFrame(JetUQuery query) {
         Window owner = SwingUtilities.getWindowAncestor(getContainer());
-        QueryEditorFrame frame = owner instanceof JDialog ? new QueryEditorFrame((JDialog) owner, query.getPsqlQuery())
-                : new QueryEditorFrame((JFrame) (owner instanceof JFrame ? owner : null), query.getPsqlQuery());
-        frame.show();
+        if (owner instanceof JDialog)
+            new QueryEditorFrame((JDialog) owner, query.getPsqlQuery());
+        else
+            new QueryEditorFrame((JFrame) (owner instanceof JFrame ? owner : null), query.getPsqlQuery());
     }
 
     public void queryEditorFrame(DefaultMutableTreeNode node) {
@@ -381,21 +449,49 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
     }
 
     /**
-     * Adds a query of the name the user gives to the database and opens it in the query editor.
+     * Opens the query editor on a new query of the name the user gives; the editor adds the
+     * query to the database and tells the catalog when the user applies it.
      */
     public void addQueryDialog(JetUDatabase db) {
         AddQueryDialog dialog = new AddQueryDialog(getContainer(), db.getResourceName());
         if (!dialog.isOK())
             return;
-        JetUQuery query = new DataBuilderImpl().addQuery(db, dialog.getQueryName(), null);
-        if (query != null) {
-            changed(query, CatalogOperation.ADD);
-            queryEditorFrame(query);
-        }
+        Window owner = SwingUtilities.getWindowAncestor(getContainer());
+        if (owner instanceof JDialog)
+            new QueryEditorFrame((JDialog) owner, dialog.getQueryName(), db.getResourceName(), QueryEditorFrame.NEW);
+        else
+            new QueryEditorFrame((JFrame) (owner instanceof JFrame ? owner : null), dialog.getQueryName(),
+                    db.getResourceName(), QueryEditorFrame.NEW);
     }
 
+    /**
+     * Adds a data source of the name the user gives to the catalog and opens the dialog that gives
+     * it its connection or source of the kind the user chose.
+     *
+     * @return true if the data source was added
+     */
     public boolean newDataSource() {
-        return false;
+        JetUUniverse universe = DataInfo.getCurUniverse();
+        CreateConnectionDialog dialog = new CreateConnectionDialog(getContainer(), universe);
+        if (!dialog.isClickOK())
+            return false;
+        String name = dialog.getDataSourceName().trim();
+        universe.addDatabase(name);
+        JetUDatabase database = universe.getDatabase(name);
+        changed(database, CatalogOperation.ADD);
+        CatalogResourceCreateFactory factory = new CatalogResourceCreateFactory(this);
+        String kind = dialog.getSelectedValue();
+        if (CatalogConstants.JDBC.equals(kind))
+            factory.createJDBCConnection(database);
+        else if (CatalogConstants.XML.equals(kind) && dialog.getHDSButton().isSelected())
+            factory.createHDSXML(database);
+        else if (CatalogConstants.XML.equals(kind))
+            factory.createXMLConnection(database);
+        else if (CatalogConstants.HierDataSource.equals(kind))
+            factory.createHDSGen(database);
+        else if (CatalogConstants.UserDataSource.equals(kind))
+            factory.createUserDataSource(database);
+        return true;
     }
 
     public void newBusinessLogicModel(JetUDatabase db) {

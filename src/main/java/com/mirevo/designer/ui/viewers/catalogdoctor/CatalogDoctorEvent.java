@@ -128,6 +128,8 @@ public class CatalogDoctorEvent
 	public void check(Object target)
 	{
 		lastTarget = target;
+
+		frame.check();
 	}
 
 	public void addTables(Object target)

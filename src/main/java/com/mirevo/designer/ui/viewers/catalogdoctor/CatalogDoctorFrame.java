@@ -423,6 +423,14 @@ public class CatalogDoctorFrame extends JCommonFrame implements WindowListener, 
 	statusBar.setCatalogLabel(message);
     }
 
+    /**
+     * Checks the tables and views of the selected node's connection against the database again.
+     */
+    public void check() {
+	if (currentNode != null)
+	    resource.check(currentNode);
+    }
+
     public void addTables() {
 	resourceEvent.addTable(currentNode);
     }

@@ -21,7 +21,9 @@ import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.ExpandVetoException;
+import javax.swing.tree.TreePath;
 
+import jet.universe.JetUConnection;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUQuery;
 import jet.universe.JetUTableView;
@@ -304,6 +306,26 @@ public class CatalogDoctorResource extends DataBrowserResource
 	}    
     }
     
+    /**
+     * Checks the tables of the node's connection against the database again: its Tables folder
+     * is fetched anew, as when it is first opened, and shown open.
+     */
+    public void check(DefaultMutableTreeNode node) {
+	while (node != null && !(node.getUserObject() instanceof JetUConnection))
+	    node = (DefaultMutableTreeNode) node.getParent();
+	for (int i = 0; node != null && i < node.getChildCount(); i++) {
+	    DefaultMutableTreeNode folder = (DefaultMutableTreeNode) node.getChildAt(i);
+	    if ("Tables".equals(folder.getUserObject())) {
+		TreePath path = new TreePath(folder.getPath());
+		fetchConnectionTable.remove(folder);
+		tree.collapsePath(path);
+		tree.expandPath(path);
+		model.nodeStructureChanged(folder);
+		tree.expandPath(path);
+	    }
+	}
+    }
+
     public void addCatalogDoctorTableViewListener(CatalogDoctorTableViewListener list) {
         docTableViewListener = list;	
     }

@@ -2,25 +2,37 @@ package com.mirevo.designer.ui.viewers.catalogdoctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.Statement;
 
+import javax.swing.JList;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
+import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.FileResource;
+import com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun;
 
 import jet.ReportEnv;
-import jet.universe.JetUUniverse;
+import jet.udo.UDOManager;
+import jet.universe.JetUTableView;
+import jet.util.JHelp;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 public class CatalogDoctorTest {
+    private static final String URL = "jdbc:h2:mem:doctor";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -32,37 +44,66 @@ public class CatalogDoctorTest {
         assertNotEquals(1, ReportEnv.getErrID());
     }
 
-    @Test
-    public void startBuildsTheCatalogDoctorFrame() throws Exception {
-        CatalogDoctor doctor = start();
-        assertNotNull(doctor.getCDFrame());
-        assertNotNull(doctor.getCDFrame().getCatalogDoctorMenu());
-        doctor.getCDFrame().dispose();
-    }
+    /**
+     * A saved catalog whose table was renamed in the database since: opened in the catalog doctor,
+     * Check marks the table and its fields as missing, and Update maps it to the renamed table.
+     */
+    @Test(timeout = 60000)
+    public void aCatalogIsOpenedCheckedAndRepaired() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        try (Connection keepsTheDatabase = CatalogBrowserRun.shopDatabase(URL)) {
+            CatalogDoctor doctor = start();
+            File file = new File(folder.getRoot(), "Shop.cat");
+            SwingUtilities.invokeAndWait(() -> FileResource.NewCatalog(folder.getRoot().getPath() + File.separator,
+                    file.getName(), "Shop Data", new StringBuffer(), doctor));
+            CatalogBrowserRun.connect(doctor.getCurUniverse().getDatabase("Shop Data"), URL);
+            SwingUtilities.invokeAndWait(doctor::saveCatalog);
+            try (Statement statement = keepsTheDatabase.createStatement()) {
+                statement.execute("alter table customers rename to clients");
+            }
 
-    @Test
-    public void aSavedCatalogOpensInTheCatalogDoctor() throws Exception {
-        final CatalogDoctor doctor = start();
-        final File file = new File(folder.getRoot(), "Shop.cat");
-        SwingUtilities.invokeAndWait(() -> {
-            FileResource.NewCatalog(folder.getRoot().getPath() + File.separator, file.getName(), "Shop Data", new StringBuffer(), doctor);
-            doctor.saveCatalog();
-        });
-        JetUUniverse saved = doctor.getCurUniverse();
-        SwingUtilities.invokeAndWait(() -> assertTrue(doctor.openCatalog(file)));
-        assertNotSame(saved, doctor.getCurUniverse());
-        assertEquals("Shop Data", doctor.getCurUniverse().getDatabase().getResourceName());
-        doctor.getCDFrame().dispose();
+            // What File > Open runs with the file chosen.
+            SwingUtilities.invokeAndWait(() -> doctor.openCatalog(file));
+            JTree tree = DesignerRun.find(doctor.getCDFrame(), JTree.class, Component::isShowing);
+            CatalogBrowserRun.select(tree, "Shop Data", "Relational", URL, "Tables");
+            clickMenu(doctor, "Check");
+            CatDctTableViewNode customers = (CatDctTableViewNode) CatalogBrowserRun.node(tree, "Shop Data", "Relational",
+                    URL, "Tables", "CUSTOMERS");
+            assertEquals(CatDctTableViewNode.NOT_EXISTED, customers.iStatus);
+            assertEquals(CatDctFieldNode.NOT_EXISTED, ((CatDctFieldNode) customers.getChildAt(0)).iStatus);
+
+            CatalogBrowserRun.select(tree, "Shop Data", "Relational", URL, "Tables", "CUSTOMERS");
+            SwingUtilities.invokeAndWait(() -> DesignerRun.find(doctor.getCDFrame(), JList.class, Component::isShowing)
+                    .setSelectedValue("CLIENTS [PUBLIC] [DOCTOR]", false));
+            clickMenu(doctor, "Update");
+            assertEquals("CLIENTS", ((JetUTableView) customers.getUserObject()).getTableName());
+            assertEquals(CatDctTableViewNode.VALID, customers.iStatus);
+        } finally {
+            DesignerRun.closeAll();
+        }
     }
 
     /** Starts the catalog doctor the way its main goes on after the licence check. */
     private static CatalogDoctor start() throws Exception {
-        ReportEnv.checkEnv("reporthome");
+        DesignerRun.home();
+        UDOManager.RegisterUDO(ReportEnv.libPath + "udo.ini");
         CatalogDoctor doctor = new CatalogDoctor();
         Field instance = CatalogDoctor.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, doctor);
+        JHelp.initHelp();
         doctor.start();
         return doctor;
+    }
+
+    /** Clicks the item of that text in the catalog doctor's menu bar and waits for what it does. */
+    private static void clickMenu(CatalogDoctor doctor, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JMenuBar bar = doctor.getCDFrame().getJMenuBar();
+            for (int i = 0; i < bar.getMenuCount(); i++)
+                for (Component item : bar.getMenu(i).getMenuComponents())
+                    if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText()))
+                        ((JMenuItem) item).doClick();
+        });
     }
 }

@@ -1,0 +1,215 @@
+package com.mirevo.designer.ui.viewers.catalogbrowser;
+
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.clickNew;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.closed;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.connect;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.node;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.press;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.rightClick;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.select;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.selected;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.Types;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.editor.DataBuilderImpl;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.ui.catalogresource.CatalogOperation;
+import com.mirevo.designer.util.JDesgResource;
+
+import jet.formula.SumaryFuncs;
+import jet.universe.JetUDatabase;
+import jet.universe.JetUJDBCConnection;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * From the designer's start with a new catalog: New Data Source and the catalog browser's New
+ * open their dialogs, what these make shows in the browser's tree, and its right-click Delete
+ * takes a node away. The database is an in-memory H2 one.
+ */
+public class CatalogBrowserTest {
+    private static final String URL = "jdbc:h2:mem:shop";
+    private static Connection keepsTheDatabase;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private JetUDatabase database;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        keepsTheDatabase = CatalogBrowserRun.shopDatabase(URL);
+        DesignerRun.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        DesignerRun.closeAll();
+        if (keepsTheDatabase != null)
+            keepsTheDatabase.close();
+    }
+
+    @Before
+    public void newCatalog() throws Exception {
+        if (DataInfo.getCurUniverse() != null)
+            DataInfo.getCurUniverse().setModified(false);
+        database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
+    }
+
+    @Test(timeout = 60000)
+    public void newDataSourceAddsAJdbcConnectionThatShowsInTheTree() throws Exception {
+        DesignerRun.clickLater("newDataSource");
+        JDialog kind = DesignerRun.dialog("CreateConnectionDialog");
+        type(kind, 0, "Orders");
+        press(kind, "OK");
+        typeConnection();
+
+        JetUDatabase added = DataInfo.getCurUniverse().getDatabase("Orders");
+        assertEquals(URL, ((JetUJDBCConnection) added.getConnection()).getURL());
+        assertEquals(Arrays.asList("Orders", "Relational", URL), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void newOnConnectionsAddsAJdbcConnectionThatShowsInTheTree() throws Exception {
+        select("Shop Data", "Relational");
+        clickNew();
+        press(DesignerRun.dialog("AllConnectionDialog"), "OK");
+        typeConnection();
+
+        assertEquals(URL, ((JetUJDBCConnection) database.getConnection()).getURL());
+        assertEquals(Arrays.asList("Shop Data", "Relational", URL), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void newOnSummariesAddsASummaryThatShowsInTheTree() throws Exception {
+        // Which summary functions a column type takes is the formula engine's rule.
+        Assume.assumeTrue("the formula engine's stand-in refuses Count on an integer column",
+                SumaryFuncs.justify("COUNT", Types.INTEGER));
+        connect(database, URL);
+        select("Shop Data", "Summaries");
+        clickNew();
+        JDialog dialog = DesignerRun.dialog("NewSummaryDialog");
+        select(DesignerRun.find(dialog, JTree.class, JTree::isShowing), "Relational", URL, "Tables", "CUSTOMERS", "ID");
+        press(dialog, "Sum On");
+        press(dialog, "OK");
+        JDialog name = DesignerRun.dialog("SummaryNameDialog");
+        type(name, 0, "Customers");
+        press(name, "OK");
+        closed(dialog);
+
+        assertNotNull(database.getSummaryByResourceName("Customers"));
+        assertEquals(Arrays.asList("Shop Data", "Summaries", "Customers"), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void newOnParametersAddsAParameterThatShowsInTheTree() throws Exception {
+        select("Shop Data", "Parameters");
+        clickNew();
+        JDialog dialog = DesignerRun.dialog("CreateParameterDialog");
+        type(dialog, 0, "City");
+        press(dialog, "OK");
+        closed(dialog);
+
+        assertNotNull(database.getParameterByResourceName("City"));
+        assertEquals(Arrays.asList("Shop Data", "Parameters", "City"), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void newOnQueryModifiersAddsAWherePortionThatShowsInTheTree() throws Exception {
+        connect(database, URL);
+        select("Shop Data", "Relational", URL, "Queries", "Query Modifiers");
+        clickNew();
+        JDialog dialog = DesignerRun.dialog("NewWProtionDialog");
+        type(dialog, 0, "InOslo");
+        press(dialog, "OK");
+        closed(dialog);
+
+        assertNotNull(database.getWherePortionByResourceName("InOslo"));
+        assertEquals(Arrays.asList("Shop Data", "Relational", URL, "Queries", "Query Modifiers", "InOslo"), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void newOnUserDefinedAddsAUserDataSourceThatShowsInTheTree() throws Exception {
+        select("Shop Data", "User Defined");
+        clickNew();
+        JDialog dialog = DesignerRun.dialog("AddUDialog");
+        type(dialog, 0, "Orders");
+        type(dialog, 1, ShopOrders.class.getName());
+        press(dialog, "OK");
+        closed(dialog);
+
+        assertEquals(ShopOrders.class.getName(), database.getDataSourceByResourceName("Orders").className.get());
+        assertEquals(Arrays.asList("Shop Data", "User Defined", "Orders"), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void newOnHierarchicalAddsAHierarchicalDataSourceThatShowsInTheTree() throws Exception {
+        select("Shop Data", "Hierarchical");
+        clickNew();
+        press(DesignerRun.dialog("AllConnectionDialog"), "OK");
+        JDialog dialog = DesignerRun.dialog("ImportHDSGenDialog");
+        type(dialog, 0, ShopTree.class.getName());
+        press(dialog, "Parse");
+        press(dialog, "OK");
+        JDialog name = DesignerRun.dialog("InputUDSNameDialog");
+        type(name, 0, "OrderTree");
+        press(name, "OK");
+        closed(name);
+
+        assertEquals(ShopTree.class.getName(), database.getHierDataSourceByResourceName("OrderTree").getClassName());
+        assertEquals(Arrays.asList("Shop Data", "Hierarchical", "OrderTree"), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void deleteOnTheRightClickMenuTakesTheNodeAway() throws Exception {
+        SwingUtilities.invokeAndWait(() -> CatalogOperation.getHandler().notifyToCatalog(
+                new DataBuilderImpl().addParameter(database, "City", "", "", "", ""), CatalogOperation.ADD));
+        rightClick("Delete", "Shop Data", "Parameters", "City");
+        JDialog confirm = DesignerRun.dialog(d -> JDesgResource.getMessage("WARNING").equals(d.getTitle()));
+        press(confirm, "OK");
+        closed(confirm);
+
+        assertNull(database.getParameterByResourceName("City"));
+        assertNull(node("Shop Data", "Parameters", "City"));
+        assertEquals(Arrays.asList("Shop Data", "Parameters"), selected());
+    }
+
+    /** Fills the JDBC connection dialog with the H2 database and presses its OK. */
+    private static void typeConnection() throws Exception {
+        JDialog dialog = DesignerRun.dialog("GetJDBCconnectionDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            button(dialog, "Odbc").doClick();
+            button(dialog, "Jdbc Driver").doClick();
+        });
+        type(dialog, 0, "org.h2.Driver");
+        type(dialog, 1, URL);
+        type(dialog, 2, "sa");
+        press(dialog, "OK");
+        closed(dialog);
+    }
+
+    private static AbstractButton button(JDialog dialog, String text) {
+        return DesignerRun.find(dialog, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+}
