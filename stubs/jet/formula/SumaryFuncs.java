@@ -3,7 +3,8 @@ package jet.formula;
 
 public class SumaryFuncs {
 
+	/** Whether a summary function takes a column of that SQL type: the stand-in refuses none. */
 	public static boolean justify(String value, int index) {
-		return false;
+		return true;
 	}
 }

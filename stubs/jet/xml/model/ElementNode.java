@@ -26,6 +26,11 @@ public class ElementNode
         return name;
     }
 
+    public String toString()
+    {
+        return name;
+    }
+
     public void appendChild(ElementNode node)
     {
         children.add(node);
