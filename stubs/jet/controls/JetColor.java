@@ -36,6 +36,10 @@ public class JetColor extends JetProperty {
         value = s == null || s.trim().length() == 0 || s.trim().equalsIgnoreCase("Transparent") ? null : Color.decode(s.trim());
     }
 
+    public String toUnitString() {
+        return toString();
+    }
+
     /** The color as 0x and six hexadecimal digits of its RGB value, or "Transparent" for no color. */
     public String toString() {
         return value == null ? "Transparent" : String.format("0x%06x", ((Color) value).getRGB() & 0xffffff);

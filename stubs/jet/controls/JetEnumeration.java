@@ -29,6 +29,7 @@ public class JetEnumeration extends JetProperty implements Integerable {
         NAMES.put("LeftLine", borders);
         NAMES.put("RightLine", borders);
         NAMES.put("PatternStyle", patterns);
+        NAMES.put("position", new String[] {"static", "relative", "absolute"});
     }
 
     private Vector keys = new Vector();

@@ -14,7 +14,8 @@ public class JetProperty extends JetObject implements Propertiable {
     protected String name;
     protected Object value;
     private int editorType = DEFAULT_EDITOR;
-    private int editFlag;
+    /** 0 read only, 3 hidden; a property can be edited unless it is set otherwise. */
+    private int editFlag = 1;
     private int propType;
     private Object changeByObject;
     private String changeByObjectName;

@@ -13,6 +13,10 @@ public class JetStringList extends JetString {
         super(owner, name);
     }
 
+    public JetStringList(JetObject owner, String name, String value) {
+        super(owner, name, value);
+    }
+
     public Vector getList() {
         return list;
     }

@@ -7,6 +7,12 @@ public class PropertyNameConstant
     // made from its id, large enough for the ids the designer uses.
     public static final String[] PROPERTY_NAMES = placeholders("Property", 2011);
 
+    static
+    {
+        // The designer sets the horizontal alignment of report objects and paragraphs by this id.
+        PROPERTY_NAMES[979] = "HorizontalAlignment";
+    }
+
     static String[] placeholders(String prefix, int count)
     {
         String[] names = new String[count];

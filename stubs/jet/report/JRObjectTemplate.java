@@ -17,7 +17,7 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetVector blMasterCols = new JetVector(this, "BlMasterCols");
     public JetString blMasterJoin = new JetString(this, "BlMasterJoin");
     public JetBoolean bold = new JetBoolean(this, "Bold");
-    public JetColor borderColor = new JetColor(this, "BorderColor");
+    public JetColor borderColor = new JetColor(this, "BorderColor", java.awt.Color.black);
     public JetEnumeration borderStyle = new JetEnumeration(this, "BorderStyle");
     public JetRptLineWidth borderWidth = new JetRptLineWidth(this, "BorderWidth");
     public JetRptBorderStyle bottom = new JetRptBorderStyle(this, "BottomLine");
@@ -29,9 +29,9 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetVector detailTargetCompInst = new JetVector(this, "DetailTargetCompInst");
     public JetEnumeration display = new JetEnumeration(this, "Display");
     public JetBoolean drawShadow = new JetBoolean(this, "Shadow");
-    public JetColor fontColor = new JetColor(this, "Foreground");
-    public JetFont fontName = new JetFont(this, "FontFace");
-    public JetUnitNumber fontSize = new JetUnitNumber(this, "FontSize");
+    public JetColor fontColor = new JetColor(this, "Foreground", java.awt.Color.black);
+    public JetFont fontName = new JetFont(this, "FontFace", "Arial");
+    public JetUnitNumber fontSize = new JetUnitNumber(this, "FontSize", 800);
     public JetBoolean gotoDetail = new JetBoolean(this, "GotoDetail");
     public JetUnitNumber height = new JetUnitNumber(this, "Height");
     public JetString id = new JetString(this, "Id");
@@ -48,10 +48,10 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     public JetVector paraInDetail = new JetVector(this, "ParaInDetail");
     public JetVector paraValInMaster = new JetVector(this, "ParaValInMaster");
     public JetColumnName param = new JetColumnName(this, "Param");
-    public JetEnumeration position = new JetEnumeration(this, "Position");
+    public JetEnumeration position = new JetEnumeration(this, "position");
     public JetRptBorderStyle right = new JetRptBorderStyle(this, "RightLine");
     public JetBoolean sameEnc = new JetBoolean(this, "SameEnc");
-    public JetColor shadowColor = new JetColor(this, "ShadowColor");
+    public JetColor shadowColor = new JetColor(this, "ShadowColor", java.awt.Color.gray);
     public JetString src = new JetString(this, "Src");
     public JetBoolean suppressed = new JetBoolean(this, "Suppressed");
     public JetRptBorderStyle top = new JetRptBorderStyle(this, "TopLine");
@@ -63,6 +63,7 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     private JetBoolean isShowTitleProp = new JetBoolean(this, "IsShowTitle");
     private JetUnitNumber titleFontSizeProp = new JetUnitNumber(this, "TitleFontSize");
     private JetString titleTextProp = new JetString(this, "TitleText");
+    private JetRptMode jetRptMode = new JetRptMode();
 
     public JetUnitNumber getX() {
         return x;
@@ -133,7 +134,7 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
     }
 
     public JetRptMode getJetRptMode() {
-        return null;
+        return jetRptMode;
     }
 
     public int getObjectType() {

@@ -1,5 +1,5 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-public class JetRptBox extends JetRpt2DGeometryObject {
+public class JetRptBox extends JetRptDataContainer {
 }

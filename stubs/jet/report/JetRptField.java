@@ -8,15 +8,15 @@ public class JetRptField extends JRObjectTemplate {
     public JetBoolean autoFit = new JetBoolean(this, "AutoFit");
     public JetUnitNumber bottomPadding = new JetUnitNumber(this, "BottomPadding");
     public JetUnitNumber depth = new JetUnitNumber(this, "Depth");
-    public JetStringList format = new JetStringList(this, "Format");
+    public JetStringList format = new JetStringList(this, "Format", "");
     public JetBoolean isXheader = new JetBoolean(this, "IsXheader");
     public JetUnitNumber leftPadding = new JetUnitNumber(this, "LeftPadding");
-    public JetColor patternColor = new JetColor(this, "PatternColor");
+    public JetColor patternColor = new JetColor(this, "PatternColor", java.awt.Color.black);
     public JetEnumeration patternStyle = new JetEnumeration(this, "PatternStyle");
     public JetUnitNumber rightPadding = new JetUnitNumber(this, "RightPadding");
     public JetBoolean strikeout = new JetBoolean(this, "StrikeOut");
     public JetUnitNumber topPadding = new JetUnitNumber(this, "TopPadding");
-    public JetBoolean underline = new JetBoolean(this, "UnderLine");
+    public JetBoolean underline = new JetBoolean(this, "Underline");
     public JetBoolean wordWrap = new JetBoolean(this, "WordWrap");
 
     public static String assembleRptName(String arg0, String arg1, Object arg2) {

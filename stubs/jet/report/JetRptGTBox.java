@@ -1,5 +1,5 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-public class JetRptGTBox extends JetRptDataContainer {
+public class JetRptGTBox extends JetRpt2DGeometryObject {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
-public class JetRptMultiValueContainer extends JetRptDataContainer implements Renderable {
+public class JetRptMultiValueContainer extends JetRptBox implements Renderable {
 }

@@ -9,4 +9,10 @@ public class JetRptPicture extends JRObjectTemplate {
     public JetString pictureName = new JetString(this, "PictureName");
     public JetNumber rotation = new JetNumber(this, "Rotation");
     public JetEnumeration scalingMode = new JetEnumeration(this, "ScalingMode");
+    public JetBoolean embed = new JetBoolean(this, "Embed");
+
+    /** A picture shows its image itself, through no render. */
+    public JetRptMode getJetRptMode() {
+        return null;
+    }
 }

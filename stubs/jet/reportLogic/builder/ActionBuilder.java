@@ -1,10 +1,14 @@
 // Stand-in for the report engine's action builder base; the engine is not part of this project.
 package jet.reportLogic.builder;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import jet.controls.JetContainable;
@@ -14,7 +18,9 @@ import jet.reportLogic.action.Action;
 
 /**
  * Keeps the arguments of one edit; build makes the action that applies them. A subclass that
- * changes the model overrides apply.
+ * changes the model overrides apply. The action keeps the state of the report objects it reaches
+ * from its arguments (their places, children and property values) before and after it ran:
+ * undo puts back the one before, and doing it again puts back the one after.
  */
 public abstract class ActionBuilder {
     protected final Object[] args;
@@ -31,14 +37,84 @@ public abstract class ActionBuilder {
 
     public Action build() {
         action = new Action() {
+            private Vector done;
+            private Map before;
+            private Map after;
+
             public Vector doAction() {
-                return apply();
+                if (after != null) {
+                    restore(after);
+                    return new Vector(done);
+                }
+                before = state(args);
+                done = apply();
+                after = state(new Object[] {args, done});
+                return done;
             }
 
             public void undoAction() {
+                if (before != null)
+                    restore(before);
             }
         };
         return action;
+    }
+
+    /**
+     * The state of each object of the trees that the given objects (or those in the given lists,
+     * arrays and tables) belong to: its parent, its children and its property values.
+     */
+    private static Map state(Object[] objects) {
+        Map state = new IdentityHashMap();
+        for (int i = 0; i < objects.length; i++)
+            collect(objects[i], state);
+        return state;
+    }
+
+    private static void collect(Object obj, Map state) {
+        if (obj instanceof Object[]) {
+            for (int i = 0; i < ((Object[]) obj).length; i++)
+                collect(((Object[]) obj)[i], state);
+        } else if (obj instanceof Collection) {
+            for (Iterator i = ((Collection) obj).iterator(); i.hasNext();)
+                collect(i.next(), state);
+        } else if (obj instanceof Map) {
+            collect(((Map) obj).values(), state);
+        } else if (obj instanceof JetObject) {
+            keep(JetObject.getRoot((JetObject) obj), state);
+        }
+    }
+
+    private static void keep(JetObject obj, Map state) {
+        if (obj == null || state.containsKey(obj))
+            return;
+        Hashtable values = new Hashtable();
+        for (Enumeration props = obj.getProperties().elements(); props.hasMoreElements();) {
+            JetProperty prop = (JetProperty) props.nextElement();
+            if (prop.getObject() != null)
+                values.put(prop, prop.getObject());
+        }
+        Vector children = new Vector(obj.getChildren());
+        state.put(obj, new Object[] {obj.getParent(), children, values});
+        for (int i = 0; i < children.size(); i++)
+            if (children.get(i) instanceof JetObject)
+                keep((JetObject) children.get(i), state);
+    }
+
+    private static void restore(Map state) {
+        for (Iterator i = state.entrySet().iterator(); i.hasNext();) {
+            Map.Entry entry = (Map.Entry) i.next();
+            JetObject obj = (JetObject) entry.getKey();
+            Object[] kept = (Object[]) entry.getValue();
+            obj.setParent((JetContainable) kept[0]);
+            obj.getChildren().clear();
+            obj.getChildren().addAll((Vector) kept[1]);
+            Hashtable values = (Hashtable) kept[2];
+            for (Enumeration props = obj.getProperties().elements(); props.hasMoreElements();) {
+                JetProperty prop = (JetProperty) props.nextElement();
+                prop.setObject(values.get(prop));
+            }
+        }
     }
 
     public Action getAction() {

@@ -32,7 +32,7 @@ public class CreateOtherObjectActionBuilder extends ActionBuilder {
             case 39:
                 return new JetRptArcShape();
             case 40:
-                return new JetRptBox();
+                return new JetRptGTBox();
             case 41:
                 return new JetRptLine();
             case 42:

@@ -7,8 +7,9 @@ import jet.controls.JetProperty;
 public interface RptRenderer {
     public static final String[] TYPE_NAME = new String[0];
 
+    /** The property of that name that a render kept as a report object holds. */
     default JetProperty getRenderPropertyByName(String name) {
-        return null;
+        return this instanceof jet.controls.JetObject ? ((jet.controls.JetObject) this).nameToProperty(name) : null;
     }
 
     default int getRenderType() {

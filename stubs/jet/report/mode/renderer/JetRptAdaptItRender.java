@@ -7,6 +7,10 @@ import jet.report.mode.common.RptRenderer;
 public class JetRptAdaptItRender extends JetObject implements RptRenderer {
     private int[] supportEventTypes = new int[0];
 
+    public int getRenderType() {
+        return 15;
+    }
+
     public int[] getSupportEventTypes() {
         return supportEventTypes;
     }

@@ -25,6 +25,10 @@ public class JetRptBarCodeRender extends JetObject implements RptRenderer {
     public JetBoolean useDefaultMessage = new JetBoolean(this, "UseDefaultMessage");
     private int[] supportEventTypes = new int[0];
 
+    public int getRenderType() {
+        return 2;
+    }
+
     public int[] getSupportEventTypes() {
         return supportEventTypes;
     }

@@ -6,6 +6,19 @@ import jet.report.mode.common.RptRenderer;
 
 public class JetRptButtonRender extends JetObject implements RptRenderer {
     private int[] supportEventTypes = new int[0];
+    private int renderType = 11;
+
+    public JetRptButtonRender() {
+    }
+
+    /** A button render of the given kind, 11 to 13. */
+    public JetRptButtonRender(int renderType) {
+        this.renderType = renderType;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
 
     public int[] getSupportEventTypes() {
         return supportEventTypes;

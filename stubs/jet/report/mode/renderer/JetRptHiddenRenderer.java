@@ -7,6 +7,10 @@ import jet.report.mode.common.RptRenderer;
 public class JetRptHiddenRenderer extends JetObject implements RptRenderer {
     private int[] supportEventTypes = new int[0];
 
+    public int getRenderType() {
+        return 14;
+    }
+
     public int[] getSupportEventTypes() {
         return supportEventTypes;
     }

@@ -1,16 +1,9 @@
 // Stand-in for the report engine's web renderers; the engine is not part of this project.
 package jet.report.mode.renderer;
 
-import jet.controls.JetObject;
-import jet.report.mode.common.RptRenderer;
-
-public class JetRptImageBtnRender extends JetObject implements RptRenderer {
-    private int[] supportEventTypes = new int[0];
-
-    public int[] getSupportEventTypes() {
-        return supportEventTypes;
-    }
-
-    public void makeImageResourceEmbed() {
+/** An image button shows its image as an image render does. */
+public class JetRptImageBtnRender extends JetRptImageRender {
+    public int getRenderType() {
+        return 10;
     }
 }

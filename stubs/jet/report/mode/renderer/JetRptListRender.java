@@ -9,7 +9,11 @@ public class JetRptListRender extends JetObject implements RptRenderer {
     private int[] supportEventTypes = new int[0];
 
     public JetProperty getRenderPropertyByName(String name) {
-        return null;
+        return nameToProperty(name);
+    }
+
+    public int getRenderType() {
+        return 8;
     }
 
     public int[] getSupportEventTypes() {

@@ -12,7 +12,11 @@ public class JetRptRankRender extends JetObject implements RptRenderer {
     private String defaultName;
 
     public JetProperty getRenderPropertyByName(String name) {
-        return null;
+        return nameToProperty(name);
+    }
+
+    public int getRenderType() {
+        return 1;
     }
 
     public int[] getSupportEventTypes() {

@@ -15,8 +15,6 @@ import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.jec.ecomponents.EPage;
-import com.mirevo.designer.options.ReportOption;
-import com.mirevo.designer.ui.viewers.frame.MainFrame;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import guitools.toolkit.Unit;
@@ -42,15 +40,7 @@ public class BlankReportSetTest {
     public static void newBlankReportSet() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         folder = Files.createTempDirectory("reports").toFile();
-        MainFrame frame = (MainFrame) DesignerRun.start();
-        mediator = frame.getReportGenerator().getViewMediator();
-        ReportOption.getOption().setShowMsgBlankReport(false);
-        SwingUtilities.invokeAndWait(() -> mediator.getReportControl().newCatalog(new File(folder, "Shop.cat"), "Shop Data"));
-        DesignerRun.clickLater("newBlankReportSet");
-        final JDialog dataSet = DesignerRun.dialog("ChooseDataSetDialog");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(dataSet, "OK").doClick());
-        // The menu's own event, which the dialog held up, ends before this one runs.
-        SwingUtilities.invokeAndWait(() -> { });
+        mediator = DesignerRun.newBlankReportSet(folder);
     }
 
     @AfterClass

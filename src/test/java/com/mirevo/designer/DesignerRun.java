@@ -20,6 +20,8 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.viewers.frame.MainFrame;
+import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import jet.ReportEnv;
 import jet.udo.UDOManager;
@@ -66,6 +68,23 @@ public final class DesignerRun {
         JHelp.initHelp();
         new DesignerResourceManager().start(null);
         return MFIManager.getInstance().getMainFrame();
+    }
+
+    /**
+     * Starts the designer, makes a new catalog in the folder and a report through File > New >
+     * New Blank Report Set; returns the view mediator of the main window.
+     */
+    public static ViewMediator newBlankReportSet(File folder) throws Exception {
+        MainFrame frame = (MainFrame) start();
+        final ViewMediator mediator = frame.getReportGenerator().getViewMediator();
+        ReportOption.getOption().setShowMsgBlankReport(false);
+        SwingUtilities.invokeAndWait(() -> mediator.getReportControl().newCatalog(new File(folder, "Shop.cat"), "Shop Data"));
+        clickLater("newBlankReportSet");
+        final JDialog dataSet = dialog("ChooseDataSetDialog");
+        SwingUtilities.invokeAndWait(() -> button(dataSet, "OK").doClick());
+        // The menu's own event, which the dialog held up, ends before this one runs.
+        SwingUtilities.invokeAndWait(() -> { });
+        return mediator;
     }
 
     /** The main-menu item with that id (its name or action command), or null. */

@@ -1,14 +1,29 @@
 package com.mirevo.designer.events.floweditor;
 
 import com.mirevo.designer.events.EEditorCustomKeyListener;
+import com.mirevo.designer.events.IContinueInsert;
+import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.ECompositeContainer;
 import com.mirevo.designer.jec.ecomponents.EEditor;
+import com.mirevo.designer.jec.ecomponents.EReport;
+import com.mirevo.designer.jec.markers.MSelect;
+import com.mirevo.designer.ui.transfers.AbstractTransferObject;
+import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import guitools.swing.toolkit.ColorManager;
 import guitools.toolkit.Unit;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 
+import javax.swing.SwingUtilities;
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
 
@@ -26,10 +41,83 @@ public class EEditorManager {
     }
 
     /**
-     * Adds the key listener that turns the keys typed into designer actions.
+     * Adds the key listener that turns the keys typed into designer actions, the mouse listener
+     * that makes the editor the designer's active one (and places the object being inserted, or
+     * selects the object clicked) and the caret listener that keeps cut and copy in line with the
+     * text selected.
      */
     public void bindListeners() {
         editor.addKeyListener(new EEditorCustomKeyListener());
+        editor.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                pressed(e);
+            }
+        });
+        editor.addCaretListener(new CaretListener() {
+            public void caretUpdate(CaretEvent e) {
+                if (editor.getMediator() instanceof ViewMediator && ((ViewMediator) editor.getMediator()).getActiveEditor() == editor)
+                    ((ViewMediator) editor.getMediator()).updateFlowAction(editor);
+            }
+        });
+    }
+
+    /**
+     * A press in the editor makes it the active editor and its page the active container. While
+     * an object is being inserted, the object goes where the editor was pressed; else a press on
+     * an object of the editor (in the flow or on its painting pane) selects it, and a press on
+     * the text clears the selection.
+     */
+    private void pressed(MouseEvent e) {
+        if (!(editor.getMediator() instanceof ViewMediator))
+            return;
+        ViewMediator mediator = (ViewMediator) editor.getMediator();
+        ECompositeContainer container = (ECompositeContainer) SwingUtilities.getAncestorOfClass(ECompositeContainer.class, editor);
+        EReport report = (EReport) SwingUtilities.getAncestorOfClass(EReport.class, editor);
+        if (report != null)
+            mediator.setActiveEReport(report);
+        mediator.setActivateContaier(container);
+        mediator.setActiveEditor(editor);
+
+        if (mediator.isInserting() && mediator.getSourceInsertingListener() instanceof AbstractTransferObject) {
+            AbstractTransferObject listener = (AbstractTransferObject) mediator.getSourceInsertingListener();
+            if (!(listener instanceof IContinueInsert))
+                mediator.stopInserting();
+            listener.insert(editor, e.getX(), e.getY());
+            return;
+        }
+
+        MSelect mark = container == null ? null : getMarkAt(container, e.getX(), e.getY());
+        mediator.hideAllSelectedMarkers();
+        if (mark != null) {
+            mark.setVisible(true);
+            mark.setState(2);
+        }
+        mediator.refreshPropertySheet();
+        mediator.selectedElementTreeNode();
+    }
+
+    /**
+     * The mark of the topmost report object under the point of the editor: first those on the
+     * painting pane of the editor's layer, then those in the flow.
+     */
+    private MSelect getMarkAt(ECompositeContainer container, int x, int y) {
+        if (editor.getOwner() != null && editor.getOwner().getLayer() != null) {
+            Container painter = editor.getOwner().getLayer().getPainter();
+            Point p = SwingUtilities.convertPoint(editor, x, y, painter);
+            MSelect mark = getMarkAt(container, SwingUtilities.getDeepestComponentAt(painter, p.x, p.y), painter);
+            if (mark != null)
+                return mark;
+        }
+        return getMarkAt(container, SwingUtilities.getDeepestComponentAt(editor, x, y), editor);
+    }
+
+    private static MSelect getMarkAt(ECompositeContainer container, Component comp, Container top) {
+        for (; comp != null && comp != top; comp = comp.getParent()) {
+            MSelect mark = comp instanceof EPeer ? container.getMark((EPeer) comp) : null;
+            if (mark != null)
+                return mark;
+        }
+        return null;
     }
 
     /**

@@ -211,7 +211,7 @@ import jet.reportLogic.builder.RemoveFieldFromColumnBuilder;
 import chart.properties.ChartPropertiesable;
 import com.mirevo.designer.convert.IMiddleStatusManager;
 import com.mirevo.designer.convert.ReportsetsMiddleStatusManager;
-import com.mirevo.designer.jec.ecomponents.ETableCell;
+import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.ui.style.IStyle;
 import com.mirevo.dom.css.JCSSStyleSheet;
 import guitools.swing.component.border.BorderLineInfo;
@@ -4724,8 +4724,9 @@ public class DesignerAPI {
         ActionBuilder actionStyle = null;
         Vector validOjbects = new Vector();
         for (int i = 0; i < targetObjects.size(); i++) {
-            // Each target must be an ETableCell. Its model object is what gets edited.
-            validOjbects.add(((ETableCell) targetObjects.get(i)).getModelPeer().getModel());
+            // Each target is a component of the canvas (a table cell, or any selected object). Its
+            // model object is what gets edited.
+            validOjbects.add(((EPeer) targetObjects.get(i)).getModelPeer().getModel());
         }
         int style = 0;
         Color lineColor = null;

@@ -1,12 +1,17 @@
 package com.mirevo.designer.jec.ecomponents;
 
+import com.mirevo.designer.convert.IModelToECompManager;
+import com.mirevo.designer.convert.rbuilders.BuilderEComponent;
+import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.IFlowLayoutStrategy;
 import com.mirevo.designer.jec.IOwnerRemove;
 import com.mirevo.designer.jec.ModelPeer;
+import com.mirevo.designer.jec.markers.MSelect;
 import com.mirevo.designer.jec.markers.SelectState;
 import com.mirevo.designer.jec.markers.SenceBlockState;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
 /**
@@ -51,23 +56,42 @@ public class ELayerContainer extends EContainer implements SelectState, IOwnerRe
 
 	/**
 	 * Adds a report object. With an editing layer, an object placed absolutely goes on the
-	 * layer's painter at its bounds and any other one is appended to the flow of the editor;
-	 * without a layer it is added to this container at its bounds.
+	 * layer's painter at its bounds, over the objects added before it, and any other one is
+	 * appended to the flow of the editor;
+	 * without a layer it is added to this container at its bounds. The object then gets its
+	 * selection mark.
 	 */
 	public void addComponent(JComponent component) {
 		if (layer == null) {
 			add(component);
-			return;
-		}
-		if (component instanceof IFlowLayoutStrategy
+		} else if (component instanceof IFlowLayoutStrategy
 				&& ((IFlowLayoutStrategy) component).getFlowLayoutStrategy() == IFlowLayoutStrategy.ABSOLUTE) {
-			layer.getPainter().add(component);
+			layer.getPainter().add(component, 0);
+		} else {
+			EEditor editor = layer.getEditor();
+			Document doc = editor.getDocument();
+			editor.setCaretPosition(doc.getLength());
+			editor.insertComponent(component);
+		}
+		addMark(component);
+	}
+
+	/**
+	 * The builder of the object makes its mark on the composite container above, whose model
+	 * manager then maps the mark to the object and the component to the mark.
+	 */
+	private void addMark(JComponent component) {
+		if (!(component instanceof EPeer) || !(((EPeer) component).getModelPeer() instanceof BuilderEComponent)) {
 			return;
 		}
-		EEditor editor = layer.getEditor();
-		Document doc = editor.getDocument();
-		editor.setCaretPosition(doc.getLength());
-		editor.insertComponent(component);
+		BuilderEComponent builder = (BuilderEComponent) ((EPeer) component).getModelPeer();
+		MSelect mark = builder.builderMark(component, null);
+		ECompositeContainer composite = (ECompositeContainer) SwingUtilities.getAncestorOfClass(ECompositeContainer.class, this);
+		IModelToECompManager manager = composite == null ? null : composite.getModelManager();
+		if (mark != null && manager != null) {
+			manager.put(mark, builder.getModel());
+			manager.put((EPeer) component, mark);
+		}
 	}
 
 	public boolean canbeRemoveOwner() {

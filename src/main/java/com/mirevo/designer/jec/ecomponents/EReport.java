@@ -77,9 +77,9 @@ public class EReport extends JLayeredPane implements EPeer, IRootContainer {
 		this.flow = flow;
 		setLayout(new BorderLayout());
 		scrollPane = new JScrollPane(pageView);
-		hRuler = new Ruler(0, 10000, 0, 0);
+		hRuler = new Ruler(10000, 0, 0, 0);
 		hRuler.setOrientation(IRulerConstant.HORIZONTAL);
-		vRuler = new Ruler(0, 10000, 0, 0);
+		vRuler = new Ruler(10000, 0, 0, 0);
 		vRuler.setOrientation(IRulerConstant.VERTICAL);
 		add(scrollPane, BorderLayout.CENTER);
 	}

@@ -1,15 +1,19 @@
 package com.mirevo.designer.ui.viewers.frame;
 
 import com.mirevo.designer.ReportControl;
+import com.mirevo.designer.convert.tools.ConvertTools;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.events.DoubleClickListener;
 import com.mirevo.designer.events.IDragTabListener;
 import com.mirevo.designer.events.TextFieldEditorListenerImpl;
+import com.mirevo.designer.internal.action.DesignerAPI;
+import com.mirevo.designer.internal.action.viewcontrols.DesignerToolKit;
 import com.mirevo.designer.internal.manager.displayname.IDisplayNameManager;
 import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.IFindArgumentProducer;
 import com.mirevo.designer.jec.ecomponents.ECompositeContainer;
 import com.mirevo.designer.jec.ecomponents.EEditor;
+import com.mirevo.designer.jec.ecomponents.ELayerContainer;
 import com.mirevo.designer.jec.ecomponents.EReport;
 import com.mirevo.designer.jec.markers.MSelect;
 import com.mirevo.designer.ui.dialogs.nls.INLSControl;
@@ -37,9 +41,10 @@ import com.mirevo.designer.ui.viewers.strategy.ToolboxListener;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import guitools.swing.component.editing.SourceInsertingListener;
+import guitools.swing.dialog.ShowMessageDialog;
+import guitools.toolkit.Unit;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -49,7 +54,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import jet.controls.JetObject;
 
 /**
  * The view mediator of the designer's main window: every part of the window registers here and
@@ -347,12 +355,25 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
     // ------------------------------------------------------------ views
 
     /**
-     * Rebuilds the active report's view from its model and shows the properties of the changed
-     * objects.
+     * Rebuilds the active report's view from its model, selects the changed objects it shows and
+     * shows their properties. The active container is then the new view of the same object, else
+     * the report's active page.
      */
     public void refreshSheet(Vector ele) {
-        if (generator != null && activeEReport != null)
+        if (generator != null && activeEReport != null) {
+            Object container = activateContainer == null || activateContainer.getModelPeer() == null ? null : activateContainer.getModelPeer().getModel();
             generator.refresh(ele);
+            activateContainer = activeEReport.getActivePage();
+            EPeer[] peers = container == null ? null : activeEReport.getECompByModel(container);
+            for (int i = 0; peers != null && i < peers.length; i++) {
+                if (peers[i] instanceof ECompositeContainer) {
+                    activateContainer = (ECompositeContainer) peers[i];
+                    break;
+                }
+            }
+            if (ele != null)
+                selectMarker(ele);
+        }
         if (propertySheetSender != null)
             propertySheetSender.setModel(ele == null ? new Vector() : ele);
     }
@@ -410,12 +431,25 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
     // ------------------------------------------------------------ selection
 
     public void addSelectedMarker(MSelect msm) {
-        if (msm != null && !selectedMarkers.contains(msm))
+        if (msm != null && !selectedMarkers.contains(msm)) {
             selectedMarkers.add(msm);
+            refreshEditBar();
+        }
     }
 
     public void removeSelectedMarker(MSelect msm) {
-        selectedMarkers.remove(msm);
+        if (selectedMarkers.remove(msm))
+            refreshEditBar();
+    }
+
+    /**
+     * Brings the edit items (cut, copy, delete, format, position) in line with the selection.
+     */
+    private void refreshEditBar() {
+        if (editBarListener != null) {
+            MSelect active = getActivateMarker();
+            editBarListener.refreshEditorBar(selectedMarkers.toArray(), active == null ? null : getModel(active));
+        }
     }
 
     public List getSelectedMarkers() {
@@ -440,16 +474,20 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
     }
 
     /**
-     * Maps each selected object to the edit area of the container its marker is in.
+     * Maps each selected object to the bounds of the band that holds it, in the report's unit and
+     * in the coordinates of the container its marker is in.
      */
     public Map getSelectedModelValidSpace() {
         HashMap spaces = new HashMap();
         for (int i = 0; i < selectedMarkers.size(); i++) {
             MSelect marker = (MSelect) selectedMarkers.get(i);
             Object model = getModel(marker);
-            Container parent = marker.getParent();
-            if (model != null && parent instanceof ECompositeContainer)
-                spaces.put(model, ((ECompositeContainer) parent).getEditArea());
+            Component band = SwingUtilities.getAncestorOfClass(ELayerContainer.class, marker.getComponent());
+            if (model != null && band != null && marker.getParent() != null) {
+                Rectangle r = SwingUtilities.convertRectangle(band.getParent(), band.getBounds(), marker.getParent());
+                spaces.put(model, new Rectangle(Unit.convertPixelToUnit(r.x), Unit.convertPixelToUnit(r.y),
+                        Unit.convertPixelToUnit(r.width), Unit.convertPixelToUnit(r.height)));
+            }
         }
         return spaces;
     }
@@ -463,7 +501,8 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
 
     /**
      * Selects the markers of the given report objects in the active container; null or an empty
-     * list clears the selection.
+     * list clears the selection. An object shown by a container and its band gets the container's
+     * marker.
      */
     public void selectMarker(List l) {
         hideAllSelectedMarkers();
@@ -471,12 +510,16 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
             return;
         for (int i = 0; i < l.size(); i++) {
             EPeer[] peers = activateContainer.getECompByModel(l.get(i));
+            MSelect marker = null;
             for (int j = 0; peers != null && j < peers.length; j++) {
-                MSelect marker = activateContainer.getMark(peers[j]);
-                if (marker != null) {
-                    marker.setState(i == l.size() - 1 ? 2 : 1);
-                    addSelectedMarker(marker);
-                }
+                MSelect mark = activateContainer.getMark(peers[j]);
+                if (mark != null && (marker == null || marker.getComponent() instanceof ELayerContainer))
+                    marker = mark;
+            }
+            if (marker != null) {
+                marker.setVisible(true);
+                marker.setState(i == l.size() - 1 ? 2 : 1);
+                addSelectedMarker(marker);
             }
         }
     }
@@ -490,6 +533,7 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
         for (int i = 0; i < markers.size(); i++) {
             ((MSelect) markers.get(i)).setState(0);
         }
+        refreshEditBar();
     }
 
     /**
@@ -531,8 +575,13 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
         return activateContainer;
     }
 
+    /**
+     * The inspector shows while a report is active.
+     */
     public void setActiveEReport(EReport rpt) {
         activeEReport = rpt;
+        if (inspectorListener != null)
+            inspectorListener.setInspectorVisible(rpt != null);
     }
 
     public EReport getActiveEReport() {
@@ -673,9 +722,22 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
         pasteInFlow(activeEditor);
     }
 
+    /**
+     * The editor's own paste takes text alone: copies of the report objects last cut or copied
+     * go into the editor's flow at its caret.
+     */
     public void pasteInFlow(JTextComponent com) {
-        if (com != null)
-            com.paste();
+        Vector objects = DesignerToolKit.getCurPasteObjects();
+        if (!(com instanceof EEditor) || objects == null || objects.isEmpty())
+            return;
+        Vector copies = new Vector();
+        for (int i = 0; i < objects.size(); i++) {
+            if (objects.get(i) instanceof JetObject)
+                copies.add(((JetObject) objects.get(i)).deepDup());
+        }
+        String msg = DesignerAPI.replaceFlowingSelections(ConvertTools.getFlowStartObject(com.getParent()), com.getCaretPosition(), 0, copies, new Hashtable(), true, true, false);
+        if (msg != null)
+            ShowMessageDialog.showMessageDialog(com, msg);
     }
 
     public void cutInFlow() {

@@ -50,6 +50,8 @@ import com.mirevo.designer.ui.dialogs.common.SortParamDialog;
 import com.mirevo.designer.ui.dialogs.common.WinListDialog;
 import com.mirevo.designer.ui.dialogs.conditionformat.ConditionFormatDialog;
 import com.mirevo.designer.ui.dialogs.conditionformat.GMapConditionFormatDialog;
+import com.mirevo.designer.ui.dialogs.format.FormatBorderDialog;
+import com.mirevo.designer.ui.dialogs.format.FormatFontDialog;
 import com.mirevo.designer.ui.dialogs.dhtml.EditDispNameDialog;
 import com.mirevo.designer.ui.dialogs.dhtml.SortFilterDialog;
 import com.mirevo.designer.ui.dialogs.export.ExportToAppletDialog;
@@ -172,6 +174,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.SimpleAttributeSet;
@@ -2448,7 +2451,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         // target depends on the mode: selected objects (kind 2, background), the selected flow
         // characters, or the caret's input style (kind 1).
         CustomColorChooser setBackColor = new CustomColorChooser(mainFrame, null);
-        setBackColor.show((JComponent) source);
+        setBackColor.show(popupInvoker(source));
 
         if (!viewMediator.isControlFlowChar()) {
             Vector vector = viewMediator.getSelectedModelsVector();
@@ -2467,13 +2470,25 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     }
 
 
+    /**
+     * A menu item is no longer showing once its menu closed, so the color popup shows at the menu
+     * it was chosen from.
+     */
+    private static JComponent popupInvoker(Object source) {
+        Component invoker = (Component) source;
+        while (!invoker.isShowing() && invoker.getParent() instanceof JPopupMenu) {
+            invoker = ((JPopupMenu) invoker.getParent()).getInvoker();
+        }
+        return (JComponent) invoker;
+    }
+
     public void setForegroundColor(Object source) {
         actionSource = source;
 
         // Starts from black. Kind 1 changes the foreground of objects, and kind 0 changes the
         // foreground of flow text.
         CustomColorChooser setForeColor = new CustomColorChooser(mainFrame, Color.black, true);
-        setForeColor.show((JComponent) source);
+        setForeColor.show(popupInvoker(source));
 
         if (!viewMediator.isControlFlowChar()) {
             Vector vector = viewMediator.getSelectedModelsVector();
@@ -3008,8 +3023,13 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         viewMediator.getElementTreeSender().refresh();
     }
 
+    /**
+     * The inspector opens on the selected objects, where all their properties are formatted.
+     */
     public void formatReportObject(Object source) {
         actionSource = source;
+
+        viewMediator.getResourceViewListener().popupInspector(true);
     }
 
 
@@ -3018,13 +3038,57 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     }
 
 
+    /**
+     * The font dialog starts from the active object; its font properties then go to every
+     * selected object.
+     */
     public void font(Object source) {
         actionSource = source;
+
+        MSelect marker = viewMediator.getActivateMarker();
+        if (marker == null) {
+            return;
+        }
+        FormatFontDialog dialog = new FormatFontDialog(mainFrame, (JetObject) ((EPeer) marker.getComponent()).getModelPeer().getModel());
+        dialog.show();
+        if (dialog.isClickOK() && dialog.getNewProperties().size() > 0) {
+            DesignerAPI.editProperty(viewMediator.getSelectedModelsVector(), dialog.getNewProperties(), false);
+        }
     }
 
 
+    /**
+     * The border dialog starts from the borders of the active object; the borders chosen go to
+     * every selected object.
+     */
     public void border(Object source) {
         actionSource = source;
+
+        MSelect marker = viewMediator.getActivateMarker();
+        if (marker == null) {
+            return;
+        }
+        Vector components = new Vector();
+        List markers = viewMediator.getSelectedMarkers();
+        for (int i = 0; i < markers.size(); i++) {
+            components.add(((MSelect) markers.get(i)).getComponent());
+        }
+        Object model = ((EPeer) marker.getComponent()).getModelPeer().getModel();
+        Hashtable borders = null;
+        if (model instanceof JRObjectTemplate) {
+            JRObjectTemplate template = (JRObjectTemplate) model;
+            borders = new Hashtable();
+            borders.put("color", template.borderColor);
+            borders.put("top", template.top);
+            borders.put("bottom", template.bottom);
+            borders.put("left", template.left);
+            borders.put("right", template.right);
+        }
+        FormatBorderDialog dialog = new FormatBorderDialog(mainFrame, null, components, borders, null, model);
+        dialog.show();
+        if (dialog.isClickOK()) {
+            DesignerAPI.changeCell(components, dialog.getNewProperties());
+        }
     }
 
 

@@ -1,0 +1,156 @@
+package com.mirevo.designer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.EComponentPainter;
+import com.mirevo.designer.jec.ecomponents.EEditor;
+import com.mirevo.designer.jec.ecomponents.EPageBody;
+import com.mirevo.designer.jec.markers.MSelect;
+import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
+
+import guitools.toolkit.Unit;
+
+import jet.report.JetRptTextField;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * From the designer's start, on a new blank report: a label inserted from the Insert menu after a
+ * click on the page, then moved, undone and redone, formatted and edited in the inspector.
+ */
+public class CanvasEditingTest {
+    private static ViewMediator mediator;
+
+    @BeforeClass
+    public static void newBlankReportSet() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        mediator = DesignerRun.newBlankReportSet(Files.createTempDirectory("canvas").toFile());
+    }
+
+    @AfterClass
+    public static void closeAll() {
+        DesignerRun.closeAll();
+    }
+
+    private static EPageBody body() {
+        return mediator.getActiveEReport().getActivePage().getPageBody();
+    }
+
+    private static void press(Component c, int id, int x, int y) {
+        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** A click on the page body, then Insert > Label; returns the label's marker. */
+    private static MSelect insertLabel() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            EEditor editor = body().getLayer().getEditor();
+            press(editor, MouseEvent.MOUSE_PRESSED, 300, 300);
+        });
+        DesignerRun.click("insertLabel");
+        SwingUtilities.invokeAndWait(() -> { });
+        return mediator.getActivateMarker();
+    }
+
+    private static JetRptTextField model(MSelect marker) {
+        return (JetRptTextField) ((EPeer) marker.getComponent()).getModelPeer().getModel();
+    }
+
+    @Test(timeout = 60000)
+    public void anInsertedLabelIsDrawnOnThePageAndSelected() throws Exception {
+        MSelect marker = insertLabel();
+        JetRptTextField label = model(marker);
+        assertSame(label, mediator.getSelectedModels().get(mediator.getSelectedModels().size() - 1));
+        assertEquals(2, marker.getState());
+        assertTrue(marker.isVisible());
+        Component comp = marker.getComponent();
+        assertTrue(comp.isShowing());
+        assertTrue(SwingUtilities.isDescendingFrom(comp, body()));
+        assertEquals("Label", ((EComponentPainter) comp).getText());
+        assertSame(mediator.getActiveEReport().getActivePage(), marker.getParent());
+    }
+
+    @Test(timeout = 60000)
+    public void aDragOnTheSelectedLabelMovesIt() throws Exception {
+        MSelect marker = insertLabel();
+        final JetRptTextField label = model(marker);
+        final int x = label.x.get();
+        final int y = label.y.get();
+        SwingUtilities.invokeAndWait(() -> {
+            press(marker, MouseEvent.MOUSE_PRESSED, 20, 8);
+            for (int i = 1; i <= 4; i++)
+                press(marker, MouseEvent.MOUSE_DRAGGED, 20 + 20 * i, 8 + 10 * i);
+            press(marker, MouseEvent.MOUSE_RELEASED, 100, 48);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        // The drag snaps to the grid, a few pixels at most.
+        assertEquals(x + 80, label.x.get(), 3);
+        assertEquals(y + 40, label.y.get(), 3);
+        assertEquals(label.x.get(), mediator.getActivateMarker().getComponent().getX());
+    }
+
+    @Test(timeout = 60000)
+    public void undoTakesTheInsertBackAndRedoDoesItOnce() throws Exception {
+        MSelect marker = insertLabel();
+        JetRptTextField label = model(marker);
+        int objects = label.getParent().getChildren().size();
+        DesignerRun.click("undo");
+        assertEquals(null, label.getParent());
+        assertEquals(0, mediator.getActiveEReport().getECompByModel(label) == null ? 0 : 1);
+        DesignerRun.click("redo");
+        assertEquals(objects, label.getParent().getChildren().size());
+        assertEquals(1, mediator.getActiveEReport().getECompByModel(label).length);
+    }
+
+    @Test(timeout = 60000)
+    public void centerAlignsTheSelectedLabel() throws Exception {
+        JetRptTextField label = model(insertLabel());
+        DesignerRun.click("center");
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Center", label.HAlignment.toUnitString());
+        EComponentPainter painter = (EComponentPainter) mediator.getActivateMarker().getComponent();
+        assertSame(label, ((EPeer) painter).getModelPeer().getModel());
+    }
+
+    @Test(timeout = 60000)
+    public void aTextTypedInTheInspectorShowsOnTheCanvas() throws Exception {
+        final JetRptTextField label = model(insertLabel());
+        // The inspector takes the selection on the event thread after the insert.
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> {
+            JTable sheet = DesignerRun.find(MFIManager.getInstance().getMainFrame(), JTable.class,
+                    t -> t.getRowCount() > 0 && rowOf(t, "Text") >= 0);
+            int row = rowOf(sheet, "Text");
+            sheet.editCellAt(row, 1);
+            ((JTextComponent) sheet.getEditorComponent()).setText("Total");
+            sheet.getCellEditor().stopCellEditing();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Total", label.text.get());
+        MSelect marker = mediator.getActiveEReport().getActivePage().getMark(mediator.getActiveEReport().getECompByModel(label)[0]);
+        assertEquals("Total", ((EComponentPainter) marker.getComponent()).getText());
+        assertEquals(Unit.convertUnitToPixel(label.width.getUnit()), marker.getComponent().getWidth());
+    }
+
+    private static int rowOf(JTable t, String name) {
+        for (int r = 0; r < t.getRowCount(); r++)
+            if (String.valueOf(t.getValueAt(r, 0)).trim().equals(name))
+                return r;
+        return -1;
+    }
+}
