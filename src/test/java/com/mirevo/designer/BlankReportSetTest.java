@@ -41,8 +41,6 @@ public class BlankReportSetTest {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         folder = Files.createTempDirectory("reports").toFile();
         mediator = DesignerRun.startOnBlankReportSet(folder).getReportGenerator().getViewMediator();
-        // The menu's own event, which the dialog held up, ends before this one runs.
-        SwingUtilities.invokeAndWait(() -> { });
     }
 
     @AfterClass

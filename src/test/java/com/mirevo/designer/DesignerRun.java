@@ -103,6 +103,8 @@ public final class DesignerRun {
         clickLater("newBlankReportSet");
         final JDialog dataSet = dialog("ChooseDataSetDialog");
         SwingUtilities.invokeAndWait(() -> button(dataSet, "OK").doClick());
+        // The menu's own event, which the dialog held up, ends before this one runs.
+        SwingUtilities.invokeAndWait(() -> { });
         return frame;
     }
 
