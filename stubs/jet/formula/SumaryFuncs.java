@@ -3,7 +3,8 @@ package jet.formula;
 
 public class SumaryFuncs {
 
+	// Which summary functions a SQL type takes is the engine's rule; the stand-in refuses none.
 	public static boolean justify(String value, int index) {
-		return false;
+		return true;
 	}
 }

@@ -10,6 +10,16 @@ public class JetRptCTCrossTab extends JetRptDataContainer {
     public JetBoolean rowTotalOnTop = new JetBoolean(this, "RowTotalOnTop");
     public JetUnitNumber vGap = new JetUnitNumber(this, "VGap");
     public JetBoolean verticalLayout = new JetBoolean(this, "VerticalLayout");
+    private jet.reportLogic.objectInfo.CrosstableInfo crosstableInfo;
+
+    /** The info the crosstab was made from. */
+    public jet.reportLogic.objectInfo.CrosstableInfo getCrosstableInfo() {
+        return crosstableInfo;
+    }
+
+    public void setCrosstableInfo(jet.reportLogic.objectInfo.CrosstableInfo info) {
+        this.crosstableInfo = info;
+    }
 
     public JetRptDBField getCTHdDBField(boolean arg0, int arg1) {
         return null;

@@ -18,6 +18,10 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
     private Object preIExpression;
     private Object rcdSecu;
     private Object rcdSecuStore;
+    private String catalogName;
+    private String queryName;
+    private String blName;
+    private int mappingListSrc;
 
     private Vector additionalNames = new Vector();
     private Hashtable resourceAttrs = new Hashtable();
@@ -77,11 +81,11 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
     }
 
     public String getBlName() {
-        return null;
+        return blName;
     }
 
     public String getCatalogName() {
-        return null;
+        return catalogName;
     }
 
     public jet.universe.JetUUniverse getCurrentUniverse() {
@@ -90,6 +94,10 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
 
     public Vector getDHTMLViews() {
         return new Vector();
+    }
+
+    public String getDataSourceName() {
+        return dataSourceName;
     }
 
     public int getDataResourceType() {
@@ -101,15 +109,16 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
     }
 
     public int getMappingListSrc() {
-        return 0;
+        return mappingListSrc;
     }
 
     public int getMappingListType() {
         return mappingListType;
     }
 
+    /** The data set's name in its report set, its instance name. */
     public String getName() {
-        return null;
+        return getInstName();
     }
 
     public jet.reportLogic.objectInfo.IExpressionInfo getPreIExpressionWithName(boolean arg0) throws jet.dataengine.api.expression.ConditionException {
@@ -117,7 +126,7 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
     }
 
     public String getQueryName() {
-        return null;
+        return queryName;
     }
 
     public Object getRcdSecuStore() {
@@ -150,6 +159,15 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
 
     public void setAlphabeticOrder(boolean arg0) {
         this.alphabeticOrder = arg0;
+    }
+
+    /** The catalog, data source, query and business view names the data set was made on, and the kind of their list. */
+    public void setSource(int mappingListSrc, String catalogName, String dataSourceName, String queryName, String blName) {
+        this.mappingListSrc = mappingListSrc;
+        this.catalogName = catalogName;
+        this.dataSourceName = dataSourceName;
+        this.queryName = queryName;
+        this.blName = blName;
     }
 
     public void setCurrentUniverse(Object arg0) {

@@ -7,6 +7,14 @@ import jet.controls.*;
 import jet.report.*;
 
 public class JetRptDataSets extends JetRptObject implements JetContainable {
+    /** Adds the object; a data set with no name is named DataSet1, DataSet2, ... as the first free one. */
+    public JetObject add(JetObject obj, int pos) {
+        for (int i = 1; obj instanceof JetRptDataSet && obj.getInstName() == null; i++)
+            if (getDataSet("DataSet" + i) == null)
+                obj.setInstName("DataSet" + i);
+        return super.add(obj, pos);
+    }
+
     public JetRptDataSet addDataSet(JetRptDataSet ds) {
         add(ds);
         return ds;

@@ -341,16 +341,29 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return (JetUResourceEntity) findNodeByName(list, value);
     }
 
+    /**
+     * The field of that name on the queriable named first; else the resource of that name, else
+     * the first field of that name on a queriable of this data source.
+     */
     public JetUResourceEntity getResourceByName(String arg0, String arg1) {
-        return null;
+        JetUQueriable queriable = (JetUQueriable) findNodeByName(getQueriables(), arg0);
+        JetUResourceEntity found = queriable == null ? null : queriable.getFieldByResourceName(arg1);
+        found = found != null ? found : getResourceByName(arg1);
+        Vector queriables = getQueriables();
+        for (int i = 0; found == null && i < queriables.size(); i++) {
+            found = ((JetUQueriable) queriables.elementAt(i)).getFieldByResourceName(arg1);
+        }
+        return found;
     }
 
     public DbColDesc getSQLType(String arg0) {
         return null;
     }
 
+    /** The column of the resource getResourceByName finds. */
     public DbColDesc getSQLType(String arg0, String arg1) {
-        return null;
+        JetUResourceEntity field = getResourceByName(arg0, arg1);
+        return field == null ? null : field.getColDesc();
     }
 
     public Vector getSummaries() {

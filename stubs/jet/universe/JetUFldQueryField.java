@@ -2,21 +2,36 @@
 package jet.universe;
 
 import java.util.Vector;
+import toolkit.db.PsqlTable;
 
 public class JetUFldQueryField extends JetUQueryField {
 
     private Vector tableAlias = new Vector();
 
+    /** The field of the table the column is taken from. */
     public JetUField getRefField() {
-        return null;
+        JetUTableView table = getTable();
+        return table == null ? null : (JetUField) table.getFieldByResourceName(getFldName());
+    }
+
+    /** The connection's table or view the column is taken from. */
+    public JetUTableView getTable() {
+        JetUConnection connection = getParent() instanceof JetUQuery ? ((JetUQuery) getParent()).getPsqlQuery().getUConnection() : null;
+        return connection == null || getPsqlSelColumn().table == null ? null : connection.GetTableOrViewByResourceName(getPsqlSelColumn().table.getMappingName());
+    }
+
+    public String getTableName() {
+        return getPsqlSelColumn().getTableName();
     }
 
     public Vector getTableAlias() {
         return tableAlias;
     }
 
+    /** The table's alias in the query, else its name there. */
     public String getTableShowName() {
-        return null;
+        PsqlTable table = getPsqlSelColumn().table;
+        return table == null ? null : table.getCorrelationName() != null ? table.getCorrelationName() : table.getMappingName();
     }
 
     public boolean isMediaField() {

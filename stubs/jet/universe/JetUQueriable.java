@@ -20,12 +20,12 @@ public class JetUQueriable extends JetUResourceContainer {
         return null;
     }
 
-    public JetUField getFieldByResourceName(String value) {
+    public JetUResourceField getFieldByResourceName(String value) {
         Vector list = getFields();
         for (int i = 0; i < list.size(); i++) {
             Object o = list.elementAt(i);
-            if (o instanceof JetUField && value != null && value.equals(((JetUField) o).getResourceName())) {
-                return (JetUField) o;
+            if (o instanceof JetUResourceField && value != null && value.equals(((JetUResourceField) o).getResourceName())) {
+                return (JetUResourceField) o;
             }
         }
         return null;

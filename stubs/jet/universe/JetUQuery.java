@@ -5,6 +5,7 @@ import java.util.Vector;
 import jet.controls.JetBoolean;
 import jet.controls.JetString;
 import jet.universe.psql.RptPsqlQuery;
+import toolkit.db.PsqlSelColumn;
 
 public class JetUQuery extends JetUQueriable {
 
@@ -21,6 +22,37 @@ public class JetUQuery extends JetUQueriable {
 
     public boolean equalsTo(JetUQuery arg0) {
         return false;
+    }
+
+    /**
+     * The query's fields: one for each table column of its select list, in that order; a field
+     * stays the same object while its column stays selected.
+     */
+    public Vector getFields() {
+        Vector fields = super.getFields();
+        Vector columns = psqlQuery == null ? new Vector() : psqlQuery.getSelColsVector();
+        Vector kept = new Vector();
+        for (int i = 0; i < columns.size(); i++) {
+            PsqlSelColumn column = (PsqlSelColumn) columns.elementAt(i);
+            if (column.isCompCol()) {
+                continue;
+            }
+            JetUQueryField field = null;
+            for (int j = 0; j < fields.size() && field == null; j++) {
+                if (((JetUQueryField) fields.elementAt(j)).getPsqlSelColumn() == column) {
+                    field = (JetUQueryField) fields.elementAt(j);
+                }
+            }
+            if (field == null) {
+                field = new JetUFldQueryField();
+                field.setPsqlSelColumn(column);
+                field.setParent(this);
+            }
+            kept.addElement(field);
+        }
+        fields.clear();
+        fields.addAll(kept);
+        return fields;
     }
 
     public Vector getFormulas() {

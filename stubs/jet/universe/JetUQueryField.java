@@ -5,7 +5,20 @@ import toolkit.db.PsqlSelColumn;
 
 public class JetUQueryField extends JetUResourceField {
 
+    private PsqlSelColumn selColumn;
+
     public PsqlSelColumn getPsqlSelColumn() {
-        return null;
+        return selColumn;
+    }
+
+    /** The select column this field stands for, with its name and type. */
+    public void setPsqlSelColumn(PsqlSelColumn value) {
+        this.selColumn = value;
+        setResourceName(value.getMappingName() == null ? value.name : value.getMappingName());
+        setFldName(value.name);
+        setSqlType(value.type);
+        setPrecision(value.precision);
+        setScale(value.scale);
+        setNullable(value.nullable);
     }
 }

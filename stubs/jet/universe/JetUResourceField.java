@@ -2,6 +2,7 @@
 package jet.universe;
 
 import java.util.Hashtable;
+import jet.connect.DbColDesc;
 import jet.controls.JetBoolean;
 import jet.controls.JetColor;
 import jet.controls.JetEnumeration;
@@ -61,6 +62,11 @@ public class JetUResourceField extends JetUResourceEntity {
     }
 
     public void copyInitProperties(JetUResourceField arg0, JetRptField arg1) {
+    }
+
+    /** The column this field was made on: its name, SQL type, precision, scale and nullability. */
+    public DbColDesc getColDesc() {
+        return new DbColDesc(getFldName(), sqlType, precision, scale, nullable);
     }
 
     public String getFldName() {

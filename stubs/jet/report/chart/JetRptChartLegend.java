@@ -10,6 +10,10 @@ public class JetRptChartLegend extends JetRptChartComponent {
         return chartLegendProperties;
     }
 
+    public void setChartLegendProperties(ChartLegendProperties chartLegendProperties) {
+        this.chartLegendProperties = chartLegendProperties;
+    }
+
     public JetProperty getProperty(String name) {
         return nameToProperty(name);
     }

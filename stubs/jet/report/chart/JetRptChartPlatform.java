@@ -44,14 +44,19 @@ public class JetRptChartPlatform extends JetRptDataContainer {
     private GroupInfo seriesGroupInfo;
     private JetRptTitleTextField titleObject;
 
+    /** A new chart is 500 by 335 pixels, the designer's default chart size. */
     public JetRptChartPlatform() {
+        width.set(500);
+        height.set(335);
     }
 
     public JetRptChartPlatform(ChartDefinition definition) {
+        this();
         this.definition = definition;
     }
 
     public JetRptChartPlatform(JetChartCreateInfos createInfos) {
+        this();
         this.definition = createInfos.getChartDefinition();
     }
 
@@ -74,7 +79,12 @@ public class JetRptChartPlatform extends JetRptDataContainer {
     public void afterWholeBuild() {
     }
 
+    /** Adds the chart's paper and legend, each once. */
     public void createChildren() {
+        if (getPaper() == null)
+            add(new JetRptChartPaper());
+        if (getLegend() == null)
+            add(new JetRptChartLegend());
     }
 
     public ChartDataSetModel createFakeData() {
@@ -87,6 +97,10 @@ public class JetRptChartPlatform extends JetRptDataContainer {
 
     public ChartPlatformProperties getChartPlatformProperties() {
         return chartPlatformProperties;
+    }
+
+    public void setChartPlatformProperties(ChartPlatformProperties chartPlatformProperties) {
+        this.chartPlatformProperties = chartPlatformProperties;
     }
 
     public ChartDefinition getDefinition() {

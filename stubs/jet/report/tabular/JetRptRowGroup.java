@@ -1,9 +1,9 @@
 // Stand-in for the report engine's tabular objects; the engine is not part of this project.
 package jet.report.tabular;
 
-import jet.controls.JetObject;
+import jet.report.JetRptObject;
 
-public class JetRptRowGroup extends JetObject {
+public class JetRptRowGroup extends JetRptObject {
     private int[] containTabularCellIds = new int[0];
 
     public int[] getContainTabularCellIds() {

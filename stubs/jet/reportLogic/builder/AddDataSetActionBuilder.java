@@ -3,13 +3,15 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
+import jet.reportset.JetRptReportSet;
+
 public class AddDataSetActionBuilder extends ActionBuilder {
     public AddDataSetActionBuilder(Object owner, Object dataSet) {
         super(owner, dataSet);
     }
 
-    /** Adds the data set to its owner: arguments (owner, data set). */
+    /** Adds the data set to its owner, a report set's to its data sets: arguments (owner, data set). */
     protected Vector apply() {
-        return insert(args[0], args[1]);
+        return insert(args[0] instanceof JetRptReportSet ? ((JetRptReportSet) args[0]).getDataSets() : args[0], args[1]);
     }
 }

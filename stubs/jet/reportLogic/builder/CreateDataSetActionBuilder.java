@@ -3,6 +3,7 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
+import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptHDSDataSet;
 import jet.reportset.JetRptQueryDataSet;
 
@@ -11,10 +12,17 @@ public class CreateDataSetActionBuilder extends ActionBuilder {
         super(mappingListSrc, arg1);
     }
 
-    /** Makes a new, empty data set: of type 3 a hierarchical one, else a query one. */
+    /**
+     * Makes a new data set: of type 3 a hierarchical one, else a query one, on the names given
+     * as {catalog, data source, query, business view, ...}.
+     */
     protected Vector apply() {
+        int type = ((Integer) args[0]).intValue();
+        String[] names = (String[]) args[1];
+        JetRptDataSet set = type == 3 ? new JetRptHDSDataSet() : new JetRptQueryDataSet();
+        set.setSource(type, names[0], names[1], names[2], names.length > 3 ? names[3] : null);
         Vector result = new Vector();
-        result.add(((Integer) args[0]).intValue() == 3 ? new JetRptHDSDataSet() : new JetRptQueryDataSet());
+        result.add(set);
         return result;
     }
 }

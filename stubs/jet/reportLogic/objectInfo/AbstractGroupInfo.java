@@ -7,7 +7,7 @@ import jet.report.specialFunc.SpecialFunction;
 
 public class AbstractGroupInfo {
     private AdvanceOption advOption;
-    private boolean dataMatch;
+    private boolean dataMatch = true;
     private Vector groupFilterInfos = new Vector();
     private int groupType;
     private Vector sortInfos = new Vector();

@@ -4,7 +4,7 @@ package jet.reportLogic.objectInfo;
 import java.awt.Color;
 import java.util.Hashtable;
 
-public class CTHdFldInfo implements Cloneable {
+public class CTHdFldInfo implements Cloneable, java.io.Serializable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private Color _bgColor;

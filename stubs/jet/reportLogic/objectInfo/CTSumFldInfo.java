@@ -3,7 +3,7 @@ package jet.reportLogic.objectInfo;
 
 import java.util.Hashtable;
 
-public class CTSumFldInfo implements Cloneable {
+public class CTSumFldInfo implements Cloneable, java.io.Serializable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private String _aggFunc;

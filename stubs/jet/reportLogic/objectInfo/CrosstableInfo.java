@@ -7,14 +7,14 @@ import jet.dataengine.api.expression.IExpression;
 import jet.report.JetRptCTCrossTab;
 import jet.reportset.JetRptDataSet;
 
-public class CrosstableInfo {
+public class CrosstableInfo implements java.io.Serializable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private int boundary;
     private Vector columnFldInfos = new Vector();
     private boolean columnTotalOnLeft;
     private JetRptDataSet dataSet;
-    private IExpression filter;
+    private transient IExpression filter;
     private int hGap;
     private boolean horizontal;
     private boolean inheritDataSet;
@@ -49,8 +49,9 @@ public class CrosstableInfo {
         return columnFldInfos;
     }
 
+    /** The info the crosstab was made from; an empty one for a crosstab made without. */
     public static CrosstableInfo getCrosstableInfo(JetRptCTCrossTab arg0) {
-        return null;
+        return arg0.getCrosstableInfo() != null ? arg0.getCrosstableInfo() : new CrosstableInfo(null, null, new Vector(), new Vector(), new Vector());
     }
 
     public JetRptDataSet getDataSet() {

@@ -9,7 +9,7 @@ public class DisplayFieldInfo {
     private int actionStatus;
     private Object aggFunc;
     private String bLName;
-    private boolean dataMatch;
+    private boolean dataMatch = true;
     private String displayName;
     private String fieldName;
     private int fieldType;

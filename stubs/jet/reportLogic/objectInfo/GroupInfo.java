@@ -24,16 +24,19 @@ public class GroupInfo extends AbstractGroupInfo {
     private Object parent;
     private Hashtable properties = new Hashtable();
 
+    /** A group by that field; its group field info names the field. */
     public GroupInfo(Object bLName, Object groupFieldName, int arg2) {
         args = new Object[] {bLName, groupFieldName, arg2};
         this.bLName = (String) bLName;
         this.groupFieldName = (String) groupFieldName;
+        this.groupFieldInfo = new DisplayFieldInfo(this.bLName, this.groupFieldName, this.groupFieldName, null);
     }
 
     public GroupInfo(String bLName, String groupFieldName, int arg2, Object arg3, boolean arg4) {
         args = new Object[] {bLName, groupFieldName, arg2, arg3, arg4};
         this.bLName = bLName;
         this.groupFieldName = groupFieldName;
+        this.groupFieldInfo = new DisplayFieldInfo(bLName, groupFieldName, groupFieldName, null);
     }
 
     public GroupInfo(Object arg0) {

@@ -4,6 +4,7 @@ package jet.reportLogic.objectInfo;
 import java.util.Vector;
 
 import jet.dataengine.api.expression.IExpression;
+import jet.report.JetRptGroupPanel;
 import jet.report.JetRptSectionObject;
 import jet.reportset.JetRptDataSet;
 
@@ -65,8 +66,9 @@ public class SectionObjectInfo {
         return advOption;
     }
 
-    public GroupInfo getChild(int index) {
-        return (GroupInfo) children.get(index);
+    /** The child at that index: a group info, or the detail info ending the chain. */
+    public Object getChild(int index) {
+        return children.get(index);
     }
 
     public Vector getChildren() {
@@ -117,8 +119,33 @@ public class SectionObjectInfo {
         return pageHeaderInfos;
     }
 
+    /**
+     * The section's info: its data set, orientation, style ("" for none), an empty header and
+     * footer, and the chain of its group panels, each inside the one before, as group infos by
+     * their group-by fields (with an empty header and footer too) down to an empty detail.
+     */
     public static SectionObjectInfo getSectionObjectInfo(JetRptSectionObject arg0) {
-        return null;
+        SectionObjectInfo info = new SectionObjectInfo();
+        info.setDataSet(arg0.getDataSet());
+        info.setInheritDataSet(arg0.dataInherit.get());
+        info.setHorizontal(arg0.horizontal.get());
+        info.setStyleInherit(arg0.styleInherit.get());
+        info.setStyle(arg0.styleName.get() == null ? "" : arg0.styleName.get());
+        info.addHeaderInfo(new HeaderInfo(new Vector()));
+        info.addFooterInfo(new FooterInfo(new Vector()));
+        Vector level = info.getChildren();
+        for (JetRptSectionObject section = arg0; section.getGroupPanels().size() > 0;) {
+            JetRptGroupPanel panel = (JetRptGroupPanel) section.getGroupPanels().firstElement();
+            GroupInfo group = new GroupInfo(null, panel.groupBy.get(), 0);
+            group.setInstName(panel.getInstName());
+            group.addHeaderInfo(new HeaderInfo(new Vector()));
+            group.addFooterInfo(new FooterInfo(new Vector()));
+            level.add(group);
+            level = group.getChildren();
+            section = panel;
+        }
+        level.add(new DetailInfo(new Vector(), false, false, false));
+        return info;
     }
 
     public Vector getSortInfos() {

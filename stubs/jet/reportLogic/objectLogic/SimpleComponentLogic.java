@@ -4,10 +4,15 @@ package jet.reportLogic.objectLogic;
 import jet.report.JetRptMapDBField;
 import jet.report.JetRptObject;
 import jet.report.JetRptRefParameterField;
+import jet.report.JetRptTitleTextField;
+import jet.reportLogic.objectInfo.DisplayFieldInfo;
 
 public class SimpleComponentLogic {
+    /** Makes a title text field showing the info's display name. */
     public Object createField(Object displayfieldinfo) {
-        return null;
+        JetRptTitleTextField field = new JetRptTitleTextField();
+        field.text.set(((DisplayFieldInfo) displayfieldinfo).getDisplayName());
+        return field;
     }
 
     /** Makes a new, empty JetRptMapDBField. */

@@ -1,6 +1,9 @@
 // Stand-in for the report engine's crosstab logic; the engine is not part of this project.
 package jet.reportLogic.objectLogic.crosstabLogic;
 
+import jet.report.JetRptCTCrossTab;
+import jet.reportLogic.objectInfo.CrosstableInfo;
+
 public class CrosstableGeometryState {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
@@ -19,8 +22,25 @@ public class CrosstableGeometryState {
     public int[] rowWidths;
     private int verticalAggTitleListWidth;
 
+    /**
+     * The crosstab's parts: a size for each row header, column header and aggregation of its
+     * info, none laid out; the aggregation body takes the crosstab's own size, in units.
+     */
     public CrosstableGeometryState(Object crosstab) {
         args = new Object[] {crosstab};
+        JetRptCTCrossTab ct = (JetRptCTCrossTab) crosstab;
+        CrosstableInfo info = CrosstableInfo.getCrosstableInfo(ct);
+        int sums = info.getSummaryFldInfos().size();
+        rowWidths = new int[info.getRowFldInfos().size()];
+        colHeights = new int[info.getColumnFldInfos().size()];
+        aggWidthList = new int[sums];
+        aggHeightList = new int[sums];
+        aggTitleWidths = new int[sums];
+        aggTitleHeights = new int[sums];
+        crosstabWidth = ct.width.getUnit();
+        crosstabHeight = ct.height.getUnit();
+        aggBodyWidth = crosstabWidth;
+        aggBodyHeight = crosstabHeight;
     }
 
     public int getAggBodyHeight() {

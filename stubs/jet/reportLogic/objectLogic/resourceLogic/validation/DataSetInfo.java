@@ -8,4 +8,12 @@ public class DataSetInfo {
     public DataSetInfo(Object curUniverse, Object dataSet, Object report) {
         args = new Object[] {curUniverse, dataSet, report};
     }
+
+    public Object getUniverse() {
+        return args[0];
+    }
+
+    public Object getDataSet() {
+        return args[1];
+    }
 }

@@ -53,7 +53,7 @@ public class EPage extends EDataContainer {
 	public EPage(Insets pageInsets, Dimension size, ModelPeer peer) {
 		super(peer);
 		setLayout(null);
-		setSize(size);
+		setCustomSize(size);
 		setMargins(pageInsets);
 		setOpaque(true);
 		setBackground(Color.white);

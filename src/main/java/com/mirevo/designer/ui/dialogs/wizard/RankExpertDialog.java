@@ -22,6 +22,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -105,6 +106,9 @@ public class RankExpertDialog extends CommonContainer implements ActionListener,
 		BuildTUOnlyQueryTree builder = new BuildTUOnlyQueryTree();
 		builder.build(new EDataSetModel(dataSet), DataInfo.getCurIReport());
 		dataTree = (JTree) builder.getEComponent();
+		// The builder keeps the query's node apart from its tree; the tree shows that node.
+		if (builder.getETreeNode() != null)
+			((DefaultTreeModel) dataTree.getModel()).setRoot(builder.getETreeNode());
 		dataTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		treeSPane.setViewportView(dataTree);
 	}

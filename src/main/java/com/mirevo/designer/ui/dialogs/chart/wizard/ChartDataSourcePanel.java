@@ -13,6 +13,8 @@ import com.mirevo.designer.util.JDesgResource;
 
 import guitools.swing.component.common.dnd.MyDragSource;
 import guitools.swing.component.common.list.DnDList;
+import guitools.swing.component.common.list.ListModel;
+import guitools.swing.component.common.list.MyListCellRenderer;
 import guitools.swing.component.common.tree.TreeNodeModel;
 import guitools.swing.dialog.CommonContainer;
 import guitools.swing.dialog.ShowMessageDialog;
@@ -31,6 +33,7 @@ import java.awt.event.ActionListener;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -121,6 +124,13 @@ public class ChartDataSourcePanel extends CommonContainer implements ActionListe
         xList = (DnDList) simpleContainer.getElement("xSPane.xList");
         zList = (DnDList) simpleContainer.getElement("zSPane.zList");
         motionList = (DnDList) simpleContainer.getElement("motionSPane.motionList");
+        // The layout reader gives every list a plain model; these lists keep items in their own,
+        // shown by their display names.
+        DnDList[] lists = {xList, zList, motionList};
+        for (int i = 0; i < lists.length; i++) {
+            lists[i].setModel(new ListModel());
+            lists[i].setCellRenderer(new MyListCellRenderer());
+        }
         yDynamicTree = new ChartTypeTree(false);
         ((JScrollPane) simpleContainer.getElement("ySPane")).setViewportView(yDynamicTree);
         new DropTarget(xList, this);
@@ -361,7 +371,8 @@ public class ChartDataSourcePanel extends CommonContainer implements ActionListe
     }
 
     /**
-     * Clears every field mapped so far, after the data source changed.
+     * Clears every field mapped so far, after the data source changed; the chart types stay in
+     * the value tree, with no values.
      */
     public void emptyBundledData() {
         if (chartDefinition != null) {
@@ -373,11 +384,21 @@ public class ChartDataSourcePanel extends CommonContainer implements ActionListe
         yDynamicTree.clearNodes();
         primaryValues.clear();
         secondaryValues.clear();
+        if (chartDefinition != null) {
+            clearValues(chartDefinition.getY1Datasets());
+            clearValues(chartDefinition.getY2Datasets());
+            buildDataPanel(false);
+        }
         groupByName = null;
         summaryMode = false;
         categoryGroupInfo = null;
         seriesGroupInfo = null;
         motionGroupInfo = null;
+    }
+
+    private static void clearValues(Map datasets) {
+        for (Iterator it = datasets.values().iterator(); it.hasNext();)
+            ((List) it.next()).clear();
     }
 
     /**
@@ -490,7 +511,9 @@ public class ChartDataSourcePanel extends CommonContainer implements ActionListe
             int kind = cdsEvent.checkDataSetType(node.getNodeMappingName());
             type = kind == ChartDataSourceEvent.SUMMARY ? "summary" : kind == ChartDataSourceEvent.FORMULAR ? "formula" : "field";
         }
-        return new ChartDnDData(node.getNodeText(), node.getNodeMappingName(), node.getNodeBLName(), type, null, null, 0, groupByName);
+        // A data value is kept in the definition as {"0", mapping name, business logic name}.
+        String[] chartData = {"0", node.getNodeMappingName(), node.getNodeBLName()};
+        return new ChartDnDData(node.getNodeText(), node.getNodeMappingName(), node.getNodeBLName(), type, null, chartData, 0, groupByName);
     }
 
     private void addTo(Object target, ChartDnDData data) {

@@ -1,0 +1,178 @@
+package com.mirevo.designer.ui.transfers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.createInfo.CrosstabInfo;
+import com.mirevo.designer.internal.action.CreateObjectFactory;
+import com.mirevo.designer.internal.action.DesignerAPI;
+import com.mirevo.designer.reportinfo.constants.CrosstabConstants;
+
+import chart.properties.ChartPlatformProperties;
+
+import jet.report.JetRptCTCrossTab;
+import jet.report.JetRptGroupPanel;
+import jet.report.JetRptPagePanel;
+import jet.report.chart.JetRptChartPlatform;
+import jet.report.tabular.JetRptTabular;
+import jet.reportLogic.objectInfo.CTHdFldInfo;
+import jet.reportLogic.objectInfo.CTSumFldInfo;
+import jet.reportLogic.objectInfo.GroupInfo;
+import jet.reportLogic.objectInfo.HeaderInfo;
+import jet.reportLogic.objectInfo.FooterInfo;
+import jet.reportLogic.objectInfo.SectionObjectInfo;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * From the designer's start, on a report with the data set Orders of a JDBC query: the chart
+ * wizard, the crosstab and group its wizards make, the tabular insert, and the rank and DB field
+ * pick lists.
+ */
+public class DataWizardsTest {
+    @BeforeClass
+    public static void open() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        ShopReport.open(Files.createTempDirectory("shop").toFile());
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        ShopReport.close();
+    }
+
+    private static JDialog wizard() throws InterruptedException {
+        return DesignerRun.dialog("ReportWizardDialog");
+    }
+
+    /** Takes the report's data set Orders on the wizard's data page and goes to the next page. */
+    private static void takeDataSet(JDialog d) throws Exception {
+        ShopReport.press(d, "Data set", 0);
+        ShopReport.pick(d, "Orders");
+        ShopReport.press(d, "Next", 0);
+    }
+
+    @Test(timeout = 90000)
+    public void theChartWizardPutsAChartOfTheChosenFieldsAndItsFormatChangesIt() throws Exception {
+        ShopReport.pressInPage();
+        final Object page = ShopReport.mediator.getActiveEReport().getActivePage().getModelPeer().getModel();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                new TransferChart().insertWithDataPanel(ShopReport.frame, ShopReport.mediator, null, page, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        JDialog d = wizard();
+        takeDataSet(d);
+        ShopReport.press(d, "Next", 0);
+        // The category box is the top one, the value tree the bottom one.
+        ShopReport.pick(d, "REGION");
+        ShopReport.press(d, ">", 0);
+        ShopReport.pick(d, "AMOUNT");
+        ShopReport.press(d, ">", 3);
+        ShopReport.press(d, "Finish", 0);
+        SwingUtilities.invokeAndWait(() -> { });
+
+        JetRptChartPlatform chart = ShopReport.first(DataInfo.getCurReport(), JetRptChartPlatform.class);
+        assertNotNull(chart);
+        assertEquals("REGION", chart.getChartDefinition().getCategory());
+        assertEquals("AMOUNT", ((String[]) ((Vector) chart.getChartDefinition().getY1Datasets().values().iterator().next()).get(0))[1]);
+        assertNotNull(chart.getPaper());
+
+        // What the OK of Format Chart Platform runs with the properties set in the dialog.
+        final ChartPlatformProperties changed = new ChartPlatformProperties();
+        SwingUtilities.invokeAndWait(() -> DesignerAPI.formatChart(chart, chart.getChartPlatformProperties(), changed, null, null, null, null, null, null));
+        assertSame(changed, chart.getChartPlatformProperties());
+    }
+
+    @Test(timeout = 60000)
+    public void theCrosstabOfTheWizardsFieldsIsMadeAndBuiltForTheCanvas() throws Exception {
+        // What the crosstab wizard's Finish hands on: a row, a column and an aggregation field.
+        final CrosstabInfo set = new CrosstabInfo();
+        Map attributes = set.getAttributes();
+        CrosstabConstants.setRowInfo(attributes, new Vector(Arrays.asList(new CTHdFldInfo("CUSTOMER", false, null, 0))));
+        CrosstabConstants.setColumnInfo(attributes, new Vector(Arrays.asList(new CTHdFldInfo("REGION", true, null, 0))));
+        CrosstabConstants.setAggregationInfo(attributes, new Vector(Arrays.asList(new CTSumFldInfo("AMOUNT", "Sum", "Amount"))));
+        CrosstabConstants.setDataSet(attributes, ShopReport.dataSet);
+        final JetRptCTCrossTab[] made = new JetRptCTCrossTab[1];
+        SwingUtilities.invokeAndWait(() -> made[0] = CreateObjectFactory.createCrosstab(set));
+
+        assertSame(ShopReport.dataSet, made[0].getDataSet());
+        // What the canvas builds the crosstab from.
+        CrosstabInfo shown = new CrosstabInfo(made[0]);
+        assertEquals(1, CrosstabConstants.getRow(shown.getAttributes()));
+        assertEquals(1, CrosstabConstants.getCol(shown.getAttributes()));
+        assertEquals(1, CrosstabConstants.getSum(shown.getAttributes()));
+        assertTrue(CrosstabConstants.getCrosstabWidth(shown.getAttributes()) > 0);
+    }
+
+    @Test(timeout = 60000)
+    public void theRankExpertListsTheDataSetsFields() throws Exception {
+        ShopReport.pressInPage();
+        DesignerRun.clickLater("insertRank");
+        JDialog d = DesignerRun.dialog("RankExpertDialog");
+        Vector shown = ShopReport.rows(d);
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Cancel").doClick());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("ID", "CUSTOMER", "REGION", "AMOUNT")));
+    }
+
+    @Test(timeout = 60000)
+    public void theDBFieldPickListShowsTheQuerysFields() throws Exception {
+        DesignerRun.clickLater("insertDBField");
+        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
+        Vector shown = ShopReport.rows(d);
+        SwingUtilities.invokeAndWait(d::dispose);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("ID", "CUSTOMER", "REGION", "AMOUNT")));
+    }
+
+    @Test(timeout = 60000)
+    public void anInsertedTabularIsBuiltOnTheCanvas() throws Exception {
+        ShopReport.pressInPage();
+        DesignerRun.clickLater("insertTabular");
+        JDialog d = DesignerRun.dialog("InsertTabularDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "OK").doClick());
+        // The menu's own event, which the dialog held up, ends before this one runs.
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptTabular tabular = ShopReport.first(DataInfo.getCurReport(), JetRptTabular.class);
+        assertNotNull(tabular);
+        assertNotNull(ShopReport.mediator.getActiveEReport().getActivePage());
+    }
+
+    @Test(timeout = 60000)
+    public void aGroupFromTheGroupWizardBecomesAGroupPanelOfThePage() throws Exception {
+        final JetRptPagePanel page = (JetRptPagePanel) ShopReport.mediator.getActiveEReport().getActivePage().getModelPeer().getModel();
+        // What Insert > Group starts from, and what its Finish hands on with a group by REGION.
+        SectionObjectInfo info = SectionObjectInfo.getSectionObjectInfo(page);
+        GroupInfo group = new GroupInfo(null, "REGION", 0, null, false);
+        group.addHeaderInfo(new HeaderInfo(new Vector()));
+        group.addFooterInfo(new FooterInfo(new Vector()));
+        group.getChildren().addAll(info.getChildren());
+        info.clearChildren();
+        info.addChild(group);
+        info.setDataSet(ShopReport.dataSet);
+        SwingUtilities.invokeAndWait(() -> DesignerAPI.formatSectionObjectGroupSort(page, info));
+
+        JetRptGroupPanel panel = (JetRptGroupPanel) page.getGroupPanels().get(0);
+        assertEquals("REGION", panel.groupBy.get());
+        assertSame(ShopReport.dataSet, page.getDataSet());
+        // The next Insert > Group starts from the group just made.
+        assertEquals("REGION", ((GroupInfo) SectionObjectInfo.getSectionObjectInfo(page).getChild(0)).getGroupFieldName());
+    }
+}
