@@ -46,6 +46,12 @@ public class ReportServer
         server.start();
     }
 
+    // Runs the stand-in on the port given, or on 8888, where the designer's login dialog looks first.
+    public static void main(String[] args) throws IOException
+    {
+        new ReportServer(args.length > 0 ? Integer.parseInt(args[0]) : 8888);
+    }
+
     public int getPort()
     {
         return server.getAddress().getPort();
