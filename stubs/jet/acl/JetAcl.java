@@ -4,7 +4,7 @@ package jet.acl;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class JetAcl implements Cloneable {
+public class JetAcl implements Cloneable, java.io.Serializable {
 
 	private String name;
 	private Vector users = new Vector();

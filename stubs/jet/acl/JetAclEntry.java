@@ -3,7 +3,7 @@ package jet.acl;
 
 import java.util.Vector;
 
-public class JetAclEntry {
+public class JetAclEntry implements java.io.Serializable {
 
 	private Vector permissions = new Vector();
 

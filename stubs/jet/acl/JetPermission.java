@@ -1,7 +1,7 @@
 // Stand-in for the report engine's access control lists; the engine is not part of this project.
 package jet.acl;
 
-public class JetPermission {
+public class JetPermission implements java.io.Serializable {
 
 	private int privilegeType;
 	private int type;

@@ -14,6 +14,7 @@ public class JetUAcl extends JetUResourceEntity {
 
     public JetUAcl(String arg0, JetAcl arg1) {
         setResourceName(arg0);
+        this.acl = arg1;
     }
 
     public JetUAcl cloneEntity() {

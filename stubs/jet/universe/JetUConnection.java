@@ -56,8 +56,14 @@ public class JetUConnection extends JetUResourceContainer {
         return (JetUTableView) findNodeByName(tableViews, value);
     }
 
-    public JetUFileQuery addFileQuery(String arg0, FileQuery arg1) {
-        return null;
+    /** An imported SQL of that name, running the statement of the file query. */
+    public JetUFileQuery addFileQuery(String value, FileQuery query) {
+        JetUFileQuery fileQuery = new JetUFileQuery(query);
+        fileQuery.setResourceName(value);
+        fileQueries.addElement(fileQuery);
+        fileQuery.setParent(this);
+        changed();
+        return fileQuery;
     }
 
     public void addFileQueryAfterInit(JetUFileQuery value) {

@@ -3,6 +3,15 @@ package jet.universe;
 
 public class JetUFileQuery extends JetUQueriable {
 
+    private jet.universe.psql.FileQuery fileQuery;
+
+    public JetUFileQuery() {
+    }
+
+    public JetUFileQuery(jet.universe.psql.FileQuery fileQuery) {
+        this.fileQuery = fileQuery;
+    }
+
     public boolean equalsTo(JetUFileQuery arg0) {
         return false;
     }
@@ -12,7 +21,7 @@ public class JetUFileQuery extends JetUQueriable {
     }
 
     public jet.universe.psql.FileQuery getFileQuery() {
-        return null;
+        return fileQuery;
     }
 
     public boolean isSimilar(JetUFileQuery arg0) {

@@ -13,6 +13,15 @@ import jet.dataengine.api.datasource.xml.XMLModelSource;
 public class MetadataContainerImpl implements MetadataContainer {
 
 	private XMLInstanceSource instanceSource;
+	private XMLModelSource schemaSource;
+	private QName schemaRootQName;
+
+	public MetadataContainerImpl() {
+	}
+
+	public MetadataContainerImpl(XMLModelSource schemaSource) {
+		this.schemaSource = schemaSource;
+	}
 
 	public ElementNode[] getCurUsedNodeList() {
 		return new ElementNode[0];
@@ -27,11 +36,15 @@ public class MetadataContainerImpl implements MetadataContainer {
 	}
 
 	public QName getSchemaRootQName() {
-		return null;
+		return schemaRootQName;
+	}
+
+	public void setSchemaRootQName(QName schemaRootQName) {
+		this.schemaRootQName = schemaRootQName;
 	}
 
 	public String getSchemaURI() {
-		return null;
+		return schemaSource == null ? null : schemaSource.getURIInfo().getURI();
 	}
 
 	public ElementTreeNode[] getTreeList() {
@@ -50,6 +63,6 @@ public class MetadataContainerImpl implements MetadataContainer {
 	}
 
 	public XMLModelSource getSchemaSource() throws DSException {
-		return null;
+		return schemaSource;
 	}
 }

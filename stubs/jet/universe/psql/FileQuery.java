@@ -8,9 +8,18 @@ import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUSupportInfo;
 import jet.universe.JetUUniverse;
 
-public class FileQuery {
+public class FileQuery implements java.io.Serializable {
 
     private String qualifier;
+    private String statement;
+
+    public FileQuery() {
+    }
+
+    /** A query that runs the SQL statement. */
+    public FileQuery(String statement) {
+        this.statement = statement;
+    }
 
     public String getQualifier() {
         return qualifier;

@@ -1,6 +1,7 @@
 package com.mirevo.designer.ui.catalogresource;
 
 import com.mirevo.designer.convert.editor.DataBuilderImpl;
+import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.options.mementoui.ICatalogUI;
 import com.mirevo.designer.ui.catalogresource.element.AddProcedure;
 import com.mirevo.designer.ui.catalogresource.element.AddTableView;
@@ -11,22 +12,33 @@ import com.mirevo.designer.ui.dialogs.catalogresource.GetJDBCconnectionDialog;
 import com.mirevo.designer.ui.dialogs.catalogresource.ImportHDSGenDialog;
 import com.mirevo.designer.ui.dialogs.catalogresource.ImportXmlDlg;
 import com.mirevo.designer.ui.dialogs.catalogresource.InputFormulaNameDialog;
+import com.mirevo.designer.ui.dialogs.catalogresource.InputSQLNameDialog;
 import com.mirevo.designer.ui.dialogs.catalogresource.InputUDSNameDialog;
 import com.mirevo.designer.ui.dialogs.catalogresource.JRUDSHostVariableContainerAPI;
 import com.mirevo.designer.ui.dialogs.catalogresource.NewSummaryDialog;
 import com.mirevo.designer.ui.dialogs.catalogresource.parameter.CreateParameterDialog;
 import com.mirevo.designer.util.JDesgResource;
 
+import guitools.swing.dialog.CustomFileChooser;
+import guitools.swing.dialog.ShowMessageDialog;
+
 import java.awt.Container;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Vector;
+
+import javax.swing.JFileChooser;
 
 import jet.universe.JetUConnection;
 import jet.universe.JetUDatabase;
+import jet.universe.JetUFileQuery;
 import jet.universe.JetUFormula;
 import jet.universe.JetUHierDataSource;
 import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUParameter;
 import jet.universe.JetUUserDataSource;
+import jet.universe.psql.FileQuery;
 import jet.xml.model.ElementNode;
 
 /**
@@ -136,7 +148,37 @@ public class CatalogResourceCreateFactory {
         changed(connection);
     }
 
+    /**
+     * Asks for an SQL file, then for the name and catalog of the imported SQL that runs its
+     * statement on the JDBC connection; the imported SQL is added to the connection and shown.
+     */
     public void createFileQuery(JetUConnection connection) {
+        if (!(connection instanceof JetUJDBCConnection))
+            return;
+        CustomFileChooser chooser = new CustomFileChooser();
+        chooser.FileChooserWithEvent(parent, JDesgResource.getMessage("BUTTON_OPEN"),
+                JDesgResource.getMessage("MNC_OPEN").charAt(0), JFileChooser.OPEN_DIALOG, new File("*.sql"), ".sql",
+                JDesgResource.getMessage("FILE_OPERATION_SQL"), DataInfo.getCurCatFile().getParentFile(), true);
+        File file = chooser.getFile();
+        if (!chooser.isOk() || file == null)
+            return;
+        String statement;
+        try {
+            statement = new String(Files.readAllBytes(file.toPath())).trim();
+        } catch (IOException e) {
+            ShowMessageDialog.showMessageDialog(parent, e.getMessage());
+            return;
+        }
+        InputSQLNameDialog dialog = new InputSQLNameDialog(parent, connection.getDatabase(),
+                JDesgResource.getMessage("INPUT_SQL_NAME"), JDesgResource.getMessage("SQL_NAME"), "SQL");
+        dialog.show();
+        if (!dialog.isClickOK())
+            return;
+        FileQuery query = new FileQuery(statement);
+        query.setQualifier(dialog.getQualifier());
+        JetUFileQuery fileQuery = new DataBuilderImpl().addFileQuery(connection, dialog.getName(), query);
+        if (fileQuery != null)
+            added(fileQuery);
     }
 
     /**

@@ -12,22 +12,32 @@ import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.ty
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.MFIManager;
 import com.mirevo.designer.convert.editor.DataBuilderImpl;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.ui.catalogresource.CatalogOperation;
 import com.mirevo.designer.util.JDesgResource;
+
+import guitools.swing.component.checktree.CheckNode;
 
 import jet.universe.JetUDatabase;
 import jet.universe.JetUJDBCConnection;
@@ -42,8 +52,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * From the designer's start with a new catalog: New Data Source and the catalog browser's New
- * open their dialogs, what these make shows in the browser's tree, and its right-click Delete
- * takes a node away. The database is an in-memory H2 one.
+ * open their dialogs, what these make shows in the browser's tree, its right-click Delete takes
+ * a node away, and its search and filter reach their results. The database is an in-memory H2
+ * one.
  */
 public class CatalogBrowserTest {
     private static final String URL = "jdbc:h2:mem:shop";
@@ -174,6 +185,87 @@ public class CatalogBrowserTest {
 
         assertEquals(ShopTree.class.getName(), database.getHierDataSourceByResourceName("OrderTree").getClassName());
         assertEquals(Arrays.asList("Shop Data", "Hierarchical", "OrderTree"), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void newOnDataSourceSecurityAddsASecurityThatShowsInTheTree() throws Exception {
+        select("Shop Data", "Data Source Security");
+        clickNew();
+        JDialog name = DesignerRun.dialog(d -> JDesgResource.getMessage("INPUT_SECURITY_NAME").equals(d.getTitle()));
+        type(name, 0, "Staff");
+        press(name, "OK");
+        JDialog dialog = DesignerRun.dialog("SecurityInfoDialog");
+        press(dialog, "OK");
+        closed(dialog);
+
+        assertEquals("Staff", database.getAclByResourceName("Staff").getAcl().getName());
+        assertEquals(Arrays.asList("Shop Data", "Data Source Security", "Staff"), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void newOnImportedSqlsAddsTheSqlOfAFileThatShowsInTheTree() throws Exception {
+        connect(database, URL);
+        File sql = folder.newFile("cities.sql");
+        Files.write(sql.toPath(), "select city from customers".getBytes());
+        select("Shop Data", "Relational", URL, "Imported SQLs");
+        clickNew();
+        JFileChooser chooser = DesignerRun.find(DesignerRun.dialog(d -> DesignerRun.find(d, JFileChooser.class, null) != null),
+                JFileChooser.class, null);
+        SwingUtilities.invokeLater(() -> {
+            chooser.setSelectedFile(sql);
+            chooser.approveSelection();
+        });
+        JDialog name = DesignerRun.dialog("InputSQLNameDialog");
+        type(name, 0, "Cities");
+        press(name, "OK");
+        closed(name);
+
+        assertEquals("SHOP", database.getConnection().GetFileQueryByResourceName("Cities").getFileQuery().getQualifier());
+        assertEquals(Arrays.asList("Shop Data", "Relational", URL, "Imported SQLs", "Cities"), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void searchFindsANodeByNameAndItsResultSelectsIt() throws Exception {
+        connect(database, URL);
+        SwingUtilities.invokeLater(() -> CatalogBrowser.getHandler(null).searchButton.doClick());
+        JDialog dialog = DesignerRun.dialog("SearchResourceDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField field = (JTextField) DesignerRun.find(dialog, JComboBox.class, JComboBox::isEditable).getEditor()
+                    .getEditorComponent();
+            field.setText("city");
+            field.postActionEvent();
+        });
+        press(dialog, "Search");
+        closed(dialog);
+        JTable results = DesignerRun.find((Container) MFIManager.getInstance().getMainFrame().getSearchResultBar()
+                .getChildComp(), JTable.class, null);
+        assertEquals(1, results.getRowCount());
+        SwingUtilities.invokeAndWait(() -> results.setRowSelectionInterval(0, 0));
+
+        assertEquals(Arrays.asList("Shop Data", "Relational", URL, "Tables", "CUSTOMERS", "CITY"), selected());
+    }
+
+    @Test(timeout = 60000)
+    public void filterHidesTheUncheckedFoldersButTheNamesItMatches() throws Exception {
+        connect(database, URL);
+        SwingUtilities.invokeLater(() -> CatalogBrowser.getHandler(null).filterButton.doClick());
+        JDialog dialog = DesignerRun.dialog("CatalogFilterDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            ((CheckNode) node(DesignerRun.find(dialog, JTree.class, JTree::isShowing), "Shop Data", "Relational"))
+                    .setSelected(false);
+            JTextField field = (JTextField) DesignerRun.find(dialog, JComboBox.class, JComboBox::isEditable).getEditor()
+                    .getEditorComponent();
+            field.setText("cust*");
+            field.postActionEvent();
+        });
+        press(dialog, "OK");
+        closed(dialog);
+
+        assertTrue(new File(folder.getRoot(), "Shop.cat.filter").exists());
+        assertNotNull(node("Shop Data", "Relational", URL, "Tables", "CUSTOMERS"));
+        assertNull(node("Shop Data", "Relational", URL, "Tables", "CUSTOMERS", "CITY"));
+        assertNull(node("Shop Data", "Relational", URL, "Queries"));
+        assertNotNull(node("Shop Data", "Formulas"));
     }
 
     @Test(timeout = 60000)
