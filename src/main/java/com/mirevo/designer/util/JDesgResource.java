@@ -171,11 +171,11 @@ public class JDesgResource
   }
 
   /**
-   * The display text of a property value, stored under "Value.value".
+   * The display text of a property value, stored under "Value.value", or null if it has none.
    */
   public static String getNLSPropertyValue(String value)
   {
-    return get(PROPERTY, "Value." + value, value);
+    return get(PROPERTY, "Value." + value);
   }
 
   /**
