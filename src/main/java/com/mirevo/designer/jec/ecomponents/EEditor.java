@@ -92,9 +92,20 @@ public class EEditor extends JTextPane {
 	}
 
 	/**
-	 * Draws a paragraph mark at the end of each paragraph when they are to be shown.
+	 * Draws the grid dots under the content where the editor has a grid control that shows them,
+	 * then a paragraph mark at the end of each paragraph when they are to be shown.
 	 */
 	protected void paintComponent(Graphics g) {
+		if (gridControl != null && gridControl.isShowGrid() && gridControl.getGridSize() > 0) {
+			int size = gridControl.getGridSize();
+			Rectangle clip = g.getClipBounds();
+			g.setColor(gridControl.getDotColor());
+			for (int x = clip.x / size * size; x <= clip.x + clip.width; x += size) {
+				for (int y = clip.y / size * size; y <= clip.y + clip.height; y += size) {
+					g.drawLine(x, y, x, y);
+				}
+			}
+		}
 		super.paintComponent(g);
 		if (!showParagraphEndMark) {
 			return;

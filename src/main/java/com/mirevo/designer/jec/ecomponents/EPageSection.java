@@ -1,6 +1,7 @@
 package com.mirevo.designer.jec.ecomponents;
 
 import com.mirevo.designer.jec.ModelPeer;
+import com.mirevo.designer.options.GridControlImpl;
 
 /**
  * A band of a page (page header, page footer or page body); its editing layer fills it inside
@@ -15,6 +16,7 @@ public class EPageSection extends ELayerDataContainer {
 		super(peer);
 		setLayout(null);
 		layer = new ELayer(this, true, true);
+		layer.getEditor().setGridControl(new GridControlImpl());
 		add(layer);
 	}
 

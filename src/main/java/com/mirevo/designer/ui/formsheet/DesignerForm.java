@@ -1289,8 +1289,16 @@ public class DesignerForm extends JInternalFrame
 		}
 	}
 
+	/**
+	 * The form is unselected first: Swing would otherwise select the next form while this one
+	 * closes, before handleClose has cleared this form's state and activated the next itself.
+	 */
 	public void dispose () {
 
+		try {
+			setSelected(false);
+		} catch (PropertyVetoException e) {
+		}
 		super.dispose ( );
 
 	}

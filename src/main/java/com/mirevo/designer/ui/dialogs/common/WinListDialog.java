@@ -62,6 +62,9 @@ public class WinListDialog extends CommonContainer implements ActionListener {
                 designerManager.setActivate(keyname);
             d.getDialog().dispose();
         } else if (source == closeWinBtn) {
+            // A form closes as the active one: its close clears the current report set's state.
+            if (keyname != null)
+                designerManager.setActivate(keyname);
             if (keyname != null && designerManager.close(designerManager.getKeyname(keyname)))
                 winList.setModel(designerManager.getReportModel());
         } else if (source == cascadeBtn) {

@@ -171,6 +171,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
@@ -2901,13 +2902,25 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
 
     }
 
+    /**
+     * Zoom In and Zoom Out step the toolbar's zoom combo one entry (25 percent); its listener zooms
+     * the active report. At either end of the list nothing changes.
+     */
     public void zoomIn(Object source) {
         actionSource = source;
+
+        JComboBox percent = (JComboBox) mainFrame.getMainMenu().getMenuItem("viewPercent");
+        if (percent.getSelectedIndex() < percent.getItemCount() - 1)
+            percent.setSelectedIndex(percent.getSelectedIndex() + 1);
     }
 
 
     public void zoomOut(Object source) {
         actionSource = source;
+
+        JComboBox percent = (JComboBox) mainFrame.getMainMenu().getMenuItem("viewPercent");
+        if (percent.getSelectedIndex() > 0)
+            percent.setSelectedIndex(percent.getSelectedIndex() - 1);
     }
 
 
