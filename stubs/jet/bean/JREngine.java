@@ -8,10 +8,13 @@ import java.util.Vector;
 import jet.datastream.Communicator;
 import jet.export.ExportEngine;
 import jet.report.JetRptReportPanel;
+import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.rptengine.JCommunicator;
 import jet.rptservice.api.exception.JRScheduleException;
+import jet.rptservice.util.ReportTree;
 import jet.rptservice.util.ReportViewRuntimeInfo;
+import jet.rptservice.util.RptViewEngineRunInfo;
 import jet.util.RuntimeInfo;
 
 public class JREngine
@@ -73,9 +76,13 @@ public class JREngine
         setRuntimeInfo(reportId, info);
     }
 
+    // What a run used is engine work: the stand-in's run info names the report of the run and
+    // holds no data containers or buffers.
     public ReportViewRuntimeInfo getReportViewRuntimeInfo(String reportName, Object key) throws JRScheduleException
     {
-        return null;
+        JetRptReport report = reportSet == null ? null : reportSet.getReport(reportName);
+        return new ReportViewRuntimeInfo(new ReportTree(reportName), new RptViewEngineRunInfo(
+                reportSet == null ? null : reportSet.getInstName(), report == null ? reportName : report.getDisplayName(), reportName));
     }
 
     // -1: the step has not started.

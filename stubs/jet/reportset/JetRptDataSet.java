@@ -88,7 +88,11 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
         return catalogName;
     }
 
+    /** The universe set on the data set, else the one of the report set it is in. */
     public jet.universe.JetUUniverse getCurrentUniverse() {
+        if (currentUniverse == null && getParent() instanceof JetRptDataSets
+                && ((JetRptDataSets) getParent()).getParent() instanceof JetRptReportSet)
+            return ((JetRptReportSet) ((JetRptDataSets) getParent()).getParent()).getUniverse();
         return (jet.universe.JetUUniverse) currentUniverse;
     }
 

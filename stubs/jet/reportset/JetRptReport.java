@@ -23,6 +23,8 @@ public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody
     public JetString stlGrpOfText = new JetString(this, "StlGrpOfText");
     public JetString stlGrpOfXML = new JetString(this, "StlGrpOfXML");
     public JetString tplName = new JetString(this, "TplName");
+    // The bursting schemas of the report's definition, kept for the object logic.
+    private Vector burstingSchemas = new Vector();
 
     public IRptBody getIRptBody() {
         return this;
@@ -38,6 +40,17 @@ public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody
 
     public JetRptReportSet getReportset() {
         return getParent() instanceof JetRptReportSet ? (JetRptReportSet) getParent() : null;
+    }
+
+    /**
+     * Finds the object of that name in the report, or among the data sets of its report set, which
+     * the report refers to by name.
+     */
+    public JetObject nameToObject(String name) {
+        JetObject found = super.nameToObject(name);
+        if (found == null && getReportset() != null && getReportset().getDataSets() != null)
+            found = getReportset().getDataSets().nameToObject(name);
+        return found;
     }
 
     public JetRptReportBody getRptBody() {
@@ -73,7 +86,25 @@ public class JetRptReport extends JetRptReportPanel implements IReport, IRptBody
         return pageMode.get() == null ? null : pageMode.get().intern();
     }
 
+    /** The data sets that the report's data containers are bound to, each once. */
     public List getUsedDataSet() {
-        return new Vector();
+        Vector used = new Vector();
+        addUsedDataSets(this, used);
+        return used;
+    }
+
+    private static void addUsedDataSets(JetObject obj, Vector used) {
+        if (obj instanceof JetRptDataContainer) {
+            JetRptDataSet ds = ((JetRptDataContainer) obj).getDataSet();
+            if (ds != null && !used.contains(ds))
+                used.add(ds);
+        }
+        for (int i = 0; i < obj.getChildren().size(); i++)
+            if (obj.getChildren().elementAt(i) instanceof JetObject)
+                addUsedDataSets((JetObject) obj.getChildren().elementAt(i), used);
+    }
+
+    public Vector getBurstingSchemaList() {
+        return burstingSchemas;
     }
 }

@@ -373,8 +373,10 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return found;
     }
 
+    /** The column of the resource getResourceByName finds. */
     public DbColDesc getSQLType(String arg0) {
-        return null;
+        JetUResourceEntity field = getResourceByName(arg0);
+        return field == null ? null : field.getColDesc();
     }
 
     /** The column of the resource getResourceByName finds. */

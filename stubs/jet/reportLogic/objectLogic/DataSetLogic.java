@@ -3,6 +3,11 @@ package jet.reportLogic.objectLogic;
 
 import java.util.Vector;
 
+import jet.reportset.JetRptDataSet;
+import jet.universe.JetUQueriable;
+import jet.universe.JetUResourceEntity;
+import jet.universe.JetUUniverse;
+
 public class DataSetLogic {
     public Vector getAllDataContainers(Object dataSet) {
         return new Vector();
@@ -36,8 +41,16 @@ public class DataSetLogic {
         return 0;
     }
 
+    /** The names of the fields of the data set's query in the data set's universe. */
     public Vector getDbFieldNames(Object dataSet, int arg1) {
-        return new Vector();
+        Vector names = new Vector();
+        JetRptDataSet ds = (JetRptDataSet) dataSet;
+        JetUUniverse universe = ds == null ? null : ds.getCurrentUniverse();
+        JetUQueriable query = universe == null ? null : universe.getQueriableByResourceName(ds.getDataSourceName(), ds.getQueryName());
+        if (query != null)
+            for (int i = 0; i < query.getFields().size(); i++)
+                names.add(((JetUResourceEntity) query.getFields().get(i)).getResourceName());
+        return names;
     }
 
     public String getDefaultFormat(Object entity, Object aggFunc) {

@@ -6,9 +6,12 @@ import java.util.List;
 import java.util.Vector;
 
 import jet.reportLogic.objectInfo.bursting.BurstingSchema;
+import jet.reportset.JetRptReport;
 
 public class ReportLogic {
+    /** Keeps the schema in the report's definition. */
     public void addBurstingSchema(Object pJetRptReport, Object pBurstingSchema) {
+        ((JetRptReport) pJetRptReport).getBurstingSchemaList().add(pBurstingSchema);
     }
 
     public List getAllForms(Object report) {
@@ -28,7 +31,8 @@ public class ReportLogic {
     }
 
     public BurstingSchema[] getBurstingSchemas(Object report) {
-        return new jet.reportLogic.objectInfo.bursting.BurstingSchema[0];
+        Vector schemas = ((JetRptReport) report).getBurstingSchemaList();
+        return (BurstingSchema[]) schemas.toArray(new BurstingSchema[schemas.size()]);
     }
 
     public Hashtable getParameters(Object report, boolean isIncParent, boolean isModelOnly) {
@@ -51,10 +55,12 @@ public class ReportLogic {
         return new Vector();
     }
 
+    /** A report with bursting schemas is a bursting report. */
     public boolean isBurstingReport(Object report) {
-        return false;
+        return !((JetRptReport) report).getBurstingSchemaList().isEmpty();
     }
 
     public void removeBurstingSchema(Object pJetRptReport, Object pBurstingSchema) {
+        ((JetRptReport) pJetRptReport).getBurstingSchemaList().remove(pBurstingSchema);
     }
 }

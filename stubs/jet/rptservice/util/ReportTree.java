@@ -6,6 +6,11 @@ public class ReportTree
     private Object key;
     private ReportTree[] subReports = new ReportTree[0];
 
+    public ReportTree(Object key)
+    {
+        this.key = key;
+    }
+
     public Object getKey()
     {
         return key;

@@ -9,6 +9,13 @@ public class ReportViewRuntimeInfo
     private int totalBufferSize;
     private Hashtable nodeInfos = new Hashtable();
 
+    /** The run of one report: its tree and what the run of it used. */
+    public ReportViewRuntimeInfo(ReportTree reportTree, RptViewEngineRunInfo info)
+    {
+        this.reportTree = reportTree;
+        nodeInfos.put(reportTree.getKey(), info);
+    }
+
     public ReportTree getReportTree()
     {
         return reportTree;

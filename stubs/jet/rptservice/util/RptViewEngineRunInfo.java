@@ -3,19 +3,30 @@ package jet.rptservice.util;
 
 public class RptViewEngineRunInfo
 {
+    private String rptSetName;
+    private String dispName;
+    private String instName;
+
+    public RptViewEngineRunInfo(String rptSetName, String dispName, String instName)
+    {
+        this.rptSetName = rptSetName;
+        this.dispName = dispName;
+        this.instName = instName;
+    }
+
     public String getRptSetName()
     {
-        return null;
+        return rptSetName;
     }
 
     public String getDispName()
     {
-        return null;
+        return dispName;
     }
 
     public String getInstName()
     {
-        return null;
+        return instName;
     }
 
     public ContainerRunInfo[] getDataContainersInfo()

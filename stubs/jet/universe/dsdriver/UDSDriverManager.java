@@ -6,6 +6,8 @@ import java.util.Vector;
 public class UDSDriverManager {
 
     private static Vector drivers = new Vector();
+    // The list as it was stored last.
+    private static Vector saved = new Vector();
 
     public static void addDriver(UDSDriver value) {
         drivers.addElement(value);
@@ -38,8 +40,10 @@ public class UDSDriverManager {
     }
 
     public static void rollback() {
+        drivers = new Vector(saved);
     }
 
     public static void save() {
+        saved = new Vector(drivers);
     }
 }

@@ -13,6 +13,25 @@ public class BurstingRecipientSchema {
     private BurstingRecipientServerInformation recipientServerInformationRole;
     private BurstingRecipientServerInformation recipientServerInformationUser;
 
+    public BurstingRecipientSchema() {
+    }
+
+    public BurstingRecipientSchema(String datasourceName, String queryName, Object recipientMappingMail,
+            Object recipientMappingFTP, Object recipientMappingDisk, Object recipientMappingServerVersionSystem,
+            RecipientMappingIdentifier[] recipientMappingIdentifiers, BurstingRecipientServerInformation group,
+            BurstingRecipientServerInformation role, BurstingRecipientServerInformation user) {
+        this.datasourceName = datasourceName;
+        this.queryName = queryName;
+        this.recipientMappingMail = recipientMappingMail;
+        this.recipientMappingFTP = recipientMappingFTP;
+        this.recipientMappingDisk = recipientMappingDisk;
+        this.recipientMappingServerVersionSystem = recipientMappingServerVersionSystem;
+        this.recipientMappingIdentifiers = recipientMappingIdentifiers;
+        this.recipientServerInformationGroup = group;
+        this.recipientServerInformationRole = role;
+        this.recipientServerInformationUser = user;
+    }
+
     public String getDatasourceName() {
         return datasourceName;
     }

@@ -7,6 +7,13 @@ public class BurstingRecipientServerInformation {
     private boolean usePrivateFolder;
     private boolean userMail;
 
+    public BurstingRecipientServerInformation(String privateFolder, Object recipientMapping, boolean usePrivateFolder, boolean userMail) {
+        this.privateFolder = privateFolder;
+        this.recipientMapping = recipientMapping;
+        this.usePrivateFolder = usePrivateFolder;
+        this.userMail = userMail;
+    }
+
     public String getPrivateFolder() {
         return privateFolder;
     }

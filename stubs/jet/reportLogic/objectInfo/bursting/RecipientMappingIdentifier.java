@@ -5,6 +5,11 @@ public class RecipientMappingIdentifier {
     private String burstingKeyColumn;
     private String recipientColumn;
 
+    public RecipientMappingIdentifier(String burstingKeyColumn, String recipientColumn) {
+        this.burstingKeyColumn = burstingKeyColumn;
+        this.recipientColumn = recipientColumn;
+    }
+
     public String getBurstingKeyColumn() {
         return burstingKeyColumn;
     }

@@ -1027,6 +1027,7 @@ public class DesignerForm extends JInternalFrame
 						getKeynames().keySet().iterator().next());
 			}
 		} else {
+			generator.getViewMediator().getItemPool().setEnabledAll(false);
 			if (perspective.getIMReportSet() != null) {
 				generator.getViewMediator().getItemPool().setEnabled("newReportSet", true);
 				generator.getViewMediator().getItemPool().setEnabled("newBlankReportSet", true);
@@ -1095,6 +1096,7 @@ public class DesignerForm extends JInternalFrame
 						getKeynames().keySet().iterator().next());
 			}
 		} else {
+			generator.getViewMediator().getItemPool().setEnabledAll(false);
 			if (perspective.getIMReportSet() != null) {
 				generator.getViewMediator().getItemPool().setEnabled("newReportSet", true);
 				generator.getViewMediator().getItemPool().setEnabled("newBlankReportSet", true);

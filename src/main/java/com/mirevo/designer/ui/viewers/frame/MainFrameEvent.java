@@ -41,6 +41,7 @@ import com.mirevo.designer.ui.databufferinfo.DataBufferInformationDialog;
 import com.mirevo.designer.ui.deflayout.LayoutFactory;
 import com.mirevo.designer.ui.defwizard.GroupAboveTableWizardType;
 import com.mirevo.designer.ui.dialogs.bursting.BurstingDialog;
+import com.mirevo.designer.ui.dialogs.catalogresource.DataSourceManagerDialog;
 import com.mirevo.designer.ui.dialogs.common.DisplayAttributesDialog;
 import com.mirevo.designer.ui.dialogs.common.EditDefaultBrowserDialog;
 import com.mirevo.designer.ui.dialogs.common.FindDBFieldDialog;
@@ -3175,6 +3176,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
 
     public void dataSourceDriverManager(Object source) {
         actionSource = source;
+        new DataSourceManagerDialog(parentDialog);
     }
 
 
