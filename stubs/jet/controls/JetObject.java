@@ -47,12 +47,25 @@ public class JetObject implements PropertySetable, JetContainable, java.io.Seria
         return add(obj, -1);
     }
 
+    /**
+     * Adds the object at that position; an object without an instance name is given one as the
+     * report's naming does: its prefix and the first number no object of the tree has with it.
+     */
     public JetObject add(JetObject obj, int pos) {
         if (pos < 0 || pos > children.size())
             children.addElement(obj);
         else
             children.insertElementAt(obj, pos);
         obj.setParent(this);
+        if (obj.instName == null) {
+            JetObject root = this;
+            while (root.parent instanceof JetObject)
+                root = (JetObject) root.parent;
+            int n = 1;
+            while (root.nameToObject(obj.getPrefix() + n) != null)
+                n++;
+            obj.instName = obj.getPrefix() + n;
+        }
         return obj;
     }
 

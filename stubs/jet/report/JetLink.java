@@ -73,4 +73,37 @@ public class JetLink extends JetProperty {
     public void set(Object arg0) {
         this.value = arg0;
     }
+
+    /**
+     * The link in its string form: what toString gives of a link is read back into this one; any
+     * other text is kept as the value. The form is the stand-in's own: the kept parts, tab-separated.
+     */
+    public void set(String s) {
+        String[] parts = s == null ? new String[0] : s.split("\t", -1);
+        if (parts.length == 6 && FORM.equals(parts[0])) {
+            linkType = Integer.parseInt(parts[1]);
+            urlPrefix = part(parts[2]);
+            urlPostfix = part(parts[3]);
+            urlColumnName = part(parts[4]);
+            urlBlColumnName = part(parts[5]);
+        } else {
+            value = s;
+        }
+    }
+
+    public String toString() {
+        if (value != null)
+            return value.toString();
+        return FORM + "\t" + linkType + "\t" + text(urlPrefix) + "\t" + text(urlPostfix) + "\t" + text(urlColumnName) + "\t" + text(urlBlColumnName);
+    }
+
+    private static final String FORM = "link";
+
+    private static String text(String s) {
+        return s == null ? "\0" : s;
+    }
+
+    private static String part(String s) {
+        return "\0".equals(s) ? null : s;
+    }
 }

@@ -9,6 +9,7 @@ public class JetRptField extends JRObjectTemplate {
     public JetUnitNumber bottomPadding = new JetUnitNumber(this, "BottomPadding");
     public JetUnitNumber depth = new JetUnitNumber(this, "Depth");
     public JetStringList format = new JetStringList(this, "Format", "");
+    public JetLink link = new JetLink(this, "Link");
     public JetBoolean isXheader = new JetBoolean(this, "IsXheader");
     public JetUnitNumber leftPadding = new JetUnitNumber(this, "LeftPadding");
     public JetColor patternColor = new JetColor(this, "PatternColor", java.awt.Color.black);

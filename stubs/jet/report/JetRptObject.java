@@ -72,8 +72,9 @@ public class JetRptObject extends JetObject {
         return 0;
     }
 
+    /** The name set for showing the object, else its display name. */
     public String getRptObjectDisplayName() {
-        return rptObjectDisplayName;
+        return rptObjectDisplayName != null ? rptObjectDisplayName : displayName.get();
     }
 
     public jet.universe.JetUUniverse getUniverse() {

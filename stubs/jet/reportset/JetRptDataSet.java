@@ -88,8 +88,9 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
         return catalogName;
     }
 
+    /** The catalog set on the data set, else the one open in the designer. */
     public jet.universe.JetUUniverse getCurrentUniverse() {
-        return (jet.universe.JetUUniverse) currentUniverse;
+        return currentUniverse != null ? (jet.universe.JetUUniverse) currentUniverse : jet.universe.JetUUniverse.GetCurrentUniverse();
     }
 
     public Vector getDHTMLViews() {
@@ -137,8 +138,9 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
         return null;
     }
 
+    /** The field of that name of the data set's query. */
     public jet.universe.JetUResourceEntity getResourceByName(String arg0) {
-        return null;
+        return getCurrentUniverse() == null ? null : getCurrentUniverse().getResourceByName(getDataSourceName(), getQueryName(), arg0);
     }
 
     public String getSecuName() {

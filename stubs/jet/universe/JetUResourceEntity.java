@@ -34,7 +34,7 @@ public class JetUResourceEntity extends JetUDBTreeNode {
     }
 
     public String getResourceNameInUpperCase() {
-        return null;
+        return getResourceName() == null ? null : getResourceName().toUpperCase();
     }
 
     public String getResourceNameString() {

@@ -225,7 +225,14 @@ public class JetUUniverse extends JetUDBTreeNode {
         return getDatabase(dataSourceName) == null ? null : getDatabase(dataSourceName).getResourceByName(value);
     }
 
+    /** The field of that name of the query named, in the data source named, or null. */
     public JetUResourceEntity getResourceByName(String arg0, String arg1, String arg2) {
+        JetUQueriable query = getQueriableByResourceName(arg0, arg1);
+        for (int i = 0; query != null && i < query.getFields().size(); i++) {
+            JetUResourceEntity field = (JetUResourceEntity) query.getFields().get(i);
+            if (field.getResourceName() != null && field.getResourceName().equalsIgnoreCase(arg2))
+                return field;
+        }
         return null;
     }
 

@@ -10,6 +10,9 @@ import jet.dataengine.api.expression.IExpression;
 import jet.controls.JetObject;
 import jet.report.JetRptDataContainer;
 import jet.reportset.JetRptDataSet;
+import jet.universe.JetUDBTreeNode;
+import jet.universe.JetUQueriable;
+import jet.universe.JetUUniverse;
 
 public class DataContainerLogic {
     /** The object itself or its nearest parent that is of that class, else null. */
@@ -32,8 +35,9 @@ public class DataContainerLogic {
         return (IExpression) ((JetRptDataContainer) dataContainer).getBrowserIExpressions().get(new Integer(arg1));
     }
 
+    /** The nearest data container above the object, else null. */
     public JetRptDataContainer getDataContainer(Object arg0, boolean arg1) {
-        return null;
+        return arg0 instanceof JetObject ? (JetRptDataContainer) ancestor(((JetObject) arg0).getParent(), JetRptDataContainer.class) : null;
     }
 
     public int getDataControlType(Object rptOb, Object dataSourceName) {
@@ -44,16 +48,27 @@ public class DataContainerLogic {
         return null;
     }
 
+    /** The names of the fields of the query of the data set the container uses, as the catalog keeps them. */
     public List getResourceNamesForRLFilter(Object dataContainer, boolean isIncParent) {
-        return new Vector();
+        Vector names = new Vector();
+        JetRptDataSet dataSet = getUsedDataSet(dataContainer);
+        JetUUniverse universe = dataSet == null ? null : dataSet.getCurrentUniverse();
+        JetUQueriable query = universe == null ? null : universe.getQueriableByResourceName(dataSet.getDataSourceName(), dataSet.getQueryName());
+        for (int i = 0; query != null && i < query.getFields().size(); i++)
+            names.add(((JetUDBTreeNode) query.getFields().get(i)).getResourceName());
+        return names;
     }
 
     public List getUsedDBMappingNames(Object container, boolean arg1, boolean arg2) {
         return new Vector();
     }
 
+    /** The data set given to the container or, where it has none, to the nearest container above it. */
     public JetRptDataSet getUsedDataSet(Object chartPlatform) {
-        return null;
+        JetRptDataContainer dc = (JetRptDataContainer) ancestor(chartPlatform, JetRptDataContainer.class);
+        while (dc != null && dc.getDataSet() == null)
+            dc = getDataContainer(dc, true);
+        return dc == null ? null : dc.getDataSet();
     }
 
     public Object getUsedFormulaMappingNames(Object resourceIns, boolean isIncParent, boolean isIncCheckedOnly, boolean isGetAll) {

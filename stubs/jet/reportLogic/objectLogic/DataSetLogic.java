@@ -3,6 +3,10 @@ package jet.reportLogic.objectLogic;
 
 import java.util.Vector;
 
+import jet.reportset.JetRptDataSet;
+import jet.universe.JetUDBTreeNode;
+import jet.universe.JetUQueriable;
+
 public class DataSetLogic {
     public Vector getAllDataContainers(Object dataSet) {
         return new Vector();
@@ -80,8 +84,15 @@ public class DataSetLogic {
         return new Vector();
     }
 
+    /** The names of the fields of the data set's query. */
     public Vector getUsedDBFildNames(Object ds) {
-        return new Vector();
+        Vector names = new Vector();
+        JetRptDataSet dataSet = (JetRptDataSet) ds;
+        JetUQueriable query = dataSet.getCurrentUniverse() == null ? null
+                : dataSet.getCurrentUniverse().getQueriableByResourceName(dataSet.getDataSourceName(), dataSet.getQueryName());
+        for (int i = 0; query != null && i < query.getFields().size(); i++)
+            names.add(((JetUDBTreeNode) query.getFields().get(i)).getResourceName());
+        return names;
     }
 
     public Vector getUsedResouceNames(Object dataSet) {

@@ -15,8 +15,19 @@ public class ReportLogic {
         return new Vector();
     }
 
+    /** The DB fields in the report's tree, in tree order. */
     public List getAllRptDBFields(Object report) {
-        return new Vector();
+        Vector fields = new Vector();
+        collect((jet.controls.JetObject) report, jet.report.JetRptDBField.class, fields);
+        return fields;
+    }
+
+    private static void collect(jet.controls.JetObject obj, Class type, Vector found) {
+        if (type.isInstance(obj))
+            found.add(obj);
+        for (int i = 0; i < obj.getChildren().size(); i++)
+            if (obj.getChildren().get(i) instanceof jet.controls.JetObject)
+                collect((jet.controls.JetObject) obj.getChildren().get(i), type, found);
     }
 
     public List getAllWebControlsNotInForm(Object report, int arg1) {

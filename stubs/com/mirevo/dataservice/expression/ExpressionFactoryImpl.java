@@ -1,6 +1,7 @@
 // Stand-in for the maker's data service, whose expression factory builds the report engine's
-// filter expressions; the engine is not part of this project, so no expression is built: each
-// call reports that with a ConditionException.
+// filter expressions; the engine is not part of this project. A condition of two values and the
+// values themselves (constants, references) are made and keep what they are made of; no other
+// expression is built: each other call reports that with a ConditionException.
 package com.mirevo.dataservice.expression;
 
 import jet.dataengine.api.expression.ConditionException;
@@ -57,7 +58,7 @@ public class ExpressionFactoryImpl implements IExpressionFactory
 
     public IBinaryConditionExpression createBinaryConditionExp(IBinaryConditionOperator operator, IVariableExpression exp1, IVariableExpression exp2) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new BinaryCondition(operator, exp1, exp2);
     }
 
     public ISingleConditionExpression createSingleConditionExp(ISingleConditionOperator operator, IVariableExpression exp) throws ConditionException
@@ -72,12 +73,12 @@ public class ExpressionFactoryImpl implements IExpressionFactory
 
     public IConstant createConstant(String value) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Constant(value, false);
     }
 
     public IConstant createConstant(String value, boolean specialField) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Constant(value, specialField);
     }
 
     public IReference createDataContainerReference(String name) throws ConditionException
@@ -107,12 +108,12 @@ public class ExpressionFactoryImpl implements IExpressionFactory
 
     public IReference createReference(String name) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Reference(name);
     }
 
     public IReference createReference(String name, boolean qualifyName) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new Reference(name);
     }
 
     public IVariableList createVariableList(String value) throws ConditionException
@@ -168,5 +169,116 @@ public class ExpressionFactoryImpl implements IExpressionFactory
     public IMultiBooleanExpression createMultiLogicExp(IMultiLogicOperator operator, IExpression[] expressions) throws ConditionException
     {
         throw new ConditionException(UNAVAILABLE);
+    }
+
+    /** An expression as made: what the engine would compute from it is not computed here. */
+    abstract static class Kept implements IExpression, java.io.Serializable
+    {
+        public int expressionType()
+        {
+            return 0;
+        }
+
+        public String getName() throws ConditionException
+        {
+            return null;
+        }
+
+        public String getStringValue(boolean printOuterBracket) throws ConditionException
+        {
+            return null;
+        }
+
+        public String getStringValue(Object businessLogic, boolean printOuterBracket) throws ConditionException
+        {
+            return null;
+        }
+    }
+
+    /** A value of a condition, with the SQL type it is given. */
+    abstract static class Variable extends Kept implements IVariableExpression
+    {
+        private int sqlType;
+
+        public void setDataType(int sqlType)
+        {
+            this.sqlType = sqlType;
+        }
+    }
+
+    static class Constant extends Variable implements IConstant
+    {
+        private String value;
+        private boolean specialField;
+
+        Constant(String value, boolean specialField)
+        {
+            this.value = value;
+            this.specialField = specialField;
+        }
+
+        public String getValue()
+        {
+            return value;
+        }
+
+        public boolean isSpecialField()
+        {
+            return specialField;
+        }
+    }
+
+    static class Reference extends Variable implements IReference
+    {
+        private String name;
+
+        Reference(String name)
+        {
+            this.name = name;
+        }
+
+        public String getName()
+        {
+            return name;
+        }
+    }
+
+    static class BinaryCondition extends Kept implements IBinaryConditionExpression
+    {
+        private IBinaryConditionOperator operator;
+        private IVariableExpression expression1;
+        private IVariableExpression expression2;
+
+        BinaryCondition(IBinaryConditionOperator operator, IVariableExpression expression1, IVariableExpression expression2)
+        {
+            this.operator = operator;
+            this.expression1 = expression1;
+            this.expression2 = expression2;
+        }
+
+        public IBinaryConditionOperator getOperator()
+        {
+            return operator;
+        }
+
+        public IExpression getExpression1()
+        {
+            return expression1;
+        }
+
+        public IExpression getExpression2()
+        {
+            return expression2;
+        }
+
+        public void setExpression1(IVariableExpression expression)
+        {
+            expression1 = expression;
+        }
+
+        public void setExpression2(IVariableExpression expression)
+        {
+            expression2 = expression;
+        }
     }
 }

@@ -360,7 +360,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 			if (component instanceof ELayerContainer || component instanceof ECompositeContainer
 					|| component instanceof JLine) {
 			} else {
-				return comp;
+				return getTopmostMark(comp, e.getX(), e.getY());
 			}
 		} else if (clickComp instanceof MHandgrip || clickComp instanceof MColumnLabel) {
 			return relier.getMark((EPeer)((IMarker)clickComp).getComponent());
@@ -388,6 +388,29 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 		shiftY = point.y;
 
 		return comp;
+	}
+
+	/**
+	 * Of the marks under the point of the mark pressed, the one whose object lies on top of the
+	 * others beside it: the marks stack in the order they were last selected, not in the order of
+	 * their objects.
+	 */
+	private MSelect getTopmostMark(MSelect pressed, int x, int y) {
+		MSelect top = pressed;
+		Component topComp = pressed.getComponent();
+		Container objParent = topComp == null ? null : topComp.getParent();
+		for (Component c : pressed.getParent().getComponents()) {
+			if (c instanceof MSelect && c != top && c.isVisible()
+					&& c.getBounds().contains(pressed.getX() + x, pressed.getY() + y)) {
+				Component other = ((MSelect)c).getComponent();
+				if (other != null && objParent != null && other.getParent() == objParent
+						&& objParent.getComponentZOrder(other) < objParent.getComponentZOrder(topComp)) {
+					top = (MSelect)c;
+					topComp = other;
+				}
+			}
+		}
+		return top;
 	}
 
 	//由点击点得到选中的标记

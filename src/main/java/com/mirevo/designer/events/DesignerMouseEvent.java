@@ -4,6 +4,7 @@ import chart.ChartDefinition;
 import chart.properties.ChartCoordinatePaperProperties;
 import chart.properties.ChartPlatformProperties;
 
+import com.mirevo.designer.MFIManager;
 import com.mirevo.designer.ReportCapability;
 import com.mirevo.designer.ReportControl;
 import com.mirevo.designer.convert.DataCachedInfo;
@@ -24,6 +25,7 @@ import com.mirevo.designer.core.runtime.IConfigurationElement;
 import com.mirevo.designer.core.runtime.IExtension;
 import com.mirevo.designer.core.runtime.IExtensionPoint;
 import com.mirevo.designer.formula.editor.EditFormulaDialog;
+import com.mirevo.designer.help.JDesignerHelp;
 import com.mirevo.designer.internal.action.CreateObjectFactory;
 import com.mirevo.designer.internal.action.DesignerAPI;
 import com.mirevo.designer.internal.action.viewcontrols.DesignerToolKit;
@@ -476,6 +478,34 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 	public void properties(Object target) {
 		lastTarget = target;
 		this.viewMediator.getResourceViewListener().popupInspector(true);
+	}
+
+	/** Size and spacing are properties of the object; the popup opens them in the Inspector, as Format Report Object does. */
+	public void size(Object target) {
+		properties(target);
+	}
+
+	public void spacing(Object target) {
+		properties(target);
+	}
+
+	/** The link that the object has is edited as the Link property of the Inspector edits it. */
+	public void editLink(Object target) {
+		lastTarget = target;
+		super.detailReport((JetObject) target);
+	}
+
+	/** As Export > Report Result in the main menu. */
+	public void export(Object target) {
+		lastTarget = target;
+		MFIManager.getInstance().getMainFrame().getMainMenu().getMainFrameEvent().toJReport(target);
+	}
+
+	/** As Help > Getting Started in the main menu. */
+	public void help(Object target) {
+		lastTarget = target;
+		JDesignerHelp.getIHelpSystem().setHelp("help_MenuItem");
+		JDesignerHelp.getIHelpSystem().displayHelp();
 	}
 
 	public void saveStyle(Object target) {

@@ -258,8 +258,9 @@ public class ExpressionConditionPanel extends CommonContainer implements IExpres
 		for (int i = 0; i < paths.length; i++) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) paths[i].getLastPathComponent();
 			if (node == root()) {
-				model().setRoot(null);
-				continue;
+				// nothing is left: the callers start a new tree on the next condition added
+				setTree(null);
+				return;
 			}
 			DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();
 			if (parent == null) {

@@ -108,11 +108,14 @@ public class LinkConditionTools {
 	}
 
 	private static void initTargetFrame(JRObjectTemplate obj, LinkCustomComboBox combo) {
-		combo.setValues(TARGET_FRAMES);
+		// A panel may have listed its frames already; the combo listens to itself, so listing
+		// them again would reselect without end.
+		if (combo.getItemCount() == 0)
+			combo.setValues(TARGET_FRAMES);
 		int frame = obj.linkURLTargetFrame.intValue();
-		if (frame < 0 || frame >= TARGET_FRAMES.length)
+		if (frame < 0 || frame >= combo.getItemCount())
 			frame = 0;
-		if (frame == TARGET_FRAMES.length - 1) {
+		if (frame == combo.getItemCount() - 1) {
 			Object custom = obj.cusTargetFrame.get();
 			combo.setCustomValue(custom == null ? "" : custom.toString());
 		} else {
@@ -135,7 +138,7 @@ public class LinkConditionTools {
 	public static void initTargetFrame(JetObject obj, LinkCustomComboBox combo) {
 		if (obj instanceof JRObjectTemplate)
 			initTargetFrame((JRObjectTemplate) obj, combo);
-		else
+		else if (combo.getItemCount() == 0)
 			combo.setValues(TARGET_FRAMES);
 	}
 
@@ -145,7 +148,7 @@ public class LinkConditionTools {
 	 */
 	public static int getLinkTargetFrameValue(LinkCustomComboBox combo) {
 		if (combo.isEditable() || combo.getSelectedIndex() < 0)
-			return TARGET_FRAMES.length - 1;
+			return combo.getItemCount() - 1;
 		return combo.getSelectedIndex();
 	}
 

@@ -2886,10 +2886,18 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         }
     }
 
+    /**
+     * The link is set on the selected object, as its popup's Detail Report and the Inspector's
+     * Link set it; with nothing selected the link dialog only shows.
+     */
     public void link(Object source) {
         actionSource = source;
 
-        new LinkDialog(mainFrame, -1);
+        if (viewMediator.getActivateMarker() != null) {
+            super.detailReport((JetObject) ((EPeer) viewMediator.getActivateMarker().getComponent()).getModelPeer().getModel());
+        } else {
+            new LinkDialog(mainFrame, -1);
+        }
     }
 
     public void pageLayout(Object source) {

@@ -1,0 +1,275 @@
+package com.mirevo.designer.ui.transfers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.markers.MSelect;
+import com.mirevo.designer.util.JDesgResource;
+
+import jet.controls.JetObject;
+import jet.controls.JetProperty;
+import jet.report.JetLink;
+import jet.report.JetRptColAttr;
+import jet.report.JetRptDBField;
+import jet.report.JetRptSortContainer;
+import jet.reportLogic.objectInfo.ConditionalFormatInfo;
+import jet.reportLogic.objectLogic.ObjectLogicFactory;
+import jet.util.JHelp;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * From the designer's start, on a report with the data set Orders of a JDBC query and a DB field
+ * of it selected: the Edit menu's editors (conditional formatting, display names, sort/filter,
+ * find DB field, link) change the report, the field's popup reaches help and export, and a click
+ * on overlapping labels picks the topmost.
+ */
+public class SelectionEditorsTest {
+    private static JetRptDBField amount;
+
+    @BeforeClass
+    public static void open() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        // With no browser to run, the designer hands each help link to the help browser.
+        System.setProperty("BrowserCmd", "no-such-browser");
+        ShopReport.open(Files.createTempDirectory("shop").toFile());
+        ShopReport.pressInPage();
+        DesignerRun.clickLater("insertDBField");
+        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
+        ShopReport.pick(d, "AMOUNT");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        amount = ShopReport.first(DataInfo.getCurReport(), JetRptDBField.class);
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        ShopReport.close();
+    }
+
+    /** Selects the field on the canvas again, as a click on it does. */
+    private static void select() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ShopReport.mediator.hideAllSelectedMarkers();
+            EPeer peer = ShopReport.mediator.getActiveEReport().getECompByModel(amount)[0];
+            ShopReport.mediator.getActiveEReport().getActivePage().getMark(peer).setState(2);
+            ShopReport.mediator.refreshPropertySheet();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test(timeout = 60000)
+    public void conditionalFormattingAddsAConditionThatTheFieldKeeps() throws Exception {
+        select();
+        assertTrue(DesignerRun.item("conditionalFormatting").isEnabled());
+        DesignerRun.clickLater("conditionalFormatting");
+        JDialog d = DesignerRun.dialog("ConditionFormatDialog");
+        SwingUtilities.invokeLater(() -> DesignerRun.button(d, "Add...").doClick());
+        JDialog exp = DesignerRun.dialog("ConditionFormatExpressionDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(exp, "Add").doClick());
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(exp, "OK").doClick());
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "OK").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        Vector kept = ObjectLogicFactory.getConditionalFormattingLogic().getConditionalFormatting(amount);
+        assertEquals(1, kept.size());
+        assertNotNull(((ConditionalFormatInfo) kept.get(0)).getIExpression());
+    }
+
+    @Test(timeout = 60000)
+    public void sortFilterSortsTheFieldsContainerByAFieldPicked() throws Exception {
+        // The columns offered for sorting are those the display names make sortable.
+        nameRegion();
+        DesignerRun.clickLater("editSortFilter");
+        JDialog d = DesignerRun.dialog("SortFilterDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(d, JTabbedPane.class, null).setSelectedIndex(0);
+            JList fields = DesignerRun.find(d, JList.class, null);
+            fields.setSelectedValue("REGION", false);
+            // A click on the field enables Add.
+            fields.dispatchEvent(new MouseEvent(fields, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+            DesignerRun.find(d, JButton.class, b -> "Add".equals(b.getText()) && b.isShowing()).doClick();
+            DesignerRun.button(d, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptSortContainer sorts = ShopReport.first(amount.getParent(), JetRptSortContainer.class);
+        assertNotNull(sorts);
+        assertEquals("REGION", ((JetProperty) ((JetObject) sorts.getChildren().get(0)).nameToProperty("Column")).toString());
+    }
+
+    /** Edit > Display Names with the field selected: REGION is shown as Region. */
+    private static void nameRegion() throws Exception {
+        select();
+        DesignerRun.clickLater("editDispName");
+        JDialog d = DesignerRun.dialog("EditDispNameDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            JTable t = DesignerRun.find(d, JTable.class, null);
+            int row = 0;
+            while (!"REGION".equals(t.getValueAt(row, 0)))
+                row++;
+            t.editCellAt(row, 1);
+            ((JTextComponent) t.getEditorComponent()).setText("Region");
+            t.getCellEditor().stopCellEditing();
+            DesignerRun.button(d, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test(timeout = 60000)
+    public void displayNamesNameAColumnAndMakeItSortable() throws Exception {
+        nameRegion();
+        JetRptColAttr region = null;
+        for (Object a : ShopReport.dataSet.getResourceAttrs())
+            if ("REGION".equals(((JetRptColAttr) a).resourceName.get()))
+                region = (JetRptColAttr) a;
+        assertEquals("Region", region.displayName.get());
+        assertTrue(region.sort.get());
+    }
+
+    @Test(timeout = 60000)
+    public void findDBFieldSelectsTheFieldFound() throws Exception {
+        select();
+        SwingUtilities.invokeAndWait(() -> ShopReport.mediator.hideAllSelectedMarkers());
+        DesignerRun.clickLater("findDBField");
+        JDialog d = DesignerRun.dialog("FindDBFieldDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(d, JComboBox.class, null).setSelectedItem("AMOUNT");
+            DesignerRun.button(d, "Find").doClick();
+            DesignerRun.button(d, "Cancel").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Arrays.asList(amount), ShopReport.mediator.getSelectedModels());
+    }
+
+    @Test(timeout = 60000)
+    public void theFieldsPopupReachesHelpAndExport() throws Exception {
+        select();
+        MSelect mark = ShopReport.mediator.getActivateMarker();
+        JHelp.getHelpFrame().setTitle("");
+        SwingUtilities.invokeAndWait(() -> mark.dispatchEvent(new MouseEvent(mark, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), InputEvent.BUTTON3_MASK, 10, 8, 1, true, MouseEvent.BUTTON3)));
+        SwingUtilities.invokeAndWait(() -> popupItem("Help").doClick());
+        assertEquals(JDesgResource.getHelpLinkId("help_MenuItem"), JHelp.getHelpFrame().getTitle());
+
+        // Export goes to Export > Report Result of the main menu, which asks for the result file.
+        SwingUtilities.invokeAndWait(() -> mark.dispatchEvent(new MouseEvent(mark, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), InputEvent.BUTTON3_MASK, 10, 8, 1, true, MouseEvent.BUTTON3)));
+        JMenuItem export = popupItem("Export...");
+        SwingUtilities.invokeLater(export::doClick);
+        JDialog file = DesignerRun.dialog(JDialog::isModal);
+        assertEquals(JDesgResource.getMessage("FILE_TO_JREPORT_RESULT"), file.getTitle());
+        SwingUtilities.invokeAndWait(file::dispose);
+    }
+
+    /** The item of that text on the popup menu showing. */
+    private static JMenuItem popupItem(String text) {
+        for (MenuElement m : MenuSelectionManager.defaultManager().getSelectedPath())
+            if (m instanceof JPopupMenu)
+                for (Component c : ((JPopupMenu) m).getComponents())
+                    if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
+                        return (JMenuItem) c;
+        for (Window w : Window.getWindows()) {
+            JPopupMenu menu = DesignerRun.find(w, JPopupMenu.class, JPopupMenu::isShowing);
+            JMenuItem item = menu == null ? null : DesignerRun.find(menu, JMenuItem.class, i -> text.equals(i.getText()));
+            if (item != null)
+                return item;
+        }
+        throw new AssertionError("no popup item " + text);
+    }
+
+    /** A press of the left button on the component at that point, as the user makes it. */
+    private static void press(Component c, int id, int x, int y) {
+        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test(timeout = 60000)
+    public void aClickOnOverlappingLabelsPicksTheTopmost() throws Exception {
+        JetObject[] labels = new JetObject[2];
+        for (int i = 0; i < 2; i++) {
+            SwingUtilities.invokeAndWait(() -> press(ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor(),
+                    MouseEvent.MOUSE_PRESSED, 300, 400));
+            DesignerRun.click("insertLabel");
+            SwingUtilities.invokeAndWait(() -> { });
+            labels[i] = (JetObject) ((EPeer) ShopReport.mediator.getActivateMarker().getComponent()).getModelPeer().getModel();
+        }
+        // The second label, on top, is dragged 60 pixels right: it still covers the first's right part.
+        MSelect second = ShopReport.mediator.getActivateMarker();
+        SwingUtilities.invokeAndWait(() -> {
+            press(second, MouseEvent.MOUSE_PRESSED, 20, 8);
+            for (int i = 1; i <= 4; i++)
+                press(second, MouseEvent.MOUSE_DRAGGED, 20 + 15 * i, 8);
+            press(second, MouseEvent.MOUSE_RELEASED, 80, 8);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        // The first is selected, then the second; their marks stay on the page, unselected.
+        for (JetObject label : labels)
+            SwingUtilities.invokeAndWait(() -> {
+                ShopReport.mediator.setActivateContaier(ShopReport.mediator.getActiveEReport().getActivePage());
+                ShopReport.mediator.selectMarker(Arrays.asList(label));
+                ShopReport.mediator.hideAllSelectedMarkers();
+            });
+        Component top = (Component) ShopReport.mediator.getActiveEReport().getECompByModel(labels[1])[0];
+        Point at = top.getLocationOnScreen();
+        Robot robot = new Robot();
+        robot.mouseMove(at.x + 10, at.y + top.getHeight() / 2);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Arrays.asList(labels[1]), ShopReport.mediator.getSelectedModels());
+
+        // The labels go, so that they cover no object of the other tests.
+        SwingUtilities.invokeAndWait(() -> ShopReport.mediator.selectMarker(Arrays.asList(labels)));
+        DesignerRun.click("delete");
+    }
+
+    @Test(timeout = 60000)
+    public void linkGivesTheFieldAUrlLink() throws Exception {
+        select();
+        DesignerRun.clickLater("link");
+        JDialog d = DesignerRun.dialog("PageReportLinkDialog");
+        SwingUtilities.invokeLater(() -> DesignerRun.find(d, JRadioButton.class, b -> "URL".equals(b.getText())).doClick());
+        JDialog sure = DesignerRun.dialog(x -> x != d && x.isModal());
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(sure, "Yes").doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(d, JTextField.class, JTextField::isShowing).setText("http://localhost/orders?id=");
+            DesignerRun.button(d, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        JetLink link = (JetLink) amount.getProperties().get("Link");
+        assertEquals(1, link.getLinkType());
+        assertEquals("http://localhost/orders?id=", link.getURLPrefix());
+    }
+}
