@@ -88,12 +88,12 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
         return catalogName;
     }
 
-    /** The universe set on the data set, else the one of the report set it is in. */
+    /** The catalog set on the data set, else the one of the report set it is in, else the one open in the designer. */
     public jet.universe.JetUUniverse getCurrentUniverse() {
         if (currentUniverse == null && getParent() instanceof JetRptDataSets
                 && ((JetRptDataSets) getParent()).getParent() instanceof JetRptReportSet)
             return ((JetRptReportSet) ((JetRptDataSets) getParent()).getParent()).getUniverse();
-        return (jet.universe.JetUUniverse) currentUniverse;
+        return currentUniverse != null ? (jet.universe.JetUUniverse) currentUniverse : jet.universe.JetUUniverse.GetCurrentUniverse();
     }
 
     public Vector getDHTMLViews() {
@@ -141,8 +141,9 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
         return null;
     }
 
+    /** The field of that name of the data set's query. */
     public jet.universe.JetUResourceEntity getResourceByName(String arg0) {
-        return null;
+        return getCurrentUniverse() == null ? null : getCurrentUniverse().getResourceByName(getDataSourceName(), getQueryName(), arg0);
     }
 
     public String getSecuName() {

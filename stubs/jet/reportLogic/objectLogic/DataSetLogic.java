@@ -93,8 +93,9 @@ public class DataSetLogic {
         return new Vector();
     }
 
+    /** The names of the fields of the data set's query. */
     public Vector getUsedDBFildNames(Object ds) {
-        return new Vector();
+        return getDbFieldNames(ds, 0);
     }
 
     public Vector getUsedResouceNames(Object dataSet) {
