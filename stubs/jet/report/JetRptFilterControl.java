@@ -6,11 +6,12 @@ import java.util.*;
 import jet.controls.*;
 
 public class JetRptFilterControl extends OnScreenFilter {
-    private JetFont fontFaceProp = new JetFont(this, "FontFace");
-    private JetUnitNumber fontSizeProp = new JetUnitNumber(this, "FontSize");
-    private JetColor foregroundProp = new JetColor(this, "Foreground");
-    private JetBoolean isBoldProp = new JetBoolean(this, "IsBold");
-    private JetBoolean isItalicProp = new JetBoolean(this, "IsItalic");
+    private JetFont fontFaceProp = fontName;
+    private JetUnitNumber fontSizeProp = fontSize;
+    private JetColor foregroundProp = fontColor;
+    private JetBoolean isBoldProp = bold;
+    private JetBoolean isItalicProp = italic;
+    private Vector filterEntries = new Vector();
     private JetBoolean isUnderlineProp = new JetBoolean(this, "IsUnderline");
     private JetColor titleBackgroundClrProp = new JetColor(this, "TitleBackgroundClr");
 
@@ -33,16 +34,18 @@ public class JetRptFilterControl extends OnScreenFilter {
         return null;
     }
 
+    /** Top, right, bottom and left. */
     public JetRptBorderStyle[] getBorderStyleProperties() {
-        return new JetRptBorderStyle[]{};
+        return new JetRptBorderStyle[] { top, right, bottom, left };
     }
 
     public JetUnitNumber[] getBorderWidthProperties() {
         return borderWidths;
     }
 
+    /** The entries it was made with, kept. */
     public List getFilterEntries() {
-        return new Vector();
+        return filterEntries;
     }
 
     public JetFont getFontFaceProperty() {

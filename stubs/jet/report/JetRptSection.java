@@ -4,5 +4,5 @@ package jet.report;
 import jet.controls.*;
 
 public class JetRptSection extends JetRptSectionObject {
-    public JetString label = new JetString(this, "Label");
+    public JetString label = new JetString(this, "Label", getInstancePrefix());
 }

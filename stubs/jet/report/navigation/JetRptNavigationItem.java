@@ -1,28 +1,34 @@
 // Stand-in for the report engine's navigation bar objects; the engine is not part of this project.
 package jet.report.navigation;
 
+import java.awt.Color;
+
 import jet.controls.JetBoolean;
 import jet.controls.JetColor;
 import jet.controls.JetEnumeration;
+import jet.controls.JetString;
 import jet.controls.JetUnitNumber;
 import jet.report.JRObjectTemplate;
 import jet.report.JetRptBorderStyle;
 import jet.report.JetRptLineWidth;
 
 public class JetRptNavigationItem extends JRObjectTemplate {
-    private JetColor[] borderColorProperties = new JetColor[0];
-    private JetRptBorderStyle[] borderStyleProperties = new JetRptBorderStyle[0];
-    private JetRptLineWidth[] borderWidthProperties = new JetRptLineWidth[0];
-    private JetColor foregroundProperty = new JetColor();
+    /** Top, right, bottom and left; the four sides share the item's border colour and width. */
+    private JetColor[] borderColorProperties = { borderColor, borderColor, borderColor, borderColor };
+    private JetRptBorderStyle[] borderStyleProperties = { top, right, bottom, left };
+    private JetRptLineWidth[] borderWidthProperties = { borderWidth, borderWidth, borderWidth, borderWidth };
+    private JetColor foregroundProperty = fontColor;
     private JetEnumeration horizontalAlignment = new JetEnumeration();
-    private JetBoolean isDrawShadowProperty = new JetBoolean();
-    private JetBoolean isStrikeOutProperty = new JetBoolean();
-    private JetBoolean isUnderLineProperty = new JetBoolean();
-    private JetUnitNumber[] paddingProperties = new JetUnitNumber[0];
-    private JetColor patternColorProperty = new JetColor();
-    private JetEnumeration patternStyle = new JetEnumeration();
-    private JetColor shadowColorProperty = new JetColor();
+    private JetBoolean isDrawShadowProperty = drawShadow;
+    private JetBoolean isStrikeOutProperty = new JetBoolean(this, "StrikeOut");
+    private JetBoolean isUnderLineProperty = new JetBoolean(this, "Underline");
+    private JetUnitNumber[] paddingProperties = { new JetUnitNumber(this, "TopPadding"), new JetUnitNumber(this, "RightPadding"),
+            new JetUnitNumber(this, "BottomPadding"), new JetUnitNumber(this, "LeftPadding") };
+    private JetColor patternColorProperty = new JetColor(this, "PatternColor", Color.black);
+    private JetEnumeration patternStyle = new JetEnumeration(this, "PatternStyle");
+    private JetColor shadowColorProperty = shadowColor;
     private JetEnumeration verticalAlignment = new JetEnumeration();
+    public JetString text = new JetString(this, "Text", "");
 
     public JetColor[] getBorderColorProperties() {
         return borderColorProperties;

@@ -18,6 +18,7 @@ public class JetRptNewTable extends JetRptDataContainer {
     private Vector groupPanels = new Vector();
     private Vector showColumns = new Vector();
     private Vector tableColumns = new Vector();
+    private JetRptTableColGroup tableColumnGroup = new JetRptTableColGroup();
     private Vector tableDetailColumns = new Vector();
     private Vector tableSummaryColumns = new Vector();
 
@@ -33,16 +34,17 @@ public class JetRptNewTable extends JetRptDataContainer {
         return borderSpacing;
     }
 
+    /** The height of the column of that index (in a horizontal table). */
     public JetUnitNumber getColumHeight(int index) {
-        return null;
+        return getTableColumn(index).height;
     }
 
     public int getColumNum() {
-        return 0;
+        return tableColumns.size();
     }
 
     public JetUnitNumber getColumWidth(int xIndex) {
-        return null;
+        return getTableColumn(xIndex).width;
     }
 
     public JetRptObject getColumn(int index) {
@@ -50,7 +52,7 @@ public class JetRptNewTable extends JetRptDataContainer {
     }
 
     public int getColumnIndex(JetRptObject column) {
-        return 0;
+        return tableColumns.indexOf(column);
     }
 
     public Vector getGroupPanels() {
@@ -58,11 +60,11 @@ public class JetRptNewTable extends JetRptDataContainer {
     }
 
     public JetUnitNumber getRowHeight(int row) {
-        return null;
+        return getTableRowObj(row).height;
     }
 
     public int getRowNum() {
-        return 0;
+        return allRows.size();
     }
 
     public Vector getShowColumns() {
@@ -70,11 +72,12 @@ public class JetRptNewTable extends JetRptDataContainer {
     }
 
     public JetRptTableColumn getTableColumn(int index) {
-        return null;
+        return (JetRptTableColumn) tableColumns.get(index);
     }
 
+    /** The group that holds the table's columns. */
     public JetRptTableColGroup getTableColumnGroup() {
-        return null;
+        return tableColumnGroup;
     }
 
     public Vector getTableColumns() {
@@ -90,7 +93,7 @@ public class JetRptNewTable extends JetRptDataContainer {
     }
 
     public JetRptTableRowObject getTableRowObj(int yIndex) {
-        return null;
+        return (JetRptTableRowObject) allRows.get(yIndex);
     }
 
     public Vector getTableSummaryColumns() {

@@ -7,19 +7,31 @@ import jet.report.JetRptDataContainer;
 public class JetRptTableCell extends JetRptDataContainer {
     public JetEnumeration hAlignment = new JetEnumeration(this, "HAlignment");
 
+    private int xIndex;
+    private int yIndex;
+
+    public JetRptTableCell() {
+    }
+
+    /** A cell of one column and one row, at those indexes of the table. */
+    public JetRptTableCell(int xIndex, int yIndex) {
+        this.xIndex = xIndex;
+        this.yIndex = yIndex;
+    }
+
     public int getColNum() {
-        return 0;
+        return 1;
     }
 
     public int getRowNum() {
-        return 0;
+        return 1;
     }
 
     public int getXIndex() {
-        return 0;
+        return xIndex;
     }
 
     public int getYIndex() {
-        return 0;
+        return yIndex;
     }
 }

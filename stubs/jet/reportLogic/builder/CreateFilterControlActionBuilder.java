@@ -4,16 +4,26 @@ package jet.reportLogic.builder;
 import java.util.Vector;
 
 import jet.report.JetRptFilterControl;
+import jet.reportLogic.objectInfo.FilterControlInfo;
 
 public class CreateFilterControlActionBuilder extends ActionBuilder {
     public CreateFilterControlActionBuilder(Object fcInfo) {
         super(fcInfo);
     }
 
-    /** Makes a new, empty JetRptFilterControl. */
+    /**
+     * Makes a new JetRptFilterControl on the info's entries, with the property values the info
+     * names, of the designer's default field size.
+     */
     protected Vector apply() {
+        FilterControlInfo info = (FilterControlInfo) args[0];
+        JetRptFilterControl control = new JetRptFilterControl();
+        control.getFilterEntries().addAll(info.getOSFEntries());
+        setProperties(control, info.getProperties());
+        control.width.setUnitValue(6000);
+        control.height.setUnitValue(1037);
         Vector result = new Vector();
-        result.add(new JetRptFilterControl());
+        result.add(control);
         return result;
     }
 }

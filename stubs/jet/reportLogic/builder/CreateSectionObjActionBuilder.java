@@ -3,17 +3,108 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
+import jet.report.JetRptDBField;
+import jet.report.JetRptDetailPanel;
+import jet.report.JetRptField;
+import jet.report.JetRptGroupFooterPanel;
+import jet.report.JetRptGroupHeaderPanel;
+import jet.report.JetRptGroupPanel;
+import jet.report.JetRptParameterField;
+import jet.report.JetRptSection;
+import jet.report.JetRptSectionFooter;
+import jet.report.JetRptSectionHeader;
 import jet.report.JetRptSectionObject;
+import jet.report.JetRptSectionPageFooter;
+import jet.report.JetRptSectionPageHeader;
+import jet.report.JetRptTextField;
+import jet.reportLogic.objectInfo.DetailInfo;
+import jet.reportLogic.objectInfo.DisplayFieldInfo;
+import jet.reportLogic.objectInfo.FooterInfo;
+import jet.reportLogic.objectInfo.GroupInfo;
+import jet.reportLogic.objectInfo.HeaderInfo;
+import jet.reportLogic.objectInfo.SectionObjectInfo;
 
 public class CreateSectionObjActionBuilder extends ActionBuilder {
+    /** The size of a field in the internal unit: the designer's default field size. */
+    private static final int FIELD_WIDTH = 6000;
+    private static final int FIELD_HEIGHT = 1037;
+
     public CreateSectionObjActionBuilder(Object sectionInfo) {
         super(sectionInfo);
     }
 
-    /** Makes a new, empty JetRptSectionObject. */
+    /**
+     * Makes a new JetRptSectionObject of the info's size, orientation and data set, with a panel
+     * for each of the info's parts in the order they are shown: report header, page header, the
+     * group panels (each a header, what the group holds, a footer) down to the detail, page footer
+     * and report footer; each panel of its info's size.
+     */
     protected Vector apply() {
+        SectionObjectInfo info = (SectionObjectInfo) args[0];
+        JetRptSectionObject object = new JetRptSectionObject();
+        object.horizontal.set(info.isHorizontal());
+        object.width.setUnitValue(info.getWidth());
+        object.height.setUnitValue(info.getHeight());
+        object.dataSet.setObject(info.getDataSet());
+        for (int i = 0; i < info.getHeaderInfos().size(); i++)
+            add(object, new JetRptSectionHeader(), info.getHeaderInfo(i).getWidth(), info.getHeaderInfo(i).getHeight(), info.getHeaderInfo(i).getDisplayInfos());
+        for (int i = 0; i < info.getPageHeaderInfos().size(); i++)
+            add(object, new JetRptSectionPageHeader(), info.getPageHeaderInfo(i).getWidth(), info.getPageHeaderInfo(i).getHeight(), info.getPageHeaderInfo(i).getDisplayInfos());
+        addChildren(object, info.getChildren());
+        for (int i = 0; i < info.getPageFooterInfos().size(); i++)
+            add(object, new JetRptSectionPageFooter(), info.getPageFooterInfo(i).getWidth(), info.getPageFooterInfo(i).getHeight(), info.getPageFooterInfo(i).getDisplayInfos());
+        for (int i = 0; i < info.getFooterInfos().size(); i++)
+            add(object, new JetRptSectionFooter(), info.getFooterInfo(i).getWidth(), info.getFooterInfo(i).getHeight(), info.getFooterInfo(i).getDisplayInfos());
         Vector result = new Vector();
-        result.add(new JetRptSectionObject());
+        result.add(object);
         return result;
+    }
+
+    private static void addChildren(JetRptSectionObject holder, Vector children) {
+        for (int i = 0; i < children.size(); i++) {
+            if (children.get(i) instanceof GroupInfo) {
+                GroupInfo group = (GroupInfo) children.get(i);
+                JetRptGroupPanel panel = new JetRptGroupPanel();
+                panel.groupBy.set(group.getGroupFieldName());
+                for (int j = 0; j < group.getHeaderInfos().size(); j++) {
+                    HeaderInfo header = group.getHeaderInfo(j);
+                    add(panel, new JetRptGroupHeaderPanel(), header.getWidth(), header.getHeight(), header.getDisplayInfos());
+                }
+                addChildren(panel, group.getChildren());
+                for (int j = 0; j < group.getFooterInfos().size(); j++) {
+                    FooterInfo footer = group.getFooterInfo(j);
+                    add(panel, new JetRptGroupFooterPanel(), footer.getWidth(), footer.getHeight(), footer.getDisplayInfos());
+                }
+                holder.add(panel);
+            } else if (children.get(i) instanceof DetailInfo) {
+                DetailInfo detail = (DetailInfo) children.get(i);
+                JetRptDetailPanel panel = new JetRptDetailPanel();
+                panel.tileDetail.set(detail.isTileDetail());
+                panel.tileHorizontal.set(detail.isTileHorizontal());
+                add(holder, panel, detail.getWidth(), detail.getHeight(), detail.getDisplayInfos());
+            }
+        }
+    }
+
+    private static void add(JetRptSectionObject holder, JetRptSection panel, int width, int height, Vector fields) {
+        panel.width.setUnitValue(width);
+        panel.height.setUnitValue(height);
+        for (int i = 0; i < fields.size(); i++) {
+            DisplayFieldInfo info = (DisplayFieldInfo) fields.get(i);
+            JetRptField field;
+            if (info.getFieldType() == 9 || info.getFieldType() == 37) {
+                field = new JetRptTextField();
+                ((JetRptTextField) field).text.set(info.getDisplayName());
+            } else {
+                field = info.getFieldType() == 45 ? new JetRptParameterField() : new JetRptDBField();
+                field.columnName.set(info.getFieldName());
+            }
+            field.x.setUnitValue(i * FIELD_WIDTH);
+            field.width.setUnitValue(FIELD_WIDTH);
+            field.height.setUnitValue(FIELD_HEIGHT);
+            setProperties(field, info.getProperties());
+            panel.add(field);
+        }
+        holder.add(panel);
     }
 }

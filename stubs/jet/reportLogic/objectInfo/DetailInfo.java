@@ -34,6 +34,18 @@ public class DetailInfo {
         return displayInfos;
     }
 
+    public int getHeight() {
+        return height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public boolean isTileHorizontal() {
+        return tileHorizontal;
+    }
+
     public String getObjectInstName() {
         return objectInstName;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the report engine's info object that a dialog fills and hands over; the engine is not part of this project.
 package jet.reportLogic.objectInfo;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 public class FilterControlInfo {
@@ -8,6 +9,7 @@ public class FilterControlInfo {
     protected Object[] args = new Object[0];
     private boolean applyToAll;
     private String artificialDataType;
+    private Hashtable properties = new Hashtable();
 
     public FilterControlInfo(Vector osfEntries) {
         args = new Object[] {osfEntries};
@@ -26,5 +28,16 @@ public class FilterControlInfo {
     }
 
     public void setPropertyValue(String arg0, String arg1) {
+        properties.put(arg0, arg1);
+    }
+
+    /** The entries given. */
+    public Vector getOSFEntries() {
+        return (Vector) args[0];
+    }
+
+    /** The property values set, by name. */
+    public Hashtable getProperties() {
+        return properties;
     }
 }

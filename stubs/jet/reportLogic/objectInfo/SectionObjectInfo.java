@@ -148,6 +148,18 @@ public class SectionObjectInfo {
         return info;
     }
 
+    public int getHeight() {
+        return height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public boolean isHorizontal() {
+        return horizontal;
+    }
+
     public Vector getSortInfos() {
         return sortInfos;
     }

@@ -51,8 +51,9 @@ public class TableInfo {
         return advOption;
     }
 
-    public GroupInfo getChild(int index) {
-        return (GroupInfo) children.get(index);
+    /** A group or, at the end of the chain, the detail. */
+    public Object getChild(int index) {
+        return children.get(index);
     }
 
     public Vector getChildren() {

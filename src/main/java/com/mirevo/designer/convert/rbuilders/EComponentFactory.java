@@ -21,10 +21,13 @@ import jet.report.JetRptCTCrossTab;
 import jet.report.JetRptField;
 import jet.report.JetRptFilterControl;
 import jet.report.JetRptGTBox;
+import jet.report.JetRptLine;
 import jet.report.JetRptMap;
 import jet.report.JetRptMultiValueContainer;
+import jet.report.JetRptOvalShape;
 import jet.report.JetRptParamForm;
 import jet.report.JetRptPicture;
+import jet.report.JetRptRoundBoxShape;
 import jet.report.JetRptSectionObject;
 import jet.report.JetRptSliderCtrl;
 import jet.report.JetRptSubReport;
@@ -33,6 +36,7 @@ import jet.report.JetRptTextField;
 import jet.report.chart.JetRptChartPlatform;
 import jet.report.gmap.JetRptGMap;
 import jet.report.navigation.JetRptNavigation;
+import jet.report.navigation.JetRptNavigationItem;
 import jet.report.ole.JetRptOLEObject;
 import jet.report.table.JetRptNewTable;
 import jet.report.tabular.JetRptTabular;
@@ -101,6 +105,12 @@ public class EComponentFactory {
 			builder = new BuilderShapeEArc(report, parent, modelManager, model);
 		else if (model instanceof JetRptGTBox)
 			builder = new BuilderShapeEBox(report, parent, modelManager, model);
+		else if (model instanceof JetRptLine)
+			builder = new BuilderShapeELine(report, parent, modelManager, model);
+		else if (model instanceof JetRptOvalShape)
+			builder = new BuilderShapeEOval(report, parent, modelManager, model);
+		else if (model instanceof JetRptRoundBoxShape)
+			builder = new BuilderShapeERoundBox(report, parent, modelManager, model);
 		if (builder == null)
 			return null;
 		builder.build();
@@ -140,6 +150,8 @@ public class EComponentFactory {
 			return new BuilderETextBox(parent, modelManager, (JetRptTextBox) model, mediator);
 		if (model instanceof JetRptNavigation)
 			return new BuilderENavigation(parent, modelManager, model);
+		if (model instanceof JetRptNavigationItem)
+			return new BuilderENavigationItem(parent, modelManager, model);
 		if (model instanceof JetRptSliderCtrl)
 			return new BuilderESliderControl(parent, modelManager, model);
 		if (model instanceof JetRptFilterControl)
@@ -152,6 +164,12 @@ public class EComponentFactory {
 			return new BuilderShapeEArc(report, getComposite(parent), modelManager, model);
 		if (model instanceof JetRptGTBox)
 			return new BuilderShapeEBox(report, getComposite(parent), modelManager, model);
+		if (model instanceof JetRptLine)
+			return new BuilderShapeELine(report, getComposite(parent), modelManager, model);
+		if (model instanceof JetRptOvalShape)
+			return new BuilderShapeEOval(report, getComposite(parent), modelManager, model);
+		if (model instanceof JetRptRoundBoxShape)
+			return new BuilderShapeERoundBox(report, getComposite(parent), modelManager, model);
 		if (model instanceof JetRptBarcode)
 			return new BuilderBarcode(parent, modelManager, (JetRptBarcode) model);
 		if (model instanceof JetRptPicture)

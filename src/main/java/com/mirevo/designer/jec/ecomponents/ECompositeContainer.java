@@ -303,11 +303,12 @@ public class ECompositeContainer extends EContainer implements ICompositeContain
 
 	/**
 	 * Told by a mark of this container of its new state (0 not selected, 1 selected, 2 active):
-	 * the designer's selection follows, and the edit listener learns of the active mark.
+	 * the designer's selection follows for the mark of a report object (not for the mark of a
+	 * shape being drawn), and the edit listener learns of the active mark.
 	 */
 	public void update(MSelect msel, int type) {
 		Mediator found = findMediator();
-		if (found != null) {
+		if (found != null && msel.getComponent() instanceof EPeer) {
 			if (type == 0) {
 				found.removeSelectedMarker(msel);
 			} else if (!found.getSelectedMarkers().contains(msel)) {

@@ -8,11 +8,13 @@ import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 import javax.swing.event.MouseInputListener;
 
 /**
@@ -112,6 +114,16 @@ public class EForm extends JComponent implements EPeer {
 			addMouseListener(listener);
 			addMouseMotionListener(listener);
 		}
+	}
+
+	/**
+	 * The form shows as a tag of its name, as high as the step by which forms that overlap are
+	 * moved apart.
+	 */
+	public void setName(String name) {
+		super.setName(name);
+		Font font = getFont() != null ? getFont() : UIManager.getFont("Label.font");
+		setSize(getFontMetrics(font).stringWidth(name == null ? "" : name) + 4, 20);
 	}
 
 	protected void paintComponent(Graphics g) {

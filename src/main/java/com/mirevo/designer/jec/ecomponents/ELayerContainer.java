@@ -57,7 +57,7 @@ public class ELayerContainer extends EContainer implements SelectState, IOwnerRe
 	/**
 	 * Adds a report object. With an editing layer, an object placed absolutely goes on the
 	 * layer's painter at its bounds, over the objects added before it, and any other one is
-	 * appended to the flow of the editor;
+	 * appended to the flow of the editor at the size its builder gave it;
 	 * without a layer it is added to this container at its bounds. The object then gets its
 	 * selection mark.
 	 */
@@ -71,6 +71,8 @@ public class ELayerContainer extends EContainer implements SelectState, IOwnerRe
 			EEditor editor = layer.getEditor();
 			Document doc = editor.getDocument();
 			editor.setCaretPosition(doc.getLength());
+			component.setPreferredSize(component.getSize());
+			component.setMaximumSize(component.getSize());
 			editor.insertComponent(component);
 		}
 		addMark(component);

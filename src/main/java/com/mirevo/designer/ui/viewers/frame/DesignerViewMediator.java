@@ -766,10 +766,9 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
     }
 
     /**
-     * True when the last character typed is a control character.
+     * True while the caret of the active flow editor, not a selected object, takes the actions.
      */
     public boolean isControlFlowChar() {
-        int n = inputBuffer.length();
-        return n > 0 && Character.isISOControl(inputBuffer.charAt(n - 1));
+        return activeEditor != null && selectedMarkers.isEmpty();
     }
 }

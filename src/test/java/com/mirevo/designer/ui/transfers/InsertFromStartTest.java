@@ -1,0 +1,342 @@
+package com.mirevo.designer.ui.transfers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.SwingUtilities;
+
+import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.EArc;
+import com.mirevo.designer.jec.ecomponents.EBox;
+import com.mirevo.designer.jec.ecomponents.EChart;
+import com.mirevo.designer.jec.ecomponents.EComponentPainter;
+import com.mirevo.designer.jec.ecomponents.ECrosstab;
+import com.mirevo.designer.jec.ecomponents.EForm;
+import com.mirevo.designer.jec.ecomponents.EImageButton;
+import com.mirevo.designer.jec.ecomponents.ELine;
+import com.mirevo.designer.jec.ecomponents.EOval;
+import com.mirevo.designer.jec.ecomponents.EPage;
+import com.mirevo.designer.jec.ecomponents.ERoundBox;
+import com.mirevo.designer.jec.ecomponents.ESectionObj;
+import com.mirevo.designer.jec.ecomponents.ESectionPart;
+import com.mirevo.designer.jec.ecomponents.ETable;
+import com.mirevo.designer.jec.ecomponents.ETableRow;
+import com.mirevo.designer.jec.ecomponents.EWebControl;
+import com.mirevo.designer.ui.viewers.toolbox.ToolboxTreePanel;
+
+import jet.report.JetRptArcShape;
+import jet.report.JetRptCTCrossTab;
+import jet.report.JetRptDBField;
+import jet.report.JetRptDetailPanel;
+import jet.report.JetRptFilterControl;
+import jet.report.JetRptForm;
+import jet.report.JetRptGroupFooterPanel;
+import jet.report.JetRptGroupHeaderPanel;
+import jet.report.JetRptGroupPanel;
+import jet.report.JetRptGTBox;
+import jet.report.JetRptLine;
+import jet.report.JetRptOvalShape;
+import jet.report.JetRptRoundBoxShape;
+import jet.report.JetRptSectionObject;
+import jet.report.JetRptSectionPageFooter;
+import jet.report.chart.JetRptChartPlatform;
+import jet.report.navigation.JetRptNavigation;
+import jet.report.table.JetRptNewTable;
+import jet.report.table.JetRptTableDetail;
+import jet.report.table.JetRptTableGroupHeader;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * From the designer's start, on a report with the data set Orders of a JDBC query, after a click
+ * on the page: the chart, crosstab, banded object and table wizards of the Insert menu put their
+ * object on the page, a group of a banded object is drawn around its detail, each shape drawn in a
+ * banded object (from the menu or the Toolbox) is drawn there, the navigation and filter
+ * controls are drawn at their size, and forms as tags of their names.
+ */
+public class InsertFromStartTest {
+    @BeforeClass
+    public static void open() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        ShopReport.open(Files.createTempDirectory("insert").toFile());
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        ShopReport.close();
+    }
+
+    private static EPage page() {
+        return ShopReport.mediator.getActiveEReport().getActivePage();
+    }
+
+    private static void mouse(Component c, int id, int x, int y) {
+        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** A click on the text of the page, then the menu item, whose wizard takes the data set Orders. */
+    private static JDialog wizardAfterAClick(String id) throws Exception {
+        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickLater(id);
+        JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        ShopReport.press(d, "Data set", 0);
+        ShopReport.pick(d, "Orders");
+        ShopReport.press(d, "Next", 0);
+        return d;
+    }
+
+    private static void finish(JDialog d) throws Exception {
+        ShopReport.press(d, "Finish", 0);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** The showing component of that type on the page that shows the model. */
+    private static <T extends Component> T shown(Class<T> type, Object model) {
+        T c = DesignerRun.find(page(), type, t -> ((EPeer) t).getModelPeer().getModel() == model);
+        assertNotNull(type.getSimpleName(), c);
+        assertTrue(c.isShowing());
+        return c;
+    }
+
+    /**
+     * Insert > Section Object after a click on the page, showing CUSTOMER and AMOUNT; its banded
+     * object as drawn.
+     */
+    private static ESectionObj insertBanded() throws Exception {
+        JDialog d = wizardAfterAClick("insertSectionObj");
+        ShopReport.pick(d, "CUSTOMER");
+        ShopReport.press(d, "Add", 0);
+        ShopReport.pick(d, "AMOUNT");
+        ShopReport.press(d, "Add", 0);
+        finish(d);
+        JetRptSectionObject section = null;
+        for (Object o : ShopReport.body().getChildren())
+            if (o instanceof JetRptSectionObject)
+                section = (JetRptSectionObject) o;
+        return shown(ESectionObj.class, section);
+    }
+
+    @Test(timeout = 90000)
+    public void theChartCrosstabAndBandedWizardsPutTheirObjectOnThePageAfterAClick() throws Exception {
+        JDialog d = wizardAfterAClick("insertChart");
+        ShopReport.press(d, "Next", 0);
+        ShopReport.pick(d, "REGION");
+        ShopReport.press(d, ">", 0);
+        ShopReport.pick(d, "AMOUNT");
+        ShopReport.press(d, ">", 3);
+        finish(d);
+        EChart chart = shown(EChart.class, ShopReport.first(DataInfo.getCurReport(), JetRptChartPlatform.class));
+        // In the flow of the page at the chart's own size.
+        assertEquals(500, chart.getWidth());
+        assertEquals(335, chart.getHeight());
+
+        d = wizardAfterAClick("insertCrosstab");
+        ShopReport.pick(d, "REGION");
+        ShopReport.press(d, "Add", 0);
+        ShopReport.pick(d, "AMOUNT");
+        ShopReport.press(d, "Add", 1);
+        ShopReport.pick(d, "CUSTOMER");
+        ShopReport.press(d, "Add", 2);
+        finish(d);
+        JetRptCTCrossTab crosstab = ShopReport.first(DataInfo.getCurReport(), JetRptCTCrossTab.class);
+        assertSame(ShopReport.dataSet, crosstab.getDataSet());
+        assertEquals(crosstab.height.get(), shown(ECrosstab.class, crosstab).getHeight());
+
+        ESectionObj banded = insertBanded();
+        JetRptSectionObject section = (JetRptSectionObject) banded.getModelPeer().getModel();
+        // Report header, page header, detail, page footer and report footer, one under another.
+        assertEquals(5, section.getSections().size());
+        JetRptDetailPanel detail = ShopReport.first(section, JetRptDetailPanel.class);
+        ESectionPart detailPart = shown(ESectionPart.class, detail);
+        assertTrue(banded.getHeight() > 5 * section.getSections().size());
+        // The fields shown, in the detail.
+        assertEquals(2, detail.getChildren().size());
+        JetRptDBField amount = (JetRptDBField) detail.getChildren().get(1);
+        assertEquals("AMOUNT", amount.columnName.get());
+        assertTrue(SwingUtilities.isDescendingFrom(shown(EComponentPainter.class, amount), detailPart));
+    }
+
+    @Test(timeout = 90000)
+    public void aTableOfTheChosenFieldsAndGroupIsDrawnWithItsRows() throws Exception {
+        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickLater("drawTable");
+        JDialog kind = DesignerRun.dialog("NewTableDialog");
+        SwingUtilities.invokeLater(() -> DesignerRun.button(kind, "OK").doClick());
+        JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        ShopReport.press(d, "Data set", 0);
+        ShopReport.pick(d, "Orders");
+        ShopReport.press(d, "Next", 0);
+        ShopReport.pick(d, "CUSTOMER");
+        ShopReport.press(d, "Add", 0);
+        ShopReport.pick(d, "AMOUNT");
+        ShopReport.press(d, "Add", 0);
+        ShopReport.press(d, "Next", 0);
+        ShopReport.pick(d, "REGION");
+        ShopReport.press(d, "Add", 0);
+        finish(d);
+        JetRptNewTable table = ShopReport.first(DataInfo.getCurReport(), JetRptNewTable.class);
+        ETable drawn = shown(ETable.class, table);
+        assertEquals(2, table.getColumNum());
+        // Header, group header, detail, group footer and footer.
+        assertEquals(5, table.getRowNum());
+        JetRptTableGroupHeader byRegion = ShopReport.first(table, JetRptTableGroupHeader.class);
+        assertEquals("REGION", ShopReport.first(byRegion, JetRptDBField.class).columnName.get());
+        // Right under the header row.
+        assertEquals(table.getRowHeight(0).get(), shown(ETableRow.class, byRegion).getY());
+        assertEquals(table.height.get(), drawn.getHeight());
+        JetRptTableDetail detail = ShopReport.first(table, JetRptTableDetail.class);
+        JetRptDBField amount = ShopReport.first(detail.getTableCells().get(1), JetRptDBField.class);
+        assertEquals("AMOUNT", amount.columnName.get());
+        assertTrue(SwingUtilities.isDescendingFrom(shown(EComponentPainter.class, amount), drawn));
+    }
+
+    @Test(timeout = 90000)
+    public void aGroupInsertedIntoABandedObjectIsDrawnAroundItsDetail() throws Exception {
+        final ESectionObj banded = insertBanded();
+        final JetRptSectionObject section = (JetRptSectionObject) banded.getModelPeer().getModel();
+        // A click on the banded object selects it.
+        SwingUtilities.invokeAndWait(() -> {
+            mouse(banded, MouseEvent.MOUSE_PRESSED, 50, 50);
+            mouse(banded, MouseEvent.MOUSE_RELEASED, 50, 50);
+        });
+        DesignerRun.clickLater("insertGroup");
+        JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        ShopReport.pick(d, "REGION");
+        ShopReport.press(d, "Add", 0);
+        finish(d);
+        JetRptGroupPanel group = ShopReport.first(section, JetRptGroupPanel.class);
+        assertEquals("REGION", group.groupBy.get());
+        int header = shown(ESectionPart.class, ShopReport.first(group, JetRptGroupHeaderPanel.class)).getY();
+        int detail = shown(ESectionPart.class, ShopReport.first(group, JetRptDetailPanel.class)).getY();
+        int footer = shown(ESectionPart.class, ShopReport.first(group, JetRptGroupFooterPanel.class)).getY();
+        int pageFooter = shown(ESectionPart.class, ShopReport.first(section, JetRptSectionPageFooter.class)).getY();
+        assertTrue(header < detail && detail < footer && footer < pageFooter);
+    }
+
+    /** A click on the page, the menu item, and a click where the object goes if it waits for one. */
+    private static void insertAfterAClick(String id) throws Exception {
+        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.click(id);
+        if (ShopReport.mediator.isInserting())
+            SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test(timeout = 60000)
+    public void theNavigationControlIsDrawnWithAButtonForEachItem() throws Exception {
+        insertAfterAClick("drawNavigationControl");
+        JetRptNavigation navigation = ShopReport.first(DataInfo.getCurReport(), JetRptNavigation.class);
+        EWebControl control = shown(EWebControl.class, navigation);
+        assertEquals(navigation.width.get(), control.getWidth());
+        assertTrue(control.getHeight() > 0);
+        for (Object item : navigation.getChildren())
+            assertTrue(shown(EImageButton.class, item).getWidth() > 0);
+        assertEquals(3, navigation.getChildren().size());
+    }
+
+    @Test(timeout = 60000)
+    public void twoFormsAreDrawnAsTagsOfTheirNamesOneUnderTheOther() throws Exception {
+        insertAfterAClick("drawForm");
+        insertAfterAClick("drawForm");
+        Vector forms = new Vector();
+        for (Object o : ShopReport.body().getChildren())
+            if (o instanceof JetRptForm)
+                forms.add(shown(EForm.class, o));
+        assertEquals(2, forms.size());
+        EForm first = (EForm) forms.get(0);
+        EForm second = (EForm) forms.get(1);
+        assertEquals(20, first.getHeight());
+        assertTrue(first.getWidth() > 4);
+        assertTrue(!first.getBounds().intersects(second.getBounds()));
+    }
+
+    @Test(timeout = 60000)
+    public void theFilterControlOfTheCheckedFieldIsDrawn() throws Exception {
+        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickLater("drawFilterControl");
+        final JDialog d = DesignerRun.dialog("InsertFilterControlDialog");
+        ShopReport.pick(d, "REGION");
+        // A click on the selected field checks it.
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = DesignerRun.find(d, JTree.class, JTree::isShowing);
+            Rectangle row = tree.getPathBounds(tree.getSelectionPath());
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON1_MASK,
+                    row.x + row.width / 2, row.y + row.height / 2, 1, false, MouseEvent.BUTTON1));
+        });
+        ShopReport.press(d, "OK", 0);
+        if (ShopReport.mediator.isInserting())
+            SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptFilterControl filter = ShopReport.first(DataInfo.getCurReport(), JetRptFilterControl.class);
+        assertEquals(1, filter.getFilterEntries().size());
+        EWebControl control = shown(EWebControl.class, filter);
+        assertEquals(filter.width.get(), control.getWidth());
+        assertEquals(filter.height.get(), control.getHeight());
+        assertTrue(control.getHeight() > 0);
+    }
+
+    /** A double click on the tool of that command in the Toolbox. */
+    private static void doubleClickTool(String command) {
+        JTree tools = DesignerRun.find(DesignerRun.find(ShopReport.frame, ToolboxTreePanel.class, null), JTree.class, null);
+        for (int r = 0; r < tools.getRowCount(); r++)
+            if (command.equals(((DefaultMutableTreeNode) tools.getPathForRow(r).getLastPathComponent()).getUserObject())) {
+                tools.setSelectionRow(r);
+                Rectangle row = tools.getRowBounds(r);
+                tools.dispatchEvent(new MouseEvent(tools, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON1_MASK,
+                        row.x + 5, row.y + 5, 2, false, MouseEvent.BUTTON1));
+                return;
+            }
+        throw new AssertionError("no tool " + command);
+    }
+
+    @Test(timeout = 90000)
+    public void eachShapeDrawnInABandedObjectIsDrawnThere() throws Exception {
+        Object[][] shapes = {{"drawLine", JetRptLine.class, ELine.class}, {"drawBox", JetRptGTBox.class, EBox.class},
+                {"drawArc", JetRptArcShape.class, EArc.class}, {"drawOval", JetRptOvalShape.class, EOval.class},
+                {"drawRoundBox", JetRptRoundBoxShape.class, ERoundBox.class}};
+        final ESectionObj banded = insertBanded();
+        final JetRptSectionObject section = (JetRptSectionObject) banded.getModelPeer().getModel();
+        for (Object[] shape : shapes) {
+            // The oval from the Toolbox, the others from the Insert menu.
+            if ("drawOval".equals(shape[0]))
+                SwingUtilities.invokeAndWait(() -> doubleClickTool("drawOval"));
+            else
+                DesignerRun.click((String) shape[0]);
+            // A drag across the banded object, from its header into its detail.
+            SwingUtilities.invokeAndWait(() -> {
+                ESectionObj now = shown(ESectionObj.class, section);
+                mouse(now, MouseEvent.MOUSE_PRESSED, 100, 10);
+                for (int i = 1; i <= 5; i++)
+                    mouse(now, MouseEvent.MOUSE_DRAGGED, 100 + 20 * i, 10 + 8 * i);
+                mouse(now, MouseEvent.MOUSE_RELEASED, 200, 50);
+            });
+            SwingUtilities.invokeAndWait(() -> { });
+            Object model = ShopReport.first(section, (Class<?>) shape[1]);
+            assertNotNull((String) shape[0], model);
+            Component drawn = shown((Class<Component>) shape[2], model);
+            assertSame(ESectionObj.class, drawn.getParent().getClass());
+            assertEquals(100, drawn.getX(), 2);
+            assertEquals(10, drawn.getY(), 2);
+            assertEquals(100, drawn.getWidth(), 6);
+            assertEquals(40, drawn.getHeight(), 6);
+        }
+    }
+}
