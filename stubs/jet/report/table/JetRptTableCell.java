@@ -9,6 +9,7 @@ public class JetRptTableCell extends JetRptDataContainer {
 
     private int xIndex;
     private int yIndex;
+    private int colNum = 1;
 
     public JetRptTableCell() {
     }
@@ -20,7 +21,12 @@ public class JetRptTableCell extends JetRptDataContainer {
     }
 
     public int getColNum() {
-        return 1;
+        return colNum;
+    }
+
+    /** The number of columns the cell spans, once merged. */
+    public void setColNum(int colNum) {
+        this.colNum = colNum;
     }
 
     public int getRowNum() {

@@ -6,9 +6,12 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
+import jet.reportset.DataSet;
 import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptQueryDataSet;
 import jet.reportset.JetRptReportSet;
+import jet.universe.JetUDatabase;
+import jet.universe.JetUParameter;
 
 public class ReportSetLogic {
     private HashMap sortParameters = new HashMap();
@@ -32,9 +35,28 @@ public class ReportSetLogic {
         return new Vector();
     }
 
+    /**
+     * The names of the parameters of the set in the order set last; before one is set, those of
+     * the catalog databases of its data sets.
+     */
     public List getSortParameters(Object rptSet, Object arg1, boolean isInLOV) {
         List names = (List) sortParameters.get(rptSet);
-        return names != null ? new Vector(names) : new Vector();
+        if (names != null)
+            return new Vector(names);
+        Vector used = new Vector();
+        DataSet[] sets = ((JetRptReportSet) rptSet).getAllDataSet();
+        for (int i = 0; i < sets.length; i++) {
+            if (!(sets[i] instanceof JetRptDataSet))
+                continue;
+            JetRptDataSet set = (JetRptDataSet) sets[i];
+            JetUDatabase db = set.getCurrentUniverse() == null ? null : set.getCurrentUniverse().getDatabase(set.getDataSourceName());
+            for (int p = 0; db != null && p < db.getParameters().size(); p++) {
+                String name = ((JetUParameter) db.getParameters().get(p)).getResourceName();
+                if (!used.contains(name))
+                    used.add(name);
+            }
+        }
+        return used;
     }
 
     public void setSortParameters(Object rptSet, List names) {

@@ -1,0 +1,176 @@
+package com.mirevo.designer.ui.transfers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.editor.DataBuilderImpl;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.ECell;
+import com.mirevo.designer.jec.ecomponents.ESubReport;
+import com.mirevo.designer.jec.ecomponents.ETable;
+
+import jet.report.JetRptSubReport;
+import jet.report.table.JetRptNewTable;
+import jet.report.table.JetRptTableCell;
+import jet.report.table.JetRptTableDetail;
+import jet.report.tabular.JetRptTabular;
+import jet.report.tabular.JetRptTabularCell;
+import jet.reportLogic.objectLogic.ObjectLogicFactory;
+import jet.universe.JetUDatabase;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * From the designer's start, on a report with the data set Orders of a JDBC query: Edit > Freeze
+ * and Edit > Merge on the cells of a table and of a tabular, Edit > Sort Parameter on the catalog
+ * parameters that the query names, and Insert > Subreport of a saved report.
+ */
+public class TableAndSubreportTest {
+    private static File saved;
+
+    @BeforeClass
+    public static void open() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        ShopReport.open(Files.createTempDirectory("table").toFile());
+        // The report set, saved as it stands, is the report the subreport test takes.
+        DesignerRun.clickLater("saveReportSet");
+        JDialog save = DesignerRun.dialog(d -> DesignerRun.button(d, "Save") != null);
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(save, "Save").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        saved = new File(DataInfo.getCurReportSet().getFullFileName());
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        ShopReport.close();
+    }
+
+    private static void mouse(Component c, int id, int x, int y) {
+        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** Insert > Table after a click on the page, showing CUSTOMER and AMOUNT. */
+    private static JetRptNewTable insertTable() throws Exception {
+        SwingUtilities.invokeAndWait(() -> mouse(ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor(),
+                MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickLater("drawTable");
+        JDialog kind = DesignerRun.dialog("NewTableDialog");
+        SwingUtilities.invokeLater(() -> DesignerRun.button(kind, "OK").doClick());
+        JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        ShopReport.press(d, "Data set", 0);
+        ShopReport.pick(d, "Orders");
+        ShopReport.press(d, "Next", 0);
+        ShopReport.pick(d, "CUSTOMER");
+        ShopReport.press(d, "Add", 0);
+        ShopReport.pick(d, "AMOUNT");
+        ShopReport.press(d, "Add", 0);
+        ShopReport.press(d, "Finish", 0);
+        SwingUtilities.invokeAndWait(() -> { });
+        return ShopReport.first(DataInfo.getCurReport(), JetRptNewTable.class);
+    }
+
+    /** Selects those objects on the canvas, as clicks on them with Ctrl do. */
+    private static void select(Object... models) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ShopReport.mediator.hideAllSelectedMarkers();
+            ShopReport.mediator.selectMarker(Arrays.asList(models));
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test(timeout = 90000)
+    public void freezeAndMergeOnTheCellsOfATable() throws Exception {
+        JetRptNewTable table = insertTable();
+        JetRptTableDetail detail = ShopReport.first(table, JetRptTableDetail.class);
+        Object[] cells = detail.getTableCells().toArray();
+        select(cells);
+        DesignerRun.click("freeze");
+        assertTrue(table.FreezeField.get());
+        // The two cells of the detail row become one, drawn across the table.
+        DesignerRun.click("merge");
+        assertEquals(2, ((JetRptTableCell) cells[0]).getColNum());
+        assertEquals(Arrays.asList(cells[0]), detail.getTableCells());
+        SwingUtilities.invokeAndWait(() -> { });
+        ECell drawn = DesignerRun.find(ShopReport.mediator.getActiveEReport().getActivePage(), ECell.class,
+                c -> ((EPeer) c).getModelPeer().getModel() == cells[0]);
+        assertTrue(drawn.getWidth() >= SwingUtilities.getAncestorOfClass(ETable.class, drawn).getWidth() - 10);
+
+        // Two cells of a tabular side by side: the first spans both.
+        ShopReport.pressInPage();
+        DesignerRun.clickLater("insertTabular");
+        JDialog d = DesignerRun.dialog("InsertTabularDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "OK").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptTabularCell[] grid = ShopReport.first(DataInfo.getCurReport(), JetRptTabular.class).getTabularCells();
+        select(grid[0], grid[1]);
+        DesignerRun.click("merge");
+        assertEquals(2, grid[0].gridWidth.get());
+        assertEquals(1, grid[0].gridHeight.get());
+    }
+
+    @Test(timeout = 60000)
+    public void sortParameterListsTheCatalogParametersAndKeepsTheNewOrder() throws Exception {
+        // Two catalog parameters of the data set's database.
+        SwingUtilities.invokeAndWait(() -> {
+            JetUDatabase db = DataInfo.getCurUniverse().getDatabase("Shop Data");
+            DataBuilderImpl builder = new DataBuilderImpl();
+            builder.addParameter(db, "City", "", "", "", "");
+            builder.addParameter(db, "Area", "", "", "", "");
+        });
+        DesignerRun.clickLater("sortParameter");
+        JDialog d = DesignerRun.dialog("SortParamDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            JList list = DesignerRun.find(d, JList.class, null);
+            assertEquals(Arrays.asList("City", "Area"), Collections.list(((DefaultListModel) list.getModel()).elements()));
+            list.setSelectedIndex(1);
+            DesignerRun.button(d, "Up").doClick();
+            DesignerRun.button(d, "OK").doClick();
+        });
+        assertEquals(Arrays.asList("Area", "City"),
+                ObjectLogicFactory.getReportSetLogic().getSortParameters(DataInfo.getCurReportSet(), null, false));
+    }
+
+    @Test(timeout = 60000)
+    public void aSubreportOfASavedReportIsPutOnThePage() throws Exception {
+        SwingUtilities.invokeAndWait(() -> mouse(ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor(),
+                MouseEvent.MOUSE_PRESSED, 300, 700));
+        DesignerRun.clickLater("insertSubreport");
+        JDialog d = DesignerRun.dialog("SubreportDialog");
+        SwingUtilities.invokeLater(() -> DesignerRun.button(d, "Browse").doClick());
+        JDialog choose = DesignerRun.dialog(x -> x != d && x.isModal() && DesignerRun.find(x, JFileChooser.class, null) != null);
+        SwingUtilities.invokeAndWait(() -> {
+            JFileChooser chooser = DesignerRun.find(choose, JFileChooser.class, null);
+            chooser.setSelectedFile(saved);
+            chooser.approveSelection();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "OK").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptSubReport sub = ShopReport.first(DataInfo.getCurReport(), JetRptSubReport.class);
+        // On the report of the saved set, drawn on the page.
+        assertEquals(saved.getName(), sub.reportSet.get());
+        assertEquals(DataInfo.getCurReportSet().getAllReportsName()[0], sub.report.get());
+        assertTrue(DesignerRun.find(ShopReport.mediator.getActiveEReport().getActivePage(), ESubReport.class,
+                c -> ((EPeer) c).getModelPeer().getModel() == sub).isShowing());
+    }
+}
