@@ -4,7 +4,7 @@ package chart.graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-public class ChartBackground {
+public class ChartBackground implements java.io.Serializable {
     private ChartColorPattern borderColor = new ChartColorPattern();
     private ChartFillPattern areaPattern = new ChartFillPattern();
     private int borderStyle;

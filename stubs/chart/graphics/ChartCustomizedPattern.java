@@ -7,7 +7,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
 public class ChartCustomizedPattern extends ChartFillPattern {
-    private Image image;
+    private transient Image image;
     private Rectangle2D.Float anchor;
     private int layout;
     private String imageName;

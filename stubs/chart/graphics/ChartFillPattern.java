@@ -4,7 +4,7 @@ package chart.graphics;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 
-public class ChartFillPattern implements Cloneable {
+public class ChartFillPattern implements Cloneable, java.io.Serializable {
     private float alpha;
 
     public void setAlpha(float alpha) {

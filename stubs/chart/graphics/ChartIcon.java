@@ -5,7 +5,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.util.Arrays;
 
-public class ChartIcon {
+public class ChartIcon implements java.io.Serializable {
     /** By icon style; style 9, past them, is no icon. */
     public static final String[] BUILTINICON = {"Icon 1", "Icon 2", "Icon 3", "Icon 4", "Icon 5", "Icon 6",
         "Icon 7", "Icon 8", "Icon 9"};

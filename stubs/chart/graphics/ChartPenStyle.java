@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.util.Arrays;
 
-public class ChartPenStyle {
+public class ChartPenStyle implements java.io.Serializable {
     private ChartColorPattern penColor = new ChartColorPattern();
     private int dashPattern;
     private int endCaps;

@@ -5,7 +5,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 
-public class ChartTextStyle {
+public class ChartTextStyle implements java.io.Serializable {
     private String fontName;
     private int fontStyle;
     private double rotation;

@@ -1,7 +1,7 @@
 // Stand-in for the report engine's chart renderer; the renderer is not part of this project.
 package chart.properties.control;
 
-public class ChartValInfo {
+public class ChartValInfo implements java.io.Serializable {
     private int axisType;
     private int chartType;
     private String valueDisplayName;

@@ -4,7 +4,7 @@ package chart.properties.control;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChartValProperties {
+public class ChartValProperties implements java.io.Serializable {
     private List chartValProperties = new ArrayList();
 
     public void addValPropery(ChartValProperty property) {

@@ -1,7 +1,7 @@
 // Stand-in for the report engine's chart renderer; the renderer is not part of this project.
 package chart.properties.control;
 
-public class ChartValProperty {
+public class ChartValProperty implements java.io.Serializable {
     private ChartValInfo chartValInfo = new ChartValInfo();
     private int conditionFillType;
 

@@ -1,5 +1,5 @@
 // Stand-in for the report engine's special functions; the engine is not part of this project.
 package jet.report.specialFunc;
 
-public class SpecialFunction {
+public class SpecialFunction implements java.io.Serializable {
 }

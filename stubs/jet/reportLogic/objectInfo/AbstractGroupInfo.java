@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import jet.report.specialFunc.SpecialFunction;
 
-public class AbstractGroupInfo {
+public class AbstractGroupInfo implements java.io.Serializable {
     private AdvanceOption advOption;
     private boolean dataMatch = true;
     private Vector groupFilterInfos = new Vector();

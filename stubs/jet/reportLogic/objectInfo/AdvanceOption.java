@@ -1,7 +1,7 @@
 // Stand-in for the report engine's info object that a dialog fills and hands over; the engine is not part of this project.
 package jet.reportLogic.objectInfo;
 
-public class AdvanceOption {
+public class AdvanceOption implements java.io.Serializable {
     private boolean keepOthers;
     private String otherName;
     private String parameterNameForSelectN;

@@ -3,7 +3,7 @@ package jet.reportLogic.objectInfo;
 
 import java.util.Hashtable;
 
-public class DisplayFieldInfo {
+public class DisplayFieldInfo implements java.io.Serializable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private int actionStatus;

@@ -3,7 +3,7 @@ package jet.reportLogic.objectInfo;
 
 import jet.dataengine.api.expression.IExpression;
 
-public class IExpressionInfo {
+public class IExpressionInfo implements java.io.Serializable {
     private String displayName;
     private IExpression iExp;
     private String name;

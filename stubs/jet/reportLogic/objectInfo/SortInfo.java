@@ -1,7 +1,7 @@
 // Stand-in for the report engine's info object that a dialog fills and hands over; the engine is not part of this project.
 package jet.reportLogic.objectInfo;
 
-public class SortInfo implements Cloneable {
+public class SortInfo implements Cloneable, java.io.Serializable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private String branch;

@@ -3,7 +3,7 @@ package jet.reportLogic.objectInfo;
 
 import java.util.Vector;
 
-public class SpecifieldDesc {
+public class SpecifieldDesc implements java.io.Serializable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private Object groupName;

@@ -3,7 +3,7 @@ package jet.reportLogic.objectInfo;
 
 import java.util.Vector;
 
-public class SpecifieldOption {
+public class SpecifieldOption implements java.io.Serializable {
     /** The constructor arguments, in order. */
     protected Object[] args = new Object[0];
     private boolean keepOthers;

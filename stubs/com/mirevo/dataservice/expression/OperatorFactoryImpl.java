@@ -63,7 +63,7 @@ public class OperatorFactoryImpl implements IOperatorFactory
     }
 
     static class Operator implements IBinaryConditionOperator, ISingleConditionOperator, ITripleConditionOperator,
-        IBinaryLogicOperator, IMultiLogicOperator
+        IBinaryLogicOperator, IMultiLogicOperator, java.io.Serializable
     {
         private int type;
 
@@ -78,7 +78,7 @@ public class OperatorFactoryImpl implements IOperatorFactory
         }
     }
 
-    static class UnCheckedOperator implements IUnCheckedOperator
+    static class UnCheckedOperator implements IUnCheckedOperator, java.io.Serializable
     {
         private String operation;
 

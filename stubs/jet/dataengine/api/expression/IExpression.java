@@ -1,7 +1,7 @@
 // Stand-in for the report engine's filter expression API; the engine is not part of this project.
 package jet.dataengine.api.expression;
 
-public interface IExpression {
+public interface IExpression extends java.io.Serializable {
 
 	public int expressionType();
 
