@@ -410,7 +410,10 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     public void objectModified() {
     }
 
+    /** Parsing is the engine's: the stand-in marks every formula parsed. */
     public void parseFormulas(boolean arg0) throws jet.exception.ParseFormulaFailedException {
+        for (int i = 0; i < formulas.size(); i++)
+            ((JetUFormula) formulas.get(i)).parsedOK = true;
     }
 
     public void parseSummary(JetUSummary arg0) throws jet.exception.ParseFormulaFailedException {

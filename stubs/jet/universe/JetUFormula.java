@@ -13,6 +13,7 @@ public class JetUFormula extends JetUResourceField implements JetUFormulaInterfa
     private Vector refDbFld = new Vector();
     private Vector refFormuFld = new Vector();
     private String desc;
+    boolean parsedOK;
 
     public JetUFormula() {
     }
@@ -77,8 +78,9 @@ public class JetUFormula extends JetUResourceField implements JetUFormulaInterfa
         return false;
     }
 
+    /** True once its database parsed its formulas; the stand-in's parse accepts every formula. */
     public boolean isParsedOK() {
-        return false;
+        return parsedOK;
     }
 
     public boolean isSimilar(JetUFormula arg0) {
