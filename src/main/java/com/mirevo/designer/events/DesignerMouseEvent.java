@@ -1296,6 +1296,9 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 
 	public void formatRptSelect(Object param)
 	{
+		if(param instanceof MSelect) {
+			param = ((EPeer)((MSelect)param).getComponent()).getModelPeer().getModel();
+		}
 		super.formatRptSelect((JetRptSelect) param);
 	}
 
@@ -1413,6 +1416,9 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 	public void formatRptTabular(Object param)
 	{
 		JetRptTabular rt = null;
+		if (param instanceof MSelect) {
+			param = ((EPeer) ((MSelect) param).getComponent()).getModelPeer().getModel();
+		}
 		if (param instanceof JetRptTabular) {
 			rt = (JetRptTabular) param;
 		} else if (param instanceof JetRptTabularCell) {
@@ -1516,6 +1522,11 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 			editStatus.startEditing();
 			viewMediator.selectMarker(new ArrayList<>());
 		}
+	}
+
+	/** A text object is edited in place, as a cell is. */
+	public void editTextObj(Object param) {
+		startEditCells(param);
 	}
 
 	public void renderTypeEdit(Object param){

@@ -122,9 +122,9 @@ public class MouseEventFactory implements DoubleClickListener, PopMenuListener, 
         // of the array.
         type.put("jet.reportset.JetRptReportSet", new String[]{"changeSubreportsTabOrder"});
 
-        type.put("jet.report.JetRptSectionPagePanel", new String[]{"com.mirevo.designer.ui.popupmenus.PageObjectPopMenu", "deletepage"});
+        type.put("jet.report.JetRptSectionPagePanel", new String[]{"com.mirevo.designer.ui.popupmenus.PageObjectPopMenu", "deletepPage"});
 
-        type.put("jet.report.JetRptPagePanel", new String[]{"com.mirevo.designer.ui.popupmenus.PageObjectPopMenu", "deletepage"});
+        type.put("jet.report.JetRptPagePanel", new String[]{"com.mirevo.designer.ui.popupmenus.PageObjectPopMenu", "deletepPage"});
 
         type.put("jet.report.JetRptFilterControl", new String[]{"com.mirevo.designer.ui.popupmenus.FilterControlPopMenu", ""});
 

@@ -1,0 +1,30 @@
+package com.mirevo.designer.ui.popupmenus;
+
+import jet.report.JetRptObject;
+
+/**
+ * Menu for a banded object: title, Group/Sort, clipboard and delete, link, object items, properties and the data
+ * container items.
+ */
+class SectionPopMenu extends AbstractDataContainerPopMenu {
+
+	void initialMenu() {
+		doBuildMenuItem(jetObject.getInstancePrefix(), false, "doNothing");
+		popMenu.addSeparator();
+		doBuildMenuItem("PM_InsertGroupSort", false, "InsertGroupSort_Event");
+		popMenu.addSeparator();
+
+		this.addClipboardItems();
+		this.addDeleteItems();
+		popMenu.addSeparator();
+		addDataContainerLink();
+
+		if ((jetObject instanceof JetRptObject) && this.hasObjectItems((JetRptObject) jetObject)) {
+			this.addObjectItems();
+			popMenu.addSeparator();
+		}
+		addPropertyItems();
+		this.addDataContainerItems();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.mirevo.designer.ui.popupmenus;
+
+import jet.report.JetRptObject;
+
+/**
+ * Menu for a subreport: title, Open Subreport, clipboard and delete, object items, properties.
+ */
+class SubreportPopMenu extends AbstractPopMenu {
+
+	void initialMenu() {
+		doBuildMenuItem(jetObject.getInstancePrefix(), false, "doNothing");
+		popMenu.addSeparator();
+		doBuildMenuItem("PM_OpenSubRpt", false, "OpenSubRpt_Event");
+		popMenu.addSeparator();
+
+		this.addClipboardItems();
+		this.addDeleteItems();
+		popMenu.addSeparator();
+
+		if ((jetObject instanceof JetRptObject) && this.hasObjectItems((JetRptObject) jetObject)) {
+			this.addObjectItems();
+			popMenu.addSeparator();
+		}
+		addPropertyItems();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.mirevo.designer.ui.popupmenus;
+
+import jet.report.JetRptObject;
+
+/**
+ * Menu for a text object or text box: title, format, clipboard and delete, object items,
+ * properties.
+ */
+class TextObjectPopMenu extends AbstractPopMenu {
+
+	void initialMenu() {
+		doBuildMenuItem(jetObject.getInstancePrefix(), false, "doNothing");
+		popMenu.addSeparator();
+
+		addFormatItems();
+		this.addClipboardItems();
+		this.addDeleteItems();
+		popMenu.addSeparator();
+
+		if ((jetObject instanceof JetRptObject) && this.hasObjectItems((JetRptObject) jetObject)) {
+			this.addObjectItems();
+			popMenu.addSeparator();
+		}
+		addPropertyItems();
+	}
+
+}
