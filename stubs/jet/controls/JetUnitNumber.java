@@ -3,6 +3,9 @@ package jet.controls;
 
 import guitools.toolkit.Unit;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /** A size kept in the internal unit; get and set(int) read and write it in pixels. */
 public class JetUnitNumber extends JetNumber {
     public JetUnitNumber() {
@@ -14,6 +17,11 @@ public class JetUnitNumber extends JetNumber {
 
     public JetUnitNumber(JetObject owner, String name, int value) {
         super(owner, name, value);
+    }
+
+    /** Type 4, a unit number: the inspector shows and takes it in the display unit. */
+    public int getPropType() {
+        return 4;
     }
 
     /** The value in pixels. */
@@ -44,17 +52,24 @@ public class JetUnitNumber extends JetNumber {
         setUnitValue(s);
     }
 
+    /**
+     * The value, given in the internal unit, as text in the display unit (0 inch, 1 cm) with that
+     * many fraction digits.
+     */
     public static String getUnit(int value, int unit, int fraction) {
-        return String.valueOf(value);
+        double v = unit == 1 ? Unit.convertUnitToCentimeter(value) : Unit.convertUnitToInch(value);
+        return new BigDecimal(v).setScale(fraction, RoundingMode.HALF_UP).toString();
     }
 
-    /** Reads a number given in a display unit; no unit conversion is made here. */
+    /** Reads a number given in the display unit (0 inch, 1 cm) as pixels. */
     public static int convertToPixel(String s, int unit) {
-        return Integer.parseInt(s.trim());
+        double v = Double.parseDouble(s.trim());
+        return unit == 1 ? Unit.convertCentimeterToPixel(v) : Unit.convertInchToPixel(v);
     }
 
-    /** Reads a number given in a display unit; no unit conversion is made here. */
+    /** Reads a number given in the display unit (0 inch, 1 cm) into the internal unit. */
     public static int convertToUnit(String s, int unit) {
-        return Integer.parseInt(s.trim());
+        double v = Double.parseDouble(s.trim());
+        return unit == 1 ? Unit.convertCentimeterToUnit(v) : Unit.convertInchToUnit(v);
     }
 }

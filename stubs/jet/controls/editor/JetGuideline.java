@@ -1,7 +1,10 @@
-// Stand-in for the report engine's property editing support; the engine is not part of this project.
+// Stand-in for the report engine's guideline of a report; the engine is not part of this project.
 package jet.controls.editor;
 
-public class JetGuideline {
+import jet.report.JetRptObject;
+
+/** A guideline of a report, kept among the report's children; its position is in pixels. */
+public class JetGuideline extends JetRptObject {
     private int orientation;
     private int position;
 

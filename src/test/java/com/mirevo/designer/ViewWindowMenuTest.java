@@ -128,16 +128,16 @@ public class ViewWindowMenuTest {
         DesignerRun.click("showRulers");
         assertTrue(mediator.getActiveEReport().getRuler(0).isShowing());
 
-        // Grid Size: a red grid, 1000 units (1/5760 inch) apart, drawn on the page body.
+        // Grid Size: a red grid, a quarter inch apart, drawn on the page body.
         ReportOption option = ReportOption.getOption();
         DesignerRun.clickLater("gridSize");
         JDialog gridSize = DesignerRun.dialog("GridSizeDialog");
         SwingUtilities.invokeAndWait(() -> {
-            DesignerRun.find(gridSize, JTextField.class, null).setText("1000");
+            DesignerRun.find(gridSize, JTextField.class, null).setText("0.25");
             DesignerRun.find(gridSize, ColorComboBox.class, null).setText("0xff0000");
         });
         ok(gridSize);
-        assertEquals(1000, option.getGridSize());
+        assertEquals(1440, option.getGridSize());
         assertTrue(option.isGridShow());
         assertTrue(redDots() > 100);
 

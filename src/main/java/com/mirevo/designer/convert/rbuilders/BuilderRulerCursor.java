@@ -63,7 +63,7 @@ public class BuilderRulerCursor implements ModelPeer {
       line.setBounds(lineNumber, 0, 1, 50000);
     } else {
       addGuildeline.setBounds(0, lineNumber - 5, 10, 10);
-      line.setBounds(0, lineNumber - 5, 50000, 1);
+      line.setBounds(0, lineNumber, 50000, 1);
     }
     return line;
   }

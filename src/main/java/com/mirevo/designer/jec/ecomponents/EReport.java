@@ -2,6 +2,7 @@ package com.mirevo.designer.jec.ecomponents;
 
 import com.mirevo.designer.convert.IModelToECompManager;
 import com.mirevo.designer.core.runtime.DesignerPlatform;
+import com.mirevo.designer.internal.action.DesignerAPI;
 import com.mirevo.designer.jec.DataHolder;
 import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.IRootContainer;
@@ -11,6 +12,7 @@ import com.mirevo.designer.jec.markers.MToolTip;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import guitools.swing.component.common.JGuideLine;
+import guitools.swing.component.ruler.IGuideLineOperComp;
 import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 
@@ -30,12 +32,13 @@ import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 
 import jet.controls.JetObject;
+import jet.controls.editor.JetGuideline;
 
 /**
  * A report on the canvas: its pages in a scrolled page view panel with rulers, one page active
- * at a time, and the tool tips of its objects.
+ * at a time, and the tool tips of its objects. A click on a ruler adds a guideline to the report.
  */
-public class EReport extends JLayeredPane implements EPeer, IRootContainer {
+public class EReport extends JLayeredPane implements EPeer, IRootContainer, IGuideLineOperComp {
 	private static final long serialVersionUID = 5390412373478620930L;
 
 	/**
@@ -309,11 +312,38 @@ public class EReport extends JLayeredPane implements EPeer, IRootContainer {
 	}
 
 	/**
-	 * The rulers draw their guide lines over the page view.
+	 * The rulers draw their guide lines over the page view and hand the guide lines made on them
+	 * to this report.
 	 */
 	public void setRulerGuideLineComp() {
 		hRuler.setShowGuideLine(true);
 		vRuler.setShowGuideLine(true);
+		hRuler.setGuideLineOperComp(this);
+		vRuler.setGuideLineOperComp(this);
+	}
+
+	/**
+	 * Adds a guideline at the pixel position on the ruler of that orientation: a horizontal ruler
+	 * places a vertical line, a vertical ruler a horizontal one.
+	 */
+	public void addGuideLine(int value, int orient) {
+		JetGuideline gl = new JetGuideline();
+		gl.setOrientation(orient == IRulerConstant.HORIZONTAL ? IRulerConstant.VERTICAL : IRulerConstant.HORIZONTAL);
+		gl.setPosition(value);
+		if (orient == IRulerConstant.HORIZONTAL)
+			DesignerAPI.insertGuileline(gl, -1, value, 0);
+		else
+			DesignerAPI.insertGuileline(gl, -1, 0, value);
+	}
+
+	public void deleteGuideLine(Object guideline) {
+		DesignerAPI.deleteGuileline((JetGuideline) guideline);
+	}
+
+	public void moveGuideLine(Object guideline, int value) {
+		((JetGuideline) guideline).setPosition(value);
+		viewMediator.setActivateModifyModel();
+		viewMediator.getGenerator().refresh(null);
 	}
 
 	/**

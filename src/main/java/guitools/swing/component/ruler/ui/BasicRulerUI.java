@@ -440,9 +440,8 @@ public class BasicRulerUI extends RulerUI {
         Dimension compSize;
         if (ruler.getOrientation() == SwingConstants.VERTICAL){
             compSize = new Dimension(getPreferredVerticalSize());
-            // The vertical preferred width is fixed at 200, overriding the 21 in
-            // preferredVerticalSize; the horizontal height is set to 22.
-            compSize.width=200;
+            // The ruler is 22 pixels thick either way, overriding the 21 in the preferred sizes.
+            compSize.width=22;
         }
         else
         { compSize = new Dimension(getPreferredHorizontalSize());
