@@ -1,7 +1,7 @@
 package com.mirevo.designer.events;
 
 import com.mirevo.designer.jec.EPeer;
-import com.mirevo.designer.jec.ecomponents.EReport;
+import com.mirevo.designer.jec.ecomponents.EPageViewPanel;
 import com.mirevo.designer.jec.markers.MSelect;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
@@ -48,7 +48,8 @@ public class GuideLineAttachManager {
         if (!(comp instanceof EPeer) || ((EPeer) comp).getModelPeer() == null)
             return;
         Object model = ((EPeer) comp).getModelPeer().getModel();
-        Component report = SwingUtilities.getAncestorOfClass(EReport.class, comp);
+        // Guidelines are placed on the report's page view, so positions are measured from it.
+        Component report = SwingUtilities.getAncestorOfClass(EPageViewPanel.class, comp);
         if (!(model instanceof JetObject) || report == null || comp.getParent() == null)
             return;
         Vector guidelines = getGuidelines(JetObject.getRoot((JetObject) model));
