@@ -4,10 +4,12 @@ package jet.report;
 import jet.controls.*;
 
 public class JetRptCTAggField extends JetRptDBField {
-    public JetUnitNumber xdepth = new JetUnitNumber(this, "Xdepth");
-    public JetUnitNumber ydepth = new JetUnitNumber(this, "Ydepth");
+    public JetNumber xdepth = new JetNumber(this, "Xdepth");
+    public JetNumber ydepth = new JetNumber(this, "Ydepth");
+    private JetRptCTAggInfo aggInfo = new JetRptCTAggInfo();
 
+    /** What the cell aggregates: its function and field. */
     public JetRptCTAggInfo getAggInfo() {
-        return null;
+        return aggInfo;
     }
 }

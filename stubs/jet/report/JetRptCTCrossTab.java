@@ -1,6 +1,8 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
+import java.util.Vector;
+
 import jet.controls.*;
 
 public class JetRptCTCrossTab extends JetRptDataContainer {
@@ -21,7 +23,14 @@ public class JetRptCTCrossTab extends JetRptDataContainer {
         this.crosstableInfo = info;
     }
 
-    public JetRptDBField getCTHdDBField(boolean arg0, int arg1) {
+    /** The header cell of the column (isXheader) or row fields at that depth, or null. */
+    public JetRptDBField getCTHdDBField(boolean isXheader, int depth) {
+        Vector cells = childrenOf(JetRptCTHdDBField.class);
+        for (int i = 0; i < cells.size(); i++) {
+            JetRptCTHdDBField cell = (JetRptCTHdDBField) cells.elementAt(i);
+            if (cell.isXheader.get() == isXheader && cell.depth.get() == depth)
+                return cell;
+        }
         return null;
     }
 

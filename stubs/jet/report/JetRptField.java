@@ -7,7 +7,7 @@ public class JetRptField extends JRObjectTemplate {
     public JetEnumeration align = new JetEnumeration(this, "Align");
     public JetBoolean autoFit = new JetBoolean(this, "AutoFit");
     public JetUnitNumber bottomPadding = new JetUnitNumber(this, "BottomPadding");
-    public JetUnitNumber depth = new JetUnitNumber(this, "Depth");
+    public JetNumber depth = new JetNumber(this, "Depth");
     public JetStringList format = new JetStringList(this, "Format", "");
     public JetLink link = new JetLink(this, "Link");
     public JetBoolean isXheader = new JetBoolean(this, "IsXheader");

@@ -17,8 +17,11 @@ public class DataSetLogic {
         return new Vector();
     }
 
+    /** The engine's formats are not part of this project: only the empty format, the unformatted value. */
     public Vector getDataFormat(Object dataSet, Object aggFun, Object resourceName) {
-        return new Vector();
+        Vector formats = new Vector();
+        formats.add("");
+        return formats;
     }
 
     public Vector getDataFormat(Object dataset, Object colName) {

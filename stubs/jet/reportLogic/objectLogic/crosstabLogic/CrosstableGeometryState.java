@@ -1,7 +1,11 @@
 // Stand-in for the report engine's crosstab logic; the engine is not part of this project.
 package jet.reportLogic.objectLogic.crosstabLogic;
 
+import java.util.Vector;
+
+import jet.report.JetRptCTAggField;
 import jet.report.JetRptCTCrossTab;
+import jet.report.JetRptCTHdDBField;
 import jet.reportLogic.objectInfo.CrosstableInfo;
 
 public class CrosstableGeometryState {
@@ -23,24 +27,65 @@ public class CrosstableGeometryState {
     private int verticalAggTitleListWidth;
 
     /**
-     * The crosstab's parts: a size for each row header, column header and aggregation of its
-     * info, none laid out; the aggregation body takes the crosstab's own size, in units.
+     * The crosstab's parts, read from its cells, in units: the width of each row header and the
+     * height of each column header by depth; the aggregate sizes by header level, from the
+     * outermost (0) to the innermost, under which the summaries stand one under another in a
+     * vertical layout (a width a level, a height a level and summary) or side by side otherwise
+     * (a width a level and summary, a height a level); each part with a gap on either side of each
+     * cell. A crosstab with no cells takes its own size.
      */
     public CrosstableGeometryState(Object crosstab) {
         args = new Object[] {crosstab};
         JetRptCTCrossTab ct = (JetRptCTCrossTab) crosstab;
         CrosstableInfo info = CrosstableInfo.getCrosstableInfo(ct);
-        int sums = info.getSummaryFldInfos().size();
-        rowWidths = new int[info.getRowFldInfos().size()];
-        colHeights = new int[info.getColumnFldInfos().size()];
-        aggWidthList = new int[sums];
-        aggHeightList = new int[sums];
+        int rows = info.getRowFldInfos().size();
+        int cols = info.getColumnFldInfos().size();
+        int sums = Math.max(info.getSummaryFldInfos().size(), 1);
+        int across = info.isHorizontal() ? sums : 1;
+        int down = info.isHorizontal() ? 1 : sums;
+        rowWidths = new int[rows];
+        colHeights = new int[cols];
+        aggWidthList = new int[(cols + 1) * across];
+        aggHeightList = new int[(rows + 1) * down];
         aggTitleWidths = new int[sums];
         aggTitleHeights = new int[sums];
-        crosstabWidth = ct.width.getUnit();
-        crosstabHeight = ct.height.getUnit();
-        aggBodyWidth = crosstabWidth;
-        aggBodyHeight = crosstabHeight;
+        Vector cells = ct.getChildren();
+        for (int i = 0; i < cells.size(); i++) {
+            if (cells.elementAt(i) instanceof JetRptCTHdDBField) {
+                JetRptCTHdDBField cell = (JetRptCTHdDBField) cells.elementAt(i);
+                if (cell.isXheader.get() && cell.depth.get() < cols)
+                    colHeights[cell.depth.get()] = cell.height.getUnit();
+                else if (!cell.isXheader.get() && cell.depth.get() < rows)
+                    rowWidths[cell.depth.get()] = cell.width.getUnit();
+            } else if (cells.elementAt(i) instanceof JetRptCTAggField) {
+                JetRptCTAggField cell = (JetRptCTAggField) cells.elementAt(i);
+                int index = cell.index.get();
+                int x = cell.xdepth.get() * across + (info.isHorizontal() ? index : 0);
+                int y = cell.ydepth.get() * down + (info.isHorizontal() ? 0 : index);
+                if (x < aggWidthList.length && y < aggHeightList.length) {
+                    aggWidthList[x] = cell.width.getUnit();
+                    aggHeightList[y] = cell.height.getUnit();
+                }
+            }
+        }
+        if (cells.isEmpty()) {
+            aggBodyWidth = ct.width.getUnit();
+            aggBodyHeight = ct.height.getUnit();
+        } else {
+            rowHeaderWidth = sum(rowWidths) + 2 * rows * info.getHGap();
+            colHeaderHeight = sum(colHeights) + 2 * cols * info.getVGap();
+            aggBodyWidth = sum(aggWidthList) + 2 * (cols + 1) * info.getHGap();
+            aggBodyHeight = sum(aggHeightList) + 2 * (rows + 1) * info.getVGap();
+        }
+        crosstabWidth = rowHeaderWidth + aggBodyWidth;
+        crosstabHeight = colHeaderHeight + aggBodyHeight;
+    }
+
+    private static int sum(int[] sizes) {
+        int sum = 0;
+        for (int i = 0; i < sizes.length; i++)
+            sum += sizes[i];
+        return sum;
     }
 
     public int getAggBodyHeight() {

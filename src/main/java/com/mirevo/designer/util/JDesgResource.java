@@ -34,8 +34,6 @@ public class JDesgResource
   private static final HashMap bundles = new HashMap();
   private static final HashMap icons = new HashMap();
 
-  private static ImageIcon blankIcon = null;
-
   private static synchronized Properties getBundle(String name)
   {
     Properties p = (Properties) bundles.get(name);
@@ -214,7 +212,8 @@ public class JDesgResource
   }
 
   /**
-   * Returns the named icon; an icon missing from the images folder is a blank 16x16 image.
+   * Returns the named icon; an icon missing from the images folder is a blank 16x16 image of its
+   * own, so that icons the code tells apart stay apart.
    */
   public static synchronized ImageIcon getIcon(String name)
   {
@@ -225,11 +224,7 @@ public class JDesgResource
       if (url != null)
         icon = new ImageIcon(url);
       else
-      {
-        if (blankIcon == null)
-          blankIcon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
-        icon = blankIcon;
-      }
+        icon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
       icons.put(name, icon);
     }
     return icon;

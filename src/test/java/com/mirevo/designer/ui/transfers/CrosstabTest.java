@@ -1,0 +1,98 @@
+package com.mirevo.designer.ui.transfers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.ECrosstab;
+
+import jet.report.JetRptCTAggField;
+import jet.report.JetRptCTCrossTab;
+import jet.report.JetRptDBField;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * From the designer's start, on a report with the data set Orders of a JDBC query: Insert >
+ * Crosstab with a row, a column and a summary field.
+ */
+public class CrosstabTest {
+    @BeforeClass
+    public static void open() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        ShopReport.open(Files.createTempDirectory("crosstab").toFile());
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        ShopReport.close();
+    }
+
+    @Test(timeout = 90000)
+    public void theWizardsRowColumnAndSummaryFieldsMakeTheCrosstabDrawnOnThePage() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Component editor = ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 300, 600, 1, false, MouseEvent.BUTTON1));
+        });
+        DesignerRun.clickLater("insertCrosstab");
+        JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        ShopReport.press(d, "Data set", 0);
+        ShopReport.pick(d, "Orders");
+        ShopReport.press(d, "Next", 0);
+        // The Add buttons of the row, column and aggregation tables, top to bottom.
+        ShopReport.pick(d, "CUSTOMER");
+        ShopReport.press(d, "Add", 0);
+        ShopReport.pick(d, "REGION");
+        ShopReport.press(d, "Add", 1);
+        ShopReport.pick(d, "AMOUNT");
+        ShopReport.press(d, "Add", 2);
+        ShopReport.press(d, "Finish", 0);
+        SwingUtilities.invokeAndWait(() -> { });
+
+        JetRptCTCrossTab crosstab = ShopReport.first(DataInfo.getCurReport(), JetRptCTCrossTab.class);
+        JetRptDBField row = crosstab.getCTHdDBField(false, 0);
+        JetRptDBField column = crosstab.getCTHdDBField(true, 0);
+        JetRptCTAggField sum = ShopReport.first(crosstab, JetRptCTAggField.class);
+        assertEquals("CUSTOMER", row.columnName.get());
+        assertEquals("REGION", column.columnName.get());
+        assertEquals("AMOUNT", sum.getAggInfo().field.get());
+        assertFalse(sum.getAggInfo().aggFunc.get().isEmpty());
+        // The row header in the crosstab's row header part, the column header in its column
+        // header part, the aggregate in its body.
+        SwingUtilities.invokeAndWait(() -> {
+            ECrosstab shown = DesignerRun.find(ShopReport.mediator.getActiveEReport().getActivePage(), ECrosstab.class,
+                    c -> c.getModelPeer().getModel() == crosstab);
+            assertNotNull(shown);
+            assertSame(shown.getPart(0), cell(shown, row).getParent());
+            assertSame(shown.getPart(1), cell(shown, column).getParent());
+            assertSame(shown.getPart(2), cell(shown, sum).getParent());
+            assertEquals(crosstab.height.get(), shown.getHeight());
+        });
+    }
+
+    /** The showing, sized component in the crosstab that draws the cell. */
+    private static Component cell(ECrosstab shown, Object cell) {
+        Component c = DesignerRun.find(shown, Component.class, k -> k instanceof EPeer && !(k instanceof ECrosstab)
+                && ((EPeer) k).getModelPeer() != null && ((EPeer) k).getModelPeer().getModel() == cell && k.getParent() != shown);
+        assertNotNull(c);
+        assertTrue(c.isShowing() && c.getWidth() > 0 && c.getHeight() > 0);
+        return c;
+    }
+}
