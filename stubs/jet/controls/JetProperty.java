@@ -3,9 +3,10 @@ package jet.controls;
 
 import java.util.Vector;
 
+import jet.convert.PropInfo;
 import jet.util.Propertiable;
 
-public class JetProperty extends JetObject implements Propertiable {
+public class JetProperty extends JetObject implements Propertiable, PropInfo {
     public static final int DEFAULT_EDITOR = 0;
     public static final int CHOICE_EDITOR = 1;
     public static final int COMBO_EDITOR = 2;

@@ -7,11 +7,12 @@ public class JetUQueriableField extends JetUResourceField {
         return 0;
     }
 
+    /** The queriable it is a field of. */
     public JetUQueriable getQueriable() {
-        return null;
+        return getParent() instanceof JetUQueriable ? (JetUQueriable) getParent() : null;
     }
 
     public String getQueriableName() {
-        return null;
+        return getQueriable() == null ? null : getQueriable().getResourceName();
     }
 }

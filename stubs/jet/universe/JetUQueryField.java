@@ -3,7 +3,7 @@ package jet.universe;
 
 import toolkit.db.PsqlSelColumn;
 
-public class JetUQueryField extends JetUResourceField {
+public class JetUQueryField extends JetUQueriableField {
 
     private PsqlSelColumn selColumn;
 

@@ -112,6 +112,7 @@ public class CreateTableActionBuilder extends ActionBuilder {
                 } else {
                     field = info.getFieldType() == 45 ? new JetRptParameterField() : new JetRptDBField();
                     field.columnName.set(info.getFieldName());
+                    setProperties(field, info.getProperties());
                 }
                 field.width.setUnitValue(table.getColumWidth(x).getUnit());
                 field.height.setUnitValue(ROW_HEIGHT);

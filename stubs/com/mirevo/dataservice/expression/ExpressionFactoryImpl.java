@@ -1,7 +1,7 @@
 // Stand-in for the maker's data service, whose expression factory builds the report engine's
 // filter expressions; the engine is not part of this project. A condition of two values and the
-// values themselves (constants, references) are made and keep what they are made of; no other
-// expression is built: each other call reports that with a ConditionException.
+// values themselves (constants, references) are made, keep what they are made of and give it as
+// text; no other expression is built: each other call reports that with a ConditionException.
 package com.mirevo.dataservice.expression;
 
 import jet.dataengine.api.expression.ConditionException;
@@ -191,7 +191,7 @@ public class ExpressionFactoryImpl implements IExpressionFactory
 
         public String getStringValue(Object businessLogic, boolean printOuterBracket) throws ConditionException
         {
-            return null;
+            return getStringValue(printOuterBracket);
         }
     }
 
@@ -222,6 +222,16 @@ public class ExpressionFactoryImpl implements IExpressionFactory
             return value;
         }
 
+        public String getName()
+        {
+            return value;
+        }
+
+        public String getStringValue(boolean printOuterBracket)
+        {
+            return value;
+        }
+
         public boolean isSpecialField()
         {
             return specialField;
@@ -238,6 +248,11 @@ public class ExpressionFactoryImpl implements IExpressionFactory
         }
 
         public String getName()
+        {
+            return name;
+        }
+
+        public String getStringValue(boolean printOuterBracket)
         {
             return name;
         }
@@ -259,6 +274,13 @@ public class ExpressionFactoryImpl implements IExpressionFactory
         public IBinaryConditionOperator getOperator()
         {
             return operator;
+        }
+
+        /** The field, the operator and the value, as given. */
+        public String getStringValue(boolean printOuterBracket) throws ConditionException
+        {
+            String text = expression1.getStringValue(false) + " " + operator + " " + expression2.getStringValue(false);
+            return printOuterBracket ? "(" + text + ")" : text;
         }
 
         public IExpression getExpression1()

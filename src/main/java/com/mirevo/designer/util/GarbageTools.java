@@ -36,7 +36,7 @@ public class GarbageTools
       JetProperty prop = field.getPropertyByName(names[i]);
       Object value = prop == null ? null : prop.getValue();
       if (value != null && value.toString().length() > 0)
-        ht.put(names[i], value.toString());
+        ht.put(names[i], prop.toString());
     }
     return ht;
   }

@@ -22,6 +22,7 @@ import com.mirevo.designer.convert.editor.QueryBuilderImpl;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.jec.ecomponents.EEditor;
 import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.catalogresource.ApplyDefaultFormat;
 import com.mirevo.designer.ui.viewers.dataset.DataSetEvent;
 import com.mirevo.designer.ui.viewers.frame.DesignerViewMediator;
 import com.mirevo.designer.ui.viewers.frame.MainFrame;
@@ -30,7 +31,9 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptDataSet;
 import jet.universe.JetUConnection;
 import jet.universe.JetUDatabase;
+import jet.universe.JetUField;
 import jet.universe.JetUQuery;
+import jet.universe.JetUTableView;
 
 /**
  * Test support for the data wizards: from the designer's start, a catalog on an in-memory H2
@@ -58,12 +61,15 @@ final class ShopReport {
         ReportOption.getOption().setShowMsgBlankReport(false);
         SwingUtilities.invokeAndWait(() -> {
             mediator.getReportControl().newCatalog(new File(folder, "Shop.cat"), "Shop Data");
-            // What the JDBC connection dialog, the table dialog and the query editor add.
+            // What the JDBC connection dialog, the table dialog (with its fields' default format)
+            // and the query editor add.
             JetUDatabase db = DataInfo.getCurUniverse().getDatabase("Shop Data");
             DataBuilderImpl builder = new DataBuilderImpl();
             JetUConnection con = builder.addConnection(db, url, "", url, "sa", "", 0, "org.h2.Driver");
             try {
-                builder.addTableView(con, "ORDERS", con.createTableInfo(null, "PUBLIC", "ORDERS", 1));
+                JetUTableView table = builder.addTableView(con, "ORDERS", con.createTableInfo(null, "PUBLIC", "ORDERS", 1));
+                for (Object field : table.getFields())
+                    ApplyDefaultFormat.getInstance().setDefaultFormat((JetUField) field);
             } catch (java.sql.SQLException e) {
                 throw new IllegalStateException(e);
             }

@@ -160,6 +160,7 @@ public class ReportWizardBandedObjDisplayPanel extends AbstractWizardSectionPage
         DisplayFieldInfo inf = new DisplayFieldInfo(node.getNodeBLName(), node.getNodeMappingName(),
                 node.getNodeText(), null);
         inf.setSumOnFieldName(node.getNodeMappingName());
+        setDataElementProperties(iWizardType.getBasedModel(), inf);
         // Node types 43 and 81 are formulas and 47 is a parameter, as on the table display panel.
         if (node.getUserObject() instanceof JetUParameter || node.iDataType == 47) {
             inf.setFieldType(45);
