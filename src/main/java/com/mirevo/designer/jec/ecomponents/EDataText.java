@@ -13,6 +13,11 @@ public class EDataText extends EText implements EDataEntityPeer {
 
 	public EDataText(JComponent component, ModelPeer peer) {
 		super(component, peer);
+		// With no display text of its own, the field shows its own text: the data entity it is
+		// bound to, which the builder's display text replaces when it has one.
+		if (getDataPeer() != null) {
+			setText(getDataPeer().getDataEntity());
+		}
 	}
 
 	public DataPeer getDataPeer() {
