@@ -3,7 +3,7 @@ package jet.report;
 
 import jet.controls.*;
 
-public class JetRptBarcode extends JRObjectTemplate {
+public class JetRptBarcode extends JetRptTextField {
     public JetEnumeration bar128 = new JetEnumeration(this, "Bar128");
     public JetUnitNumber barheight = new JetUnitNumber(this, "Barheight");
     public JetBoolean checkenable = new JetBoolean(this, "Checkenable");

@@ -3,6 +3,7 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
+import jet.report.JetRptBarcode;
 import jet.report.JetRptDBField;
 import jet.report.JetRptField;
 import jet.report.JetRptParameterField;
@@ -23,12 +24,22 @@ public class CreateFieldActionBuilder extends ActionBuilder {
     /**
      * Arguments (field type, business logic name, field name, render type, ...): makes a new field
      * of the type (37 a text field showing the name, 30 the system field, 26 a DB field and 31 a
-     * parameter field of that name, any other a plain field) shown by the render of that type.
+     * parameter field of that name, any other a plain field) shown by the render of that type;
+     * with the barcode render (2) a barcode of that text, parameter or column.
      */
     protected Vector apply() {
         JetRptField field;
         String name = args[2] == null ? null : args[2].toString();
-        switch (((Integer) args[0]).intValue()) {
+        if (((Integer) args[3]).intValue() == 2) {
+            JetRptBarcode barcode = new JetRptBarcode();
+            if (((Integer) args[0]).intValue() == 37)
+                barcode.text.set(name);
+            else if (((Integer) args[0]).intValue() == 31)
+                barcode.param.set(name);
+            else
+                barcode.columnName.set(name);
+            field = barcode;
+        } else switch (((Integer) args[0]).intValue()) {
             case 37:
                 field = new JetRptTextField();
                 ((JetRptTextField) field).text.set(name);

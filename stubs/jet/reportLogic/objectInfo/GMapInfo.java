@@ -53,7 +53,17 @@ public class GMapInfo {
         this.height = height;
     }
 
-    public void setUsedDataSet(boolean arg0, JetRptDataSet arg1) {
+    public void setUsedDataSet(boolean inheritDataSet, JetRptDataSet dataSet) {
+        this.inheritDataSet = inheritDataSet;
+        this.dataSet = dataSet;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 
     public void setWidth(int width) {

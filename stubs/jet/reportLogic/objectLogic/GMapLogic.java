@@ -5,9 +5,14 @@ import jet.report.gmap.JetRptGMap;
 import jet.reportLogic.objectInfo.GMapInfo;
 
 public class GMapLogic {
-    /** Makes a new, empty JetRptGMap. */
+    /** Makes a new, empty JetRptGMap of the info's size (in units) and data set. */
     public JetRptGMap createGMap(Object googleMapInfo) {
-        return new JetRptGMap();
+        GMapInfo info = (GMapInfo) googleMapInfo;
+        JetRptGMap map = new JetRptGMap();
+        map.width.setUnitValue(info.getWidth());
+        map.height.setUnitValue(info.getHeight());
+        map.dataSet.setObject(info.getDataSet());
+        return map;
     }
 
     public GMapInfo getGMapInfo(Object map) {

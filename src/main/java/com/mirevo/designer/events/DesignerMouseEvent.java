@@ -69,6 +69,7 @@ import com.mirevo.designer.ui.dialogs.dhtml.ShowFieldDialog;
 import com.mirevo.designer.ui.dialogs.dhtml.SortFilterDialog;
 import com.mirevo.designer.ui.dialogs.files.GadgetComponentSettingDialog;
 import com.mirevo.designer.ui.dialogs.files.SaveReportAsDialog;
+import com.mirevo.designer.ui.dialogs.format.FormatBarcodeDialog;
 import com.mirevo.designer.ui.dialogs.format.FormatBorderDialog;
 import com.mirevo.designer.ui.dialogs.format.FormatCellDialog;
 import com.mirevo.designer.ui.dialogs.format.FormatFontDialog;
@@ -626,6 +627,13 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 	public void formatBarcode(Object param)
 	{
 		lastTarget = param;
+		// A double click gives the barcode's marker, the popup the barcode.
+		JetObject barcode = param instanceof MSelect
+				? (JetObject) ((EPeer) ((MSelect) param).getComponent()).getModelPeer().getModel() : (JetObject) param;
+		FormatBarcodeDialog dialog = new FormatBarcodeDialog(this.parentDialog, barcode);
+		dialog.show();
+		if (dialog.getFormatAction().size() > 0)
+			DesignerAPI.editProperty(barcode, dialog.getFormatAction(), false);
 	}
 	
 	/**

@@ -86,9 +86,7 @@ public class BuilderBarcode extends AbstractBuilderOtherECompnent implements Dat
             } else {
                 ((EComponentPainter) component).setText(from.message.get());
             }
-            // Added through the plain container add, not through addComponent as the text field
-            // builders do.
-            this.parent.add(component);
+            parent.addComponent(component);
         }
 
     }

@@ -1,5 +1,7 @@
 package com.mirevo.designer.ui.dialogs.format;
 
+import com.mirevo.designer.util.JDesgResource;
+
 import java.awt.Container;
 
 import jet.controls.JetObject;
@@ -7,19 +9,21 @@ import jet.controls.JetObject;
 public class FormatBarcodeDialog extends AbstractFormatDialog
 {
 	/**
-	 * Only barcodePanel is used, and nothing here assigns it.
+	 * Only barcodePanel is shown and used.
 	 */
 	private FormatComponentPanel basePanel, apply, barcodePanel, sizePanel, textPanel, fontPanel = null;
 
 	public FormatBarcodeDialog(Container parent, JetObject model)
 	{
 		super(parent, model);
+		barcodePanel = new FormatBarcodeGeneralPanel(dialog.getContainer(), model);
+		dialog.addFormatPanel(barcodePanel.getPanel());
+		dialog.setTitle(JDesgResource.getMessage("DialogTitle_FormatBarcodeDialog"));
 	}
 
 	@Override
 	void clickOK()
 	{
-		// Runs while barcodePanel is still null, so OK throws a NullPointerException.
 		barcodePanel.apply(formatAction);
 	}
 
