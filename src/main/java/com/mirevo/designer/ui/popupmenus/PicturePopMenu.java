@@ -1,25 +1,7 @@
 package com.mirevo.designer.ui.popupmenus;
 
-import jet.report.JetRptObject;
-
 /**
- * Menu for a picture: title, clipboard and delete, object items, properties.
+ * Menu for a picture: the same items as a line's (title, clipboard and delete, object items, properties).
  */
-class PicturePopMenu extends AbstractPopMenu {
-
-	void initialMenu() {
-		doBuildMenuItem(jetObject.getInstancePrefix(), false, "doNothing");
-		popMenu.addSeparator();
-
-		this.addClipboardItems();
-		this.addDeleteItems();
-		popMenu.addSeparator();
-
-		if ((jetObject instanceof JetRptObject) && this.hasObjectItems((JetRptObject) jetObject)) {
-			this.addObjectItems();
-			popMenu.addSeparator();
-		}
-		addPropertyItems();
-	}
-
+class PicturePopMenu extends LinePopMenu {
 }
