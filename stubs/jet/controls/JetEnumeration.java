@@ -30,6 +30,8 @@ public class JetEnumeration extends JetProperty implements Integerable {
         NAMES.put("RightLine", borders);
         NAMES.put("PatternStyle", patterns);
         NAMES.put("position", new String[] {"static", "relative", "absolute"});
+        NAMES.put("Symbology", new String[] {"UPC A", "UPC E", "EAN 13", "EAN 8", "Code 39", "Code 128", "Codabar", "Code 128A", "Code 128B", "Code 128C"});
+        NAMES.put("Scalemode", new String[] {"Mils(0.001 inch)", "Metric(0.01 millimeter)", "Points(1/72 inch)"});
     }
 
     private Vector keys = new Vector();

@@ -60,7 +60,8 @@ public class CreateFieldActionBuilder extends ActionBuilder {
         if (!(field instanceof JetRptTextField || field instanceof JetRptSystemField)) {
             field.columnName.set(name);
         }
-        field.getJetRptMode().setCurrentRender(render(((Integer) args[3]).intValue()));
+        if (!(field instanceof JetRptBarcode))
+            field.getJetRptMode().setCurrentRender(render(((Integer) args[3]).intValue()));
         Vector result = new Vector();
         result.add(field);
         return result;

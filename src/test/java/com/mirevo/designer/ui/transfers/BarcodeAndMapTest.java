@@ -95,6 +95,9 @@ public class BarcodeAndMapTest {
         JetRptBarcode barcode = ShopReport.first(DataInfo.getCurReport(), JetRptBarcode.class);
         assertEquals("ID", barcode.columnName.get());
         EDataBarcode drawn = shown(EDataBarcode.class, barcode);
+        // The dialog's settings, put on the barcode's render: Code 128 and its sample message.
+        assertEquals(5, barcode.symbology.intValue());
+        assertEquals("1234567890", drawn.getText());
 
         // A double click on its marker opens Format Barcode.
         MSelect marker = ShopReport.mediator.getActiveEReport().getActivePage().getMark(drawn);

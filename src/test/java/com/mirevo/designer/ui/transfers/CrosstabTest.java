@@ -18,6 +18,7 @@ import javax.swing.SwingUtilities;
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.EComponentPainter;
 import com.mirevo.designer.jec.ecomponents.ECrosstab;
 
 import jet.report.JetRptCTAggField;
@@ -83,6 +84,8 @@ public class CrosstabTest {
             assertSame(shown.getPart(0), cell(shown, row).getParent());
             assertSame(shown.getPart(1), cell(shown, column).getParent());
             assertSame(shown.getPart(2), cell(shown, sum).getParent());
+            // The aggregate cell shows the field it aggregates.
+            assertEquals("AMOUNT", ((EComponentPainter) cell(shown, sum)).getText());
             assertEquals(crosstab.height.get(), shown.getHeight());
         });
     }

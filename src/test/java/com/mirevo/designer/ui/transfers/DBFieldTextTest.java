@@ -12,8 +12,10 @@ import javax.swing.SwingUtilities;
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.jec.ecomponents.EDataText;
+import com.mirevo.designer.jec.ecomponents.EPage;
 
 import jet.report.JetRptDBField;
+import jet.report.JetRptTextField;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -48,5 +50,12 @@ public class DBFieldTextTest {
         EDataText shown = (EDataText) ShopReport.mediator.getActiveEReport().getECompByModel(amount)[0];
         assertTrue(shown.isShowing());
         assertEquals("AMOUNT", shown.getText());
+        // The label beside it has no pattern; its strokes are the mark of a selected object that is
+        // not the active one (state 1), the field's mark being the active one (state 2).
+        JetRptTextField label = ShopReport.first(DataInfo.getCurReport(), JetRptTextField.class);
+        assertEquals(0, label.patternStyle.intValue());
+        EPage page = ShopReport.mediator.getActiveEReport().getActivePage();
+        assertEquals(1, page.getMark(ShopReport.mediator.getActiveEReport().getECompByModel(label)[0]).getState());
+        assertEquals(2, page.getMark(shown).getState());
     }
 }
