@@ -6,7 +6,7 @@ import java.util.Vector;
 public class FormulaInfo {
 
 	public AggDesc aggdesc;
-	public DataTypeDef formulatype;
+	public DataTypeDef formulatype = new DataTypeDef(0);
 	public boolean isGlobal;
 
 	public Vector refDBfield = new Vector();

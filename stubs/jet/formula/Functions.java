@@ -38,7 +38,8 @@ public class Functions {
 	}
 
 	public static String getSpecFuncName(int index) {
-		return null;
+		// No special function is known here: each index names none, which the designer reads as NONE.
+		return "None";
 	}
 
 	public static String[] getSpecialFunctionNames() {

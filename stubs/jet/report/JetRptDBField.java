@@ -10,7 +10,7 @@ public class JetRptDBField extends JetRptField implements ConditionalFormatable 
     public JetBoolean isModifyWidth = new JetBoolean(this, "IsModifyWidth");
 
     public boolean canSummary() {
-        return false;
+        return true;
     }
 
     public String getFldName() {

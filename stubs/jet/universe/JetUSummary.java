@@ -17,11 +17,15 @@ public class JetUSummary extends JetUFormula {
     }
 
     public JetUSummary(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5) {
-        setResourceName(arg0);
+        this(arg0, arg1, arg2, arg3, arg4);
+        specFunc = arg5;
     }
 
     public JetUSummary(String arg0, String arg1, String arg2, String arg3, String arg4) {
         setResourceName(arg0);
+        function = arg2;
+        fieldName = arg3;
+        groupByFld = arg4;
     }
 
     public void add(JetUSpecFuncInfo value) {
