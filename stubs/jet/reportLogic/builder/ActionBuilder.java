@@ -14,7 +14,11 @@ import java.util.Vector;
 import jet.controls.JetContainable;
 import jet.controls.JetObject;
 import jet.controls.JetProperty;
+import jet.report.JetRptDBField;
+import jet.report.JetRptField;
+import jet.report.JetRptParameterField;
 import jet.reportLogic.action.Action;
+import jet.reportLogic.objectInfo.DisplayFieldInfo;
 
 /**
  * Keeps the arguments of one edit; build makes the action that applies them. A subclass that
@@ -23,6 +27,10 @@ import jet.reportLogic.action.Action;
  * undo puts back the one before, and doing it again puts back the one after.
  */
 public abstract class ActionBuilder {
+    /** The designer's default field size, in the internal unit. */
+    protected static final int FIELD_WIDTH = 6000;
+    protected static final int FIELD_HEIGHT = 1037;
+
     protected final Object[] args;
 
     private Action action;
@@ -144,6 +152,13 @@ public abstract class ActionBuilder {
                     prop.setObject(value);
             }
         }
+    }
+
+    /** A parameter field (field type 45) or else a DB field, of the info's column. */
+    protected static JetRptField dataField(DisplayFieldInfo info) {
+        JetRptField field = info.getFieldType() == 45 ? new JetRptParameterField() : new JetRptDBField();
+        field.columnName.set(info.getFieldName());
+        return field;
     }
 
     /**

@@ -20,8 +20,8 @@ public class CreateFilterControlActionBuilder extends ActionBuilder {
         JetRptFilterControl control = new JetRptFilterControl();
         control.getFilterEntries().addAll(info.getOSFEntries());
         setProperties(control, info.getProperties());
-        control.width.setUnitValue(6000);
-        control.height.setUnitValue(1037);
+        control.width.setUnitValue(FIELD_WIDTH);
+        control.height.setUnitValue(FIELD_HEIGHT);
         Vector result = new Vector();
         result.add(control);
         return result;

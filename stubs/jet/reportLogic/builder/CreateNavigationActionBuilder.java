@@ -7,9 +7,6 @@ import jet.report.navigation.JetRptNavigation;
 import jet.report.navigation.JetRptNavigationItem;
 
 public class CreateNavigationActionBuilder extends ActionBuilder {
-    /** The size of an item in the internal unit: the designer's default field size. */
-    private static final int ITEM_WIDTH = 6000;
-    private static final int ITEM_HEIGHT = 1037;
 
     public CreateNavigationActionBuilder(Object types) {
         super(types);
@@ -24,13 +21,13 @@ public class CreateNavigationActionBuilder extends ActionBuilder {
         JetRptNavigation navigation = new JetRptNavigation();
         for (int i = 0; i < types.length; i++) {
             JetRptNavigationItem item = new JetRptNavigationItem();
-            item.x.setUnitValue(i * ITEM_WIDTH);
-            item.width.setUnitValue(ITEM_WIDTH);
-            item.height.setUnitValue(ITEM_HEIGHT);
+            item.x.setUnitValue(i * FIELD_WIDTH);
+            item.width.setUnitValue(FIELD_WIDTH);
+            item.height.setUnitValue(FIELD_HEIGHT);
             navigation.add(item);
         }
-        navigation.width.setUnitValue(types.length * ITEM_WIDTH);
-        navigation.height.setUnitValue(ITEM_HEIGHT);
+        navigation.width.setUnitValue(types.length * FIELD_WIDTH);
+        navigation.height.setUnitValue(FIELD_HEIGHT);
         Vector result = new Vector();
         result.add(navigation);
         return result;

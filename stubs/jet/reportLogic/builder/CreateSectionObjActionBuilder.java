@@ -3,13 +3,11 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
-import jet.report.JetRptDBField;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptField;
 import jet.report.JetRptGroupFooterPanel;
 import jet.report.JetRptGroupHeaderPanel;
 import jet.report.JetRptGroupPanel;
-import jet.report.JetRptParameterField;
 import jet.report.JetRptSection;
 import jet.report.JetRptSectionFooter;
 import jet.report.JetRptSectionHeader;
@@ -25,9 +23,6 @@ import jet.reportLogic.objectInfo.HeaderInfo;
 import jet.reportLogic.objectInfo.SectionObjectInfo;
 
 public class CreateSectionObjActionBuilder extends ActionBuilder {
-    /** The size of a field in the internal unit: the designer's default field size. */
-    private static final int FIELD_WIDTH = 6000;
-    private static final int FIELD_HEIGHT = 1037;
 
     public CreateSectionObjActionBuilder(Object sectionInfo) {
         super(sectionInfo);
@@ -96,8 +91,7 @@ public class CreateSectionObjActionBuilder extends ActionBuilder {
                 field = new JetRptTextField();
                 ((JetRptTextField) field).text.set(info.getDisplayName());
             } else {
-                field = info.getFieldType() == 45 ? new JetRptParameterField() : new JetRptDBField();
-                field.columnName.set(info.getFieldName());
+                field = dataField(info);
             }
             field.x.setUnitValue(i * FIELD_WIDTH);
             field.width.setUnitValue(FIELD_WIDTH);

@@ -4,9 +4,7 @@ package jet.reportLogic.builder;
 import java.util.Vector;
 
 import jet.controls.JetObject;
-import jet.report.JetRptDBField;
 import jet.report.JetRptField;
-import jet.report.JetRptParameterField;
 import jet.report.JetRptTextField;
 import jet.report.table.JetRptNewTable;
 import jet.report.table.JetRptTableCell;
@@ -25,9 +23,6 @@ import jet.reportLogic.objectInfo.TableInfo;
 import jet.reportLogic.objectInfo.TransferTableInfo;
 
 public class CreateTableActionBuilder extends ActionBuilder {
-    /** The height of a row in the internal unit: the designer's default field height. */
-    private static final int ROW_HEIGHT = 1037;
-
     public CreateTableActionBuilder(Object transInfo) {
         super(transInfo);
     }
@@ -87,7 +82,7 @@ public class CreateTableActionBuilder extends ActionBuilder {
             }
             row(table, table, new JetRptTableFooter(), new Vector(), false);
             table.width.setUnitValue(columns * (info.getWidth() / columns));
-            table.height.setUnitValue(table.getAllRows().size() * ROW_HEIGHT);
+            table.height.setUnitValue(table.getAllRows().size() * FIELD_HEIGHT);
         }
         Vector result = new Vector();
         result.add(table);
@@ -100,7 +95,7 @@ public class CreateTableActionBuilder extends ActionBuilder {
      */
     private static void row(JetRptNewTable table, JetObject holder, JetRptTableRowObject row, Vector fields, boolean names) {
         int y = table.getAllRows().size();
-        row.height.setUnitValue(ROW_HEIGHT);
+        row.height.setUnitValue(FIELD_HEIGHT);
         for (int x = 0; x < table.getColumNum(); x++) {
             JetRptTableCell cell = new JetRptTableCell(x, y);
             if (x < fields.size()) {
@@ -110,12 +105,11 @@ public class CreateTableActionBuilder extends ActionBuilder {
                     field = new JetRptTextField();
                     ((JetRptTextField) field).text.set(info.getDisplayName());
                 } else {
-                    field = info.getFieldType() == 45 ? new JetRptParameterField() : new JetRptDBField();
-                    field.columnName.set(info.getFieldName());
+                    field = dataField(info);
                     setProperties(field, info.getProperties());
                 }
                 field.width.setUnitValue(table.getColumWidth(x).getUnit());
-                field.height.setUnitValue(ROW_HEIGHT);
+                field.height.setUnitValue(FIELD_HEIGHT);
                 cell.add(field);
             }
             row.add(cell);
