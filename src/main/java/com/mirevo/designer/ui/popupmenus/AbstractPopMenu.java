@@ -862,6 +862,18 @@ public abstract class AbstractPopMenu implements ActionListener {
     }
 
     /**
+     * The object items, when the object has any, each group followed by a separator, then the
+     * property items.
+     */
+    final void addObjectAndPropertyItems() {
+        if ((jetObject instanceof JetRptObject) && hasObjectItems((JetRptObject) jetObject)) {
+            addObjectItems();
+            popMenu.addSeparator();
+        }
+        addPropertyItems();
+    }
+
+    /**
      * The object items are the form items, offered when the object can be added to a form.
      */
     final boolean hasObjectItems(JetRptObject object) {

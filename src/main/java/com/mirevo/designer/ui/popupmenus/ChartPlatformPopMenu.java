@@ -1,7 +1,5 @@
 package com.mirevo.designer.ui.popupmenus;
 
-import jet.report.JetRptObject;
-
 /**
  * Menu for a chart: title, Format Chart Platform, clipboard and delete, link, object items, properties and the data
  * container items.
@@ -19,11 +17,7 @@ class ChartPlatformPopMenu extends AbstractDataContainerPopMenu {
 		popMenu.addSeparator();
 		addDataContainerLink();
 
-		if ((jetObject instanceof JetRptObject) && this.hasObjectItems((JetRptObject) jetObject)) {
-			this.addObjectItems();
-			popMenu.addSeparator();
-		}
-		addPropertyItems();
+		addObjectAndPropertyItems();
 		this.addDataContainerItems();
 	}
 

@@ -1,7 +1,5 @@
 package com.mirevo.designer.ui.popupmenus;
 
-import jet.report.JetRptObject;
-
 /**
  * Menu for a parameter field: title, Edit Parameter, format, clipboard and delete, object items,
  * properties.
@@ -19,11 +17,7 @@ class RptParameterPopMenu extends RptFieldPopMenu {
 		this.addDeleteItems();
 		popMenu.addSeparator();
 
-		if ((jetObject instanceof JetRptObject) && this.hasObjectItems((JetRptObject) jetObject)) {
-			this.addObjectItems();
-			popMenu.addSeparator();
-		}
-		addPropertyItems();
+		addObjectAndPropertyItems();
 	}
 
 }

@@ -1,7 +1,5 @@
 package com.mirevo.designer.ui.popupmenus;
 
-import jet.report.JetRptObject;
-
 /**
  * Menu for a tabular: title, Format Tabular, clipboard and delete, object items, properties.
  */
@@ -17,11 +15,7 @@ class RptTabularPopMenu extends AbstractPopMenu {
 		this.addDeleteItems();
 		popMenu.addSeparator();
 
-		if ((jetObject instanceof JetRptObject) && this.hasObjectItems((JetRptObject) jetObject)) {
-			this.addObjectItems();
-			popMenu.addSeparator();
-		}
-		addPropertyItems();
+		addObjectAndPropertyItems();
 	}
 
 }

@@ -1,7 +1,5 @@
 package com.mirevo.designer.ui.popupmenus;
 
-import jet.report.JetRptObject;
-
 /**
  * Menu for a table: title, clipboard and delete, link, object items, properties and the data
  * container items.
@@ -17,11 +15,7 @@ class TablePopMenu extends AbstractDataContainerPopMenu {
 		popMenu.addSeparator();
 		addDataContainerLink();
 
-		if ((jetObject instanceof JetRptObject) && this.hasObjectItems((JetRptObject) jetObject)) {
-			this.addObjectItems();
-			popMenu.addSeparator();
-		}
-		addPropertyItems();
+		addObjectAndPropertyItems();
 		this.addDataContainerItems();
 	}
 
