@@ -15,6 +15,7 @@ import jet.rptservice.api.exception.JRScheduleException;
 import jet.rptservice.util.ReportTree;
 import jet.rptservice.util.ReportViewRuntimeInfo;
 import jet.rptservice.util.RptViewEngineRunInfo;
+import jet.util.EngineRuntimeInfo;
 import jet.util.RuntimeInfo;
 
 public class JREngine
@@ -30,11 +31,12 @@ public class JREngine
     }
 
     // Running a report is engine work that is not part of this project: the run holds the report
-    // asked for, and no pages.
+    // asked for, and no pages; the report run has its runtime info, laid out in normal precision.
     public Communicator runReport(JetRptReportSet reportSet, JetRptReportPanel report, Vector reportKeys, int mode)
     {
         this.reportSet = reportSet;
         communicator = new JCommunicator(reportSet, report, mode);
+        runtimeInfos.put(report.getInstName(), new EngineRuntimeInfo(false));
         return communicator;
     }
 

@@ -52,8 +52,10 @@ public class JetRptReportSet extends JetRptObject implements JetContainable, Jet
     }
 
 
+    /** The views of the report of that instance name: the report is its own one view. */
     public String[] getAllRptViewNames(String arg0) {
-        return new String[]{};
+        JetRptReport report = getReport(arg0);
+        return report == null ? new String[]{} : new String[]{report.getInstName()};
     }
 
     public String getCurReportId() {

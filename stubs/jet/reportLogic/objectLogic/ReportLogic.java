@@ -62,8 +62,9 @@ public class ReportLogic {
         return new Hashtable();
     }
 
+    /** The data sets the report's data containers use. */
     public List getUsedDataSet(Object dataContainer) {
-        return new Vector();
+        return ((JetRptReport) dataContainer).getUsedDataSet();
     }
 
     /** A report with bursting schemas is a bursting report. */

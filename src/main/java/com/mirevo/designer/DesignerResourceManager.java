@@ -167,7 +167,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
     /**
      * Same startup sequence as start(), then opens the given file. A name ending in .cat or
      * .cat.xml is opened as a catalog; anything else is handed to openReportSet, which resolves it
-     * against the current catalog's directory.
+     * against the current catalog's directory (that of the report's folder, when it names one).
      */
     public void start(String openElement) {
         TitlePage tp = new TitlePage(this);
@@ -186,6 +186,13 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
             if (isCatalogFile(openElement)) {
                 openCatalog(openElement);
             } else {
+                // A report named with its folder opens with the catalog of that folder, as File >
+                // Open does, and then by its name in that catalog's directory.
+                File folder = new File(openElement).getParentFile();
+                File[] cats = folder == null ? null : folder.listFiles((dir, name) -> isCatalogFile(name));
+                if (cats != null && cats.length > 0 && openCatalog(cats[0])) {
+                    openElement = new File(openElement).getName();
+                }
                 openReportSet(openElement);
             }
         }

@@ -1,15 +1,22 @@
 package com.mirevo.designer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -29,8 +36,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * From the designer's start, on a new catalog: File > New > New Blank Report Set, then Page Setup
- * and File > Export > PDF on its report.
+ * From the designer's start, on a new catalog: File > New > New Blank Report Set, then Page Setup,
+ * File > Export > PDF and File > Export > Report Result on its report, and File > New Report, which
+ * adds a report to the set.
  */
 public class BlankReportSetTest {
     private static File folder;
@@ -87,5 +95,45 @@ public class BlankReportSetTest {
         assertEquals("PDF", export[0]);
         assertSame(DataInfo.getCurReport(), ((JCommunicator) export[1]).getReport());
         assertEquals("sales.pdf", new File((String) export[2]).getName());
+    }
+
+    @Test(timeout = 60000)
+    public void aReportResultExportReachesTheEngineWithTheReportsChecked() throws Exception {
+        DesignerRun.clickLater("toJReport");
+        // The file chooser, with the report set's reports to check below it; the current one is.
+        final JDialog result = DesignerRun.dialog(d -> DesignerRun.button(d, "Save") != null);
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(result, JTextField.class, f -> f.getText().endsWith(".rst")).setText("sales.rst");
+            DesignerRun.button(result, "Save").doClick();
+        });
+        // The export runs on a thread of the progress dialog.
+        assertTrue(DesignerRun.until(() -> ExportEngine.getLastExport() != null && "RST".equals(ExportEngine.getLastExport()[0])));
+        Object[] export = ExportEngine.getLastExport();
+        assertEquals("sales.rst", new File((String) export[2]).getName());
+        String report = DataInfo.getCurReport().getInstName();
+        assertEquals(Collections.singletonMap(report, Arrays.asList(report)), export[3]);
+    }
+
+    @Test(timeout = 60000)
+    public void newReportMakesAReportInTheOpenReportSet() throws Exception {
+        DesignerRun.clickLater("newReport");
+        final JDialog named = DesignerRun.dialog("NewReportDialog");
+        final List<Object> wizards = new ArrayList<Object>();
+        SwingUtilities.invokeAndWait(() -> {
+            JList list = DesignerRun.find(named, JList.class, null);
+            for (int i = 0; i < list.getModel().getSize(); i++)
+                wizards.add(list.getModel().getElementAt(i));
+            DesignerRun.find(named, JTextField.class, null).setText("Orders");
+            DesignerRun.button(named, "OK").doClick();
+        });
+        final JDialog dataSet = DesignerRun.dialog("ChooseDataSetDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(dataSet, "OK").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+
+        // Each wizard listed has its name.
+        assertFalse(wizards.toString(), wizards.contains("") || wizards.contains(null));
+        assertEquals(2, DataInfo.getCurReportSet().getAllReportsName().length);
+        assertEquals("Orders", DataInfo.getCurReport().getDisplayName());
+        assertSame(DataInfo.getCurReport(), mediator.getActiveEReport().getModelPeer().getModel());
     }
 }

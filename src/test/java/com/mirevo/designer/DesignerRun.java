@@ -56,6 +56,11 @@ public final class DesignerRun {
 
     /** Starts the designer on a fresh report home and returns its main window. */
     public static JFrame start() throws Exception {
+        return start(null);
+    }
+
+    /** Starts the designer on a fresh report home as JReport <file> does with that file (null: none). */
+    public static JFrame start(String file) throws Exception {
         home();
         // The welcome page is a modal dialog; the user's "don't show" choice keeps it away.
         ReportOption.getOption().setShowWelcomePage(false);
@@ -67,7 +72,7 @@ public final class DesignerRun {
         JReport.createBoundFile();
         JReport.makeBoundHash();
         JHelp.initHelp();
-        new DesignerResourceManager().start(null);
+        new DesignerResourceManager().start(file);
         return MFIManager.getInstance().getMainFrame();
     }
 

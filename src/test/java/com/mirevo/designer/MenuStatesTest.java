@@ -17,9 +17,9 @@ import com.mirevo.designer.ui.viewers.strategy.ItemPool;
  * of the design items when a report sheet opens (FormSheetsManager's memento).
  */
 public class MenuStatesTest {
-    private static final String[] REPORT_ITEMS = {"closeReport", "saveTemplate", "showTemplate", "toPDF",
-        "bursting", "showRulers", "viewAsPDF", "insertLabel", "newDataSet", "dataBufferInfo",
-        "closeWin"};
+    private static final String[] REPORT_ITEMS = {"newReport", "newBlankReport", "closeReport", "saveTemplate",
+        "showTemplate", "toPDF", "bursting", "showRulers", "viewAsPDF", "insertLabel", "newDataSet",
+        "dataBufferInfo", "closeWin"};
 
     @Test
     public void theReportItemsWaitForAReport() throws Exception {

@@ -9,18 +9,18 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -32,6 +32,7 @@ import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.convert.tools.DesignerWrapAPI;
 import com.mirevo.designer.ui.dialogs.bursting.MappingRelationTable;
+import com.mirevo.designer.ui.dialogs.bursting.RecipientMappingPanel;
 
 import jet.export.ExportEngine;
 import jet.report.bursting.JetRptBurstingSchema;
@@ -54,9 +55,9 @@ import org.junit.runners.MethodSorters;
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query: Data Set
  * Management and Data > New Data Set add a data set of the query, the driver manager keeps a
- * driver added, Save NLS writes the report set's texts beside it, Print hands the report's run to
- * the engine's printer, Bursting keeps a schema on the report's data set in the report, Data Buffer
- * Information shows the engine's run of the report, and once the last report closes the
+ * driver added, Print after a preview hands the report's run to the engine's printer, Bursting
+ * settings on the report's data set are kept in the report through a save and shown again, Data
+ * Buffer Information shows the engine's run of the report, and once the last report closes the
  * report-only items are disabled again. In name order, the last test closes the reports.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -109,27 +110,20 @@ public class DataSetAndPublishTest {
     }
 
     @Test(timeout = 90000)
-    public void t1DataSetManagementAddsADataSetOfAQuery() throws Exception {
+    public void t1DataSetManagementAndNewDataSetAddADataSetOfAQuery() throws Exception {
         DesignerRun.clickLater("dataSetManagement");
         final JDialog manager = DesignerRun.dialog("DataSetManagerDialog");
         SwingUtilities.invokeLater(() -> DesignerRun.button(manager, "Add").doClick());
         nameTheQuery("Big Orders");
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(manager, "OK").doClick());
         SwingUtilities.invokeAndWait(() -> { });
-
         assertFalse(manager.isShowing());
-        assertEquals(Arrays.asList("Orders", "Big Orders"), dataSetNames());
-        assertTrue(dataSetPanelNames().contains("Big Orders"));
-    }
-
-    @Test(timeout = 90000)
-    public void t2NewDataSetAddsADataSetOfAQuery() throws Exception {
         DesignerRun.clickLater("newDataSet");
         nameTheQuery("All Orders");
         SwingUtilities.invokeAndWait(() -> { });
 
-        assertTrue(dataSetNames().contains("All Orders"));
-        assertTrue(dataSetPanelNames().contains("All Orders"));
+        assertEquals(Arrays.asList("Orders", "Big Orders", "All Orders"), dataSetNames());
+        assertTrue(dataSetPanelNames().containsAll(Arrays.asList("Big Orders", "All Orders")));
     }
 
     @Test(timeout = 90000)
@@ -157,19 +151,8 @@ public class DataSetAndPublishTest {
     }
 
     @Test(timeout = 90000)
-    public void t4SaveNLSSavesTheReportSetAndWritesItsTexts() throws Exception {
-        DesignerRun.clickLater("saveNLS");
-        final JDialog save = DesignerRun.dialog(d -> DesignerRun.button(d, "Save") != null);
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(save, "Save").doClick());
-        SwingUtilities.invokeAndWait(() -> { });
-
-        File set = new File(folder.getRoot(), DataInfo.getCurModelFileName());
-        assertTrue(set.isFile());
-        assertTrue(new File(set.getPath() + "_" + Locale.getDefault().toLanguageTag() + ".nls").isFile());
-    }
-
-    @Test(timeout = 90000)
-    public void t5PrintHandsTheReportsRunToThePrinter() throws Exception {
+    public void t5PrintAfterAPreviewHandsTheReportsRunToThePrinter() throws Exception {
+        DesignerRun.click("printPreview");
         DesignerRun.click("print");
         Object[] printed = ExportEngine.getLastExport();
         assertEquals("PRINT", printed[0]);
@@ -177,8 +160,22 @@ public class DataSetAndPublishTest {
         assertEquals(DataInfo.getCurReport().getQualifyName(), printed[2]);
     }
 
+    /** The value of each showing check box and enabled combo of the recipient mapping. */
+    private static List<Object> recipientMapping(JDialog bursting) {
+        List<Object> shown = new ArrayList<Object>();
+        JPanel mapping = DesignerRun.find(bursting, RecipientMappingPanel.class, null);
+        DesignerRun.find(mapping, JComponent.class, c -> {
+            if (c instanceof JCheckBox && ((JCheckBox) c).isSelected())
+                shown.add(((JCheckBox) c).getText());
+            else if (c instanceof JComboBox && c.isEnabled())
+                shown.add(((JComboBox) c).getSelectedItem());
+            return false;
+        });
+        return shown;
+    }
+
     @Test(timeout = 90000)
-    public void t6BurstingKeepsTheSchemaInTheReport() throws Exception {
+    public void t6BurstingSettingsAreKeptInTheReportAndShownAgain() throws Exception {
         // A new blank report on the data set Orders: its data set is one the report uses.
         DesignerRun.clickLater("newBlankReport");
         final JDialog choose = DesignerRun.dialog("ChooseDataSetDialog");
@@ -202,24 +199,36 @@ public class DataSetAndPublishTest {
                 keys.add(String.valueOf(combos.get(0).getItemAt(i)));
             combos.get(0).setSelectedItem("CUSTOMER");
             combos.get(1).setSelectedItem("CUSTOMER");
-            // Sent by e-mail, to the address in the recipient query's column REGION.
-            JCheckBox email = DesignerRun.find(bursting, JCheckBox.class, b -> "Email".equals(b.getText()));
-            email.doClick();
-            JComboBox addresses = DesignerRun.find(email.getParent(), JComboBox.class, JComboBox::isEnabled);
-            addresses.setSelectedItem("REGION");
+            // Written to disk, in the folder named by the recipient query's column REGION.
+            JCheckBox disk = DesignerRun.find(bursting, JCheckBox.class, b -> "Disk".equals(b.getText()));
+            disk.doClick();
+            DesignerRun.find(disk.getParent(), JComboBox.class, JComboBox::isEnabled).setSelectedItem("REGION");
             DesignerRun.button(bursting, "OK").doClick();
         });
-
         assertTrue(keys.toString(), keys.containsAll(Arrays.asList("ID", "CUSTOMER", "REGION", "AMOUNT")));
         assertFalse(bursting.isShowing());
+
+        // File > Save keeps the schema, which is on a data set the report uses.
+        DesignerRun.clickLater("saveReportSet");
+        final JDialog save = DesignerRun.dialog(d -> DesignerRun.button(d, "Save") != null);
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(save, "Save").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
         BurstingSchema[] schemas = DesignerWrapAPI.getBurstingSchemas(DataInfo.getCurReport());
         assertEquals(1, schemas.length);
         JetRptBurstingSchema schema = (JetRptBurstingSchema) schemas[0];
         assertEquals(orders.getInstName(), schema.getBurstingDataSetNames()[0]);
         assertEquals("Orders", schema.recipientQueryName.get());
-        assertEquals(Arrays.asList("CUSTOMER"), schema.burstingKeyColumns.get());
-        assertEquals(Arrays.asList("CUSTOMER"), schema.recipientColumns.get());
-        assertEquals("REGION", schema.recipientMappingMail.get());
+
+        DesignerRun.clickLater("bursting");
+        final JDialog again = DesignerRun.dialog(d -> d != bursting && "BurstingDialog".equals(d.getName()));
+        final List<Object> shown = new ArrayList<Object>();
+        SwingUtilities.invokeAndWait(() -> {
+            shown.add(DesignerRun.find(again, JCheckBox.class, b -> "Bursting report".equals(b.getText())).isSelected());
+            shown.add(Arrays.asList((Object[]) DesignerRun.find(again, MappingRelationTable.class, null).getValueAt(0, 0)));
+            shown.addAll(recipientMapping(again));
+            DesignerRun.button(again, "Cancel").doClick();
+        });
+        assertEquals(Arrays.asList(true, Arrays.asList("CUSTOMER", "CUSTOMER"), "REGION", "Disk"), shown);
     }
 
     @Test(timeout = 90000)

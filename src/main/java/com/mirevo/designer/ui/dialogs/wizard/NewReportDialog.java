@@ -27,8 +27,11 @@ import javax.swing.ListSelectionModel;
  * shows from the constructor.
  */
 public class NewReportDialog extends CommonContainer implements ActionListener {
-	/** The wizards a new report can be built with, by wizard type id. */
-	private static final int[] REPORT_WIZARDS = {0, 23, 24, 4, 20, 28, 29, 31, 21, 22, 25, 27, 33};
+	/**
+	 * The wizards a new report can be built with, by wizard type id: those ReportWizardFacade
+	 * builds a report with. The map wizards (27, 33) have no name and only insert into a report.
+	 */
+	private static final int[] REPORT_WIZARDS = {0, 23, 24, 4, 20, 28, 29, 31, 21, 22, 25};
 
 	private INameManager nameManager;
 	private int[] wizardIds;

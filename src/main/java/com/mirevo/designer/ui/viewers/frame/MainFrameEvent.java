@@ -2598,10 +2598,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
             runReportControl.runReport(DataInfo.getCurReportSet(), names);
             for (int i = 0; i < selectedReports.size(); i++) {
                 String views[] = DataInfo.getCurReportSet().getAllRptViewNames(names[i]);
-                // Each report maps to a one-element vector, and each new view replaces the
-                // previous entry, so the last view name remains.
+                // Each report with views maps to the vector of its view names.
+                Vector viewNames = new Vector();
                 for (int j = 0; j < views.length; j++) {
-                    Vector viewNames = new Vector();
                     viewNames.add(views[j]);
                     idxofRptView.put(names[i], viewNames);
                 }

@@ -3,56 +3,109 @@ package com.mirevo.designer.ui.dialogs.nls;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.EEditor;
+import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
+import jet.report.JetRptTextField;
+import jet.util.NLSResourceBundleManager;
+
+import org.junit.AfterClass;
 import org.junit.Assume;
-import org.junit.Rule;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runners.MethodSorters;
 
 /**
- * From the designer's start, on a new blank report set: Edit > NLS saves the report, then adds a
- * language, which the report has from then on.
+ * From the designer's start, on a new blank report set with a label: File > Save NLS saves the
+ * report and writes the label's text beside it; Edit > NLS then adds a language, whose table shows
+ * the label's text and which the report has from then on, with that text. In name order.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NLSLabelEditorDialogTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static JetRptTextField label;
+
+    @BeforeClass
+    public static void aBlankReportSetWithALabel() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final ViewMediator mediator = DesignerRun.startOnBlankReportSet(folder.getRoot()).getReportGenerator().getViewMediator();
+        // A press on the page body, then Insert > Label.
+        SwingUtilities.invokeAndWait(() -> {
+            EEditor editor = mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON1_DOWN_MASK, 300, 300, 1, false, MouseEvent.BUTTON1));
+        });
+        DesignerRun.click("insertLabel");
+        SwingUtilities.invokeAndWait(() -> { });
+        label = (JetRptTextField) ((EPeer) mediator.getActivateMarker().getComponent()).getModelPeer().getModel();
+    }
+
+    @AfterClass
+    public static void closeAll() {
+        DesignerRun.closeAll();
+    }
+
+    /** The label texts of the report's translation file in that language. */
+    private static Object labels(Locale locale) {
+        return NLSResourceBundleManager.getReplaceMapping(NLSResourceBundleManager.loadReportNLSBundle(NLSTools.getCurReportPath(), locale, null))[0];
+    }
 
     @Test(timeout = 90000)
-    public void aLanguageAddedIsKeptWithTheReport() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        try {
-            DesignerRun.startOnBlankReportSet(folder.getRoot());
+    public void t1SaveNLSWritesTheLabelsTexts() throws Exception {
+        DesignerRun.clickLater("saveNLS");
+        // A report never saved is saved first.
+        final JDialog save = DesignerRun.dialog(d -> DesignerRun.button(d, "Save") != null);
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(save, "Save").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
 
-            DesignerRun.clickLater("editNLS");
-            // A report never saved is saved first.
-            final JDialog save = DesignerRun.dialog(d -> DesignerRun.button(d, "Save") != null);
-            SwingUtilities.invokeAndWait(() -> DesignerRun.button(save, "Save").doClick());
-            final JDialog editor = DesignerRun.dialog("NLSLabelEditorDialog");
-            final String french = Locale.FRANCE.getDisplayName();
-            SwingUtilities.invokeLater(() -> DesignerRun.find(editor, JButton.class,
-                    b -> "Add Row".equals(b.getText()) && b.getParent() == editor.getContentPane()).doClick());
-            final JDialog add = DesignerRun.dialog("NlsAddItemDialog");
-            SwingUtilities.invokeAndWait(() -> {
-                DesignerRun.find(add, JList.class, null).setSelectedValue(french, true);
-                DesignerRun.button(add, "OK").doClick();
-            });
-            SwingUtilities.invokeAndWait(() -> DesignerRun.button(editor, "OK").doClick());
-            SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Collections.singletonMap(label.getInstName(), "Label"), labels(Locale.getDefault()));
+    }
 
-            // The default language, which the report's texts are in, is not one of its
-            // translations.
-            assertEquals(Arrays.asList(french), Arrays.asList(NLSTools.getAvailLangfReportWithoutDef()));
-        } finally {
-            DesignerRun.closeAll();
-        }
+    @Test(timeout = 90000)
+    public void t2ALanguageAddedShowsAndKeepsTheLabelsTexts() throws Exception {
+        DesignerRun.clickLater("editNLS");
+        final JDialog editor = DesignerRun.dialog("NLSLabelEditorDialog");
+        final Locale french = Locale.FRANCE;
+        SwingUtilities.invokeLater(() -> DesignerRun.find(editor, JButton.class,
+                b -> "Add Row".equals(b.getText()) && b.getParent() == editor.getContentPane()).doClick());
+        final JDialog add = DesignerRun.dialog("NlsAddItemDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(add, JList.class, null).setSelectedValue(french.getDisplayName(), true);
+            DesignerRun.button(add, "OK").doClick();
+        });
+        final List<Object> row = new ArrayList<Object>();
+        SwingUtilities.invokeAndWait(() -> {
+            JTable labels = DesignerRun.find(editor, JTable.class, t -> t.isShowing() && t.getColumnCount() == 3);
+            for (int c = 0; labels.getRowCount() == 1 && c < 3; c++)
+                row.add(labels.getValueAt(0, c));
+            DesignerRun.button(editor, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(Arrays.asList("Label", label.getInstName(), "Label"), row);
+        // The default language, which the report's texts are in, is not one of its translations.
+        assertEquals(Arrays.asList(french.getDisplayName()), Arrays.asList(NLSTools.getAvailLangfReportWithoutDef()));
+        assertEquals(Collections.singletonMap(label.getInstName(), "Label"), labels(french));
     }
 }
