@@ -11,6 +11,11 @@ public class PropertyNameConstant
     {
         // The designer sets the horizontal alignment of report objects and paragraphs by this id.
         PROPERTY_NAMES[979] = "HorizontalAlignment";
+        // The insert of a rank sets its ranges by these ids.
+        PROPERTY_NAMES[1061] = "ImagePathVector";
+        PROPERTY_NAMES[1263] = "MaxValueVector";
+        PROPERTY_NAMES[1273] = "MinValueVector";
+        PROPERTY_NAMES[1278] = "NameVector";
     }
 
     static String[] placeholders(String prefix, int count)

@@ -16,6 +16,13 @@ public class JetRptMap extends JetRptDataContainer {
     private JetRptArea defaultArea = (JetRptArea) add(new JetRptArea());
     private JetRptAreaText label = (JetRptAreaText) add(new JetRptAreaText());
 
+    {
+        // Plain names for the map and its global settings, which the map editor shows.
+        name.set("Map");
+        defaultArea.name.set("Default Area");
+        label.setDisplayName("Default Label");
+    }
+
     public int getActualHeight() {
         return actHeight.get();
     }

@@ -2,6 +2,7 @@ package com.mirevo.designer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
@@ -69,6 +70,14 @@ public final class DesignerRun {
         JHelp.initHelp();
         new DesignerResourceManager().start(null);
         return MFIManager.getInstance().getMainFrame();
+    }
+
+    /**
+     * Registers the canvas adapters (flow properties, data match, layout), as JReport.main does
+     * after the start; the Position menu, for one, follows them.
+     */
+    public static void registerAdapters() {
+        new DesignerPlatformRegister().setup();
     }
 
     /**
@@ -151,12 +160,19 @@ public final class DesignerRun {
         SwingUtilities.invokeLater(it::doClick);
     }
 
-    /** Disposes every window, on the event thread (a dispose from another thread can hang). */
+    /**
+     * Closes every window, on the event thread (a dispose from another thread can hang): disposes
+     * the windows still open and hides the frames. The designer never disposes its main window (it
+     * exits), and a frame's dispose disposes its closed dialogs a second time.
+     */
     public static void closeAll() {
         try {
             SwingUtilities.invokeAndWait(() -> {
                 for (Window window : Window.getWindows())
-                    window.dispose();
+                    if (window instanceof Frame)
+                        window.setVisible(false);
+                    else if (window.isDisplayable())
+                        window.dispose();
             });
         } catch (Exception e) {
             throw new IllegalStateException(e);

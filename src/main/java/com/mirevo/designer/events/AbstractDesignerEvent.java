@@ -38,6 +38,7 @@ import guitools.toolkit.DoingObject;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -683,8 +684,10 @@ public abstract class AbstractDesignerEvent {
                         // example, a 100-wide marker at x 450 in a 500-wide editor moves to 400,
                         // and one wider than the editor moves to 0.
                         if (value != 2) {
-                            newX = marker.getX();
-                            newY = marker.getY();
+                            // The marker's place in the editor, where the object is drawn.
+                            Point location = SwingUtilities.convertPoint(marker.getParent(), marker.getLocation(), editor);
+                            newX = location.x;
+                            newY = location.y;
                             if (newX + marker.getWidth() > editor
                                     .getWidth()) {
                                 newX = editor.getWidth() > marker.getWidth() ? editor

@@ -44,7 +44,11 @@ import javax.swing.plaf.basic.BasicBorders;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
 
+import jet.controls.JetBoolean;
+import jet.controls.JetColor;
 import jet.controls.JetObject;
+import jet.controls.JetProperty;
+import jet.controls.JetUnitNumber;
 import jet.reportLogic.objectLogic.paragraphLogic.StyleTypeDef;
 import jet.util.FontSets;
 
@@ -170,7 +174,30 @@ class FormatFontPanel extends CommonContainer implements FormatComponentPanel, L
         sizeField.setCurrentValue("11");
     }
 
+    /**
+     * The controls start from the model's font, read by the property names the panel writes; what
+     * they hold then is no edit.
+     */
     private void populate() {
+        fontFamilyField.setCurrentValue(model.getPropertyByName(StyleTypeDef.TYPE_NAME[0]).toString());
+        defaultPointSize = Integer.valueOf(String.valueOf(UnitPointSize.getPointSize(((JetUnitNumber) model.getPropertyByName(StyleTypeDef.TYPE_NAME[3])).getUnit())));
+        sizeField.setCurrentValue(defaultPointSize);
+        foregroundColorBox.setColor(ColorManager.mapColorToString(((JetColor) model.getPropertyByName(StyleTypeDef.TYPE_NAME[5])).get()));
+        subscriptBox.setCurrentValue(String.valueOf(isSet(StyleTypeDef.TYPE_NAME[1])));
+        superscriptBox.setCurrentValue(String.valueOf(isSet(StyleTypeDef.TYPE_NAME[2])));
+        strikeThroughBox.setCurrentValue(String.valueOf(isSet(StyleTypeDef.TYPE_NAME[10])));
+        underlineBox.setCurrentValue(String.valueOf(isSet(StyleTypeDef.TYPE_NAME[8])));
+        newProperties.clear();
+        updatePreview();
+    }
+
+    /**
+     * Whether the model has the boolean property of that name set; an object without it has it
+     * off.
+     */
+    private boolean isSet(String name) {
+        JetProperty property = model.getPropertyByName(name);
+        return property instanceof JetBoolean && ((JetBoolean) property).get();
     }
 
     /**

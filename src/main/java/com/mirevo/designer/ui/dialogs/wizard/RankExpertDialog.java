@@ -4,8 +4,11 @@ import com.mirevo.designer.convert.cbuilders.BuildTUOnlyQueryTree;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.convert.tools.EDataSetModel;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
+import com.mirevo.designer.ui.viewers.dataset.DataSetComboBoxItem;
+import com.mirevo.designer.util.JDesgResource;
 
 import guitools.swing.dialog.CommonContainer;
+import guitools.swing.dialog.ShowMessageDialog;
 
 import java.awt.Container;
 import java.awt.event.ActionEvent;
@@ -17,6 +20,7 @@ import java.util.Vector;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -31,8 +35,9 @@ import jet.reportset.JetRptDataSet;
 
 /**
  * Builds a rank: the value it ranks (a field, formula or parameter of a data set, or a text), the
- * ranges with the image and name shown for each, and the default image and name. The dialog is
- * modal and shows from the constructor.
+ * ranges with the image and name shown for each, and the default image and name. The data sets are
+ * listed by name; Add puts the range typed in From, To, Image and Name into the table. The dialog
+ * is modal and shows from the constructor.
  */
 public class RankExpertDialog extends CommonContainer implements ActionListener, ItemListener {
 	/** The range table's columns, in the order getTableValue returns them. */
@@ -48,6 +53,10 @@ public class RankExpertDialog extends CommonContainer implements ActionListener,
 	private DefaultTableModel rangeModel;
 	private JButton addBtn;
 	private JButton removeBtn;
+	private JTextField fromField;
+	private JTextField toField;
+	private JTextField rangeImageField;
+	private JTextField rangeNameField;
 	private JTextField imagePathField;
 	private JTextField nameField;
 	private JButton okBtn;
@@ -55,16 +64,19 @@ public class RankExpertDialog extends CommonContainer implements ActionListener,
 	private boolean isOK = false;
 
 	/**
-	 * @param dataSetName the data set chosen at first
+	 * @param dataSetName the id of the data set chosen at first
 	 */
 	public RankExpertDialog(Container parent, String dataSetName) {
 		super(parent);
 		dataSetCombo = (JComboBox) d.getElement("dataSetCombo");
 		String[] ids = DataInfo.getCurDataSets().getDataSetIds();
-		for (int i = 0; ids != null && i < ids.length; i++)
-			dataSetCombo.addItem(ids[i]);
-		if (dataSetName != null)
-			dataSetCombo.setSelectedItem(dataSetName);
+		for (int i = 0; ids != null && i < ids.length; i++) {
+			String name = DataInfo.getCurDataSets().getDataSet(ids[i]).getDisplayName();
+			DataSetComboBoxItem item = new DataSetComboBoxItem(name == null || name.length() == 0 ? ids[i] : name, ids[i]);
+			dataSetCombo.addItem(item);
+			if (ids[i].equals(dataSetName))
+				dataSetCombo.setSelectedItem(item);
+		}
 		dataSetCombo.addItemListener(this);
 
 		fieldRBtn = (JRadioButton) d.getElement("fieldRBtn");
@@ -87,8 +99,12 @@ public class RankExpertDialog extends CommonContainer implements ActionListener,
 		addBtn.addActionListener(this);
 		removeBtn = (JButton) d.getElement("removeBtn");
 		removeBtn.addActionListener(this);
-		imagePathField = (JTextField) d.getElement("imagePathField");
-		nameField = (JTextField) d.getElement("nameField");
+		fromField = labelled("fromLabel", "fromField");
+		toField = labelled("toLabel", "toField");
+		rangeImageField = labelled("rangeImageLabel", "rangeImageField");
+		rangeNameField = labelled("rangeNameLabel", "rangeNameField");
+		imagePathField = labelled("defaultImageLabel", "imagePathField");
+		nameField = labelled("defaultNameLabel", "nameField");
 		okBtn = (JButton) d.getElement("okBtn");
 		okBtn.addActionListener(this);
 		cancelBtn = (JButton) d.getElement("cancelBtn");
@@ -113,8 +129,12 @@ public class RankExpertDialog extends CommonContainer implements ActionListener,
 		treeSPane.setViewportView(dataTree);
 	}
 
+	/**
+	 * The id of the data set chosen.
+	 */
 	public String getRptDataSetName() {
-		return (String) dataSetCombo.getSelectedItem();
+		DataSetComboBoxItem item = (DataSetComboBoxItem) dataSetCombo.getSelectedItem();
+		return item == null ? null : item.getInstanceName();
 	}
 
 	public boolean isInsertTextField() {
@@ -186,20 +206,48 @@ public class RankExpertDialog extends CommonContainer implements ActionListener,
 				dataTree.setEnabled(fieldRBtn.isSelected());
 		} else if (source == addBtn) {
 			stopEdit();
-			rangeModel.addRow(new Object[] {"", "", "", ""});
+			if (!isNumber(fromField) || !isNumber(toField))
+				return;
+			rangeModel.addRow(new Object[] {fromField.getText().trim(), toField.getText().trim(),
+					rangeImageField.getText().trim(), rangeNameField.getText()});
 		} else if (source == removeBtn) {
 			stopEdit();
 			int row = rangeTable.getSelectedRow();
 			if (row >= 0)
 				rangeModel.removeRow(row);
 		} else if (source == okBtn) {
-			if (getSelectedNodes().isEmpty() || (isInsertTextField() && textField.getText().trim().length() == 0))
+			if (getSelectedNodes().isEmpty() || (isInsertTextField() && textField.getText().trim().length() == 0)) {
+				ShowMessageDialog.showMessageDialog(d.getDialog(), JDesgResource.getMessage("WZD_ERR_DATA"));
 				return;
+			}
 			stopEdit();
 			isOK = true;
 			d.getDialog().dispose();
 		} else if (source == cancelBtn) {
 			d.getDialog().dispose();
+		}
+	}
+
+	/**
+	 * The text field of that id, named by the label of that id.
+	 */
+	private JTextField labelled(String label, String field) {
+		JTextField textField = (JTextField) d.getElement(field);
+		((JLabel) d.getElement(label)).setLabelFor(textField);
+		return textField;
+	}
+
+	/**
+	 * Whether the field holds a number; if not, says so and puts the focus there.
+	 */
+	private boolean isNumber(JTextField field) {
+		try {
+			Double.parseDouble(field.getText().trim());
+			return true;
+		} catch (NumberFormatException e) {
+			ShowMessageDialog.showMessageDialog(d.getDialog(), JDesgResource.getMessage("INVALID_NUMBER"));
+			field.requestFocus();
+			return false;
 		}
 	}
 }

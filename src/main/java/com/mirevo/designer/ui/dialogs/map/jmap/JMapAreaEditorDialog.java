@@ -160,13 +160,11 @@ public class JMapAreaEditorDialog extends JCommonDialog implements KeyEventPostP
 
     public void dispose() {
         // The manager is cleared and the inspector pane released before the window itself is
-        // disposed; only once, as the owner's dispose disposes the closed dialog again.
-        if (isDisplayable()) {
-            mapPanel.getMapEditorManager().clearDisplayMap();
-            mapPanel.getMapEditorManager().clear();
-            mapPanel.getUI().getMapInspectorResourcePane().dispose();
-            MapAPI.getToolKit().disposeModel();
-        }
+        // disposed.
+        mapPanel.getMapEditorManager().clearDisplayMap();
+        mapPanel.getMapEditorManager().clear();
+        mapPanel.getUI().getMapInspectorResourcePane().dispose();
+        MapAPI.getToolKit().disposeModel();
         super.dispose();
     }
 
