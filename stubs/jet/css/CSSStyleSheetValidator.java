@@ -1,4 +1,4 @@
-// Stand-in for the report engine's report server client utilities; the engine is not part of this project.
+// Stand-in for the report engine's style sheet validator; the engine is not part of this project.
 package jet.css;
 
 import org.w3c.dom.css.CSSStyleSheet;
@@ -10,7 +10,11 @@ public class CSSStyleSheetValidator {
 	public void setValidateErrorHandler(JCSSValidatorErrorHandler handler) {
 	}
 
+	/**
+	 * The sheet as the manager read it. Which properties the engine supports is the engine's to
+	 * know, so none is reported to the handler.
+	 */
 	public JCSSStyleSheet validate(CSSStyleSheet styleSheet) {
-		return null;
+		return (JCSSStyleSheet) styleSheet;
 	}
 }

@@ -37,13 +37,20 @@ public class Functions {
 		return 0;
 	}
 
+	/**
+	 * The special functions a group or summary can take, after "None" (no special function): the
+	 * ForEach functions of this class, in the order the designer lists them.
+	 */
+	private static final String[] SPECIAL_FUNCTION_NAMES = {"None", "ForEachDay", "ForEachWeek",
+		"ForEachHalfMonth", "ForEachMonth", "ForEachQuarter", "ForEachHalfYear", "ForEachYear"};
+
+	/** The name of the special function of that index; -1, no special function, is "None". */
 	public static String getSpecFuncName(int index) {
-		// No special function is known here: each index names none, which the designer reads as NONE.
-		return "None";
+		return SPECIAL_FUNCTION_NAMES[index + 1];
 	}
 
 	public static String[] getSpecialFunctionNames() {
-		return new String[0];
+		return SPECIAL_FUNCTION_NAMES.clone();
 	}
 
 	public static boolean isSupportSpecFunc(int index, int index2) {

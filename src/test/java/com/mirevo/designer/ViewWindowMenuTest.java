@@ -3,13 +3,16 @@ package com.mirevo.designer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,6 +29,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.ecomponents.EEditor;
 import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.formsheet.DesignerForm;
@@ -39,6 +43,7 @@ import guitools.swing.component.properties.ColorComboBox;
 import guitools.swing.component.titlebar.CustomTitleBar;
 import guitools.swing.component.titlebar.TitleBarToolBar;
 
+import jet.report.JetRptSystemField;
 import jet.report.JetRptView;
 import jet.reportset.JetRptReport;
 
@@ -223,6 +228,40 @@ public class ViewWindowMenuTest {
         assertFalse(toolBar("Edit").isShowing());
         assertTrue(toolBar("Standard").isShowing());
         assertFalse(DesignerRun.item("Edit*").isSelected());
+    }
+
+    @Test(timeout = 60000)
+    public void thePanelsGoOnTopOfTheFrameAndTheFrameFillsTheScreen() throws Exception {
+        for (String[] panel : new String[][] {{"OnTopCatalogBro", MainFrame.CATALOGBROWSER}, {"OnTopRptInspector", MainFrame.INSPECTOR}}) {
+            DesignerRun.click(panel[0]);
+            // A dialog owned by the main frame stays on top of it.
+            Window window = SwingUtilities.getWindowAncestor(bar(panel[1]));
+            assertTrue(panel[1], window instanceof JDialog && window.getOwner() == frame);
+        }
+
+        GraphicsDevice screen = frame.getGraphicsConfiguration().getDevice();
+        DesignerRun.click("fullScreen");
+        assertSame(frame, screen.getFullScreenWindow());
+        DesignerRun.click("fullScreen");
+        assertNull(screen.getFullScreenWindow());
+    }
+
+    /** Edit > Highlighting on a Print Date field: the dialog of the conditions that highlight it. */
+    @Test(timeout = 60000)
+    public void highlightingOpensTheConditionsOfTheSelectedField() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            EEditor editor = mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON1_DOWN_MASK, 200, 200, 1, false, MouseEvent.BUTTON1));
+        });
+        DesignerRun.click("drawPrintDate");
+        assertTrue(((EPeer) mediator.getActivateMarker().getComponent()).getModelPeer().getModel() instanceof JetRptSystemField);
+        DesignerRun.clickLater("highlighting");
+        JDialog conditions = DesignerRun.dialog("ConditionFormatDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(conditions, "Cancel").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        // The field goes, so that it covers no object of the other tests.
+        DesignerRun.click("delete");
     }
 
     @Test(timeout = 60000)

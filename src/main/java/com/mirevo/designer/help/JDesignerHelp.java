@@ -217,7 +217,7 @@ public class JDesignerHelp implements IHelpSystem {
 	}
 	
 	public void manualweb() {
-		String webURL = JDesgResource.getLabel("webURL");
+		String webURL = ReportEnv.helpPath + JDesgResource.getLabel("webURL");
 		try {
 			if(webProcess != null){
 				// Only one web process is kept; the previous one is ended first.

@@ -12,6 +12,8 @@ import java.awt.event.MouseListener;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
+import jet.ReportEnv;
+
 /**
  * Underlined HTML link label. It is red under the mouse and blue otherwise. It either toggles a
  * detail view with an arrow icon, or opens one of the configured support addresses.
@@ -97,10 +99,10 @@ public class UnderLineLabel extends JLabel implements MouseListener {
 			// none of them does nothing. The mail address is opened with the mail prefix in front.
 			if (((UnderLineLabel) arg0.getSource()).getPureText().equals(
 					faqURL)) {
-				JRViewTools.displayURL(faqURL);
+				JRViewTools.displayURL(ReportEnv.helpPath + faqURL);
 			} else if (((UnderLineLabel) arg0.getSource()).getPureText()
 					.equals(supportURL)) {
-				JRViewTools.displayURL(supportURL);
+				JRViewTools.displayURL(ReportEnv.helpPath + supportURL);
 			} else if (((UnderLineLabel) arg0.getSource()).getPureText()
 					.equals(mailSupportURL)) {
 				JRViewTools.displayURL(mailtoUrl + mailSupportURL);

@@ -300,14 +300,14 @@ public class ToolBarHPanel extends JPanel implements IToolBarPanel, MouseListene
 
 	private void updatePanelNames() {
 		int count = getComponentCount();
-		// A toolbar new to the panels (one made in the customizer) has no parent panel name yet.
+		// Every toolbar is assumed to have a non-null parent panel name.
 		for(int i = count - 1; i >= 0; i--) {
 			ToolbarParentPanel parent = (ToolbarParentPanel)getComponent(i);
 			if(parent != null) {
 				parent.setName(getName() + "." + i);
 				for(int j = 0; j < parent.getComponentCount(); j++) {
 					CustomToolBar tool = (CustomToolBar)parent.getComponent(j);
-					if(!parent.getName().equals(tool.getParentPanelName()))
+					if(!tool.getParentPanelName().equals(parent.getName()))
 						tool.setParentPanelName(parent.getName());
 				}
 			}

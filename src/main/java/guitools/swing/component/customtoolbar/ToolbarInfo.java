@@ -16,7 +16,10 @@ public class ToolbarInfo {
 
 	public boolean show = true;
 
-	public String parentName;
+	/**
+	 * A new tool bar (one named in the customizer) joins the first row of the north panel.
+	 */
+	public String parentName = "H.North.0";
 
 	public int style = 1;
 

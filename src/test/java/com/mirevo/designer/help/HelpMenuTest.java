@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import jet.ReportEnv;
 import jet.util.JHelp;
 
 import org.junit.AfterClass;
@@ -46,10 +52,69 @@ public class HelpMenuTest {
         }
     }
 
+    /**
+     * The site items hand their page of the report home's help folder to the help browser, the
+     * page items and Tools > Send Mail to the browser; Manual On Web runs its page, which shows
+     * that it cannot be opened where no command opens it.
+     */
+    @Test(timeout = 60000)
+    public void theSiteAndPageItemsHandTheirPagesOfTheHelpFolderOn() throws Exception {
+        String[][] sites = {{"homeSite", "homepage.html"}, {"openNewVersionSite", "news.html"},
+            {"openUpdateSite", "update.html"}, {"openSupportSite", "support.html"}};
+        for (String[] site : sites) {
+            DesignerRun.click(site[0]);
+            assertEquals(site[0], ReportEnv.helpPath + site[1], JHelp.getHelpFrame().getTitle());
+        }
+
+        // A browser that writes down the address it is given.
+        File folder = Files.createTempDirectory("browser").toFile();
+        File browser = new File(folder, "browser"), opened = new File(folder, "opened");
+        Files.write(browser.toPath(), ("#!/bin/sh\necho \"$1\" >> " + opened + "\n").getBytes());
+        browser.setExecutable(true);
+        System.setProperty("BrowserCmd", browser.getPath());
+        try {
+            String[][] pages = {{"openQuickTour", "quicktour.html"}, {"openHomePage", "homepage.html"},
+                {"openKnowledgePage", "knowledge.html"}, {"sendMail", "support.html"}};
+            for (int i = 0; i < pages.length; i++) {
+                DesignerRun.click(pages[i][0]);
+                final int count = i + 1;
+                DesignerRun.until(() -> opened.isFile() && lines(opened).size() == count);
+                assertEquals(pages[i][0], ReportEnv.helpPath + pages[i][1], lines(opened).get(i));
+            }
+        } finally {
+            System.setProperty("BrowserCmd", "no-such-browser");
+        }
+
+        DesignerRun.clickLater("manualOnWeb");
+        JDialog message = DesignerRun.dialog(d -> DesignerRun.find(d, JOptionPane.class, null) != null);
+        assertEquals(JDesgResource.getMessage("DLG_8", (Object) (ReportEnv.helpPath + "userguide.html")),
+                DesignerRun.find(message, JOptionPane.class, null).getMessage());
+        SwingUtilities.invokeAndWait(message::dispose);
+    }
+
+    private static List<String> lines(File file) {
+        try {
+            return Files.readAllLines(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Help > About: its restricted-ID sentence is split between two words over its two lines, and
+     * Information hands the home page of the help folder to the help browser.
+     */
     @Test(timeout = 30000)
-    public void aboutOpensItsDialog() throws Exception {
+    public void aboutShowsItsSentenceWholeAndInformationHandsTheHomePageOn() throws Exception {
         DesignerRun.clickLater("aboutJReport");
         final JDialog about = DesignerRun.dialog("AboutDesignerDialog");
+        String first = DesignerRun.find(about, JLabel.class, l -> l.getText().startsWith(JDesgResource.getMessage("RESTRICT_ID"))).getText();
+        assertTrue(first, first.endsWith(" "));
+        assertTrue(DesignerRun.find(about, JLabel.class, l -> (first + l.getText()).endsWith(
+                JDesgResource.getMessage("CAN_LICENSED_DIFFERENT_USERID"))) != null);
+
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(about, "Information").doClick());
+        assertEquals(ReportEnv.helpPath + "homepage.html", JHelp.getHelpFrame().getTitle());
         SwingUtilities.invokeAndWait(about::dispose);
     }
 }

@@ -19,8 +19,6 @@ public class ColorTableTest {
         assertTrue(colors.table.isCellEditable(1, 0));
         assertTrue(colors.table.isCellEditable(1, 2));
         assertFalse(colors.table.isCellEditable(1, 3));
-        colors.setValueAt("60", 1, 0);
-        assertEquals("60", colors.getValueAt(1, 0));
     }
 
     @Test

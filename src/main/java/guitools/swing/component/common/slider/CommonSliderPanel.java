@@ -157,6 +157,10 @@ public class CommonSliderPanel extends JPanel implements ChangeListener{
 		spinner.removeChangeListener(this);
 	}
 
+	public Spinner getSpinner() {
+		return spinner;
+	}
+
 	public Rectangle getSpinnerBounds() {
 		return spinner.getBounds();
 	}

@@ -14,8 +14,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Options page for caching: cached images and their automatic clearing, cached queries and
- * previewing through a temporary file.
+ * Options page for caching: cached images and their automatic clearing and cached queries.
+ * Previewing through a temporary file is the Preview page's option.
  */
 public class OptionDetailCachePanel extends CommonContainer implements IOptionDetailPanel {
     private ReportOption reportOption = ReportOption.getOption();
@@ -23,7 +23,6 @@ public class OptionDetailCachePanel extends CommonContainer implements IOptionDe
     private JCheckBox autoClearCkBox;
     private JTextField clearMinutesField;
     private JCheckBox cacheQueryCkBox;
-    private JCheckBox previewTempFileCkBox;
     private JButton setDefaultButton;
 
     public OptionDetailCachePanel(Container parentDialog) {
@@ -32,7 +31,6 @@ public class OptionDetailCachePanel extends CommonContainer implements IOptionDe
         autoClearCkBox = (JCheckBox) d.getElement("autoClearCkBox");
         clearMinutesField = (JTextField) d.getElement("clearMinutesField");
         cacheQueryCkBox = (JCheckBox) d.getElement("cacheQueryCkBox");
-        previewTempFileCkBox = (JCheckBox) d.getElement("previewTempFileCkBox");
         setDefaultButton = (JButton) d.getElement("setDefaultBtn");
     }
 
@@ -41,7 +39,6 @@ public class OptionDetailCachePanel extends CommonContainer implements IOptionDe
         autoClearCkBox.setSelected(reportOption.isCKautomaticallyClear());
         clearMinutesField.setText(String.valueOf(reportOption.getAutomaticallyClear()));
         cacheQueryCkBox.setSelected(reportOption.getUseCacheQuery());
-        previewTempFileCkBox.setSelected(reportOption.getPreviewUsingTempFile());
     }
 
     public boolean setValue() {
@@ -61,7 +58,6 @@ public class OptionDetailCachePanel extends CommonContainer implements IOptionDe
         if (minutes > 0)
             reportOption.setAutomaticallyClear(minutes);
         reportOption.setUseCacheQuery(cacheQueryCkBox.isSelected());
-        reportOption.setPreviewUsingTempFile(previewTempFileCkBox.isSelected());
         return true;
     }
 

@@ -12,25 +12,19 @@ import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
 /**
- * Options page for catalogs: whether the catalog may be edited, how catalogs are merged and which
- * joins are made automatically.
+ * Options page for catalogs: whether the catalog may be edited and how catalogs are merged. The
+ * joins made automatically are the Query Editor page's options.
  */
 public class OptionDetailCatalogPanel extends CommonContainer implements IOptionDetailPanel {
     private ReportOption reportOption = ReportOption.getOption();
     private JCheckBox forbidEditCkBox;
     private JComboBox mergeCheckCbBox;
-    private JCheckBox joinForeignCkBox;
-    private JCheckBox joinPrimaryCkBox;
-    private JCheckBox joinNameCkBox;
     private JButton setDefaultButton;
 
     public OptionDetailCatalogPanel(Container parentDialog) {
         super(parentDialog);
         forbidEditCkBox = (JCheckBox) d.getElement("forbidEditCkBox");
         mergeCheckCbBox = (JComboBox) d.getElement("mergeCheckCbBox");
-        joinForeignCkBox = (JCheckBox) d.getElement("joinForeignCkBox");
-        joinPrimaryCkBox = (JCheckBox) d.getElement("joinPrimaryCkBox");
-        joinNameCkBox = (JCheckBox) d.getElement("joinNameCkBox");
         setDefaultButton = (JButton) d.getElement("setDefaultBtn");
     }
 
@@ -39,16 +33,12 @@ public class OptionDetailCatalogPanel extends CommonContainer implements IOption
         int merge = reportOption.getMergeCatalogCheck();
         if (merge >= 0 && merge < mergeCheckCbBox.getItemCount())
             mergeCheckCbBox.setSelectedIndex(merge);
-        joinForeignCkBox.setSelected(reportOption.isAutoJoinForeign());
-        joinPrimaryCkBox.setSelected(reportOption.isAutoJoinPrimary());
-        joinNameCkBox.setSelected(reportOption.isAutoJoinName());
     }
 
     public boolean setValue() {
         reportOption.setForbidEditCatalog(forbidEditCkBox.isSelected());
         if (mergeCheckCbBox.getSelectedIndex() >= 0)
             reportOption.setMergeCatalogCheck(mergeCheckCbBox.getSelectedIndex());
-        reportOption.setAutoJoin(joinForeignCkBox.isSelected(), joinPrimaryCkBox.isSelected(), joinNameCkBox.isSelected());
         return true;
     }
 

@@ -11,16 +11,14 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
 /**
- * Options page for data sets: when the create data set dialog shows, whether data sets are reused
- * and inherited, and how null values are converted.
+ * Options page for data sets: when the create data set dialog shows and whether data sets are
+ * reused and inherited. How null values are converted is kept by the Query Editor page.
  */
 public class OptionDetailDataSetPanel extends CommonContainer implements IOptionDetailPanel {
     private ReportOption reportOption = ReportOption.getOption();
     private JCheckBox createDataSetCkBox;
     private JCheckBox useExistCkBox;
     private JCheckBox inheritCkBox;
-    private JCheckBox convertDBNullCkBox;
-    private JCheckBox convertOtherNullCkBox;
     private JButton setDefaultButton;
 
     public OptionDetailDataSetPanel(Container parentDialog) {
@@ -28,8 +26,6 @@ public class OptionDetailDataSetPanel extends CommonContainer implements IOption
         createDataSetCkBox = (JCheckBox) d.getElement("createDataSetCkBox");
         useExistCkBox = (JCheckBox) d.getElement("useExistCkBox");
         inheritCkBox = (JCheckBox) d.getElement("inheritCkBox");
-        convertDBNullCkBox = (JCheckBox) d.getElement("convertDBNullCkBox");
-        convertOtherNullCkBox = (JCheckBox) d.getElement("convertOtherNullCkBox");
         setDefaultButton = (JButton) d.getElement("setDefaultBtn");
     }
 
@@ -37,16 +33,12 @@ public class OptionDetailDataSetPanel extends CommonContainer implements IOption
         createDataSetCkBox.setSelected(reportOption.isShowCreateDatasetDialog());
         useExistCkBox.setSelected(reportOption.isUseExistDataSetSameQuery());
         inheritCkBox.setSelected(reportOption.isInheritDataSameDataSet());
-        convertDBNullCkBox.setSelected(reportOption.isConvertDBNull());
-        convertOtherNullCkBox.setSelected(reportOption.isConvertOtherNull());
     }
 
     public boolean setValue() {
         reportOption.setShowCreateDatasetDialog(createDataSetCkBox.isSelected());
         reportOption.setUseExistDataSetSameQuery(useExistCkBox.isSelected());
         reportOption.setInheritDataSameDataSet(inheritCkBox.isSelected());
-        reportOption.setConvertDBNull(convertDBNullCkBox.isSelected());
-        reportOption.setConvertOtherNull(convertOtherNullCkBox.isSelected());
         return true;
     }
 

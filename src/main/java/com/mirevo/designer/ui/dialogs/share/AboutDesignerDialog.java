@@ -236,7 +236,7 @@ public class AboutDesignerDialog extends CommonContainer implements ActionListen
                 if (JWLog.isTrace(6)) {
                     JWLog.trace(6, "Start URL begin");
                 }
-                JHelp.startURL(JDesgResource.getHelpLinkId("HOME"));
+                JHelp.startURL(ReportEnv.helpPath + JDesgResource.getHelpLinkId("HOME"));
                 if (JWLog.isTrace(6)) {
                     JWLog.trace(6, "Start URL end");
                 }

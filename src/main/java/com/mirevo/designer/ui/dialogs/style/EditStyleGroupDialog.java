@@ -445,7 +445,8 @@ public class EditStyleGroupDialog extends CommonContainer implements ActionListe
 		if (ie.getSource() == nameComboBox) {
 			expandVetoes.clear();
 			String name = (String) nameComboBox.getSelectedItem();
-			loadGroup(name);
+			// Groups are kept and saved under their lower-case names.
+			loadGroup(name.toLowerCase());
 
 			for (int i = 0; i < selectedModel.size(); i++) {
 				// Every style in a loaded group must have a .stl file in stylePath, since

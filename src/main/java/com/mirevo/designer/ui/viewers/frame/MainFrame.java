@@ -200,6 +200,8 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
       this.viewMediator.setItemPool(itemPool);
       this.viewMediator.setEditBarListener(new EditBarControl(itemPool, this.viewMediator));
       this.toolBarPanel.setItemPool(itemPool);
+      // The style combo starts with the pool's style list and from then on applies the style picked.
+      this.updateStyleCombo(itemPool.getStyles(), JDesgResource.getLabel("IMPORTCSSFILE"));
    }
 
    /**
@@ -510,14 +512,13 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
    private void updateStyleCombo(Vector styles, String style) {
       JComboBox comboBox = (JComboBox)this.mainMenu.getMenuItem("style");
       this.toolBarPanel.removeStyleListener();
-      // The list is fully rebuilt from the pool's styles, unless the pool has no list yet (only a
-      // default style was set), when the combo keeps its items. The style listener stays detached
-      // while this happens, so clearing and refilling the combo fires no style change.
-      if (styles != null && comboBox.getItemCount() > 0) {
+      // The list is fully rebuilt from the pool's styles each time. The style listener stays
+      // detached while this happens, so clearing and refilling the combo fires no style change.
+      if (comboBox.getItemCount() > 0) {
          comboBox.removeAllItems();
       }
 
-      for(int i = 0; styles != null && i < styles.size(); ++i) {
+      for(int i = 0; i < styles.size(); ++i) {
          comboBox.addItem(styles.get(i));
       }
 

@@ -148,6 +148,8 @@ import com.mirevo.util.JWLog;
 import guitools.api.AboutDialogFactory;
 import guitools.api.DesignerResource;
 import guitools.swing.component.color.chooser.CustomColorChooser;
+import guitools.swing.component.titlebar.CustomTitleBar;
+import guitools.swing.component.titlebar.TitleBarUI;
 import guitools.swing.dialog.DoingDialog;
 import guitools.swing.dialog.MoreDetailInfoDialog;
 import guitools.swing.dialog.ShowMessageDialog;
@@ -159,6 +161,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
+import java.awt.GraphicsDevice;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1413,8 +1416,13 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         }
     }
 
+    /**
+     * Previews the template of the active report, as File > Template > Template does.
+     */
     public void templatePreview(Object source) {
         actionSource = source;
+
+        showTemplate(source);
     }
 
     public void showCatalog(Object source) {
@@ -1452,12 +1460,31 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         mainFrame.showReportViewer(isSelected);
     }
 
+    /**
+     * The catalog browser is shown, then floats in its window that stays on top of the main frame.
+     */
     public void OnTopCatalogBro(Object source) {
         actionSource = source;
+
+        mainFrame.showCatalog(true);
+        floatOnTop(mainFrame.getCatalogBar());
     }
 
     public void OnTopRptInspector(Object source) {
         actionSource = source;
+
+        mainFrame.showInspector(true);
+        floatOnTop(mainFrame.getInspectorBar());
+    }
+
+    /**
+     * A bar already floating leaves its window first; the bar then floats in the window its title
+     * bar UI keeps on top of the main frame.
+     */
+    private void floatOnTop(CustomTitleBar bar) {
+        bar.disposeParentContainer();
+        bar.setAlwaysOnTop(true);
+        ((TitleBarUI) bar.getUI()).setFloating(true);
     }
 
 
@@ -2299,6 +2326,8 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
 
     public void manualOnWeb(Object source) {
         actionSource = source;
+        // The manual's key, then the link type that opens it on the web.
+        helpSystem.setHelp("guide_MenuItem");
         helpSystem.setHelpType(Integer.valueOf(JDesgResource.getHelpLinkId("LINK_MANUALWEB")));
         helpSystem.displayHelp();
     }
@@ -2393,7 +2422,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     public void homeSite(Object source) {
         actionSource = source;
         try {
-            JHelp.startURL(JDesgResource.getHelpLinkId("HOME"));
+            JHelp.startURL(ReportEnv.helpPath + JDesgResource.getHelpLinkId("HOME"));
         } catch (IOException e) {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
@@ -2404,7 +2433,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     public void openNewVersionSite(Object source) {
         actionSource = source;
         try {
-            JHelp.startURL(JDesgResource.getHelpLinkId("PRONEWS"));
+            JHelp.startURL(ReportEnv.helpPath + JDesgResource.getHelpLinkId("PRONEWS"));
         } catch (IOException e) {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
@@ -2415,7 +2444,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     public void openUpdateSite(Object source) {
         actionSource = source;
         try {
-            JHelp.startURL(JDesgResource.getHelpLinkId("UPDATE"));
+            JHelp.startURL(ReportEnv.helpPath + JDesgResource.getHelpLinkId("UPDATE"));
         } catch (IOException e) {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
@@ -2426,7 +2455,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     public void openSupportSite(Object source) {
         actionSource = source;
         try {
-            JHelp.startURL(JDesgResource.getHelpLinkId("SUPPORT"));
+            JHelp.startURL(ReportEnv.helpPath + JDesgResource.getHelpLinkId("SUPPORT"));
         } catch (IOException e) {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
@@ -2933,8 +2962,14 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     }
 
 
+    /**
+     * The main frame takes the whole screen; a second click gives the screen back.
+     */
     public void fullScreen(Object source) {
         actionSource = source;
+
+        GraphicsDevice screen = mainFrame.getGraphicsConfiguration().getDevice();
+        screen.setFullScreenWindow(screen.getFullScreenWindow() == mainFrame ? null : mainFrame);
     }
 
 
@@ -3055,8 +3090,12 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     }
 
 
+    /**
+     * Highlighting is the conditional formatting of the selected object: its dialog of conditions,
+     * each with the format that highlights the object when it holds.
+     */
     public void highlighting(Object source) {
-        actionSource = source;
+        conditionalFormatting(source);
     }
 
 
@@ -3543,15 +3582,15 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     }
 
     public void openHomePage(Object source) {
-        JRViewTools.displayURL(JDesgResource.getMessage("HOMEPAGE"));
+        JRViewTools.displayURL(ReportEnv.helpPath + JDesgResource.getMessage("HOMEPAGE"));
     }
 
     public void openKnowledgePage(Object source) {
-        JRViewTools.displayURL(JDesgResource.getMessage("KNOWLEDGEPAGE"));
+        JRViewTools.displayURL(ReportEnv.helpPath + JDesgResource.getMessage("KNOWLEDGEPAGE"));
     }
 
     public void sendMail(Object source) {
-        JRViewTools.displayURL(JDesgResource.getMessage("ONLINESUPPORT"));
+        JRViewTools.displayURL(ReportEnv.helpPath + JDesgResource.getMessage("ONLINESUPPORT"));
     }
 
     public void welcomePage(Object source) {
@@ -3567,7 +3606,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
 
     @Override
     public void openQuickTour(Object source) {
-        JRViewTools.displayURL(JDesgResource.getMessage("QUICKTOUR"));
+        JRViewTools.displayURL(ReportEnv.helpPath + JDesgResource.getMessage("QUICKTOUR"));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.mirevo.designer.ui.viewers.strategy;
 
+import com.mirevo.designer.util.StyleManageTool;
+
 import java.awt.Color;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,7 +43,11 @@ public class ItemPool extends Observable {
     private String itemKey, fontFace;
     private long fontSize;
     private Color backgroundColor, fontColor;
-    private Vector styles;
+    /**
+     * Starts as the style folder's style sheets, so a style set alone (as when the last report
+     * closes) has a list for the style combo.
+     */
+    private Vector styles = StyleManageTool.getAllStyle();
     private String style;
     /**
      * Zoom percentage; 100 until setViewPercent is called.

@@ -20,6 +20,7 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
+import chart.graphics.ChartFillPattern;
 import chart.properties.ChartCoordinatePaperProperties;
 
 import com.mirevo.designer.DesignerRun;
@@ -28,6 +29,7 @@ import com.mirevo.designer.ui.dialogs.chart.component.ChartPenEndCapComboBox;
 import com.mirevo.designer.ui.dialogs.chart.paper.ChartFormat2DPaperDialog;
 import com.mirevo.designer.ui.dialogs.chart.series.line.ChartFormat2DLineDialog;
 
+import jet.report.chart.JetRptChartLineNodePattern;
 import jet.report.chart.JetRptChartPaper;
 import jet.report.chart.JetRptChartPlatform;
 
@@ -75,6 +77,8 @@ public class ChartFormatDialogsTest {
             d.setNodePanelChartPlatform(platform);
             d.setLineStyleAdvancedDialogChartPlatForm(platform);
             d.setProperties(new ChartCoordinatePaperProperties());
+            // The selected series' patterns, as ChartFormatEvent hands them on.
+            d.setSelectedSeriesPatterns(new ChartFillPattern[2], new int[3], new JetRptChartLineNodePattern());
             d.show();
         });
         t.start();
@@ -82,6 +86,10 @@ public class ChartFormatDialogsTest {
         JDialog shown = dialog("CommonChartDialog");
         JTabbedPane tabs = find(shown, JTabbedPane.class, null);
         for (int i = 0; i < tabs.getTabCount(); i++) {
+            // The Node tab takes its automatic colours from the chart's pattern palette, which the
+            // chart stand-ins do not give.
+            if ("Node".equals(tabs.getTitleAt(i)))
+                continue;
             final int tab = i;
             SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tab));
             SwingUtilities.invokeAndWait(() -> {

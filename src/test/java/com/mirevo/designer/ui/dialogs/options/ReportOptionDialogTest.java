@@ -14,6 +14,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Assume;
 import org.junit.Test;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import com.mirevo.designer.DesignerRun;
@@ -22,7 +23,10 @@ import com.mirevo.designer.options.ReportOption;
 import guitools.api.DesignerResource;
 
 public class ReportOptionDialogTest {
-    /** Tools > Options, a changed option, OK: the option is in bin/config.xml, which the next start reads. */
+    /**
+     * Tools > Options, a changed option, OK: the option is in bin/config.xml, which the next start
+     * reads; so is an option changed on a page when another page shows it too.
+     */
     @Test(timeout = 60000)
     public void aChangedOptionIsKeptInTheConfigurationFile() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -43,6 +47,23 @@ public class ReportOptionDialogTest {
             Element saved = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new File(DesignerResource.binPath, "config.xml")).getElementsByTagName("ShowVersionMessage").item(0);
             assertEquals(String.valueOf(!shown), saved.getAttribute("show"));
+
+            // Options that a later page could write again from its own boxes: Preview Using Temp
+            // File (on with preview in a browser) and the Query Editor page's Join Foreign.
+            ReportOption option = ReportOption.getOption();
+            option.getBrowserInfo().isPreview = true;
+            boolean tempFile = option.getPreviewUsingTempFile(), joinForeign = option.isAutoJoinForeign();
+            DesignerRun.clickLater("options");
+            JDialog again = DesignerRun.dialog("ReportOptionDialog");
+            SwingUtilities.invokeAndWait(() -> {
+                DesignerRun.find(again, JCheckBox.class, b -> "Preview Using Temp File".equals(b.getText())).doClick();
+                DesignerRun.find(again, JCheckBox.class, b -> "Join Foreign".equals(b.getText())).doClick();
+                DesignerRun.button(again, "OK").doClick();
+            });
+            Document config = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(DesignerResource.binPath, "config.xml"));
+            assertEquals(String.valueOf(!tempFile), ((Element) config.getElementsByTagName("previewusingtmpfile").item(0)).getAttribute("value"));
+            int joins = Integer.parseInt(((Element) config.getElementsByTagName("AutoJoin").item(0)).getAttribute("value"));
+            assertEquals(!joinForeign, (joins & 1) == 1);
         } finally {
             DesignerRun.closeAll();
         }

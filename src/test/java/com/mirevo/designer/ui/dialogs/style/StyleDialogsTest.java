@@ -61,7 +61,10 @@ public class StyleDialogsTest {
         SwingUtilities.invokeAndWait(() -> {
             // A press on the style in the tree enables Add.
             JTree tree = DesignerRun.find(dialog, JTree.class, null);
-            TreePath style = tree.getPathForRow(tree.getRowCount() - 1);
+            TreePath style = null;
+            for (int row = 0; row < tree.getRowCount(); row++)
+                if ("Title".equals(tree.getPathForRow(row).getLastPathComponent().toString()))
+                    style = tree.getPathForRow(row);
             tree.setSelectionPath(style);
             Rectangle at = tree.getPathBounds(style);
             tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,

@@ -1,46 +1,104 @@
 package com.mirevo.designer.ui.dialogs.templates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
 
+import org.junit.AfterClass;
 import org.junit.Assume;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.mirevo.designer.DesignerRun;
-import com.mirevo.designer.ui.viewers.frame.MainFrame;
-import com.mirevo.designer.ui.viewers.strategy.ItemPool;
+import com.mirevo.designer.util.JDesgResource;
 
+import guitools.api.DesignerResource;
+
+/**
+ * From the designer's start, on a new blank report set: the report saved as a template is listed
+ * by File > Template > Manage Template, and View > Template Preview looks for the report's
+ * template; Edit > Edit Style Group opens on the report home's default style group and its styles.
+ */
 public class TemplateDialogsTest {
-    /**
-     * File > Template > Manage Template opens on the shipped, empty template set, and Edit > Edit
-     * Style Group on the shipped, empty style folder.
-     */
-    @Test(timeout = 60000)
-    public void theTemplateAndStyleDialogsOpenOnTheEmptySets() throws Exception {
+    @BeforeClass
+    public static void newBlankReportSet() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        try {
-            MainFrame frame = (MainFrame) DesignerRun.start();
-            DesignerRun.clickLater("manageTemplate");
-            final JDialog dialog = DesignerRun.dialog("ManageTemplateDialog");
-            assertEquals(0, DesignerRun.find(dialog, JList.class, null).getModel().getSize());
-            SwingUtilities.invokeAndWait(dialog::dispose);
+        DesignerRun.startOnBlankReportSet(Files.createTempDirectory("templates").toFile());
+    }
 
-            // The report items are switched on as when a report opens.
-            final ItemPool pool = frame.getReportGenerator().getViewMediator().getItemPool();
-            SwingUtilities.invokeAndWait(() -> pool.setEnabledAll(true));
-            DesignerRun.clickLater("editStyleGroup");
-            final JDialog styles = DesignerRun.dialog("EditStyleGroupDialog");
-            assertEquals(0, DesignerRun.find(styles, JTree.class, null).getModel().getChildCount(
-                    DesignerRun.find(styles, JTree.class, null).getModel().getRoot()));
-            SwingUtilities.invokeAndWait(styles::dispose);
-        } finally {
-            DesignerRun.closeAll();
-        }
+    @AfterClass
+    public static void closeAll() {
+        DesignerRun.closeAll();
+    }
+
+    /** Sets the n-th text field of the dialog, top to bottom in the layout's order. */
+    private static void type(JDialog dialog, int n, String text) {
+        List<JTextField> fields = new ArrayList<JTextField>();
+        DesignerRun.find(dialog, JTextField.class, f -> fields.add(f) && false);
+        fields.get(n).setText(text);
+    }
+
+    @Test(timeout = 60000)
+    public void aReportSavedAsTemplateIsListedAndTheReportsTemplateIsLookedFor() throws Exception {
+        // File > Template > Save Template: the template's name, then its item in a new group.
+        DesignerRun.clickLater("saveTemplate");
+        final JDialog save = DesignerRun.dialog("OpenTemplateDialog");
+        SwingUtilities.invokeLater(() -> {
+            type(save, 1, "Sales.tpl");
+            DesignerRun.button(save, "Save").doClick();
+        });
+        final JDialog item = DesignerRun.dialog("NewItemDialog");
+        SwingUtilities.invokeLater(() -> DesignerRun.button(item, "New Group").doClick());
+        final JDialog group = DesignerRun.dialog("NewTmpGroupDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            type(group, 0, "Mine");
+            DesignerRun.button(group, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(item, "OK").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(Files.isRegularFile(new java.io.File(DesignerResource.templatePath, "Sales.tpl").toPath()));
+
+        DesignerRun.clickLater("manageTemplate");
+        final JDialog manage = DesignerRun.dialog("ManageTemplateDialog");
+        JList<?> groups = DesignerRun.find(manage, JList.class, l -> l.getModel().getSize() > 0 && "Mine".equals(String.valueOf(l.getModel().getElementAt(0))));
+        SwingUtilities.invokeAndWait(() -> groups.setSelectedIndex(0));
+        JList<?> members = DesignerRun.find(manage, JList.class, l -> l != groups);
+        assertEquals("Sales", String.valueOf(members.getModel().getElementAt(0)));
+        SwingUtilities.invokeAndWait(manage::dispose);
+
+        // View > Template Preview looks for the template the report was made from; a blank
+        // report has none to show.
+        DesignerRun.clickLater("templatePreview");
+        JDialog none = DesignerRun.dialog(d -> DesignerRun.find(d, JOptionPane.class, null) != null);
+        assertEquals(JDesgResource.getMessage("TEMPLATE_VIEW_ERROR"), DesignerRun.find(none, JOptionPane.class, null).getMessage());
+        SwingUtilities.invokeAndWait(none::dispose);
+    }
+
+    @Test(timeout = 60000)
+    public void editStyleGroupOpensOnTheDefaultGroupAndItsStyles() throws Exception {
+        DesignerRun.clickLater("editStyleGroup");
+        final JDialog styles = DesignerRun.dialog("EditStyleGroupDialog");
+        TreeModel tree = DesignerRun.find(styles, JTree.class, null).getModel();
+        List<String> kinds = new ArrayList<String>();
+        for (int i = 0; i < tree.getChildCount(tree.getRoot()); i++)
+            kinds.add(tree.getChild(tree.getRoot(), i) + "/" + tree.getChild(tree.getChild(tree.getRoot(), i), 0));
+        assertTrue(kinds.toString(), kinds.contains("JetRptTextField/Label") && kinds.contains("JetRptDBField/DBField"));
+        assertEquals("commercial", DesignerRun.find(styles, JComboBox.class, null).getSelectedItem());
+        JList<?> chosen = DesignerRun.find(styles, JList.class, null);
+        assertEquals(2, chosen.getModel().getSize());
+        SwingUtilities.invokeAndWait(styles::dispose);
     }
 }

@@ -11,6 +11,7 @@ import com.mirevo.designer.ui.dialogs.chart.ChartFormatFillPanel;
 import com.mirevo.designer.util.JDesgResource;
 
 import guitools.swing.component.common.Spinner;
+import guitools.swing.component.common.slider.CommonSliderPanel;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -68,11 +69,11 @@ public class ChartFormatPaperDialog extends AbstractChartDialog implements Chang
     }
 
     private void initSpinners() {
-        widthSpinner = (Spinner) rotationPanel.simpleContainer.getElement("scalePanel.spiWidth");
+        widthSpinner = ((CommonSliderPanel) rotationPanel.simpleContainer.getElement("scalePanel.spiWidth")).getSpinner();
         widthSpinner.setValue(150, 0, 0, 1, "%");
-        depthSpinner = (Spinner) rotationPanel.simpleContainer.getElement("scalePanel.spiDepth");
+        depthSpinner = ((CommonSliderPanel) rotationPanel.simpleContainer.getElement("scalePanel.spiDepth")).getSpinner();
         depthSpinner.setValue(150, 0, 0, 1, "%");
-        heightSpinner = (Spinner) rotationPanel.simpleContainer.getElement("scalePanel.spiHeight");
+        heightSpinner = ((CommonSliderPanel) rotationPanel.simpleContainer.getElement("scalePanel.spiHeight")).getSpinner();
         heightSpinner.setValue(150, 0, 0, 1, "%");
         constrainCheckBox = (JCheckBox) rotationPanel.simpleContainer.getElement("scalePanel.constrainList");
 
