@@ -196,9 +196,12 @@ public class RankMapFontTest {
             DesignerRun.find(d, TextFieldPanel.class, t -> !texts.add(t));
             DesignerRun.find(d, BooleanComboBoxPanel.class, b -> !styles.add(b));
         });
-        TextFieldPanel face = texts.stream().filter(t -> t.getY() == 30).findFirst().get();
-        TextFieldPanel size = texts.stream().filter(t -> t.getY() == 202).findFirst().get();
-        BooleanComboBoxPanel bold = styles.stream().filter(b -> b.getY() == 8).findFirst().get();
+        // The font field is the top one of the page, the size field the next; Bold tops the effects.
+        texts.sort(java.util.Comparator.comparingInt(TextFieldPanel::getY));
+        styles.sort(java.util.Comparator.comparingInt(BooleanComboBoxPanel::getY));
+        TextFieldPanel face = texts.get(0);
+        TextFieldPanel size = texts.get(1);
+        BooleanComboBoxPanel bold = styles.get(0);
         assertEquals("Arial", face.getCurrentValue());
         assertEquals(String.valueOf(UnitPointSize.getPointSize(label.fontSize.getUnit())), String.valueOf(size.getCurrentValue()));
         assertEquals(Boolean.FALSE, bold.getCurrentValue());
