@@ -169,7 +169,8 @@ public class JetObject implements PropertySetable, JetContainable, java.io.Seria
 
     /**
      * The property groups by name, each a copy holding its properties; an object without groups
-     * has one "General" group of all its properties.
+     * has a "General" group of its properties, but for its position and size (X, Y, Width,
+     * Height) in a "Geometry" group.
      */
     public Vector getEditableProperties() {
         HashVector groups = new HashVector();
@@ -179,12 +180,19 @@ public class JetObject implements PropertySetable, JetContainable, java.io.Seria
         }
         if (groups.isEmpty()) {
             Vector all = new Vector();
-            for (int i = 0; i < propertyNames.size(); i++)
-                all.addElement(properties.get(propertyNames.elementAt(i)));
+            Vector geometry = new Vector();
+            for (int i = 0; i < propertyNames.size(); i++) {
+                Object name = propertyNames.elementAt(i);
+                (GEOMETRY.contains(name) ? geometry : all).addElement(properties.get(name));
+            }
             groups.put("General", new JetPropertyGroup("General", all));
+            if (!geometry.isEmpty())
+                groups.put("Geometry", new JetPropertyGroup("Geometry", geometry));
         }
         return groups;
     }
+
+    private static final java.util.List GEOMETRY = java.util.Arrays.asList("X", "Y", "Width", "Height");
 
     public JetObject getTemplate() {
         return template;

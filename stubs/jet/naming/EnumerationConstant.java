@@ -16,6 +16,11 @@ public class EnumerationConstant
     public static final String[] IMAGELAYOUT_STR_NAMES = PropertyNameConstant.placeholders("ImageLayout", 0);
     public static final String[] MEDIA_TYPE_NAME = PropertyNameConstant.placeholders("MediaType", 0);
     public static final String[] SCALING_MODE_STRNAME = PropertyNameConstant.placeholders("ScalingMode", 5);
-    public static final String[] SYSTEM_FIELD_TYPE = PropertyNameConstant.placeholders("SystemField", 10);
+    // The special field names by their codes, as the designer names them (SpecialFieldBuilder,
+    // TransferSystemField); code 0 has none.
+    public static final String[] SYSTEM_FIELD_TYPE = {null, "UserName", "PrintDate", "PrintTime", "FetchDate",
+            "FetchTime", "ModifiedDate", "ModifiedTime", "RecordNumber", "GroupName", "GroupNumber", "TotalGroupNumber",
+            "PageNumber", "TotalPageNumber", "SQLStatement", "TaskID", "PageNofM", "TotalRecords", "TotalFetchedRecords",
+            "GlobalPageNumber", "GlobalTotalPageNumber", "GlobalPageNofM"};
     public static final String[] TEXTURESTYLE_STR_NAMES = PropertyNameConstant.placeholders("TextureStyle", 0);
 }

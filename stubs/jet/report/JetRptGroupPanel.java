@@ -3,7 +3,7 @@ package jet.report;
 
 import jet.controls.*;
 
-public class JetRptGroupPanel extends JetRptSectionObject {
+public class JetRptGroupPanel extends JetRptBreakContainer {
     public JetColumnName groupBy = new JetColumnName(this, "GroupBy");
 
     public jet.report.specialFunc.SpecialFunction getSpecialFunction() {

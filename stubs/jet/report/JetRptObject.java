@@ -16,6 +16,12 @@ public class JetRptObject extends JetObject {
     private String rptObjectDisplayName;
     private transient Object universe;
 
+    /** The kind of the object, as its menu and labels name it: its class name without the engine's "JetRpt". */
+    public String getInstancePrefix() {
+        String prefix = getPrefix();
+        return prefix.startsWith("JetRpt") ? prefix.substring("JetRpt".length()) : prefix;
+    }
+
     /** The children that are instances of cls, in order. */
     protected Vector childrenOf(Class cls) {
         Vector v = new Vector();

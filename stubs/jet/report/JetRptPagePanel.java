@@ -6,7 +6,7 @@ import java.util.*;
 import guitools.toolkit.Unit;
 import jet.controls.*;
 
-public class JetRptPagePanel extends JetRptSectionObject {
+public class JetRptPagePanel extends JetRptBreakContainer {
     public JetUnitNumber bottommargin = new JetUnitNumber(this, "BottomMargin");
     public JetUnitNumber leftmargin = new JetUnitNumber(this, "LeftMargin");
     public JetEnumeration pageOrient = new JetEnumeration(this, "Orientation");

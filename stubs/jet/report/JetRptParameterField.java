@@ -4,8 +4,9 @@ package jet.report;
 import jet.report.conditionalFormatting.ConditionalFormatable;
 
 public class JetRptParameterField extends JetRptField implements ConditionalFormatable {
+    /** The name of the parameter the field shows. */
     public String getDspFldName() {
-        return null;
+        return param.get();
     }
 
     /** A field bound to data may be formatted on conditions. */

@@ -3,6 +3,6 @@ package jet.report;
 
 import jet.controls.JetBoolean;
 
-public class JetRptReportBody extends JetRptSectionObject {
+public class JetRptReportBody extends JetRptBreakContainer {
     public JetBoolean tocAnchor = new JetBoolean(this, "TOCAnchor");
 }

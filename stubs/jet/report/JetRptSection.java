@@ -3,6 +3,6 @@ package jet.report;
 
 import jet.controls.*;
 
-public class JetRptSection extends JetRptSectionObject {
+public class JetRptSection extends JetRptBreakContainer {
     public JetString label = new JetString(this, "Label", getInstancePrefix());
 }

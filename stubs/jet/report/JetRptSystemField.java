@@ -2,6 +2,7 @@
 package jet.report;
 
 import jet.controls.*;
+import jet.naming.EnumerationConstant;
 import jet.report.conditionalFormatting.ConditionalFormatable;
 import jet.reportset.*;
 
@@ -12,12 +13,22 @@ public class JetRptSystemField extends JetRptField implements ConditionalFormata
         return null;
     }
 
-    public int getFieldType() {
-        return 0;
+    /** The special field names, each standing for its code. */
+    public JetRptSystemField() {
+        for (int i = 0; i < EnumerationConstant.SYSTEM_FIELD_TYPE.length; i++)
+            if (EnumerationConstant.SYSTEM_FIELD_TYPE[i] != null)
+                fieldType.add(EnumerationConstant.SYSTEM_FIELD_TYPE[i], Integer.valueOf(i));
     }
 
+    public int getFieldType() {
+        return fieldType.intValue();
+    }
+
+    /** The name of the special field of that code. */
     public static String getPresentationName(int arg0) throws JRUnSupportedSpecialTypeException {
-        return null;
+        if (arg0 < 0 || arg0 >= EnumerationConstant.SYSTEM_FIELD_TYPE.length || EnumerationConstant.SYSTEM_FIELD_TYPE[arg0] == null)
+            throw new JRUnSupportedSpecialTypeException(String.valueOf(arg0));
+        return EnumerationConstant.SYSTEM_FIELD_TYPE[arg0];
     }
 
     public JetRptReport getRptReport() {

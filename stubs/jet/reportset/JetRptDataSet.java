@@ -52,7 +52,12 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
         return getResourceAttrs(null);
     }
 
+    /** A copy of the column attributes kept for the container: the display name dialogs remove from the data set while they walk it. */
     public Vector getResourceAttrs(JetRptDataContainer container) {
+        return (Vector) attrs(container).clone();
+    }
+
+    private Vector attrs(JetRptDataContainer container) {
         Object key = container == null ? (Object) this : container;
         Vector v = (Vector) resourceAttrs.get(key);
         if (v == null) {
@@ -67,7 +72,7 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
     }
 
     public void addResourceAttr(JetRptDataContainer container, JetRptColAttr attr) {
-        Vector v = getResourceAttrs(container);
+        Vector v = attrs(container);
         if (!v.contains(attr))
             v.addElement(attr);
     }
@@ -77,7 +82,7 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
     }
 
     public void removeResourceAttr(JetRptDataContainer container, JetRptColAttr attr) {
-        getResourceAttrs(container).removeElement(attr);
+        attrs(container).removeElement(attr);
     }
 
     public String getBlName() {
@@ -150,12 +155,14 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
         return null;
     }
 
+    /** Whether column attributes (display names) are kept for the data set itself. */
     public boolean hasDisplayName() {
-        return false;
+        return hasDisplayName(null);
     }
 
+    /** Whether column attributes (display names) are kept for that container. */
     public boolean hasDisplayName(JetRptDataContainer arg0) {
-        return false;
+        return !attrs(arg0).isEmpty();
     }
 
     public boolean isAlphabeticOrder() {

@@ -6,7 +6,7 @@ import java.sql.Types;
 
 public class DataTypeUtils
 {
-    private static boolean isNumber(int t)
+    public static boolean isNumber(int t)
     {
         return t == Types.TINYINT || t == Types.SMALLINT || t == Types.INTEGER || t == Types.BIGINT || t == Types.REAL
             || t == Types.FLOAT || t == Types.DOUBLE || t == Types.DECIMAL || t == Types.NUMERIC;

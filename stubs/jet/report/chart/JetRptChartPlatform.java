@@ -132,12 +132,14 @@ public class JetRptChartPlatform extends JetRptDataContainer {
         return null;
     }
 
+    /** The paper's bounds, in pixels; how the legend's placement moves them only the engine lays out. */
     public Rectangle reloadPaperBoundsByLegendPlacement(int placeMent) {
-        return null;
+        return getPaper().getBound();
     }
 
+    /** The paper's bounds, in pixels; how a shown or hidden legend moves them only the engine lays out. */
     public Rectangle reloadPaperBoundsByShowLegend(boolean bNewShowLegend) {
-        return null;
+        return getPaper().getBound();
     }
 
     public JetRptChartLabel searchChartTitle(int type) {

@@ -1,7 +1,11 @@
 // Stand-in for the report engine's table objects; the engine is not part of this project.
 package jet.report.table;
 
+import java.util.Vector;
+
 import jet.controls.JetEnumeration;
+import jet.controls.JetNumber;
+import jet.controls.JetObject;
 import jet.report.JetRptDataContainer;
 
 public class JetRptTableCell extends JetRptDataContainer {
@@ -9,7 +13,8 @@ public class JetRptTableCell extends JetRptDataContainer {
 
     private int xIndex;
     private int yIndex;
-    private int colNum = 1;
+    /** The number of columns the cell spans, kept as a property so that an undo of a merge puts it back. */
+    private JetNumber colNum = new JetNumber(this, "ColNum", 1);
 
     public JetRptTableCell() {
     }
@@ -21,16 +26,36 @@ public class JetRptTableCell extends JetRptDataContainer {
     }
 
     public int getColNum() {
-        return colNum;
+        return colNum.intValue();
     }
 
     /** The number of columns the cell spans, once merged. */
     public void setColNum(int colNum) {
-        this.colNum = colNum;
+        this.colNum.set(colNum);
     }
 
+    /**
+     * The number of rows the cell spans: its own and each next row of its table that has no cell
+     * over its columns.
+     */
     public int getRowNum() {
-        return 1;
+        JetObject table = this;
+        while (table != null && !(table instanceof JetRptNewTable))
+            table = (JetObject) table.getParent();
+        Vector rows = table == null ? new Vector() : ((JetRptNewTable) table).getAllRows();
+        int rowNum = 1;
+        for (int i = rows.indexOf(getParent()) + 1; i > 0 && i < rows.size() && !covered((JetRptTableRowObject) rows.get(i)); i++)
+            rowNum++;
+        return rowNum;
+    }
+
+    private boolean covered(JetRptTableRowObject row) {
+        for (int i = 0; i < row.getTableCells().size(); i++) {
+            JetRptTableCell cell = (JetRptTableCell) row.getTableCells().get(i);
+            if (cell.xIndex < xIndex + getColNum() && xIndex < cell.xIndex + cell.getColNum())
+                return true;
+        }
+        return false;
     }
 
     public int getXIndex() {

@@ -2,17 +2,17 @@
 package jet.report.table;
 
 import java.util.Vector;
+
+import jet.controls.JetString;
 import jet.report.JetRptDataContainer;
 
 public class JetRptTableRowObject extends JetRptDataContainer {
-    private Vector tableCells = new Vector();
+    /** The row's label on the table, its instance prefix until the user names it. */
+    public JetString label = new JetString(this, "Label", getInstancePrefix());
 
-    public String getInstancePrefix() {
-        return null;
-    }
-
+    /** The cells of the row, in order: its children that are cells. */
     public Vector getTableCells() {
-        return tableCells;
+        return childrenOf(JetRptTableCell.class);
     }
 
     public boolean isInline() {

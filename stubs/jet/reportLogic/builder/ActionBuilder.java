@@ -154,10 +154,10 @@ public abstract class ActionBuilder {
         }
     }
 
-    /** A parameter field (field type 45) or else a DB field, of the info's column. */
+    /** A parameter field (field type 45) of the info's parameter, or else a DB field of its column. */
     protected static JetRptField dataField(DisplayFieldInfo info) {
         JetRptField field = info.getFieldType() == 45 ? new JetRptParameterField() : new JetRptDBField();
-        field.columnName.set(info.getFieldName());
+        (field instanceof JetRptParameterField ? field.param : field.columnName).set(info.getFieldName());
         return field;
     }
 

@@ -57,7 +57,9 @@ public class CreateFieldActionBuilder extends ActionBuilder {
             default:
                 field = new JetRptField();
         }
-        if (!(field instanceof JetRptTextField || field instanceof JetRptSystemField)) {
+        if (field instanceof JetRptParameterField) {
+            field.param.set(name);
+        } else if (!(field instanceof JetRptTextField || field instanceof JetRptSystemField)) {
             field.columnName.set(name);
         }
         if (!(field instanceof JetRptBarcode))

@@ -6,14 +6,20 @@ import java.util.Vector;
 import jet.report.JetRptParamForm;
 
 public class CreateParamFormActionBuilder extends ActionBuilder {
+    /** The size the designer places a parameter form at (TransferParameterForm), in the internal unit. */
+    private static final int FORM_SIZE = 12000;
+
     public CreateParamFormActionBuilder(Object info) {
         super(info);
     }
 
-    /** Makes a new, empty JetRptParamForm. */
+    /** Makes a new, empty JetRptParamForm of the size the designer places one at. */
     protected Vector apply() {
+        JetRptParamForm form = new JetRptParamForm();
+        form.width.setUnitValue(FORM_SIZE);
+        form.height.setUnitValue(FORM_SIZE);
         Vector result = new Vector();
-        result.add(new JetRptParamForm());
+        result.add(form);
         return result;
     }
 }

@@ -3,6 +3,7 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
+import jet.report.JetRptBreakContainer;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptField;
 import jet.report.JetRptGroupFooterPanel;
@@ -55,7 +56,7 @@ public class CreateSectionObjActionBuilder extends ActionBuilder {
         return result;
     }
 
-    private static void addChildren(JetRptSectionObject holder, Vector children) {
+    private static void addChildren(JetRptBreakContainer holder, Vector children) {
         for (int i = 0; i < children.size(); i++) {
             if (children.get(i) instanceof GroupInfo) {
                 GroupInfo group = (GroupInfo) children.get(i);
@@ -81,7 +82,7 @@ public class CreateSectionObjActionBuilder extends ActionBuilder {
         }
     }
 
-    private static void add(JetRptSectionObject holder, JetRptSection panel, int width, int height, Vector fields) {
+    private static void add(JetRptBreakContainer holder, JetRptSection panel, int width, int height, Vector fields) {
         panel.width.setUnitValue(width);
         panel.height.setUnitValue(height);
         for (int i = 0; i < fields.size(); i++) {

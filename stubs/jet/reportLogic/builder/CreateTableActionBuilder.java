@@ -113,7 +113,6 @@ public class CreateTableActionBuilder extends ActionBuilder {
                 cell.add(field);
             }
             row.add(cell);
-            row.getTableCells().add(cell);
         }
         holder.add(row);
         table.getAllRows().add(row);

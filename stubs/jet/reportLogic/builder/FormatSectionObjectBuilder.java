@@ -4,6 +4,7 @@ package jet.reportLogic.builder;
 import java.util.Vector;
 
 import jet.controls.JetObject;
+import jet.report.JetRptBreakContainer;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptGroupFooterPanel;
 import jet.report.JetRptGroupHeaderPanel;
@@ -43,7 +44,7 @@ public class FormatSectionObjectBuilder extends ActionBuilder {
         }
         if (detail != null && detail.getParent() == section)
             section.remove(detail);
-        JetRptSectionObject chain = chain(info.getChildren(), detail);
+        JetRptBreakContainer chain = chain(info.getChildren(), detail);
         if (chain != null)
             section.add(chain, at);
         Vector result = new Vector();
@@ -51,7 +52,7 @@ public class FormatSectionObjectBuilder extends ActionBuilder {
         return result;
     }
 
-    private static JetRptSectionObject chain(Vector level, JetRptDetailPanel detail) {
+    private static JetRptBreakContainer chain(Vector level, JetRptDetailPanel detail) {
         if (level.size() == 0 || !(level.firstElement() instanceof GroupInfo))
             return detail;
         GroupInfo group = (GroupInfo) level.firstElement();
@@ -69,7 +70,7 @@ public class FormatSectionObjectBuilder extends ActionBuilder {
             footer.height.setUnitValue(group.getFooterInfo(0).getHeight());
         }
         panel.add(header);
-        JetRptSectionObject inner = chain(group.getChildren(), detail);
+        JetRptBreakContainer inner = chain(group.getChildren(), detail);
         if (inner != null)
             panel.add(inner);
         panel.add(footer);

@@ -28,9 +28,7 @@ public class MergeTableCellsBuilder extends ActionBuilder {
         for (int i = 0; i < cells.size(); i++) {
             JetRptTableCell cell = (JetRptTableCell) cells.get(i);
             if (cell != first) {
-                JetRptTableRowObject row = (JetRptTableRowObject) cell.getParent();
-                row.getTableCells().remove(cell);
-                row.remove(cell);
+                ((JetRptTableRowObject) cell.getParent()).remove(cell);
             }
         }
         first.setColNum(colNum);

@@ -4,6 +4,7 @@ package jet.reportLogic.objectInfo;
 import java.util.Vector;
 
 import jet.dataengine.api.expression.IExpression;
+import jet.report.JetRptBreakContainer;
 import jet.report.JetRptGroupPanel;
 import jet.report.JetRptSectionObject;
 import jet.reportset.JetRptDataSet;
@@ -134,7 +135,7 @@ public class SectionObjectInfo {
         info.addHeaderInfo(new HeaderInfo(new Vector()));
         info.addFooterInfo(new FooterInfo(new Vector()));
         Vector level = info.getChildren();
-        for (JetRptSectionObject section = arg0; section.getGroupPanels().size() > 0;) {
+        for (JetRptBreakContainer section = arg0; section.getGroupPanels().size() > 0;) {
             JetRptGroupPanel panel = (JetRptGroupPanel) section.getGroupPanels().firstElement();
             GroupInfo group = new GroupInfo(null, panel.groupBy.get(), 0);
             group.setInstName(panel.getInstName());

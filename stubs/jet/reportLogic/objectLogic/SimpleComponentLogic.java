@@ -20,8 +20,10 @@ public class SimpleComponentLogic {
         return new JetRptMapDBField();
     }
 
-    /** Makes a new, empty JetRptRefParameterField. */
+    /** Makes a new JetRptRefParameterField of the parameter of that name. */
     public JetRptObject createRefParameterField(Object resourceName, Object dataSource) {
-        return new JetRptRefParameterField();
+        JetRptRefParameterField field = new JetRptRefParameterField();
+        field.param.set((String) resourceName);
+        return field;
     }
 }

@@ -6,6 +6,7 @@ import jet.report.mode.common.RptRenderer;
 
 public class JetRptImageRender extends JetObject implements RptRenderer {
     public JetString src = new JetString(this, "Src");
+    public JetBoolean fromURL = new JetBoolean(this, "FromURL");
     public JetNumber scalingMode = new JetNumber(this, "ScalingMode");
     public JetDoubleNumber maxScalingRatio = new JetDoubleNumber(this, "MaxScalingRatio");
     public JetNumber rotation = new JetNumber(this, "Rotation");

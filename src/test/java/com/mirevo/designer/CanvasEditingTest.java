@@ -10,6 +10,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -23,6 +25,8 @@ import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import guitools.toolkit.Unit;
 
+import jet.controls.JetObject;
+import jet.report.JetRptSystemField;
 import jet.report.JetRptTextField;
 
 import org.junit.AfterClass;
@@ -32,7 +36,8 @@ import org.junit.Test;
 
 /**
  * From the designer's start, on a new blank report: a label inserted from the Insert menu after a
- * click on the page, then moved, undone and redone, formatted and edited in the inspector.
+ * click on the page, then moved, undone and redone, formatted and edited in the inspector (a width
+ * that is no number refused); a special field; a box refused with no banded object.
  */
 public class CanvasEditingTest {
     private static ViewMediator mediator;
@@ -145,6 +150,45 @@ public class CanvasEditingTest {
         MSelect marker = mediator.getActiveEReport().getActivePage().getMark(mediator.getActiveEReport().getECompByModel(label)[0]);
         assertEquals("Total", ((EComponentPainter) marker.getComponent()).getText());
         assertEquals(Unit.convertUnitToPixel(label.width.getUnit()), marker.getComponent().getWidth());
+    }
+
+    @Test(timeout = 60000)
+    public void aSpecialFieldShowsTheNameOfItsKind() throws Exception {
+        SwingUtilities.invokeAndWait(() -> press(body().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 300));
+        DesignerRun.click("drawPageNofM");
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptSystemField field = (JetRptSystemField) ((EPeer) mediator.getActivateMarker().getComponent()).getModelPeer().getModel();
+        assertEquals(16, field.getFieldType());
+        assertEquals("PageNofM", ((EComponentPainter) mediator.getActivateMarker().getComponent()).getText());
+    }
+
+    @Test(timeout = 60000)
+    public void aBoxOnAPageWithNoBandedObjectIsRefusedWithAMessage() throws Exception {
+        int objects = ((JetObject) body().getModelPeer().getModel()).getChildren().size();
+        DesignerRun.clickLater("drawBox");
+        JDialog message = DesignerRun.dialog(d -> DesignerRun.find(d, JOptionPane.class, null) != null);
+        assertEquals("There is no section to insert the shape into.", DesignerRun.find(message, JOptionPane.class, null).getMessage());
+        SwingUtilities.invokeAndWait(message::dispose);
+        assertTrue(!mediator.isInserting());
+        assertEquals(objects, ((JetObject) body().getModelPeer().getModel()).getChildren().size());
+    }
+
+    @Test(timeout = 60000)
+    public void aWidthThatIsNoNumberIsRefusedInTheInspectorWithAMessage() throws Exception {
+        final JetRptTextField label = model(insertLabel());
+        final int width = label.width.getUnit();
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeLater(() -> {
+            JTable sheet = DesignerRun.find(MFIManager.getInstance().getMainFrame(), JTable.class,
+                    t -> t.getRowCount() > 0 && rowOf(t, "Width") >= 0);
+            sheet.editCellAt(rowOf(sheet, "Width"), 1);
+            ((JTextComponent) sheet.getEditorComponent()).setText("abc");
+            sheet.getCellEditor().stopCellEditing();
+        });
+        JDialog message = DesignerRun.dialog(d -> DesignerRun.find(d, JOptionPane.class, null) != null);
+        assertEquals("Enter a valid number.", DesignerRun.find(message, JOptionPane.class, null).getMessage());
+        SwingUtilities.invokeAndWait(message::dispose);
+        assertEquals(width, label.width.getUnit());
     }
 
     private static int rowOf(JTable t, String name) {

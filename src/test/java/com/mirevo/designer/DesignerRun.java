@@ -68,6 +68,7 @@ public final class DesignerRun {
         JReport.makeBoundHash();
         JHelp.initHelp();
         new DesignerResourceManager().start(null);
+        new DesignerPlatformRegister().setup();
         return MFIManager.getInstance().getMainFrame();
     }
 

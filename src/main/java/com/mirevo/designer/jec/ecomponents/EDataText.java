@@ -5,6 +5,9 @@ import com.mirevo.designer.jec.ModelPeer;
 
 import javax.swing.JComponent;
 
+import jet.report.JRUnSupportedSpecialTypeException;
+import jet.report.JetRptSystemField;
+
 /**
  * Text render bound to a data field.
  */
@@ -17,6 +20,14 @@ public class EDataText extends EText implements EDataEntityPeer {
 		// bound to, which the builder's display text replaces when it has one.
 		if (getDataPeer() != null) {
 			setText(getDataPeer().getDataEntity());
+		}
+		// A special field is bound to no data entity: it shows the name of its kind.
+		if (peer != null && peer.getModel() instanceof JetRptSystemField) {
+			try {
+				setText(JetRptSystemField.getPresentationName(((JetRptSystemField) peer.getModel()).getFieldType()));
+			} catch (JRUnSupportedSpecialTypeException e) {
+				// An unknown kind has no name: the field shows no text.
+			}
 		}
 	}
 

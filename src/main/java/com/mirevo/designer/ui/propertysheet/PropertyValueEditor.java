@@ -2,6 +2,9 @@ package com.mirevo.designer.ui.propertysheet;
 
 import com.mirevo.designer.ui.viewers.inspector.ObjPropConstants;
 import com.mirevo.designer.ui.viewers.inspector.ObjProperty;
+import com.mirevo.designer.util.JDesgResource;
+
+import guitools.swing.dialog.ShowMessageDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -9,6 +12,8 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -137,6 +142,12 @@ public class PropertyValueEditor extends AbstractCellEditor implements TableCell
             text = property.getValue();
         }
         StringBuffer value = new StringBuffer(text == null ? "" : text);
+        // A size or position is read as a number by the checks and the change that follow.
+        if (property.getDesc().getPropType() == ObjPropConstants.UNIT
+                && new DecimalFormat().parse(value.toString(), new ParsePosition(0)) == null) {
+            ShowMessageDialog.showMessageDialog(sheet, JDesgResource.getMessage("INVALID_NUMBER"));
+            return false;
+        }
         PropertyVerifyListener verify = sheet.getPropertyVerifyListener();
         Vector objs = sheet.getModel() instanceof OperationObject
                 ? ((OperationObject) sheet.getModel()).getSelectedObjects() : new Vector();

@@ -31,7 +31,6 @@ import java.awt.Rectangle;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -431,9 +430,9 @@ public abstract class AbstractTransferObject implements SourceDragged,
 		else if (layerContainer instanceof EPageSection)
 		{
 			Object container = layerContainer.getModelPeer().getModel();
-			// In a page section only JetRptField entries are kept, split into text fields and
-			// other fields.
-			Vector v = obj instanceof Vector ? (Vector) obj : new Vector(Collections.singletonList(obj));
+			// In a page section the object must be a Vector; only JetRptField entries are kept,
+			// split into text fields and other fields.
+			Vector v = (Vector) obj;
 			Vector others = new Vector();
 			Vector textField = new Vector();
 			for (int i = 0; i < v.size(); i++)

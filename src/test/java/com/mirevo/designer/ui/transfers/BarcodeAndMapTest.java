@@ -13,6 +13,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -107,16 +108,20 @@ public class BarcodeAndMapTest {
         assertEquals("Format Barcode", cancelled.getTitle());
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(cancelled, "Cancel").doClick());
 
-        // A right-click on it, Format Barcode, a new message and OK.
+        // A right-click on it, Format Barcode, which shows its symbology, another one, a new message and OK.
         SwingUtilities.invokeAndWait(() -> marker.dispatchEvent(new MouseEvent(marker, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), InputEvent.BUTTON3_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
         SwingUtilities.invokeLater(() -> popupItem("Format Barcode...").doClick());
         JDialog format = DesignerRun.dialog(f -> "FormatObjectDialog".equals(f.getName()) && f != cancelled);
         SwingUtilities.invokeAndWait(() -> {
+            JComboBox symbology = DesignerRun.find(format, JComboBox.class, c -> "UPC A".equals(c.getItemAt(0)));
+            assertEquals("Code 128", symbology.getSelectedItem());
+            symbology.setSelectedItem("EAN 13");
             DesignerRun.find(format, JTextField.class, JTextField::isShowing).setText("4711");
             DesignerRun.button(format, "OK").doClick();
         });
         SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("EAN 13", barcode.symbology.getCurKey());
         assertEquals("4711", barcode.message.get());
         assertEquals("4711", shown(EDataBarcode.class, barcode).getText());
     }

@@ -24,6 +24,7 @@ import com.mirevo.designer.jec.ecomponents.ECrosstab;
 import jet.report.JetRptCTAggField;
 import jet.report.JetRptCTCrossTab;
 import jet.report.JetRptDBField;
+import jet.report.JetRptTextField;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -31,8 +32,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * From the designer's start, on a report with the data set Orders of a JDBC query: Insert >
- * Crosstab with a row, a column and a summary field.
+ * From the designer's start, on a report with the data set Orders of a JDBC query and a DB field
+ * on it: Insert > Crosstab with a row, a column and a summary field, and a label after it.
  */
 public class CrosstabTest {
     @BeforeClass
@@ -48,6 +49,12 @@ public class CrosstabTest {
 
     @Test(timeout = 90000)
     public void theWizardsRowColumnAndSummaryFieldsMakeTheCrosstabDrawnOnThePage() throws Exception {
+        // A DB field on the page before, whose data the canvas checks against the data set.
+        ShopReport.pressInPage();
+        DesignerRun.clickLater("insertDBField");
+        JDialog field = DesignerRun.dialog("InsertDBFieldDialog");
+        ShopReport.pick(field, "AMOUNT");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(field, "Insert").doClick());
         SwingUtilities.invokeAndWait(() -> {
             Component editor = ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
             editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 300, 600, 1, false, MouseEvent.BUTTON1));
@@ -88,6 +95,12 @@ public class CrosstabTest {
             assertEquals("AMOUNT", ((EComponentPainter) cell(shown, sum)).getText());
             assertEquals(crosstab.height.get(), shown.getHeight());
         });
+        // A label inserted after it is drawn too.
+        ShopReport.pressInPage();
+        DesignerRun.click("insertLabel");
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptTextField label = (JetRptTextField) ((EPeer) ShopReport.mediator.getActivateMarker().getComponent()).getModelPeer().getModel();
+        assertTrue(((Component) ShopReport.mediator.getActiveEReport().getECompByModel(label)[0]).isShowing());
     }
 
     /** The showing, sized component in the crosstab that draws the cell. */

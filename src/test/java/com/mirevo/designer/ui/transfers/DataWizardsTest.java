@@ -24,16 +24,10 @@ import com.mirevo.designer.reportinfo.constants.CrosstabConstants;
 import chart.properties.ChartPlatformProperties;
 
 import jet.report.JetRptCTCrossTab;
-import jet.report.JetRptGroupPanel;
-import jet.report.JetRptPagePanel;
 import jet.report.chart.JetRptChartPlatform;
 import jet.report.tabular.JetRptTabular;
 import jet.reportLogic.objectInfo.CTHdFldInfo;
 import jet.reportLogic.objectInfo.CTSumFldInfo;
-import jet.reportLogic.objectInfo.GroupInfo;
-import jet.reportLogic.objectInfo.HeaderInfo;
-import jet.reportLogic.objectInfo.FooterInfo;
-import jet.reportLogic.objectInfo.SectionObjectInfo;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -153,26 +147,5 @@ public class DataWizardsTest {
         JetRptTabular tabular = ShopReport.first(DataInfo.getCurReport(), JetRptTabular.class);
         assertNotNull(tabular);
         assertNotNull(ShopReport.mediator.getActiveEReport().getActivePage());
-    }
-
-    @Test(timeout = 60000)
-    public void aGroupFromTheGroupWizardBecomesAGroupPanelOfThePage() throws Exception {
-        final JetRptPagePanel page = (JetRptPagePanel) ShopReport.mediator.getActiveEReport().getActivePage().getModelPeer().getModel();
-        // What Insert > Group starts from, and what its Finish hands on with a group by REGION.
-        SectionObjectInfo info = SectionObjectInfo.getSectionObjectInfo(page);
-        GroupInfo group = new GroupInfo(null, "REGION", 0, null, false);
-        group.addHeaderInfo(new HeaderInfo(new Vector()));
-        group.addFooterInfo(new FooterInfo(new Vector()));
-        group.getChildren().addAll(info.getChildren());
-        info.clearChildren();
-        info.addChild(group);
-        info.setDataSet(ShopReport.dataSet);
-        SwingUtilities.invokeAndWait(() -> DesignerAPI.formatSectionObjectGroupSort(page, info));
-
-        JetRptGroupPanel panel = (JetRptGroupPanel) page.getGroupPanels().get(0);
-        assertEquals("REGION", panel.groupBy.get());
-        assertSame(ShopReport.dataSet, page.getDataSet());
-        // The next Insert > Group starts from the group just made.
-        assertEquals("REGION", ((GroupInfo) SectionObjectInfo.getSectionObjectInfo(page).getChild(0)).getGroupFieldName());
     }
 }

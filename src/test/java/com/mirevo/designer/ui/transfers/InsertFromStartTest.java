@@ -10,15 +10,21 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.imageio.ImageIO;
+
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.editor.DataBuilderImpl;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.ecomponents.EArc;
@@ -31,6 +37,7 @@ import com.mirevo.designer.jec.ecomponents.EImageButton;
 import com.mirevo.designer.jec.ecomponents.ELine;
 import com.mirevo.designer.jec.ecomponents.EOval;
 import com.mirevo.designer.jec.ecomponents.EPage;
+import com.mirevo.designer.jec.ecomponents.EParameterForm;
 import com.mirevo.designer.jec.ecomponents.ERoundBox;
 import com.mirevo.designer.jec.ecomponents.ESectionObj;
 import com.mirevo.designer.jec.ecomponents.ESectionPart;
@@ -39,6 +46,9 @@ import com.mirevo.designer.jec.ecomponents.ETableRow;
 import com.mirevo.designer.jec.ecomponents.EWebControl;
 import com.mirevo.designer.ui.viewers.toolbox.ToolboxTreePanel;
 
+import guitools.util.FilePathManager;
+
+import jet.formula.ParamDesc;
 import jet.report.JetRptArcShape;
 import jet.report.JetRptCTCrossTab;
 import jet.report.JetRptDBField;
@@ -51,14 +61,19 @@ import jet.report.JetRptGroupPanel;
 import jet.report.JetRptGTBox;
 import jet.report.JetRptLine;
 import jet.report.JetRptOvalShape;
+import jet.report.JetRptParamForm;
+import jet.report.JetRptParameterField;
+import jet.report.JetRptRefParameterField;
 import jet.report.JetRptRoundBoxShape;
 import jet.report.JetRptSectionObject;
 import jet.report.JetRptSectionPageFooter;
+import jet.report.JetRptTextField;
 import jet.report.chart.JetRptChartPlatform;
 import jet.report.navigation.JetRptNavigation;
 import jet.report.table.JetRptNewTable;
 import jet.report.table.JetRptTableDetail;
 import jet.report.table.JetRptTableGroupHeader;
+import jet.universe.JetUParameter;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -70,7 +85,8 @@ import org.junit.Test;
  * on the page: the chart, crosstab, banded object and table wizards of the Insert menu put their
  * object on the page, a group of a banded object is drawn around its detail, each shape drawn in a
  * banded object (from the menu or the Toolbox) is drawn there, the navigation and filter
- * controls are drawn at their size, and forms as tags of their names.
+ * controls are drawn at their size, forms as tags of their names, a catalog parameter as a field,
+ * a control and in a parameter form, and an image button with its image.
  */
 public class InsertFromStartTest {
     @BeforeClass
@@ -201,7 +217,8 @@ public class InsertFromStartTest {
         assertEquals("REGION", ShopReport.first(byRegion, JetRptDBField.class).columnName.get());
         // Right under the header row.
         assertEquals(table.getRowHeight(0).get(), shown(ETableRow.class, byRegion).getY());
-        assertEquals(table.height.get(), drawn.getHeight());
+        // The rows, each rounded to pixels, may add up to a pixel more than the table's height.
+        assertEquals(table.height.get(), drawn.getHeight(), 1);
         JetRptTableDetail detail = ShopReport.first(table, JetRptTableDetail.class);
         JetRptDBField amount = ShopReport.first(detail.getTableCells().get(1), JetRptDBField.class);
         assertEquals("AMOUNT", amount.columnName.get());
@@ -258,7 +275,7 @@ public class InsertFromStartTest {
         insertAfterAClick("drawForm");
         Vector forms = new Vector();
         for (Object o : ShopReport.body().getChildren())
-            if (o instanceof JetRptForm)
+            if (o.getClass() == JetRptForm.class)
                 forms.add(shown(EForm.class, o));
         assertEquals(2, forms.size());
         EForm first = (EForm) forms.get(0);
@@ -291,6 +308,76 @@ public class InsertFromStartTest {
         assertEquals(filter.width.get(), control.getWidth());
         assertEquals(filter.height.get(), control.getHeight());
         assertTrue(control.getHeight() > 0);
+    }
+
+    /** The showing view of that object on the page. */
+    private static Component view(Object model) {
+        Component c = (Component) ShopReport.mediator.getActiveEReport().getECompByModel(model)[0];
+        assertTrue(c.isShowing());
+        return c;
+    }
+
+    /** The object of exactly that class in the report body, the last one inserted. */
+    private static Object lastOf(Class type) {
+        Object found = null;
+        for (Object o : ShopReport.body().getChildren())
+            if (o.getClass() == type)
+                found = o;
+        assertNotNull(type.getSimpleName(), found);
+        return found;
+    }
+
+    @Test(timeout = 90000)
+    public void aCatalogParameterIsDrawnAsAFieldAsAControlAndInAParameterForm() throws Exception {
+        // A parameter as the catalog browser's New Parameter adds it.
+        SwingUtilities.invokeAndWait(() -> new DataBuilderImpl().addParameter(DataInfo.getCurUniverse().getDatabase("Shop Data"),
+                JetUParameter.createParameter(new ParamDesc("City", "String", "", null, null, "", 1, -1, false))));
+        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickLater("drawParameter");
+        JDialog fields = DesignerRun.dialog("InsertDBFieldDialog");
+        ShopReport.pick(fields, "City");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(fields, "Insert").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("City", shown(EComponentPainter.class, lastOf(JetRptParameterField.class)).getText());
+
+        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickLater("drawParameterControl");
+        JDialog controls = DesignerRun.dialog("InsertParameterControlDialog");
+        ShopReport.pick(controls, "City");
+        ShopReport.press(controls, "OK", 0);
+        JetRptRefParameterField control = (JetRptRefParameterField) lastOf(JetRptRefParameterField.class);
+        assertEquals("City", control.param.get());
+        assertTrue(view(control).getWidth() > 0);
+
+        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickLater("drawParameterFormControl");
+        JDialog form = DesignerRun.dialog("SecRepWithParamDialog");
+        ShopReport.press(form, "OK", 0);
+        Component drawn = shown(EParameterForm.class, lastOf(JetRptParamForm.class));
+        assertTrue(drawn.getWidth() > 0 && drawn.getHeight() > 0);
+    }
+
+    @Test(timeout = 60000)
+    public void anImageButtonShowsTheImageChosen() throws Exception {
+        // An image in the catalog's folder, where the dialog takes it from without copying it.
+        final File image = new File(FilePathManager.getFilePath(DataInfo.getCurCatFile()), "button.png");
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", image);
+        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickLater("drawImageButton");
+        JDialog choose = DesignerRun.dialog("ResourceSelectDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            JFileChooser chooser = DesignerRun.find(choose, JFileChooser.class, null);
+            chooser.setSelectedFile(image);
+            chooser.approveSelection();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        if (ShopReport.mediator.isInserting())
+            SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptTextField button = (JetRptTextField) lastOf(JetRptTextField.class);
+        assertEquals(image.getName(), button.getJetRptMode().getCurrentRender().getRenderPropertyByName("Src").toString());
+        assertEquals(10, button.getJetRptMode().getCurrentRender().getRenderType());
+        assertTrue(view(button).getWidth() > 0);
     }
 
     /** A double click on the tool of that command in the Toolbox. */

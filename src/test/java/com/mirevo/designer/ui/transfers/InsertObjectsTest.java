@@ -3,7 +3,6 @@ package com.mirevo.designer.ui.transfers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
@@ -115,12 +114,19 @@ public class InsertObjectsTest {
     }
 
     @Test(timeout = 60000)
-    public void aNewComponentOpensTheSectionWizard() throws Exception {
+    public void aNewComponentIsNamedForItsWizardAndACancelKeepsTheReportOpen() throws Exception {
+        final String report = DataInfo.getCurModelFileName();
+        final Object open = DataInfo.getCurRootObject();
         DesignerRun.clickLater("newComponent");
         final JDialog component = DesignerRun.dialog("NewLibraryComponentDialog");
+        final String name = DesignerRun.find(component, JTextField.class, null).getText();
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(component, "OK").doClick());
         final JDialog wizard = DesignerRun.dialog(d -> DesignerRun.find(d, JReportTreeTable.class, null) != null);
-        assertTrue(wizard.isShowing());
+        // The section wizard builds the component of the name given, a library component file.
+        assertEquals(name + ".lc", DataInfo.getCurModelFileName());
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(wizard, "Cancel").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(report, DataInfo.getCurModelFileName());
+        assertSame(open, DataInfo.getCurRootObject());
     }
 }

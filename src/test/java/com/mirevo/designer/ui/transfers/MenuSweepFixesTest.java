@@ -1,18 +1,20 @@
 package com.mirevo.designer.ui.transfers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
-import com.mirevo.designer.convert.tools.DataInfo;
 
 import jet.controls.JetObject;
 import jet.report.JetRptDBField;
@@ -38,6 +40,14 @@ public class MenuSweepFixesTest {
         ShopReport.close();
     }
 
+    /** The DB field of that column in the report body. */
+    private static JetRptDBField field(String column) {
+        for (Object o : ShopReport.body().getChildren())
+            if (o instanceof JetRptDBField && column.equals(((JetRptDBField) o).columnName.get()))
+                return (JetRptDBField) o;
+        throw new AssertionError("no field " + column);
+    }
+
     @Test(timeout = 60000)
     public void insertSummaryOnASelectedDBFieldAddsTheSummaryField() throws Exception {
         ShopReport.pressInPage();
@@ -46,7 +56,7 @@ public class MenuSweepFixesTest {
         ShopReport.pick(d, "AMOUNT");
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
         SwingUtilities.invokeAndWait(() -> { });
-        JetRptDBField amount = ShopReport.first(DataInfo.getCurReport(), JetRptDBField.class);
+        JetRptDBField amount = field("AMOUNT");
         SwingUtilities.invokeAndWait(() -> {
             d.dispose();
             ShopReport.mediator.selectMarker(Collections.singletonList(amount));
@@ -63,5 +73,29 @@ public class MenuSweepFixesTest {
         JetObject body = ShopReport.body();
         JetRptDBField sum = (JetRptDBField) body.getChildren().get(body.getChildren().size() - 2);
         assertEquals("Sum_AMOUNT1", sum.columnName.get());
+    }
+
+    @Test(timeout = 60000)
+    public void aTextFieldIsCountedButNeitherSummedNorAveraged() throws Exception {
+        ShopReport.pressInPage();
+        DesignerRun.clickLater("insertDBField");
+        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
+        ShopReport.pick(d, "CUSTOMER");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptDBField customer = field("CUSTOMER");
+        SwingUtilities.invokeAndWait(() -> ShopReport.mediator.selectMarker(Collections.singletonList(customer)));
+
+        DesignerRun.clickLater("insertSummary");
+        JDialog summary = DesignerRun.dialog("InsertSummaryDialog");
+        List functions = new ArrayList();
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox combo = DesignerRun.find(summary, JComboBox.class, c -> "Count".equals(c.getItemAt(0)));
+            for (int i = 0; i < combo.getItemCount(); i++)
+                functions.add(combo.getItemAt(i));
+            summary.dispose();
+        });
+        assertTrue(functions.toString(), functions.contains("Maximum"));
+        assertFalse(functions.toString(), functions.contains("Sum") || functions.contains("Average"));
     }
 }

@@ -1,6 +1,7 @@
 package com.mirevo.designer.ui.transfers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,16 +17,19 @@ import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.EChartCell;
 import com.mirevo.designer.jec.ecomponents.EEditor;
 import com.mirevo.designer.jec.ecomponents.ESectionObj;
 import com.mirevo.designer.jec.ecomponents.ESectionPart;
 import com.mirevo.designer.jec.markers.MSelect;
 
 import jet.controls.JetObject;
+import jet.report.JetRptDBField;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptPageEnd;
 import jet.report.JetRptReportFooterPanel;
@@ -33,6 +37,7 @@ import jet.report.JetRptReportHeaderPanel;
 import jet.report.JetRptSection;
 import jet.report.JetRptSectionObject;
 import jet.report.JetRptTextField;
+import jet.report.chart.JetRptChartPlatform;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -41,7 +46,7 @@ import org.junit.Test;
 
 /**
  * From the designer's start, on a report with the data set Orders: the right-click menus of a
- * label and of a band of a banded object, and a double click on a label.
+ * label, a DB field, a chart and a band of a banded object, and a double click on a label.
  */
 public class PopupMenusTest {
 
@@ -84,6 +89,90 @@ public class PopupMenusTest {
         throw new AssertionError("no popup item " + text);
     }
 
+    /** The title of the popup menu showing: its first item. */
+    private static String title() {
+        for (Window w : Window.getWindows()) {
+            JPopupMenu menu = DesignerRun.find(w, JPopupMenu.class, JPopupMenu::isShowing);
+            if (menu != null)
+                return ((JMenuItem) menu.getComponent(0)).getText();
+        }
+        throw new AssertionError("no popup menu");
+    }
+
+    /** The text of the legend item of the chart menu showing, or null. */
+    private static String legendItemText() {
+        for (Window w : Window.getWindows()) {
+            JPopupMenu menu = DesignerRun.find(w, JPopupMenu.class, JPopupMenu::isShowing);
+            JMenuItem item = menu == null ? null : DesignerRun.find(menu, JMenuItem.class, i -> i.getText().endsWith("Legend"));
+            if (item != null)
+                return item.getText();
+        }
+        return null;
+    }
+
+    /** The marker of that object on the page. */
+    private static MSelect marker(Object model) {
+        return marker(model, EPeer.class);
+    }
+
+    /** The marker of the view of that type of that object on the page. */
+    private static MSelect marker(Object model, Class view) {
+        for (EPeer peer : ShopReport.mediator.getActiveEReport().getECompByModel(model))
+            if (view.isInstance(peer))
+                return ShopReport.mediator.getActiveEReport().getActivePage().getMark(peer);
+        throw new AssertionError("no view of " + model);
+    }
+
+    @Test(timeout = 60000)
+    public void aDBFieldsMenuIsTitledByItsColumn() throws Exception {
+        ShopReport.pressInPage();
+        DesignerRun.clickLater("insertDBField");
+        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
+        ShopReport.pick(d, "AMOUNT");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptDBField amount = ShopReport.first(ShopReport.body(), JetRptDBField.class);
+        rightClick(marker(amount));
+        assertEquals("Query Field: AMOUNT", title());
+        SwingUtilities.invokeAndWait(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+    }
+
+    @Test(timeout = 90000)
+    public void aChartsMenuShowsItsLegend() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            EEditor editor = ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON1_DOWN_MASK, 300, 600, 1, false, MouseEvent.BUTTON1));
+        });
+        DesignerRun.clickLater("insertChart");
+        JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        ShopReport.press(d, "Data set", 0);
+        ShopReport.pick(d, "Orders");
+        ShopReport.press(d, "Next", 0);
+        ShopReport.press(d, "Next", 0);
+        ShopReport.pick(d, "REGION");
+        ShopReport.press(d, ">", 0);
+        ShopReport.pick(d, "AMOUNT");
+        ShopReport.press(d, ">", 3);
+        ShopReport.press(d, "Finish", 0);
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptChartPlatform chart = ShopReport.first(ShopReport.body(), JetRptChartPlatform.class);
+        MSelect drawn = marker(chart, EChartCell.class);
+        rightClick(drawn);
+        assertTrue(DesignerRun.until(() -> "Show Legend".equals(legendItemText())));
+        SwingUtilities.invokeAndWait(() -> {
+            popupItem("Show Legend").doClick();
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(chart.getChartPlatformProperties().isShowLegend());
+        // The chart, formatted, is drawn anew, and its menu offers to hide the legend.
+        assertNotSame(drawn, marker(chart, EChartCell.class));
+        rightClick(marker(chart, EChartCell.class));
+        assertTrue(String.valueOf(legendItemText()), DesignerRun.until(() -> "Hide Legend".equals(legendItemText())));
+        SwingUtilities.invokeAndWait(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+    }
+
     @Test(timeout = 60000)
     public void aLabelsMenuDeletesItAndADoubleClickEditsItsText() throws Exception {
         MSelect marker = insertLabel();
@@ -100,6 +189,8 @@ public class PopupMenusTest {
         // The edit rebuilds the label's view: its marker is a new one.
         MSelect edited = ShopReport.mediator.getActiveEReport().getActivePage().getMark(ShopReport.mediator.getActiveEReport().getECompByModel(label)[0]);
         rightClick(edited);
+        // Titled by the kind of the object.
+        assertEquals("Text Field", title());
         assertTrue(popupItem("Properties").isEnabled());
         SwingUtilities.invokeAndWait(() -> popupItem("Delete").doClick());
         SwingUtilities.invokeAndWait(() -> { });

@@ -34,6 +34,7 @@ import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.markers.MSelect;
+import com.mirevo.designer.ui.viewers.inspector.ObjProperty;
 import com.mirevo.designer.util.JDesgResource;
 
 import jet.controls.JetObject;
@@ -41,6 +42,7 @@ import jet.controls.JetProperty;
 import jet.report.JetLink;
 import jet.report.JetRptColAttr;
 import jet.report.JetRptDBField;
+import jet.report.JetRptSectionObject;
 import jet.report.JetRptSortContainer;
 import jet.reportLogic.objectInfo.ConditionalFormatInfo;
 import jet.reportLogic.objectLogic.ObjectLogicFactory;
@@ -82,9 +84,14 @@ public class SelectionEditorsTest {
 
     /** Selects the field on the canvas again, as a click on it does. */
     private static void select() throws Exception {
+        select(amount);
+    }
+
+    /** Selects that object on the canvas, as a click on it does. */
+    private static void select(Object model) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             ShopReport.mediator.hideAllSelectedMarkers();
-            EPeer peer = ShopReport.mediator.getActiveEReport().getECompByModel(amount)[0];
+            EPeer peer = ShopReport.mediator.getActiveEReport().getECompByModel(model)[0];
             ShopReport.mediator.getActiveEReport().getActivePage().getMark(peer).setState(2);
             ShopReport.mediator.refreshPropertySheet();
         });
@@ -108,10 +115,26 @@ public class SelectionEditorsTest {
         assertNotNull(((ConditionalFormatInfo) kept.get(0)).getIExpression());
     }
 
-    @Test(timeout = 60000)
-    public void sortFilterSortsTheFieldsContainerByAFieldPicked() throws Exception {
+    @Test(timeout = 90000)
+    public void sortFilterSortsTheBandedObjectOfTheFieldByAFieldPicked() throws Exception {
         // The columns offered for sorting are those the display names make sortable.
         nameRegion();
+        // Insert > Banded Object showing AMOUNT, after a press on the page, and its field selected.
+        SwingUtilities.invokeAndWait(() -> {
+            Component editor = ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 300, 600, 1, false, MouseEvent.BUTTON1));
+        });
+        DesignerRun.clickLater("insertSectionObj");
+        JDialog wizard = DesignerRun.dialog("ReportWizardDialog");
+        ShopReport.press(wizard, "Data set", 0);
+        ShopReport.pick(wizard, "Orders");
+        ShopReport.press(wizard, "Next", 0);
+        ShopReport.pick(wizard, "AMOUNT");
+        ShopReport.press(wizard, "Add", 0);
+        ShopReport.press(wizard, "Finish", 0);
+        SwingUtilities.invokeAndWait(() -> { });
+        JetRptSectionObject banded = ShopReport.first(ShopReport.body(), JetRptSectionObject.class);
+        select(ShopReport.first(banded, JetRptDBField.class));
         DesignerRun.clickLater("editSortFilter");
         JDialog d = DesignerRun.dialog("SortFilterDialog");
         SwingUtilities.invokeAndWait(() -> {
@@ -124,7 +147,7 @@ public class SelectionEditorsTest {
             DesignerRun.button(d, "OK").doClick();
         });
         SwingUtilities.invokeAndWait(() -> { });
-        JetRptSortContainer sorts = ShopReport.first(amount.getParent(), JetRptSortContainer.class);
+        JetRptSortContainer sorts = ShopReport.first(banded, JetRptSortContainer.class);
         assertNotNull(sorts);
         assertEquals("REGION", ((JetProperty) ((JetObject) sorts.getChildren().get(0)).nameToProperty("Column")).toString());
     }
@@ -156,6 +179,17 @@ public class SelectionEditorsTest {
                 region = (JetRptColAttr) a;
         assertEquals("Region", region.displayName.get());
         assertTrue(region.sort.get());
+        // The dialog opened again shows the name kept.
+        DesignerRun.clickLater("editDispName");
+        JDialog d = DesignerRun.dialog("EditDispNameDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            JTable t = DesignerRun.find(d, JTable.class, null);
+            int row = 0;
+            while (!"REGION".equals(t.getValueAt(row, 0)))
+                row++;
+            assertEquals("Region", ((ObjProperty) t.getValueAt(row, 1)).getValue());
+            DesignerRun.button(d, "Cancel").doClick();
+        });
     }
 
     @Test(timeout = 60000)

@@ -25,6 +25,7 @@ import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.ecomponents.ECell;
 import com.mirevo.designer.jec.ecomponents.ESubReport;
 import com.mirevo.designer.jec.ecomponents.ETable;
+import com.mirevo.designer.jec.ecomponents.ETableRow;
 
 import jet.report.JetRptSubReport;
 import jet.report.table.JetRptNewTable;
@@ -114,6 +115,18 @@ public class TableAndSubreportTest {
         ECell drawn = DesignerRun.find(ShopReport.mediator.getActiveEReport().getActivePage(), ECell.class,
                 c -> ((EPeer) c).getModelPeer().getModel() == cells[0]);
         assertTrue(drawn.getWidth() >= SwingUtilities.getAncestorOfClass(ETable.class, drawn).getWidth() - 10);
+        // Undo takes the merge back: the table is drawn again with its two cells, and the labels
+        // its selection shows name its rows.
+        DesignerRun.click("undo");
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, ((JetRptTableCell) cells[0]).getColNum());
+        assertEquals(Arrays.asList(cells), detail.getTableCells());
+        SwingUtilities.invokeAndWait(() -> {
+            ETableRow row = DesignerRun.find(ShopReport.mediator.getActiveEReport().getActivePage(), ETableRow.class,
+                    r -> r.getModelPeer().getModel() == detail);
+            ((ETable) SwingUtilities.getAncestorOfClass(ETable.class, row)).buildShowObjects();
+            assertEquals(detail.label.get(), row.getMLabel().getToolTipText());
+        });
 
         // Two cells of a tabular side by side: the first spans both.
         ShopReport.pressInPage();

@@ -1,5 +1,7 @@
 package com.mirevo.designer.ui.dialogs.format;
 
+import com.mirevo.designer.ui.dialogs.wizard.BarcodeExpertDialog;
+
 import guitools.swing.dialog.CommonContainer;
 
 import java.awt.Container;
@@ -19,8 +21,6 @@ import jet.report.JetRptBarcode;
  */
 class FormatBarcodeGeneralPanel extends CommonContainer implements FormatComponentPanel
 {
-	private static final String[] symbologies = {"UPC A","UPC E","EAN 13","EAN 8","Code 39","Code 128","Codabar","Code 128A","Code 128B","Code 128C"};
-
 	private JetObject model = null;
 	private JComboBox symbologyComboBox;
 	private JTextField messageField;
@@ -48,14 +48,14 @@ class FormatBarcodeGeneralPanel extends CommonContainer implements FormatCompone
 		symbologyComboBox = (JComboBox) simpleContainer.getElement("symbologyCbBox");
 		messageField = (JTextField) simpleContainer.getElement("messageTField");
 		hrDisplayCheckBox = (JCheckBox) simpleContainer.getElement("hrdisplayCkBox");
-		for (int i = 0; i < symbologies.length; i++)
-			symbologyComboBox.addItem(symbologies[i]);
+		for (int i = 0; i < BarcodeExpertDialog.symbologyNames.length; i++)
+			symbologyComboBox.addItem(BarcodeExpertDialog.symbologyNames[i]);
 	}
 
 	private void refreshFromModel ()
 	{
 		JetRptBarcode barcode = (JetRptBarcode) model;
-		symbologyComboBox.setSelectedIndex(barcode.symbology.intValue());
+		symbologyComboBox.setSelectedItem(barcode.symbology.getCurKey());
 		messageField.setText(barcode.message.get());
 		hrDisplayCheckBox.setSelected(barcode.hrdisplay.get());
 	}
@@ -81,12 +81,12 @@ class FormatBarcodeGeneralPanel extends CommonContainer implements FormatCompone
 	}
 
 	/**
-	 * Puts the barcode's properties by name: the symbology as its index.
+	 * Puts the barcode's properties by name: the symbology by its name, as the barcode dialog does.
 	 */
 	@Override
 	public void apply(Hashtable hash)
 	{
-		hash.put("Symbology", String.valueOf(symbologyComboBox.getSelectedIndex()));
+		hash.put("Symbology", symbologyComboBox.getSelectedItem());
 		hash.put("Message", messageField.getText());
 		hash.put("Hrdisplay", String.valueOf(hrDisplayCheckBox.isSelected()));
 	}

@@ -71,7 +71,7 @@ public class BarcodeExpertDialog extends CommonContainer implements
   private static final String sampleMessages[] = {"012345678912", "0123456",
           "012345678912", "0123456", "12345", "1234567890", "123456"};
 
-  private static final String symbologyNames[] = {"UPC A", "UPC E", "EAN 13",
+  public static final String symbologyNames[] = {"UPC A", "UPC E", "EAN 13",
       "EAN 8", "Code 39", "Code 128", "Codabar", "Code 128A","Code 128B", "Code 128C"};
   private static final String bar128Types[] = {"Code 128A", "Code 128B", "Code 128C",
      "Code 128Auto"};
