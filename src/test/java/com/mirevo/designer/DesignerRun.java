@@ -74,15 +74,8 @@ public final class DesignerRun {
         JReport.makeBoundHash();
         JHelp.initHelp();
         new DesignerResourceManager().start(file);
-        return MFIManager.getInstance().getMainFrame();
-    }
-
-    /**
-     * Registers the canvas adapters (flow properties, data match, layout), as JReport.main does
-     * after the start; the Position menu, for one, follows them.
-     */
-    public static void registerAdapters() {
         new DesignerPlatformRegister().setup();
+        return MFIManager.getInstance().getMainFrame();
     }
 
     /**

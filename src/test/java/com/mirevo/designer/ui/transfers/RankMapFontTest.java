@@ -67,7 +67,6 @@ public class RankMapFontTest {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         folder = Files.createTempDirectory("rank").toFile();
         ShopReport.open(folder);
-        DesignerRun.registerAdapters();
     }
 
     @AfterClass
