@@ -27,10 +27,9 @@ public class ReportEnv extends Env
         return false;
     }
 
-    // Report files in text form (.cls.xml) are among the types the designer lists and saves.
     public static boolean getTextFile()
     {
-        return true;
+        return false;
     }
 
     public static String getVersion()

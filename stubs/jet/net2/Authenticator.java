@@ -6,6 +6,9 @@ import java.net.URLConnection;
 
 public class Authenticator
 {
+    // The connection this thread sent a request on last, the one being authenticated.
+    private static final ThreadLocal<URLConnection> sending = new ThreadLocal<URLConnection>();
+
     private InetAddress requestingSite;
     private String requestingPrompt;
 
@@ -29,10 +32,16 @@ public class Authenticator
         return null;
     }
 
-    // The connection being authenticated; java.net.Authenticator does not name it.
+    // The connection being authenticated; java.net.Authenticator does not name it, so the HTTP
+    // connection stand-in names it when it sends.
     protected URLConnection getURLConnection()
     {
-        return null;
+        return sending.get();
+    }
+
+    public static void setSending(URLConnection connection)
+    {
+        sending.set(connection);
     }
 
     protected final InetAddress getRequestingSite()

@@ -11,6 +11,8 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
@@ -22,8 +24,8 @@ import java.util.zip.ZipInputStream;
 import jet.cs.CSUtil;
 
 // Answers the client's commands on this machine's loopback address. It keeps the files uploaded
-// and the resources published with them, and lists and hands those back; it checks no user,
-// permission or version: those are the server's work.
+// and the resources published with them, and lists and hands those back; it lets in the users it
+// is given by their password, and checks no permission or version: those are the server's work.
 public class ReportServer
 {
     private HttpServer server;
@@ -38,9 +40,18 @@ public class ReportServer
     // The files of each published catalog, report or library component, by server path.
     private Map<String, Hashtable> files = new Hashtable<String, Hashtable>();
 
+    // The users let in, by name with their password; with none, every request is let in.
+    private Properties users;
+
     // Starts on the port given, 0 for any free one.
     public ReportServer(int port) throws IOException
     {
+        this(port, new Properties());
+    }
+
+    public ReportServer(int port, Properties users) throws IOException
+    {
+        this.users = users;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -71,6 +82,13 @@ public class ReportServer
     private void handle(HttpExchange exchange) throws IOException
     {
         byte[] body = readAll(exchange.getRequestBody());
+        if (!users.isEmpty() && !isUser(exchange.getRequestHeaders().getFirst("Authorization")))
+        {
+            exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"report server\"");
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+            return;
+        }
         String upload = exchange.getRequestHeaders().getFirst("DeployUploadCmd");
         byte[] answer;
         if (upload != null)
@@ -118,9 +136,11 @@ public class ReportServer
             Hashtable kept = files.get(params.getProperty("jrs.node_real_path"));
             return serialize(kept == null ? new Hashtable() : kept);
         }
-        // Without security, every privilege is granted and the dashboard is on.
-        if (cmd.equals("jrs.check_privilege") || cmd.equals("jrs.is_dashboard_enabled"))
+        // Without security, every privilege is granted; the dashboard edition is not licensed.
+        if (cmd.equals("jrs.check_privilege"))
             return "true\n".getBytes("UTF-8");
+        if (cmd.equals("jrs.is_dashboard_enabled"))
+            return "false\n".getBytes("UTF-8");
         // No role, user or group is shown or can be edited, and none is listed.
         if (cmd.equals("jrs.enable_display_permissions") || cmd.equals("jrs.adaptor_edit_permissions"))
             return "false\nfalse\nfalse\n".getBytes("UTF-8");
@@ -165,7 +185,7 @@ public class ReportServer
         for (Map.Entry<String, Properties> entry : published.entrySet())
         {
             Properties params = entry.getValue();
-            if (!params.getProperty("jrs.path", "/").equals(folder) || "3".equals(params.getProperty("jrs.node_type")))
+            if (!folder(params.getProperty("jrs.path", "/")).equals(folder(folder)) || "3".equals(params.getProperty("jrs.node_type")))
                 continue;
             Hashtable node = new Hashtable();
             for (Enumeration names = params.propertyNames(); names.hasMoreElements();)
@@ -178,6 +198,22 @@ public class ReportServer
             lines.append(CSUtil.makeNoHeadQuery(node)).append('\n');
         }
         return lines.toString().getBytes("UTF-8");
+    }
+
+    // Whether the request's basic credentials name a user with that password.
+    private boolean isUser(String authorization)
+    {
+        if (authorization == null || !authorization.startsWith("Basic "))
+            return false;
+        String pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
+        int colon = pair.indexOf(':');
+        return colon > 0 && pair.substring(colon + 1).equals(users.getProperty(pair.substring(0, colon)));
+    }
+
+    // A folder path with or without its closing "/" names the same folder.
+    private static String folder(String path)
+    {
+        return path != null && path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 
     private static byte[] serialize(Object value) throws IOException

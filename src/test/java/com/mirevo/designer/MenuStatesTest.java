@@ -4,13 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
-
-import javax.swing.SwingUtilities;
+import java.io.File;
 
 import org.junit.Assume;
+import org.junit.Rule;
 import org.junit.Test;
-
-import com.mirevo.designer.ui.viewers.strategy.ItemPool;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The items that work on a report start disabled (MainMenu.xml) and are switched on with the rest
@@ -20,6 +19,9 @@ public class MenuStatesTest {
     private static final String[] REPORT_ITEMS = {"closeReport", "saveTemplate", "showTemplate", "toPDF",
         "bursting", "showRulers", "viewAsPDF", "insertLabel", "newDataSet", "dataBufferInfo",
         "closeWin"};
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void theReportItemsWaitForAReport() throws Exception {
@@ -31,8 +33,7 @@ public class MenuStatesTest {
             for (String id : new String[] {"newCatalog", "options", "getStart", "aboutJReport"})
                 assertTrue(id, DesignerRun.item(id).isEnabled());
 
-            final ItemPool pool = MFIManager.getInstance().getMainFrame().getReportGenerator().getViewMediator().getItemPool();
-            SwingUtilities.invokeAndWait(() -> pool.setEnabledAll(true));
+            DesignerRun.newReportSet(new File(folder.getRoot(), "Shop.cat"), "Sales");
             for (String id : REPORT_ITEMS)
                 assertTrue(id, DesignerRun.item(id).isEnabled());
         } finally {

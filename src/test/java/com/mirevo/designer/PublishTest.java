@@ -11,16 +11,24 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.deployment.DeploymentDialog;
 import com.mirevo.designer.deployment.DesignerDownloadDialog;
+import com.mirevo.designer.ui.viewers.frame.DesignerViewMediator;
+import com.mirevo.designer.ui.viewers.frame.MainFrame;
+import com.mirevo.designer.ui.viewers.frame.MainFrameEvent;
+import com.mirevo.designer.util.JDesgResource;
 
 import jet.ReportEnv;
+import jet.client.api.misc.Password;
 import jet.server.ReportServer;
 
 import org.junit.AfterClass;
@@ -119,5 +127,92 @@ public class PublishTest {
         DesignerRun.until(() -> !wizard.isShowing());
         assertEquals(Arrays.asList("Sales.cls", "Shop.cat"), Arrays.stream(to.list()).sorted().toList());
         assertArrayEquals(Files.readAllBytes(new File(catalogs, "Sales.cls").toPath()), Files.readAllBytes(new File(to, "Sales.cls").toPath()));
+    }
+
+    /**
+     * The component library is the dashboard's: the server answers that it has none, so Publish
+     * Library Component shows that and publishes nothing. Behind that answer, the dialogs it opens
+     * in component mode publish the catalog into the library and download it back (a library
+     * component file is read by the engine, which is not part of this project).
+     */
+    @Test(timeout = 90000)
+    public void componentsGoToTheLibraryOnlyBehindTheServersDashboard() throws Exception {
+        final MainFrameEvent event = ((MainFrame) MFIManager.getInstance().getMainFrame()).getMainMenu().getMainFrameEvent();
+        SwingUtilities.invokeLater(() -> event.publishLCtoServer(null));
+        press("Log In");
+        JDialog refused = DesignerRun.dialog(d -> DesignerRun.find(d, JOptionPane.class, null) != null);
+        assertEquals(JDesgResource.getMessage("SERVER_DASHBOARD_DISABLE"), DesignerRun.find(refused, JOptionPane.class, null).getMessage());
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(refused, "OK").doClick());
+        assertTrue(server.getPublished().keySet().stream().noneMatch(k -> k.startsWith("/COMPONENT_LIB")));
+
+        // What the handler opens past the answer, on a server of its own.
+        final ReportServer library = new ReportServer(0);
+        try {
+            final String url = "http://localhost:" + library.getPort() + "/jrserver";
+            final DesignerViewMediator mediator = (DesignerViewMediator) ((MainFrame) MFIManager.getInstance().getMainFrame()).getReportGenerator().getViewMediator();
+            SwingUtilities.invokeLater(() -> new DeploymentDialog(MFIManager.getInstance().getMainFrame(), url, "/COMPONENT_LIB/", catalogs.getPath(), null,
+                    mediator.getReportControl(), mediator.getStatusBarListener(), event.designerManager, Boolean.TRUE).setVisible(true));
+            final JDialog publish = DesignerRun.dialog(d -> d instanceof DeploymentDialog);
+            SwingUtilities.invokeLater(() -> DesignerRun.button(publish, "OK").doClick());
+            press("No");
+            DesignerRun.until(() -> !publish.isShowing());
+            assertTrue(library.getPublished().keySet().toString(), library.getPublished().containsKey("/COMPONENT_LIB/Shop.cat"));
+
+            final File to = folder.newFolder("components");
+            SwingUtilities.invokeLater(() -> new DesignerDownloadDialog(MFIManager.getInstance().getMainFrame(), url, "/COMPONENT_LIB", catalogs.getPath(), null,
+                    mediator.getReportControl(), mediator.getStatusBarListener(), event.designerManager, true).setVisible(true));
+            final JDialog download = DesignerRun.dialog(d -> d instanceof DesignerDownloadDialog);
+            SwingUtilities.invokeAndWait(() -> {
+                JList list = DesignerRun.find(download, JList.class, null);
+                assertEquals("Shop.cat", String.valueOf(list.getModel().getElementAt(0)));
+                list.setSelectedIndex(0);
+                DesignerRun.find(download, JTextField.class, JTextField::isEditable).setText(to.getPath());
+                DesignerRun.button(download, "OK").doClick();
+            });
+            assertArrayEquals(Files.readAllBytes(new File(catalogs, "Shop.cat").toPath()), Files.readAllBytes(new File(to, "Shop.cat").toPath()));
+        } finally {
+            library.stop();
+        }
+    }
+
+    /**
+     * On a server that lets in only its users: a wrong password typed at Publish to Server's login
+     * is asked for again, and the login stays; the right one there opens the publish dialog.
+     */
+    @Test(timeout = 90000)
+    public void aWrongPasswordIsAskedForAgainAndOnlyTheRightOneLogsIn() throws Exception {
+        Properties users = new Properties();
+        users.setProperty("admin", "secret");
+        final ReportServer guarded = new ReportServer(0, users);
+        File settings = new File(ReportEnv.homePath + "bin" + File.separator + "deployLoginConfig.properties");
+        byte[] kept = Files.readAllBytes(settings.toPath());
+        Files.write(settings.toPath(), ("server.name=localhost\nserver.port=" + guarded.getPort() + "\nserver.servlet=/jrserver\n").getBytes("UTF-8"));
+        try {
+            DesignerRun.clickLater("deployEnterpriseSever");
+            final JDialog login = DesignerRun.dialog(d -> DesignerRun.button(d, "Log In") != null);
+            SwingUtilities.invokeLater(() -> {
+                List<JTextField> fields = new java.util.ArrayList<JTextField>();
+                DesignerRun.find(login, JTextField.class, f -> !(f instanceof JPasswordField) && !fields.add(f));
+                fields.sort(Comparator.comparingInt(f -> SwingUtilities.convertPoint(f, 0, 0, login).y));
+                fields.get(fields.size() - 1).setText("admin");
+                DesignerRun.find(login, JPasswordField.class, null).setText("wrong");
+                DesignerRun.button(login, "Log In").doClick();
+            });
+            final JDialog again = DesignerRun.dialog(d -> d instanceof Password);
+            assertEquals("admin", ((Password) again).getUser());
+            SwingUtilities.invokeAndWait(() -> DesignerRun.button(again, "Cancel").doClick());
+            DesignerRun.until(() -> !again.isShowing());
+            assertTrue(login.isShowing());
+
+            SwingUtilities.invokeLater(() -> {
+                DesignerRun.find(login, JPasswordField.class, null).setText("secret");
+                DesignerRun.button(login, "Log In").doClick();
+            });
+            final JDialog publish = DesignerRun.dialog(d -> d instanceof DeploymentDialog);
+            SwingUtilities.invokeAndWait(publish::dispose);
+        } finally {
+            Files.write(settings.toPath(), kept);
+            guarded.stop();
+        }
     }
 }

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.ui.viewers.frame.MainFrame;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
+import com.mirevo.designer.util.JDesgResource;
 
 import jet.reportset.JetRptReportSet;
 
@@ -24,8 +27,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * From the designer's start: File > New > New Report Set shows its report with a page on the
- * canvas, File > Save writes it beside the catalog, and after Close the file opens again with the
- * report and its page.
+ * canvas, File > Save writes it beside the catalog, and after Close File > Open lists it and opens
+ * it again with the report and its page.
  */
 public class ReportFileTest {
     @Rule
@@ -37,7 +40,6 @@ public class ReportFileTest {
         try {
             MainFrame frame = (MainFrame) DesignerRun.start();
             final ViewMediator mediator = frame.getReportGenerator().getViewMediator();
-            final DesignerResourceManager control = (DesignerResourceManager) mediator.getReportControl();
             DesignerRun.newReportSet(new File(folder.getRoot(), "Shop.cat"), "Sales");
             JetRptReportSet made = DataInfo.getCurReportSet();
             assertNotNull(mediator.getActiveEReport().getActivePage());
@@ -50,8 +52,19 @@ public class ReportFileTest {
             assertTrue(new File(folder.getRoot(), "Sales.cls").isFile());
 
             DesignerRun.click("closeReport");
-            // What the Open dialog, Recent Files and JReport <file> run with the file's name.
-            SwingUtilities.invokeAndWait(() -> assertEquals(0, control.openReportSet("Sales.cls")));
+            DesignerRun.clickLater("openReportSet");
+            final JDialog open = DesignerRun.dialog("OpenReportDialog");
+            SwingUtilities.invokeAndWait(() -> {
+                // The first entry, all report types, lists several types at once, which the first
+                // commit does only where the licence grants text report files; one type is listed
+                // without it.
+                DesignerRun.find(open, JComboBox.class, null).setSelectedItem(JDesgResource.getLabel("RptType_StandardRpt"));
+                JTable files = DesignerRun.find(open, JTable.class, null);
+                assertEquals(1, files.getRowCount());
+                files.setRowSelectionInterval(0, 0);
+            });
+            SwingUtilities.invokeAndWait(() -> DesignerRun.button(open, "Open").doClick());
+            SwingUtilities.invokeAndWait(() -> { });
             JetRptReportSet read = DataInfo.getCurReportSet();
             assertNotSame(made, read);
             assertEquals(made.getAllReportsName().length, read.getAllReportsName().length);

@@ -28,6 +28,7 @@ public class HttpURLConnection extends java.net.HttpURLConnection
 
     public void connect() throws IOException
     {
+        jet.net2.Authenticator.setSending(this);
         if (connected)
             return;
         connection.setRequestMethod(getRequestMethod());

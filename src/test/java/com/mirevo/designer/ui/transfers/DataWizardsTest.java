@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
@@ -19,10 +23,12 @@ import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.createInfo.CrosstabInfo;
 import com.mirevo.designer.internal.action.CreateObjectFactory;
 import com.mirevo.designer.internal.action.DesignerAPI;
+import com.mirevo.designer.jec.ecomponents.EDataSet;
 import com.mirevo.designer.reportinfo.constants.CrosstabConstants;
 
 import chart.properties.ChartPlatformProperties;
 
+import jet.JResource;
 import jet.report.JetRptCTCrossTab;
 import jet.report.JetRptGroupPanel;
 import jet.report.JetRptPagePanel;
@@ -31,8 +37,6 @@ import jet.report.tabular.JetRptTabular;
 import jet.reportLogic.objectInfo.CTHdFldInfo;
 import jet.reportLogic.objectInfo.CTSumFldInfo;
 import jet.reportLogic.objectInfo.GroupInfo;
-import jet.reportLogic.objectInfo.HeaderInfo;
-import jet.reportLogic.objectInfo.FooterInfo;
 import jet.reportLogic.objectInfo.SectionObjectInfo;
 
 import org.junit.AfterClass;
@@ -155,23 +159,65 @@ public class DataWizardsTest {
         assertNotNull(ShopReport.mediator.getActiveEReport().getActivePage());
     }
 
-    @Test(timeout = 60000)
-    public void aGroupFromTheGroupWizardBecomesAGroupPanelOfThePage() throws Exception {
+    /** The rows of the wizard's showing field list (EDataSet), all expanded. */
+    static Vector fields(JDialog d) throws Exception {
+        Vector rows = new Vector();
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = DesignerRun.find(d, EDataSet.class, JTree::isShowing);
+            for (int r = 0; r < tree.getRowCount(); r++)
+                tree.expandRow(r);
+            for (int r = 0; r < tree.getRowCount(); r++)
+                rows.add(String.valueOf(tree.getPathForRow(r).getLastPathComponent()));
+        });
+        return rows;
+    }
+
+    /**
+     * On the wizard's data page: picks the catalog query Orders and goes on; the wizard asks for
+     * the name of the shared copy it makes of the query, and refuses one that a query has.
+     */
+    static void takeTheQuery(JDialog d) throws Exception {
+        ShopReport.press(d, "Catalog", 0);
+        ShopReport.pick(d, "Orders");
+        SwingUtilities.invokeLater(() -> DesignerRun.button(d, "Next").doClick());
+        final JDialog named = DesignerRun.dialog("AddQueryDialog");
+        final JTextField name = DesignerRun.find(named, JTextField.class, null);
+        SwingUtilities.invokeLater(() -> {
+            name.setText("orders");
+            DesignerRun.button(named, "OK").doClick();
+        });
+        JDialog refused = DesignerRun.dialog(x -> DesignerRun.find(x, JOptionPane.class, null) != null);
+        assertEquals(JResource.getMessage("UNV_NAME_TAKEN", "orders"), DesignerRun.find(refused, JOptionPane.class, null).getMessage());
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(refused, "OK").doClick());
+        assertTrue(named.isShowing());
+        SwingUtilities.invokeAndWait(() -> {
+            name.setText("Shared Orders");
+            DesignerRun.button(named, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test(timeout = 90000)
+    public void insertGroupListsTheQuerysFieldsAndGroupsThePageByTheOneChosen() throws Exception {
+        ShopReport.pressInPage();
         final JetRptPagePanel page = (JetRptPagePanel) ShopReport.mediator.getActiveEReport().getActivePage().getModelPeer().getModel();
-        // What Insert > Group starts from, and what its Finish hands on with a group by REGION.
-        SectionObjectInfo info = SectionObjectInfo.getSectionObjectInfo(page);
-        GroupInfo group = new GroupInfo(null, "REGION", 0, null, false);
-        group.addHeaderInfo(new HeaderInfo(new Vector()));
-        group.addFooterInfo(new FooterInfo(new Vector()));
-        group.getChildren().addAll(info.getChildren());
-        info.clearChildren();
-        info.addChild(group);
-        info.setDataSet(ShopReport.dataSet);
-        SwingUtilities.invokeAndWait(() -> DesignerAPI.formatSectionObjectGroupSort(page, info));
+        DesignerRun.clickLater("insertGroup");
+        JDialog d = wizard();
+        takeTheQuery(d);
+        List<String> columns = Arrays.asList("ID", "CUSTOMER", "REGION", "AMOUNT");
+        Vector shown = fields(d);
+        assertTrue(shown.toString(), shown.containsAll(columns));
+        ShopReport.press(d, "Next", 0);
+        ShopReport.pick(d, "REGION");
+        ShopReport.press(d, "Add", 0);
+        ShopReport.press(d, "Finish", 0);
 
         JetRptGroupPanel panel = (JetRptGroupPanel) page.getGroupPanels().get(0);
         assertEquals("REGION", panel.groupBy.get());
-        assertSame(ShopReport.dataSet, page.getDataSet());
+        // A data set of the report set, named after the query.
+        assertEquals("Shared Orders", page.getDataSet().getQueryName());
+        assertEquals("Shared Orders", page.getDataSet().getDisplayName());
+        assertSame(page.getDataSet(), DataInfo.getCurDataSets().getDataSet(page.getDataSet().getName()));
         // The next Insert > Group starts from the group just made.
         assertEquals("REGION", ((GroupInfo) SectionObjectInfo.getSectionObjectInfo(page).getChild(0)).getGroupFieldName());
     }
