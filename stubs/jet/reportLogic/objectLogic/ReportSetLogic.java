@@ -26,9 +26,12 @@ public class ReportSetLogic {
         return true;
     }
 
-    /** Makes a new, empty JetRptQueryDataSet. */
+    /** Makes a new query data set of that name on the data source, query and business view named. */
     public JetRptDataSet createQueryDataSet(Object arg0, Object dSName, Object queryName, Object bLName) {
-        return new JetRptQueryDataSet();
+        JetRptDataSet set = new JetRptQueryDataSet();
+        set.setInstName((String) arg0);
+        set.setSource(1, "", (String) dSName, (String) queryName, (String) bLName);
+        return set;
     }
 
     public Vector getDataContainers(Object report, Object classes, boolean arg2) {

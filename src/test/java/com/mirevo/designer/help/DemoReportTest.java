@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -16,6 +17,7 @@ import javax.swing.SwingUtilities;
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.ui.viewers.frame.MainFrame;
+import com.mirevo.designer.util.JDesgResource;
 
 import jet.ReportEnv;
 
@@ -36,6 +38,8 @@ public class DemoReportTest {
             final JDialog open = DesignerRun.dialog("OpenReportDialog");
             final List<Object> listed = new ArrayList<Object>();
             SwingUtilities.invokeAndWait(() -> {
+                // All Report Files lists the text-file types too, an edition the licence refuses.
+                DesignerRun.find(open, JComboBox.class, null).setSelectedItem(JDesgResource.getLabel("RptType_StandardRpt"));
                 JTable reports = DesignerRun.find(open, JTable.class, JTable::isShowing);
                 for (int r = 0; r < reports.getRowCount(); r++)
                     listed.add(reports.getValueAt(r, 0));

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
@@ -19,10 +23,12 @@ import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.createInfo.CrosstabInfo;
 import com.mirevo.designer.internal.action.CreateObjectFactory;
 import com.mirevo.designer.internal.action.DesignerAPI;
+import com.mirevo.designer.jec.ecomponents.EDataSet;
 import com.mirevo.designer.reportinfo.constants.CrosstabConstants;
 
 import chart.properties.ChartPlatformProperties;
 
+import jet.JResource;
 import jet.report.JetRptCTCrossTab;
 import jet.report.chart.JetRptChartPlatform;
 import jet.report.tabular.JetRptTabular;
@@ -147,5 +153,43 @@ public class DataWizardsTest {
         JetRptTabular tabular = ShopReport.first(DataInfo.getCurReport(), JetRptTabular.class);
         assertNotNull(tabular);
         assertNotNull(ShopReport.mediator.getActiveEReport().getActivePage());
+    }
+
+    /** The rows of the wizard's showing field list (EDataSet), all expanded. */
+    static Vector fields(JDialog d) throws Exception {
+        Vector rows = new Vector();
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = DesignerRun.find(d, EDataSet.class, JTree::isShowing);
+            for (int r = 0; r < tree.getRowCount(); r++)
+                tree.expandRow(r);
+            for (int r = 0; r < tree.getRowCount(); r++)
+                rows.add(String.valueOf(tree.getPathForRow(r).getLastPathComponent()));
+        });
+        return rows;
+    }
+
+    /**
+     * On the wizard's data page: picks the catalog query Orders and goes on; the wizard asks for
+     * the name of the shared copy it makes of the query, and refuses one that a query has.
+     */
+    static void takeTheQuery(JDialog d) throws Exception {
+        ShopReport.press(d, "Catalog", 0);
+        ShopReport.pick(d, "Orders");
+        SwingUtilities.invokeLater(() -> DesignerRun.button(d, "Next").doClick());
+        final JDialog named = DesignerRun.dialog("AddQueryDialog");
+        final JTextField name = DesignerRun.find(named, JTextField.class, null);
+        SwingUtilities.invokeLater(() -> {
+            name.setText("orders");
+            DesignerRun.button(named, "OK").doClick();
+        });
+        JDialog refused = DesignerRun.dialog(x -> DesignerRun.find(x, JOptionPane.class, null) != null);
+        assertEquals(JResource.getMessage("UNV_NAME_TAKEN", "orders"), DesignerRun.find(refused, JOptionPane.class, null).getMessage());
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(refused, "OK").doClick());
+        assertTrue(named.isShowing());
+        SwingUtilities.invokeAndWait(() -> {
+            name.setText("Shared Orders");
+            DesignerRun.button(named, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
     }
 }
