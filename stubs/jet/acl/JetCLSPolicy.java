@@ -3,7 +3,7 @@ package jet.acl;
 
 import java.util.Vector;
 
-public class JetCLSPolicy {
+public class JetCLSPolicy implements java.io.Serializable {
 
 	private boolean allowAll;
 	private boolean denyAll;

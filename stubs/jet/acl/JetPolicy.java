@@ -3,7 +3,7 @@ package jet.acl;
 
 import java.util.Vector;
 
-public class JetPolicy {
+public class JetPolicy implements java.io.Serializable {
 
 	private Vector children = new Vector();
 

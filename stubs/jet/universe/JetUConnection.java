@@ -105,7 +105,7 @@ public class JetUConnection extends JetUResourceContainer {
     }
 
     public JetUConnection createNew() {
-        return null;
+        return (JetUConnection) super.createNew();
     }
 
     /** The table with its columns; reading them is the JDBC connection's. */

@@ -138,6 +138,13 @@ public class JetUDBTreeNode extends JetObject implements Externalizable {
         }
     }
 
+    /** Marks the catalog as changed when a value set differs from the one it replaces. */
+    void changed(Object was, Object value) {
+        if (!java.util.Objects.equals(was, value)) {
+            changed();
+        }
+    }
+
     boolean drop(Vector list, Object node) {
         boolean removed = list.removeElement(node);
         if (removed) {

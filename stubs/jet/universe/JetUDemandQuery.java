@@ -15,6 +15,7 @@ public class JetUDemandQuery extends JetUQuery {
 
     public JetUDemandQuery(String arg0, RptPsqlQuery arg1) {
         setResourceName(arg0);
+        setPsqlQuery(arg1);
     }
 
     public void addJoin(PsqlJoin value) {

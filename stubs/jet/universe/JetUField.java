@@ -20,7 +20,7 @@ public class JetUField extends JetUResourceField {
     }
 
     public JetUField createNew() {
-        return null;
+        return (JetUField) super.createNew();
     }
 
     public Object getArray() {

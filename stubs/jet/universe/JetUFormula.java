@@ -28,7 +28,7 @@ public class JetUFormula extends JetUResourceField implements JetUFormulaInterfa
     }
 
     public JetUFormula createNew() {
-        return null;
+        return (JetUFormula) super.createNew();
     }
 
     public void createProperties() {

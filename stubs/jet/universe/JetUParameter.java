@@ -36,7 +36,7 @@ public class JetUParameter extends JetUResourceField {
     }
 
     public JetUParameter createNew() {
-        return null;
+        return (JetUParameter) super.createNew();
     }
 
     /** A parameter named and described by the description. */

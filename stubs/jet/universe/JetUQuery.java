@@ -67,8 +67,9 @@ public class JetUQuery extends JetUQueriable {
         return psqlQuery;
     }
 
+    /** The SQL the query's statement writes. */
     public String getSQLString() {
-        return null;
+        return psqlQuery == null ? null : psqlQuery.getRawQueryString(true);
     }
 
     public String getUsername() {

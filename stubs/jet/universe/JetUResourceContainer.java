@@ -61,10 +61,12 @@ public class JetUResourceContainer extends JetUResourceEntity implements JetCont
     }
 
     public void setOwner(String value) {
+        changed(owner, value);
         this.owner = value;
     }
 
     public void setQualifier(String value) {
+        changed(qualifier, value);
         this.qualifier = value;
     }
 

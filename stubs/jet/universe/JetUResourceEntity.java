@@ -1,8 +1,13 @@
 // Stand-in for the report engine's catalog class JetUResourceEntity; the engine is not part of this project.
 package jet.universe;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
 import jet.connect.DbColDesc;
 import jet.controls.JetNumber;
+import jet.controls.JetObject;
+import jet.controls.JetProperty;
 
 public class JetUResourceEntity extends JetUDBTreeNode {
 
@@ -17,8 +22,28 @@ public class JetUResourceEntity extends JetUDBTreeNode {
         return null;
     }
 
+    /**
+     * A new object of this one's class with its settings (its property values and the values it
+     * keeps) but none of the objects it holds: its lists start empty.
+     */
     public JetUResourceEntity createNew() {
-        return null;
+        try {
+            JetUResourceEntity made = getClass().getDeclaredConstructor().newInstance();
+            JetObject.copyProperties(made, this);
+            for (Class c = getClass(); c != JetObject.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers)
+                            && !JetProperty.class.isAssignableFrom(field.getType()) && !Collection.class.isAssignableFrom(field.getType())) {
+                        field.setAccessible(true);
+                        field.set(made, field.get(this));
+                    }
+                }
+            }
+            return made;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public DbColDesc getColDesc() {
@@ -50,6 +75,7 @@ public class JetUResourceEntity extends JetUDBTreeNode {
     }
 
     public void setTableName(String value) {
+        changed(tableName, value);
         this.tableName = value;
     }
 }

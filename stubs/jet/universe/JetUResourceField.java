@@ -82,6 +82,7 @@ public class JetUResourceField extends JetUResourceEntity {
     }
 
     public void setNullable(int value) {
+        changed(nullable, value);
         this.nullable = value;
     }
 
@@ -102,18 +103,22 @@ public class JetUResourceField extends JetUResourceEntity {
     }
 
     public void setFldName(String value) {
+        changed(getFldName(), value);
         colName.set(value);
     }
 
     public void setPrecision(int value) {
+        changed(precision, value);
         this.precision = value;
     }
 
     public void setScale(int value) {
+        changed(scale, value);
         this.scale = value;
     }
 
     public void setSqlType(int value) {
+        changed(sqlType, value);
         this.sqlType = value;
     }
 }

@@ -20,7 +20,7 @@ public class JetUTableView extends JetUResourceContainer {
     }
 
     public JetUTableView createNew() {
-        return null;
+        return (JetUTableView) super.createNew();
     }
 
     public String getBindUPName(String arg0) {

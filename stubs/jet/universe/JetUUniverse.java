@@ -17,6 +17,11 @@ import jet.universe.exception.FMLFileException;
 import jet.universe.exception.GenerateFormulasCodeException;
 import jet.universe.exception.LoadJavaFormulaException;
 import jet.universe.exception.UniverseFileException;
+import jet.universe.psql.RptPsqlQuery;
+import toolkit.db.PsqlColumn;
+import toolkit.db.PsqlJoin;
+import toolkit.db.PsqlSelColumn;
+import toolkit.db.PsqlTable;
 
 public class JetUUniverse extends JetUDBTreeNode {
 
@@ -248,7 +253,56 @@ public class JetUUniverse extends JetUDBTreeNode {
         return styleGroupNameList;
     }
 
-    public static boolean isInUse(JetUUniverse arg0, JetUDBTreeNode arg1, StringBuffer arg2) {
+    /**
+     * Whether a query of the node's data source uses the node (a table or view, or a field of one,
+     * in its tables, columns or joins), or a where portion is on it (a query); the message gets a
+     * sentence naming the users.
+     */
+    public static boolean isInUse(JetUUniverse universe, JetUDBTreeNode node, StringBuffer message) {
+        JetUDatabase database = node.getDatabase();
+        StringBuilder users = new StringBuilder();
+        Vector queries = database == null ? new Vector() : database.getQueries();
+        for (int i = 0; i < queries.size(); i++) {
+            JetUQuery query = (JetUQuery) queries.elementAt(i);
+            if (query != node && uses(query.getPsqlQuery(), node))
+                users.append(users.length() == 0 ? "" : ", ").append(query.getResourceName());
+        }
+        Vector wherePortions = database == null || !(node instanceof JetUQuery) ? new Vector() : database.getWherePortions();
+        for (int i = 0; i < wherePortions.size(); i++) {
+            JetUWherePortion wherePortion = (JetUWherePortion) wherePortions.elementAt(i);
+            if (node.getResourceName().equals(wherePortion.getQueryName()))
+                users.append(users.length() == 0 ? "" : ", ").append(wherePortion.getResourceName());
+        }
+        if (users.length() > 0)
+            message.append(JResource.getMessage("UNV_IN_USE", '"' + node.getResourceName() + '"', users));
+        return users.length() > 0;
+    }
+
+    /** Whether the query takes the table or view, or the field of one, among its tables, columns or joins. */
+    private static boolean uses(RptPsqlQuery query, JetUDBTreeNode node) {
+        JetUTableView table = node instanceof JetUTableView ? (JetUTableView) node
+            : node instanceof JetUField ? ((JetUField) node).getTable() : null;
+        Vector tables = query == null || table == null ? new Vector() : query.getPsqlTablesVector();
+        for (int i = 0; i < tables.size(); i++) {
+            PsqlTable used = (PsqlTable) tables.elementAt(i);
+            if (!table.getResourceName().equalsIgnoreCase(used.getMappingName())
+                    || table.getConnection() == null || !table.getConnection().getResourceName().equals(used.connection))
+                continue;
+            if (node == table)
+                return true;
+            Vector columns = new Vector(query.getSelColsVector());
+            for (int j = 0; j < query.getPsqlJoinsVector().size(); j++) {
+                PsqlJoin join = (PsqlJoin) query.getPsqlJoinsVector().elementAt(j);
+                columns.addElement(join.getTableFrom() == used ? join.getColumnFrom() : null);
+                columns.addElement(join.getTableTo() == used ? join.getColumnTo() : null);
+            }
+            for (int j = 0; j < columns.size(); j++) {
+                PsqlColumn column = (PsqlColumn) columns.elementAt(j);
+                if (column != null && (!(column instanceof PsqlSelColumn) || ((PsqlSelColumn) column).table == used)
+                        && node.getResourceName().equalsIgnoreCase(column.getMappingName()))
+                    return true;
+            }
+        }
         return false;
     }
 

@@ -113,17 +113,21 @@ public class PsqlJdbcDSInfo extends SqlSupportInfo
         }
     }
 
+    // A table's qualifier is its catalog only where the database names tables with their
+    // catalog, as the designer's Add Table keeps it.
     private Vector readTables(String catalog, String schema, String namePattern) throws SQLException
     {
         Vector tables = new Vector();
-        ResultSet rs = dbcon.getMetaData().getTables(catalog, schema, namePattern == null ? "%" : namePattern, null);
+        DatabaseMetaData md = dbcon.getMetaData();
+        boolean qualified = md.supportsCatalogsInDataManipulation();
+        ResultSet rs = md.getTables(catalog, schema, namePattern == null ? "%" : namePattern, null);
         while (rs.next())
         {
             String type = rs.getString(4);
             boolean system = type != null && type.toUpperCase().startsWith("SYSTEM");
             if (system && !includeSystemTables)
                 continue;
-            PsqlTable t = new PsqlTable(rs.getString(1), rs.getString(2), rs.getString(3), type);
+            PsqlTable t = new PsqlTable(qualified ? rs.getString(1) : null, rs.getString(2), rs.getString(3), type);
             t.isSystemTable = system;
             tables.addElement(t);
         }
@@ -131,10 +135,12 @@ public class PsqlJdbcDSInfo extends SqlSupportInfo
         return tables;
     }
 
-    // Reads the primary key columns (PsqlKeyCol) and foreign keys (PsqlFKey) of each PsqlTable.
+    // Reads the primary key columns (PsqlKeyCol) and foreign keys (PsqlFKey) of each PsqlTable;
+    // a referenced table's qualifier is its catalog only where tables are named with one.
     public void updatePFKeysToPsqlTablesVector(Vector tables) throws SQLException
     {
         DatabaseMetaData md = dbcon.getMetaData();
+        boolean qualified = md.supportsCatalogsInDataManipulation();
         for (int i = 0; tables != null && i < tables.size(); i++)
         {
             PsqlTable t = (PsqlTable) tables.elementAt(i);
@@ -150,7 +156,7 @@ public class PsqlJdbcDSInfo extends SqlSupportInfo
             {
                 if (key == null || rs.getInt(9) == 1)
                 {
-                    key = new PsqlFKey(rs.getString(1), rs.getString(2), rs.getString(3));
+                    key = new PsqlFKey(qualified ? rs.getString(1) : null, rs.getString(2), rs.getString(3));
                     t.fKeys.addElement(key);
                 }
                 key.getKeyColsVector().addElement(new PsqlFKeyCol(rs.getString(8), rs.getString(4)));

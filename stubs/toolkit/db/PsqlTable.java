@@ -144,16 +144,17 @@ public class PsqlTable implements Serializable
         return fKeys;
     }
 
-    // The name qualified by qualifier and owner as the pattern asks (bit 1 qualifier, bit 2
-    // owner), each part quoted when needed, followed by the correlation name if there is one.
+    // The name qualified as the connection's pattern asks (1 owner.name, 2 qualifier.owner.name,
+    // any other the name alone), each part quoted when needed, followed by the correlation name
+    // if there is one.
     public String getQaulifiedNameCorr(int qualifiedNamePattern, String extraNameChar, String quoteChar,
         String extraKeywords, String separator)
     {
         String sep = separator == null ? "." : separator;
         StringBuilder sb = new StringBuilder();
-        if ((qualifiedNamePattern & 1) != 0 && qualifier != null && qualifier.length() > 0)
+        if (qualifiedNamePattern == 2 && qualifier != null && qualifier.length() > 0)
             sb.append(DbTools.quotedWhenNeed(qualifier, extraNameChar, quoteChar, extraKeywords)).append(sep);
-        if ((qualifiedNamePattern & 2) != 0 && owner != null && owner.length() > 0)
+        if ((qualifiedNamePattern == 1 || qualifiedNamePattern == 2) && owner != null && owner.length() > 0)
             sb.append(DbTools.quotedWhenNeed(owner, extraNameChar, quoteChar, extraKeywords)).append(sep);
         sb.append(DbTools.quotedWhenNeed(name, extraNameChar, quoteChar, extraKeywords));
         if (correlationName != null && correlationName.length() > 0)

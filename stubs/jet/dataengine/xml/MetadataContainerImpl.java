@@ -1,7 +1,15 @@
 // Stand-in for the report engine's XML data source metadata; the engine is not part of this project.
 package jet.dataengine.xml;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import jet.dataengine.api.DSException;
 import jet.dataengine.api.datasource.xml.ElementNode;
@@ -10,7 +18,7 @@ import jet.dataengine.api.datasource.xml.MetadataContainer;
 import jet.dataengine.api.datasource.xml.XMLInstanceSource;
 import jet.dataengine.api.datasource.xml.XMLModelSource;
 
-public class MetadataContainerImpl implements MetadataContainer {
+public class MetadataContainerImpl implements MetadataContainer, java.io.Serializable {
 
 	private XMLInstanceSource instanceSource;
 	private XMLModelSource schemaSource;
@@ -47,8 +55,36 @@ public class MetadataContainerImpl implements MetadataContainer {
 		return schemaSource == null ? null : schemaSource.getURIInfo().getURI();
 	}
 
+	/**
+	 * The elements of the XML instance (or of the XML file read as the schema) that hold other
+	 * elements, by path, in document order; none while neither file can be read.
+	 */
 	public ElementTreeNode[] getTreeList() {
-		return new ElementTreeNode[0];
+		String uri = instanceSource != null ? instanceSource.getInstURI()
+			: schemaSource != null && schemaSource.getURIInfo().getType() == 1 ? getSchemaURI() : null;
+		List paths = new ArrayList();
+		try {
+			if (uri != null)
+				collectPaths(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(uri.replace("\"", "")))
+					.getDocumentElement(), "", paths);
+		} catch (Exception e) {
+			paths.clear();
+		}
+		ElementTreeNode[] nodes = new ElementTreeNode[paths.size()];
+		for (int i = 0; i < nodes.length; i++)
+			nodes[i] = new ElementTreeNode((String) paths.get(i));
+		return nodes;
+	}
+
+	private static void collectPaths(Element element, String parentPath, List paths) {
+		String path = parentPath + "/" + element.getTagName();
+		for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child instanceof Element) {
+				if (!paths.contains(path))
+					paths.add(path);
+				collectPaths((Element) child, path, paths);
+			}
+		}
 	}
 
 	public XMLInstanceSource getInstSource() throws DSException {

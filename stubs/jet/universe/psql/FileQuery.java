@@ -56,7 +56,8 @@ public class FileQuery implements java.io.Serializable {
         return false;
     }
 
+    /** The statement to parse and run: the text given. */
     public static String removeString(String value) {
-        return null;
+        return value;
     }
 }

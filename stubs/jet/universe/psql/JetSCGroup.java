@@ -3,15 +3,19 @@ package jet.universe.psql;
 
 import java.util.Vector;
 
-public class JetSCGroup {
+// A group of a record policy's conditions, kept with the policy in the catalog file.
+public class JetSCGroup implements java.io.Serializable {
+
+    private Vector group;
 
     public JetSCGroup() {
     }
 
-    public JetSCGroup(Vector arg0) {
+    public JetSCGroup(Vector group) {
+        this.group = group;
     }
 
     public Object getGroup() {
-        return null;
+        return group;
     }
 }

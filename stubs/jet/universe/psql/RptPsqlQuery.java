@@ -10,13 +10,17 @@ import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUSupportInfo;
 import jet.universe.JetUUniverse;
 import jet.universe.exception.CannotFindEntity;
+import toolkit.db.DbTools;
 import toolkit.db.PsqlColumn;
+import toolkit.db.PsqlJoin;
 import toolkit.db.PsqlQuery;
 import toolkit.db.PsqlSelColumn;
 import toolkit.db.PsqlTable;
 
 // The query of a catalog query: the tables, columns and joins of PsqlQuery with the catalog and
-// data source it belongs to; kept in the catalog file with it.
+// data source it belongs to; kept in the catalog file with it. Its SQL is written from what it
+// keeps: the select list, the tables (outer joins in the from list), the inner joins, the
+// conditions typed under the columns and the search condition.
 public class RptPsqlQuery extends PsqlQuery implements Cloneable {
 
     public boolean bShowMappingName;
@@ -58,8 +62,9 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
         return null;
     }
 
+    /** A new object of the catalog tree for the query; what the query keeps stays in the query. */
     public jet.controls.JetObject createJetObject() {
-        return null;
+        return new jet.controls.JetObject();
     }
 
     public Vector getAndExpressionVector() {
@@ -119,11 +124,99 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
     }
 
     public String getRawQueryString(boolean arg0) {
-        return null;
+        JetUConnection connection = uConnection != null ? uConnection : getDatabase() == null ? null : getDatabase().getConnection();
+        int pattern = connection == null ? 0 : connection.getQualifiedNamePattern();
+        JetUSupportInfo info = connection == null ? new JetUSupportInfo() : connection.getSupportInfo();
+        StringBuilder sql = new StringBuilder(distinct ? "SELECT DISTINCT " : "SELECT ");
+        for (int i = 0; i < vSelCols.size(); i++) {
+            PsqlSelColumn column = (PsqlSelColumn) vSelCols.elementAt(i);
+            sql.append(i == 0 ? "" : ", ");
+            if (column.isCompCol())
+                sql.append(column.getExpressionOfCompCol()).append(" AS ").append(quoted(column.getMappingName(), info));
+            else
+                sql.append(columnName(column.table, column.name, pattern, info));
+        }
+        StringBuilder from = new StringBuilder();
+        Vector where = new Vector();
+        for (int i = 0; i < vTables.size(); i++) {
+            PsqlTable table = (PsqlTable) vTables.elementAt(i);
+            boolean outerJoined = false;
+            for (int j = 0; j < vPsqlJoin.size(); j++)
+                outerJoined |= ((PsqlJoin) vPsqlJoin.elementAt(j)).isOuterJoin() && ((PsqlJoin) vPsqlJoin.elementAt(j)).getTableTo() == table;
+            if (outerJoined)
+                continue;
+            from.append(from.length() == 0 ? "" : ", ").append(tableName(table, pattern, info));
+            for (int j = 0; j < vPsqlJoin.size(); j++) {
+                PsqlJoin join = (PsqlJoin) vPsqlJoin.elementAt(j);
+                if (join.isOuterJoin() && join.getTableFrom() == table)
+                    from.append(join.isLeftOuterJoin() ? " LEFT" : join.isRightOuterJoin() ? " RIGHT" : " FULL").append(" OUTER JOIN ")
+                        .append(tableName(join.getTableTo(), pattern, info)).append(" ON ").append(joinCondition(join, pattern, info));
+            }
+        }
+        for (int j = 0; j < vPsqlJoin.size(); j++)
+            if (!((PsqlJoin) vPsqlJoin.elementAt(j)).isOuterJoin())
+                where.addElement(joinCondition((PsqlJoin) vPsqlJoin.elementAt(j), pattern, info));
+        // A row of conditions under the columns is one condition group; the groups are alternatives.
+        Vector rows = new Vector();
+        for (int i = 0; i < vSelCols.size(); i++) {
+            PsqlSelColumn column = (PsqlSelColumn) vSelCols.elementAt(i);
+            Vector conditions = column.getConditionsVector();
+            for (int row = 0; row < conditions.size(); row++) {
+                String condition = (String) conditions.elementAt(row);
+                if (condition == null || condition.trim().length() == 0)
+                    continue;
+                while (rows.size() <= row)
+                    rows.addElement(new StringBuilder());
+                StringBuilder group = (StringBuilder) rows.elementAt(row);
+                String field = column.isCompCol() ? column.getExpressionOfCompCol() : columnName(column.table, column.name, pattern, info);
+                group.append(group.length() == 0 ? "" : " AND ").append(field).append(' ')
+                    .append(condition.trim().matches("(?is)([<>=!]|(not\\s+)?(like|in|between)\\b|is\\b).*") ? "" : "= ")
+                    .append(condition.trim());
+            }
+        }
+        StringBuilder qbe = new StringBuilder();
+        for (int row = 0; row < rows.size(); row++)
+            if (((StringBuilder) rows.elementAt(row)).length() > 0)
+                qbe.append(qbe.length() == 0 ? "" : " OR ").append('(').append(rows.elementAt(row)).append(')');
+        if (qbe.length() > 0)
+            where.addElement(qbe.toString());
+        try {
+            if (searchConditionGroupsValue != null)
+                where.addElement(searchConditionGroupsValue.getStringValue(true));
+        } catch (jet.dataengine.api.expression.ConditionException e) {
+            throw new IllegalStateException(e);
+        }
+        if (from.length() > 0)
+            sql.append(" FROM ").append(from);
+        for (int i = 0; i < where.size(); i++)
+            sql.append(i == 0 ? " WHERE " : " AND ").append(where.elementAt(i));
+        return sql.toString();
     }
 
+    /** The name of the table in the from list: qualified as the connection says, with its alias. */
+    private static String tableName(PsqlTable table, int pattern, JetUSupportInfo info) {
+        return table.getQaulifiedNameCorr(pattern, info.getExtraNameChar(), info.getQuoteChar(), info.getExtraKeywords(), ".");
+    }
+
+    /** The column with the alias of its table, or its table's name as the from list writes it. */
+    private static String columnName(PsqlTable table, String column, int pattern, JetUSupportInfo info) {
+        String owner = table == null ? null : table.getCorrelationName() != null && table.getCorrelationName().length() > 0
+            ? quoted(table.getCorrelationName(), info) : tableName(table, pattern, info);
+        return (owner == null ? "" : owner + ".") + quoted(column, info);
+    }
+
+    private static String joinCondition(PsqlJoin join, int pattern, JetUSupportInfo info) {
+        return columnName(join.getTableFrom(), join.getColumnFrom().name, pattern, info) + " " + join.getOperator() + " "
+            + columnName(join.getTableTo(), join.getColumnTo().name, pattern, info);
+    }
+
+    private static String quoted(String name, JetUSupportInfo info) {
+        return DbTools.quotedWhenNeed(name, info.getExtraNameChar(), info.getQuoteChar(), info.getExtraKeywords());
+    }
+
+    /** The query's SQL, as getRawQueryString writes it. */
     public String getSQL() throws CannotFindEntity {
-        return null;
+        return getRawQueryString(true);
     }
 
     public IExpression getSearchConditionGroups() {
@@ -207,8 +300,9 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
         return null;
     }
 
+    /** The statement to run: the names it holds are the database's, as this query writes them. */
     public String resolveStatement(String arg0) throws CannotFindEntity {
-        return null;
+        return arg0;
     }
 
     public String setCompColsType() {

@@ -1,7 +1,8 @@
 // Stand-in for the maker's data service, whose expression factory builds the report engine's
-// filter expressions; the engine is not part of this project. A condition of two values and the
-// values themselves (constants, references) are made, keep what they are made of and give it as
-// text; no other expression is built: each other call reports that with a ConditionException.
+// filter expressions; the engine is not part of this project. A condition of two values, the
+// values themselves (constants, references) and the unchecked expressions of the query editor's
+// conditions and joins are made, keep what they are made of and give it as text; no other
+// expression is built: each other call reports that with a ConditionException.
 package com.mirevo.dataservice.expression;
 
 import jet.dataengine.api.expression.ConditionException;
@@ -123,32 +124,32 @@ public class ExpressionFactoryImpl implements IExpressionFactory
 
     public IUnCheckedBinaryExpression createUnCheckedBinaryExpression(IUnCheckedOperator operator, IUnCheckedVariableExpression exp1, IUnCheckedVariableExpression exp2) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new UnCheckedBinary(operator, exp1, exp2);
     }
 
     public IUnCheckedSingleExpression createUnCheckedSingleExpression(IUnCheckedOperator operator, IUnCheckedVariableExpression exp) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new UnCheckedSingle(operator, exp);
     }
 
     public IUnCheckedTripleExpression createUnCheckedTripleExpression(IUnCheckedOperator operator, IUnCheckedVariableExpression exp1, IUnCheckedVariableExpression exp2, IUnCheckedVariableExpression exp3) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new UnCheckedTriple(operator, exp1, exp2, exp3);
     }
 
     public IUnCheckedMultiExpression createUnCheckedMultiExpression(IUnCheckedOperator operator, IUnCheckedExpression[] expressions) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new UnCheckedMulti(operator, expressions);
     }
 
     public IUnCheckedVariableExpression createUnCheckedVariableExpression(String value) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new UnCheckedVariable(value, false);
     }
 
     public IUnCheckedVariableExpression createUnCheckedConstantVariableExpression(String value) throws ConditionException
     {
-        throw new ConditionException(UNAVAILABLE);
+        return new UnCheckedVariable(value, true);
     }
 
     public IBinaryLogicExpression createBinaryLogicExp(IBinaryLogicOperator operator, ITupleExpression exp1, ITupleExpression exp2) throws ConditionException
@@ -301,6 +302,212 @@ public class ExpressionFactoryImpl implements IExpressionFactory
         public void setExpression2(IVariableExpression expression)
         {
             expression2 = expression;
+        }
+    }
+    /** An unchecked expression: its operator as given, its text as typed. */
+    abstract static class UnChecked extends Kept implements IUnCheckedExpression
+    {
+        private IUnCheckedOperator operator;
+
+        UnChecked(IUnCheckedOperator operator)
+        {
+            this.operator = operator;
+        }
+
+        public IUnCheckedOperator getOperator()
+        {
+            return operator;
+        }
+
+        public void setOperator(IUnCheckedOperator operator)
+        {
+            this.operator = operator;
+        }
+
+        String operatorText()
+        {
+            return operator == null ? "" : operator.getOperationString();
+        }
+
+        static String text(IExpression expression) throws ConditionException
+        {
+            return expression == null ? "" : expression.getStringValue(false);
+        }
+
+        static String bracket(String text, boolean printOuterBracket)
+        {
+            return printOuterBracket ? "(" + text + ")" : text;
+        }
+    }
+
+    /** A value of an unchecked condition: a field, a constant or any text, as typed. */
+    static class UnCheckedVariable extends UnChecked implements IUnCheckedVariableExpression
+    {
+        private String value;
+        private boolean constant;
+
+        UnCheckedVariable(String value, boolean constant)
+        {
+            super(null);
+            this.value = value;
+            this.constant = constant;
+        }
+
+        public String getValue()
+        {
+            return value;
+        }
+
+        public boolean isConstantValue()
+        {
+            return constant;
+        }
+
+        public void setValue(String value)
+        {
+            this.value = value;
+        }
+
+        public String getName()
+        {
+            return value;
+        }
+
+        public String getStringValue(boolean printOuterBracket)
+        {
+            return value;
+        }
+    }
+
+    /** Two values and the operator between them. */
+    static class UnCheckedBinary extends UnChecked implements IUnCheckedBinaryExpression
+    {
+        private IExpression expression1;
+        private IExpression expression2;
+
+        UnCheckedBinary(IUnCheckedOperator operator, IExpression expression1, IExpression expression2)
+        {
+            super(operator);
+            this.expression1 = expression1;
+            this.expression2 = expression2;
+        }
+
+        public IExpression getExpression1()
+        {
+            return expression1;
+        }
+
+        public IExpression getExpression2()
+        {
+            return expression2;
+        }
+
+        public void setExpression1(IUnCheckedVariableExpression expression)
+        {
+            expression1 = expression;
+        }
+
+        public void setExpression2(IUnCheckedVariableExpression expression)
+        {
+            expression2 = expression;
+        }
+
+        public String getStringValue(boolean printOuterBracket) throws ConditionException
+        {
+            return bracket(text(expression1) + " " + operatorText() + " " + text(expression2), printOuterBracket);
+        }
+    }
+
+    /**
+     * One value with its operator: after it for the "is ..." operators (is null), before it for
+     * the others (exists).
+     */
+    static class UnCheckedSingle extends UnChecked implements IUnCheckedSingleExpression
+    {
+        private IExpression expression;
+
+        UnCheckedSingle(IUnCheckedOperator operator, IExpression expression)
+        {
+            super(operator);
+            this.expression = expression;
+        }
+
+        public IExpression getExpression()
+        {
+            return expression;
+        }
+
+        public String getStringValue(boolean printOuterBracket) throws ConditionException
+        {
+            String text = operatorText().toLowerCase().startsWith("is") ? text(expression) + " " + operatorText()
+                : operatorText() + " (" + text(expression) + ")";
+            return bracket(text, printOuterBracket);
+        }
+    }
+
+    /** A value between two others. */
+    static class UnCheckedTriple extends UnChecked implements IUnCheckedTripleExpression
+    {
+        private IExpression expression1;
+        private IExpression expression2;
+        private IExpression expression3;
+
+        UnCheckedTriple(IUnCheckedOperator operator, IExpression expression1, IExpression expression2, IExpression expression3)
+        {
+            super(operator);
+            this.expression1 = expression1;
+            this.expression2 = expression2;
+            this.expression3 = expression3;
+        }
+
+        public IExpression getExpression1()
+        {
+            return expression1;
+        }
+
+        public IExpression getExpression2()
+        {
+            return expression2;
+        }
+
+        public IExpression getExpression3()
+        {
+            return expression3;
+        }
+
+        public String getStringValue(boolean printOuterBracket) throws ConditionException
+        {
+            return bracket(text(expression1) + " " + operatorText() + " " + text(expression2) + " AND " + text(expression3),
+                printOuterBracket);
+        }
+    }
+
+    /** Conditions joined by one logical operator (And, Or), each in brackets. */
+    static class UnCheckedMulti extends UnChecked implements IUnCheckedMultiExpression
+    {
+        private IUnCheckedExpression[] expressions;
+
+        UnCheckedMulti(IUnCheckedOperator operator, IUnCheckedExpression[] expressions)
+        {
+            super(operator);
+            this.expressions = expressions;
+        }
+
+        public IUnCheckedExpression[] getExpressions()
+        {
+            return expressions;
+        }
+
+        public String getStringValue(boolean printOuterBracket) throws ConditionException
+        {
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < expressions.length; i++)
+            {
+                if (i > 0)
+                    text.append(' ').append(operatorText()).append(' ');
+                text.append(expressions[i] == null ? "" : expressions[i].getStringValue(true));
+            }
+            return bracket(text.toString(), printOuterBracket);
         }
     }
 }

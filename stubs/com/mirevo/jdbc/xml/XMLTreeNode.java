@@ -41,12 +41,12 @@ public class XMLTreeNode
         return children.isEmpty();
     }
 
-    // The dotted paths, relative to this element, of every leaf element below it.
+    // The dotted paths, from this element's name on, of every leaf element below it.
     public Vector getLeaf()
     {
         Vector paths = new Vector();
         for (int i = 0; i < children.size(); i++)
-            ((XMLTreeNode) children.elementAt(i)).collectLeaves("", paths);
+            ((XMLTreeNode) children.elementAt(i)).collectLeaves(name + ".", paths);
         return paths;
     }
 

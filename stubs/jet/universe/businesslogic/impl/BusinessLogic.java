@@ -49,8 +49,9 @@ public class BusinessLogic extends Category implements JBusinessLogic {
         return new FilterInfo[0];
     }
 
+    /** The queriable the business logic is made on. */
     public JetUQueriable getQuery() {
-        return null;
+        return getParent() instanceof JetUQueriable ? (JetUQueriable) getParent() : null;
     }
 
     public void removeNode(String value) {

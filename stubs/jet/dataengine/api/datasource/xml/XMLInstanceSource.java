@@ -5,7 +5,7 @@ import java.util.Locale;
 
 import jet.dataengine.api.DSException;
 
-public class XMLInstanceSource {
+public class XMLInstanceSource implements java.io.Serializable {
 
 	private InstanceURIInfo uriInfo;
 	private boolean validate;

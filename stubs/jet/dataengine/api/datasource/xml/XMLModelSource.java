@@ -1,7 +1,7 @@
 // Stand-in for the report engine's XML data source API; the engine is not part of this project.
 package jet.dataengine.api.datasource.xml;
 
-public class XMLModelSource {
+public class XMLModelSource implements java.io.Serializable {
 
 	private SchemaURIInfo uriInfo;
 

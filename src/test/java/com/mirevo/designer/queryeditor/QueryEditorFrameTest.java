@@ -4,27 +4,42 @@ import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.cl
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.menu;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.press;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.selected;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.texts;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.type;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun;
+import com.mirevo.designer.ui.viewers.catalogbrowser.NoCatalogDriver;
+import com.mirevo.designer.util.JDesgResource;
 
 import jet.universe.JetUDatabase;
 
+import org.junit.AfterClass;
 import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,57 +47,169 @@ import org.junit.rules.TemporaryFolder;
 import toolkit.db.PsqlSelColumn;
 
 /**
- * From the designer's start with a catalog connected to an H2 database: Data > New Query opens the
- * query editor on the connection's tables; a table and two of its columns are picked, and OK keeps
- * the query in the catalog, shown in the browser.
+ * From the designer's start with a catalog connected to an H2 database of CUSTOMERS and ORDERS
+ * (whose CUST_ID references CUSTOMERS): Data > New Query opens the query editor, tables are added,
+ * columns picked and conditions given, and OK keeps the query in the catalog, shown in the
+ * browser; its SQL is written from what it keeps, runs on the connection and is kept in the file.
+ * The connection answers, as PostgreSQL does, that table names take no catalog.
  */
 public class QueryEditorFrameTest {
-    private static final String URL = "jdbc:h2:mem:shop";
+    private static final String URL = "jdbc:nocatalog:mem:shop";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private static Connection keepsTheDatabase;
+    private JetUDatabase database;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        keepsTheDatabase = CatalogBrowserRun.shopDatabase("jdbc:h2:mem:shop");
+        try (Statement statement = keepsTheDatabase.createStatement()) {
+            statement.execute("create table orders(id int primary key, cust_id int references customers(id), amount int)");
+        }
+        DesignerRun.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        DesignerRun.closeAll();
+        if (keepsTheDatabase != null)
+            keepsTheDatabase.close();
+    }
+
+    @Before
+    public void newCatalog() throws Exception {
+        if (DataInfo.getCurUniverse() != null)
+            DataInfo.getCurUniverse().setModified(false);
+        database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
+        CatalogBrowserRun.connect(database, URL, NoCatalogDriver.class.getName(), "CUSTOMERS", "ORDERS");
+    }
+
     @Test(timeout = 60000)
     public void aQueryOfPickedColumnsIsKeptInTheCatalog() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        try (Connection keepsTheDatabase = CatalogBrowserRun.shopDatabase(URL)) {
-            DesignerRun.start();
-            JetUDatabase database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
-            CatalogBrowserRun.connect(database, URL);
+        JDialog editor = newQuery("Customers", "CUSTOMERS");
+        pick(editor, "ID", "NAME");
+        press(editor, "OK");
+        closed(editor);
 
-            DesignerRun.clickLater("newQuery");
-            press(DesignerRun.dialog("SelectDataSourceDialog"), "OK");
-            JDialog name = DesignerRun.dialog("AddQueryDialog");
-            type(name, 0, "Customers");
-            press(name, "OK");
-            JDialog editor = DesignerRun.dialog(d -> d instanceof QueryEditorFrame);
-            menu(editor, "Add Table");
-            JDialog tables = DesignerRun.dialog("AddTableDialog");
-            SwingUtilities.invokeAndWait(() -> DesignerRun.find(tables, JList.class, l -> l.getModel().getSize() > 0
-                    && "CUSTOMERS".equals(l.getModel().getElementAt(0))).setSelectedIndex(0));
-            press(tables, "Add");
-            press(tables, "Done");
-            closed(tables);
-            SwingUtilities.invokeAndWait(() -> {
-                JoinTable customers = DesignerRun.find(editor, JoinTable.class, null);
-                for (int row = 0; row < customers.getRowCount(); row++)
-                    if ("ID".equals(customers.getValueAt(row, 0)) || "NAME".equals(customers.getValueAt(row, 0))) {
-                        // What a click on the row's box does.
-                        customers.setRowSelectionInterval(row, row);
-                        customers.setValueAt(Boolean.TRUE, row, 1);
+        List<String> columns = new ArrayList<String>();
+        Vector picked = database.GetQueryByResourceName("Customers").getPsqlQuery().getSelColsVector();
+        for (int i = 0; i < picked.size(); i++)
+            columns.add(((PsqlSelColumn) picked.elementAt(i)).getName());
+        assertEquals(Arrays.asList("ID", "NAME"), columns);
+        assertEquals(Arrays.asList("Shop Data", "Relational", URL, "Queries", "Customers"), selected());
+    }
+
+    /**
+     * The tables are joined by the foreign key the database reports; the condition typed under
+     * AMOUNT is in the SQL that Query > SQL shows and Execute runs, and in the catalog file.
+     */
+    @Test(timeout = 60000)
+    public void theForeignKeyJoinAndTheGridConditionAreInTheSqlThatRunsAndIsKept() throws Exception {
+        JDialog editor = newQuery("Orders", "CUSTOMERS", "ORDERS");
+        pick(editor, "NAME");
+        pick(editor, "AMOUNT");
+        SwingUtilities.invokeAndWait(() -> {
+            QueryEditorCondition grid = DesignerRun.find(editor, QueryEditorCondition.class, null);
+            for (int column = 0; column < grid.getColumnCount(); column++)
+                if (grid.getColumnName(column).contains("AMOUNT"))
+                    grid.setValueAt("> 20", 0, column);
+        });
+        press(editor, "SQL");
+        JDialog sql = DesignerRun.dialog("ShowSQLDialog");
+        String expected = "SELECT CUSTOMERS.NAME, ORDERS.AMOUNT FROM CUSTOMERS, ORDERS WHERE ORDERS.CUST_ID = CUSTOMERS.ID"
+                + " AND CUSTOMERS.ID = ORDERS.ID AND (ORDERS.AMOUNT > 20)";
+        assertEquals(expected, DesignerRun.find(sql, JTextArea.class, null).getText());
+        press(sql, "Execute");
+        JDialog ran = DesignerRun.dialog(d -> DesignerRun.find(d, JOptionPane.class, null) != null);
+        assertEquals(JDesgResource.getMessage("CAT_107"), DesignerRun.find(ran, JOptionPane.class, null).getMessage());
+        press(ran, "OK");
+        closed(ran);
+        press(sql, "OK");
+        closed(sql);
+        press(editor, "OK");
+        closed(editor);
+
+        assertEquals(expected, CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data").GetQueryByResourceName("Orders")
+                .getSQLString());
+    }
+
+    /** Query > And Operation > Add gives a condition which, filled in, is the query's search condition. */
+    @Test(timeout = 60000)
+    public void andOperationAddsASearchConditionToTheQuery() throws Exception {
+        JDialog editor = newQuery("Customers", "CUSTOMERS");
+        pick(editor, "NAME");
+        menu(editor, "And Operation");
+        JDialog conditions = DesignerRun.dialog("SearchConditionDialog");
+        press(conditions, "Add");
+        SwingUtilities.invokeAndWait(() -> {
+            // What a click on the new condition does: its editor opens.
+            JTree tree = DesignerRun.find(conditions, JTree.class, JTree::isShowing);
+            Rectangle row = tree.getRowBounds(0);
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+                tree.dispatchEvent(new MouseEvent(tree, id, System.currentTimeMillis(),
+                        id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0, row.x + 5, row.y + row.height / 2, 1,
+                        false, MouseEvent.BUTTON1));
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = DesignerRun.find(conditions, JTree.class, JTree::isShowing);
+            texts(tree).get(0).setText("CUSTOMERS.ID");
+            texts(tree).get(2).setText("1");
+            DesignerRun.find(tree, JComboBox.class, null).setSelectedItem(">");
+            // A click elsewhere in the tree ends the edit, which keeps the condition.
+            tree.cancelEditing();
+        });
+        press(conditions, "OK");
+        closed(conditions);
+        press(editor, "OK");
+        closed(editor);
+
+        assertEquals("SELECT CUSTOMERS.NAME FROM CUSTOMERS WHERE (CUSTOMERS.ID > 1)",
+                database.GetQueryByResourceName("Customers").getSQLString());
+    }
+
+    /** Data > New Query with that name and Table > Add Table with those tables: the editor. */
+    private static JDialog newQuery(String name, String... tables) throws Exception {
+        DesignerRun.clickLater("newQuery");
+        press(DesignerRun.dialog("SelectDataSourceDialog"), "OK");
+        JDialog named = DesignerRun.dialog("AddQueryDialog");
+        type(named, 0, name);
+        press(named, "OK");
+        JDialog editor = DesignerRun.dialog(d -> d instanceof QueryEditorFrame);
+        menu(editor, "Add Table");
+        JDialog add = DesignerRun.dialog("AddTableDialog");
+        for (String table : tables) {
+            SwingUtilities.invokeAndWait(() -> DesignerRun.find(add, JList.class, l -> l.getModel().getSize() > 0)
+                    .setSelectedValue(table, false));
+            press(add, "Add");
+        }
+        press(add, "Done");
+        closed(add);
+        return editor;
+    }
+
+    /** Ticks the boxes of the columns of those names, as clicks on them do. */
+    private static void pick(JDialog editor, String... columns) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            List<JoinTable> tables = new ArrayList<JoinTable>();
+            collect(editor, tables);
+            for (JoinTable table : tables)
+                for (int row = 0; row < table.getRowCount(); row++)
+                    if (Arrays.asList(columns).contains(table.getValueAt(row, 0))) {
+                        table.setRowSelectionInterval(row, row);
+                        table.setValueAt(Boolean.TRUE, row, 1);
                     }
-            });
-            press(editor, "OK");
-            closed(editor);
+        });
+    }
 
-            List<String> columns = new ArrayList<String>();
-            Vector picked = database.GetQueryByResourceName("Customers").getPsqlQuery().getSelColsVector();
-            for (int i = 0; i < picked.size(); i++)
-                columns.add(((PsqlSelColumn) picked.elementAt(i)).getName());
-            assertEquals(Arrays.asList("ID", "NAME"), columns);
-            assertEquals(Arrays.asList("Shop Data", "Relational", URL, "Queries", "Customers"), selected());
-        } finally {
-            DesignerRun.closeAll();
+    private static void collect(java.awt.Container c, List<JoinTable> tables) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof JoinTable)
+                tables.add((JoinTable) child);
+            else if (child instanceof java.awt.Container)
+                collect((java.awt.Container) child, tables);
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.mirevo.designer.ui.catalogresource;
 
 import com.mirevo.designer.convert.editor.DataBuilderImpl;
+import com.mirevo.designer.convert.tools.BusinessLogicTools;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.convert.tools.DesignerWrapAPI;
 import com.mirevo.designer.formula.editor.EditFormulaDialog;
 import com.mirevo.designer.options.mementoui.ICatalogUI;
 import com.mirevo.designer.queryeditor.PrejoinEditorDialog;
+import com.mirevo.designer.ui.catalogresource.businesslogic.BLCreatorImpl;
+import com.mirevo.designer.ui.dialogs.businesslogic.DefineBusinessLogicDialog;
 import com.mirevo.designer.queryeditor.QueryEditorFrame;
 import com.mirevo.designer.ui.dialogs.catalogresource.AddQueryDialog;
 import com.mirevo.designer.ui.dialogs.catalogresource.AllConnectionDialog;
@@ -24,6 +27,7 @@ import com.mirevo.designer.util.JDesgResource;
 import com.mirevo.util.JWLog;
 
 import guitools.swing.dialog.CheckOptionPanel;
+import guitools.swing.dialog.ShowMessageDialog;
 
 import java.awt.Container;
 import java.awt.Frame;
@@ -33,6 +37,7 @@ import java.util.function.BiConsumer;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -51,6 +56,9 @@ import jet.universe.JetUSummary;
 import jet.universe.JetUUniverse;
 import jet.universe.JetUUserDataSource;
 import jet.universe.UniverseEditor;
+import jet.universe.businesslogic.BLDupleNameException;
+import jet.universe.businesslogic.BLIlegalNameException;
+import jet.universe.businesslogic.JBusinessLogic;
 
 /**
  * Carries out the actions on the catalog tree: the items of its popup menus and toolbar, which
@@ -128,12 +136,20 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
 
     /**
      * Deletes the catalog object of the node once the user has confirmed it; the confirmation
-     * shows the reports that use it.
+     * shows the reports that use it. An object that others of the catalog use is not deleted: a
+     * warning names its users.
      */
     public void deleteItem(DefaultMutableTreeNode node) {
         if (node == null || !(node.getUserObject() instanceof JetUDBTreeNode))
             return;
         JetUDBTreeNode item = (JetUDBTreeNode) node.getUserObject();
+        StringBuffer users = new StringBuffer();
+        if (JetUUniverse.isInUse(DataInfo.getCurUniverse(), item, users)) {
+            ShowMessageDialog.showMessageDialog(getContainer(), UUniverseBlindEdit.getTypeStringOfData(item) + " " + users
+                    + JDesgResource.getMessage("CAT_DELETE_IN_USE"), JDesgResource.getMessage("WARNING"),
+                    JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         Object[] answer = refreshReferenceEntityResource(node,
                 JDesgResource.getMessage("CAT_DELETE_CONFIRM", (Object) item.getResourceName()));
         if (answer == null || !Integer.valueOf(0).equals(answer[0]))
@@ -405,11 +421,27 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
     }
 
     public void editFormulaDialog(JetUFormula jufo) {
-        Window owner = SwingUtilities.getWindowAncestor(getContainer());
-        EditFormulaDialog dialog = owner instanceof JDialog ? new EditFormulaDialog((JDialog) owner, jufo, true)
-                : new EditFormulaDialog((JDialog) null, jufo, true);
-        dialog.show();
+        formulaEditor(jufo, true).show();
         changed(jufo, CatalogOperation.EDIT);
+    }
+
+    /**
+     * Opens the formula editor on a formula just made: its Save adds the formula to the catalog
+     * views, its Cancel takes it out of the database again.
+     */
+    public void newFormulaDialog(JetUFormula jufo) {
+        formulaEditor(jufo, false).show();
+    }
+
+    /**
+     * The formula editor, owned by the window of the container (or the container itself when it
+     * is the window).
+     */
+    private EditFormulaDialog formulaEditor(JetUFormula jufo, boolean isOLD) {
+        Container container = getContainer();
+        Window owner = container instanceof Window ? (Window) container : SwingUtilities.getWindowAncestor(container);
+        return owner instanceof JDialog ? new EditFormulaDialog((JDialog) owner, jufo, isOLD)
+                : new EditFormulaDialog((JFrame) owner, jufo, isOLD);
     }
 
     public void editFormulaDialog(DefaultMutableTreeNode node) {
@@ -494,7 +526,42 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
         return true;
     }
 
+    /**
+     * Makes a business logic on the data source, named after it (with a number when the name is
+     * taken), tells the catalog views and opens it in the business logic dialog, as a data set's
+     * business logic is made from its query.
+     */
     public void newBusinessLogicModel(JetUDatabase db) {
+        String name = db.getResourceName() + JDesgResource.getLabel("DefaultBusinessViewName");
+        JBusinessLogic bl = null;
+        for (int n = 1; bl == null; n++) {
+            try {
+                bl = new BLCreatorImpl().createBL(n == 1 ? name : name + n, db);
+            } catch (BLDupleNameException e) {
+                // the name is taken: the next number is tried
+            } catch (BLIlegalNameException e) {
+                ShowMessageDialog.showMessageDialog(getContainer(), e.getMessage());
+                return;
+            }
+        }
+        changed(bl, CatalogOperation.ADD);
+        new DefineBusinessLogicDialog(getContainer(), db, bl.getQuery(), bl, catalogUI);
+    }
+
+    public void newBusinessLogicModel(DefaultMutableTreeNode node) {
+        create(node, (factory, database) -> newBusinessLogicModel(database));
+    }
+
+    /**
+     * Makes the business logic of the queriable whose report cube folder the node is, named after
+     * it, tells the catalog views and opens it in the business logic dialog.
+     */
+    public void newReportCube(DefaultMutableTreeNode node) {
+        JetUQueriable queriable = (JetUQueriable) ((DefaultMutableTreeNode) node.getParent()).getUserObject();
+        JBusinessLogic bl = BusinessLogicTools.createBLFromUQueriable(queriable,
+                queriable.getResourceName() + JDesgResource.getLabel("DefaultBusinessViewName"));
+        changed(bl, CatalogOperation.ADD);
+        new DefineBusinessLogicDialog(getContainer(), queriable.getDatabase(), queriable, bl, catalogUI);
     }
 
     /**

@@ -251,7 +251,8 @@ public class CatalogResourceCreateFactory {
     }
 
     /**
-     * Adds a formula of the name the user gives and opens it in the formula editor.
+     * Adds a formula of the name the user gives to the database and opens it in the formula
+     * editor, whose Save shows it in the catalog views.
      */
     public void createFormula(JetUDatabase db) {
         InputFormulaNameDialog dialog = new InputFormulaNameDialog(parent, db,
@@ -260,10 +261,8 @@ public class CatalogResourceCreateFactory {
         if (!dialog.isClickOK())
             return;
         JetUFormula formula = new DataBuilderImpl().addFormula(db, dialog.getName(), "", "");
-        if (formula != null) {
-            added(formula);
-            getCatalogEvent().editFormulaDialog(formula);
-        }
+        if (formula != null)
+            getCatalogEvent().newFormulaDialog(formula);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun;
 import com.mirevo.designer.util.JDesgResource;
 
 import jet.universe.JetUDatabase;
+import jet.universe.JetUUniverse;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -30,14 +31,15 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * From the designer's start with a new catalog: New on Formulas opens the formula editor on a new
- * formula, whose Check and Save keep the expression typed; the formula shows in the browser.
+ * formula, whose Save keeps the expression typed and shows the formula in the browser; Check
+ * shows the engine's verdict; the expression is kept after the catalog is saved and opened again.
  */
 public class EditFormulaDialogTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test(timeout = 60000)
-    public void aNewFormulaIsCheckedAndSavedWithItsExpression() throws Exception {
+    public void aNewFormulaIsSavedWithItsExpressionAndKeptInTheCatalogFile() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         try {
             DesignerRun.start();
@@ -49,18 +51,22 @@ public class EditFormulaDialogTest {
             JDialog editor = DesignerRun.dialog(d -> title.equals(d.getTitle()));
             SwingUtilities.invokeAndWait(() -> DesignerRun.find(editor, JTextPane.class, null).setText("1 + 2"));
 
+            menu(editor, "Save");
+            SwingUtilities.invokeAndWait(() -> {
+            });
+            assertEquals("1 + 2", database.getFormulaByResourceName("Formula1").getExpression());
             menu(editor, "Check");
             JDialog checked = DesignerRun.dialog(d -> JDesgResource.getMessage("INFORMATION").equals(d.getTitle()));
             assertEquals(JDesgResource.getMessage("CAT_CHECK"),
                     DesignerRun.find(checked, JOptionPane.class, null).getMessage());
             press(checked, "OK");
             closed(checked);
-            menu(editor, "Save");
             menu(editor, "Close");
             closed(editor);
-
-            assertEquals("1 + 2", database.getFormulaByResourceName("Formula1").getExpression());
             assertEquals(Arrays.asList("Shop Data", "Formulas", "Formula1"), selected());
+
+            JetUUniverse read = CatalogBrowserRun.saveAndReopen();
+            assertEquals("1 + 2", read.getDatabase("Shop Data").getFormulaByResourceName("Formula1").getExpression());
         } finally {
             DesignerRun.closeAll();
         }

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Types;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JMenuItem;
@@ -132,6 +133,40 @@ public class ModelWizardTest {
             assertEquals(getters[i], col.getAccessingPath().getMethod());
         }
         assertEquals(0, ((Column) cols.elementAt(0)).isNullable());
+    }
+
+    /**
+     * Import XML Files on a document: the record element chosen in its tree lists its leaf elements
+     * as columns, and OK adds the table of the columns ticked.
+     */
+    @Test(timeout = 30000)
+    public void importXmlMakesATableOfTheRecordElementsLeaves() throws Exception {
+        File xml = File.createTempFile("shop", ".xml");
+        Files.write(xml.toPath(), "<shop><order><id>1</id><amount>15</amount></order><order><id>2</id><amount>40</amount></order></shop>"
+                .getBytes());
+        Thread action = click("Import XML Files...");
+        ImportXMLDlg dialog = showing(ImportXMLDlg.class);
+        onEdt(() -> {
+            dialog.urlField.setText(xml.getPath());
+            dialog.urlField.postActionEvent();
+        });
+        onEdt(() -> {
+            for (int row = 0; row < dialog.tree.getRowCount(); row++)
+                dialog.tree.expandRow(row);
+            for (int row = 0; row < dialog.tree.getRowCount(); row++)
+                if ("order".equals(String.valueOf(dialog.tree.getPathForRow(row).getLastPathComponent())))
+                    dialog.tree.setSelectionRow(row);
+            // What ticks in the Column boxes of the columns listed do.
+            for (int row = 0; row < dialog.columnModel.getRowCount(); row++)
+                dialog.columnModel.setValueAt(Boolean.TRUE, row, XMLTableModel.COLUMN);
+        });
+        onEdt(dialog.okButton::doClick);
+        action.join(10000);
+        assertFalse("the XML dialog is shown again", action.isAlive());
+
+        assertEquals("order", frame.tableModel.getValueAt(0, 0));
+        Vector columns = dialog.getColumns();
+        assertEquals(Arrays.asList("id", "amount"), Arrays.asList(((Vector) columns.get(0)).get(0), ((Vector) columns.get(1)).get(0)));
     }
 
     @Test

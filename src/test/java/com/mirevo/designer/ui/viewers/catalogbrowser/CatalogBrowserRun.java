@@ -37,6 +37,7 @@ import com.mirevo.designer.ui.viewers.frame.MainFrame;
 
 import jet.universe.JetUDatabase;
 import jet.universe.JetUJDBCConnection;
+import jet.universe.JetUUniverse;
 
 /**
  * Test support for the catalog jobs: an H2 database, a new catalog in the started designer, the
@@ -67,15 +68,40 @@ public final class CatalogBrowserRun {
     }
 
     /**
+     * Catalog > Save, then what Catalog > Open runs with the saved file chosen: the catalog read
+     * back from the file, shown in the browser.
+     */
+    public static JetUUniverse saveAndReopen() throws Exception {
+        JetUUniverse made = DataInfo.getCurUniverse();
+        DesignerRun.click("saveCatalog");
+        for (int i = 0; i < 200 && made.IsModified(); i++)
+            Thread.sleep(50);
+        File file = new File(made.getFullFileName());
+        MainFrame frame = (MainFrame) MFIManager.getInstance().getMainFrame();
+        SwingUtilities.invokeAndWait(() -> frame.getReportGenerator().getViewMediator().getReportControl()
+                .openAndShowCatalog(file));
+        JetUUniverse read = DataInfo.getCurUniverse();
+        if (read == made)
+            throw new AssertionError("the catalog was not opened again");
+        return read;
+    }
+
+    /**
      * What the JDBC connection and table dialogs add to the data source and tell the catalog: a
      * connection to the H2 database and its table CUSTOMERS.
      */
     public static JetUJDBCConnection connect(JetUDatabase database, String url) throws Exception {
+        return connect(database, url, "org.h2.Driver", "CUSTOMERS");
+    }
+
+    /** The same with the driver and the tables (of the schema PUBLIC) named. */
+    public static JetUJDBCConnection connect(JetUDatabase database, String url, String driver, String... tables)
+            throws Exception {
         DataBuilderImpl builder = new DataBuilderImpl();
         JetUJDBCConnection connection = (JetUJDBCConnection) builder.addConnection(database, url, "", url, "sa", "", 0,
-                "org.h2.Driver");
-        builder.addTableView(connection, "CUSTOMERS", connection.createTableInfo(null, "PUBLIC", "CUSTOMERS", 1))
-                .setOwner("PUBLIC");
+                driver);
+        for (String table : tables)
+            builder.addTableView(connection, table, connection.createTableInfo(null, "PUBLIC", table, 1)).setOwner("PUBLIC");
         SwingUtilities.invokeAndWait(() -> CatalogOperation.getHandler().notifyToCatalog(connection, CatalogOperation.ADD));
         return connection;
     }
@@ -123,6 +149,7 @@ public final class CatalogBrowserRun {
     public static void rightClick(String item, String... names) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             JTree tree = tree();
+            tree.scrollPathToVisible(new TreePath(node(names).getPath()));
             Rectangle bounds = tree.getPathBounds(new TreePath(node(names).getPath()));
             tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
                     InputEvent.BUTTON3_DOWN_MASK, bounds.x + 2, bounds.y + 2, 1, true, MouseEvent.BUTTON3));

@@ -18,6 +18,8 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.sql.Connection;
 import java.util.Arrays;
 
@@ -25,6 +27,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -33,14 +37,21 @@ import javax.swing.SwingUtilities;
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.MFIManager;
 import com.mirevo.designer.convert.editor.DataBuilderImpl;
+import com.mirevo.designer.convert.editor.QueryBuilderImpl;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.ui.catalogresource.CatalogOperation;
+import com.mirevo.designer.ui.viewers.frame.MainFrame;
+import com.mirevo.designer.ui.viewers.frame.MainFrameEvent;
 import com.mirevo.designer.util.JDesgResource;
 
 import guitools.swing.component.checktree.CheckNode;
 
+import jet.acl.JetAcl;
 import jet.universe.JetUDatabase;
+import jet.universe.JetUField;
 import jet.universe.JetUJDBCConnection;
+import jet.universe.JetUQuery;
+import jet.universe.JetUTableView;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -99,15 +110,47 @@ public class CatalogBrowserTest {
         assertEquals(Arrays.asList("Orders", "Relational", URL), selected());
     }
 
+    /**
+     * The XML wizard on a schema and its instance: the element that repeats with simple children
+     * is a table of those columns, added to the catalog and kept in its file.
+     */
     @Test(timeout = 60000)
-    public void newOnConnectionsAddsAJdbcConnectionThatShowsInTheTree() throws Exception {
+    public void newOnConnectionsAddsAnXmlConnectionWithTheTableOfTheDocument() throws Exception {
+        File xsd = folder.newFile("shop.xsd");
+        Files.write(xsd.toPath(), ("<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\"><xs:element name=\"shop\">"
+                + "<xs:complexType><xs:sequence><xs:element name=\"order\" maxOccurs=\"unbounded\"><xs:complexType>"
+                + "<xs:sequence><xs:element name=\"id\" type=\"xs:int\"/><xs:element name=\"amount\" type=\"xs:decimal\"/>"
+                + "</xs:sequence></xs:complexType></xs:element></xs:sequence></xs:complexType></xs:element></xs:schema>").getBytes());
+        File xml = folder.newFile("shop.xml");
+        Files.write(xml.toPath(), "<shop><order><id>1</id><amount>15</amount></order></shop>".getBytes());
         select("Shop Data", "Relational");
         clickNew();
-        press(DesignerRun.dialog("AllConnectionDialog"), "OK");
-        typeConnection();
+        JDialog kind = DesignerRun.dialog("AllConnectionDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.find(kind, JList.class, null).setSelectedIndex(1));
+        press(kind, "OK");
+        JDialog wizard = DesignerRun.dialog("XMLDataSourceWizardDialog");
+        type(wizard, 0, xsd.getPath());
+        type(wizard, 1, xml.getPath());
+        SwingUtilities.invokeAndWait(() -> {
+            // What moving into the root box does: the schema's roots are read into it.
+            JComboBox roots = DesignerRun.find(wizard, JComboBox.class, c -> c.isShowing() && c.getItemCount() <= 1);
+            for (FocusListener listener : roots.getFocusListeners())
+                listener.focusGained(new FocusEvent(roots, FocusEvent.FOCUS_GAINED));
+        });
+        for (int page = 0; page < 4; page++)
+            SwingUtilities.invokeAndWait(() -> DesignerRun.button(wizard, "Next").doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(wizard, JList.class, l -> l.isShowing() && l.getModel().getSize() > 0).setSelectedIndex(0);
+            DesignerRun.button(wizard, "Add").doClick();
+        });
+        press(wizard, "Finish");
+        closed(wizard);
 
-        assertEquals(URL, ((JetUJDBCConnection) database.getConnection()).getURL());
-        assertEquals(Arrays.asList("Shop Data", "Relational", URL), selected());
+        JetUTableView order = database.getConnection().GetTableByResourceName("order");
+        assertEquals(Arrays.asList("id", "amount"), Arrays.asList(((JetUField) order.getFields().get(0)).getFldName(),
+                ((JetUField) order.getFields().get(1)).getFldName()));
+        JetUDatabase read = CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data");
+        assertEquals(2, read.getConnection().GetTableByResourceName("order").getFields().size());
     }
 
     @Test(timeout = 60000)
@@ -195,11 +238,18 @@ public class CatalogBrowserTest {
         type(name, 0, "Staff");
         press(name, "OK");
         JDialog dialog = DesignerRun.dialog("SecurityInfoDialog");
+        press(dialog, "Add");
+        JDialog user = DesignerRun.dialog("SecurityEntityDialog");
+        press(user, "OK");
+        closed(user);
         press(dialog, "OK");
         closed(dialog);
 
         assertEquals("Staff", database.getAclByResourceName("Staff").getAcl().getName());
         assertEquals(Arrays.asList("Shop Data", "Data Source Security", "Staff"), selected());
+        // The security entry, with its user's policies, is written with the catalog and read back.
+        JetAcl read = CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data").getAclByResourceName("Staff").getAcl();
+        assertEquals(1, read.getUsers().size());
     }
 
     @Test(timeout = 60000)
@@ -280,6 +330,46 @@ public class CatalogBrowserTest {
         assertNull(database.getParameterByResourceName("City"));
         assertNull(node("Shop Data", "Parameters", "City"));
         assertEquals(Arrays.asList("Shop Data", "Parameters"), selected());
+    }
+
+    /**
+     * New Business Logic, whose menu item the edition leaves off (ReportEnv.isLive): its handler
+     * makes a business logic on the data source chosen, opens it, and the catalog file keeps it.
+     */
+    @Test(timeout = 60000)
+    public void newBusinessLogicMakesABusinessLogicKeptInTheCatalog() throws Exception {
+        connect(database, URL);
+        MainFrameEvent handler = (MainFrameEvent) ((MainFrame) MFIManager.getInstance().getMainFrame()).getReportGenerator()
+                .getViewMediator().getMainFrameEventListener();
+        SwingUtilities.invokeLater(() -> handler.newBusinessLogic(null));
+        press(DesignerRun.dialog("SelectDataSourceDialog"), "OK");
+        JDialog logic = DesignerRun.dialog("DefineBusinessLogicDialog");
+        assertEquals("Shop Data_BV", database.GetQueryByResourceName("Shop Data_BV").getBL().getName());
+        press(logic, "Close");
+        closed(logic);
+
+        JetUQuery read = CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data").GetQueryByResourceName("Shop Data_BV");
+        assertEquals("Shop Data_BV", read.getBL().getName());
+    }
+
+    @Test(timeout = 60000)
+    public void deleteOfATableAQueryUsesWarnsAndKeepsTheTable() throws Exception {
+        connect(database, URL);
+        SwingUtilities.invokeAndWait(() -> {
+            JetUQuery query = new DataBuilderImpl().addQuery(database, "Cities", null);
+            QueryBuilderImpl.addPsqlTableToQuery(query.getPsqlQuery(), "CUSTOMERS");
+            QueryBuilderImpl.addSelColumnToTable(query.getPsqlQuery(), "CUSTOMERS", "CITY");
+            CatalogOperation.getHandler().notifyToCatalog(query, CatalogOperation.ADD);
+        });
+        rightClick("Delete", "Shop Data", "Relational", URL, "Tables", "CUSTOMERS");
+        JDialog warning = DesignerRun.dialog(d -> JDesgResource.getMessage("WARNING").equals(d.getTitle()));
+        String message = String.valueOf(DesignerRun.find(warning, JOptionPane.class, null).getMessage());
+        press(warning, "OK");
+        closed(warning);
+
+        assertTrue(message, message.contains("\"CUSTOMERS\" is used by Cities."));
+        assertNotNull(database.getConnection().GetTableByResourceName("CUSTOMERS"));
+        assertNotNull(node("Shop Data", "Relational", URL, "Tables", "CUSTOMERS"));
     }
 
     /** Fills the JDBC connection dialog with the H2 database and presses its OK. */

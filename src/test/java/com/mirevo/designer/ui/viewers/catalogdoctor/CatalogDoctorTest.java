@@ -19,10 +19,12 @@ import javax.swing.SwingUtilities;
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.FileResource;
 import com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun;
+import com.mirevo.designer.ui.viewers.catalogbrowser.NoCatalogDriver;
 
 import jet.ReportEnv;
 import jet.udo.UDOManager;
 import jet.universe.JetUTableView;
+import jet.universe.JetUUniverse;
 import jet.util.JHelp;
 
 import org.junit.Assume;
@@ -31,7 +33,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 public class CatalogDoctorTest {
-    private static final String URL = "jdbc:h2:mem:doctor";
+    private static final String URL = "jdbc:nocatalog:mem:doctor";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -45,18 +47,24 @@ public class CatalogDoctorTest {
     }
 
     /**
-     * A saved catalog whose table was renamed in the database since: opened in the catalog doctor,
-     * Check marks the table and its fields as missing, and Update maps it to the renamed table.
+     * A saved catalog whose table CUSTOMERS was renamed in the database since, on a database that,
+     * as PostgreSQL, names its tables without a catalog: opened in the catalog doctor, Check marks
+     * the renamed table and its fields as missing and the other table as valid, Update maps it to
+     * the renamed table, and Save keeps that in the file.
      */
     @Test(timeout = 60000)
-    public void aCatalogIsOpenedCheckedAndRepaired() throws Exception {
+    public void aCatalogIsOpenedCheckedRepairedAndSaved() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        try (Connection keepsTheDatabase = CatalogBrowserRun.shopDatabase(URL)) {
+        try (Connection keepsTheDatabase = CatalogBrowserRun.shopDatabase("jdbc:h2:mem:doctor")) {
+            try (Statement statement = keepsTheDatabase.createStatement()) {
+                statement.execute("create table orders(id int primary key, amount int)");
+            }
             CatalogDoctor doctor = start();
             File file = new File(folder.getRoot(), "Shop.cat");
             SwingUtilities.invokeAndWait(() -> FileResource.NewCatalog(folder.getRoot().getPath() + File.separator,
                     file.getName(), "Shop Data", new StringBuffer(), doctor));
-            CatalogBrowserRun.connect(doctor.getCurUniverse().getDatabase("Shop Data"), URL);
+            CatalogBrowserRun.connect(doctor.getCurUniverse().getDatabase("Shop Data"), URL, NoCatalogDriver.class.getName(),
+                    "CUSTOMERS", "ORDERS");
             SwingUtilities.invokeAndWait(doctor::saveCatalog);
             try (Statement statement = keepsTheDatabase.createStatement()) {
                 statement.execute("alter table customers rename to clients");
@@ -71,13 +79,18 @@ public class CatalogDoctorTest {
                     URL, "Tables", "CUSTOMERS");
             assertEquals(CatDctTableViewNode.NOT_EXISTED, customers.iStatus);
             assertEquals(CatDctFieldNode.NOT_EXISTED, ((CatDctFieldNode) customers.getChildAt(0)).iStatus);
+            assertEquals(CatDctTableViewNode.VALID, ((CatDctTableViewNode) CatalogBrowserRun.node(tree, "Shop Data",
+                    "Relational", URL, "Tables", "ORDERS")).iStatus);
 
             CatalogBrowserRun.select(tree, "Shop Data", "Relational", URL, "Tables", "CUSTOMERS");
             SwingUtilities.invokeAndWait(() -> DesignerRun.find(doctor.getCDFrame(), JList.class, Component::isShowing)
-                    .setSelectedValue("CLIENTS [PUBLIC] [DOCTOR]", false));
+                    .setSelectedValue("CLIENTS [PUBLIC]", false));
             clickMenu(doctor, "Update");
             assertEquals("CLIENTS", ((JetUTableView) customers.getUserObject()).getTableName());
             assertEquals(CatDctTableViewNode.VALID, customers.iStatus);
+            clickMenu(doctor, "Save");
+            assertEquals("CLIENTS", JetUUniverse.OpenUniverse(file.getPath()).getDatabase("Shop Data").getConnection()
+                    .GetTableByResourceName("CUSTOMERS").getTableName());
         } finally {
             DesignerRun.closeAll();
         }

@@ -64,6 +64,7 @@ public class XMLDataSourceWizard extends AWizard
     
 	public void show()
 	{
+        dialog.showPageTitle();
         dialog.simpleContainer.showDialog();
 	}
 

@@ -147,6 +147,15 @@ public class XMLDataSourceWizardDialog extends CommonContainer implements Action
         }
     }
 
+    /**
+     * Shows the title and description of the current page, as Next and Back do for the page they
+     * turn to.
+     */
+    void showPageTitle() {
+        titleLabel.setText(getCurrentWizardPage().getTitle());
+        descriptionLabel.setText(getCurrentWizardPage().getDescription());
+    }
+
     public IWizardPage getCurrentWizardPage() {
         return wizard.getPages()[pageIndex];
     }

@@ -1,0 +1,80 @@
+package com.mirevo.designer.convert.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.sql.Connection;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.editor.DataBuilderImpl;
+import com.mirevo.designer.convert.editor.QueryBuilderImpl;
+import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun;
+import com.mirevo.designer.ui.viewers.dataset.DataSetEvent;
+
+import jet.universe.JetUDatabase;
+import jet.universe.JetUJDBCConnection;
+import jet.universe.JetUQuery;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * From the designer's start: a report set on a query of an H2 table, saved through File > Save To
+ * into another folder, is written there with a catalog of the data source, table and query it
+ * uses.
+ */
+public class SaveToTest {
+    private static final String URL = "jdbc:h2:mem:saveto";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test(timeout = 60000)
+    public void saveToWritesTheReportSetWithACatalogOfWhatItUses() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        try (Connection keepsTheDatabase = CatalogBrowserRun.shopDatabase(URL)) {
+            DesignerRun.start();
+            ReportOption.getOption().setShowMsgBlankReport(false);
+            JetUDatabase database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
+            CatalogBrowserRun.connect(database, URL);
+            SwingUtilities.invokeAndWait(() -> {
+                // What the query editor adds.
+                JetUQuery query = new DataBuilderImpl().addQuery(database, "Cities", null);
+                QueryBuilderImpl.addPsqlTableToQuery(query.getPsqlQuery(), "CUSTOMERS");
+                QueryBuilderImpl.addSelColumnToTable(query.getPsqlQuery(), "CUSTOMERS", "CITY");
+            });
+            DesignerRun.clickLater("newBlankReportSet");
+            JDialog choose = DesignerRun.dialog("ChooseDataSetDialog");
+            SwingUtilities.invokeAndWait(() -> DesignerRun.button(choose, "OK").doClick());
+            // What the Add of Data > New Data Set runs with the query picked.
+            SwingUtilities.invokeAndWait(() -> new DataSetEvent().addDataSet(database.GetQueryByResourceName("Cities"),
+                    DataInfo.getCurIReport(), "Cities", "Shop Data", "Cities", null, false, true));
+
+            File to = folder.newFolder("copy");
+            DesignerRun.clickLater("saveReportSetTo");
+            JFileChooser chooser = DesignerRun.find(DesignerRun.dialog(d -> DesignerRun.find(d, JFileChooser.class, null) != null),
+                    JFileChooser.class, null);
+            SwingUtilities.invokeAndWait(() -> {
+                chooser.setSelectedFile(new File(to, "Cities.cls"));
+                chooser.approveSelection();
+            });
+
+            assertTrue(DesignerRun.until(() -> new File(to, "Cities.cls").isFile()));
+            JetUDatabase copied = jet.universe.JetUUniverse.OpenUniverse(new File(to, "Shop.cat").getPath()).getDatabase("Shop Data");
+            assertEquals(URL, ((JetUJDBCConnection) copied.getConnection()).getURL());
+            assertEquals("CUSTOMERS", copied.getConnection().GetTableByResourceName("CUSTOMERS").getTableName());
+            assertEquals("SELECT CUSTOMERS.CITY FROM CUSTOMERS", copied.GetQueryByResourceName("Cities").getSQLString());
+        } finally {
+            DesignerRun.closeAll();
+        }
+    }
+}
