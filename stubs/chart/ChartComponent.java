@@ -8,8 +8,9 @@ public class ChartComponent extends ChartObject {
         this.status = status;
     }
 
+    /** The chart object picked at that point of this component: the component itself. */
     public ChartObject getChartObject(int x, int y) {
-        return null;
+        return this;
     }
 
     public void locate() {

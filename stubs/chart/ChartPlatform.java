@@ -6,7 +6,7 @@ import chart.properties.ChartPlatformProperties;
 
 public class ChartPlatform extends ChartComponent {
     private ChartDefinition chartDefinition;
-    private ChartDataSetModel model;
+    ChartDataSetModel model;
     private ChartPlatformProperties chartPlatformProperties;
 
     public ChartPlatform(ChartDefinition chartDefinition, ChartDataSetModel model, ChartPlatformProperties chartPlatformProperties) {
@@ -19,7 +19,11 @@ public class ChartPlatform extends ChartComponent {
         return chartDefinition;
     }
 
+    /** The legend added to the platform, or null before one is. */
     public ChartLegend getChartLegend() {
+        for (int i = 0; i < getComponentCount(); i++)
+            if (getComponent(i) instanceof ChartLegend)
+                return (ChartLegend) getComponent(i);
         return null;
     }
 
@@ -28,5 +32,12 @@ public class ChartPlatform extends ChartComponent {
     }
 
     public void init() {
+    }
+
+    /** Lays out the parts: a paper without a size of its own fills the platform. */
+    public void locate() {
+        for (int i = 0; i < getComponentCount(); i++)
+            if (getComponent(i) instanceof ChartCoordinatePaper && getComponent(i).getWidth() == 0 && getComponent(i).getHeight() == 0)
+                getComponent(i).setBounds(0, 0, getWidth(), getHeight());
     }
 }

@@ -3,8 +3,17 @@ package chart.axis;
 
 import chart.ChartComponent;
 
+/**
+ * An axis of the paper, by its type: "x1", "y1", "y2" or "z".
+ */
 public class ChartAxis extends ChartComponent {
+    private String type;
+
+    public ChartAxis(String type) {
+        this.type = type;
+    }
+
     public String getType() {
-        return null;
+        return type;
     }
 }

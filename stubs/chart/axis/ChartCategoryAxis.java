@@ -2,4 +2,7 @@
 package chart.axis;
 
 public class ChartCategoryAxis extends ChartAxis {
+    public ChartCategoryAxis(String type) {
+        super(type);
+    }
 }

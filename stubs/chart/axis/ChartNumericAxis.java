@@ -2,4 +2,7 @@
 package chart.axis;
 
 public class ChartNumericAxis extends ChartAxis {
+    public ChartNumericAxis(String type) {
+        super(type);
+    }
 }

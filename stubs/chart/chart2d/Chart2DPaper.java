@@ -6,7 +6,8 @@ import chart.ChartPlatform;
 import chart.properties.ChartCoordinatePaperProperties;
 
 public class Chart2DPaper extends ChartCoordinatePaper {
-    public int[] selectedBulletIndex = new int[0];
+    /** The parts of the bullet picked, {qualitative range, comparative measure, series}; none picked, the first of each. */
+    public int[] selectedBulletIndex = new int[3];
     public int selectedLineIndex;
 
     public Chart2DPaper(ChartPlatform platform, ChartCoordinatePaperProperties properties) {
@@ -14,6 +15,6 @@ public class Chart2DPaper extends ChartCoordinatePaper {
     }
 
     public String[] getSelectOrginShowValue(int x, int y) {
-        return new String[0];
+        return showValueAt(x, y);
     }
 }

@@ -8,7 +8,8 @@ public class Graph2DPie extends ChartDataObject {
         return 0;
     }
 
+    /** The donut is the pie type 260. */
     public boolean isDonut() {
-        return false;
+        return getChartDataSet().getChartDataSetInfo().getChartType() == 260;
     }
 }

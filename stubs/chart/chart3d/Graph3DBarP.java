@@ -4,7 +4,8 @@ package chart.chart3d;
 import chart.ChartDataObject;
 
 public class Graph3DBarP extends ChartDataObject {
+    /** A bench chart is a bar chart lying on its side, main type 1. */
     public boolean isBench() {
-        return false;
+        return primType() == 1;
     }
 }

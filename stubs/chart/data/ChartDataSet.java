@@ -1,14 +1,27 @@
 // Stand-in for the report engine's chart renderer; the renderer is not part of this project.
 package chart.data;
 
+import java.util.List;
 import java.util.Vector;
 
+/**
+ * The data of one type of a chart: its type and axis, and the values named for it, each
+ * {value type, display name, original name}.
+ */
 public class ChartDataSet {
     private Vector legendSeriesLabels = new Vector();
     private ChartDataSetInfo chartDataSetInfo = new ChartDataSetInfo();
+    private ChartDataSetModel model;
+    private List values = new Vector();
+
+    ChartDataSet(ChartDataSetModel model, ChartDataSetInfo chartDataSetInfo, List values) {
+        this.model = model;
+        this.chartDataSetInfo = chartDataSetInfo;
+        this.values = values;
+    }
 
     public ChartDataSetModel getChartDataSetModel() {
-        return null;
+        return model;
     }
 
     public Vector getLegendSeriesLabels() {
@@ -19,6 +32,12 @@ public class ChartDataSet {
         return chartDataSetInfo;
     }
 
+    /** The values named for this type. */
+    public List getValues() {
+        return values;
+    }
+
+    /** The number of series in the rows; the model holds no rows. */
     public int getSeriesSize() {
         return 0;
     }

@@ -55,12 +55,13 @@ public class ChartTextStyle implements java.io.Serializable {
         return new String[] {"None", "Single"};
     }
 
+    /** The bounds of the text in the style's font, from its baseline point. */
     public Rectangle2D getDimension(Graphics2D g2, String name) {
-        return null;
+        return getFont().getStringBounds(name, g2.getFontRenderContext());
     }
 
     public Font getFont() {
-        return null;
+        return new Font(fontName, fontStyle, fontSize);
     }
 
     public ChartFillPattern getFontColor() {

@@ -25,9 +25,10 @@ public class ChartCoordinatePaperProperties implements ChartPropertiesable {
     private int leftMargin;
     private int rightMargin;
     private float[] rotationMatrix = new float[0];
-    private float scaleX;
-    private float scaleY;
-    private float scaleZ;
+    /** The paper's scales, 1 for its own size. */
+    private float scaleX = 1;
+    private float scaleY = 1;
+    private float scaleZ = 1;
     private boolean showFloor;
     private boolean showWall;
     private int topMargin;

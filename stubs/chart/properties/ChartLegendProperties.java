@@ -23,6 +23,14 @@ public class ChartLegendProperties implements ChartPropertiesable {
         this.showLineForLineChart = showLineForLineChart;
     }
 
+    public boolean isInheritShapeFromNode() {
+        return inheritShapeFromNode;
+    }
+
+    public boolean isShowLineForLineChart() {
+        return showLineForLineChart;
+    }
+
     public ChartLabelProperties getLabelStyle() {
         return labelStyle;
     }

@@ -13,15 +13,16 @@ public class ChartMessageProperties implements ChartPropertiesable {
     private Vector message = new Vector();
     private String[] orignValueNames = new String[0];
 
+    /** A message with no actions (null) keeps an empty list of them. */
     public ChartMessageProperties(int chartType, Vector message) {
         this.chartType = chartType;
-        this.message = message;
+        this.message = message == null ? new Vector() : message;
     }
 
     public ChartMessageProperties(int chartType, int messageType, String[] orignValueNames, Vector message) {
         this.chartType = chartType;
         this.orignValueNames = orignValueNames;
-        this.message = message;
+        this.message = message == null ? new Vector() : message;
     }
 
     public void setChartType(int chartType) {

@@ -4,44 +4,48 @@ package jet.report.chart;
 import jet.controls.JetBoolean;
 import jet.controls.JetColor;
 import jet.controls.JetNumber;
-import jet.controls.JetObject;
+import jet.report.JetRptObject;
 
-public class JetRptChartLineNodePattern extends JetObject {
-    private int nodeBorderPenStyle;
-    private int nodeBorderPenThicknessInUnit;
-    private int shapeHeightInUnit;
-    private int shapeStyle;
-    private int shapeWidthInUnit;
-    private JetColor highestPointFillColorProperty = new JetColor();
-    private JetNumber highestPointFillColorTransparencyProperty = new JetNumber();
-    private JetBoolean isCustomizedHighestPointFillColorProperty = new JetBoolean();
-    private JetBoolean isCustomizedLowestPointFillColorProperty = new JetBoolean();
-    private JetBoolean isCustomizedNormalPointFillColorProperty = new JetBoolean();
-    private JetNumber lowestPointFillColorTransparencyProperty = new JetNumber();
-    private JetColor lowestPointFillColoryProperty = new JetColor();
-    private JetColor nodeBorderPenColorProperty = new JetColor();
-    private JetNumber nodeBorderPenColorTransparencyProperty = new JetNumber();
-    private JetColor normalPointFillColorProperty = new JetColor();
-    private JetNumber normalPointFillColorTransparencyProperty = new JetNumber();
+/**
+ * The node pattern of a line series: its shape, border and fill colours, each a property named
+ * as the designer edits it, so a copy and a property edit keep them.
+ */
+public class JetRptChartLineNodePattern extends JetRptObject {
+    private JetNumber nodeBorderPenStyle = new JetNumber(this, "LineNodeBorderPenStyle");
+    private JetNumber nodeBorderPenThickness = new JetNumber(this, "LineNodeBorderPenThickness");
+    private JetNumber shapeHeight = new JetNumber(this, "LineNodeHeight");
+    private JetNumber shapeStyle = new JetNumber(this, "LineNodeStyle");
+    private JetNumber shapeWidth = new JetNumber(this, "LineNodeWidth");
+    private JetColor highestPointFillColorProperty = new JetColor(this, "HighestPointFillColor");
+    private JetNumber highestPointFillColorTransparencyProperty = new JetNumber(this, "HighestFillColorTransparency");
+    private JetBoolean isCustomizedHighestPointFillColorProperty = new JetBoolean(this, "CusHighestPointFillColor");
+    private JetBoolean isCustomizedLowestPointFillColorProperty = new JetBoolean(this, "CusLowestPointFillColor");
+    private JetBoolean isCustomizedNormalPointFillColorProperty = new JetBoolean(this, "CusNormalPointFillColor");
+    private JetNumber lowestPointFillColorTransparencyProperty = new JetNumber(this, "LowestFillColorTransparency");
+    private JetColor lowestPointFillColoryProperty = new JetColor(this, "LowestPointFillColor");
+    private JetColor nodeBorderPenColorProperty = new JetColor(this, "LineNodeBorderPenColor");
+    private JetNumber nodeBorderPenColorTransparencyProperty = new JetNumber(this, "LineNodeBorderPenTransparency");
+    private JetColor normalPointFillColorProperty = new JetColor(this, "NormalPointFillColor");
+    private JetNumber normalPointFillColorTransparencyProperty = new JetNumber(this, "NormalFillColorTransparency");
 
     public void setNodeBorderPenStyle(int nodeBorderPenStyle) {
-        this.nodeBorderPenStyle = nodeBorderPenStyle;
+        this.nodeBorderPenStyle.set(nodeBorderPenStyle);
     }
 
     public void setNodeBorderPenThicknessInUnit(int nodeBorderPenThicknessInUnit) {
-        this.nodeBorderPenThicknessInUnit = nodeBorderPenThicknessInUnit;
+        nodeBorderPenThickness.set(nodeBorderPenThicknessInUnit);
     }
 
     public void setShapeHeightInUnit(int shapeHeightInUnit) {
-        this.shapeHeightInUnit = shapeHeightInUnit;
+        shapeHeight.set(shapeHeightInUnit);
     }
 
     public void setShapeStyle(int shapeStyle) {
-        this.shapeStyle = shapeStyle;
+        this.shapeStyle.set(shapeStyle);
     }
 
     public void setShapeWidthInUnit(int shapeWidthInUnit) {
-        this.shapeWidthInUnit = shapeWidthInUnit;
+        shapeWidth.set(shapeWidthInUnit);
     }
 
     public JetColor getHighestPointFillColorProperty() {
@@ -81,11 +85,11 @@ public class JetRptChartLineNodePattern extends JetObject {
     }
 
     public int getNodeBorderPenStyle() {
-        return nodeBorderPenStyle;
+        return nodeBorderPenStyle.get();
     }
 
     public int getNodeBorderPenThicknessInUnit() {
-        return nodeBorderPenThicknessInUnit;
+        return nodeBorderPenThickness.get();
     }
 
     public JetColor getNormalPointFillColorProperty() {
@@ -97,14 +101,14 @@ public class JetRptChartLineNodePattern extends JetObject {
     }
 
     public int getShapeHeightInUnit() {
-        return shapeHeightInUnit;
+        return shapeHeight.get();
     }
 
     public int getShapeStyle() {
-        return shapeStyle;
+        return shapeStyle.get();
     }
 
     public int getShapeWidthInUnit() {
-        return shapeWidthInUnit;
+        return shapeWidth.get();
     }
 }

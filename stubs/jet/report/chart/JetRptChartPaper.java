@@ -15,12 +15,12 @@ public class JetRptChartPaper extends JetRptChartComponent {
     public JetChartNumericAxisProperties axisY2 = new JetChartNumericAxisProperties();
     public JetChartCategoryAxisProperties axisZ = new JetChartCategoryAxisProperties();
     public JetChartWallProperties floorProperties = new JetChartWallProperties();
-    public JetStringList lineStyleList = new JetStringList(this, "LineStyleList");
+    /** Each line series' style, three numbers with the width in units last, ";" between series; a new paper has the designer's default one. */
+    public JetStringList lineStyleList = new JetStringList(this, "LineStyleList", "1,0,180");
     public JetDoubleNumber pieExplodeDistance = new JetDoubleNumber(this, "PieExplodeDistance");
     public JetBoolean rotate = new JetBoolean(this, "Rotate");
     public JetBoolean useDepth = new JetBoolean(this, "UseDepth");
     public JetChartWallProperties wallProperties = new JetChartWallProperties();
-    private Vector lineNodePatternList = new Vector();
     public JetBoolean showAxisX = new JetBoolean(this, "ShowAxisX");
     public JetBoolean showAxisY = new JetBoolean(this, "ShowAxisY");
     public JetBoolean showAxisY2 = new JetBoolean(this, "ShowAxisY2");
@@ -34,8 +34,13 @@ public class JetRptChartPaper extends JetRptChartComponent {
         return chartCoordinatePaperProperties;
     }
 
+    /** The line node patterns added to the paper, in their order. */
     public Vector getLineNodePatternList() {
-        return lineNodePatternList;
+        Vector patterns = new Vector();
+        for (int i = 0; i < getChildren().size(); i++)
+            if (getChildren().get(i) instanceof JetRptChartLineNodePattern)
+                patterns.add(getChildren().get(i));
+        return patterns;
     }
 
     public static boolean isCanUseDepth(ChartDefinition chartDefinition) {

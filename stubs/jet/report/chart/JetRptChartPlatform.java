@@ -50,9 +50,11 @@ public class JetRptChartPlatform extends JetRptDataContainer {
         height.set(335);
     }
 
+    /** A chart of that definition, with its paper and legend. */
     public JetRptChartPlatform(ChartDefinition definition) {
         this();
         this.definition = definition;
+        createChildren();
     }
 
     public JetRptChartPlatform(JetChartCreateInfos createInfos) {
@@ -79,16 +81,23 @@ public class JetRptChartPlatform extends JetRptDataContainer {
     public void afterWholeBuild() {
     }
 
-    /** Adds the chart's paper and legend, each once. */
+    /**
+     * Adds the chart's paper and legend, each once; the paper with the one line node pattern that
+     * every line series uses until more are added.
+     */
     public void createChildren() {
-        if (getPaper() == null)
-            add(new JetRptChartPaper());
+        if (getPaper() == null) {
+            JetRptChartPaper paper = new JetRptChartPaper();
+            paper.add(new JetRptChartLineNodePattern());
+            add(paper);
+        }
         if (getLegend() == null)
             add(new JetRptChartLegend());
     }
 
+    /** The data the designer draws the chart with: a data set a type of the definition, no rows. */
     public ChartDataSetModel createFakeData() {
-        return null;
+        return new ChartDataSetModel(definition);
     }
 
     public ChartDefinition getChartDefinition() {

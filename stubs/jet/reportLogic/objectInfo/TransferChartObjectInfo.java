@@ -19,6 +19,15 @@ public class TransferChartObjectInfo {
         args = new Object[] {types};
     }
 
+    /** The chart's new definition. */
+    public ChartDefinition getTypes() {
+        return (ChartDefinition) args[0];
+    }
+
+    public ChartPropertiesable getChartObjectProps() {
+        return chartObjectProps;
+    }
+
     public void setCategoryGpInfo(GroupInfo categoryGpInfo) {
         this.categoryGpInfo = categoryGpInfo;
     }

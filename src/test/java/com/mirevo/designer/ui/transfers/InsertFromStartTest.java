@@ -108,17 +108,6 @@ public class InsertFromStartTest {
         c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
-    /** A click on the text of the page, then the menu item, whose wizard takes the data set Orders. */
-    private static JDialog wizardAfterAClick(String id) throws Exception {
-        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
-        DesignerRun.clickLater(id);
-        JDialog d = DesignerRun.dialog("ReportWizardDialog");
-        ShopReport.press(d, "Data set", 0);
-        ShopReport.pick(d, "Orders");
-        ShopReport.press(d, "Next", 0);
-        return d;
-    }
-
     private static void finish(JDialog d) throws Exception {
         ShopReport.press(d, "Finish", 0);
         SwingUtilities.invokeAndWait(() -> { });
@@ -137,7 +126,7 @@ public class InsertFromStartTest {
      * object as drawn.
      */
     private static ESectionObj insertBanded() throws Exception {
-        JDialog d = wizardAfterAClick("insertSectionObj");
+        JDialog d = ShopReport.wizardAfterAClick("insertSectionObj");
         ShopReport.pick(d, "CUSTOMER");
         ShopReport.press(d, "Add", 0);
         ShopReport.pick(d, "AMOUNT");
@@ -152,7 +141,7 @@ public class InsertFromStartTest {
 
     @Test(timeout = 90000)
     public void theChartCrosstabAndBandedWizardsPutTheirObjectOnThePageAfterAClick() throws Exception {
-        JDialog d = wizardAfterAClick("insertChart");
+        JDialog d = ShopReport.wizardAfterAClick("insertChart");
         ShopReport.press(d, "Next", 0);
         ShopReport.pick(d, "REGION");
         ShopReport.press(d, ">", 0);
@@ -164,7 +153,7 @@ public class InsertFromStartTest {
         assertEquals(500, chart.getWidth());
         assertEquals(335, chart.getHeight());
 
-        d = wizardAfterAClick("insertCrosstab");
+        d = ShopReport.wizardAfterAClick("insertCrosstab");
         ShopReport.pick(d, "REGION");
         ShopReport.press(d, "Add", 0);
         ShopReport.pick(d, "AMOUNT");

@@ -1,32 +1,46 @@
 package com.mirevo.designer.ui.transfers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.internal.action.DesignerAPI;
 import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.ecomponents.EChartCell;
 import com.mirevo.designer.jec.ecomponents.EEditor;
 import com.mirevo.designer.jec.ecomponents.ESectionObj;
 import com.mirevo.designer.jec.ecomponents.ESectionPart;
 import com.mirevo.designer.jec.markers.MSelect;
+import com.mirevo.designer.ui.dialogs.chart.component.ChartPenStyleComboBox;
 
 import jet.controls.JetObject;
 import jet.report.JetRptDBField;
@@ -37,6 +51,7 @@ import jet.report.JetRptReportHeaderPanel;
 import jet.report.JetRptSection;
 import jet.report.JetRptSectionObject;
 import jet.report.JetRptTextField;
+import jet.report.chart.JetRptChartLineNodePattern;
 import jet.report.chart.JetRptChartPlatform;
 
 import org.junit.AfterClass;
@@ -74,8 +89,13 @@ public class PopupMenusTest {
     }
 
     private static void rightClick(Component c) throws Exception {
+        rightClick(c, 5);
+    }
+
+    /** A right click at that point (x and y) of the component. */
+    private static void rightClick(Component c, int at) throws Exception {
         SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), InputEvent.BUTTON3_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+                System.currentTimeMillis(), InputEvent.BUTTON3_MASK, at, at, 1, true, MouseEvent.BUTTON3)));
     }
 
     /** The item of that text on the popup menu showing. */
@@ -137,18 +157,18 @@ public class PopupMenusTest {
         SwingUtilities.invokeAndWait(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
     }
 
-    @Test(timeout = 90000)
-    public void aChartsMenuShowsItsLegend() throws Exception {
+    /**
+     * A click on the page, then Insert > Chart: on the data set Orders, of the main type at that
+     * row of the wizard's type list (and the sub-type of that button name, or its first), AMOUNT
+     * by REGION; returns the chart.
+     */
+    private static JetRptChartPlatform insertChart(int type, String subType) throws Exception {
+        JDialog d = ShopReport.wizardAfterAClick("insertChart");
         SwingUtilities.invokeAndWait(() -> {
-            EEditor editor = ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
-            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    InputEvent.BUTTON1_DOWN_MASK, 300, 600, 1, false, MouseEvent.BUTTON1));
+            DesignerRun.find(d, JList.class, JList::isShowing).setSelectedIndex(type);
+            if (subType != null)
+                DesignerRun.find(d, JToggleButton.class, b -> subType.equals(b.getName())).doClick();
         });
-        DesignerRun.clickLater("insertChart");
-        JDialog d = DesignerRun.dialog("ReportWizardDialog");
-        ShopReport.press(d, "Data set", 0);
-        ShopReport.pick(d, "Orders");
-        ShopReport.press(d, "Next", 0);
         ShopReport.press(d, "Next", 0);
         ShopReport.pick(d, "REGION");
         ShopReport.press(d, ">", 0);
@@ -156,7 +176,126 @@ public class PopupMenusTest {
         ShopReport.press(d, ">", 3);
         ShopReport.press(d, "Finish", 0);
         SwingUtilities.invokeAndWait(() -> { });
-        JetRptChartPlatform chart = ShopReport.first(ShopReport.body(), JetRptChartPlatform.class);
+        return ShopReport.first(ShopReport.body(), JetRptChartPlatform.class);
+    }
+
+    /** The items of the chart's right-click menu at that point, by their path ("Axes/Category (X) Axis..."). */
+    private static Map<String, JMenuItem> chartMenu(JetRptChartPlatform chart, int at) throws Exception {
+        rightClick(marker(chart, EChartCell.class), at);
+        Map<String, JMenuItem> items = new LinkedHashMap<String, JMenuItem>();
+        assertTrue(DesignerRun.until(() -> {
+            for (Window w : Window.getWindows()) {
+                JPopupMenu menu = DesignerRun.find(w, JPopupMenu.class, JPopupMenu::isShowing);
+                if (menu != null)
+                    items(menu, "", items);
+            }
+            return !items.isEmpty();
+        }));
+        SwingUtilities.invokeAndWait(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+        return items;
+    }
+
+    private static void items(MenuElement menu, String path, Map<String, JMenuItem> items) {
+        for (MenuElement e : menu.getSubElements()) {
+            if (e instanceof JMenuItem && !(e instanceof JMenu))
+                items.put(path + ((JMenuItem) e).getText(), (JMenuItem) e);
+            items(e, e instanceof JMenu ? path + ((JMenu) e).getText() + "/" : path, items);
+        }
+    }
+
+    /** Clicks that item of the chart's menu at that point and returns the format dialog it opens. */
+    private static JDialog format(JetRptChartPlatform chart, int at, String item) throws Exception {
+        JMenuItem it = chartMenu(chart, at).get(item);
+        SwingUtilities.invokeLater(it::doClick);
+        return DesignerRun.dialog("CommonChartDialog");
+    }
+
+    /**
+     * The text of the box a test changes on a format dialog: the outline choice of its Border tab,
+     * else the first box of its first tab that is not ticked; null for none.
+     */
+    private static String boxToChange(JDialog d) {
+        JTabbedPane tabs = DesignerRun.find(d, JTabbedPane.class, null);
+        if (tabs.indexOfTab("Border") >= 0)
+            return "Outline path";
+        JToggleButton box = DesignerRun.find((Container) tabs.getComponentAt(0), JToggleButton.class,
+                b -> b.isEnabled() && !b.isSelected() && b.getClass() != JToggleButton.class);
+        return box == null ? null : box.getText();
+    }
+
+    /** Whether the box of that text is ticked, or for none the pen style chosen first on the dialog. */
+    private static Object state(JDialog d, String box) {
+        return box != null ? (Object) DesignerRun.find(d, JToggleButton.class, b -> box.equals(b.getText())).isSelected()
+                : (Object) DesignerRun.find(d, ChartPenStyleComboBox.class, null).getSelectedIndex();
+    }
+
+    @Test(timeout = 300000)
+    public void everyFormatDialogOfAChartsMenuShowsItsTextsAndKeepsAChange() throws Exception {
+        // Each main type of the chart wizard and the sub-types with dialogs of their own, by the
+        // format item of its graph; the first chart's is of the label added at its top left.
+        Object[][] types = {{0, null, "Format Label..."}, {0, "chart_bar_04", "Format 3D Bar..."}, {1, null, "Format Bar..."},
+            {2, null, "Format Line..."}, {2, "chart_line_04", "Format 3D Line..."}, {3, null, "Format Area..."},
+            {3, "chart_area_04", "Format 3D Area..."}, {4, null, "Format Pie..."}, {4, "chart_pie_02", "Format Donut..."},
+            {5, null, "Format Radar..."}, {6, null, "Format Ball Gauge..."}, {6, "chart_gauge_02", "Format Bar Gauge..."},
+            {6, "chart_gauge_03", "Format Dial Gauge..."}, {7, null, "Format Surface..."}, {8, null, "Format Scatter..."},
+            {9, null, "Format Bubble..."}, {10, null, "Format Stock..."}, {11, null, "Format Bullet..."}};
+        for (Object[] type : types) {
+            JetRptChartPlatform chart = insertChart((Integer) type[0], (String) type[1]);
+            int at = type == types[0] ? 20 : 5;
+            if (type == types[0])
+                SwingUtilities.invokeAndWait(chartMenu(chart, 5).get("Add Label")::doClick);
+            Set<String> items = chartMenu(chart, at).keySet();
+            assertTrue(items.toString(), items.contains(type[2]));
+            for (String item : items) {
+                if (!item.endsWith("...") || item.equals("Format Chart...") || item.equals("Save Style..."))
+                    continue;
+                JDialog d = format(chart, at, item);
+                JTabbedPane tabs = DesignerRun.find(d, JTabbedPane.class, null);
+                for (int i = 0; i < tabs.getTabCount(); i++)
+                    assertTrue(item, tabs.getTitleAt(i).length() > 0);
+                DesignerRun.find(d, JToggleButton.class, b -> {
+                    assertTrue(item + " " + b, b.getClass() == JToggleButton.class || b.getText().length() > 0);
+                    return false;
+                });
+                String box = boxToChange(d);
+                Object before = state(d, box);
+                SwingUtilities.invokeAndWait(() -> {
+                    if (box != null)
+                        DesignerRun.find(d, JToggleButton.class, b -> box.equals(b.getText())).doClick();
+                    else
+                        DesignerRun.find(d, ChartPenStyleComboBox.class, null).setSelectedIndex(1);
+                    DesignerRun.button(d, "OK").doClick();
+                });
+                SwingUtilities.invokeAndWait(() -> { });
+                assertTrue(item, !d.isShowing());
+                JDialog again = format(chart, at, item);
+                assertNotEquals(chart.getChartDefinition().getChartDatasetSequence() + " " + item + " " + box, before, state(again, box));
+                SwingUtilities.invokeAndWait(again::dispose);
+            }
+            SwingUtilities.invokeAndWait(() -> DesignerAPI.deleteRptObjects(new Vector(Arrays.asList(chart))));
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void aLineChartKeepsTheNodeStyleChosenOnTheNodeTabOfItsFormatDialog() throws Exception {
+        JetRptChartPlatform chart = insertChart(2, null);
+        JDialog d = format(chart, 5, "Format Line...");
+        JTabbedPane tabs = DesignerRun.find(d, JTabbedPane.class, null);
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("Node")));
+        // The node style list holds the renderer's twelve node styles.
+        JComboBox styles = DesignerRun.find((Container) tabs.getSelectedComponent(), JComboBox.class, c -> c.getItemCount() == 12);
+        SwingUtilities.invokeAndWait(() -> {
+            styles.setSelectedIndex(3);
+            DesignerRun.button(d, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(3, ((JetRptChartLineNodePattern) chart.getPaper().getLineNodePatternList().get(0)).getShapeStyle());
+        SwingUtilities.invokeAndWait(() -> DesignerAPI.deleteRptObjects(new Vector(Arrays.asList(chart))));
+    }
+
+    @Test(timeout = 90000)
+    public void aChartsMenuShowsItsLegend() throws Exception {
+        JetRptChartPlatform chart = insertChart(0, null);
         MSelect drawn = marker(chart, EChartCell.class);
         rightClick(drawn);
         assertTrue(DesignerRun.until(() -> "Show Legend".equals(legendItemText())));

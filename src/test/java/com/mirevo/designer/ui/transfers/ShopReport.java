@@ -2,6 +2,8 @@ package com.mirevo.designer.ui.transfers;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -101,6 +103,21 @@ final class ShopReport {
             mediator.setActivateContaier(mediator.getActiveEReport().getActivePage());
             mediator.setActiveEditor(DesignerRun.find(mediator.getActiveEReport().getActivePage(), EEditor.class, null));
         });
+    }
+
+    /** A click on the text of the page, then the menu item, whose wizard takes the data set Orders. */
+    static JDialog wizardAfterAClick(String id) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            EEditor editor = mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON1_DOWN_MASK, 300, 600, 1, false, MouseEvent.BUTTON1));
+        });
+        DesignerRun.clickLater(id);
+        JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        press(d, "Data set", 0);
+        pick(d, "Orders");
+        press(d, "Next", 0);
+        return d;
     }
 
     /** The report body of the report on the canvas. */

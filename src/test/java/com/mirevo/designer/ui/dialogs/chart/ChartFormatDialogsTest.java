@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.util.Arrays;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
@@ -29,8 +31,8 @@ import com.mirevo.designer.ui.dialogs.chart.component.ChartPenEndCapComboBox;
 import com.mirevo.designer.ui.dialogs.chart.paper.ChartFormat2DPaperDialog;
 import com.mirevo.designer.ui.dialogs.chart.series.line.ChartFormat2DLineDialog;
 
+import jet.datastream.JetChartPropertyValues;
 import jet.report.chart.JetRptChartLineNodePattern;
-import jet.report.chart.JetRptChartPaper;
 import jet.report.chart.JetRptChartPlatform;
 
 /**
@@ -69,7 +71,6 @@ public class ChartFormatDialogsTest {
     @Test(timeout = 20000)
     public void everyTabOfTheLineDialogShowsWholeInTheDialog() throws Exception {
         JetRptChartPlatform platform = new JetRptChartPlatform(ChartEditPlatform.construct3DCharDefinition());
-        platform.add(new JetRptChartPaper());
         Thread t = new Thread(() -> {
             ChartFormat2DLineDialog d = new ChartFormat2DLineDialog(null);
             d.setType(770);
@@ -77,19 +78,21 @@ public class ChartFormatDialogsTest {
             d.setNodePanelChartPlatform(platform);
             d.setLineStyleAdvancedDialogChartPlatForm(platform);
             d.setProperties(new ChartCoordinatePaperProperties());
-            // The selected series' patterns, as ChartFormatEvent hands them on.
-            d.setSelectedSeriesPatterns(new ChartFillPattern[2], new int[3], new JetRptChartLineNodePattern());
+            // The chart's series patterns and the first series', as ChartFormatEvent hands them on.
+            Vector fills = new Vector(Arrays.asList(JetChartPropertyValues.mapPatterns(platform.patternList.get())));
+            Vector nodes = platform.getPaper().getLineNodePatternList();
+            int[] style = {1, 0, 3};
+            d.setSelectedSeriesPatterns(new ChartFillPattern[] {(ChartFillPattern) fills.get(0), (ChartFillPattern) fills.get(0)},
+                    style, (JetRptChartLineNodePattern) nodes.get(0));
+            d.set2DLinePatternList(new Vector[] {fills, new Vector(fills), new Vector(Arrays.asList(style)), nodes}, 0, 0, 0);
             d.show();
         });
         t.start();
 
         JDialog shown = dialog("CommonChartDialog");
         JTabbedPane tabs = find(shown, JTabbedPane.class, null);
+        assertTrue(tabs.indexOfTab("Node") >= 0);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            // The Node tab takes its automatic colours from the chart's pattern palette, which the
-            // chart stand-ins do not give.
-            if ("Node".equals(tabs.getTitleAt(i)))
-                continue;
             final int tab = i;
             SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tab));
             SwingUtilities.invokeAndWait(() -> {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.ui.dialogs.chart.axes.ChartFormatCategoryAxisDialog;
 import com.mirevo.designer.ui.dialogs.chart.paper.ChartFormat2DPaperDialog;
+import com.mirevo.designer.ui.dialogs.chart.paper.ChartFormatPaperDialog;
 
 public class ChartFormatMainsTest {
     /**
@@ -61,7 +62,7 @@ public class ChartFormatMainsTest {
     }
 
     @Test
-    /** The mains of the category axis and 2D paper dialogs: tabs and check boxes read their texts, not their ids. */
+    /** The mains of the category axis and paper dialogs open; tabs and check boxes read their texts, not their ids. */
     public void theChartFormatMainsShowTheirTabsAndBoxesByTheirTexts() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         DesignerRun.home();
@@ -69,6 +70,8 @@ public class ChartFormatMainsTest {
         assertEquals(Arrays.asList("Category Axis", "Tick Mark", "Font", "Alignment", "Number", "Behaviors"), axis.subList(0, 6));
         assertTrue(axis.toString(), axis.containsAll(Arrays.asList("Scrollable chart", "Fit to axis")));
         List<String> paper = texts(() -> ChartFormat2DPaperDialog.main(new String[0]));
-        assertEquals(Arrays.asList("Options", "Fill", "Border", "Link X and Y scales", "Vary colors by value", "Vary colors by value"), paper);
+        assertEquals(Arrays.asList("Options", "Fill", "Border", "Link X and Y scales", "Vary colors by value"), paper);
+        List<String> rotation = texts(() -> ChartFormatPaperDialog.main(new String[0]));
+        assertEquals(Arrays.asList("Rotation", "Fill", "Border", "Constrain proportions", "Vary colors by value"), rotation);
     }
 }

@@ -12,6 +12,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -23,14 +24,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.template.TemplatePreviewDlg;
 import com.mirevo.designer.util.JDesgResource;
 
 import guitools.api.DesignerResource;
 
+import jet.reportset.JetRptReport;
+
 /**
  * From the designer's start, on a new blank report set: the report saved as a template is listed
- * by File > Template > Manage Template, and View > Template Preview looks for the report's
- * template; Edit > Edit Style Group opens on the report home's default style group and its styles.
+ * by File > Template > Manage Template, and View > Template Preview shows the report's template;
+ * Edit > Edit Style Group opens on the report home's default style group and its styles.
  */
 public class TemplateDialogsTest {
     @BeforeClass
@@ -85,6 +90,14 @@ public class TemplateDialogsTest {
         JDialog none = DesignerRun.dialog(d -> DesignerRun.find(d, JOptionPane.class, null) != null);
         assertEquals(JDesgResource.getMessage("TEMPLATE_VIEW_ERROR"), DesignerRun.find(none, JOptionPane.class, null).getMessage());
         SwingUtilities.invokeAndWait(none::dispose);
+
+        // A report named as made from the saved template: the preview shows the template's report.
+        SwingUtilities.invokeAndWait(() -> ((JetRptReport) DataInfo.getCurReport()).tplName.set("Sales"));
+        DesignerRun.clickLater("templatePreview");
+        JDialog preview = DesignerRun.dialog(d -> d instanceof TemplatePreviewDlg);
+        assertTrue(preview.getTitle(), preview.getTitle().endsWith("Sales.tpl"));
+        assertTrue(DesignerRun.find(preview, JScrollPane.class, null).getViewport().getView() != null);
+        SwingUtilities.invokeAndWait(preview::dispose);
     }
 
     @Test(timeout = 60000)

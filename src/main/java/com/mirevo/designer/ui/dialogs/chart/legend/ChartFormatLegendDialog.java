@@ -56,6 +56,8 @@ public class ChartFormatLegendDialog extends AbstractChartDialog {
 		int placement = legendProperties.getPlacement();
 		if (placement >= 0 && placement < legendPanel.placementCombo.getItemCount())
 			legendPanel.placementCombo.setSelectedIndex(placement);
+		legendPanel.showLineCB.setSelected(legendProperties.isShowLineForLineChart());
+		legendPanel.inheritShapeCB.setSelected(legendProperties.isInheritShapeFromNode());
 	}
 
 	public ChartLegendProperties getProperties() {
