@@ -6,7 +6,9 @@ import java.util.*;
 import jet.controls.*;
 import jet.reportset.*;
 
-public class JRObjectTemplate extends JetRptObject implements VisualRectangle {
+public class JRObjectTemplate extends JetRptObject implements VisualRectangle, jet.datastream.DSTemplatible {
+    /** The one its saved objects were written with before it named DSTemplatible, so they still load. */
+    private static final long serialVersionUID = 7254268203035762245L;
     public JetEnumeration Float = new JetEnumeration(this, "Float");
     public JetEnumeration HAlignment = new JetEnumeration(this, "HorizontalAlignment");
     public JetEnumeration VAlignment = new JetEnumeration(this, "VerticalAlignment");

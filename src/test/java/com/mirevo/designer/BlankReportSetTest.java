@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -80,6 +81,23 @@ public class BlankReportSetTest {
         JetRptPagePanel panel = (JetRptPagePanel) page.getModelPeer().getModel();
         assertEquals(Unit.convertInchToUnit(6.0), panel.width.getUnit());
         assertEquals(panel.width.get(), page.getWidth());
+    }
+
+    @Test(timeout = 60000)
+    public void landscapeInPageSetupSwapsThePagesWidthAndHeight() throws Exception {
+        JetRptPagePanel panel = (JetRptPagePanel) mediator.getActiveEReport().getActivePage().getModelPeer().getModel();
+        int width = panel.width.getUnit(), height = panel.height.getUnit();
+        DesignerRun.clickLater("pageSetup");
+        final JDialog setup = DesignerRun.dialog("PageSetupDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(setup, JRadioButton.class, b -> "Landscape".equals(b.getText())).doClick();
+            DesignerRun.button(setup, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, panel.pageOrient.intValue());
+        // As the dialog shows them, to hundredths of an inch.
+        assertEquals(height, panel.width.getUnit(), Unit.convertInchToUnit(0.005));
+        assertEquals(width, panel.height.getUnit(), Unit.convertInchToUnit(0.005));
     }
 
     @Test(timeout = 60000)

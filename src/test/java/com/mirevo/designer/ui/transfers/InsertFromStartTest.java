@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
@@ -65,6 +67,7 @@ import jet.report.JetRptParamForm;
 import jet.report.JetRptParameterField;
 import jet.report.JetRptRefParameterField;
 import jet.report.JetRptRoundBoxShape;
+import jet.report.JetRptSectionFooter;
 import jet.report.JetRptSectionObject;
 import jet.report.JetRptSectionPageFooter;
 import jet.report.JetRptTextField;
@@ -425,5 +428,57 @@ public class InsertFromStartTest {
             assertEquals(100, drawn.getWidth(), 6);
             assertEquals(40, drawn.getHeight(), 6);
         }
+    }
+
+    /** The component the window hands a click at that point of c on to: the deepest there that listens to the mouse. */
+    private static Component target(Component c, int x, int y) {
+        if (c instanceof java.awt.Container)
+            for (Component k : ((java.awt.Container) c).getComponents())
+                if (k.isVisible() && k.contains(x - k.getX(), y - k.getY())) {
+                    Component t = target(k, x - k.getX(), y - k.getY());
+                    if (t != null)
+                        return t;
+                }
+        return c.getMouseListeners().length > 0 ? c : null;
+    }
+
+    /** A click in the middle of that object of a banded object. */
+    private static void clickIn(Object model) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Component part = view(model);
+            Point p = SwingUtilities.convertPoint(part, part.getWidth() / 2, part.getHeight() / 2, page());
+            Component top = target(page(), p.x, p.y);
+            Point at = SwingUtilities.convertPoint(page(), p, top);
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+                mouse(top, id, at.x, at.y);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /**
+     * After the click on the page's text that placed the banded object, a click on its footer
+     * band: Insert > DB Field puts the field chosen where the band is clicked next, and a DB field
+     * copied from the detail is pasted there, not into the page's text.
+     */
+    @Test(timeout = 90000)
+    public void aDBFieldAndAPasteGoIntoTheBandClicked() throws Exception {
+        JetRptSectionObject section = (JetRptSectionObject) insertBanded().getModelPeer().getModel();
+        JetRptSectionFooter footer = ShopReport.first(section, JetRptSectionFooter.class);
+        clickIn(footer);
+        assertEquals(Arrays.asList(footer), ShopReport.mediator.getSelectedModels());
+        DesignerRun.clickLater("insertDBField");
+        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
+        ShopReport.pick(d, "REGION");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
+        clickIn(footer);
+        JetRptDBField region = ShopReport.first(footer, JetRptDBField.class);
+        assertEquals("REGION", region.columnName.get());
+        shown(EComponentPainter.class, region);
+
+        clickIn(ShopReport.first(section, JetRptDetailPanel.class).getChildren().get(1));
+        DesignerRun.click("copy");
+        clickIn(footer);
+        DesignerRun.click("paste");
+        assertTrue(footer.getChildren().stream().anyMatch(o -> o instanceof JetRptDBField && "AMOUNT".equals(((JetRptDBField) o).columnName.get())));
     }
 }

@@ -28,6 +28,8 @@ public class PageSetupDialog extends CommonContainer implements ActionListener {
     private int fraction;
     private PageInfo pageInfo;
     private boolean isOk = false;
+    /** The orientation that the width and height fields show. */
+    private boolean landscape;
 
     private JTextField widthField;
     private JTextField heightField;
@@ -58,6 +60,8 @@ public class PageSetupDialog extends CommonContainer implements ActionListener {
         ButtonGroup group = new ButtonGroup();
         group.add(portraitRBtn);
         group.add(landscapeRBtn);
+        portraitRBtn.addActionListener(this);
+        landscapeRBtn.addActionListener(this);
         okBtn = (JButton) d.getElement("okBtn");
         okBtn.addActionListener(this);
         cancelBtn = (JButton) d.getElement("cancelBtn");
@@ -71,6 +75,7 @@ public class PageSetupDialog extends CommonContainer implements ActionListener {
         rightField.setText(toText(pageInfo.right));
         landscapeRBtn.setSelected(pageInfo.orientation == 1);
         portraitRBtn.setSelected(pageInfo.orientation != 1);
+        landscape = pageInfo.orientation == 1;
     }
 
     public void show() {
@@ -91,6 +96,16 @@ public class PageSetupDialog extends CommonContainer implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        // Turning the paper swaps its width and height.
+        if (e.getSource() == portraitRBtn || e.getSource() == landscapeRBtn) {
+            if (landscapeRBtn.isSelected() != landscape) {
+                String width = widthField.getText();
+                widthField.setText(heightField.getText());
+                heightField.setText(width);
+                landscape = !landscape;
+            }
+            return;
+        }
         if (e.getSource() == okBtn) {
             int width, height, top, bottom, left, right;
             try {

@@ -45,6 +45,7 @@ import guitools.swing.dialog.ShowMessageDialog;
 import guitools.toolkit.Unit;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -650,8 +651,14 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
         activeEditor = editor;
     }
 
+    /**
+     * True while the active editor's flow takes what is inserted or pasted: no object is selected
+     * or the active one lies in that flow, not in a band of a banded object the flow holds.
+     */
     public boolean isInFlowEditor() {
-        return activeEditor != null;
+        MSelect marker = getActivateMarker();
+        return activeEditor != null && (marker == null || ConvertTools.getFlowStartObject((Container) marker.getComponent())
+                == ConvertTools.getFlowStartObject(activeEditor.getParent()));
     }
 
     /**
