@@ -18,7 +18,7 @@ public class JetUAcl extends JetUResourceEntity {
     }
 
     public JetUAcl cloneEntity() {
-        return null;
+        return (JetUAcl) super.cloneEntity();
     }
 
     public boolean equalsTo(JetUAcl arg0) {

@@ -100,8 +100,10 @@ public class JetUConnection extends JetUResourceContainer {
         return null;
     }
 
+    /** Whether the connection is of the same kind and name (a JDBC connection's is its URL) as this one. */
     public boolean cnntToSameDB(JetUConnection arg0) {
-        return false;
+        return arg0 != null && arg0.getClass() == getClass() && getResourceName() != null
+                && getResourceName().equals(arg0.getResourceName());
     }
 
     public JetUConnection createNew() {

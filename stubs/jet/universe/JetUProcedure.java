@@ -19,7 +19,7 @@ public class JetUProcedure extends JetUQueriable {
     }
 
     public JetUProcedure cloneEntity() {
-        return null;
+        return (JetUProcedure) super.cloneEntity();
     }
 
     public boolean equalsTo(JetUProcedure arg0) {

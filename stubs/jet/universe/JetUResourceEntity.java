@@ -18,8 +18,25 @@ public class JetUResourceEntity extends JetUDBTreeNode {
         return false;
     }
 
+    /** A copy of this entity, out of any parent: its settings, and lists holding what its lists hold. */
     public JetUResourceEntity cloneEntity() {
-        return null;
+        JetUResourceEntity made = createNew();
+        try {
+            for (Class c = getClass(); c != JetObject.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    field.setAccessible(true);
+                    if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isTransient(field.getModifiers())
+                            && field.get(this) instanceof Collection) {
+                        Collection list = (Collection) field.get(this).getClass().getDeclaredConstructor().newInstance();
+                        list.addAll((Collection) field.get(this));
+                        field.set(made, list);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return made;
     }
 
     /**

@@ -24,7 +24,7 @@ public class JetUUserDataSource extends JetUQueriable {
     }
 
     public JetUUserDataSource cloneEntity() {
-        return null;
+        return (JetUUserDataSource) super.cloneEntity();
     }
 
     public boolean equalsTo(JetUUserDataSource arg0) {

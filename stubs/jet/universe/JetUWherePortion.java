@@ -9,16 +9,20 @@ public class JetUWherePortion extends JetUResourceEntity {
     private Vector mappingFields = new Vector();
     private String queryName;
     private String wherePortion;
+    // Made of condition groups (true) or of SQL text (false).
+    private boolean structured;
 
     public JetUWherePortion() {
     }
 
     public JetUWherePortion(String arg0, String arg1, String arg2) {
         setResourceName(arg0);
+        setWherePortion(arg2);
     }
 
     public JetUWherePortion(String arg0, String arg1, Vector arg2) {
         setResourceName(arg0);
+        setGroups(arg2);
     }
 
     public static Vector checkIfWhereportionValidToQuery(JetUDatabase arg0, JetUQuery arg1, String arg2) {
@@ -26,7 +30,7 @@ public class JetUWherePortion extends JetUResourceEntity {
     }
 
     public JetUWherePortion cloneEntity() {
-        return null;
+        return (JetUWherePortion) super.cloneEntity();
     }
 
     public Vector getGroups() {
@@ -46,11 +50,12 @@ public class JetUWherePortion extends JetUResourceEntity {
     }
 
     public boolean isStructured() {
-        return false;
+        return structured;
     }
 
     public void setGroups(Vector value) {
         this.groups = value;
+        structured = true;
     }
 
     public void setQueryName(String value) {
@@ -59,5 +64,6 @@ public class JetUWherePortion extends JetUResourceEntity {
 
     public void setWherePortion(String value) {
         this.wherePortion = value;
+        structured = false;
     }
 }

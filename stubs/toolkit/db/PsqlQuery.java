@@ -26,20 +26,28 @@ public class PsqlQuery implements Serializable
     protected String userDefinedQueryStmt;
     protected transient ASTSelectListContainer userDefinedSelectList;
 
-    // The where portion of the condition groups, each group in parentheses, joined by AND.
+    // The where portion of the condition groups: each group is a list of conditions {operand,
+    // operator, operand, connector}, the connector of a group's last condition joining it to the
+    // next group; each group is in parentheses and the whole in parentheses too.
     public static String getStringOfWPGroups(Vector groups)
     {
-        StringBuilder sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder("(");
         for (int i = 0; groups != null && i < groups.size(); i++)
         {
-            String s = String.valueOf(groups.elementAt(i)).trim();
-            if (s.length() == 0)
-                continue;
-            if (sb.length() > 0)
-                sb.append(" AND ");
-            sb.append('(').append(s).append(')');
+            Vector conditions = (Vector) groups.elementAt(i);
+            sb.append('(');
+            for (int j = 0; j < conditions.size(); j++)
+            {
+                String[] c = (String[]) conditions.elementAt(j);
+                sb.append((c[0].trim() + ' ' + c[1] + ' ' + c[2].trim()).trim());
+                if (j < conditions.size() - 1)
+                    sb.append(' ').append(c[3]).append(' ');
+            }
+            sb.append(')');
+            if (i < groups.size() - 1)
+                sb.append(' ').append(((String[]) conditions.lastElement())[3]).append(' ');
         }
-        return sb.toString();
+        return sb.append(')').toString();
     }
 
     public String getMappingName()

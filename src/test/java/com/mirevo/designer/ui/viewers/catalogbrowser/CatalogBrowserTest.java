@@ -10,6 +10,7 @@ import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.se
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.selected;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,7 @@ import jet.universe.JetUField;
 import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUQuery;
 import jet.universe.JetUTableView;
+import jet.universe.JetUWherePortion;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -60,6 +62,8 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import toolkit.db.PsqlQuery;
 
 /**
  * From the designer's start with a new catalog: New Data Source and the catalog browser's New
@@ -191,11 +195,18 @@ public class CatalogBrowserTest {
         clickNew();
         JDialog dialog = DesignerRun.dialog("NewWProtionDialog");
         type(dialog, 0, "InOslo");
+        type(dialog, 1, "CUSTOMERS.CITY");
+        type(dialog, 2, "'Oslo'");
         press(dialog, "OK");
         closed(dialog);
 
         assertNotNull(database.getWherePortionByResourceName("InOslo"));
         assertEquals(Arrays.asList("Shop Data", "Relational", URL, "Queries", "Query Modifiers", "InOslo"), selected());
+        // The condition typed is kept with the catalog and read back.
+        JetUWherePortion read = (JetUWherePortion) CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data")
+                .getWherePortionByResourceName("InOslo");
+        assertTrue(read.isStructured());
+        assertEquals("((CUSTOMERS.CITY = 'Oslo'))", PsqlQuery.getStringOfWPGroups(read.getGroups()));
     }
 
     @Test(timeout = 60000)
@@ -240,8 +251,11 @@ public class CatalogBrowserTest {
         JDialog dialog = DesignerRun.dialog("SecurityInfoDialog");
         press(dialog, "Add");
         JDialog user = DesignerRun.dialog("SecurityEntityDialog");
+        type(user, 0, "Ann");
         press(user, "OK");
         closed(user);
+        // The user renamed is made again with its record and column policies, and the dialog closes.
+        assertFalse(user.isShowing());
         press(dialog, "OK");
         closed(dialog);
 
@@ -330,6 +344,25 @@ public class CatalogBrowserTest {
         assertNull(database.getParameterByResourceName("City"));
         assertNull(node("Shop Data", "Parameters", "City"));
         assertEquals(Arrays.asList("Shop Data", "Parameters"), selected());
+    }
+
+    /** The browser's Copy on a parameter and Paste on the Parameters of another data source put a copy there. */
+    @Test(timeout = 60000)
+    public void copyAndPasteOfAParameterPutsACopyInTheOtherDataSource() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            CatalogOperation.getHandler().notifyToCatalog(new DataBuilderImpl().addParameter(database, "City", "", "", "", ""),
+                    CatalogOperation.ADD);
+            DataInfo.getCurUniverse().addDatabase("Other");
+            CatalogOperation.getHandler().notifyToCatalog(DataInfo.getCurUniverse().getDatabase("Other"), CatalogOperation.ADD);
+        });
+        select("Shop Data", "Parameters", "City");
+        SwingUtilities.invokeAndWait(() -> CatalogBrowser.getHandler(null).copyButton.doClick());
+        select("Other", "Parameters");
+        SwingUtilities.invokeAndWait(() -> CatalogBrowser.getHandler(null).pasteButton.doClick());
+
+        assertNotNull(DataInfo.getCurUniverse().getDatabase("Other").getParameterByResourceName("City"));
+        assertNotNull(database.getParameterByResourceName("City"));
+        assertNotNull(node("Other", "Parameters", "City"));
     }
 
     /**
