@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -22,10 +24,14 @@ import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.EEditor;
 import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.viewers.frame.MainFrame;
+import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import jet.ReportEnv;
+import jet.report.JetRptTextField;
 import jet.udo.UDOManager;
 import jet.util.JHelp;
 
@@ -113,6 +119,27 @@ public final class DesignerRun {
         // The menu's own event, which the dialog held up, ends before this one runs.
         SwingUtilities.invokeAndWait(() -> { });
         return frame;
+    }
+
+    private static ViewMediator mediator() {
+        return ((MainFrame) MFIManager.getInstance().getMainFrame()).getReportGenerator().getViewMediator();
+    }
+
+    /** A press of the left button on the page body of the active report at (300, y), as a click there starts. */
+    public static void clickPage(int y) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            EEditor editor = mediator().getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON1_DOWN_MASK, 300, y, 1, false, MouseEvent.BUTTON1));
+        });
+    }
+
+    /** A press on the page body, then Insert > Label: the label inserted, whose marker is the active one. */
+    public static JetRptTextField insertLabel() throws Exception {
+        clickPage(300);
+        click("insertLabel");
+        SwingUtilities.invokeAndWait(() -> { });
+        return (JetRptTextField) ((EPeer) mediator().getActivateMarker().getComponent()).getModelPeer().getModel();
     }
 
     /** The main-menu item with that id (its name or action command), or null. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -19,8 +18,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import com.mirevo.designer.jec.EPeer;
-import com.mirevo.designer.jec.ecomponents.EEditor;
 import com.mirevo.designer.jec.ecomponents.EReport;
 import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.viewers.inspector.ObjProperty;
@@ -120,14 +117,7 @@ public class GuidelineAndUnitTest {
         assertEquals(576, option.getGridSize());
 
         // A label placed on the page: the inspector shows its X in inches and takes one.
-        SwingUtilities.invokeAndWait(() -> {
-            EEditor editor = mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
-            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    InputEvent.BUTTON1_DOWN_MASK, 300, 300, 1, false, MouseEvent.BUTTON1));
-        });
-        DesignerRun.click("insertLabel");
-        SwingUtilities.invokeAndWait(() -> { });
-        JetRptTextField label = (JetRptTextField) ((EPeer) mediator.getActivateMarker().getComponent()).getModelPeer().getModel();
+        JetRptTextField label = DesignerRun.insertLabel();
         SwingUtilities.invokeAndWait(() -> {
             JTable sheet = DesignerRun.find(MFIManager.getInstance().getMainFrame(), JTable.class, t -> rowOf(t, "X") >= 0);
             int row = rowOf(sheet, "X");

@@ -1,15 +1,12 @@
 package com.mirevo.designer.formula.editor;
 
-import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.clickNew;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.closed;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.menu;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.press;
-import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.select;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.selected;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.GraphicsEnvironment;
-import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -18,6 +15,7 @@ import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun;
 import com.mirevo.designer.util.JDesgResource;
 
@@ -42,13 +40,8 @@ public class EditFormulaDialogTest {
     public void aNewFormulaIsSavedWithItsExpressionAndKeptInTheCatalogFile() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         try {
-            DesignerRun.start();
-            JetUDatabase database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
-            select("Shop Data", "Formulas");
-            clickNew();
-            press(DesignerRun.dialog("InputFormulaNameDialog"), "OK");
-            String title = "Formula1 - " + JDesgResource.getMessage("EDITOR_FORMULA_DIALOG_TITLE");
-            JDialog editor = DesignerRun.dialog(d -> title.equals(d.getTitle()));
+            JDialog editor = CatalogBrowserRun.newFormula(folder.getRoot());
+            JetUDatabase database = DataInfo.getCurUniverse().getDatabase("Shop Data");
             SwingUtilities.invokeAndWait(() -> DesignerRun.find(editor, JTextPane.class, null).setText("1 + 2"));
 
             menu(editor, "Save");

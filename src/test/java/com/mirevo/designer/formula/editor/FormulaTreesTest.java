@@ -1,15 +1,12 @@
 package com.mirevo.designer.formula.editor;
 
-import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.clickNew;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.closed;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.menu;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.press;
-import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.select;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
-import java.io.File;
 
 import javax.swing.JDialog;
 import javax.swing.JTextPane;
@@ -19,11 +16,10 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.formula.functions.IFunElement;
 import com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun;
 import com.mirevo.designer.util.JDesgResource;
-
-import jet.universe.JetUDatabase;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -61,13 +57,7 @@ public class FormulaTreesTest {
     public void aFunctionAndAnOperatorPutIntoTheFormulaAreSavedWithIt() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         try {
-            DesignerRun.start();
-            JetUDatabase database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
-            select("Shop Data", "Formulas");
-            clickNew();
-            press(DesignerRun.dialog("InputFormulaNameDialog"), "OK");
-            String title = "Formula1 - " + JDesgResource.getMessage("EDITOR_FORMULA_DIALOG_TITLE");
-            JDialog editor = DesignerRun.dialog(d -> title.equals(d.getTitle()));
+            JDialog editor = CatalogBrowserRun.newFormula(folder.getRoot());
 
             doubleClick(editor, "Today");
             doubleClick(editor, "==");
@@ -81,7 +71,7 @@ public class FormulaTreesTest {
             menu(editor, "Close");
             closed(editor);
 
-            assertEquals("Today() == Today()", database.getFormulaByResourceName("Formula1").getExpression());
+            assertEquals("Today() == Today()", DataInfo.getCurUniverse().getDatabase("Shop Data").getFormulaByResourceName("Formula1").getExpression());
         } finally {
             DesignerRun.closeAll();
         }

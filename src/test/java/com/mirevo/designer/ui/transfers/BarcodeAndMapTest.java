@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
-import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -36,10 +34,9 @@ import jet.report.JetRptBarcode;
 import jet.report.JetRptMap;
 import jet.report.gmap.JetRptGMap;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders: Insert > Barcode puts a barcode
@@ -47,16 +44,8 @@ import org.junit.Test;
  * put their map on the page.
  */
 public class BarcodeAndMapTest {
-    @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ShopReport.open(Files.createTempDirectory("barcode").toFile());
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
-    }
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
 
     private static void pressOnPage() throws Exception {
         SwingUtilities.invokeAndWait(() -> {

@@ -7,10 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.GraphicsEnvironment;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
-import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -26,44 +22,23 @@ import jet.report.JetRptCTCrossTab;
 import jet.report.JetRptDBField;
 import jet.report.JetRptTextField;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query and a DB field
  * on it: Insert > Crosstab with a row, a column and a summary field, and a label after it.
  */
 public class CrosstabTest {
-    @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ShopReport.open(Files.createTempDirectory("crosstab").toFile());
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
-    }
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
 
     @Test(timeout = 90000)
     public void theWizardsRowColumnAndSummaryFieldsMakeTheCrosstabDrawnOnThePage() throws Exception {
         // A DB field on the page before, whose data the canvas checks against the data set.
-        ShopReport.pressInPage();
-        DesignerRun.clickLater("insertDBField");
-        JDialog field = DesignerRun.dialog("InsertDBFieldDialog");
-        ShopReport.pick(field, "AMOUNT");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(field, "Insert").doClick());
-        SwingUtilities.invokeAndWait(() -> {
-            Component editor = ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
-            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 300, 600, 1, false, MouseEvent.BUTTON1));
-        });
-        DesignerRun.clickLater("insertCrosstab");
-        JDialog d = DesignerRun.dialog("ReportWizardDialog");
-        ShopReport.press(d, "Data set", 0);
-        ShopReport.pick(d, "Orders");
-        ShopReport.press(d, "Next", 0);
+        ShopReport.insertDBField("AMOUNT");
+        JDialog d = ShopReport.wizardAfterAClick("insertCrosstab");
         // The Add buttons of the row, column and aggregation tables, top to bottom.
         ShopReport.pick(d, "CUSTOMER");
         ShopReport.press(d, "Add", 0);
@@ -71,10 +46,10 @@ public class CrosstabTest {
         ShopReport.press(d, "Add", 1);
         ShopReport.pick(d, "AMOUNT");
         ShopReport.press(d, "Add", 2);
-        ShopReport.press(d, "Finish", 0);
-        SwingUtilities.invokeAndWait(() -> { });
+        ShopReport.finish(d);
 
         JetRptCTCrossTab crosstab = ShopReport.first(DataInfo.getCurReport(), JetRptCTCrossTab.class);
+        assertSame(ShopReport.dataSet, crosstab.getDataSet());
         JetRptDBField row = crosstab.getCTHdDBField(false, 0);
         JetRptDBField column = crosstab.getCTHdDBField(true, 0);
         JetRptCTAggField sum = ShopReport.first(crosstab, JetRptCTAggField.class);

@@ -3,13 +3,6 @@ package com.mirevo.designer.ui.transfers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.GraphicsEnvironment;
-import java.nio.file.Files;
-
-import javax.swing.JDialog;
-import javax.swing.SwingUtilities;
-
-import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.jec.ecomponents.EDataText;
 import com.mirevo.designer.jec.ecomponents.EPage;
@@ -17,35 +10,21 @@ import com.mirevo.designer.jec.ecomponents.EPage;
 import jet.report.JetRptDBField;
 import jet.report.JetRptTextField;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query: a DB field
  * inserted from the Insert menu shows its column on the page.
  */
 public class DBFieldTextTest {
-    @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ShopReport.open(Files.createTempDirectory("dbfield").toFile());
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
-    }
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
 
     @Test(timeout = 60000)
     public void anInsertedDBFieldShowsItsColumn() throws Exception {
-        ShopReport.pressInPage();
-        DesignerRun.clickLater("insertDBField");
-        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
-        ShopReport.pick(d, "AMOUNT");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
-        SwingUtilities.invokeAndWait(() -> { });
+        ShopReport.insertDBField("AMOUNT");
         JetRptDBField amount = ShopReport.first(DataInfo.getCurReport(), JetRptDBField.class);
         EDataText shown = (EDataText) ShopReport.mediator.getActiveEReport().getECompByModel(amount)[0];
         assertTrue(shown.isShowing());

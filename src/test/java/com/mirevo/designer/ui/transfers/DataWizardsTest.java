@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.GraphicsEnvironment;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -35,10 +33,9 @@ import jet.report.tabular.JetRptTabular;
 import jet.reportLogic.objectInfo.CTHdFldInfo;
 import jet.reportLogic.objectInfo.CTSumFldInfo;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query: the chart
@@ -46,26 +43,11 @@ import org.junit.Test;
  * pick lists.
  */
 public class DataWizardsTest {
-    @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ShopReport.open(Files.createTempDirectory("shop").toFile());
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
-    }
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
 
     private static JDialog wizard() throws InterruptedException {
         return DesignerRun.dialog("ReportWizardDialog");
-    }
-
-    /** Takes the report's data set Orders on the wizard's data page and goes to the next page. */
-    private static void takeDataSet(JDialog d) throws Exception {
-        ShopReport.press(d, "Data set", 0);
-        ShopReport.pick(d, "Orders");
-        ShopReport.press(d, "Next", 0);
     }
 
     @Test(timeout = 90000)
@@ -80,15 +62,8 @@ public class DataWizardsTest {
             }
         });
         JDialog d = wizard();
-        takeDataSet(d);
-        ShopReport.press(d, "Next", 0);
-        // The category box is the top one, the value tree the bottom one.
-        ShopReport.pick(d, "REGION");
-        ShopReport.press(d, ">", 0);
-        ShopReport.pick(d, "AMOUNT");
-        ShopReport.press(d, ">", 3);
-        ShopReport.press(d, "Finish", 0);
-        SwingUtilities.invokeAndWait(() -> { });
+        ShopReport.takeDataSet(d);
+        ShopReport.chartOfAmountByRegion(d);
 
         JetRptChartPlatform chart = ShopReport.first(DataInfo.getCurReport(), JetRptChartPlatform.class);
         assertNotNull(chart);

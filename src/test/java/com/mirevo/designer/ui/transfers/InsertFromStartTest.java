@@ -6,14 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -33,7 +31,6 @@ import com.mirevo.designer.jec.ecomponents.EArc;
 import com.mirevo.designer.jec.ecomponents.EBox;
 import com.mirevo.designer.jec.ecomponents.EChart;
 import com.mirevo.designer.jec.ecomponents.EComponentPainter;
-import com.mirevo.designer.jec.ecomponents.ECrosstab;
 import com.mirevo.designer.jec.ecomponents.EForm;
 import com.mirevo.designer.jec.ecomponents.EImageButton;
 import com.mirevo.designer.jec.ecomponents.ELine;
@@ -52,7 +49,6 @@ import guitools.util.FilePathManager;
 
 import jet.formula.ParamDesc;
 import jet.report.JetRptArcShape;
-import jet.report.JetRptCTCrossTab;
 import jet.report.JetRptDBField;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptFilterControl;
@@ -71,6 +67,7 @@ import jet.report.JetRptSectionFooter;
 import jet.report.JetRptSectionObject;
 import jet.report.JetRptSectionPageFooter;
 import jet.report.JetRptTextField;
+import jet.report.OnScreenFilter;
 import jet.report.chart.JetRptChartPlatform;
 import jet.report.navigation.JetRptNavigation;
 import jet.report.table.JetRptNewTable;
@@ -78,30 +75,22 @@ import jet.report.table.JetRptTableDetail;
 import jet.report.table.JetRptTableGroupHeader;
 import jet.universe.JetUParameter;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query, after a click
- * on the page: the chart, crosstab, banded object and table wizards of the Insert menu put their
- * object on the page, a group of a banded object is drawn around its detail, each shape drawn in a
- * banded object (from the menu or the Toolbox) is drawn there, the navigation and filter
- * controls are drawn at their size, forms as tags of their names, a catalog parameter as a field,
- * a control and in a parameter form, and an image button with its image.
+ * on the page: the chart, banded object and table wizards of the Insert menu put their object on
+ * the page, a group of a banded object is drawn around its detail, each shape drawn in a banded
+ * object (from the menu or the Toolbox) is drawn there, the navigation and filter controls are
+ * drawn at their size (the filter's entry on the column checked), forms as tags of their names, a
+ * catalog parameter as a field, a control and in a parameter form, and an image button with its
+ * image.
  */
 public class InsertFromStartTest {
-    @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ShopReport.open(Files.createTempDirectory("insert").toFile());
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
-    }
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
 
     private static EPage page() {
         return ShopReport.mediator.getActiveEReport().getActivePage();
@@ -109,11 +98,6 @@ public class InsertFromStartTest {
 
     private static void mouse(Component c, int id, int x, int y) {
         c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-    }
-
-    private static void finish(JDialog d) throws Exception {
-        ShopReport.press(d, "Finish", 0);
-        SwingUtilities.invokeAndWait(() -> { });
     }
 
     /** The showing component of that type on the page that shows the model. */
@@ -130,11 +114,8 @@ public class InsertFromStartTest {
      */
     private static ESectionObj insertBanded() throws Exception {
         JDialog d = ShopReport.wizardAfterAClick("insertSectionObj");
-        ShopReport.pick(d, "CUSTOMER");
-        ShopReport.press(d, "Add", 0);
-        ShopReport.pick(d, "AMOUNT");
-        ShopReport.press(d, "Add", 0);
-        finish(d);
+        ShopReport.add(d, "CUSTOMER", "AMOUNT");
+        ShopReport.finish(d);
         JetRptSectionObject section = null;
         for (Object o : ShopReport.body().getChildren())
             if (o instanceof JetRptSectionObject)
@@ -143,30 +124,12 @@ public class InsertFromStartTest {
     }
 
     @Test(timeout = 90000)
-    public void theChartCrosstabAndBandedWizardsPutTheirObjectOnThePageAfterAClick() throws Exception {
-        JDialog d = ShopReport.wizardAfterAClick("insertChart");
-        ShopReport.press(d, "Next", 0);
-        ShopReport.pick(d, "REGION");
-        ShopReport.press(d, ">", 0);
-        ShopReport.pick(d, "AMOUNT");
-        ShopReport.press(d, ">", 3);
-        finish(d);
+    public void theChartAndBandedWizardsPutTheirObjectOnThePageAfterAClick() throws Exception {
+        ShopReport.chartOfAmountByRegion(ShopReport.wizardAfterAClick("insertChart"));
         EChart chart = shown(EChart.class, ShopReport.first(DataInfo.getCurReport(), JetRptChartPlatform.class));
         // In the flow of the page at the chart's own size.
         assertEquals(500, chart.getWidth());
         assertEquals(335, chart.getHeight());
-
-        d = ShopReport.wizardAfterAClick("insertCrosstab");
-        ShopReport.pick(d, "REGION");
-        ShopReport.press(d, "Add", 0);
-        ShopReport.pick(d, "AMOUNT");
-        ShopReport.press(d, "Add", 1);
-        ShopReport.pick(d, "CUSTOMER");
-        ShopReport.press(d, "Add", 2);
-        finish(d);
-        JetRptCTCrossTab crosstab = ShopReport.first(DataInfo.getCurReport(), JetRptCTCrossTab.class);
-        assertSame(ShopReport.dataSet, crosstab.getDataSet());
-        assertEquals(crosstab.height.get(), shown(ECrosstab.class, crosstab).getHeight());
 
         ESectionObj banded = insertBanded();
         JetRptSectionObject section = (JetRptSectionObject) banded.getModelPeer().getModel();
@@ -184,22 +147,11 @@ public class InsertFromStartTest {
 
     @Test(timeout = 90000)
     public void aTableOfTheChosenFieldsAndGroupIsDrawnWithItsRows() throws Exception {
-        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
-        DesignerRun.clickLater("drawTable");
-        JDialog kind = DesignerRun.dialog("NewTableDialog");
-        SwingUtilities.invokeLater(() -> DesignerRun.button(kind, "OK").doClick());
-        JDialog d = DesignerRun.dialog("ReportWizardDialog");
-        ShopReport.press(d, "Data set", 0);
-        ShopReport.pick(d, "Orders");
+        JDialog d = ShopReport.tableWizardAfterAClick();
+        ShopReport.add(d, "CUSTOMER", "AMOUNT");
         ShopReport.press(d, "Next", 0);
-        ShopReport.pick(d, "CUSTOMER");
-        ShopReport.press(d, "Add", 0);
-        ShopReport.pick(d, "AMOUNT");
-        ShopReport.press(d, "Add", 0);
-        ShopReport.press(d, "Next", 0);
-        ShopReport.pick(d, "REGION");
-        ShopReport.press(d, "Add", 0);
-        finish(d);
+        ShopReport.add(d, "REGION");
+        ShopReport.finish(d);
         JetRptNewTable table = ShopReport.first(DataInfo.getCurReport(), JetRptNewTable.class);
         ETable drawn = shown(ETable.class, table);
         assertEquals(2, table.getColumNum());
@@ -228,9 +180,8 @@ public class InsertFromStartTest {
         });
         DesignerRun.clickLater("insertGroup");
         JDialog d = DesignerRun.dialog("ReportWizardDialog");
-        ShopReport.pick(d, "REGION");
-        ShopReport.press(d, "Add", 0);
-        finish(d);
+        ShopReport.add(d, "REGION");
+        ShopReport.finish(d);
         JetRptGroupPanel group = ShopReport.first(section, JetRptGroupPanel.class);
         assertEquals("REGION", group.groupBy.get());
         int header = shown(ESectionPart.class, ShopReport.first(group, JetRptGroupHeaderPanel.class)).getY();
@@ -242,10 +193,10 @@ public class InsertFromStartTest {
 
     /** A click on the page, the menu item, and a click where the object goes if it waits for one. */
     private static void insertAfterAClick(String id) throws Exception {
-        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickPage(600);
         DesignerRun.click(id);
         if (ShopReport.mediator.isInserting())
-            SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+            DesignerRun.clickPage(600);
         SwingUtilities.invokeAndWait(() -> { });
     }
 
@@ -279,7 +230,7 @@ public class InsertFromStartTest {
 
     @Test(timeout = 60000)
     public void theFilterControlOfTheCheckedFieldIsDrawn() throws Exception {
-        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickPage(600);
         DesignerRun.clickLater("drawFilterControl");
         final JDialog d = DesignerRun.dialog("InsertFilterControlDialog");
         ShopReport.pick(d, "REGION");
@@ -292,10 +243,13 @@ public class InsertFromStartTest {
         });
         ShopReport.press(d, "OK", 0);
         if (ShopReport.mediator.isInserting())
-            SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+            DesignerRun.clickPage(600);
         SwingUtilities.invokeAndWait(() -> { });
         JetRptFilterControl filter = ShopReport.first(DataInfo.getCurReport(), JetRptFilterControl.class);
         assertEquals(1, filter.getFilterEntries().size());
+        OnScreenFilter.OSFEntry entry = (OnScreenFilter.OSFEntry) filter.getFilterEntries().get(0);
+        assertEquals("REGION", entry.getColumnName());
+        assertEquals("Orders", entry.getQueryName());
         EWebControl control = shown(EWebControl.class, filter);
         assertEquals(filter.width.get(), control.getWidth());
         assertEquals(filter.height.get(), control.getHeight());
@@ -324,7 +278,7 @@ public class InsertFromStartTest {
         // A parameter as the catalog browser's New Parameter adds it.
         SwingUtilities.invokeAndWait(() -> new DataBuilderImpl().addParameter(DataInfo.getCurUniverse().getDatabase("Shop Data"),
                 JetUParameter.createParameter(new ParamDesc("City", "String", "", null, null, "", 1, -1, false))));
-        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickPage(600);
         DesignerRun.clickLater("drawParameter");
         JDialog fields = DesignerRun.dialog("InsertDBFieldDialog");
         ShopReport.pick(fields, "City");
@@ -332,7 +286,7 @@ public class InsertFromStartTest {
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("City", shown(EComponentPainter.class, lastOf(JetRptParameterField.class)).getText());
 
-        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickPage(600);
         DesignerRun.clickLater("drawParameterControl");
         JDialog controls = DesignerRun.dialog("InsertParameterControlDialog");
         ShopReport.pick(controls, "City");
@@ -341,7 +295,7 @@ public class InsertFromStartTest {
         assertEquals("City", control.param.get());
         assertTrue(view(control).getWidth() > 0);
 
-        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickPage(600);
         DesignerRun.clickLater("drawParameterFormControl");
         JDialog form = DesignerRun.dialog("SecRepWithParamDialog");
         ShopReport.press(form, "OK", 0);
@@ -354,7 +308,7 @@ public class InsertFromStartTest {
         // An image in the catalog's folder, where the dialog takes it from without copying it.
         final File image = new File(FilePathManager.getFilePath(DataInfo.getCurCatFile()), "button.png");
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", image);
-        SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+        DesignerRun.clickPage(600);
         DesignerRun.clickLater("drawImageButton");
         JDialog choose = DesignerRun.dialog("ResourceSelectDialog");
         SwingUtilities.invokeAndWait(() -> {
@@ -364,7 +318,7 @@ public class InsertFromStartTest {
         });
         SwingUtilities.invokeAndWait(() -> { });
         if (ShopReport.mediator.isInserting())
-            SwingUtilities.invokeAndWait(() -> mouse(page().getPageBody().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 300, 600));
+            DesignerRun.clickPage(600);
         SwingUtilities.invokeAndWait(() -> { });
         JetRptTextField button = (JetRptTextField) lastOf(JetRptTextField.class);
         assertEquals(image.getName(), button.getJetRptMode().getCurrentRender().getRenderPropertyByName("Src").toString());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.GraphicsEnvironment;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,26 +17,17 @@ import com.mirevo.designer.DesignerRun;
 import jet.controls.JetObject;
 import jet.report.JetRptDBField;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query: main-menu
  * items that a sweep of the menu found failing.
  */
 public class MenuSweepFixesTest {
-    @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ShopReport.open(Files.createTempDirectory("sweep").toFile());
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
-    }
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
 
     /** The DB field of that column in the report body. */
     private static JetRptDBField field(String column) {
@@ -50,12 +39,7 @@ public class MenuSweepFixesTest {
 
     @Test(timeout = 60000)
     public void insertSummaryOnASelectedDBFieldAddsTheSummaryField() throws Exception {
-        ShopReport.pressInPage();
-        DesignerRun.clickLater("insertDBField");
-        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
-        ShopReport.pick(d, "AMOUNT");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
-        SwingUtilities.invokeAndWait(() -> { });
+        JDialog d = ShopReport.insertDBField("AMOUNT");
         JetRptDBField amount = field("AMOUNT");
         SwingUtilities.invokeAndWait(() -> {
             d.dispose();
@@ -77,12 +61,7 @@ public class MenuSweepFixesTest {
 
     @Test(timeout = 60000)
     public void aTextFieldIsCountedButNeitherSummedNorAveraged() throws Exception {
-        ShopReport.pressInPage();
-        DesignerRun.clickLater("insertDBField");
-        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
-        ShopReport.pick(d, "CUSTOMER");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
-        SwingUtilities.invokeAndWait(() -> { });
+        ShopReport.insertDBField("CUSTOMER");
         JetRptDBField customer = field("CUSTOMER");
         SwingUtilities.invokeAndWait(() -> ShopReport.mediator.selectMarker(Collections.singletonList(customer)));
 

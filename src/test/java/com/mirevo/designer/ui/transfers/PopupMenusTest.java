@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,7 +34,6 @@ import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.internal.action.DesignerAPI;
 import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.ecomponents.EChartCell;
-import com.mirevo.designer.jec.ecomponents.EEditor;
 import com.mirevo.designer.jec.ecomponents.ESectionObj;
 import com.mirevo.designer.jec.ecomponents.ESectionPart;
 import com.mirevo.designer.jec.markers.MSelect;
@@ -54,10 +51,9 @@ import jet.report.JetRptTextField;
 import jet.report.chart.JetRptChartLineNodePattern;
 import jet.report.chart.JetRptChartPlatform;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders: the right-click menus of a
@@ -65,28 +61,8 @@ import org.junit.Test;
  */
 public class PopupMenusTest {
 
-    @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ShopReport.open(Files.createTempDirectory("shop").toFile());
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
-    }
-
-    /** A press on the page, then Insert > Label; returns the label's marker. */
-    private static MSelect insertLabel() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            EEditor editor = ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
-            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    InputEvent.BUTTON1_DOWN_MASK, 300, 300, 1, false, MouseEvent.BUTTON1));
-        });
-        DesignerRun.click("insertLabel");
-        SwingUtilities.invokeAndWait(() -> { });
-        return ShopReport.mediator.getActivateMarker();
-    }
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
 
     private static void rightClick(Component c) throws Exception {
         rightClick(c, 5);
@@ -145,12 +121,7 @@ public class PopupMenusTest {
 
     @Test(timeout = 60000)
     public void aDBFieldsMenuIsTitledByItsColumn() throws Exception {
-        ShopReport.pressInPage();
-        DesignerRun.clickLater("insertDBField");
-        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
-        ShopReport.pick(d, "AMOUNT");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
-        SwingUtilities.invokeAndWait(() -> { });
+        ShopReport.insertDBField("AMOUNT");
         JetRptDBField amount = ShopReport.first(ShopReport.body(), JetRptDBField.class);
         rightClick(marker(amount));
         assertEquals("Query Field: AMOUNT", title());
@@ -169,13 +140,7 @@ public class PopupMenusTest {
             if (subType != null)
                 DesignerRun.find(d, JToggleButton.class, b -> subType.equals(b.getName())).doClick();
         });
-        ShopReport.press(d, "Next", 0);
-        ShopReport.pick(d, "REGION");
-        ShopReport.press(d, ">", 0);
-        ShopReport.pick(d, "AMOUNT");
-        ShopReport.press(d, ">", 3);
-        ShopReport.press(d, "Finish", 0);
-        SwingUtilities.invokeAndWait(() -> { });
+        ShopReport.chartOfAmountByRegion(d);
         return ShopReport.first(ShopReport.body(), JetRptChartPlatform.class);
     }
 
@@ -314,8 +279,8 @@ public class PopupMenusTest {
 
     @Test(timeout = 60000)
     public void aLabelsMenuDeletesItAndADoubleClickEditsItsText() throws Exception {
-        MSelect marker = insertLabel();
-        JetRptTextField label = (JetRptTextField) ((EPeer) marker.getComponent()).getModelPeer().getModel();
+        JetRptTextField label = DesignerRun.insertLabel();
+        MSelect marker = ShopReport.mediator.getActivateMarker();
         SwingUtilities.invokeAndWait(() -> marker.dispatchEvent(new MouseEvent(marker, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), InputEvent.BUTTON1_MASK, 10, 8, 2, false, MouseEvent.BUTTON1)));
         SwingUtilities.invokeAndWait(() -> {

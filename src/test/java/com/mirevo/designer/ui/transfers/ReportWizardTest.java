@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.GraphicsEnvironment;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,10 +20,9 @@ import jet.controls.JetObject;
 import jet.report.JetRptDBField;
 import jet.reportset.JetRptReport;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report set of a catalog with the JDBC query Orders: File > New
@@ -33,16 +30,8 @@ import org.junit.Test;
  * report made shows the fields chosen there.
  */
 public class ReportWizardTest {
-    @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ShopReport.open(Files.createTempDirectory("shop").toFile());
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
-    }
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
 
     /** The columns of the DB fields in the tree of o. */
     private static void columns(Object o, List<String> found) {
@@ -66,11 +55,8 @@ public class ReportWizardTest {
         DataWizardsTest.takeTheQuery(d);
         Vector shown = DataWizardsTest.fields(d);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("ID", "CUSTOMER", "REGION", "AMOUNT")));
-        for (String column : new String[] {"CUSTOMER", "AMOUNT"}) {
-            ShopReport.pick(d, column);
-            ShopReport.press(d, "Add", 0);
-        }
-        ShopReport.press(d, "Finish", 0);
+        ShopReport.add(d, "CUSTOMER", "AMOUNT");
+        ShopReport.finish(d);
 
         assertNotSame(before, DataInfo.getCurReport());
         List<String> found = new ArrayList<String>();

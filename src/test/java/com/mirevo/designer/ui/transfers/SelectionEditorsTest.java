@@ -5,19 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.GraphicsEnvironment;
+import java.awt.Container;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -25,6 +28,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -48,38 +52,30 @@ import jet.reportLogic.objectInfo.ConditionalFormatInfo;
 import jet.reportLogic.objectLogic.ObjectLogicFactory;
 import jet.util.JHelp;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query and a DB field
  * of it selected: the Edit menu's editors (conditional formatting, display names, sort/filter,
- * find DB field, link) change the report, the field's popup reaches help and export, and a click
- * on overlapping labels picks the topmost.
+ * find DB field, link) change the report, a kept condition shows its text in the conditional
+ * formatting list, the field's popup reaches help and export, and a click on overlapping labels
+ * picks the topmost.
  */
 public class SelectionEditorsTest {
     private static JetRptDBField amount;
 
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
+
     @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    public static void aDBFieldOfAmount() throws Exception {
         // With no browser to run, the designer hands each help link to the help browser.
         System.setProperty("BrowserCmd", "no-such-browser");
-        ShopReport.open(Files.createTempDirectory("shop").toFile());
-        ShopReport.pressInPage();
-        DesignerRun.clickLater("insertDBField");
-        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
-        ShopReport.pick(d, "AMOUNT");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
-        SwingUtilities.invokeAndWait(() -> { });
+        ShopReport.insertDBField("AMOUNT");
         amount = ShopReport.first(DataInfo.getCurReport(), JetRptDBField.class);
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
     }
 
     /** Selects the field on the canvas again, as a click on it does. */
@@ -107,12 +103,56 @@ public class SelectionEditorsTest {
         SwingUtilities.invokeLater(() -> DesignerRun.button(d, "Add...").doClick());
         JDialog exp = DesignerRun.dialog("ConditionFormatExpressionDialog");
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(exp, "Add").doClick());
+        // A click on the condition added opens its editor, on the editor's timer.
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = DesignerRun.find(exp, JTree.class, JTree::isShowing);
+            int last = tree.getRowCount() - 1;
+            tree.setSelectionRow(last);
+            Rectangle row = tree.getRowBounds(last);
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+                tree.dispatchEvent(new MouseEvent(tree, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                        row.x + row.width / 2, row.y + row.height / 2, 1, false, MouseEvent.BUTTON1));
+        });
+        Thread.sleep(500);
+        // The condition edited in the tree: AMOUNT > 100.
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = DesignerRun.find(exp, JTree.class, JTree::isShowing);
+            List<JComboBox> boxes = new ArrayList<JComboBox>();
+            boxes(tree, boxes);
+            for (int i = 0; i < boxes.get(0).getItemCount(); i++)
+                if ("AMOUNT".equals(String.valueOf(boxes.get(0).getItemAt(i))))
+                    boxes.get(0).setSelectedIndex(i);
+            boxes.get(1).setSelectedItem(">");
+            boxes.get(2).getEditor().setItem("100");
+            tree.getCellEditor().cancelCellEditing();
+        });
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(exp, "OK").doClick());
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "OK").doClick());
         SwingUtilities.invokeAndWait(() -> { });
         Vector kept = ObjectLogicFactory.getConditionalFormattingLogic().getConditionalFormatting(amount);
         assertEquals(1, kept.size());
         assertNotNull(((ConditionalFormatInfo) kept.get(0)).getIExpression());
+
+        // The dialog opened again lists the condition kept.
+        DesignerRun.clickLater("conditionalFormatting");
+        JDialog again = DesignerRun.dialog("ConditionFormatDialog");
+        final String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            JList list = DesignerRun.find(again, JList.class, null);
+            shown[0] = ((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false)).getText();
+            DesignerRun.button(again, "Cancel").doClick();
+        });
+        assertEquals("AMOUNT > 100", shown[0]);
+    }
+
+    /** The combo boxes in the container, in the order of its components. */
+    private static void boxes(Container c, List<JComboBox> boxes) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JComboBox)
+                boxes.add((JComboBox) k);
+            if (k instanceof Container)
+                boxes((Container) k, boxes);
+        }
     }
 
     @Test(timeout = 90000)
@@ -120,19 +160,9 @@ public class SelectionEditorsTest {
         // The columns offered for sorting are those the display names make sortable.
         nameRegion();
         // Insert > Banded Object showing AMOUNT, after a press on the page, and its field selected.
-        SwingUtilities.invokeAndWait(() -> {
-            Component editor = ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
-            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 300, 600, 1, false, MouseEvent.BUTTON1));
-        });
-        DesignerRun.clickLater("insertSectionObj");
-        JDialog wizard = DesignerRun.dialog("ReportWizardDialog");
-        ShopReport.press(wizard, "Data set", 0);
-        ShopReport.pick(wizard, "Orders");
-        ShopReport.press(wizard, "Next", 0);
-        ShopReport.pick(wizard, "AMOUNT");
-        ShopReport.press(wizard, "Add", 0);
-        ShopReport.press(wizard, "Finish", 0);
-        SwingUtilities.invokeAndWait(() -> { });
+        JDialog wizard = ShopReport.wizardAfterAClick("insertSectionObj");
+        ShopReport.add(wizard, "AMOUNT");
+        ShopReport.finish(wizard);
         JetRptSectionObject banded = ShopReport.first(ShopReport.body(), JetRptSectionObject.class);
         select(ShopReport.first(banded, JetRptDBField.class));
         DesignerRun.clickLater("editSortFilter");
@@ -152,16 +182,27 @@ public class SelectionEditorsTest {
         assertEquals("REGION", ((JetProperty) ((JetObject) sorts.getChildren().get(0)).nameToProperty("Column")).toString());
     }
 
+    /** Edit > Display Names: its dialog. */
+    private static JDialog displayNames() throws Exception {
+        DesignerRun.clickLater("editDispName");
+        return DesignerRun.dialog("EditDispNameDialog");
+    }
+
+    /** The row of REGION in the table of the Display Names dialog. */
+    private static int region(JTable t) {
+        int row = 0;
+        while (!"REGION".equals(t.getValueAt(row, 0)))
+            row++;
+        return row;
+    }
+
     /** Edit > Display Names with the field selected: REGION is shown as Region. */
     private static void nameRegion() throws Exception {
         select();
-        DesignerRun.clickLater("editDispName");
-        JDialog d = DesignerRun.dialog("EditDispNameDialog");
+        JDialog d = displayNames();
         SwingUtilities.invokeAndWait(() -> {
             JTable t = DesignerRun.find(d, JTable.class, null);
-            int row = 0;
-            while (!"REGION".equals(t.getValueAt(row, 0)))
-                row++;
+            int row = region(t);
             t.editCellAt(row, 1);
             ((JTextComponent) t.getEditorComponent()).setText("Region");
             t.getCellEditor().stopCellEditing();
@@ -180,14 +221,10 @@ public class SelectionEditorsTest {
         assertEquals("Region", region.displayName.get());
         assertTrue(region.sort.get());
         // The dialog opened again shows the name kept.
-        DesignerRun.clickLater("editDispName");
-        JDialog d = DesignerRun.dialog("EditDispNameDialog");
+        JDialog d = displayNames();
         SwingUtilities.invokeAndWait(() -> {
             JTable t = DesignerRun.find(d, JTable.class, null);
-            int row = 0;
-            while (!"REGION".equals(t.getValueAt(row, 0)))
-                row++;
-            assertEquals("Region", ((ObjProperty) t.getValueAt(row, 1)).getValue());
+            assertEquals("Region", ((ObjProperty) t.getValueAt(region(t), 1)).getValue());
             DesignerRun.button(d, "Cancel").doClick();
         });
     }

@@ -2,9 +2,9 @@ package com.mirevo.designer.ui.transfers;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -36,6 +36,9 @@ import jet.universe.JetUDatabase;
 import jet.universe.JetUField;
 import jet.universe.JetUQuery;
 import jet.universe.JetUTableView;
+
+import org.junit.Assume;
+import org.junit.rules.TestRule;
 
 /**
  * Test support for the data wizards: from the designer's start, a catalog on an in-memory H2
@@ -97,6 +100,22 @@ final class ShopReport {
             keepsTheDatabase.close();
     }
 
+    /** The class rule of a test class: the shop report opened (given a display) before its tests, closed after them. */
+    static TestRule report() {
+        return (base, description) -> new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+                try {
+                    open(Files.createTempDirectory("shop").toFile());
+                    base.evaluate();
+                } finally {
+                    close();
+                }
+            }
+        };
+    }
+
     /** What a press in the page's text flow does: its editor and page become the active ones. */
     static void pressInPage() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -107,16 +126,66 @@ final class ShopReport {
 
     /** A click on the text of the page, then the menu item, whose wizard takes the data set Orders. */
     static JDialog wizardAfterAClick(String id) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            EEditor editor = mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
-            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    InputEvent.BUTTON1_DOWN_MASK, 300, 600, 1, false, MouseEvent.BUTTON1));
-        });
+        DesignerRun.clickPage(600);
         DesignerRun.clickLater(id);
         JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        takeDataSet(d);
+        return d;
+    }
+
+    /** A click on the text of the page, then Insert > Table of the first kind, whose wizard takes the data set Orders. */
+    static JDialog tableWizardAfterAClick() throws Exception {
+        DesignerRun.clickPage(600);
+        DesignerRun.clickLater("drawTable");
+        JDialog kind = DesignerRun.dialog("NewTableDialog");
+        SwingUtilities.invokeLater(() -> DesignerRun.button(kind, "OK").doClick());
+        JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        takeDataSet(d);
+        return d;
+    }
+
+    /** Takes the report's data set Orders on the wizard's data page and goes to the next page. */
+    static void takeDataSet(JDialog d) throws Exception {
         press(d, "Data set", 0);
         pick(d, "Orders");
         press(d, "Next", 0);
+    }
+
+    /** Adds the fields of those columns on the wizard's page, each by its first Add button. */
+    static void add(JDialog d, String... columns) throws Exception {
+        for (String column : columns) {
+            pick(d, column);
+            press(d, "Add", 0);
+        }
+    }
+
+    /** The wizard's Finish, and what it puts on the canvas. */
+    static void finish(JDialog d) throws Exception {
+        press(d, "Finish", 0);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /**
+     * From the chart wizard's type page: the next page, REGION as the category (the top box) and
+     * AMOUNT as the value (the bottom tree), and Finish.
+     */
+    static void chartOfAmountByRegion(JDialog d) throws Exception {
+        press(d, "Next", 0);
+        pick(d, "REGION");
+        press(d, ">", 0);
+        pick(d, "AMOUNT");
+        press(d, ">", 3);
+        finish(d);
+    }
+
+    /** A press in the page, then Insert > DB Field of that column; returns the dialog, still open. */
+    static JDialog insertDBField(String column) throws Exception {
+        pressInPage();
+        DesignerRun.clickLater("insertDBField");
+        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
+        pick(d, column);
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Insert").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
         return d;
     }
 

@@ -3,12 +3,7 @@ package com.mirevo.designer.ui.transfers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.GraphicsEnvironment;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -36,10 +31,10 @@ import jet.report.tabular.JetRptTabularCell;
 import jet.reportLogic.objectLogic.ObjectLogicFactory;
 import jet.universe.JetUDatabase;
 
-import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query: Edit > Freeze
@@ -49,10 +44,11 @@ import org.junit.Test;
 public class TableAndSubreportTest {
     private static File saved;
 
+    @ClassRule
+    public static TestRule shop = ShopReport.report();
+
     @BeforeClass
-    public static void open() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ShopReport.open(Files.createTempDirectory("table").toFile());
+    public static void savedReportSet() throws Exception {
         // The report set, saved as it stands, is the report the subreport test takes.
         DesignerRun.clickLater("saveReportSet");
         JDialog save = DesignerRun.dialog(d -> DesignerRun.button(d, "Save") != null);
@@ -61,32 +57,11 @@ public class TableAndSubreportTest {
         saved = new File(DataInfo.getCurReportSet().getFullFileName());
     }
 
-    @AfterClass
-    public static void close() throws Exception {
-        ShopReport.close();
-    }
-
-    private static void mouse(Component c, int id, int x, int y) {
-        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-    }
-
     /** Insert > Table after a click on the page, showing CUSTOMER and AMOUNT. */
     private static JetRptNewTable insertTable() throws Exception {
-        SwingUtilities.invokeAndWait(() -> mouse(ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor(),
-                MouseEvent.MOUSE_PRESSED, 300, 600));
-        DesignerRun.clickLater("drawTable");
-        JDialog kind = DesignerRun.dialog("NewTableDialog");
-        SwingUtilities.invokeLater(() -> DesignerRun.button(kind, "OK").doClick());
-        JDialog d = DesignerRun.dialog("ReportWizardDialog");
-        ShopReport.press(d, "Data set", 0);
-        ShopReport.pick(d, "Orders");
-        ShopReport.press(d, "Next", 0);
-        ShopReport.pick(d, "CUSTOMER");
-        ShopReport.press(d, "Add", 0);
-        ShopReport.pick(d, "AMOUNT");
-        ShopReport.press(d, "Add", 0);
-        ShopReport.press(d, "Finish", 0);
-        SwingUtilities.invokeAndWait(() -> { });
+        JDialog d = ShopReport.tableWizardAfterAClick();
+        ShopReport.add(d, "CUSTOMER", "AMOUNT");
+        ShopReport.finish(d);
         return ShopReport.first(DataInfo.getCurReport(), JetRptNewTable.class);
     }
 
@@ -165,8 +140,7 @@ public class TableAndSubreportTest {
 
     @Test(timeout = 60000)
     public void aSubreportOfASavedReportIsPutOnThePage() throws Exception {
-        SwingUtilities.invokeAndWait(() -> mouse(ShopReport.mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor(),
-                MouseEvent.MOUSE_PRESSED, 300, 700));
+        DesignerRun.clickPage(700);
         DesignerRun.clickLater("insertSubreport");
         JDialog d = DesignerRun.dialog("SubreportDialog");
         SwingUtilities.invokeLater(() -> DesignerRun.button(d, "Browse").doClick());

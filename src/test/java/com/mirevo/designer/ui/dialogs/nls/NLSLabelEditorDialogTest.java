@@ -3,8 +3,6 @@ package com.mirevo.designer.ui.dialogs.nls;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,9 +16,6 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
-import com.mirevo.designer.jec.EPeer;
-import com.mirevo.designer.jec.ecomponents.EEditor;
-import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import jet.report.JetRptTextField;
 import jet.util.NLSResourceBundleManager;
@@ -49,16 +44,8 @@ public class NLSLabelEditorDialogTest {
     @BeforeClass
     public static void aBlankReportSetWithALabel() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        final ViewMediator mediator = DesignerRun.startOnBlankReportSet(folder.getRoot()).getReportGenerator().getViewMediator();
-        // A press on the page body, then Insert > Label.
-        SwingUtilities.invokeAndWait(() -> {
-            EEditor editor = mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor();
-            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    InputEvent.BUTTON1_DOWN_MASK, 300, 300, 1, false, MouseEvent.BUTTON1));
-        });
-        DesignerRun.click("insertLabel");
-        SwingUtilities.invokeAndWait(() -> { });
-        label = (JetRptTextField) ((EPeer) mediator.getActivateMarker().getComponent()).getModelPeer().getModel();
+        DesignerRun.startOnBlankReportSet(folder.getRoot());
+        label = DesignerRun.insertLabel();
     }
 
     @AfterClass

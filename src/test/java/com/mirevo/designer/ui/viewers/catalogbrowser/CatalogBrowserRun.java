@@ -34,6 +34,7 @@ import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.convert.tools.DesignerWrapAPI;
 import com.mirevo.designer.ui.catalogresource.CatalogOperation;
 import com.mirevo.designer.ui.viewers.frame.MainFrame;
+import com.mirevo.designer.util.JDesgResource;
 
 import jet.universe.JetUDatabase;
 import jet.universe.JetUJDBCConnection;
@@ -65,6 +66,20 @@ public final class CatalogBrowserRun {
         SwingUtilities.invokeAndWait(() -> {
         });
         return DataInfo.getCurUniverse().getDatabase(dataSource);
+    }
+
+    /**
+     * Starts the designer with a new catalog of the data source Shop Data in that folder, and there
+     * New on Formulas with the name offered: the formula editor of Formula1.
+     */
+    public static JDialog newFormula(File folder) throws Exception {
+        DesignerRun.start();
+        newCatalog(new File(folder, "Shop.cat"), "Shop Data");
+        select("Shop Data", "Formulas");
+        clickNew();
+        press(DesignerRun.dialog("InputFormulaNameDialog"), "OK");
+        String title = "Formula1 - " + JDesgResource.getMessage("EDITOR_FORMULA_DIALOG_TITLE");
+        return DesignerRun.dialog(d -> title.equals(d.getTitle()));
     }
 
     /**
