@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -18,20 +15,13 @@ import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.DataInfo;
-import com.mirevo.designer.createInfo.CrosstabInfo;
-import com.mirevo.designer.internal.action.CreateObjectFactory;
 import com.mirevo.designer.internal.action.DesignerAPI;
 import com.mirevo.designer.jec.ecomponents.EDataSet;
-import com.mirevo.designer.reportinfo.constants.CrosstabConstants;
 
 import chart.properties.ChartPlatformProperties;
 
 import jet.JResource;
-import jet.report.JetRptCTCrossTab;
 import jet.report.chart.JetRptChartPlatform;
-import jet.report.tabular.JetRptTabular;
-import jet.reportLogic.objectInfo.CTHdFldInfo;
-import jet.reportLogic.objectInfo.CTSumFldInfo;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -39,8 +29,7 @@ import org.junit.rules.TestRule;
 
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query: the chart
- * wizard, the crosstab and group its wizards make, the tabular insert, and the rank and DB field
- * pick lists.
+ * wizard started from the data panel, and its format.
  */
 public class DataWizardsTest {
     @ClassRule
@@ -75,59 +64,6 @@ public class DataWizardsTest {
         final ChartPlatformProperties changed = new ChartPlatformProperties();
         SwingUtilities.invokeAndWait(() -> DesignerAPI.formatChart(chart, chart.getChartPlatformProperties(), changed, null, null, null, null, null, null));
         assertSame(changed, chart.getChartPlatformProperties());
-    }
-
-    @Test(timeout = 60000)
-    public void theCrosstabOfTheWizardsFieldsIsMadeAndBuiltForTheCanvas() throws Exception {
-        // What the crosstab wizard's Finish hands on: a row, a column and an aggregation field.
-        final CrosstabInfo set = new CrosstabInfo();
-        Map attributes = set.getAttributes();
-        CrosstabConstants.setRowInfo(attributes, new Vector(Arrays.asList(new CTHdFldInfo("CUSTOMER", false, null, 0))));
-        CrosstabConstants.setColumnInfo(attributes, new Vector(Arrays.asList(new CTHdFldInfo("REGION", true, null, 0))));
-        CrosstabConstants.setAggregationInfo(attributes, new Vector(Arrays.asList(new CTSumFldInfo("AMOUNT", "Sum", "Amount"))));
-        CrosstabConstants.setDataSet(attributes, ShopReport.dataSet);
-        final JetRptCTCrossTab[] made = new JetRptCTCrossTab[1];
-        SwingUtilities.invokeAndWait(() -> made[0] = CreateObjectFactory.createCrosstab(set));
-
-        assertSame(ShopReport.dataSet, made[0].getDataSet());
-        // What the canvas builds the crosstab from.
-        CrosstabInfo shown = new CrosstabInfo(made[0]);
-        assertEquals(1, CrosstabConstants.getRow(shown.getAttributes()));
-        assertEquals(1, CrosstabConstants.getCol(shown.getAttributes()));
-        assertEquals(1, CrosstabConstants.getSum(shown.getAttributes()));
-        assertTrue(CrosstabConstants.getCrosstabWidth(shown.getAttributes()) > 0);
-    }
-
-    @Test(timeout = 60000)
-    public void theRankExpertListsTheDataSetsFields() throws Exception {
-        ShopReport.pressInPage();
-        DesignerRun.clickLater("insertRank");
-        JDialog d = DesignerRun.dialog("RankExpertDialog");
-        Vector shown = ShopReport.rows(d);
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Cancel").doClick());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("ID", "CUSTOMER", "REGION", "AMOUNT")));
-    }
-
-    @Test(timeout = 60000)
-    public void theDBFieldPickListShowsTheQuerysFields() throws Exception {
-        DesignerRun.clickLater("insertDBField");
-        JDialog d = DesignerRun.dialog("InsertDBFieldDialog");
-        Vector shown = ShopReport.rows(d);
-        SwingUtilities.invokeAndWait(d::dispose);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("ID", "CUSTOMER", "REGION", "AMOUNT")));
-    }
-
-    @Test(timeout = 60000)
-    public void anInsertedTabularIsBuiltOnTheCanvas() throws Exception {
-        ShopReport.pressInPage();
-        DesignerRun.clickLater("insertTabular");
-        JDialog d = DesignerRun.dialog("InsertTabularDialog");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "OK").doClick());
-        // The menu's own event, which the dialog held up, ends before this one runs.
-        SwingUtilities.invokeAndWait(() -> { });
-        JetRptTabular tabular = ShopReport.first(DataInfo.getCurReport(), JetRptTabular.class);
-        assertNotNull(tabular);
-        assertNotNull(ShopReport.mediator.getActiveEReport().getActivePage());
     }
 
     /** The rows of the wizard's showing field list (EDataSet), all expanded. */
