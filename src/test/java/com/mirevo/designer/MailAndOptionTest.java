@@ -19,6 +19,7 @@ import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.options.ReportOption;
 
 import jet.bean.MailInformation;
+import jet.controls.JetUnitNumber;
 import jet.export.ExportEngine;
 import jet.rptengine.JCommunicator;
 
@@ -91,5 +92,21 @@ public class MailAndOptionTest {
             DesignerRun.button(options, "OK").doClick();
         });
         assertEquals(!shown, ReportOption.getOption().isVisibleObjectsShow());
+    }
+
+    /** Tools > Options, Editor: the grid size is shown and typed in the page's unit, as Grid Size shows it. */
+    @Test(timeout = 60000)
+    public void theOptionsGridSizeIsInThePagesUnit() throws Exception {
+        final ReportOption option = ReportOption.getOption();
+        final String shown = JetUnitNumber.getUnit(option.getGridSize(), option.getUnit(), option.getFraction());
+        DesignerRun.clickLater("options");
+        final JDialog options = DesignerRun.dialog("ReportOptionDialog");
+        final JTextField grid = DesignerRun.find(options, JTextField.class, f -> shown.equals(f.getText()));
+        assertNotNull(shown, grid);
+        SwingUtilities.invokeAndWait(() -> {
+            grid.setText("0.5");
+            DesignerRun.button(options, "OK").doClick();
+        });
+        assertEquals(JetUnitNumber.convertToUnit("0.5", option.getUnit()), option.getGridSize());
     }
 }

@@ -230,6 +230,36 @@ public class ViewWindowMenuTest {
         assertFalse(DesignerRun.item("Edit*").isSelected());
     }
 
+    /**
+     * View > Toolbars > Customize: Move Up and Move Down wait for a button of the list; Open moved
+     * up before New Report is the Standard toolbar's first button after OK.
+     */
+    @Test(timeout = 60000)
+    public void aButtonMovedUpInCustomizeLeadsItsToolbar() throws Exception {
+        DesignerRun.clickLater("customizeToolbar");
+        JDialog customize = DesignerRun.dialog("CustomizeToolbarDialog");
+        JList<?> buttons = DesignerRun.find(customize, JList.class, l -> l.getModel().getSize() > 0 && !(l.getModel().getElementAt(0) instanceof JCheckBox));
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(-1, buttons.getSelectedIndex());
+            assertFalse(DesignerRun.button(customize, "Move Up").isEnabled());
+            assertFalse(DesignerRun.button(customize, "Move Down").isEnabled());
+            buttons.setSelectedIndex(1);
+            DesignerRun.button(customize, "Move Up").doClick();
+        });
+        // A new toolbar has no button to move.
+        SwingUtilities.invokeLater(() -> DesignerRun.button(customize, "New").doClick());
+        JDialog name = DesignerRun.dialog(d -> "Toolbar Name: ".equals(d.getTitle()));
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(name, JTextField.class, null).setText("Empty");
+            DesignerRun.button(name, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> assertFalse(DesignerRun.button(customize, "Move Down").isEnabled()));
+        ok(customize);
+        // after the toolbar's leading separator
+        assertEquals("openReportSet", toolBar("Standard").getComponent(1).getName());
+        assertEquals("newReport", toolBar("Standard").getComponent(2).getName());
+    }
+
     @Test(timeout = 60000)
     public void thePanelsGoOnTopOfTheFrameAndTheFrameFillsTheScreen() throws Exception {
         for (String[] panel : new String[][] {{"OnTopCatalogBro", MainFrame.CATALOGBROWSER}, {"OnTopRptInspector", MainFrame.INSPECTOR}}) {

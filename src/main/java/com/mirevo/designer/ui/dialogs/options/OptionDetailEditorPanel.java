@@ -7,6 +7,8 @@ import com.mirevo.designer.util.JDesgResource;
 import guitools.swing.dialog.CommonContainer;
 import guitools.swing.dialog.ShowMessageDialog;
 
+import jet.controls.JetUnitNumber;
+
 import java.awt.Container;
 
 import javax.swing.JButton;
@@ -48,7 +50,8 @@ public class OptionDetailEditorPanel extends CommonContainer implements IOptionD
 
     public void getValue() {
         gridCkBox.setSelected(reportOption.isGridShow());
-        gridSizeField.setText(String.valueOf(reportOption.getGridSize()));
+        // The grid size is shown in the unit of the page, as the Grid Size dialog shows it.
+        gridSizeField.setText(JetUnitNumber.getUnit(reportOption.getGridSize(), reportOption.getUnit(), reportOption.getFraction()));
         snapCkBox.setSelected(reportOption.isSnapToGridShow());
         rulerCkBox.setSelected(reportOption.isRulerShow());
         guidelineCkBox.setSelected(reportOption.isGuidelineShow());
@@ -63,7 +66,7 @@ public class OptionDetailEditorPanel extends CommonContainer implements IOptionD
     public boolean setValue() {
         int gridSize, fraction;
         try {
-            gridSize = Integer.parseInt(gridSizeField.getText().trim());
+            gridSize = JetUnitNumber.convertToUnit(gridSizeField.getText(), reportOption.getUnit());
             fraction = Integer.parseInt(fractionField.getText().trim());
         } catch (NumberFormatException e) {
             gridSize = fraction = -1;

@@ -885,6 +885,8 @@ public class CustomizeToolbarDialog extends CommonContainer implements ActionLis
     saveEnabled = true;
     currentToolbarName = ((JCheckBox) toolbarList.getSelectedValue()).getName();
     buttonListModel.removeAllElements();
+    moveUpBtn.setEnabled(false);
+    moveDownBtn.setEnabled(false);
     Vector childs = ((ToolbarInfo) toolbarInfoMap.get(currentToolbarName)).getChilds();
 
     if (childs != null) {
