@@ -217,8 +217,9 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return null;
     }
 
-    public static Vector filterHiddenFormula(Vector arg0) {
-        return new Vector();
+    /** The names given: the stand-in's formulas carry no hidden mark. */
+    public static Vector filterHiddenFormula(Vector names) {
+        return new Vector(names);
     }
 
     public JetUAcl getAclByResourceName(String value) {
@@ -236,12 +237,21 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
         return acls;
     }
 
-    public Vector getAllFomulasValidToQuery(String arg0) {
-        return new Vector();
+    /** The formulas, for a queriable of this data source: parsing is the engine's, so none refers to a field it lacks. */
+    public Vector getAllFomulasValidToQuery(String value) {
+        return getQueriableByResourceName(value) == null ? new Vector() : new Vector(formulas);
     }
 
-    public Vector getAllSumsValidToQuery(String arg0) {
-        return new Vector();
+    /** The summaries whose summed field is a field of the queriable of that name or a formula. */
+    public Vector getAllSumsValidToQuery(String value) {
+        JetUQueriable queriable = getQueriableByResourceName(value);
+        Vector valid = new Vector();
+        for (int i = 0; queriable != null && i < summaries.size(); i++) {
+            String field = ((JetUSummary) summaries.elementAt(i)).getFieldName();
+            if (queriable.getFieldByResourceName(field) != null || getFormulaByResourceName(field) != null)
+                valid.add(summaries.elementAt(i));
+        }
+        return valid;
     }
 
     public Vector getAvailableResourceEntitys(String arg0) {
