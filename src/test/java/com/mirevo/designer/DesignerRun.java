@@ -31,6 +31,7 @@ import com.mirevo.designer.ui.viewers.frame.MainFrame;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import jet.ReportEnv;
+import jet.controls.JetObject;
 import jet.report.JetRptTextField;
 import jet.udo.UDOManager;
 import jet.util.JHelp;
@@ -225,6 +226,19 @@ public final class DesignerRun {
     /** Waits for the showing dialog of that name (the class name its layout gives it). */
     public static JDialog dialog(String name) throws InterruptedException {
         return dialog(d -> name.equals(d.getName()));
+    }
+
+    /** The first object of that type in the tree of o, or null. */
+    public static <T> T first(Object o, Class<T> type) {
+        if (type.isInstance(o))
+            return type.cast(o);
+        if (o instanceof JetObject)
+            for (Object child : ((JetObject) o).getChildren()) {
+                T found = first(child, type);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** The first component of that type inside c that passes the test (null: the first of the type). */

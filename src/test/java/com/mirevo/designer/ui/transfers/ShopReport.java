@@ -196,15 +196,7 @@ final class ShopReport {
 
     /** The first object of that type in the tree of o, or null. */
     static <T> T first(Object o, Class<T> type) {
-        if (type.isInstance(o))
-            return type.cast(o);
-        if (o instanceof JetObject)
-            for (Object child : ((JetObject) o).getChildren()) {
-                T found = first(child, type);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return DesignerRun.first(o, type);
     }
 
     /** Presses the n-th showing button of that text in the dialog, top to bottom, and waits for it. */

@@ -37,7 +37,6 @@ import com.mirevo.designer.ui.viewers.frame.MainFrame;
 import guitools.swing.component.dnd.DataFlavorConstants;
 import guitools.swing.component.dnd.IEntitySourceDragged;
 
-import jet.controls.JetObject;
 import jet.report.JetRptDBField;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUQuery;
@@ -141,19 +140,7 @@ public class DataSetPanelTest {
                 throw new IllegalStateException(e);
             }
         });
-        JetRptDBField field = first((JetObject) DataInfo.getCurReport().getChildren().get(0), JetRptDBField.class);
+        JetRptDBField field = DesignerRun.first(DataInfo.getCurReport(), JetRptDBField.class);
         assertTrue(String.valueOf(field), field != null && "Twice".equals(field.columnName.get()));
-    }
-
-    private static <T> T first(Object o, Class<T> type) {
-        if (type.isInstance(o))
-            return type.cast(o);
-        if (o instanceof JetObject)
-            for (Object child : ((JetObject) o).getChildren()) {
-                T found = first(child, type);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }
