@@ -13,6 +13,10 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import guitools.swing.component.titlebar.CustomTitleBar;
+import guitools.swing.component.titlebar.TitleBarConstant;
+import guitools.swing.component.titlebar.TitleBarToolBar;
+
 import jet.ReportEnv;
 import jet.util.JHelp;
 
@@ -22,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.mirevo.designer.DesignerRun;
+import com.mirevo.designer.MFIManager;
 import com.mirevo.designer.util.JDesgResource;
 
 public class HelpMenuTest {
@@ -50,6 +55,17 @@ public class HelpMenuTest {
             assertEquals(item[0], JDesgResource.getHelpLinkId(item[1]), JHelp.getHelpFrame().getTitle());
             assertTrue(JHelp.getHelpFrame().isShowing());
         }
+    }
+
+    /** The Toolbox panel's title-bar help button shows the Toolbox's link. */
+    @Test
+    public void thePanelsHelpButtonShowsItsLink() throws Exception {
+        CustomTitleBar toolbox = DesignerRun.find(MFIManager.getInstance().getMainFrame(), CustomTitleBar.class,
+                b -> TitleBarConstant.TOOLBOX.equals(b.getName()));
+        JHelp.getHelpFrame().setTitle("");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.find(toolbox, TitleBarToolBar.class, null).getHelpBtn().doClick());
+        assertEquals(JDesgResource.getHelpLinkId("Toolbox"), JHelp.getHelpFrame().getTitle());
+        assertTrue(JHelp.getHelpFrame().isShowing());
     }
 
     /**
