@@ -6,7 +6,6 @@ import java.io.IOException;
 
 import javax.xml.XMLConstants;
 import javax.xml.namespace.QName;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.SchemaFactory;
 
@@ -27,14 +26,8 @@ public class XMLDSTool {
 
 	/** Whether the instance's root element is the one named. */
 	public static boolean isValidate(XMLModelSource modelSource, QName qName, XMLInstanceSource instanceSource) throws DSException {
-		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setNamespaceAware(true);
-			Element root = factory.newDocumentBuilder().parse(new File(instanceSource.getInstURI().replace("\"", ""))).getDocumentElement();
-			return qName != null && qName.getLocalPart().equals(root.getLocalName());
-		} catch (Exception e) {
-			throw new DSException(e.getMessage());
-		}
+		Element root = XmlTransformationService.read(instanceSource.getInstURI()).getDocumentElement();
+		return qName != null && qName.getLocalPart().equals(root.getLocalName());
 	}
 
 	/** Whether the instance is valid by the XML schema, as the JDK's validator tells. */

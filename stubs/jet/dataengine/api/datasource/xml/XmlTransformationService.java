@@ -103,7 +103,8 @@ public class XmlTransformationService {
 		return false;
 	}
 
-	private static Document read(String uri) throws DSException {
+	/** The XML file of that URI (quotes around it dropped), namespace aware. */
+	static Document read(String uri) throws DSException {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
