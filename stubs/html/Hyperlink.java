@@ -2,6 +2,7 @@
 // small working replacement reading lines of the form "id=path" and giving each id's page.
 package html;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -38,13 +39,14 @@ public class Hyperlink
         return directory;
     }
 
-    // The page of a link id, relative to the help directory.
+    // The page of a link id, in the help directory; its file is "/" and the page's path, which the
+    // designer takes without that first "/".
     public URL getHyperlink(int id) throws MalformedURLException
     {
         String path = links.getProperty(String.valueOf(id));
         if (path == null)
             throw new MalformedURLException("No help link for id " + id);
-        path = path.trim().replace('\\', '/');
-        return new URL("file", "", path.startsWith("/") ? path : "/" + path);
+        path = new File(directory, path.trim()).getPath().replace('\\', '/');
+        return new URL("file", "", "/" + path);
     }
 }

@@ -5,13 +5,18 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -30,6 +35,7 @@ public class ReportServer
 {
     private HttpServer server;
     private int uploads;
+    private FileLock lock;
 
     // Files uploaded, by upload key: the path the client names each file by, and its bytes.
     private Map<String, Map<String, byte[]>> uploaded = new Hashtable<String, Map<String, byte[]>>();
@@ -57,10 +63,16 @@ public class ReportServer
         server.start();
     }
 
-    // Runs the stand-in on the port given, or on 8888, where the designer's login dialog looks first.
+    // Runs the stand-in on the port given, or on 8888, where the designer's login dialog looks first;
+    // as server/bin/JRServer.sh starts it, it holds the lock file named second while it runs.
     public static void main(String[] args) throws IOException
     {
-        new ReportServer(args.length > 0 ? Integer.parseInt(args[0]) : 8888);
+        ReportServer server = new ReportServer(args.length > 0 ? Integer.parseInt(args[0]) : 8888);
+        if (args.length > 1)
+        {
+            new File(args[1]).deleteOnExit();
+            server.lock = FileChannel.open(Paths.get(args[1]), StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+        }
     }
 
     public int getPort()

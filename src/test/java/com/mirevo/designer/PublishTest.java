@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.FileWriter;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -22,6 +24,8 @@ import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.deployment.DeploymentDialog;
 import com.mirevo.designer.deployment.DesignerDownloadDialog;
+import com.mirevo.designer.options.BrowserInfo;
+import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.viewers.frame.DesignerViewMediator;
 import com.mirevo.designer.ui.viewers.frame.MainFrame;
 import com.mirevo.designer.ui.viewers.frame.MainFrameEvent;
@@ -214,5 +218,39 @@ public class PublishTest {
             Files.write(settings.toPath(), kept);
             guarded.stop();
         }
+    }
+
+    /**
+     * View > Preview in Browser starts the report server with the report home's
+     * server/bin/JRServer.sh, exports the catalog and report into server/temp/PreviewReports and
+     * hands their address to the browser of Options > Preview, here a script that writes it down.
+     * The designer's exit step stops the server again.
+     */
+    @Test(timeout = 90000)
+    public void previewInBrowserHandsTheReportsAddressToTheBrowser() throws Exception {
+        File browser = folder.newFile("browser"), opened = new File(folder.getRoot(), "opened");
+        Files.write(browser.toPath(), ("#!/bin/sh\necho \"$1\" > " + opened + "\n").getBytes());
+        browser.setExecutable(true);
+        BrowserInfo info = ReportOption.getOption().getBrowserInfo();
+        info.browserpath = browser.getPath();
+        try (ServerSocket free = new ServerSocket(0)) {
+            info.port = String.valueOf(free.getLocalPort());
+        }
+        DesignerResourceManager control = (DesignerResourceManager) ((MainFrame) MFIManager.getInstance().getMainFrame())
+                .getReportGenerator().getViewMediator().getReportControl();
+        DesignerRun.clickLater("browserInIE");
+        try {
+            while (opened.length() == 0)
+                Thread.sleep(100);
+        } finally {
+            Process server = control.getServerprocess();
+            control.serverTerminate();
+            assertTrue(server.waitFor(10, TimeUnit.SECONDS));
+        }
+        String address = Files.readAllLines(opened.toPath()).get(0);
+        assertTrue(address, address.startsWith("http://127.0.0.1:" + info.port + "/jrserver?jrs.cmd=jrs.try_vw&"));
+        assertTrue(address, address.contains("&jrs.catalog=/Shop.cat&jrs.report=/Sales.cls&"));
+        for (String file : new String[] {"Sales.cls", "Shop.cat"})
+            assertTrue(file, new File(ReportEnv.homePath + "server/temp/PreviewReports", file).isFile());
     }
 }

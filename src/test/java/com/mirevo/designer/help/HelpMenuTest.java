@@ -70,8 +70,8 @@ public class HelpMenuTest {
 
     /**
      * The site items hand their page of the report home's help folder to the help browser, the
-     * page items and Tools > Send Mail to the browser; Manual On Web runs its page, which shows
-     * that it cannot be opened where no command opens it.
+     * guide and page items and Tools > Send Mail to the browser; each page is there. Manual On
+     * Web runs its page, which shows that it cannot be opened where no command opens it.
      */
     @Test(timeout = 60000)
     public void theSiteAndPageItemsHandTheirPagesOfTheHelpFolderOn() throws Exception {
@@ -80,6 +80,7 @@ public class HelpMenuTest {
         for (String[] site : sites) {
             DesignerRun.click(site[0]);
             assertEquals(site[0], ReportEnv.helpPath + site[1], JHelp.getHelpFrame().getTitle());
+            assertTrue(site[1], new File(ReportEnv.helpPath, site[1]).isFile());
         }
 
         // A browser that writes down the address it is given.
@@ -89,13 +90,16 @@ public class HelpMenuTest {
         browser.setExecutable(true);
         System.setProperty("BrowserCmd", browser.getPath());
         try {
-            String[][] pages = {{"openQuickTour", "quicktour.html"}, {"openHomePage", "homepage.html"},
+            String[][] pages = {{"getStart", "gettingstarted.html"}, {"tutorial", "tutorial.html"},
+                {"userGuide", "userguide.html"}, {"userReference", "reference.html"}, {"sanFrancGuide", "samples.html"},
+                {"openQuickTour", "quicktour.html"}, {"openHomePage", "homepage.html"},
                 {"openKnowledgePage", "knowledge.html"}, {"sendMail", "support.html"}};
             for (int i = 0; i < pages.length; i++) {
                 DesignerRun.click(pages[i][0]);
                 final int count = i + 1;
                 DesignerRun.until(() -> opened.isFile() && lines(opened).size() == count);
                 assertEquals(pages[i][0], ReportEnv.helpPath + pages[i][1], lines(opened).get(i));
+                assertTrue(pages[i][1], new File(lines(opened).get(i)).isFile());
             }
         } finally {
             System.setProperty("BrowserCmd", "no-such-browser");
@@ -105,6 +109,7 @@ public class HelpMenuTest {
         JDialog message = DesignerRun.dialog(d -> DesignerRun.find(d, JOptionPane.class, null) != null);
         assertEquals(JDesgResource.getMessage("DLG_8", (Object) (ReportEnv.helpPath + "userguide.html")),
                 DesignerRun.find(message, JOptionPane.class, null).getMessage());
+        assertTrue(new File(ReportEnv.helpPath, "userguide.html").isFile());
         SwingUtilities.invokeAndWait(message::dispose);
     }
 
