@@ -418,6 +418,7 @@ public class JetUDatabase extends JetUDBTreeNode implements JetContainable {
     }
 
     public void objectModified() {
+        changed();
     }
 
     /** Parsing is the engine's: the stand-in marks every formula parsed. */

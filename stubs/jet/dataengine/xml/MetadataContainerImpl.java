@@ -1,12 +1,10 @@
 // Stand-in for the report engine's XML data source metadata; the engine is not part of this project.
 package jet.dataengine.xml;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.namespace.QName;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -17,6 +15,7 @@ import jet.dataengine.api.datasource.xml.ElementTreeNode;
 import jet.dataengine.api.datasource.xml.MetadataContainer;
 import jet.dataengine.api.datasource.xml.XMLInstanceSource;
 import jet.dataengine.api.datasource.xml.XMLModelSource;
+import jet.dataengine.api.datasource.xml.XmlTransformationService;
 
 public class MetadataContainerImpl implements MetadataContainer, java.io.Serializable {
 
@@ -65,8 +64,7 @@ public class MetadataContainerImpl implements MetadataContainer, java.io.Seriali
 		List paths = new ArrayList();
 		try {
 			if (uri != null)
-				collectPaths(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(uri.replace("\"", "")))
-					.getDocumentElement(), "", paths);
+				collectPaths(XmlTransformationService.read(uri).getDocumentElement(), "", paths);
 		} catch (Exception e) {
 			paths.clear();
 		}

@@ -104,7 +104,7 @@ public class XmlTransformationService {
 	}
 
 	/** The XML file of that URI (quotes around it dropped), namespace aware. */
-	static Document read(String uri) throws DSException {
+	public static Document read(String uri) throws DSException {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);

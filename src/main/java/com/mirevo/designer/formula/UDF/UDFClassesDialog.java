@@ -131,8 +131,8 @@ public class UDFClassesDialog extends JDialog implements ActionListener {
             if (new UDFInfoCollector().loadUDFClass(cls) == null)
                 throw new ClassNotFoundException(cls);
         } catch (ClassNotFoundException ex) {
-            ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("CLASS_NOT_FOUND",
-                    (Object) cls), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
+            ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("CLASS_NOT_FOUND"),
+                    JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         imports.addElement(alias + ";" + cls);

@@ -1,7 +1,6 @@
 package com.mirevo.designer.ui.catalogresource;
 
 import com.mirevo.designer.convert.editor.DataBuilderImpl;
-import com.mirevo.designer.convert.tools.BusinessLogicTools;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.convert.tools.DesignerWrapAPI;
 import com.mirevo.designer.formula.editor.EditFormulaDialog;
@@ -55,6 +54,7 @@ import jet.universe.JetUQuery;
 import jet.universe.JetUSummary;
 import jet.universe.JetUUniverse;
 import jet.universe.JetUUserDataSource;
+import jet.universe.JetUWherePortion;
 import jet.universe.UniverseEditor;
 import jet.universe.businesslogic.BLDupleNameException;
 import jet.universe.businesslogic.BLIlegalNameException;
@@ -204,11 +204,16 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
     }
 
     /**
-     * Opens the where portion dialog on the database of the node, which adds the portion it
-     * makes.
+     * Opens the where portion dialog on the database of the node. The dialog adds a structured
+     * portion itself; a portion typed as SQL is added here, and the browser is told.
      */
     public void newWProtionDialog(DefaultMutableTreeNode node) {
-        create(node, (factory, database) -> new NewWProtionDialog(getContainer(), database, null));
+        create(node, (factory, database) -> {
+            NewWProtionDialog dialog = new NewWProtionDialog(getContainer(), database, null);
+            JetUWherePortion portion = dialog.getWherePortion();
+            if (dialog.IsClickOk() && !portion.isStructured() && database.addWherePortion(portion))
+                CatalogOperation.getHandler().notifyToCatalog(portion, CatalogOperation.ADD);
+        });
     }
 
     public void addUDialog(DefaultMutableTreeNode node) {
@@ -550,18 +555,6 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
 
     public void newBusinessLogicModel(DefaultMutableTreeNode node) {
         create(node, (factory, database) -> newBusinessLogicModel(database));
-    }
-
-    /**
-     * Makes the business logic of the queriable whose report cube folder the node is, named after
-     * it, tells the catalog views and opens it in the business logic dialog.
-     */
-    public void newReportCube(DefaultMutableTreeNode node) {
-        JetUQueriable queriable = (JetUQueriable) ((DefaultMutableTreeNode) node.getParent()).getUserObject();
-        JBusinessLogic bl = BusinessLogicTools.createBLFromUQueriable(queriable,
-                queriable.getResourceName() + JDesgResource.getLabel("DefaultBusinessViewName"));
-        changed(bl, CatalogOperation.ADD);
-        new DefineBusinessLogicDialog(getContainer(), queriable.getDatabase(), queriable, bl, catalogUI);
     }
 
     /**

@@ -48,6 +48,8 @@ import com.mirevo.designer.util.JDesgResource;
 import guitools.swing.component.checktree.CheckNode;
 
 import jet.acl.JetAcl;
+import jet.acl.JetUser;
+import jet.universe.JetUAcl;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUField;
 import jet.universe.JetUJDBCConnection;
@@ -209,6 +211,26 @@ public class CatalogBrowserTest {
         assertEquals("((CUSTOMERS.CITY = 'Oslo'))", PsqlQuery.getStringOfWPGroups(read.getGroups()));
     }
 
+    /** New on Query Modifiers with the type SQL: the where portion typed is added and kept in the file. */
+    @Test(timeout = 60000)
+    public void aWherePortionTypedAsSqlIsAddedAndKeptInTheCatalog() throws Exception {
+        connect(database, URL);
+        select("Shop Data", "Relational", URL, "Queries", "Query Modifiers");
+        clickNew();
+        JDialog dialog = DesignerRun.dialog("NewWProtionDialog");
+        type(dialog, 0, "WpSql");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.find(dialog, JComboBox.class, c -> c.getItemCount() == 2)
+                .setSelectedIndex(1));
+        type(dialog, 1, "CUSTOMERS.ID > 10");
+        press(dialog, "OK");
+        closed(dialog);
+
+        assertEquals(Arrays.asList("Shop Data", "Relational", URL, "Queries", "Query Modifiers", "WpSql"), selected());
+        JetUWherePortion read = (JetUWherePortion) CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data")
+                .getWherePortionByResourceName("WpSql");
+        assertEquals("CUSTOMERS.ID > 10", read.getWherePortion());
+    }
+
     @Test(timeout = 60000)
     public void newOnUserDefinedAddsAUserDataSourceThatShowsInTheTree() throws Exception {
         select("Shop Data", "User Defined");
@@ -221,6 +243,25 @@ public class CatalogBrowserTest {
 
         assertEquals(ShopOrders.class.getName(), database.getDataSourceByResourceName("Orders").className.get());
         assertEquals(Arrays.asList("Shop Data", "User Defined", "Orders"), selected());
+    }
+
+    /** A user data source with no class is not added, and the warning says what failed. */
+    @Test(timeout = 60000)
+    public void aUserDataSourceWithNoClassIsRefusedWithAWarningThatSaysWhy() throws Exception {
+        select("Shop Data", "User Defined");
+        clickNew();
+        JDialog dialog = DesignerRun.dialog("AddUDialog");
+        type(dialog, 0, "Orders");
+        press(dialog, "OK");
+        JDialog warning = DesignerRun.dialog(d -> JDesgResource.getMessage("WARNING").equals(d.getTitle()));
+        String message = String.valueOf(DesignerRun.find(warning, JOptionPane.class, null).getMessage());
+        press(warning, "OK");
+        closed(warning);
+        press(dialog, "Cancel");
+        closed(dialog);
+
+        assertTrue(message, message.contains("cannot be found"));
+        assertNull(database.getDataSourceByResourceName("Orders"));
     }
 
     @Test(timeout = 60000)
@@ -264,6 +305,36 @@ public class CatalogBrowserTest {
         // The security entry, with its user's policies, is written with the catalog and read back.
         JetAcl read = CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data").getAclByResourceName("Staff").getAcl();
         assertEquals(1, read.getUsers().size());
+    }
+
+    /** Edit Security > Property on a user of a saved security entry: the new name is saved. */
+    @Test(timeout = 60000)
+    public void aUserRenamedInASecurityEntryIsSaved() throws Exception {
+        JetAcl acl = new JetAcl();
+        acl.setName("Staff");
+        JetUser ann = new JetUser();
+        ann.setName("Ann");
+        ann.setSourceType(2);
+        acl.addUser(ann);
+        JetUAcl staff = new JetUAcl("Staff", acl);
+        database.addAcl(staff);
+        SwingUtilities.invokeAndWait(() -> CatalogOperation.getHandler().notifyToCatalog(staff, CatalogOperation.ADD));
+        // As saved: only the edit below marks the catalog changed.
+        DataInfo.getCurUniverse().setModified(false);
+        rightClick("Edit Security...", "Shop Data", "Data Source Security", "Staff");
+        JDialog dialog = DesignerRun.dialog("SecurityInfoDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.find(dialog, JTable.class, JTable::isShowing).setRowSelectionInterval(0, 0));
+        press(dialog, "Property");
+        JDialog user = DesignerRun.dialog("SecurityEntityDialog");
+        type(user, 0, "Bea");
+        press(user, "OK");
+        closed(user);
+        press(dialog, "OK");
+        closed(dialog);
+
+        JetAcl read = CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data").getAclByResourceName("Staff").getAcl();
+        assertNotNull(read.getUser("Bea"));
+        assertNull(read.getUser("Ann"));
     }
 
     @Test(timeout = 60000)
