@@ -10,9 +10,10 @@ import toolkit.db.query.parser.ASTSelectListContainer;
 // A query: its tables, joins, select list, group by columns and unions.
 public class PsqlQuery implements Serializable
 {
-    // The most records a query fetches and the records of a page, as set in the options.
-    public static int maxSize;
-    public static int pageSize;
+    // The most records a query fetches and the records of a page, as set in the options; until
+    // then the options' defaults.
+    public static int maxSize = 100;
+    public static int pageSize = 50;
 
     public Vector vTables = new Vector();
     public Vector vPsqlJoin = new Vector();

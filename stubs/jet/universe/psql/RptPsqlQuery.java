@@ -29,6 +29,7 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
     private Vector andExpressionVector = new Vector();
     private Vector groupbyColsVector = new Vector();
     private Vector havingExpressionVector = new Vector();
+    private Hashtable formulaValuePairs = new Hashtable();
     private Hashtable parameterValuePairs = new Hashtable();
     private String pathNameValue;
     private JetUConnection uConnection;
@@ -41,8 +42,9 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
     private boolean shareValue;
     private String username;
 
+    /** The statement to run: the names getSQL writes are the database's already. */
     public String ResolvedQueryScopeMappingName(String arg0) throws CannotFindEntity {
-        return null;
+        return arg0;
     }
 
     public void addPsqlTable(PsqlTable value) {
@@ -87,6 +89,7 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
         copy.andExpressionVector = new Vector(andExpressionVector);
         copy.groupbyColsVector = new Vector(groupbyColsVector);
         copy.havingExpressionVector = new Vector(havingExpressionVector);
+        copy.formulaValuePairs = new Hashtable(formulaValuePairs);
         copy.parameterValuePairs = new Hashtable(parameterValuePairs);
         return copy;
     }
@@ -99,8 +102,12 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
         return universe == null ? null : universe.getDatabase(dataSourceName);
     }
 
+    /**
+     * The formulas the query's conditions use, with their values: a table of its own, copied with
+     * the query; reading them from the conditions is the engine's, so here it stays empty.
+     */
     public Hashtable getFormulaValuePairs() {
-        return null;
+        return formulaValuePairs;
     }
 
     public Vector getGroupbyColsVector() {

@@ -8,12 +8,11 @@ import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.te
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.type;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,12 +23,12 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
-import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun;
 import com.mirevo.designer.ui.viewers.catalogbrowser.NoCatalogDriver;
 import com.mirevo.designer.util.JDesgResource;
@@ -37,7 +36,6 @@ import com.mirevo.designer.util.JDesgResource;
 import jet.universe.JetUDatabase;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -64,26 +62,20 @@ public class QueryEditorFrameTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        keepsTheDatabase = CatalogBrowserRun.shopDatabase("jdbc:h2:mem:shop");
+        keepsTheDatabase = CatalogBrowserRun.start("jdbc:h2:mem:shop");
         try (Statement statement = keepsTheDatabase.createStatement()) {
             statement.execute("create table orders(id int primary key, cust_id int references customers(id), amount int)");
         }
-        DesignerRun.start();
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        DesignerRun.closeAll();
-        if (keepsTheDatabase != null)
-            keepsTheDatabase.close();
+        CatalogBrowserRun.stop(keepsTheDatabase);
     }
 
     @Before
     public void newCatalog() throws Exception {
-        if (DataInfo.getCurUniverse() != null)
-            DataInfo.getCurUniverse().setModified(false);
-        database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
+        database = CatalogBrowserRun.newShopCatalog(folder.getRoot());
         CatalogBrowserRun.connect(database, URL, NoCatalogDriver.class.getName(), "CUSTOMERS", "ORDERS");
     }
 
@@ -168,6 +160,37 @@ public class QueryEditorFrameTest {
 
         assertEquals("SELECT CUSTOMERS.NAME FROM CUSTOMERS WHERE (CUSTOMERS.ID > 1)",
                 database.GetQueryByResourceName("Customers").getSQLString());
+    }
+
+    /** File > Preview, OK in Preview Option: the preview window shows the rows of the query from the database. */
+    @Test(timeout = 60000)
+    public void previewShowsTheRowsOfTheQuery() throws Exception {
+        String[] names = {"Ann", "Bob"};
+        try (PreparedStatement insert = keepsTheDatabase.prepareStatement("insert into customers(id, name) values (?, ?)")) {
+            for (int i = 0; i < names.length; i++) {
+                insert.setInt(1, i + 1);
+                insert.setString(2, names[i]);
+                insert.execute();
+            }
+        }
+        JDialog editor = newQuery("Customers", "CUSTOMERS");
+        pick(editor, "NAME");
+        menu(editor, "Preview");
+        press(DesignerRun.dialog("PreviewOptionDialog"), "OK");
+        JDialog preview = DesignerRun.dialog(d -> d instanceof PreviewDialog);
+        DesignerRun.until(() -> ((PreviewDialog) preview).fetchDone);
+
+        List<Object> rows = new ArrayList<Object>();
+        SwingUtilities.invokeAndWait(() -> {
+            JTable table = DesignerRun.find(preview, JTable.class, null);
+            for (int row = 0; row < table.getRowCount(); row++)
+                rows.add(table.getValueAt(row, 0));
+        });
+        assertEquals(Arrays.asList(names), rows);
+        menu(preview, "Close");
+        closed(preview);
+        press(editor, "OK");
+        closed(editor);
     }
 
     /** Data > New Query with that name and Table > Add Table with those tables: the editor. */

@@ -2,6 +2,7 @@ package com.mirevo.designer.ui.viewers.catalogbrowser;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -40,6 +41,8 @@ import jet.universe.JetUDatabase;
 import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUUniverse;
 
+import org.junit.Assume;
+
 /**
  * Test support for the catalog jobs: an H2 database, a new catalog in the started designer, the
  * catalog browser's tree and New button, and the fields and buttons of the dialogs they open.
@@ -55,6 +58,34 @@ public final class CatalogBrowserRun {
             statement.execute("create table customers(id int primary key, name varchar(40), city varchar(40))");
         }
         return connection;
+    }
+
+    /**
+     * The start of a class of catalog tests: the database of shopDatabase at that URL, kept by the
+     * connection returned, and the designer started.
+     */
+    public static Connection start(String url) throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Connection keepsTheDatabase = shopDatabase(url);
+        DesignerRun.start();
+        return keepsTheDatabase;
+    }
+
+    /** Their end: the designer's windows closed and the database dropped. */
+    public static void stop(Connection keepsTheDatabase) throws Exception {
+        DesignerRun.closeAll();
+        if (keepsTheDatabase != null)
+            keepsTheDatabase.close();
+    }
+
+    /**
+     * Before each test: a new catalog Shop.cat of the data source Shop Data in that folder; the one
+     * before is marked unchanged, so that no question to save it comes up.
+     */
+    public static JetUDatabase newShopCatalog(File folder) throws Exception {
+        if (DataInfo.getCurUniverse() != null)
+            DataInfo.getCurUniverse().setModified(false);
+        return newCatalog(new File(folder, "Shop.cat"), "Shop Data");
     }
 
     /** What the OK of the New Catalog dialog runs: a catalog of one data source, shown in the browser. */

@@ -82,23 +82,17 @@ public class CatalogBrowserTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        keepsTheDatabase = CatalogBrowserRun.shopDatabase(URL);
-        DesignerRun.start();
+        keepsTheDatabase = CatalogBrowserRun.start(URL);
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        DesignerRun.closeAll();
-        if (keepsTheDatabase != null)
-            keepsTheDatabase.close();
+        CatalogBrowserRun.stop(keepsTheDatabase);
     }
 
     @Before
     public void newCatalog() throws Exception {
-        if (DataInfo.getCurUniverse() != null)
-            DataInfo.getCurUniverse().setModified(false);
-        database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
+        database = CatalogBrowserRun.newShopCatalog(folder.getRoot());
     }
 
     @Test(timeout = 60000)
