@@ -88,7 +88,7 @@ public class MailAndOptionTest {
         DesignerRun.clickLater("popupReportOption");
         final JDialog options = DesignerRun.dialog("ReportOptionDialog");
         SwingUtilities.invokeAndWait(() -> {
-            DesignerRun.find(options, JCheckBox.class, b -> "Show Invisible".equals(b.getText())).doClick();
+            DesignerRun.find(options, JCheckBox.class, b -> "Show invisible objects".equals(b.getText())).doClick();
             DesignerRun.button(options, "OK").doClick();
         });
         assertEquals(!shown, ReportOption.getOption().isVisibleObjectsShow());

@@ -36,7 +36,7 @@ public class ReportOptionDialogTest {
 
             DesignerRun.clickLater("options");
             JDialog dialog = DesignerRun.dialog("ReportOptionDialog");
-            final JCheckBox version = DesignerRun.find(dialog, JCheckBox.class, b -> "Show Version".equals(b.getText()));
+            final JCheckBox version = DesignerRun.find(dialog, JCheckBox.class, b -> "Warn about other report versions".equals(b.getText()));
             final JButton ok = DesignerRun.button(dialog, "OK");
             SwingUtilities.invokeAndWait(() -> {
                 version.doClick();
@@ -48,16 +48,17 @@ public class ReportOptionDialogTest {
                     .parse(new File(DesignerResource.binPath, "config.xml")).getElementsByTagName("ShowVersionMessage").item(0);
             assertEquals(String.valueOf(!shown), saved.getAttribute("show"));
 
-            // Options that a later page could write again from its own boxes: Preview Using Temp
-            // File (on with preview in a browser) and the Query Editor page's Join Foreign.
+            // Options that a later page could write again from its own boxes: Preview using a
+            // temporary file (on with preview in a browser) and the Query Editor page's Join on
+            // foreign keys.
             ReportOption option = ReportOption.getOption();
             option.getBrowserInfo().isPreview = true;
             boolean tempFile = option.getPreviewUsingTempFile(), joinForeign = option.isAutoJoinForeign();
             DesignerRun.clickLater("options");
             JDialog again = DesignerRun.dialog("ReportOptionDialog");
             SwingUtilities.invokeAndWait(() -> {
-                DesignerRun.find(again, JCheckBox.class, b -> "Preview Using Temp File".equals(b.getText())).doClick();
-                DesignerRun.find(again, JCheckBox.class, b -> "Join Foreign".equals(b.getText())).doClick();
+                DesignerRun.find(again, JCheckBox.class, b -> "Preview using a temporary file".equals(b.getText())).doClick();
+                DesignerRun.find(again, JCheckBox.class, b -> "Join on foreign keys".equals(b.getText())).doClick();
                 DesignerRun.button(again, "OK").doClick();
             });
             Document config = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(DesignerResource.binPath, "config.xml"));
