@@ -1,6 +1,7 @@
 package com.mirevo.designer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +38,8 @@ import org.junit.Test;
 /**
  * From the designer's start, on a new blank report: a label inserted from the Insert menu after a
  * click on the page, then moved, undone and redone, formatted and edited in the inspector (a width
- * that is no number refused); a special field; a box refused with no banded object.
+ * that is no number refused), and unselected by a press on an empty part of the page; a special
+ * field; a box refused with no banded object.
  */
 public class CanvasEditingTest {
     private static ViewMediator mediator;
@@ -88,6 +90,14 @@ public class CanvasEditingTest {
         assertTrue(SwingUtilities.isDescendingFrom(comp, body()));
         assertEquals("Label", ((EComponentPainter) comp).getText());
         assertSame(mediator.getActiveEReport().getActivePage(), marker.getParent());
+    }
+
+    @Test(timeout = 60000)
+    public void aPressOnAnEmptyPartOfThePageClearsTheSelection() throws Exception {
+        MSelect marker = insertLabel();
+        SwingUtilities.invokeAndWait(() -> press(body().getLayer().getEditor(), MouseEvent.MOUSE_PRESSED, 500, 500));
+        assertTrue(mediator.getSelectedModels().isEmpty());
+        assertFalse(marker.isVisible());
     }
 
     @Test(timeout = 60000)

@@ -1,6 +1,8 @@
 package com.mirevo.designer.ui.dialogs.options;
 
+import com.mirevo.designer.MFIManager;
 import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.viewers.frame.MainFrame;
 
 import guitools.swing.dialog.CommonContainer;
 
@@ -62,12 +64,19 @@ public class OptionDetailPanelPanel extends CommonContainer implements IOptionDe
 
     @Override
     public boolean setValue() {
-        // Writes the isVisible field directly on the objects ReportOption returns, so the change
-        // takes effect in place with no setter call.
+        // Writes the isVisible field directly on the objects ReportOption returns, with no setter
+        // call.
         reportOption.getToolboxbar().isVisible = toolboxCheckBox.isSelected();
         reportOption.getDataSetbar().isVisible = resourceViewCheckBox.isSelected();
         reportOption.getCatalogbar().isVisible = catalogCheckBox.isSelected();
         reportOption.getInspectorbar().isVisible = inspectorCheckBox.isSelected();
+        // The panes are shown or hidden as set, so the View menu and the pane states saved at
+        // exit follow the page.
+        MainFrame frame = MFIManager.getInstance().getMainFrame();
+        frame.showToolBox(toolboxCheckBox.isSelected());
+        frame.showDataSet(resourceViewCheckBox.isSelected());
+        frame.showCatalog(catalogCheckBox.isSelected());
+        frame.showInspector(inspectorCheckBox.isSelected());
         // The three forbid flags are saved together in one call, in the order query, column,
         // parameter.
         reportOption.setReportInspector(forbidChgQueryCheckBox.isSelected(), forbidChgColumnCheckBox.isSelected(), forbidChgParameterCheckBox.isSelected());

@@ -533,6 +533,7 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
         selectedMarkers.clear();
         for (int i = 0; i < markers.size(); i++) {
             ((MSelect) markers.get(i)).setState(0);
+            ((MSelect) markers.get(i)).setVisible(false);
         }
         refreshEditBar();
     }

@@ -2,6 +2,7 @@ package com.mirevo.designer.ui.dialogs.options;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
@@ -19,6 +20,7 @@ import org.w3c.dom.Element;
 
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.viewers.frame.MainFrame;
 
 import guitools.api.DesignerResource;
 
@@ -64,6 +66,37 @@ public class ReportOptionDialogTest {
             assertEquals(String.valueOf(!tempFile), ((Element) config.getElementsByTagName("previewusingtmpfile").item(0)).getAttribute("value"));
             int joins = Integer.parseInt(((Element) config.getElementsByTagName("AutoJoin").item(0)).getAttribute("value"));
             assertEquals(!joinForeign, (joins & 1) == 1);
+        } finally {
+            DesignerRun.closeAll();
+        }
+    }
+
+    /**
+     * Tools > Options, Panel: Show Catalog set on and OK shows the catalog browser and checks its
+     * View menu item, and what the exit saves of the panes keeps it shown for the next start.
+     */
+    @Test(timeout = 60000)
+    public void showCatalogShowsTheCatalogBrowserAndTheExitKeepsIt() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        try {
+            final MainFrame frame = (MainFrame) DesignerRun.start();
+            assertFalse(frame.getCatalogBar().isShowing());
+            DesignerRun.clickLater("options");
+            JDialog dialog = DesignerRun.dialog("ReportOptionDialog");
+            SwingUtilities.invokeAndWait(() -> {
+                DesignerRun.find(dialog, JCheckBox.class, b -> "Show Catalog".equals(b.getText())).doClick();
+                DesignerRun.button(dialog, "OK").doClick();
+            });
+            assertTrue(frame.getCatalogBar().isShowing());
+            assertTrue(DesignerRun.item("showCatalog").isSelected());
+
+            SwingUtilities.invokeAndWait(() -> {
+                frame.setTitleBarInfoToOption();
+                ReportOption.getOption().save();
+            });
+            Element saved = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new File(DesignerResource.binPath, "config.xml")).getElementsByTagName("catalogbar").item(0);
+            assertEquals("true", saved.getAttribute("show"));
         } finally {
             DesignerRun.closeAll();
         }
