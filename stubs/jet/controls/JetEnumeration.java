@@ -18,6 +18,10 @@ public class JetEnumeration extends JetProperty implements Integerable {
         NAMES.put("HAlignment", EnumerationConstant.ALIGNMENT_HOR_STR_NAMES);
         NAMES.put("VerticalAlignment", EnumerationConstant.ALIGNMENT_VER_STR_NAMES);
         NAMES.put("VAlignment", EnumerationConstant.ALIGNMENT_VER_STR_NAMES);
+        NAMES.put("BackgroundType", EnumerationConstant.BG_FILL_NAMES);
+        NAMES.put("BGImgLayout", EnumerationConstant.IMAGELAYOUT_STR_NAMES);
+        NAMES.put("BGGradientStyle", EnumerationConstant.GRADIENTSTYLE_STR_NAMES);
+        NAMES.put("BGTextureStyle", EnumerationConstant.TEXTURESTYLE_STR_NAMES);
         String[] borders = new String[6];
         String[] patterns = new String[6];
         for (int i = 0; i < 6; i++) {

@@ -20,8 +20,9 @@ public class JetObject implements PropertySetable, JetContainable, java.io.Seria
     public JetObject() {
     }
 
+    /** The kind of the object, as its menu and labels name it: its class name without the engine's "JetRpt". */
     public String getPrefix() {
-        return getClass().getName().substring(getClass().getName().lastIndexOf('.') + 1);
+        return getClass().getName().substring(getClass().getName().lastIndexOf('.') + 1).replaceFirst("^JetRpt", "");
     }
 
     public String getInstancePrefix() {
@@ -48,8 +49,9 @@ public class JetObject implements PropertySetable, JetContainable, java.io.Seria
     }
 
     /**
-     * Adds the object at that position; an object without an instance name is given one as the
-     * report's naming does: its prefix and the first number no object of the tree has with it.
+     * Adds the object at that position; each object of its part that has no instance name, or one
+     * that another object of the tree has, is given one as the report's naming does: its prefix
+     * and the first number no object of the tree has with it.
      */
     public JetObject add(JetObject obj, int pos) {
         if (pos < 0 || pos > children.size())
@@ -57,16 +59,36 @@ public class JetObject implements PropertySetable, JetContainable, java.io.Seria
         else
             children.insertElementAt(obj, pos);
         obj.setParent(this);
-        if (obj.instName == null) {
-            JetObject root = this;
-            while (root.parent instanceof JetObject)
-                root = (JetObject) root.parent;
-            int n = 1;
-            while (root.nameToObject(obj.getPrefix() + n) != null)
-                n++;
-            obj.instName = obj.getPrefix() + n;
-        }
+        JetObject root = getRoot(this);
+        Hashtable taken = new Hashtable();
+        root.names(taken, obj);
+        obj.rename(root, taken);
         return obj;
+    }
+
+    /** Puts the instance names of the objects below the root of this tree, but for that part of it, into taken. */
+    private void names(Hashtable taken, JetObject part) {
+        if (this == part)
+            return;
+        if (instName != null && parent instanceof JetObject)
+            taken.put(instName, this);
+        for (int i = 0; i < getChildren().size(); i++)
+            if (getChildren().elementAt(i) instanceof JetObject)
+                ((JetObject) getChildren().elementAt(i)).names(taken, part);
+    }
+
+    /** Names this object and those below it that have no name or a name taken before them. */
+    private void rename(JetObject root, Hashtable taken) {
+        if (instName == null || taken.containsKey(instName)) {
+            int n = 1;
+            while (taken.containsKey(getPrefix() + n) || root.nameToObject(getPrefix() + n) != null)
+                n++;
+            instName = getPrefix() + n;
+        }
+        taken.put(instName, this);
+        for (int i = 0; i < getChildren().size(); i++)
+            if (getChildren().elementAt(i) instanceof JetObject)
+                ((JetObject) getChildren().elementAt(i)).rename(root, taken);
     }
 
     public JetObject remove(JetObject obj) {

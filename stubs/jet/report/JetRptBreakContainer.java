@@ -1,6 +1,7 @@
 // Stand-in for the report engine's report object model; the engine is not part of this project.
 package jet.report;
 
+import java.io.*;
 import java.util.*;
 
 import jet.controls.*;
@@ -16,6 +17,28 @@ public class JetRptBreakContainer extends JetRptQueryComponent {
     private JetColor[] gradientColors = { new JetColor(this, "GradientColor1"), new JetColor(this, "GradientColor2") };
     private JetDoubleNumber[] gradientPositions = { new JetDoubleNumber(this, "GradientPosition1"),
             new JetDoubleNumber(this, "GradientPosition2") };
+
+    {
+        addFillProperties();
+    }
+
+    /**
+     * The kind of fill and its styles, as the designer writes them (PropertyTools.covertFillPattern).
+     * Kept in the object's properties only, so the objects saved before they were added still load;
+     * these get them when read.
+     */
+    private void addFillProperties() {
+        new JetEnumeration(this, "BackgroundType");
+        new JetEnumeration(this, "BGImgLayout");
+        new JetEnumeration(this, "BGGradientStyle");
+        new JetEnumeration(this, "BGTextureStyle");
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (nameToProperty("BackgroundType") == null)
+            addFillProperties();
+    }
 
     public JetRptBreakContainer nextBreakContainer() {
         return null;
@@ -42,11 +65,11 @@ public class JetRptBreakContainer extends JetRptQueryComponent {
     }
 
     public int getBackgroundType() {
-        return 0;
+        return fill("BackgroundType");
     }
 
     public int getBgImageLayout() {
-        return 0;
+        return fill("BGImgLayout");
     }
 
     public JetString getBgImageProperty() {
@@ -54,7 +77,7 @@ public class JetRptBreakContainer extends JetRptQueryComponent {
     }
 
     public int getGradientStyle() {
-        return 0;
+        return fill("BGGradientStyle");
     }
 
     public JetColor[] getGrandientColorProperties() {
@@ -74,6 +97,10 @@ public class JetRptBreakContainer extends JetRptQueryComponent {
     }
 
     public int getTextureStyle() {
-        return 0;
+        return fill("BGTextureStyle");
+    }
+
+    private int fill(String name) {
+        return ((JetEnumeration) nameToProperty(name)).intValue();
     }
 }

@@ -7,6 +7,8 @@ import java.util.*;
 import jet.controls.*;
 
 public class JetRptObject extends JetObject {
+    /** The one its saved objects were written with before its prefix moved to JetObject, so they still load. */
+    private static final long serialVersionUID = 8235382679701960618L;
     public JetColumnName blColumnName = new JetColumnName(this, "BlColumnName");
     public JetString displayName = new JetString(this, "DisplayName");
     public JetNumber index = new JetNumber(this, "Index");
@@ -15,12 +17,6 @@ public class JetRptObject extends JetObject {
     public JetString universeName = new JetString(this, "UniverseName");
     private String rptObjectDisplayName;
     private transient Object universe;
-
-    /** The kind of the object, as its menu and labels name it: its class name without the engine's "JetRpt". */
-    public String getInstancePrefix() {
-        String prefix = getPrefix();
-        return prefix.startsWith("JetRpt") ? prefix.substring("JetRpt".length()) : prefix;
-    }
 
     /** The children that are instances of cls, in order. */
     protected Vector childrenOf(Class cls) {

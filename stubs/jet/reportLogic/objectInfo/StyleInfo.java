@@ -25,4 +25,13 @@ public class StyleInfo {
     public void setStyleSheet(JCSSStyleSheet styleSheet) {
         this.styleSheet = styleSheet;
     }
+
+    public JCSSStyleSheet getStyleSheet() {
+        return styleSheet;
+    }
+
+    /** The name of the sheet's file or address, as given. */
+    public String getCssName() {
+        return (String) args[0];
+    }
 }

@@ -19,8 +19,9 @@ public class BasicComponentLogic {
         return null;
     }
 
+    /** The nearest ancestor of the object that is of the class. */
     public Object getAncestorComponentByClass(Object body, Object arg1) {
-        return null;
+        return JetObject.getAncestor((JetObject) body, (Class) arg1);
     }
 
     /**

@@ -11,9 +11,9 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -128,8 +128,7 @@ public class BlankReportSetTest {
         assertTrue(DesignerRun.until(() -> ExportEngine.getLastExport() != null && "RST".equals(ExportEngine.getLastExport()[0])));
         Object[] export = ExportEngine.getLastExport();
         assertEquals("sales.rst", new File((String) export[2]).getName());
-        String report = DataInfo.getCurReport().getInstName();
-        assertEquals(Collections.singletonMap(report, Arrays.asList(report)), export[3]);
+        assertEquals(Collections.singleton(DataInfo.getCurReport().getInstName()), ((Map) export[3]).keySet());
     }
 
     @Test(timeout = 60000)

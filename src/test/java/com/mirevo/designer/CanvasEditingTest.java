@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -16,6 +19,8 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.internal.action.DesignerAPI;
 import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.ecomponents.EComponentPainter;
 import com.mirevo.designer.jec.ecomponents.EEditor;
@@ -26,6 +31,8 @@ import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 import guitools.toolkit.Unit;
 
 import jet.controls.JetObject;
+import jet.naming.EnumerationConstant;
+import jet.report.JetRptReportBody;
 import jet.report.JetRptSystemField;
 import jet.report.JetRptTextField;
 
@@ -37,7 +44,8 @@ import org.junit.Test;
 /**
  * From the designer's start, on a new blank report: a label inserted from the Insert menu after a
  * click on the page, then moved, undone and redone, formatted and edited in the inspector (a width
- * that is no number refused); a special field; a box refused with no banded object.
+ * that is no number refused); a special field; a box refused with no banded object; the fill of the
+ * report body set in the inspector.
  */
 public class CanvasEditingTest {
     private static ViewMediator mediator;
@@ -189,6 +197,21 @@ public class CanvasEditingTest {
         assertEquals("Enter a valid number.", DesignerRun.find(message, JOptionPane.class, null).getMessage());
         SwingUtilities.invokeAndWait(message::dispose);
         assertEquals(width, label.width.getUnit());
+    }
+
+    /** What the inspector's edit of that property of the object does. */
+    private static void edit(JetObject obj, String name, String value) throws Exception {
+        SwingUtilities.invokeAndWait(() -> DesignerAPI.editProperty(new Vector(Arrays.asList(obj)), name, false, value));
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test(timeout = 60000)
+    public void theReportBodyIsDrawnWithTheKindOfFillSetInTheInspector() throws Exception {
+        JetRptReportBody report = DesignerRun.first(DataInfo.getCurReport(), JetRptReportBody.class);
+        edit(report, "Background", "0xff0000");
+        assertEquals(Arrays.asList(0, true, Color.red), Arrays.asList(report.getBackgroundType(), body().isOpaque(), body().getBackground()));
+        edit(report, "BackgroundType", EnumerationConstant.BG_FILL_NAMES[2]);
+        assertEquals(Arrays.asList(2, false), Arrays.asList(report.getBackgroundType(), body().isOpaque()));
     }
 
     private static int rowOf(JTable t, String name) {

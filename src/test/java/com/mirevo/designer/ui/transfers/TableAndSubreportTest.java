@@ -3,9 +3,11 @@ package com.mirevo.designer.ui.transfers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.TreeSet;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
@@ -20,6 +22,7 @@ import com.mirevo.designer.jec.EPeer;
 import com.mirevo.designer.jec.ecomponents.ECell;
 import com.mirevo.designer.jec.ecomponents.ESubReport;
 import com.mirevo.designer.jec.ecomponents.ETable;
+import com.mirevo.designer.jec.ecomponents.ETableColumn;
 import com.mirevo.designer.jec.ecomponents.ETableRow;
 
 import jet.report.JetRptSubReport;
@@ -39,7 +42,8 @@ import org.junit.rules.TestRule;
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query: Edit > Freeze
  * and Edit > Merge on the cells of a table and of a tabular, Edit > Sort Parameter on the catalog
- * parameters that the query names, and Insert > Subreport of a saved report.
+ * parameters that the query names, Insert > Subreport of a saved report, and the labels that name
+ * a table's rows and columns.
  */
 public class TableAndSubreportTest {
     private static File saved;
@@ -114,6 +118,22 @@ public class TableAndSubreportTest {
         DesignerRun.click("merge");
         assertEquals(2, grid[0].gridWidth.get());
         assertEquals(1, grid[0].gridHeight.get());
+    }
+
+    @Test(timeout = 90000)
+    public void theLabelsOfATablesColumnsNameTheirKindAsThoseOfItsRowsDo() throws Exception {
+        JetRptNewTable table = insertTable();
+        TreeSet<String> labels = new TreeSet<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            ETable drawn = DesignerRun.find(ShopReport.mediator.getActiveEReport().getActivePage(), ETable.class,
+                    t -> t.getModelPeer().getModel() == table);
+            drawn.buildShowObjects();
+            for (Component c : drawn.getComponents())
+                if (c instanceof ETableColumn || c instanceof ETableRow)
+                    labels.add(c instanceof ETableColumn ? ((ETableColumn) c).getMLabel().getToolTipText()
+                            : ((ETableRow) c).getMLabel().getToolTipText());
+        });
+        assertEquals("[TableColumn, TableDetail, TableFooter, TableHeader]", labels.toString());
     }
 
     @Test(timeout = 60000)

@@ -108,7 +108,7 @@ public class TemplateDialogsTest {
         List<String> kinds = new ArrayList<String>();
         for (int i = 0; i < tree.getChildCount(tree.getRoot()); i++)
             kinds.add(tree.getChild(tree.getRoot(), i) + "/" + tree.getChild(tree.getChild(tree.getRoot(), i), 0));
-        assertTrue(kinds.toString(), kinds.contains("JetRptTextField/Label") && kinds.contains("JetRptDBField/DBField"));
+        assertTrue(kinds.toString(), kinds.contains("TextField/Label") && kinds.contains("DBField/DBField"));
         assertEquals("commercial", DesignerRun.find(styles, JComboBox.class, null).getSelectedItem());
         JList<?> chosen = DesignerRun.find(styles, JList.class, null);
         assertEquals(2, chosen.getModel().getSize());

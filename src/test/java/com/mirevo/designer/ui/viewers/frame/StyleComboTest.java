@@ -3,12 +3,12 @@ package com.mirevo.designer.ui.viewers.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.awt.Component;
+import java.awt.Color;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
+import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
@@ -20,6 +20,10 @@ import org.junit.Test;
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
+import guitools.api.DesignerResource;
+import guitools.swing.toolkit.UnitPointSize;
+import jet.report.JetRptTextField;
+
 public class StyleComboTest {
     /** The message box showing, or null. */
     private static JOptionPane message() {
@@ -29,14 +33,10 @@ public class StyleComboTest {
         return null;
     }
 
-    private static void press(Component c, int id, int x, int y) {
-        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-    }
-
     /**
-     * On a new blank report set, a label inserted and selected: the toolbar's style box lists the
-     * report home's style sheets, and picking Commercial there applies it to the label, with no
-     * message that the sheet cannot be read.
+     * On a new blank report set, a label inserted and selected: a style sheet brand.css imported
+     * into the toolbar's style box and picked there gives the label the style name and what the
+     * sheet's rule .brand sets, with no message that the sheet cannot be read; Undo takes it back.
      */
     @Test(timeout = 60000)
     public void aStyleSheetPickedInTheStyleBoxIsAppliedToTheSelectedLabel() throws Exception {
@@ -44,17 +44,24 @@ public class StyleComboTest {
         try {
             MainFrame frame = DesignerRun.startOnBlankReportSet(Files.createTempDirectory("style").toFile());
             final ViewMediator mediator = frame.getReportGenerator().getViewMediator();
-            SwingUtilities.invokeAndWait(() -> press(mediator.getActiveEReport().getActivePage().getPageBody().getLayer().getEditor(),
-                    MouseEvent.MOUSE_PRESSED, 300, 300));
-            DesignerRun.click("insertLabel");
+            JetRptTextField label = DesignerRun.insertLabel();
+            Files.write(new File(DesignerResource.stylePath, "brand.css").toPath(),
+                    ".brand { color: red; font-weight: bold; font-size: 14pt; font-family: 'Courier New', serif; text-align: center }".getBytes());
+            // What File > Import CSS does with the sheet chosen.
+            SwingUtilities.invokeAndWait(() -> mediator.getItemPool().addStyle("brand"));
 
             final JComboBox<?> style = (JComboBox<?>) frame.getMainMenu().getMenuItem("style");
-            SwingUtilities.invokeLater(() -> style.setSelectedItem("Commercial"));
+            SwingUtilities.invokeLater(() -> style.setSelectedItem("brand"));
             // A message box the pick shows runs this event in its own loop.
             SwingUtilities.invokeAndWait(() -> { });
 
             assertNull(message() == null ? null : String.valueOf(message().getMessage()), message());
-            assertEquals("Commercial", mediator.getItemPool().getStyle());
+            assertEquals("brand", mediator.getItemPool().getStyle());
+            assertEquals(Arrays.asList("brand", Color.red, true, 14L, "Courier New", "Center"), Arrays.asList(label.styleName.get(),
+                    label.fontColor.get(), label.bold.get(), UnitPointSize.getPointSize(label.fontSize.getUnit()), label.fontName.get(), label.HAlignment.getCurKey()));
+            DesignerRun.click("undo");
+            assertEquals(Arrays.asList(null, Color.black, false, 10L, "Arial", "Left"), Arrays.asList(label.styleName.get(),
+                    label.fontColor.get(), label.bold.get(), UnitPointSize.getPointSize(label.fontSize.getUnit()), label.fontName.get(), label.HAlignment.getCurKey()));
         } finally {
             DesignerRun.closeAll();
         }
