@@ -27,7 +27,7 @@ public class JRObjectTemplate extends JetRptObject implements VisualRectangle, j
     public JetString cusTargetFrame = new JetString(this, "CusTargetFrame");
     public JetVector detailCols = new JetVector(this, "DetailCols");
     public JetString detailJoin = new JetString(this, "DetailJoin");
-    public JetString detailRpt = new JetString(this, "DetailRpt");
+    public JetString detailRpt = new JetString(this, "DetailRpt", "");
     public JetVector detailTargetCompInst = new JetVector(this, "DetailTargetCompInst");
     public JetEnumeration display = new JetEnumeration(this, "Display");
     public JetBoolean drawShadow = new JetBoolean(this, "Shadow");

@@ -85,7 +85,7 @@ public class ReportOptionDialogTest {
             DesignerRun.clickLater("options");
             JDialog dialog = DesignerRun.dialog("ReportOptionDialog");
             SwingUtilities.invokeAndWait(() -> {
-                DesignerRun.find(dialog, JCheckBox.class, b -> "Show Catalog".equals(b.getText())).doClick();
+                DesignerRun.find(dialog, JCheckBox.class, b -> "Show Catalog Browser".equals(b.getText())).doClick();
                 DesignerRun.button(dialog, "OK").doClick();
             });
             assertTrue(frame.getCatalogBar().isShowing());
