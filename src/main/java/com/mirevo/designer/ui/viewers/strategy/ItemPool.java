@@ -239,11 +239,14 @@ public class ItemPool extends Observable {
     }
 
     /**
-     * The new name goes into the style field and is reported as ADDSTYLE; the styles vector is not
-     * changed.
+     * The new name goes into the style field and, once, into the styles vector, so a later SETSTYLE
+     * still lists it; reported as ADDSTYLE.
      */
     public void addStyle(String name) {
         style = name;
+        if (!styles.contains(name)) {
+            styles.addElement(name);
+        }
 
         setChanged();
         op = ADDSTYLE;

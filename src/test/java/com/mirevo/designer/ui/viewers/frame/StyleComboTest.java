@@ -36,7 +36,8 @@ public class StyleComboTest {
     /**
      * On a new blank report set, a label inserted and selected: a style sheet brand.css imported
      * into the toolbar's style box and picked there gives the label the style name and what the
-     * sheet's rule .brand sets, with no message that the sheet cannot be read; Undo takes it back.
+     * sheet's rule .brand sets, the box showing brand, with no message that the sheet cannot be
+     * read; Undo takes it back.
      */
     @Test(timeout = 60000)
     public void aStyleSheetPickedInTheStyleBoxIsAppliedToTheSelectedLabel() throws Exception {
@@ -57,6 +58,7 @@ public class StyleComboTest {
 
             assertNull(message() == null ? null : String.valueOf(message().getMessage()), message());
             assertEquals("brand", mediator.getItemPool().getStyle());
+            assertEquals("brand", style.getSelectedItem());
             assertEquals(Arrays.asList("brand", Color.red, true, 14L, "Courier New", "Center"), Arrays.asList(label.styleName.get(),
                     label.fontColor.get(), label.bold.get(), UnitPointSize.getPointSize(label.fontSize.getUnit()), label.fontName.get(), label.HAlignment.getCurKey()));
             DesignerRun.click("undo");
