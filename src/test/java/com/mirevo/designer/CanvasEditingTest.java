@@ -63,11 +63,15 @@ public class CanvasEditingTest {
         c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
-    /** A click on the page body, then Insert > Label; returns the label's marker. */
     private static MSelect insertLabel() throws Exception {
+        return insertLabel(300, 300);
+    }
+
+    /** A click on the page body at that point, then Insert > Label; returns the label's marker. */
+    private static MSelect insertLabel(int x, int y) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             EEditor editor = body().getLayer().getEditor();
-            press(editor, MouseEvent.MOUSE_PRESSED, 300, 300);
+            press(editor, MouseEvent.MOUSE_PRESSED, x, y);
         });
         DesignerRun.click("insertLabel");
         SwingUtilities.invokeAndWait(() -> { });
@@ -90,6 +94,16 @@ public class CanvasEditingTest {
         assertTrue(SwingUtilities.isDescendingFrom(comp, body()));
         assertEquals("Label", ((EComponentPainter) comp).getText());
         assertSame(mediator.getActiveEReport().getActivePage(), marker.getParent());
+    }
+
+    @Test(timeout = 60000)
+    public void labelsInsertedAfterClicksOnEmptyPartsOfThePageGoWhereClicked() throws Exception {
+        JetRptTextField first = model(insertLabel(100, 450));
+        JetRptTextField second = model(insertLabel(450, 150));
+        assertEquals(100, first.x.get());
+        assertEquals(450, first.y.get());
+        assertEquals(450, second.x.get());
+        assertEquals(150, second.y.get());
     }
 
     @Test(timeout = 60000)

@@ -65,7 +65,7 @@ public class EEditorManager {
      * A press in the editor makes it the active editor and its page the active container. While
      * an object is being inserted, the object goes where the editor was pressed; else a press on
      * an object of the editor (in the flow or on its painting pane) selects it, and a press on
-     * the text clears the selection.
+     * the text clears the selection and makes the point pressed where the next insert goes.
      */
     private void pressed(MouseEvent e) {
         if (!(editor.getMediator() instanceof ViewMediator))
@@ -88,6 +88,7 @@ public class EEditorManager {
 
         MSelect mark = container == null ? null : getMarkAt(container, e.getX(), e.getY());
         mediator.hideAllSelectedMarkers();
+        editor.setPressPoint(mark == null ? e.getPoint() : null);
         if (mark != null) {
             mark.setVisible(true);
             mark.setState(2);

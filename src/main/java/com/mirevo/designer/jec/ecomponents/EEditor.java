@@ -8,11 +8,13 @@ import com.mirevo.designer.jec.Mediator;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetListener;
 
 import javax.swing.JTextPane;
+import javax.swing.event.CaretEvent;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
 import javax.swing.text.StyleConstants;
@@ -39,6 +41,14 @@ public class EEditor extends JTextPane {
 	private int adjustGridSize;
 
 	private boolean showParagraphEndMark;
+
+	/**
+	 * Where the editor was last pressed off its objects, and the offset the press put the caret
+	 * at: what is inserted at the caret goes to that point until the caret moves.
+	 */
+	private Point pressPoint;
+
+	private int pressOffset;
 
 	public EEditor() {
 	}
@@ -114,13 +124,36 @@ public class EEditor extends JTextPane {
 		Element root = getDocument().getDefaultRootElement();
 		for (int i = 0; i < root.getElementCount(); i++) {
 			try {
-				Rectangle r = modelToView(root.getElement(i).getEndOffset() - 1);
+				Rectangle r = super.modelToView(root.getElement(i).getEndOffset() - 1);
 				if (r != null) {
 					g.drawString("\u00b6", r.x + 1, r.y + r.height - g.getFontMetrics().getDescent());
 				}
 			} catch (BadLocationException e) {
 			}
 		}
+	}
+
+	public void setPressPoint(Point point) {
+		pressPoint = point;
+		if (point != null)
+			pressOffset = viewToModel2D(point);
+	}
+
+	protected void fireCaretUpdate(CaretEvent e) {
+		if (e.getDot() != pressOffset)
+			pressPoint = null;
+		super.fireCaretUpdate(e);
+	}
+
+	/**
+	 * At the caret, the point last pressed while the caret has not moved since.
+	 */
+	public Rectangle modelToView(int pos) throws BadLocationException {
+		Rectangle r = super.modelToView(pos);
+		if (pressPoint != null && r != null && pos == getCaretPosition()) {
+			r.setLocation(pressPoint);
+		}
+		return r;
 	}
 
 	public DropTarget createDropTarget(DropTargetListener listener) {
