@@ -63,4 +63,23 @@ public class ReportWizardTest {
         columns(DataInfo.getCurReport(), found);
         assertEquals(Arrays.asList("CUSTOMER", "AMOUNT"), found);
     }
+
+    @Test(timeout = 90000)
+    public void aSecondWizardReportHoldsItsObjects() throws Exception {
+        for (int n = 0; n < 2; n++) {
+            DesignerRun.clickLater("newReport");
+            final JDialog kind = DesignerRun.dialog("NewReportDialog");
+            SwingUtilities.invokeLater(() -> {
+                DesignerRun.find(kind, JList.class, null).setSelectedValue("Group Above Table", false);
+                DesignerRun.button(kind, "OK").doClick();
+            });
+            JDialog d = DesignerRun.dialog("ReportWizardDialog");
+            ShopReport.takeDataSet(d);
+            ShopReport.add(d, "CUSTOMER", "AMOUNT");
+            ShopReport.finish(d);
+            List<String> found = new ArrayList<String>();
+            columns(DataInfo.getCurReport(), found);
+            assertEquals("report " + (n + 1), Arrays.asList("CUSTOMER", "AMOUNT"), found);
+        }
+    }
 }

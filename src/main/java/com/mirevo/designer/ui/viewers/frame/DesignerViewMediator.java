@@ -578,9 +578,11 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
     }
 
     /**
-     * The inspector shows while a report is active.
+     * The inspector shows while a report is active; a selection in another report is dropped.
      */
     public void setActiveEReport(EReport rpt) {
+        if (rpt != activeEReport)
+            hideAllSelectedMarkers();
         activeEReport = rpt;
         if (inspectorListener != null)
             inspectorListener.setInspectorVisible(rpt != null);
