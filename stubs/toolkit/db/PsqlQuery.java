@@ -10,6 +10,8 @@ import toolkit.db.query.parser.ASTSelectListContainer;
 // A query: its tables, joins, select list, group by columns and unions.
 public class PsqlQuery implements Serializable
 {
+    private static final long serialVersionUID = -5540604224140887268L;
+
     // The most records a query fetches and the records of a page, as set in the options; until
     // then the options' defaults.
     public static int maxSize = 100;

@@ -22,6 +22,7 @@ import toolkit.db.PsqlTable;
 // keeps: the select list, the tables (outer joins in the from list), the inner joins, the
 // conditions typed under the columns and the search condition.
 public class RptPsqlQuery extends PsqlQuery implements Cloneable {
+    private static final long serialVersionUID = -3809981346615356507L;
 
     public boolean bShowMappingName;
     public boolean bStateOfShowTableNames;
@@ -89,7 +90,7 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
         copy.andExpressionVector = new Vector(andExpressionVector);
         copy.groupbyColsVector = new Vector(groupbyColsVector);
         copy.havingExpressionVector = new Vector(havingExpressionVector);
-        copy.formulaValuePairs = new Hashtable(formulaValuePairs);
+        copy.formulaValuePairs = new Hashtable(getFormulaValuePairs());
         copy.parameterValuePairs = new Hashtable(parameterValuePairs);
         return copy;
     }
@@ -104,9 +105,12 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
 
     /**
      * The formulas the query's conditions use, with their values: a table of its own, copied with
-     * the query; reading them from the conditions is the engine's, so here it stays empty.
+     * the query (a query saved before it held one gets it here); reading them from the conditions
+     * is the engine's, so here it stays empty.
      */
     public Hashtable getFormulaValuePairs() {
+        if (formulaValuePairs == null)
+            formulaValuePairs = new Hashtable();
         return formulaValuePairs;
     }
 
