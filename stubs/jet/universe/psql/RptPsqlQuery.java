@@ -30,7 +30,7 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
     private Vector andExpressionVector = new Vector();
     private Vector groupbyColsVector = new Vector();
     private Vector havingExpressionVector = new Vector();
-    private Hashtable formulaValuePairs = new Hashtable();
+    private Hashtable formulaValuePairs;
     private Hashtable parameterValuePairs = new Hashtable();
     private String pathNameValue;
     private JetUConnection uConnection;
@@ -104,9 +104,9 @@ public class RptPsqlQuery extends PsqlQuery implements Cloneable {
     }
 
     /**
-     * The formulas the query's conditions use, with their values: a table of its own, copied with
-     * the query (a query saved before it held one gets it here); reading them from the conditions
-     * is the engine's, so here it stays empty.
+     * The formulas the query's conditions use, with their values: a table of its own, made when
+     * first asked for (so a query saved before it held one gets it too) and copied with the query;
+     * reading them from the conditions is the engine's, so here it stays empty.
      */
     public Hashtable getFormulaValuePairs() {
         if (formulaValuePairs == null)
