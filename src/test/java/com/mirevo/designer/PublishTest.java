@@ -245,7 +245,8 @@ public class PublishTest {
         } finally {
             Process server = control.getServerprocess();
             control.serverTerminate();
-            assertTrue(server.waitFor(10, TimeUnit.SECONDS));
+            if (server != null)
+                assertTrue(server.waitFor(10, TimeUnit.SECONDS));
         }
         String address = Files.readAllLines(opened.toPath()).get(0);
         assertTrue(address, address.startsWith("http://127.0.0.1:" + info.port + "/jrserver?jrs.cmd=jrs.try_vw&"));
