@@ -57,8 +57,8 @@ public class ApplyCSSStyleActionBuilder extends ActionBuilder {
     private void read(String file) throws JCSSException {
         if (!name(file) || !new File(file).isFile())
             return;
-        try {
-            sheet = CssStyleSheetManager.getCSSStyleSheetManager().getCanUsedStyleSheet(new FileReader(file));
+        try (FileReader reader = new FileReader(file)) {
+            sheet = CssStyleSheetManager.getCSSStyleSheetManager().getCanUsedStyleSheet(reader);
         } catch (IOException e) {
             throw new JCSSException(e.getMessage());
         }

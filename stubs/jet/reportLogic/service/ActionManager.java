@@ -17,15 +17,13 @@ public class ActionManager {
         this.redoLimit = redoLimit;
     }
 
-    /** Runs the actions in order; returns all their results. */
+    /** Runs the actions in order as one undo step; returns all their results. */
     public Vector doAction(Vector actions) {
         Vector results = new Vector();
         for (int i = 0; i < actions.size(); i++) {
-            Action action = (Action) actions.get(i);
-            results.addAll(action.doAction());
-            push(undoStack, action, undoLimit);
+            results.addAll(((Action) actions.get(i)).doAction());
         }
-        redoStack.clear();
+        record(new Vector(actions));
         return results;
     }
 
@@ -36,14 +34,16 @@ public class ActionManager {
         return doAction(one);
     }
 
-    /** Builds and runs each builder in turn, so a later builder sees what an earlier one did. */
+    /** Builds and runs each builder in turn, so a later builder sees what an earlier one did; all is one undo step. */
     public Vector doSerialActions(Vector builders) {
+        Vector step = new Vector();
         Vector results = new Vector();
         for (int i = 0; i < builders.size(); i++) {
-            Vector one = new Vector(1);
-            one.add(((ActionBuilder) builders.get(i)).build());
-            results.addAll(doAction(one));
+            Action action = ((ActionBuilder) builders.get(i)).build();
+            results.addAll(action.doAction());
+            step.add(action);
         }
+        record(step);
         return results;
     }
 
@@ -58,19 +58,24 @@ public class ActionManager {
         actions.add(action);
     }
 
+    /** Takes back the last step, its actions in reverse order. */
     public void undoAction() {
         if (canUndo()) {
-            Action action = (Action) undoStack.remove(undoStack.size() - 1);
-            action.undoAction();
-            push(redoStack, action, redoLimit);
+            Vector step = (Vector) undoStack.remove(undoStack.size() - 1);
+            for (int i = step.size() - 1; i >= 0; i--) {
+                ((Action) step.get(i)).undoAction();
+            }
+            push(redoStack, step, redoLimit);
         }
     }
 
     public void redoAction() {
         if (canRedo()) {
-            Action action = (Action) redoStack.remove(redoStack.size() - 1);
-            action.doAction();
-            push(undoStack, action, undoLimit);
+            Vector step = (Vector) redoStack.remove(redoStack.size() - 1);
+            for (int i = 0; i < step.size(); i++) {
+                ((Action) step.get(i)).doAction();
+            }
+            push(undoStack, step, undoLimit);
         }
     }
 
@@ -87,8 +92,15 @@ public class ActionManager {
         redoStack.clear();
     }
 
-    private static void push(Vector stack, Action action, int limit) {
-        stack.add(action);
+    private void record(Vector step) {
+        if (!step.isEmpty()) {
+            push(undoStack, step, undoLimit);
+        }
+        redoStack.clear();
+    }
+
+    private static void push(Vector stack, Vector step, int limit) {
+        stack.add(step);
         while (stack.size() > limit) {
             stack.remove(0);
         }

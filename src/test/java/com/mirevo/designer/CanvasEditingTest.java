@@ -154,6 +154,18 @@ public class CanvasEditingTest {
     }
 
     @Test(timeout = 60000)
+    public void oneUndoTakesBackAnAlignOfSeveralLabelsAndOneRedoDoesItAgain() throws Exception {
+        JetRptTextField[] labels = { model(insertLabel(120, 420)), model(insertLabel(260, 470)), model(insertLabel(400, 520)) };
+        DesignerRun.click("selectAll");
+        DesignerRun.click("alignLeft");
+        assertEquals(Arrays.asList(labels[0].x.get(), labels[0].x.get()), Arrays.asList(labels[1].x.get(), labels[2].x.get()));
+        DesignerRun.click("undo");
+        assertEquals(Arrays.asList(120, 260, 400), Arrays.asList(labels[0].x.get(), labels[1].x.get(), labels[2].x.get()));
+        DesignerRun.click("redo");
+        assertEquals(Arrays.asList(labels[0].x.get(), labels[0].x.get()), Arrays.asList(labels[1].x.get(), labels[2].x.get()));
+    }
+
+    @Test(timeout = 60000)
     public void centerAlignsTheSelectedLabel() throws Exception {
         JetRptTextField label = model(insertLabel());
         DesignerRun.click("center");
