@@ -11,6 +11,8 @@ public class ActionManager {
     private final int redoLimit;
     private final Vector undoStack = new Vector();
     private final Vector redoStack = new Vector();
+    private Vector appendList;
+    private Vector appendStep;
 
     public ActionManager(int undoLimit, int redoLimit) {
         this.undoLimit = undoLimit;
@@ -52,10 +54,17 @@ public class ActionManager {
         return results.isEmpty() ? null : results.get(0);
     }
 
-    /** Runs the action at once and adds it to the given list. */
+    /** Runs the action at once and adds it to the given list; the actions of one list are one undo step. */
     public void appendAction(Vector actions, Action action) {
-        doAction(action);
+        action.doAction();
+        if (actions != appendList || undoStack.isEmpty() || undoStack.lastElement() != appendStep) {
+            appendList = actions;
+            appendStep = new Vector();
+            push(undoStack, appendStep, undoLimit);
+        }
+        appendStep.add(action);
         actions.add(action);
+        redoStack.clear();
     }
 
     /** Takes back the last step, its actions in reverse order. */
