@@ -14,9 +14,12 @@ import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -24,9 +27,11 @@ import org.junit.Test;
 
 import chart.graphics.ChartFillPattern;
 import chart.properties.ChartCoordinatePaperProperties;
+import chart.properties.ChartNumericAxisProperties;
 
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.chart.ChartEditPlatform;
+import com.mirevo.designer.ui.dialogs.chart.axes.ChartFormatNumericAxesDialog;
 import com.mirevo.designer.ui.dialogs.chart.component.ChartPenEndCapComboBox;
 import com.mirevo.designer.ui.dialogs.chart.paper.ChartFormat2DPaperDialog;
 import com.mirevo.designer.ui.dialogs.chart.series.line.ChartFormat2DLineDialog;
@@ -104,5 +109,42 @@ public class ChartFormatDialogsTest {
         }
         SwingUtilities.invokeAndWait(shown::dispose);
         t.join(10000);
+    }
+
+    /** Opens the value axis dialog on a chart's filter text as ChartFormatEvent does; returns the dialog shown. */
+    private static JDialog valueAxisDialog(ChartFormatNumericAxesDialog d, String filter) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            d.setProperties(new ChartNumericAxisProperties());
+            d.setFilter(JetChartPropertyValues.mapChartDataFilter(filter));
+        });
+        new Thread(() -> d.show("y1")).start();
+        return dialog("CommonChartDialog");
+    }
+
+    /** The list of the Number tab in the group of that title. */
+    private static JList list(JDialog d, String title) {
+        return find(d, JList.class, l -> ((JComponent) l.getParent()).getBorder() instanceof TitledBorder
+                && title.equals(((TitledBorder) ((JComponent) l.getParent()).getBorder()).getTitle()));
+    }
+
+    @Test(timeout = 20000)
+    public void aNumberFormatPickedOnTheNumberTabIsAddedAndKeptOnTheAxisFilter() throws Exception {
+        // What ChartFormatEvent's apply keeps on the chart from the dialog's filter.
+        AtomicReference<String> kept = new AtomicReference<String>();
+        ChartFormatNumericAxesDialog d = new ChartFormatNumericAxesDialog(null);
+        d.addChartActionListener(f -> kept.set(JetChartPropertyValues.mapFilterString(((ChartFormatNumericAxesDialog) f).getFilter())));
+        JDialog shown = valueAxisDialog(d, "");
+        SwingUtilities.invokeAndWait(() -> {
+            list(shown, "Category").setSelectedValue("Number", false);
+            list(shown, "Built-in formats").setSelectedValue("#,##0.00", false);
+            button(shown, "Add").doClick();
+            button(shown, "OK").doClick();
+        });
+        assertEquals("1:%23%2C%23%230.00", kept.get());
+
+        // Opened again on the text the chart keeps, the format is on the applied list.
+        JDialog again = valueAxisDialog(new ChartFormatNumericAxesDialog(null), kept.get());
+        assertEquals("#,##0.00", list(again, "Applied formats").getModel().getElementAt(0));
+        SwingUtilities.invokeAndWait(again::dispose);
     }
 }
