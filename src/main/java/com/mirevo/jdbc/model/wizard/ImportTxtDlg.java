@@ -117,7 +117,7 @@ public class ImportTxtDlg extends JCommonDialog {
     });
 
     dateFormatLabel.setText("Date Format");
-    dateFormatLabel.setBounds(new Rectangle(13, 280, 80, 25));
+    dateFormatLabel.setBounds(new Rectangle(13, 280, 95, 25));
 
 	dateFormatField.setBounds(new Rectangle(111, 280, 370, 25));
 	dateFormatField.setText(dateFormat);
@@ -135,10 +135,10 @@ public class ImportTxtDlg extends JCommonDialog {
 	quoteField.setText(quote);
 
 	firstLineCheck.setText("First line Is Column Name");
-	firstLineCheck.setBounds(new Rectangle(13, 251, 195, 21));
+	firstLineCheck.setBounds(new Rectangle(13, 251, 210, 21));
 
 	guessRowsLabel.setText("Guess Rows");
-	guessRowsLabel.setBounds(new Rectangle(231, 251, 78, 21));
+	guessRowsLabel.setBounds(new Rectangle(231, 251, 90, 21));
 
 	guessRowsField.setBounds(new Rectangle(324, 251, 156, 25));
 	guessRowsField.setText("" + guessRows);
