@@ -3,17 +3,20 @@ package jet.report.table;
 
 import java.util.Vector;
 import jet.controls.JetBoolean;
+import jet.controls.JetObject;
 import jet.controls.JetString;
 import jet.controls.JetUnitNumber;
 import jet.report.JetRptDataContainer;
 import jet.report.JetRptObject;
 
 public class JetRptNewTable extends JetRptDataContainer {
+    /** The one its saved objects were written with while it kept its rows in a list, so they still load. */
+    private static final long serialVersionUID = -3984749097456370347L;
+
     public JetBoolean FreezeField = new JetBoolean(this, "FreezeField");
     public JetBoolean horizontal = new JetBoolean(this, "Horizontal");
     public JetString styleFile = new JetString(this, "StyleFile");
     private Vector allDbField = new Vector();
-    private Vector allRows = new Vector();
     private int[] borderSpacing = new int[2];
     private Vector groupPanels = new Vector();
     private Vector showColumns = new Vector();
@@ -26,8 +29,21 @@ public class JetRptNewTable extends JetRptDataContainer {
         return allDbField;
     }
 
+    /** The rows of the table, top to bottom: the rows among its children and its groups', in order. */
     public Vector getAllRows() {
-        return allRows;
+        Vector rows = new Vector();
+        rows(this, rows);
+        return rows;
+    }
+
+    private static void rows(JetObject holder, Vector rows) {
+        for (int i = 0; i < holder.getChildren().size(); i++) {
+            Object child = holder.getChildren().get(i);
+            if (child instanceof JetRptTableRowObject)
+                rows.add(child);
+            else if (child instanceof JetRptTableGroup)
+                rows((JetObject) child, rows);
+        }
     }
 
     public int[] getBorderSpacing() {
@@ -64,7 +80,7 @@ public class JetRptNewTable extends JetRptDataContainer {
     }
 
     public int getRowNum() {
-        return allRows.size();
+        return getAllRows().size();
     }
 
     public Vector getShowColumns() {
@@ -93,7 +109,7 @@ public class JetRptNewTable extends JetRptDataContainer {
     }
 
     public JetRptTableRowObject getTableRowObj(int yIndex) {
-        return (JetRptTableRowObject) allRows.get(yIndex);
+        return (JetRptTableRowObject) getAllRows().get(yIndex);
     }
 
     public Vector getTableSummaryColumns() {

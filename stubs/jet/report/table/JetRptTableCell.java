@@ -9,6 +9,9 @@ import jet.controls.JetObject;
 import jet.report.JetRptDataContainer;
 
 public class JetRptTableCell extends JetRptDataContainer {
+    /** The one its saved objects were written with while its row index was only the one it was made with, so they still load. */
+    private static final long serialVersionUID = 4252849960526274160L;
+
     public JetEnumeration hAlignment = new JetEnumeration(this, "HAlignment");
 
     private int xIndex;
@@ -39,14 +42,19 @@ public class JetRptTableCell extends JetRptDataContainer {
      * over its columns.
      */
     public int getRowNum() {
-        JetObject table = this;
-        while (table != null && !(table instanceof JetRptNewTable))
-            table = (JetObject) table.getParent();
-        Vector rows = table == null ? new Vector() : ((JetRptNewTable) table).getAllRows();
+        Vector rows = rows();
         int rowNum = 1;
         for (int i = rows.indexOf(getParent()) + 1; i > 0 && i < rows.size() && !covered((JetRptTableRowObject) rows.get(i)); i++)
             rowNum++;
         return rowNum;
+    }
+
+    /** The rows of the table the cell lies in, else none. */
+    private Vector rows() {
+        JetObject table = this;
+        while (table != null && !(table instanceof JetRptNewTable))
+            table = (JetObject) table.getParent();
+        return table == null ? new Vector() : ((JetRptNewTable) table).getAllRows();
     }
 
     private boolean covered(JetRptTableRowObject row) {
@@ -62,7 +70,9 @@ public class JetRptTableCell extends JetRptDataContainer {
         return xIndex;
     }
 
+    /** The index of its row among its table's rows, else the one it was made with. */
     public int getYIndex() {
-        return yIndex;
+        int row = rows().indexOf(getParent());
+        return row < 0 ? yIndex : row;
     }
 }

@@ -32,11 +32,11 @@ public class CreateTableActionBuilder extends ActionBuilder {
     }
 
     /**
-     * From a TransferTableInfo: makes a new JetRptNewTable on the info's data set, of the info's
-     * width, with a column for each field of its detail, of equal widths (in its column group),
-     * and a row of one cell a column for: the header (the fields' names), each group's header (its
-     * group-by field), the detail (the fields), each group's footer and the footer. Otherwise a
-     * new, empty one.
+     * From a TransferTableInfo: makes a new JetRptNewTable on the info's data set and style, of
+     * the info's width, with a column for each field of its detail, of equal widths (in its column
+     * group), and a row of one cell a column for: the header (the fields' names), each group's
+     * header (its group-by field), the detail (the fields), each group's footer and the footer.
+     * Otherwise a new, empty one.
      */
     protected Vector apply() {
         JetRptNewTable table = new JetRptNewTable();
@@ -44,6 +44,8 @@ public class CreateTableActionBuilder extends ActionBuilder {
             TableInfo info = ((TransferTableInfo) args[0]).getTableInfo();
             table.horizontal.set(info.isHorizontal());
             table.dataSet.setObject(info.getDataSet());
+            table.styleInherit.set(info.isStyleInherit());
+            table.styleFile.set(info.getStyle());
             Vector groups = new Vector();
             Vector fields = new Vector();
             for (Vector level = info.getChildren(); level.size() > 0;) {
@@ -69,6 +71,7 @@ public class CreateTableActionBuilder extends ActionBuilder {
             for (int i = 0; i < groups.size(); i++) {
                 JetRptTableGroup group = new JetRptTableGroup();
                 group.groupBy.set(((GroupInfo) groups.get(i)).getGroupFieldName());
+                group.blColumnName.set(((GroupInfo) groups.get(i)).getBLName());
                 holder.add(group);
                 holder = group;
                 Vector by = new Vector();
@@ -90,10 +93,10 @@ public class CreateTableActionBuilder extends ActionBuilder {
     }
 
     /**
-     * Adds the row to the holder and to the table's rows, with a cell a column; the cell of a
-     * field holds its name as text (names) or the field itself.
+     * Adds the row to the holder, with a cell a column; the cell of a field holds its name as
+     * text (names) or the field itself.
      */
-    private static void row(JetRptNewTable table, JetObject holder, JetRptTableRowObject row, Vector fields, boolean names) {
+    static void row(JetRptNewTable table, JetObject holder, JetRptTableRowObject row, Vector fields, boolean names) {
         int y = table.getAllRows().size();
         row.height.setUnitValue(FIELD_HEIGHT);
         for (int x = 0; x < table.getColumNum(); x++) {
@@ -115,6 +118,5 @@ public class CreateTableActionBuilder extends ActionBuilder {
             row.add(cell);
         }
         holder.add(row);
-        table.getAllRows().add(row);
     }
 }

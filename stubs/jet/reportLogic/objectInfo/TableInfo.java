@@ -3,8 +3,14 @@ package jet.reportLogic.objectInfo;
 
 import java.util.Vector;
 
+import jet.controls.JetObject;
 import jet.dataengine.api.expression.IExpression;
+import jet.report.JetRptDBField;
+import jet.report.JetRptParameterField;
 import jet.report.table.JetRptNewTable;
+import jet.report.table.JetRptTableCell;
+import jet.report.table.JetRptTableDetail;
+import jet.report.table.JetRptTableGroup;
 import jet.reportset.JetRptDataSet;
 
 public class TableInfo {
@@ -17,7 +23,6 @@ public class TableInfo {
     private JetRptDataSet dataSet;
     private IExpression filter;
     private FooterInfo footerInfo;
-    private Vector groupInfos = new Vector();
     private HeaderInfo headerInfo;
     private int height;
     private boolean horizontal;
@@ -76,8 +81,20 @@ public class TableInfo {
         return footerInfo;
     }
 
+    /** The groups of the table: each group info among its children and theirs, outer ones first. */
     public Vector getGroupInfos() {
-        return groupInfos;
+        Vector groups = new Vector();
+        groups(children, groups);
+        return groups;
+    }
+
+    private static void groups(Vector level, Vector groups) {
+        for (int i = 0; i < level.size(); i++) {
+            if (level.get(i) instanceof GroupInfo) {
+                groups.add(level.get(i));
+                groups(((GroupInfo) level.get(i)).getChildren(), groups);
+            }
+        }
     }
 
     public HeaderInfo getHeaderInfo() {
@@ -96,7 +113,60 @@ public class TableInfo {
         return style;
     }
 
+    /**
+     * The table's info: its data set, orientation, size, style ("" for none), an empty header and
+     * footer, and the chain of its groups, each inside the one before, as group infos by their
+     * group-by fields (named as the groups, with an empty header and footer) down to the detail
+     * with a field info for each DB or parameter field of the table's detail row.
+     */
     public static TableInfo getTableInfo(JetRptNewTable arg0) {
+        TableInfo info = new TableInfo(null, null, new Vector());
+        info.setDataSet(arg0.getDataSet());
+        info.setInheritDataSet(arg0.dataInherit.get());
+        info.setHorizontal(arg0.horizontal.get());
+        info.setWidth(arg0.width.getUnit());
+        info.setHeight(arg0.height.getUnit());
+        info.setStyleInherit(arg0.styleInherit.get());
+        info.setStyle(arg0.styleFile.get() == null ? "" : arg0.styleFile.get());
+        info.setHeaderInfo(new HeaderInfo(new Vector()));
+        info.setFooterInfo(new FooterInfo(new Vector()));
+        info.setAdvOption(new AdvanceOption());
+        Vector level = info.getChildren();
+        JetObject holder = arg0;
+        for (JetRptTableGroup group; (group = (JetRptTableGroup) child(holder, JetRptTableGroup.class)) != null; holder = group) {
+            GroupInfo groupInfo = new GroupInfo(group.blColumnName.get(), group.groupBy.get(), 0);
+            groupInfo.setInstName(group.getInstName());
+            groupInfo.addHeaderInfo(new HeaderInfo(new Vector()));
+            groupInfo.addFooterInfo(new FooterInfo(new Vector()));
+            level.add(groupInfo);
+            level = groupInfo.getChildren();
+        }
+        Vector fields = new Vector();
+        JetRptTableDetail detail = (JetRptTableDetail) child(holder, JetRptTableDetail.class);
+        Vector cells = detail == null ? new Vector() : detail.getTableCells();
+        for (int i = 0; i < cells.size(); i++) {
+            Vector objects = ((JetRptTableCell) cells.get(i)).getChildren();
+            for (int j = 0; j < objects.size(); j++) {
+                if (objects.get(j) instanceof JetRptDBField) {
+                    String name = ((JetRptDBField) objects.get(j)).columnName.get();
+                    fields.add(new DisplayFieldInfo(null, name, name, null));
+                } else if (objects.get(j) instanceof JetRptParameterField) {
+                    String name = ((JetRptParameterField) objects.get(j)).param.get();
+                    DisplayFieldInfo field = new DisplayFieldInfo(null, name, name, null);
+                    field.setFieldType(45);
+                    fields.add(field);
+                }
+            }
+        }
+        level.add(new DetailInfo(fields, false, false, false));
+        return info;
+    }
+
+    /** The first child of the object of that type, else null. */
+    private static JetObject child(JetObject obj, Class type) {
+        for (int i = 0; i < obj.getChildren().size(); i++)
+            if (type.isInstance(obj.getChildren().get(i)))
+                return (JetObject) obj.getChildren().get(i);
         return null;
     }
 

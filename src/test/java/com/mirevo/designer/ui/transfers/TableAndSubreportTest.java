@@ -29,6 +29,8 @@ import jet.report.JetRptSubReport;
 import jet.report.table.JetRptNewTable;
 import jet.report.table.JetRptTableCell;
 import jet.report.table.JetRptTableDetail;
+import jet.report.table.JetRptTableGroup;
+import jet.report.table.JetRptTableGroupHeader;
 import jet.report.tabular.JetRptTabular;
 import jet.report.tabular.JetRptTabularCell;
 import jet.reportLogic.objectLogic.ObjectLogicFactory;
@@ -134,6 +136,23 @@ public class TableAndSubreportTest {
                             : ((ETableRow) c).getMLabel().getToolTipText());
         });
         assertEquals("[TableColumn, TableDetail, TableFooter, TableHeader]", labels.toString());
+    }
+
+    @Test(timeout = 90000)
+    public void insertGroupOnATableAddsTheGroupToItAndUndoTakesItBack() throws Exception {
+        JetRptNewTable table = insertTable();
+        select(table);
+        DesignerRun.clickLater("insertGroup");
+        JDialog d = DesignerRun.dialog("ReportWizardDialog");
+        // The Format Table wizard opens on its group page, over the table's data set.
+        ShopReport.add(d, "REGION");
+        ShopReport.finish(d);
+        JetRptTableGroup group = ShopReport.first(table, JetRptTableGroup.class);
+        assertEquals("REGION", group.groupBy.get());
+        SwingUtilities.invokeAndWait(() -> assertTrue(DesignerRun.find(ShopReport.mediator.getActiveEReport().getActivePage(),
+                ETableRow.class, r -> r.getModelPeer().getModel() == ShopReport.first(group, JetRptTableGroupHeader.class)).isShowing()));
+        DesignerRun.click("undo");
+        assertEquals(null, ShopReport.first(table, JetRptTableGroup.class));
     }
 
     @Test(timeout = 60000)
