@@ -297,10 +297,10 @@ public class ParseSimpleContainer extends ParseSimpleXML implements IParseContai
             tabIndexMap.clear();
         }
 
-        // elementNodes is cleared but not set to null, unlike the other maps.
+        // components and elementNodes are cleared but not set to null: a dialog shown again after
+        // dispose still gets its resize events.
         containerBounds = null;  
         tabIndexes = null;
-        components = null;
         tabIndexMap = null;
     }
 
@@ -803,8 +803,8 @@ public class ParseSimpleContainer extends ParseSimpleXML implements IParseContai
     public void resize(int dwidth, int dheight) {
         String key = null;
 
-        // The stored XML elements are reused here. This throws if clearMemory has already set
-        // components to null.
+        // The stored XML elements are reused here; after clearMemory there are none, and nothing
+        // is resized.
         for (Iterator it = components.keySet().iterator(); it.hasNext();) {
             key = (String) it.next();
 

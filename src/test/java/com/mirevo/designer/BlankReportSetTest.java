@@ -9,14 +9,22 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -27,6 +35,7 @@ import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import guitools.toolkit.Unit;
 
+import jet.bean.PDFParameter;
 import jet.export.ExportEngine;
 import jet.report.JetRptPagePanel;
 import jet.rptengine.JCommunicator;
@@ -38,8 +47,8 @@ import org.junit.Test;
 
 /**
  * From the designer's start, on a new catalog: File > New > New Blank Report Set, then Page Setup,
- * File > Export > PDF and File > Export > Report Result on its report, and File > New Report, which
- * adds a report to the set.
+ * File > Export > PDF (with its digital signature) and File > Export > Report Result on its report,
+ * and File > New Report, which adds a report to the set.
  */
 public class BlankReportSetTest {
     private static File folder;
@@ -113,6 +122,69 @@ public class BlankReportSetTest {
         assertEquals("PDF", export[0]);
         assertSame(DataInfo.getCurReport(), ((JCommunicator) export[1]).getReport());
         assertEquals("sales.pdf", new File((String) export[2]).getName());
+    }
+
+    /**
+     * File > Export > PDF > Digital Sign: the method, ID file, reason, location and contact set in
+     * the signature dialog show again when it is opened again, and reach the export's parameters.
+     */
+    @Test(timeout = 60000)
+    public void theDigitalSignatureReachesThePDFExport() throws Exception {
+        final String id = new File(folder, "me.p12").getPath();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        try (FileOutputStream out = new FileOutputStream(id)) {
+            store.store(out, "secret1".toCharArray());
+        }
+        DesignerRun.clickLater("toPDF");
+        final JDialog pdf = DesignerRun.dialog("ExportToPDFDialog");
+        SwingUtilities.invokeLater(() -> DesignerRun.find(pdf, JCheckBox.class, b -> "Digital Sign".equals(b.getText())).doClick());
+        final JDialog sign = DesignerRun.dialog("PDFDigitalSignDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            // The ID file, location and contact fields, top to bottom; the password and its confirmation.
+            List<JTextField> fields = fields(sign, JTextField.class);
+            fields.get(0).setText(id);
+            fields.get(1).setText("Berlin");
+            fields.get(2).setText("me@localhost");
+            fields(sign, JPasswordField.class).forEach(f -> f.setText("secret1"));
+            DesignerRun.find(sign, JComboBox.class, c -> !c.isEditable()).setSelectedIndex(2);
+            DesignerRun.find(sign, JComboBox.class, JComboBox::isEditable).setSelectedItem("Approval");
+            DesignerRun.button(sign, "OK").doClick();
+        });
+        SwingUtilities.invokeLater(() -> DesignerRun.button(pdf, "Signature...").doClick());
+        DesignerRun.dialog("PDFDigitalSignDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("[" + id + ", Berlin, me@localhost]", fields(sign, JTextField.class).stream().map(JTextField::getText).collect(Collectors.toList()).toString());
+            assertEquals(2, DesignerRun.find(sign, JComboBox.class, c -> !c.isEditable()).getSelectedIndex());
+            assertEquals("Approval", DesignerRun.find(sign, JComboBox.class, JComboBox::isEditable).getSelectedItem());
+            DesignerRun.button(sign, "Cancel").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(pdf, JTextField.class, f -> f.getText().endsWith(".pdf")).setText("signed.pdf");
+            DesignerRun.button(pdf, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        Object[] export = ExportEngine.getLastExport();
+        assertEquals("signed.pdf", new File((String) export[2]).getName());
+        // The third method listed is kept as 1.
+        for (String[] kept : new String[][] {{"signMethod", "1"}, {"digitalIDFile", id}, {"digitalIDPassword", "secret1"},
+            {"signingReason", "Approval"}, {"signingLocation", "Berlin"}, {"signingContact", "me@localhost"}}) {
+            Field field = PDFParameter.class.getDeclaredField(kept[0]);
+            field.setAccessible(true);
+            assertEquals(kept[0], kept[1], String.valueOf(field.get(export[3])));
+        }
+    }
+
+    /** The fields of exactly that class inside c, top to bottom on the screen. */
+    private static <T extends JTextField> List<T> fields(Container c, Class<T> type) {
+        List<T> fields = new ArrayList<T>();
+        for (Component child : c.getComponents())
+            if (child.getClass() == type)
+                fields.add(type.cast(child));
+            else if (child instanceof Container)
+                fields.addAll(fields((Container) child, type));
+        fields.sort(Comparator.comparingInt(f -> f.getLocationOnScreen().y));
+        return fields;
     }
 
     @Test(timeout = 60000)

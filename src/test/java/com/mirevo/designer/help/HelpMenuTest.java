@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -16,6 +21,8 @@ import javax.swing.SwingUtilities;
 import guitools.swing.component.titlebar.CustomTitleBar;
 import guitools.swing.component.titlebar.TitleBarConstant;
 import guitools.swing.component.titlebar.TitleBarToolBar;
+
+import html.Hyperlink;
 
 import jet.ReportEnv;
 import jet.util.JHelp;
@@ -66,6 +73,32 @@ public class HelpMenuTest {
         SwingUtilities.invokeAndWait(() -> DesignerRun.find(toolbox, TitleBarToolBar.class, null).getHelpBtn().doClick());
         assertEquals(JDesgResource.getHelpLinkId("Toolbox"), JHelp.getHelpFrame().getTitle());
         assertTrue(JHelp.getHelpFrame().isShowing());
+    }
+
+    /**
+     * Each help id that the sources set opens a page of the help folder, and View > Display
+     * Attributes' Help button hands the User Reference's link on.
+     */
+    @Test(timeout = 60000)
+    public void eachHelpIdSetOpensAPageOfTheHelpFolder() throws Exception {
+        Hyperlink links = new Hyperlink(ReportEnv.homePath + "Hyperlink.txt");
+        links.setDirectory(ReportEnv.helpPath);
+        Pattern setHelp = Pattern.compile("setHelp\\(\\s*\"([^\"]+)\"");
+        try (Stream<Path> sources = Files.walk(Paths.get("src/main/java"))) {
+            for (Path source : (Iterable<Path>) sources.filter(p -> p.toString().endsWith(".java"))::iterator) {
+                Matcher id = setHelp.matcher(new String(Files.readAllBytes(source)));
+                while (id.find()) {
+                    String link = JDesgResource.getHelpLinkId(id.group(1));
+                    assertTrue(id.group(1), link != null && new File(links.getHyperlink(Integer.parseInt(link)).getFile()).isFile());
+                }
+            }
+        }
+        DesignerRun.clickLater("displayAttributes");
+        final JDialog attributes = DesignerRun.dialog("DisplayAttributesDialog");
+        JHelp.getHelpFrame().setTitle("");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(attributes, "Help").doClick());
+        assertEquals(JDesgResource.getHelpLinkId("reference_MenuItem"), JHelp.getHelpFrame().getTitle());
+        SwingUtilities.invokeAndWait(attributes::dispose);
     }
 
     /**
