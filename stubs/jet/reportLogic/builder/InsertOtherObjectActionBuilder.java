@@ -3,6 +3,8 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 
+import jet.report.JRObjectTemplate;
+
 public class InsertOtherObjectActionBuilder extends EditingActionBuilder {
     public InsertOtherObjectActionBuilder(Object report, Object reportObj, Object drawObject, int position, int unitX, int unitY) {
         super(report, reportObj, drawObject, position, unitX, unitY);
@@ -12,8 +14,15 @@ public class InsertOtherObjectActionBuilder extends EditingActionBuilder {
         super(report, parent, vector, flags, xUnit, yUnit, arg6, isSectionInDoc);
     }
 
-    /** Adds the object to its parent: arguments (report, parent, object, ...). */
+    /**
+     * Adds the object to its parent: arguments (report, parent, object, position, x, y, ...); an
+     * object placed by x and y (not negative) goes there.
+     */
     protected Vector apply() {
+        if (args.length == 6 && args[2] instanceof JRObjectTemplate && ((Integer) args[4]).intValue() >= 0) {
+            ((JRObjectTemplate) args[2]).x.setUnitValue(((Integer) args[4]).intValue());
+            ((JRObjectTemplate) args[2]).y.setUnitValue(((Integer) args[5]).intValue());
+        }
         return insert(args[1], args[2]);
     }
 }

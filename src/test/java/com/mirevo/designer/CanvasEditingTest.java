@@ -12,6 +12,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -67,7 +68,19 @@ public class CanvasEditingTest {
     }
 
     private static void press(Component c, int id, int x, int y) {
-        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+        press(c, id, x, y, 0);
+    }
+
+    private static void press(Component c, int id, int x, int y, int modifiers) {
+        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK | modifiers, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** A press at the start, drags to the end and a release there. */
+    private static void drag(Component c, int x, int y, int toX, int toY) {
+        press(c, MouseEvent.MOUSE_PRESSED, x, y);
+        for (int i = 1; i <= 4; i++)
+            press(c, MouseEvent.MOUSE_DRAGGED, x + (toX - x) * i / 4, y + (toY - y) * i / 4);
+        press(c, MouseEvent.MOUSE_RELEASED, toX, toY);
     }
 
     private static MSelect insertLabel() throws Exception {
@@ -138,6 +151,37 @@ public class CanvasEditingTest {
         assertEquals(x + 80, label.x.get(), 3);
         assertEquals(y + 40, label.y.get(), 3);
         assertEquals(label.x.get(), mediator.getActivateMarker().getComponent().getX());
+    }
+
+    /**
+     * On the page body as in a band: a Ctrl+press on a second label adds it to the selection (and
+     * Cut and Copy take it), a marquee from an empty part selects the labels it covers, and a
+     * drag of a selected label's corner resizes them.
+     */
+    @Test(timeout = 60000)
+    public void thePageBodySelectsAndResizesAsABandDoes() throws Exception {
+        final JetRptTextField a = model(insertLabel(100, 600));
+        final JetRptTextField b = model(insertLabel(300, 600));
+        final JetRptTextField c = model(insertLabel(100, 700));
+        final EEditor editor = body().getLayer().getEditor();
+        SwingUtilities.invokeAndWait(() -> {
+            press(editor, MouseEvent.MOUSE_PRESSED, 110, 605);
+            press(editor, MouseEvent.MOUSE_PRESSED, 310, 605, InputEvent.CTRL_DOWN_MASK);
+        });
+        assertEquals(Arrays.asList(a, b), mediator.getSelectedModels());
+        assertTrue(DesignerRun.item("copy").isEnabled());
+
+        SwingUtilities.invokeAndWait(() -> drag(editor, 50, 580, 250, 730));
+        assertEquals(new HashSet(Arrays.asList(a, c)), new HashSet(mediator.getSelectedModels()));
+
+        final int width = a.width.get();
+        final MSelect marker = mediator.getActivateMarker();
+        SwingUtilities.invokeAndWait(() -> drag(marker, marker.getWidth() - 2, marker.getHeight() - 2, marker.getWidth() + 38, marker.getHeight() + 18));
+        SwingUtilities.invokeAndWait(() -> { });
+        // The drag snaps to the grid, a few pixels at most.
+        assertEquals(width + 40, a.width.get(), 8);
+        assertEquals(width + 40, c.width.get(), 8);
+        assertEquals(100, a.x.get());
     }
 
     @Test(timeout = 60000)

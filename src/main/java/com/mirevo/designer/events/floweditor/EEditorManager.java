@@ -19,6 +19,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
 import java.util.Hashtable;
 
 import javax.swing.SwingUtilities;
@@ -36,15 +37,24 @@ public class EEditorManager {
 
     private EEditor editor;
 
+    /**
+     * The last press on an empty part of the editor, and whether the mouse has been dragged from
+     * it since: a drag hands the press, the drag and the release to the page, whose band code draws
+     * the marquee and selects what it covers.
+     */
+    private MouseEvent press;
+
+    private boolean dragged;
+
     public EEditorManager(EEditor editor) {
         this.editor = editor;
     }
 
     /**
-     * Adds the key listener that turns the keys typed into designer actions, the mouse listener
-     * that makes the editor the designer's active one (and places the object being inserted, or
-     * selects the object clicked) and the caret listener that keeps cut and copy in line with the
-     * text selected.
+     * Adds the key listener that turns the keys typed into designer actions, the mouse listeners
+     * that make the editor the designer's active one (and place the object being inserted, select
+     * the object clicked or draw a marquee) and the caret listener that keeps cut and copy in line
+     * with the text selected while no object is.
      */
     public void bindListeners() {
         editor.addKeyListener(new EEditorCustomKeyListener());
@@ -52,10 +62,28 @@ public class EEditorManager {
             public void mousePressed(MouseEvent e) {
                 pressed(e);
             }
+
+            public void mouseReleased(MouseEvent e) {
+                if (dragged)
+                    toPage(e);
+                press = null;
+                dragged = false;
+            }
+        });
+        editor.addMouseMotionListener(new MouseMotionAdapter() {
+            public void mouseDragged(MouseEvent e) {
+                if (press == null)
+                    return;
+                if (!dragged)
+                    toPage(press);
+                dragged = true;
+                toPage(e);
+            }
         });
         editor.addCaretListener(new CaretListener() {
             public void caretUpdate(CaretEvent e) {
-                if (editor.getMediator() instanceof ViewMediator && ((ViewMediator) editor.getMediator()).getActiveEditor() == editor)
+                if (editor.getMediator() instanceof ViewMediator && ((ViewMediator) editor.getMediator()).getActiveEditor() == editor
+                        && editor.getMediator().getSelectedMarkers().isEmpty())
                     ((ViewMediator) editor.getMediator()).updateFlowAction(editor);
             }
         });
@@ -64,8 +92,9 @@ public class EEditorManager {
     /**
      * A press in the editor makes it the active editor and its page the active container. While
      * an object is being inserted, the object goes where the editor was pressed; else a press on
-     * an object of the editor (in the flow or on its painting pane) selects it, and a press on
-     * the text clears the selection and makes the point pressed where the next insert goes.
+     * an object of the editor (in the flow or on its painting pane) is a click on its mark, which
+     * the page selects as a band does (Ctrl adds it to the selection), and a press on the text
+     * clears the selection and makes the point pressed where the next insert goes.
      */
     private void pressed(MouseEvent e) {
         if (!(editor.getMediator() instanceof ViewMediator))
@@ -87,14 +116,27 @@ public class EEditorManager {
         }
 
         MSelect mark = container == null ? null : getMarkAt(container, e.getX(), e.getY());
-        mediator.hideAllSelectedMarkers();
         editor.setPressPoint(mark == null ? e.getPoint() : null);
-        if (mark != null) {
-            mark.setVisible(true);
-            mark.setState(2);
+        press = mark == null ? e : null;
+        if (mark == null) {
+            mediator.hideAllSelectedMarkers();
+        } else {
+            Point p = SwingUtilities.convertPoint(editor, e.getPoint(), mark);
+            mark.dispatchEvent(new MouseEvent(mark, MouseEvent.MOUSE_CLICKED, e.getWhen(), e.getModifiersEx(), p.x, p.y,
+                    e.getClickCount(), false, e.getButton()));
         }
         mediator.refreshPropertySheet();
         mediator.selectedElementTreeNode();
+    }
+
+    /**
+     * Hands the event to the page the editor lies on, as the marks of a band hand theirs to the
+     * band.
+     */
+    private void toPage(MouseEvent e) {
+        Component page = SwingUtilities.getAncestorOfClass(ECompositeContainer.class, editor);
+        if (page != null)
+            page.dispatchEvent(SwingUtilities.convertMouseEvent(editor, e, page));
     }
 
     /**

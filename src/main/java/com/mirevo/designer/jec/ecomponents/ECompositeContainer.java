@@ -303,10 +303,14 @@ public class ECompositeContainer extends EContainer implements ICompositeContain
 
 	/**
 	 * Told by a mark of this container of its new state (0 not selected, 1 selected, 2 active):
-	 * the designer's selection follows for the mark of a report object (not for the mark of a
-	 * shape being drawn), and the edit listener learns of the active mark.
+	 * a selected mark shows (those of objects in a flow or a page section hide while not
+	 * selected), the designer's selection follows for the mark of a report object (not for the
+	 * mark of a shape being drawn), and the edit listener learns of the active mark.
 	 */
 	public void update(MSelect msel, int type) {
+		if (type != 0) {
+			msel.setVisible(true);
+		}
 		Mediator found = findMediator();
 		if (found != null && msel.getComponent() instanceof EPeer) {
 			if (type == 0) {
@@ -334,11 +338,12 @@ public class ECompositeContainer extends EContainer implements ICompositeContain
 	}
 
 	/**
-	 * Repaints the old rectangle and returns it.
+	 * Repaints the old rectangle, with the right and bottom lines its outline is drawn on, and
+	 * returns it.
 	 */
 	public Rectangle update(Rectangle oldrect) {
 		if (oldrect != null) {
-			repaint(oldrect);
+			repaint(oldrect.x, oldrect.y, oldrect.width + 1, oldrect.height + 1);
 		}
 		return oldrect;
 	}

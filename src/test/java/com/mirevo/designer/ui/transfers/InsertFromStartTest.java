@@ -424,4 +424,14 @@ public class InsertFromStartTest {
         DesignerRun.click("paste");
         assertTrue(footer.getChildren().stream().anyMatch(o -> o instanceof JetRptDBField && "AMOUNT".equals(((JetRptDBField) o).columnName.get())));
     }
+
+    /** A label inserted after a click on a band goes where the band is clicked next, as a DB field does. */
+    @Test(timeout = 90000)
+    public void aLabelGoesWhereTheBandIsClicked() throws Exception {
+        JetRptSectionFooter footer = ShopReport.first(insertBanded().getModelPeer().getModel(), JetRptSectionFooter.class);
+        clickIn(footer);
+        DesignerRun.click("insertLabel");
+        clickIn(footer);
+        assertEquals(view(footer).getWidth() / 2, ShopReport.first(footer, JetRptTextField.class).x.get(), 3);
+    }
 }
