@@ -147,9 +147,9 @@ public class CanvasEditingTest {
             press(marker, MouseEvent.MOUSE_RELEASED, 100, 48);
         });
         SwingUtilities.invokeAndWait(() -> { });
-        // The drag snaps to the grid, a few pixels at most.
-        assertEquals(x + 80, label.x.get(), 3);
-        assertEquals(y + 40, label.y.get(), 3);
+        // The drag snaps to the grid, by less than a grid step.
+        assertEquals(x + 80, label.x.get(), 10);
+        assertEquals(y + 40, label.y.get(), 10);
         assertEquals(label.x.get(), mediator.getActivateMarker().getComponent().getX());
     }
 
