@@ -42,10 +42,10 @@ public class FormatTableBuilder extends ActionBuilder {
         }
         Map old = new HashMap();
         JetObject holder = table;
-        for (JetObject group; (group = child(holder, JetRptTableGroup.class)) != null; holder = group)
+        for (JetObject group; (group = TableInfo.child(holder, JetRptTableGroup.class)) != null; holder = group)
             old.put(group.getInstName(), group);
-        JetObject detail = child(holder, JetRptTableDetail.class);
-        JetObject first = child(table, JetRptTableGroup.class);
+        JetObject detail = TableInfo.child(holder, JetRptTableDetail.class);
+        JetObject first = TableInfo.child(table, JetRptTableGroup.class);
         if (first == null)
             first = detail;
         int at = first == null ? -1 : table.getChildren().indexOf(first);
@@ -66,8 +66,9 @@ public class FormatTableBuilder extends ActionBuilder {
             CreateTableActionBuilder.row(table, group, new JetRptTableGroupFooter(), new Vector(), false);
         }
         int height = 0;
-        for (int i = 0; i < table.getAllRows().size(); i++)
-            height += ((JetRptTableRowObject) table.getAllRows().get(i)).height.getUnit();
+        Vector rows = table.getAllRows();
+        for (int i = 0; i < rows.size(); i++)
+            height += ((JetRptTableRowObject) rows.get(i)).height.getUnit();
         table.height.setUnitValue(height);
         Vector result = new Vector();
         result.add(table);
@@ -85,9 +86,9 @@ public class FormatTableBuilder extends ActionBuilder {
         JetRptTableGroup group = (JetRptTableGroup) old.get(info.getInstName());
         JetObject inner = chain(info.getChildren(), detail, old, made);
         if (group != null) {
-            JetObject was = child(group, JetRptTableGroup.class);
+            JetObject was = TableInfo.child(group, JetRptTableGroup.class);
             if (was == null)
-                was = child(group, JetRptTableDetail.class);
+                was = TableInfo.child(group, JetRptTableDetail.class);
             int at = group.getChildren().indexOf(was);
             if (was != null)
                 group.remove(was);
@@ -102,13 +103,5 @@ public class FormatTableBuilder extends ActionBuilder {
         group.groupBy.set(info.getGroupFieldName());
         group.blColumnName.set(info.getBLName());
         return group;
-    }
-
-    /** The first child of the object of that type, else null. */
-    private static JetObject child(JetObject obj, Class type) {
-        for (int i = 0; i < obj.getChildren().size(); i++)
-            if (type.isInstance(obj.getChildren().get(i)))
-                return (JetObject) obj.getChildren().get(i);
-        return null;
     }
 }

@@ -163,7 +163,7 @@ public class TableInfo {
     }
 
     /** The first child of the object of that type, else null. */
-    private static JetObject child(JetObject obj, Class type) {
+    public static JetObject child(JetObject obj, Class type) {
         for (int i = 0; i < obj.getChildren().size(); i++)
             if (type.isInstance(obj.getChildren().get(i)))
                 return (JetObject) obj.getChildren().get(i);
