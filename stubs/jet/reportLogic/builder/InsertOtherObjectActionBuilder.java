@@ -15,13 +15,14 @@ public class InsertOtherObjectActionBuilder extends EditingActionBuilder {
     }
 
     /**
-     * Adds the object to its parent: arguments (report, parent, object, position, x, y, ...); an
-     * object placed by x and y (not negative) goes there.
+     * Adds the object to its parent: arguments (report, parent, object, position, x, y, ...); x and
+     * y (not negative) are offsets added to the object's own place.
      */
     protected Vector apply() {
         if (args.length == 6 && args[2] instanceof JRObjectTemplate && ((Integer) args[4]).intValue() >= 0) {
-            ((JRObjectTemplate) args[2]).x.setUnitValue(((Integer) args[4]).intValue());
-            ((JRObjectTemplate) args[2]).y.setUnitValue(((Integer) args[5]).intValue());
+            JRObjectTemplate object = (JRObjectTemplate) args[2];
+            object.x.setUnitValue(object.x.getUnit() + ((Integer) args[4]).intValue());
+            object.y.setUnitValue(object.y.getUnit() + ((Integer) args[5]).intValue());
         }
         return insert(args[1], args[2]);
     }

@@ -66,6 +66,7 @@ import jet.report.JetRptRoundBoxShape;
 import jet.report.JetRptSectionFooter;
 import jet.report.JetRptSectionObject;
 import jet.report.JetRptSectionPageFooter;
+import jet.report.JetRptSystemField;
 import jet.report.JetRptTextField;
 import jet.report.OnScreenFilter;
 import jet.report.chart.JetRptChartPlatform;
@@ -433,5 +434,19 @@ public class InsertFromStartTest {
         DesignerRun.click("insertLabel");
         clickIn(footer);
         assertEquals(view(footer).getWidth() / 2, ShopReport.first(footer, JetRptTextField.class).x.get(), 3);
+    }
+
+    /** Insert > Print Date after a click on a band puts its label and field side by side where the band is clicked next. */
+    @Test(timeout = 90000)
+    public void printDateGoesBesideItsLabelWhereTheBandIsClicked() throws Exception {
+        JetRptDetailPanel detail = ShopReport.first(insertBanded().getModelPeer().getModel(), JetRptDetailPanel.class);
+        clickIn(detail);
+        DesignerRun.click("drawPrintDate");
+        clickIn(detail);
+        JetRptSystemField date = ShopReport.first(detail, JetRptSystemField.class);
+        JetRptTextField label = (JetRptTextField) detail.getChildren().stream().filter(o -> o.getClass() == JetRptTextField.class).findFirst().get();
+        assertEquals(view(detail).getWidth() / 2, label.x.get(), 3);
+        assertTrue(date.x.get() >= label.x.get() + label.width.get());
+        assertEquals(label.y.get(), date.y.get());
     }
 }
