@@ -40,9 +40,11 @@ import com.mirevo.designer.jec.ecomponents.EParameterForm;
 import com.mirevo.designer.jec.ecomponents.ERoundBox;
 import com.mirevo.designer.jec.ecomponents.ESectionObj;
 import com.mirevo.designer.jec.ecomponents.ESectionPart;
+import com.mirevo.designer.jec.ecomponents.ESplitbar;
 import com.mirevo.designer.jec.ecomponents.ETable;
 import com.mirevo.designer.jec.ecomponents.ETableRow;
 import com.mirevo.designer.jec.ecomponents.EWebControl;
+import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.viewers.toolbox.ToolboxTreePanel;
 
 import guitools.util.FilePathManager;
@@ -433,5 +435,31 @@ public class InsertFromStartTest {
         DesignerRun.click("insertLabel");
         clickIn(footer);
         assertEquals(view(footer).getWidth() / 2, ShopReport.first(footer, JetRptTextField.class).x.get(), 3);
+    }
+
+    /** A drag on the detail band's bar makes the band taller by the distance dragged, to the grid; one Undo takes it back. */
+    @Test(timeout = 90000)
+    public void aDragOnTheDetailBandsBarMakesItTallerAndUndoTakesItBack() throws Exception {
+        final JetRptDetailPanel detail = ShopReport.first(insertBanded().getModelPeer().getModel(), JetRptDetailPanel.class);
+        final int height = detail.height.get();
+        // A press on the page leaves the banded object unselected, so its mark does not cover the bar.
+        DesignerRun.clickPage(600);
+        SwingUtilities.invokeAndWait(() -> {
+            ESplitbar bar = DesignerRun.find(page(), ESplitbar.class, b -> b.getModelPeer().getModel() == detail);
+            Point p = SwingUtilities.convertPoint(bar, 50, 2, page());
+            assertSame(bar, target(page(), p.x, p.y));
+            mouse(bar, MouseEvent.MOUSE_PRESSED, 50, 2);
+            for (int i = 1; i <= 4; i++)
+                mouse(bar, MouseEvent.MOUSE_DRAGGED, 50, 2 + 25 * i);
+            mouse(bar, MouseEvent.MOUSE_RELEASED, 50, 102);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        int grid = ReportOption.getOption().getGridPixel();
+        assertEquals(height + 100, detail.height.get(), grid / 2.0);
+        assertEquals(0, detail.height.get() % grid);
+        assertEquals(detail.height.get(), view(detail).getHeight());
+        DesignerRun.click("undo");
+        assertEquals(height, detail.height.get());
+        assertEquals(height, view(detail).getHeight());
     }
 }
