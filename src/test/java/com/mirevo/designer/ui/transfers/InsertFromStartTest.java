@@ -40,9 +40,11 @@ import com.mirevo.designer.jec.ecomponents.EParameterForm;
 import com.mirevo.designer.jec.ecomponents.ERoundBox;
 import com.mirevo.designer.jec.ecomponents.ESectionObj;
 import com.mirevo.designer.jec.ecomponents.ESectionPart;
+import com.mirevo.designer.jec.ecomponents.ESplitbar;
 import com.mirevo.designer.jec.ecomponents.ETable;
 import com.mirevo.designer.jec.ecomponents.ETableRow;
 import com.mirevo.designer.jec.ecomponents.EWebControl;
+import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.viewers.toolbox.ToolboxTreePanel;
 
 import guitools.util.FilePathManager;
@@ -66,7 +68,6 @@ import jet.report.JetRptRoundBoxShape;
 import jet.report.JetRptSectionFooter;
 import jet.report.JetRptSectionObject;
 import jet.report.JetRptSectionPageFooter;
-import jet.report.JetRptSystemField;
 import jet.report.JetRptTextField;
 import jet.report.OnScreenFilter;
 import jet.report.chart.JetRptChartPlatform;
@@ -113,7 +114,7 @@ public class InsertFromStartTest {
      * Insert > Section Object after a click on the page, showing CUSTOMER and AMOUNT; its banded
      * object as drawn.
      */
-    private static ESectionObj insertBanded() throws Exception {
+    static ESectionObj insertBanded() throws Exception {
         JDialog d = ShopReport.wizardAfterAClick("insertSectionObj");
         ShopReport.add(d, "CUSTOMER", "AMOUNT");
         ShopReport.finish(d);
@@ -258,7 +259,7 @@ public class InsertFromStartTest {
     }
 
     /** The showing view of that object on the page. */
-    private static Component view(Object model) {
+    static Component view(Object model) {
         Component c = (Component) ShopReport.mediator.getActiveEReport().getECompByModel(model)[0];
         assertTrue(c.isShowing());
         return c;
@@ -387,7 +388,7 @@ public class InsertFromStartTest {
     }
 
     /** A click in the middle of that object of a banded object. */
-    private static void clickIn(Object model) throws Exception {
+    static void clickIn(Object model) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             Component part = view(model);
             Point p = SwingUtilities.convertPoint(part, part.getWidth() / 2, part.getHeight() / 2, page());
@@ -436,17 +437,29 @@ public class InsertFromStartTest {
         assertEquals(view(footer).getWidth() / 2, ShopReport.first(footer, JetRptTextField.class).x.get(), 3);
     }
 
-    /** Insert > Print Date after a click on a band puts its label and field side by side where the band is clicked next. */
+    /** A drag on the detail band's bar makes the band taller by the distance dragged, to the grid; one Undo takes it back. */
     @Test(timeout = 90000)
-    public void printDateGoesBesideItsLabelWhereTheBandIsClicked() throws Exception {
-        JetRptDetailPanel detail = ShopReport.first(insertBanded().getModelPeer().getModel(), JetRptDetailPanel.class);
-        clickIn(detail);
-        DesignerRun.click("drawPrintDate");
-        clickIn(detail);
-        JetRptSystemField date = ShopReport.first(detail, JetRptSystemField.class);
-        JetRptTextField label = (JetRptTextField) detail.getChildren().stream().filter(o -> o.getClass() == JetRptTextField.class).findFirst().get();
-        assertEquals(view(detail).getWidth() / 2, label.x.get(), 3);
-        assertTrue(date.x.get() >= label.x.get() + label.width.get());
-        assertEquals(label.y.get(), date.y.get());
+    public void aDragOnTheDetailBandsBarMakesItTallerAndUndoTakesItBack() throws Exception {
+        final JetRptDetailPanel detail = ShopReport.first(insertBanded().getModelPeer().getModel(), JetRptDetailPanel.class);
+        final int height = detail.height.get();
+        // A press on the page leaves the banded object unselected, so its mark does not cover the bar.
+        DesignerRun.clickPage(600);
+        SwingUtilities.invokeAndWait(() -> {
+            ESplitbar bar = DesignerRun.find(page(), ESplitbar.class, b -> b.getModelPeer().getModel() == detail);
+            Point p = SwingUtilities.convertPoint(bar, 50, 2, page());
+            assertSame(bar, target(page(), p.x, p.y));
+            mouse(bar, MouseEvent.MOUSE_PRESSED, 50, 2);
+            for (int i = 1; i <= 4; i++)
+                mouse(bar, MouseEvent.MOUSE_DRAGGED, 50, 2 + 25 * i);
+            mouse(bar, MouseEvent.MOUSE_RELEASED, 50, 102);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        int grid = ReportOption.getOption().getGridPixel();
+        assertEquals(height + 100, detail.height.get(), grid / 2.0);
+        assertEquals(0, detail.height.get() % grid);
+        assertEquals(detail.height.get(), view(detail).getHeight());
+        DesignerRun.click("undo");
+        assertEquals(height, detail.height.get());
+        assertEquals(height, view(detail).getHeight());
     }
 }
