@@ -664,7 +664,7 @@ public class ChartFormatEvent implements IChartActionListener {
     label.width.set(100);
     label.height.set(30);
     chartPlatform.getPaper().definitionChanged();
-    DesignerAPI.insertOtherObject(chartPlatform, label, -1, 10, 10);
+    DesignerAPI.insertOtherObject(chartPlatform, label, -1, 0, 0);
   }
 
   /**
