@@ -59,7 +59,8 @@ public class ESectionObjEditEvent extends EDataContainerEditEvent {
         barArea = null;
         ESplitbar bar = (ESplitbar) e.getComponent();
         JetRptSection part = (JetRptSection) bar.getModelPeer().getModel();
-        JetUnitNumber size = bar.getOrientation() == ESplitbar.VER ? part.height : part.width;
+        boolean vertical = bar.getOrientation() == ESplitbar.VER;
+        JetUnitNumber size = vertical ? part.height : part.width;
         int pixels = Math.max(0, size.get() + barShift(e));
         if (gridc.isSnapToGrid()) {
             pixels = Math.round((float) pixels / gridc.getGridSize()) * gridc.getGridSize();
@@ -68,8 +69,7 @@ public class ESectionObjEditEvent extends EDataContainerEditEvent {
             Vector parts = new Vector(1);
             parts.add(part);
             int shift = pixels - size.get();
-            DesignerAPI.changeSectionSize(parts, bar.getOrientation() == ESplitbar.VER ? 0 : shift,
-                    bar.getOrientation() == ESplitbar.VER ? shift : 0);
+            DesignerAPI.changeSectionSize(parts, vertical ? 0 : shift, vertical ? shift : 0);
         }
     }
 
