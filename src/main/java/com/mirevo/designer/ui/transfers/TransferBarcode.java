@@ -98,7 +98,7 @@ public class TransferBarcode extends AbstractTransferRenderField {
 			} else if (detail.tileDetail.get() && detail.tileHorizontal.get()) {
 				// Horizontally tiled details keep the label beside the field in the same panel.
 				HAlignment(labels,fields, x,y);
-				insertFieldsToPanel(jetContainer, fields, labels, x, y, x, y);
+				insertFieldsToPanel(jetContainer, fields, labels, 0, 0, 0, 0);
 			} else {
 				// Otherwise the label is laid out in the group header.
 				HAlignment(null,fields, x,y);

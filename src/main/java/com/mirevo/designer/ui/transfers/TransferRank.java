@@ -240,7 +240,7 @@ public class TransferRank extends AbstractTransferRenderField {
 						&& !headerSection.suppressed.get()) {
 					if (detail.tileDetail.get() && detail.tileHorizontal.get()) {
 						layoutFields(labels, fieldVector, x, y);
-						insertFieldsToPanel(eModel, fieldVector, labels, x, y, x, y);
+						insertFieldsToPanel(eModel, fieldVector, labels, 0, 0, 0, 0);
 					} else {
 						// labels go into the group header, the field into the detail
 						layoutFields(null, fieldVector, x, y);
