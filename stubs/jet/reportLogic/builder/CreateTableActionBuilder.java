@@ -92,31 +92,34 @@ public class CreateTableActionBuilder extends ActionBuilder {
         return result;
     }
 
-    /**
-     * Adds the row to the holder, with a cell a column; the cell of a field holds its name as
-     * text (names) or the field itself.
-     */
+    /** Adds the row to the holder, with a cell a column, of the column's field if any. */
     static void row(JetRptNewTable table, JetObject holder, JetRptTableRowObject row, Vector fields, boolean names) {
         int y = table.getAllRows().size();
         row.height.setUnitValue(FIELD_HEIGHT);
-        for (int x = 0; x < table.getColumNum(); x++) {
-            JetRptTableCell cell = new JetRptTableCell(x, y);
-            if (x < fields.size()) {
-                DisplayFieldInfo info = (DisplayFieldInfo) fields.get(x);
-                JetRptField field;
-                if (names) {
-                    field = new JetRptTextField();
-                    ((JetRptTextField) field).text.set(info.getDisplayName());
-                } else {
-                    field = dataField(info);
-                    setProperties(field, info.getProperties());
-                }
-                field.width.setUnitValue(table.getColumWidth(x).getUnit());
-                field.height.setUnitValue(FIELD_HEIGHT);
-                cell.add(field);
-            }
-            row.add(cell);
-        }
+        for (int x = 0; x < table.getColumNum(); x++)
+            row.add(cell(table, x, y, x < fields.size() ? (DisplayFieldInfo) fields.get(x) : null, names));
         holder.add(row);
+    }
+
+    /**
+     * A cell at those indexes; the cell of a field (info) holds its name as text (names) or the
+     * field itself.
+     */
+    static JetRptTableCell cell(JetRptNewTable table, int x, int y, DisplayFieldInfo info, boolean names) {
+        JetRptTableCell cell = new JetRptTableCell(x, y);
+        if (info != null) {
+            JetRptField field;
+            if (names) {
+                field = new JetRptTextField();
+                ((JetRptTextField) field).text.set(info.getDisplayName());
+            } else {
+                field = dataField(info);
+                setProperties(field, info.getProperties());
+            }
+            field.width.setUnitValue(table.getColumWidth(x).getUnit());
+            field.height.setUnitValue(FIELD_HEIGHT);
+            cell.add(field);
+        }
+        return cell;
     }
 }
