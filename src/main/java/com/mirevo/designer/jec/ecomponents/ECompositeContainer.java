@@ -429,6 +429,13 @@ public class ECompositeContainer extends EContainer implements ICompositeContain
 		if (eventListener() != null) {
 			eventListener().mouseClicked(e);
 		}
+		// A right click on the mark of a container (a banded object) makes that container the
+		// active one, as the report's refresh does for such a mark, so its menu acts on it.
+		Mediator found = findMediator();
+		if (found != null && e.getModifiers() == MouseEvent.BUTTON3_MASK && e.getSource() instanceof MSelect
+				&& ((MSelect) e.getSource()).getComponent() instanceof ECompositeContainer) {
+			found.setActivateContaier((ECompositeContainer) ((MSelect) e.getSource()).getComponent());
+		}
 	}
 
 	public void mousePressed(MouseEvent e) {
