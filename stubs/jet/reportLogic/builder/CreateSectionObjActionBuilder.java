@@ -82,7 +82,7 @@ public class CreateSectionObjActionBuilder extends ActionBuilder {
         }
     }
 
-    private static void add(JetRptBreakContainer holder, JetRptSection panel, int width, int height, Vector fields) {
+    static void add(JetRptBreakContainer holder, JetRptSection panel, int width, int height, Vector fields) {
         panel.width.setUnitValue(width);
         panel.height.setUnitValue(height);
         for (int i = 0; i < fields.size(); i++) {

@@ -3,8 +3,10 @@ package jet.reportLogic.objectInfo;
 
 import java.util.Vector;
 
+import jet.controls.JetObject;
 import jet.dataengine.api.expression.IExpression;
 import jet.report.JetRptBreakContainer;
+import jet.report.JetRptDetailPanel;
 import jet.report.JetRptGroupPanel;
 import jet.report.JetRptSectionObject;
 import jet.reportset.JetRptDataSet;
@@ -123,7 +125,8 @@ public class SectionObjectInfo {
     /**
      * The section's info: its data set, orientation, style ("" for none), an empty header and
      * footer, and the chain of its group panels, each inside the one before, as group infos by
-     * their group-by fields (with an empty header and footer too) down to an empty detail.
+     * their group-by fields (with an empty header and footer too) down to the detail with a field
+     * info for each DB or parameter field of the section's detail band.
      */
     public static SectionObjectInfo getSectionObjectInfo(JetRptSectionObject arg0) {
         SectionObjectInfo info = new SectionObjectInfo();
@@ -135,7 +138,8 @@ public class SectionObjectInfo {
         info.addHeaderInfo(new HeaderInfo(new Vector()));
         info.addFooterInfo(new FooterInfo(new Vector()));
         Vector level = info.getChildren();
-        for (JetRptBreakContainer section = arg0; section.getGroupPanels().size() > 0;) {
+        JetRptBreakContainer section = arg0;
+        while (section.getGroupPanels().size() > 0) {
             JetRptGroupPanel panel = (JetRptGroupPanel) section.getGroupPanels().firstElement();
             GroupInfo group = new GroupInfo(null, panel.groupBy.get(), 0);
             group.setInstName(panel.getInstName());
@@ -145,7 +149,11 @@ public class SectionObjectInfo {
             level = group.getChildren();
             section = panel;
         }
-        level.add(new DetailInfo(new Vector(), false, false, false));
+        Vector fields = new Vector();
+        JetObject detail = TableInfo.child(section, JetRptDetailPanel.class);
+        if (detail != null)
+            TableInfo.fields(detail.getChildren(), fields);
+        level.add(new DetailInfo(fields, false, false, false));
         return info;
     }
 

@@ -144,22 +144,25 @@ public class TableInfo {
         Vector fields = new Vector();
         JetRptTableDetail detail = (JetRptTableDetail) child(holder, JetRptTableDetail.class);
         Vector cells = detail == null ? new Vector() : detail.getTableCells();
-        for (int i = 0; i < cells.size(); i++) {
-            Vector objects = ((JetRptTableCell) cells.get(i)).getChildren();
-            for (int j = 0; j < objects.size(); j++) {
-                if (objects.get(j) instanceof JetRptDBField) {
-                    String name = ((JetRptDBField) objects.get(j)).columnName.get();
-                    fields.add(new DisplayFieldInfo(null, name, name, null));
-                } else if (objects.get(j) instanceof JetRptParameterField) {
-                    String name = ((JetRptParameterField) objects.get(j)).param.get();
-                    DisplayFieldInfo field = new DisplayFieldInfo(null, name, name, null);
-                    field.setFieldType(45);
-                    fields.add(field);
-                }
-            }
-        }
+        for (int i = 0; i < cells.size(); i++)
+            fields(((JetRptTableCell) cells.get(i)).getChildren(), fields);
         level.add(new DetailInfo(fields, false, false, false));
         return info;
+    }
+
+    /** Adds a field info for each DB or parameter field of those objects to fields. */
+    static void fields(Vector objects, Vector fields) {
+        for (int j = 0; j < objects.size(); j++) {
+            if (objects.get(j) instanceof JetRptDBField) {
+                String name = ((JetRptDBField) objects.get(j)).columnName.get();
+                fields.add(new DisplayFieldInfo(null, name, name, null));
+            } else if (objects.get(j) instanceof JetRptParameterField) {
+                String name = ((JetRptParameterField) objects.get(j)).param.get();
+                DisplayFieldInfo field = new DisplayFieldInfo(null, name, name, null);
+                field.setFieldType(45);
+                fields.add(field);
+            }
+        }
     }
 
     /** The first child of the object of that type, else null. */

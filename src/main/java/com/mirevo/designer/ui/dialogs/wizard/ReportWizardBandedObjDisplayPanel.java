@@ -22,6 +22,7 @@ import javax.swing.event.ListSelectionListener;
 
 import jet.reportLogic.objectInfo.DetailInfo;
 import jet.reportLogic.objectInfo.DisplayFieldInfo;
+import jet.reportLogic.objectInfo.GroupInfo;
 import jet.reportLogic.objectInfo.SectionObjectInfo;
 import jet.universe.JetUParameter;
 
@@ -68,14 +69,16 @@ public class ReportWizardBandedObjDisplayPanel extends AbstractWizardSectionPage
     }
 
     /**
-     * The detail is the first DetailInfo among the section's children; the wizard creates it
-     * before this panel.
+     * The detail is the first DetailInfo among the section's children, or among those of the
+     * first group there, which holds the rest of the chain; the wizard creates it before this
+     * panel.
      */
-    private DetailInfo getDetailInfo() {
-        Vector children = sectionInfo.getChildren();
+    private static DetailInfo getDetailInfo(Vector children) {
         for (int i = 0; children != null && i < children.size(); i++) {
             if (children.get(i) instanceof DetailInfo)
                 return (DetailInfo) children.get(i);
+            if (children.get(i) instanceof GroupInfo)
+                return getDetailInfo(((GroupInfo) children.get(i)).getChildren());
         }
         return null;
     }
@@ -98,7 +101,7 @@ public class ReportWizardBandedObjDisplayPanel extends AbstractWizardSectionPage
     public void enterProcess() {
         buildDisplayTree();
         displayModel.clear();
-        DetailInfo detail = getDetailInfo();
+        DetailInfo detail = getDetailInfo(sectionInfo.getChildren());
         if (detail != null) {
             Vector infos = detail.getDisplayInfos();
             for (int i = 0; infos != null && i < infos.size(); i++)
@@ -111,7 +114,7 @@ public class ReportWizardBandedObjDisplayPanel extends AbstractWizardSectionPage
      * Writes the listed fields back to the detail, in the listed order.
      */
     public void leaveProcess() {
-        DetailInfo detail = getDetailInfo();
+        DetailInfo detail = getDetailInfo(sectionInfo.getChildren());
         if (detail == null)
             return;
         Vector old = new Vector(detail.getDisplayInfos());
