@@ -1,12 +1,15 @@
 package com.mirevo.designer.events;
 
 import com.mirevo.designer.internal.action.DesignerAPI;
+import com.mirevo.designer.jec.ecomponents.EPage;
 import com.mirevo.designer.jec.ecomponents.ESectionObj;
 import com.mirevo.designer.jec.ecomponents.ESplitbar;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import jet.controls.JetUnitNumber;
 import jet.report.JetRptSection;
@@ -18,7 +21,7 @@ import jet.report.JetRptSection;
  */
 public class ESectionObjEditEvent extends EDataContainerEditEvent {
 
-    /** The XOR outline of the bar being dragged, in the banded object; null when none is. */
+    /** The XOR outline of the bar being dragged, in the page; null when none is. */
     private Rectangle barArea;
 
     public ESectionObjEditEvent(ESectionObj relier) {
@@ -27,14 +30,14 @@ public class ESectionObjEditEvent extends EDataContainerEditEvent {
 
     @Override
     public void mousePressed(MouseEvent e) {
-        if (!(e.getComponent() instanceof ESplitbar)) {
+        if (!(e.getComponent() instanceof ESplitbar) || !SwingUtilities.isLeftMouseButton(e)) {
             super.mousePressed(e);
             return;
         }
         initX = e.getX();
         initY = e.getY();
         barArea = barOutline(e);
-        relier.drawXorRect(barArea);
+        page().drawXorRect(barArea);
     }
 
     @Override
@@ -44,9 +47,9 @@ public class ESectionObjEditEvent extends EDataContainerEditEvent {
             return;
         }
         // Drawing the old outline again erases it.
-        relier.drawXorRect(barArea);
+        page().drawXorRect(barArea);
         barArea = barOutline(e);
-        relier.drawXorRect(barArea);
+        page().drawXorRect(barArea);
     }
 
     @Override
@@ -55,20 +58,22 @@ public class ESectionObjEditEvent extends EDataContainerEditEvent {
             super.mouseReleased(e);
             return;
         }
-        relier.drawXorRect(barArea);
+        page().drawXorRect(barArea);
         barArea = null;
         ESplitbar bar = (ESplitbar) e.getComponent();
         JetRptSection part = (JetRptSection) bar.getModelPeer().getModel();
         boolean vertical = bar.getOrientation() == ESplitbar.VER;
         JetUnitNumber size = vertical ? part.height : part.width;
         int pixels = Math.max(0, size.get() + barShift(e));
-        if (gridc.isSnapToGrid()) {
+        if (barShift(e) != 0 && gridc.isSnapToGrid()) {
             pixels = Math.round((float) pixels / gridc.getGridSize()) * gridc.getGridSize();
         }
         if (pixels != size.get()) {
             Vector parts = new Vector(1);
             parts.add(part);
             int shift = pixels - size.get();
+            // The view selects the resized part, not the object the toolkit inserted last.
+            DesignerAPI.getToolKit().insertObjects(parts);
             DesignerAPI.changeSectionSize(parts, vertical ? 0 : shift, vertical ? shift : 0);
         }
     }
@@ -78,8 +83,13 @@ public class ESectionObjEditEvent extends EDataContainerEditEvent {
         return ((ESplitbar) e.getComponent()).getOrientation() == ESplitbar.VER ? e.getY() - initY : e.getX() - initX;
     }
 
+    /** The page, whose graphics show the outline below the banded object's bottom edge too. */
+    private EPage page() {
+        return (EPage) SwingUtilities.getAncestorOfClass(EPage.class, relier);
+    }
+
     private Rectangle barOutline(MouseEvent e) {
-        Rectangle r = e.getComponent().getBounds();
+        Rectangle r = SwingUtilities.convertRectangle(e.getComponent().getParent(), e.getComponent().getBounds(), page());
         if (((ESplitbar) e.getComponent()).getOrientation() == ESplitbar.VER) {
             r.y += barShift(e);
         } else {
