@@ -82,24 +82,27 @@ public class CreateSectionObjActionBuilder extends ActionBuilder {
         }
     }
 
-    static void add(JetRptBreakContainer holder, JetRptSection panel, int width, int height, Vector fields) {
+    private static void add(JetRptBreakContainer holder, JetRptSection panel, int width, int height, Vector fields) {
         panel.width.setUnitValue(width);
         panel.height.setUnitValue(height);
-        for (int i = 0; i < fields.size(); i++) {
-            DisplayFieldInfo info = (DisplayFieldInfo) fields.get(i);
-            JetRptField field;
-            if (info.getFieldType() == 9 || info.getFieldType() == 37) {
-                field = new JetRptTextField();
-                ((JetRptTextField) field).text.set(info.getDisplayName());
-            } else {
-                field = dataField(info);
-            }
-            field.x.setUnitValue(i * FIELD_WIDTH);
-            field.width.setUnitValue(FIELD_WIDTH);
-            field.height.setUnitValue(FIELD_HEIGHT);
-            setProperties(field, info.getProperties());
-            panel.add(field);
-        }
+        for (int i = 0; i < fields.size(); i++)
+            panel.add(field((DisplayFieldInfo) fields.get(i), i * FIELD_WIDTH));
         holder.add(panel);
+    }
+
+    /** The field of the info (its name as text for a label's info) at x, of a band's field size. */
+    static JetRptField field(DisplayFieldInfo info, int x) {
+        JetRptField field;
+        if (info.getFieldType() == 9 || info.getFieldType() == 37) {
+            field = new JetRptTextField();
+            ((JetRptTextField) field).text.set(info.getDisplayName());
+        } else {
+            field = dataField(info);
+        }
+        field.x.setUnitValue(x);
+        field.width.setUnitValue(FIELD_WIDTH);
+        field.height.setUnitValue(FIELD_HEIGHT);
+        setProperties(field, info.getProperties());
+        return field;
     }
 }

@@ -116,35 +116,32 @@ public class FormatSectionObjectBuilder extends ActionBuilder {
      * fields kept.
      */
     private static void display(JetRptDetailPanel detail, Vector listed) {
-        JetRptDetailPanel made = new JetRptDetailPanel();
-        CreateSectionObjActionBuilder.add(new JetRptGroupPanel(), made, 0, 0, listed);
-        Vector fields = new Vector(made.getChildren());
         Vector gone = new Vector();
         for (int i = 0; i < detail.getChildren().size(); i++)
             if (detail.getChildren().get(i) instanceof JetRptDBField || detail.getChildren().get(i) instanceof JetRptParameterField)
                 gone.add(detail.getChildren().get(i));
+        Vector added = new Vector();
         int right = 0;
         for (int i = 0; i < listed.size(); i++) {
             DisplayFieldInfo info = (DisplayFieldInfo) listed.get(i);
-            for (int j = 0; j < gone.size(); j++) {
+            JetRptField kept = null;
+            for (int j = 0; kept == null && j < gone.size(); j++) {
                 JetRptField field = (JetRptField) gone.get(j);
                 if ((field instanceof JetRptParameterField) == (info.getFieldType() == 45)
-                        && info.getFieldName().equals((field instanceof JetRptParameterField ? field.param : field.columnName).get())) {
-                    fields.set(i, gone.remove(j));
-                    right = Math.max(right, field.x.getUnit() + field.width.getUnit());
-                    break;
-                }
+                        && info.getFieldName().equals((field instanceof JetRptParameterField ? field.param : field.columnName).get()))
+                    kept = (JetRptField) gone.remove(j);
             }
+            if (kept == null)
+                added.add(info);
+            else
+                right = Math.max(right, kept.x.getUnit() + kept.width.getUnit());
         }
         for (int i = 0; i < gone.size(); i++)
             detail.remove((JetObject) gone.get(i));
-        for (int i = 0; i < fields.size(); i++) {
-            JetRptField field = (JetRptField) fields.get(i);
-            if (field.getParent() == made) {
-                field.x.setUnitValue(right);
-                right += field.width.getUnit();
-                detail.add(made.remove(field));
-            }
+        for (int i = 0; i < added.size(); i++) {
+            JetRptField field = CreateSectionObjActionBuilder.field((DisplayFieldInfo) added.get(i), right);
+            right += field.width.getUnit();
+            detail.add(field);
         }
     }
 }

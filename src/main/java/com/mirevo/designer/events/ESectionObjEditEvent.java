@@ -64,8 +64,9 @@ public class ESectionObjEditEvent extends EDataContainerEditEvent {
         JetRptSection part = (JetRptSection) bar.getModelPeer().getModel();
         boolean vertical = bar.getOrientation() == ESplitbar.VER;
         JetUnitNumber size = vertical ? part.height : part.width;
-        int pixels = Math.max(0, size.get() + barShift(e));
-        if (barShift(e) != 0 && gridc.isSnapToGrid()) {
+        int moved = barShift(e);
+        int pixels = Math.max(0, size.get() + moved);
+        if (moved != 0 && gridc.isSnapToGrid()) {
             pixels = Math.round((float) pixels / gridc.getGridSize()) * gridc.getGridSize();
         }
         if (pixels != size.get()) {
