@@ -1086,15 +1086,15 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
 
     /**
      * Finds the open model whose full file name matches selectFile, ignoring case. If none
-     * matches, the last model in the loop is used anyway; only an empty list leaves reportSet
-     * null.
+     * matches, reportSet stays null and nothing is saved.
      */
     public boolean saveReportSet(String curFile, String selectFile) {
         JetRptReportSet reportSet = null;
         Vector openAllReports = DataInfo.getAllOpenedModels();
         for (int i = 0; i < openAllReports.size(); i++) {
-            reportSet = (JetRptReportSet) openAllReports.elementAt(i);
-            if (reportSet.getFullFileName().equalsIgnoreCase(selectFile)) {
+            JetRptReportSet candidate = (JetRptReportSet) openAllReports.elementAt(i);
+            if (candidate.getFullFileName().equalsIgnoreCase(selectFile)) {
+                reportSet = candidate;
                 break;
             }
         }
@@ -1122,8 +1122,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
 
     /**
      * Picks the dialog by model kind: template, library component, web report, or ordinary report.
-     * A .clx target is saved on a non-modal progress dialog and reported as saved straight away,
-     * before the background save has finished.
+     * A .clx target is saved on a progress dialog, and the result of that save is returned.
      */
     public boolean saveReportSetAs() {
         boolean isSaved = false;
@@ -1159,6 +1158,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
         final String rptName = reportSaveAs.getRptName();
         if (rptName != null) {
             if (rptName.toLowerCase().endsWith(".clx")) {
+                final boolean[] clxSaved = new boolean[1];
                 DoingDialog nd = new DoingDialog(mfiManager.getMainFrame(), true, new DoingObject() {
                     public Component getContent() {
                         return null;
@@ -1167,7 +1167,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                     public void doing() throws Exception {
                         mfiManager.getMainFrame().getReportGenerator().
                                 getViewMediator().getStatusBarListener().setStatus(0);
-                        saveReportSetAs(defaultPath, rptName);
+                        clxSaved[0] = saveReportSetAs(defaultPath, rptName);
                         mfiManager.getMainFrame().getReportGenerator().
                                 getViewMediator().getStatusBarListener().setStatus(-1);
                     }
@@ -1175,7 +1175,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                     public void cancel() {
                     }
                 });
-                isSaved = true;
+                isSaved = clxSaved[0];
             } else {
                 isSaved = saveReportSetAs(defaultPath, rptName);
             }
@@ -2064,6 +2064,8 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
         SwingUtilities.updateComponentTreeUI(mfiManager.getMainFrame());
         // updateComponentTreeUI may skip a hidden catalog container, so the catalog is shown
         // briefly, refreshed, and hidden again.
+        if (catalogBrowser == null)
+            return;
         SwingUtilities.updateComponentTreeUI(catalogBrowser.getContainer());
         if (!catalogBrowser.getContainer().isVisible())
             if (!catalogBrowser.getContainer().isVisible()) {

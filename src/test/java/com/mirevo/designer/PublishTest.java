@@ -2,6 +2,7 @@ package com.mirevo.designer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
@@ -253,5 +254,19 @@ public class PublishTest {
         assertTrue(address, address.contains("&jrs.catalog=/Shop.cat&jrs.report=/Sales.cls&"));
         for (String file : new String[] {"Sales.cls", "Shop.cat"})
             assertTrue(file, new File(ReportEnv.homePath + "server/temp/PreviewReports", file).isFile());
+    }
+
+    /**
+     * Publishing saves each modified report under the path it is listed by; for a path that no open
+     * report set has, nothing is saved: no other open report set is written in its place.
+     */
+    @Test(timeout = 90000)
+    public void aPublishSaveForAPathNoOpenReportSetHasWritesNothing() throws Exception {
+        DesignerResourceManager control = (DesignerResourceManager) ((MainFrame) MFIManager.getInstance().getMainFrame())
+                .getReportGenerator().getViewMediator().getReportControl();
+        final boolean[] saved = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> saved[0] = control.saveReportSet("Other.cls",
+                new File(catalogs, "Other.cls").getPath()));
+        assertFalse(saved[0]);
     }
 }
