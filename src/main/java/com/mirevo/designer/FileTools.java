@@ -18,9 +18,10 @@ public class FileTools {
     public static void main(String[] args) {
         try {
             FileTools.writer = new RandomAccessFile(new File("D:\\buildversion\\sd.txt"), "rw");
+            FileTools.writer.setLength(0);
 
         }
-        catch(FileNotFoundException e) {
+        catch(IOException e) {
             e.printStackTrace();
         }
         File root = new File("D:\\buildversion\\src");
