@@ -115,8 +115,9 @@ public abstract class BuilderETree implements IBuilderEViewTree, IETreeSelectedL
 
     @Override
     public void removeAllTreeSelectedChangeListener() {
-        // Only the active listener is cleared; the local vector keeps its entries, so a later
-        // build() attaches them again.
+        // The local vector and the active listener are both cleared, so a later build() attaches
+        // nothing.
+        treeSelectedChangeListeners.removeAllElements();
         getSelectedEventListener().removeAllTreeSelectedChangeListener();
     }
 
