@@ -50,9 +50,9 @@ public class BuilderNUFormulasForRptHDS extends BuilderNUFormulas{
     Hashtable uppercas = new Hashtable();
     for (Enumeration keys = fields.keys(); keys.hasMoreElements(); ) {
       String t = (String) keys.nextElement();
-      // Field names are stored upper-cased and looked up as stored, so a reference matches only if
-      // it is already upper-case. Example: a field "Price" is stored as "PRICE", and the reference
-      // "price" does not match.
+      // Field names are stored upper-cased and references are upper-cased before lookup, so the
+      // match ignores case. Example: a field "Price" is stored as "PRICE", and the reference
+      // "price" matches.
       uppercas.put(t.toUpperCase(), t.toUpperCase());
     }
     // keep only formulas whose referenced fields all belong to this data set
@@ -62,7 +62,7 @@ public class BuilderNUFormulasForRptHDS extends BuilderNUFormulas{
        boolean isOneOfCurrentHDSColumn = true;
        // A formula with no referenced fields passes and is shown.
        for(int j=0; j < referencedFields.size(); j++){
-         if(uppercas.get(referencedFields.elementAt(j)) == null){
+         if(uppercas.get(String.valueOf(referencedFields.elementAt(j)).toUpperCase()) == null){
            isOneOfCurrentHDSColumn = false;
            break;
          }

@@ -68,8 +68,8 @@ public class QryFormulasResource extends ElementResource implements CatalogResou
                 String sKey = null;
                 while (enum_.hasMoreElements()) {
                     sKey = (String) enum_.nextElement();
-                    // Keys are stored upper-cased, so a reference only matches if getRefDbFld
-                    // returns upper-case names. A field "Amount" is found only as "AMOUNT".
+                    // Keys are stored upper-cased and references are upper-cased before the
+                    // lookup, so a reference "amount" finds the field "Amount".
                     dbFlds.put(sKey.toUpperCase(), sKey.toUpperCase());
                 }
                 Vector vectRefs = null;
@@ -79,7 +79,7 @@ public class QryFormulasResource extends ElementResource implements CatalogResou
                     for (int rIdx = 0, rTot = vectRefs.size(); rIdx < rTot; rIdx++) {
                         // A single missing reference drops the formula. A formula with no
                         // references is always kept.
-                        if ((String) dbFlds.get(vectRefs.elementAt(rIdx)) == null) {
+                        if ((String) dbFlds.get(((String) vectRefs.elementAt(rIdx)).toUpperCase()) == null) {
                             oneRefExist = false;
                             break;
                         }
