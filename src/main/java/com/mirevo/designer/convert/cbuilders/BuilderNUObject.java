@@ -118,9 +118,10 @@ public abstract class BuilderNUObject implements BuilderETreeNode, DataSetConsta
   }
 
   ETreeNode createGroupByNode(String groupName) {
-    // The display text is upper-cased. The node object gets a "(groupby)" suffix so it differs
-    // from an item with the same name. Type 69 and canUse=false make it a non-insertable folder
-    // that shows open and closed icons.
+    // The node object is the upper-cased name, which DataSetTools matches to find an existing
+    // group node. The display text gets a "(groupby)" suffix so it differs from an item with the
+    // same name. Type 69 and canUse=false make it a non-insertable folder that shows open and
+    // closed icons.
     ETreeNode treeNode = new ETreeNode(groupName.toUpperCase(), groupName + "(groupby)");
     treeNode.iDataType = 69;
     treeNode.canUse = false;
