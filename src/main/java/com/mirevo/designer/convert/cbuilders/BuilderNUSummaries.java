@@ -259,10 +259,10 @@ public class BuilderNUSummaries extends BuilderNUObject {
 
   /**
    * True only for a dynamic summary whose group-by field parses as a negative integer, such as
-   * "-1"; a non-numeric group name gives false. Assumes aggdesc is not null.
+   * "-1"; a non-numeric group name gives false. A null aggdesc gives false.
    */
   private boolean hasNegativeGroupBy(JetUSummary summary){
-    if (!summary.getFormulaInfo().aggdesc.isDynamicSummary())
+    if (summary.getFormulaInfo().aggdesc == null || !summary.getFormulaInfo().aggdesc.isDynamicSummary())
       return false;
     try {
       int sbId = Integer.parseInt(summary.getGroupByFld());
