@@ -45,8 +45,8 @@ public class BuilderNUSummariesForRptHDS extends BuilderNUSummaries {
          treeNode.add(createAddObjectNode(45));
       }
       // Only summaries whose referenced database fields all appear in the data set are shown. Keys
-      // are upper-cased, so the referenced names must already be upper case to match. A summary
-      // with no referenced fields is always shown.
+      // and referenced names are both upper-cased, so the match ignores case. A summary with no
+      // referenced fields is always shown.
       Vector vSum = getSummaries(source, filter);
       int size = vSum.size();
       // Assumes dataset is not null.
@@ -62,11 +62,13 @@ public class BuilderNUSummariesForRptHDS extends BuilderNUSummaries {
 
 
       for (int i = 0; i < size; i++) {
+         if (!(vSum.elementAt(i) instanceof JetUSummary))
+            continue;
          JetUSummary sum = (JetUSummary) vSum.elementAt(i);
          Vector v = sum.getRefDbFld();
          boolean bAdd = true;
          for(int j = 0; j < v.size(); j++)
-            if(usersFields.get(v.elementAt(j)) == null) {
+            if(usersFields.get(((String) v.elementAt(j)).toUpperCase()) == null) {
               bAdd = false;
               break;
             }

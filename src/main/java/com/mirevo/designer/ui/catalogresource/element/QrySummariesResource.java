@@ -55,8 +55,8 @@ public class QrySummariesResource extends ElementResource
                 Enumeration enum_ = dbFlds.keys();
                 while (enum_.hasMoreElements()) {
                     fld = (String) enum_.nextElement();
-                    // Field names are upper-cased as keys, so references must be upper case to
-                    // match. "Qty" is matched only by "QTY".
+                    // Field names are upper-cased as keys and references are upper-cased before
+                    // the lookup, so "qty" matches the field "Qty".
                     flds.put(fld.toUpperCase(), fld.toUpperCase());
                 }
                 Vector vectRefs = null;
@@ -66,7 +66,7 @@ public class QrySummariesResource extends ElementResource
                     for (int rIdx = 0, rTot = vectRefs.size(); rIdx < rTot; rIdx++) {
                         // Any unmatched reference excludes the summary. Summaries with no
                         // references always pass.
-                        if (flds.get(vectRefs.elementAt(rIdx)) == null) {
+                        if (flds.get(((String) vectRefs.elementAt(rIdx)).toUpperCase()) == null) {
                             oneRefExist = false;
                             break;
                         }
