@@ -96,6 +96,7 @@ public class BuilderNUTableView extends BuilderNUObject {
     ETreeNode child = null;
     for (int j = 0; j < children.size(); j++) {
       folder = (JetUDocNode) children.get(j);
+      child = null;
       if (folder instanceof JetUDBFakeNode) {
         table = conn.getTableViewsByResourceName( ( (JetUDBFakeNode) folder).
             getName(), iTableType);
@@ -116,8 +117,8 @@ public class BuilderNUTableView extends BuilderNUObject {
       if (folder instanceof JetUDBFolder) {
         child = createDbFolderNode( (JetUDBFolder) folder);
       }
-      // child is not reset per entry, so an entry that is neither a folder nor a resolved
-      // placeholder reuses the previous child.
+      // child is reset per entry, so an entry that is neither a folder nor a resolved
+      // placeholder adds nothing.
       if (child != null) {
         child = addFolderChildren(child, folder, vTablesInFolder, conn,
                                   iTableType);
