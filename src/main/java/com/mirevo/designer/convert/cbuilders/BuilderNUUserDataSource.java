@@ -44,11 +44,11 @@ public class BuilderNUUserDataSource extends BuilderNUObject {
         if (path.equals(root))
           treeNode.add(createUDSFieldNode(uds));
         else {
-          // paths is never filled, so each non-root field creates a new path node; the else branch
-          // is not reached.
+          // paths maps each non-root path to its node, so fields sharing a path share one node.
           node = (ETreeNode)paths.get(path);
           if (node == null) {
             node = createPathNode(path);
+            paths.put(path, node);
             treeNode.add(node);
             node.add(createUDSFieldNode(uds));
           }
