@@ -134,7 +134,8 @@ public class BuilderTUChartTree extends BuilderETree {
         build.build();
         qryNode = build.getETreeNode();
         // Pruning runs before the tree is attached, so removed nodes never reach the model.
-        removeUnsupportedNodes(bl, qryNode, iTileReport);
+        if (qryNode != null)
+            removeUnsupportedNodes(bl, qryNode, iTileReport);
         build = new BuilderNUAVGObject();
         build.build();
         rptNode = build.getETreeNode();
