@@ -368,15 +368,14 @@ public class BuilderTUCrosstabLinkTree extends BuilderTUSubLinkTree {
     }
 
     /**
-     * Returns false when the name already exists, so the caller's "!contains" means "exists", not
-     * "missing".
+     * Returns true when the name already exists, so the caller's "!contains" means "missing".
      */
     private boolean contains(JBusinessLogic businessLogic, IReport iTileReport, String blQualifyName) {
-        boolean bResult = true;
+        boolean bResult = false;
 
         Object oTmp = businessLogic.get(blQualifyName);
         if (oTmp != null)
-            bResult = false;
+            bResult = true;
         else {
             JetUQueriable jqry = (JetUQueriable) businessLogic.getQuery();
             JetUDatabase db = jqry.getDatabase();
@@ -384,7 +383,7 @@ public class BuilderTUCrosstabLinkTree extends BuilderTUSubLinkTree {
             Scope scope = new Scope(iTileReport, DataInfo.getCurUniverse(), db.getResourceName(), jqry.getResourceName(), businessLogic.getName(), 2);
             BLNode blNode = ObjectLogicFactory.getOnTheFlyFormulaMeasureLogic().getBLNodeByBLQualifyName(scope, blQualifyName);
             if (blNode != null && blNode instanceof JetRptFlyFormula)
-                bResult = false;
+                bResult = true;
         }
 
         return bResult;
