@@ -31,8 +31,11 @@ public class BuilderTUOnlySummaryTree extends BuilderETree {
      * @param summaryNames Vector
      */
     public BuilderTUOnlySummaryTree(Vector summaryNames) {
-        // Store the summary names Vector
-        this.summaryNames=summaryNames;
+        // Store the summary names upper-cased, as the checks below compare upper-cased names
+        for(int i=0;i<summaryNames.size();i++) {
+            Object name=summaryNames.get(i);
+            this.summaryNames.add(name instanceof String ? ((String)name).toUpperCase() : name);
+        }
     }
 
     @Override
@@ -154,8 +157,7 @@ public class BuilderTUOnlySummaryTree extends BuilderETree {
             // Formula folder node
             else if(child.iDataType == -1) {
                 if(child.getChildCount() > 0) {
-                    for(int j = 0 ; j < child.getChildCount() ; j++)
-                    filterFormulaNodes((ETreeNode)child.getChildAt(j));
+                    filterFormulaNodes(child);
                 }
             }
             // OntheFlyFormula node
