@@ -288,7 +288,7 @@ public class BuilderTUSortTree extends BuilderTUGroupTree {
                         builderFactory(root, child, groupbyName);
                 }
             } else {
-                if (needTemp || detail)
+                if (!isItEqual && (needTemp || detail))
                     parent.remove(i);
             }
         }
