@@ -99,7 +99,16 @@ public class ActionBuilderImpl implements ActionBuilder
         int opvalue = ( ( JetUnitNumber )p ).getUnit();
         int pvalue = 0;
         if( p.getName().toUpperCase().endsWith( "FONTSIZE" ) )
-          pvalue = Integer.parseInt( propertyValue ) * 80;
+        {
+          try
+          {
+            pvalue = Integer.parseInt( propertyValue ) * 80;
+          }
+          catch( NumberFormatException e )
+          {
+            continue;
+          }
+        }
         else
           pvalue = DoActionPropertyAdapter.getUnit( propertyValue, doActionFlag );
         apro.addProperty( p.getName(), String.valueOf( pvalue - opvalue ) );
