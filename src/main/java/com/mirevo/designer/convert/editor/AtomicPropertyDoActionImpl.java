@@ -153,9 +153,9 @@ public class AtomicPropertyDoActionImpl extends AtomicPropertyDoAction implement
           }
           else
           {
-            // The link being replaced is kept in the clone only, so changeByValues keeps the entry
-            // for the reverse call.
-            tmpByValues.put( propertyName, eObject.getChangeByObject() );
+            // The link being replaced is saved in changeByValues so the reverse call can restore
+            // it.
+            changeByValues.put( propertyName, eObject.getChangeByObject() );
             eObject.setChangeByObject( pValue );
           }
         }
