@@ -100,11 +100,12 @@ public class QueryBuilderImpl {
         String[] aggTable;
         aggTable = getPsqlTableAggName(tblMappingName);
         JetUConnection con = query.getUConnection();
-        // Looks up type 1 first and falls back to type 2; unlike addPsqlTableToQuery, type 4 is
-        // not tried here.
+        // Looks up type 1 first and falls back to types 2 and 4, as addPsqlTableToQuery does.
         JetUTableView uTblView = con.getTableViewsByResourceName(aggTable[1], 1);
 		if (uTblView==null)
 			uTblView = con.getTableViewsByResourceName(aggTable[1], 2);
+		if (uTblView==null)
+			uTblView = con.getTableViewsByResourceName(aggTable[1], 4);
         if (psqlTbl==null){
             psqlTbl = PsqlTools.UTableToPsqlTable(uTblView, false, false);
             query.addPsqlTable(psqlTbl);
@@ -261,6 +262,8 @@ public class QueryBuilderImpl {
 			JetUTableView uTbl = con.getTableViewsByResourceName(tableName, 1);
 			if(uTbl==null)
 				uTbl = con.getTableViewsByResourceName(tableName, 2);
+			if(uTbl==null)
+				uTbl = con.getTableViewsByResourceName(tableName, 4);
 
             tbl = PsqlTools.UTableToPsqlTable(uTbl, false, false);
             query.addPsqlTable(tbl);
