@@ -273,9 +273,9 @@ public class ElementTreeNodeBuilderImpl extends ElementTreeNodeResource
                     instanceName, true, ((Object) (current)));
             Vector in = null;
             if (current instanceof JetContainable) {
-                // An exact page panel lists only its headers and then its footers; subclasses take
-                // the ordinary children path.
-                if (current.getClass().equals(JetRptPagePanel.class)) {
+                // An exact page panel not reached through a page start lists only its headers and
+                // then its footers; subclasses take the ordinary children path.
+                if (pageStart == null && current.getClass().equals(JetRptPagePanel.class)) {
                     in = new Vector(2);
                     if (((JetRptPagePanel) current).getHeaders().size() > 0)
                         in.addAll(((JetRptPagePanel) current).getHeaders());
