@@ -800,7 +800,7 @@ public class EntityPropertyModelBuilder implements PropertyModelBuilder {
 						break;
 					}
 			}	
-			if(datatype.getInspValue().equals("date")){
+			if("date".equals(datatype.getInspValue())){
 				Vector vdate = new Vector();
 				vdate.addElement("");
 				vdate.addElement("Customize...");
@@ -808,7 +808,7 @@ public class EntityPropertyModelBuilder implements PropertyModelBuilder {
 				vdate.addElement("yyyy-MM");
 				properties=vdate;
 			}
-			else if(datatype.getInspValue().equals("time")){
+			else if("time".equals(datatype.getInspValue())){
 				Vector vtime = new Vector();
 				vtime.addElement("");
 				vtime.addElement("Customize...");
