@@ -111,12 +111,12 @@ public class PropertyModelFactory {
      */
     public PropertyModelFactory(JetObject obj, int type,
             boolean showGeneralInfo) {
-        // The showGeneralInfo argument is ignored, so showGeneral stays true and queriable stays
-        // null.
+        // queriable stays null.
         Vector v = new Vector();
         v.add(obj);
         objects = v;
         modelType = type;
+        showGeneral = showGeneralInfo;
     }
 
     /**
@@ -128,9 +128,10 @@ public class PropertyModelFactory {
      *            The type for this model.
      */
     public PropertyModelFactory(Vector objs, int type, boolean showGeneralInfo) {
-        // The showGeneralInfo argument is ignored here too, and objs is stored as given.
+        // objs is stored as given.
         objects = objs;
         modelType = type;
+        showGeneral = showGeneralInfo;
     }
 
     /**
