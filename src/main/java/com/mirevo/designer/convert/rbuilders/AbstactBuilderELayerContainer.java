@@ -26,6 +26,9 @@ public abstract class AbstactBuilderELayerContainer extends
 	@Override
 	public MSelect builderMark(Component component, DropTargetListener listener) {
 		MSelect mark = super.builderMark(component, listener);
+		if (mark == null) {
+			return null;
+		}
 		// Table cells get their own drop listener, so the listener passed in is ignored for them.
 		if (mark.getComponent() instanceof ETableCell) {
 			mark.createDropTarget(new ETableDropTargetListener());
