@@ -300,11 +300,11 @@ public class BuilderETable extends AbstractBuilderECompositeContainer implements
         offsetY += rowHeights[i];
       }
       // A cell spanning k grid tracks covers k sizes plus the k-1 gaps between them.
-      width += (cell.getRowNum() - 1) * spacingY;
+      width += (cell.getRowNum() - 1) * spacingX;
       for (int i = cell.getYIndex(); i < (cell.getRowNum() + cell.getYIndex()); i++) {
         width += columnWidths[i];
       }
-      height += ((cell.getColNum() - 1) * spacingX);
+      height += ((cell.getColNum() - 1) * spacingY);
       for (int i = cell.getXIndex(); i < (cell.getColNum() + cell.getXIndex()); i++) {
         height += rowHeights[i];
       }
