@@ -114,7 +114,7 @@ public class BuilderEUdo extends AbstractBuilderFields {
       ((EUdo) component).setForegroundColor(false);
 
       if (template != null) {
-        ((EUdo) component).setFlowLayoutStrategy(template.position.intValue());
+        ((EUdo) component).setFlowLayoutStrategy(((JRObjectTemplate) model).position.intValue());
       }
       Rectangle boundRect =
           getCompBounds(model.getBound().x, model.getBound().y,
@@ -129,7 +129,7 @@ public class BuilderEUdo extends AbstractBuilderFields {
       }
 
       if (template != null) {
-        setBackground(component, template.backColor.get());
+        setBackground(component, ((JRObjectTemplate) model).backColor.get());
       }
     }
 
