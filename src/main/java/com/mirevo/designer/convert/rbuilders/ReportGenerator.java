@@ -226,6 +226,7 @@ public class ReportGenerator implements Generator, EComponentConstants {
 		int len = objs.size();
 		for (int i = 0; i < len; i++) {
 			JetRptObject obj = (JetRptObject) objs.get(i);
+			temp = null;
 
 			if (obj instanceof JRObjectTemplate) {
 				// paragraph object
@@ -755,6 +756,7 @@ public class ReportGenerator implements Generator, EComponentConstants {
 
 		for (int i = 0; i < len; i++) {
 			JetRptObject obj = (JetRptObject) objs.get(i);
+			temp = null;
 
 			if (obj instanceof JRObjectTemplate) {
 
@@ -836,7 +838,7 @@ public class ReportGenerator implements Generator, EComponentConstants {
 			// When a section's components span two page bodies, the remaining siblings (i+1 to the
 			// end) are built into the later page body and this pass stops, so they are not also
 			// built into the current container.
-			if (obj instanceof JetRptSectionObject && temp.length > 0) {
+			if (obj instanceof JetRptSectionObject && temp != null && temp.length > 0) {
 				EPageBody pg1 = (EPageBody) SwingUtilities
 						.getAncestorOfClass(EPageBody.class, temp[0]);
 				EPageBody pg2 = (EPageBody) SwingUtilities
@@ -932,9 +934,9 @@ public class ReportGenerator implements Generator, EComponentConstants {
 		Container tab = formSheet.getParent();
 		if (tab instanceof EFormSheet) {
 			Container eMReportSet = tab.getParent();
-			if (eMReportSet instanceof EMReportSet) {
+			if (panel != null && eMReportSet instanceof EMReportSet) {
 				int index = ((EMReportSet) eMReportSet).getSelectedIndex();
-				// The tab title follows the report's display name; this path expects a
+				// The tab title follows the report's display name; it is updated only for a
 				// JetRptReportPanel, as panel stays null for an LC model.
 				if (!((EMReportSet) eMReportSet).getTitleAt(index).equals(
 						panel.getDisplayName())) {
@@ -968,10 +970,12 @@ public class ReportGenerator implements Generator, EComponentConstants {
 			}
 
 			mSelectForECompJetModel = mSelect;
-			// If none of those markers wraps a composite container, mSelect is null here and this
-			// call throws.
-			mSelectForECompJetModel.getComponent().requestFocus();
-			showMarkerToolTip(mSelectForECompJetModel);
+			// If none of those markers wraps a composite container, mSelect is null here and
+			// nothing is focused.
+			if (mSelectForECompJetModel != null) {
+				mSelectForECompJetModel.getComponent().requestFocus();
+				showMarkerToolTip(mSelectForECompJetModel);
+			}
 		}
 
 		newReport.rehabilitate(reportState);
