@@ -115,7 +115,7 @@ public class BuilderAggField extends AbstractECrosstabCell {
           }
         }
 
-        if (CrosstabConstants.isColumnTotalOnLeft(this.map)) {
+        if (CrosstabConstants.isRowTotalOnTop(this.map)) {
           for (int i = 0; i < field.ydepth.get(); i++) {
 
             yTemp += ((CrosstabConstants.getAggHeightList(this.map)[i] == 0) ? 1037
