@@ -126,7 +126,7 @@ public class BuilderLabel extends AbstractECrosstabCell {
                 int indextemp = leftIndex % CrosstabConstants.getBoundValue(map);
                 x = xOfCell[downIndex];
                 for (j = 0; j < indextemp; j++)
-                    x += CrosstabConstants.getAggWidthList(map)[j];
+                    x += CrosstabConstants.getAggWidthList(map)[downIndex * CrosstabConstants.getBoundValue(map) + j];
                 width = CrosstabConstants.getAggWidthList(map)[downIndex * CrosstabConstants.getBoundValue(map) + indextemp];
                 height = field.height.getUnit();
 
