@@ -88,8 +88,8 @@ public class BasicFormatData implements IFormatData {
             case 91: {
                 DateFormat dateFormat = DateFormat.getDateInstance();
                 // The output always uses one fixed form whatever input pattern matched, here a
-                // date with its zone.
-                newtext = this.formatDate(new SimpleDateFormat("yyyy-MM-dd z"), (SimpleDateFormat)dateFormat, DATA_PATEN, str);
+                // plain date.
+                newtext = this.formatDate(new SimpleDateFormat("yyyy-MM-dd"), (SimpleDateFormat)dateFormat, DATA_PATEN, str);
                 break;
             }
             case 92: {
