@@ -66,7 +66,7 @@ public class BusinessLogicTools
 			return false;
 
 		// Both a specific raw SQL type code and any type Db cannot name are rejected.
-		if(colDesc.getSqlType() == 1111 || Db.toTypeString(colDesc.getSqlType()).equals("Type unknown!"))
+		if(colDesc == null || colDesc.getSqlType() == 1111 || Db.toTypeString(colDesc.getSqlType()).equals("Type unknown!"))
 		{		
 			return false;
 		}			
