@@ -217,10 +217,10 @@ public class CatalogComTools {
 		return flag;
 	}
 
-	// Only the first query of the source database is looked up in the destination.
+	// Every query of the source database is looked up in the destination.
 	private static boolean compareQueries(JetUDatabase source, 
 			JetUDatabase destination, boolean isSimilar) {
-		boolean flag = false;
+		boolean flag = true;
 		Vector dbs = destination.getQueries();
 		Vector destDbs = null;
 		JetUQuery sourceDb = null;
@@ -229,18 +229,26 @@ public class CatalogComTools {
 		// no queries.
 		if(source.getQueries() == null || source.getQueries().size() <= 0)
 			return true;
-		sourceDb = (JetUQuery)source.getQueries().get(0);
-		// If the destination has no queries, the loop does not run and the result is false.
-		for(int j = 0; j < dbs.size(); j++) {
-			destinationDb = (JetUQuery)dbs.get(j);
-			if(isSimilar) {
-				if(sourceDb.isSimilar(destinationDb)) {
-					return true;
+		for(int i = 0; i < source.getQueries().size(); i++) {
+			sourceDb = (JetUQuery)source.getQueries().get(i);
+			boolean isFind = false;
+			// If the destination has no queries, the loop does not run and the result is false.
+			for(int j = 0; j < dbs.size(); j++) {
+				destinationDb = (JetUQuery)dbs.get(j);
+				if(isSimilar) {
+					if(sourceDb.isSimilar(destinationDb)) {
+						isFind = true;
+						break;
+					}
+				} else {
+					if(sourceDb.equalsTo(destinationDb)) {
+						isFind = true;
+						break;
+					}
 				}
-			} else {
-				if(sourceDb.equalsTo(destinationDb)) {
-					return true;
-				}
+			}
+			if(!isFind) {
+				return false;
 			}
 		}
 		return flag;
