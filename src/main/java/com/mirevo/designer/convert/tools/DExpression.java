@@ -655,7 +655,7 @@ public class DExpression {
 				if (JWLog.isError(2)) {
 					JWLog.error(2, 2910281);
 				}
-			str1 = ((IConstant) exp2).getValue();
+			str1 = (exp2 instanceof IConstant) ? ((IConstant) exp2).getValue() : exp2.getName();
 			if (ExpressionToolKit.isFormula(exp2.expressionType())) {
 				type = DExpression.Formula;
 			} else if (ExpressionToolKit.isParameter(exp2.expressionType())) {
@@ -668,7 +668,7 @@ public class DExpression {
 			if (type == DExpression.Formula || type == DExpression.Parameter) {
 				str1 = "@" + str1;
 			}
-			str3 = ((IConstant) exp3).getValue();
+			str3 = (exp3 instanceof IConstant) ? ((IConstant) exp3).getValue() : exp3.getName();
 			if (ExpressionToolKit.isFormula(exp3.expressionType())) {
 				type = DExpression.Formula;
 			} else if (ExpressionToolKit.isParameter(exp3.expressionType())) {
@@ -703,12 +703,14 @@ public class DExpression {
 						if (exp.expressionType() != 32770 && JWLog.isError(2)) {
 							JWLog.error(2, 2910281);
 						}
-						IConstant constant = (IConstant) exp;
+						if (exp instanceof IConstant) {
+							str1 = ((IConstant) exp).getValue().toString();
+						} else {
+							str1 = "@" + exp.getName();
+						}
 						if (i == varList.size() - 1) {
-							str1 = constant.getValue().toString();
 							res = res + str1;
 						} else {
-							str1 = constant.getValue().toString();
 							res = res + str1 + "|";
 						}
 					}
@@ -809,7 +811,7 @@ public class DExpression {
 					if (isSetExpression(exp1)) {
 						if ((isSpecialSetType(exp1) && hasInExp == false)
 								|| (isLikeType(exp1) && hasLikeExp == false)) {
-							vList.add(exp1);
+							// added once below
 						} else {
 							if (JWLog.isError(2)) {
 								JWLog.error(2, 2910282);
