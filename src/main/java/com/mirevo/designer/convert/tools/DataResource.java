@@ -2290,9 +2290,9 @@ public class DataResource implements IDataFilter {
 
             for (int i = 0; i < conSize; i++) {
                 connection = (JetUConnection) connections.elementAt(i);
-                // XML connections are skipped; any other connection is cast to JDBC, which a web
-                // service connection would fail.
-                if (!(connection instanceof JetUXMLConnection)) {
+                // Only JDBC connections are listed; XML, web service and other connections are
+                // skipped.
+                if (connection instanceof JetUJDBCConnection) {
                     JetUJDBCConnection jdbcConnection = (JetUJDBCConnection) connection;
                     result = new DefaultMutableTreeNode(jdbcConnection);
 
