@@ -1433,10 +1433,19 @@ public final class DesignerWrapAPI {
         return false;
       }
     }
-    else if (!groupNames.contains(aggdesc.groupname.toUpperCase()) && !aggdesc.groupname.equalsIgnoreCase("report")) {
+    else if (!containsIgnoreCase(groupNames, aggdesc.groupname) && !aggdesc.groupname.equalsIgnoreCase("report")) {
       return false;
     }
     return true;
+  }
+
+  private static boolean containsIgnoreCase(Vector names, String name) {
+    for (int i = 0; i < names.size(); i++) {
+      Object n = names.get(i);
+      if (n instanceof String && ((String) n).equalsIgnoreCase(name))
+        return true;
+    }
+    return false;
   }
 
   /**
