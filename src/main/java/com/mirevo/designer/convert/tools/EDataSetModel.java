@@ -301,7 +301,7 @@ public class EDataSetModel {
                 	case DATASET_ON_DEMAND:{
                 		if( existDataSet == null)
                 			existDataSet = findExistingDataSet(ToDataSets, getUDatabase().getResourceName(), 
-                				getBusinessLogic().getBLQualifyName(), null);
+                				getBusinessLogic().getBLQualifyName(), ((JetUQueriable) getBusinessLogic().getQuery()).getResourceName());
                 		dsInfo = new DataSetDemandQueryInfo(
                                 0, null, name, null,
                                 this.getUDatabase().getResourceName(),
@@ -312,7 +312,7 @@ public class EDataSetModel {
                 	}
                 	case DATASET_BL:{
                 		existDataSet = findExistingDataSet(ToDataSets, getUDatabase().getResourceName(), 
-            				getBusinessLogic().getBLQualifyName(), null);
+            				getBusinessLogic().getBLQualifyName(), ((JetUQueriable) getBusinessLogic().getQuery()).getResourceName());
                 		if( existDataSet == null){
                 			dsInfo = new DataSetBusinessViewInfo(
                                     0, null, name, null,
