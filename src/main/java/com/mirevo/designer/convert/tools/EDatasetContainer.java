@@ -43,8 +43,8 @@ public class EDatasetContainer extends JetRptDataSets {
 		if(lcSource != null){
 			return lcSource.getChildren();
 		}
-		// Returns null, not an empty Vector, when there is no LC source.
-		return null;
+		// Falls back to the base class children when there is no LC source.
+		return super.getChildren();
 	}
 	
 	public String[] getDataSetIds(){
