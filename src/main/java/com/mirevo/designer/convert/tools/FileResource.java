@@ -547,8 +547,8 @@ public class FileResource extends FilePathManager {
                         if (!soureFile.equals(targetFile))
                             FileUtil.copyFile(oldPath, path, fileNames[i]);
                         if (soureFile.equals(targetFile) && newFileName != null) {
-                            String newString = fileNames[i].replaceFirst(fname,
-                                    newFileName.substring(0, newFileName.indexOf(".")));
+                            String newString = newFileName.substring(0, newFileName.indexOf("."))
+                                    + fileNames[i].substring(fname.length());
                             FileUtil.copy(new File(path + fileNames[i]), new File(path + newString));
                         }
                     } catch (IOException e) {

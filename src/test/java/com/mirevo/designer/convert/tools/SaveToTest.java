@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 
 import javax.swing.JDialog;
@@ -76,5 +77,21 @@ public class SaveToTest {
         } finally {
             DesignerRun.closeAll();
         }
+    }
+
+    /**
+     * Save As in the same folder copies the report's language files under the new name, also when
+     * the old name has parentheses.
+     */
+    @Test(timeout = 60000)
+    public void saveAsInTheSameFolderCopiesTheLanguageFilesOfANameWithParentheses() throws Exception {
+        File dir = folder.newFolder("nls");
+        Files.write(new File(dir, "Sales(2)_de.properties").toPath(), "title=Umsatz\n".getBytes("ISO-8859-1"));
+        String path = dir.getPath() + File.separator;
+
+        FileResource.saveNLSFile("Sales(2).cls", path, path, "Copy.cls");
+
+        assertTrue(new File(dir, "Copy_de.properties").isFile());
+        assertEquals("title=Umsatz\n", new String(Files.readAllBytes(new File(dir, "Sales(2)_de.properties").toPath()), "ISO-8859-1"));
     }
 }
