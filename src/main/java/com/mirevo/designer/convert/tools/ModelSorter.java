@@ -28,7 +28,13 @@ public class ModelSorter
         int p = isY?((JRObjectTemplate)list.get(m)).y.getUnit():
             ((JRObjectTemplate)list.get(m)).x.getUnit();
         objs[m] = new Integer(p);
-        table.put(objs[m],list.get(m));
+        List same = (List)table.get(objs[m]);
+        if (same == null)
+        {
+            same = new ArrayList();
+            table.put(objs[m],same);
+        }
+        same.add(list.get(m));
     }
     if (isAscend)
         Arrays.sort(objs);
@@ -38,13 +44,13 @@ public class ModelSorter
             @Override
             public int compare(Object obj1,Object obj2)
             {
-                return ((Integer)obj1).compareTo((Integer)obj2);
+                return ((Integer)obj2).compareTo((Integer)obj1);
             }
         });
 
     List list1 = new ArrayList();
     for (int n = 0;n < len; n++)
-        list1.add(table.get(objs[n]));
+        list1.add(((List)table.get(objs[n])).remove(0));
     return list1;
     }
     /**
