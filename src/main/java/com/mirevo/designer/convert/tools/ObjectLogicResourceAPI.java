@@ -30,7 +30,7 @@ public class ObjectLogicResourceAPI {
 	}
 
 	public static Vector getRNForRLFilterByDSLogic(JetRptDataSet resourceIns, int opt, boolean isIncParent, boolean showHiddenFormula) {
-		Vector tmp1 = ObjectLogicFactory.getDataSetLogic().getResourceNamesForRLFilter(resourceIns, 1, false);
+		Vector tmp1 = ObjectLogicFactory.getDataSetLogic().getResourceNamesForRLFilter(resourceIns, opt, isIncParent);
 		return applyHiddenFilter(tmp1, showHiddenFormula);
 	}
 	public static Vector getURNByDSLogic(JetRptDataSet resourceIns, JetRptReport report, boolean showHiddenFormula) {
