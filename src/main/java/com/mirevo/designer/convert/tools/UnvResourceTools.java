@@ -159,8 +159,8 @@ public class UnvResourceTools extends FilePathManager
 	 * and detail report sets.
 	 */
 	public JetUUniverse getCommonUniverse( JetRptReportSet reportSet, CatImpUtil catImpUtil) {
-		// The frame is handed on only when the container really is a JFrame. The same container is
-		// cast to JFrame again for generateNewUnv below.
+		// The frame is handed on only when the container really is a JFrame. The same rule applies
+		// to the frame passed to generateNewUnv below.
 		if ((parentContainer!= null) && (parentContainer instanceof JFrame))
 		{
 			catImpUtil.setParentFrame((JFrame)parentContainer);
@@ -198,7 +198,8 @@ public class UnvResourceTools extends FilePathManager
 			deleteSecuJfc	 = false;
 		}
 		
-		return catImpUtil.generateNewUnv((JFrame)parentContainer, commonUniv, result, reportFile.getParent( ), _ds, deleteSecuJfc );
+		JFrame parentFrame = (parentContainer instanceof JFrame) ? (JFrame)parentContainer : null;
+		return catImpUtil.generateNewUnv(parentFrame, commonUniv, result, reportFile.getParent( ), _ds, deleteSecuJfc );
 	}
 
 	/**
