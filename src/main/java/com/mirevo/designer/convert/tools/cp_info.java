@@ -25,6 +25,10 @@ class cp_info {
 	public final static int CONSTANT_Methodref          = 10;
 	public final static int CONSTANT_InterfaceMethodref = 11;
 	public final static int CONSTANT_NameAndType        = 12;
+	public final static int CONSTANT_MethodHandle       = 15;
+	public final static int CONSTANT_MethodType         = 16;
+	public final static int CONSTANT_Dynamic            = 17;
+	public final static int CONSTANT_InvokeDynamic      = 18;
 
 	public cp_info() {}
 
@@ -40,11 +44,18 @@ class cp_info {
 			case CONSTANT_Methodref:
 			case CONSTANT_InterfaceMethodref:
 			case CONSTANT_NameAndType:
+			case CONSTANT_Dynamic:
+			case CONSTANT_InvokeDynamic:
 				index0 = dis.readUnsignedShort( );
+				index1 = dis.readUnsignedShort( );
+				break;
+			case CONSTANT_MethodHandle:
+				index0 = dis.readUnsignedByte( );
 				index1 = dis.readUnsignedShort( );
 				break;
 			case CONSTANT_Class:
 			case CONSTANT_String:
+			case CONSTANT_MethodType:
 				index0 = dis.readUnsignedShort( );
 				break;
 			case CONSTANT_Utf8:

@@ -38,6 +38,7 @@ import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.MFIManager;
 import com.mirevo.designer.convert.editor.DataBuilderImpl;
 import com.mirevo.designer.convert.editor.QueryBuilderImpl;
+import com.mirevo.designer.convert.tools.ClassNameReader;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.ui.catalogresource.CatalogOperation;
 import com.mirevo.designer.ui.viewers.frame.MainFrame;
@@ -235,6 +236,13 @@ public class CatalogBrowserTest {
 
         assertEquals(ShopOrders.class.getName(), database.getDataSourceByResourceName("Orders").className.get());
         assertEquals(Arrays.asList("Shop Data", "User Defined", "Orders"), selected());
+    }
+
+    /** The class name is read from a chosen class file even when its constant pool holds lambda entries. */
+    @Test(timeout = 60000)
+    public void theClassNameIsReadFromAClassFileThatUsesLambdas() throws Exception {
+        File classFile = new File(CatalogBrowserTest.class.getResource("CatalogBrowserTest.class").toURI());
+        assertEquals(CatalogBrowserTest.class.getName(), ClassNameReader.getClassName(classFile));
     }
 
     /** A user data source with no class is not added, and the warning says what failed. */
