@@ -60,8 +60,8 @@ public final class PluginRegistry
      */
     private ArrayList collectDirectories(String dirname) {
         File dir = new File(dirname);
-        // A missing plugins directory makes this return null, and loadPlugins then fails on
-        // plugindirs.size().
+        // A missing plugins directory makes this return null, and loadPlugins then loads no
+        // plugins.
         if (!dir.isDirectory()) return null;
 
         ArrayList list = new ArrayList();
@@ -96,6 +96,7 @@ public final class PluginRegistry
 
         //Load all plugin information as object.
         ArrayList plugindirs = collectDirectories(PLUGINS_DIR);
+        if (plugindirs == null) return;
         PluginDescriptorModel[] plugins = null;
 
         String pluginsXmlFile = null;
