@@ -170,9 +170,9 @@ class DBPage extends DeployPage implements ActionListener, ItemListener {
 									.copyPropsFrom((JetUJDBCConnection) conn);
 							((JetUJDBCConnection) data.connections.get(name)).setUptoDateSupportInfo(false);
 						} else if (conn != null && conn instanceof JetUXMLConnection) {
-							data.connections.put(name, conn.createNew());
+							data.connections.put(name, conn);
 						} else if (conn != null && conn instanceof JetUWebServiceConnection) {
-							data.connections.put(name, conn.createNew());
+							data.connections.put(name, conn);
 						}
 					}
 					dispatchStatusEndEvent(label);
