@@ -220,7 +220,7 @@ public class DeployToServerConnectPanel extends DBPage {
     super.clickModity();
     // The catalog is saved only when the modify step in the parent class reports success.
     if (success) {
-      saveNewCat();
+      okPressed = saveNewCat() != null;
     }
   }
 
