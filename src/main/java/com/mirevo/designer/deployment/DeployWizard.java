@@ -503,6 +503,8 @@ public class DeployWizard extends CommonContainer
             int len;
             Vector vi;
             String filename;
+            if (vInfos == null)
+                return true;
             int k = 0;
             // Slot 0 of the resource arrays holds report names, which go to reportFiles and become
             // new reports to deploy. Slot 3 is skipped entirely. Every other slot holds plain file
@@ -639,13 +641,13 @@ public class DeployWizard extends CommonContainer
             filesToCopy = (Vector) odfs.clone();
         }
 
+        if (!collectExistingFiles(srcPath, filesToCopy, targetDir))
+            return false;
+
         reffiles = collectResourceFiles(universe);
         if (reffiles.size() > 0) {
             filesToCopy.addAll(reffiles);
         }
-
-        if (!collectExistingFiles(srcPath, filesToCopy, targetDir))
-            return false;
         // A read-only target catalog is only reported here. Whether the save succeeds is decided
         // by SaveTo below.
         if (filenew.exists() && !filenew.canWrite()) {
