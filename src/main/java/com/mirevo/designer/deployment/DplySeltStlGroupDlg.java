@@ -123,7 +123,7 @@ public class DplySeltStlGroupDlg extends CommonContainer
 		boolean bExist = false;
 		Enumeration localEnum;
 
-		for (int j = 0; j < lFile.length; j++) {
+		for (int j = 0; lFile != null && j < lFile.length; j++) {
 			tmpStr = (String) lFile[j].getName();
 			localEnum = selectedModel.elements();
 			bExist = false;
@@ -195,7 +195,8 @@ public class DplySeltStlGroupDlg extends CommonContainer
 		} else if (source == removeAllButton) {
 			rmvAllStyleGroup();
 		} else if (source == okButton) {
-			// OK only closes the dialog; ok stays false, so isOK always returns false here.
+			// OK records the confirmation so isOK returns true, then closes the dialog.
+			ok = true;
 			dialog.dispose();
 		}
 	}
