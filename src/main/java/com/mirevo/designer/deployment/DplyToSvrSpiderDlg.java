@@ -466,6 +466,10 @@ class DplyToSvrSpiderDlg extends JCommonDialog implements ActionListener, Runnab
 
 	public boolean postProcessKeyEvent(KeyEvent ke) {
 		if (ke.getKeyCode() == KeyEvent.VK_ESCAPE) {
+			if (!finished) {
+				worker = null;
+				iFinStatus = FINSTATUE_BREAKBYUSER;
+			}
 			dispose();
 		}
 		// Returning false lets the key event continue to its normal handlers.
