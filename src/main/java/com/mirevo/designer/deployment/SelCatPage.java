@@ -204,10 +204,10 @@ public class SelCatPage extends DeployPage implements ActionListener,
 		if (!GuiUtil.areEqual(strCatLoc, data.catName)) {
 			File file = new File(strCatLoc);
 			if (file.exists()) {
-				// Must run before data.catName is updated, because checkConnections compares the
-				// new path against the old name to decide whether to drop connections.
-				checkConnections(strCatLoc);
-				data.catName = strCatLoc;
+				// updateCatalog re-lists the reports and stores the new name; if the user keeps the
+				// old catalog, the page stays invalid.
+				updateCatalog();
+				flag = GuiUtil.areEqual(strCatLoc, data.catName);
 			} else {
 				ShowMessageDialog.showMessageDialog(owner,
 						JDesgResource.getMessage("SelCatPage.Error1", //$NON-NLS-1$
@@ -349,16 +349,16 @@ public class SelCatPage extends DeployPage implements ActionListener,
 			if (strCatLoc.equals(data.catName)) {
 				Enumeration enumtr = data.connections.keys();
 				while (enumtr.hasMoreElements()) {
+					Object key = enumtr.nextElement();
 					JetUJDBCConnection jfjc = ((JetUJDBCConnection) data.connections
-							.get(enumtr.nextElement()));
+							.get(key));
 					if (jfjc.isUptoDateSupportInfo()) {
 						if (ShowMessageDialog.showConfirmDialog(owner,
 								JDesgResource.getMessage("SelCatPage.Warn2"), //$NON-NLS-1$
 								JDesgResource.getMessage("WARNING"), //$NON-NLS-1$
 								JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-							// Only clears the local variable, so the entry stays in
-							// data.connections.
-							jfjc = null;
+							// Removes the entry from data.connections.
+							data.connections.remove(key);
 						}
 					}
 				}
