@@ -107,12 +107,14 @@ class TargetPage extends DeployPage
     }
 
     /**
-     * The false from the catalog check is always replaced by the next call, so only the target
-     * text decides whether Finish is enabled.
+     * Finish stays disabled while the catalog name is blank; otherwise the target text decides
+     * whether Finish is enabled.
      */
     private void updateFinishState() {
-        if (data.catName == null || data.catName.trim().length() == 0)
+        if (data.catName == null || data.catName.trim().length() == 0) {
             listener.enableFinish(this, false);
+            return;
+        }
         String tmp = targetField.getText();
         listener.enableFinish(this, tmp != null && tmp.trim().length() > 0);
     }
