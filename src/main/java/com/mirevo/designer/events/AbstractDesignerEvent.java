@@ -764,10 +764,13 @@ public abstract class AbstractDesignerEvent {
                 return;
             }
 
-            // Returns null if loading fails. That null is passed straight on to
-            // SelectReportsDialog and rptSet.getReports().
+            // Returns null if loading fails, after the loader has shown the error, and the
+            // import then ends here.
             JetRptReportSet rptSet = loadRptReportSet(parentDialog,
                     reportSetName);
+            if (rptSet == null) {
+                return;
+            }
 
             SelectReportsDialog srDialog = new SelectReportsDialog(
                     parentDialog, rptSet);
