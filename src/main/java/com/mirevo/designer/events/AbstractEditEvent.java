@@ -519,7 +519,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 
 	/**
 	 * Ctrl-click toggles membership of the selection. Removing the active mark (state 2) makes the
-	 * first mark of the old list active. Adding a mark demotes every other mark to state 1 and
+	 * first remaining mark active. Adding a mark demotes every other mark to state 1 and
 	 * makes the new one active, so exactly one mark stays active.
 	 */
 	protected void clickWithCtrl(MSelect msel) {
@@ -531,7 +531,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 			if (msel.getState() == 2) {
 				msel.setState(0);
 				if (list.size() > 0) {
-					MSelect comp = (MSelect)v.get(0);
+					MSelect comp = (MSelect)list.get(0);
 					comp.setState(2);
 				}
 			} else {
