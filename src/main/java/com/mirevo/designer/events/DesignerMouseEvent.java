@@ -2330,7 +2330,7 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 				JetUSummary us=(JetUSummary)obj;
 				boolean isCreate=false;				
 				// A summary is added to the data source only if the catalog accepts it. Otherwise
-				// vSource stays empty and get(0) below would fail.
+				// vSource stays empty and nothing is aggregated.
 				isCreate=new DataBuilderImpl().addSummary(uds, us, true, false, parentDialog);
 				if(isCreate){
 					CatalogOperation.getHandler().notifyToCatalog(us,"Add");
@@ -2349,6 +2349,9 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 				vSource.add(newFDI);
 			}
 			
+			if (vSource.isEmpty()) {
+				return;
+			}
 			Vector vTarget = CreateObjectFactory.createFields(vSource,table.getDataSet());
 			int colIndex = table.getColumnIndex((JetRptObject)param);
 			DesignerAPI.AggregateOnTableDC(table,vTarget.get(0), colIndex);
