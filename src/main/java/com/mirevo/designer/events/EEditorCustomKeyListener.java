@@ -85,12 +85,12 @@ public class EEditorCustomKeyListener implements KeyListener
 					JetObject flow = ConvertTools.getFlowStartObject(editor.getParent());
 					
 					// Backspace with no selection deletes the character before the caret. Here the
-					// start is decremented only when it is above 1, so with caret 1 the range
-					// stays 1..2.
+					// start is decremented whenever it is at least 1, so caret 1 gives start 0 and
+					// length 1.
 					if(length == 0 && editor.getCaretPosition() != 0)
 					{
 						length ++;
-						if(start > 1) start --;
+						if(start >= 1) start --;
 					}
 					
 					// The span is measured again from the editor's selection after
@@ -122,7 +122,7 @@ public class EEditorCustomKeyListener implements KeyListener
 						if(length == 0 && editor.getCaretPosition() != 0)
 						{
 							length ++;
-							// Unlike the flow-mode branch, the start is decremented whenever it is
+							// As in the flow-mode branch, the start is decremented whenever it is
 							// at least 1. Caret 1 gives start 0 and length 1.
 							if(start >= 1) start --;
 						}
