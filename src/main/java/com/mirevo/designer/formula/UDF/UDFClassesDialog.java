@@ -150,10 +150,12 @@ public class UDFClassesDialog extends JDialog implements ActionListener {
                     imp.substring(sep + 1)).append("\";");
         }
         JetUFormula head = udb.getFormulaHead();
+        String oldExpression = head.getExpression();
         head.setExpression(sb.toString());
         try {
             udb.parseFormulas(false);
         } catch (ParseFormulaFailedException ex) {
+            head.setExpression(oldExpression);
             ShowMessageDialog.showMessageDialog(this, ex.getMessage(), JDesgResource
                     .getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
             return false;
