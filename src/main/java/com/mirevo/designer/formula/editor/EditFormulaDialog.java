@@ -1391,8 +1391,8 @@ public class EditFormulaDialog implements ActionListener, MouseListener,
     }
 
     /**
-     * The dialog only closes and the catalog is only notified when parsing succeeded. A parse
-     * error leaves the dialog open, with the error shown if it belongs to this formula.
+     * A parse error in this formula is shown and leaves the dialog open. Otherwise, once the
+     * formula is parsed, the catalog is notified and the dialog closes.
      */
     public void clickOK() {
         try {
@@ -1407,6 +1407,7 @@ public class EditFormulaDialog implements ActionListener, MouseListener,
                 ScrollOptionPane.showMessage(dialog, err, JDesgResource
                         .getMessage("ERROR"), JOptionPane.YES_OPTION, //$NON-NLS-1$
                         JOptionPane.ERROR_MESSAGE);
+                return;
             }
         }
         if (parsed) {
