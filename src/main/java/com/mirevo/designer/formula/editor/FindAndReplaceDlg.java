@@ -389,9 +389,8 @@ public class FindAndReplaceDlg extends JCommonDialog implements ActionListener, 
             }
         }   while (finded!=-1);
         
-        // Only more than one hit marks the whole text changed; a single replacement leaves the
-        // parse range as it was.
-        if(replaced>1)
+        // Any hit marks the whole text changed.
+        if(replaced>0)
         {
             formulaDialog.setParseStart(0);
             formulaDialog.setParseEnd(formulaDialog.getCurrentText().length()-1);
