@@ -162,7 +162,7 @@ public class FormulaTextPane extends JTextPane {
     private Rectangle fallbackRect = new Rectangle(0, 0, 0, 18);
     private Highlighter.HighlightPainter highlightPainter = new Highlighter.HighlightPainter() {
         public void paint(Graphics g, int p0, int p1, Shape shape, JTextComponent c) {
-            if (highlightErrors) {
+            if (highlightErrors && errorRows != null) {
                 Rectangle r = null;
                 for (int i = 0; i < errorRows.size(); i++) {
                     int row = ((Integer) errorRows.get(i)).intValue();
