@@ -49,7 +49,12 @@ public class LineHighlighter {
    * The public static method to uninstall this utility on a JTextComponent.
    */
   public static void uninstall(JTextComponent textComponent) {
-    // Clears only the stored tag; the highlight itself stays with the highlighter.
+    // Removes the caret-line highlight, then clears the stored tag.
+    Object hiLiteTag = textComponent.getClientProperty(LINE_HIGHLIGHT_KEY);
+    if (hiLiteTag != null) {
+      textComponent.getHighlighter().removeHighlight(hiLiteTag);
+      textComponent.repaint();
+    }
     textComponent.putClientProperty(LINE_HIGHLIGHT_KEY,
         null);
     textComponent.removeCaretListener(caretListener);
