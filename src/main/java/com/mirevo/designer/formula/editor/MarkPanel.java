@@ -86,8 +86,8 @@ public class MarkPanel extends JPanel {
         label.setIcon(icon);
         int width = label.getPreferredSize().width + 5;
         if(width < minWidth) width = minWidth;
-        // Preferred height grows to cover down to this row, e.g. row 5 at 18 pixels gives 90.
-        int height = defaultHeight * row;
+        // Preferred height grows to cover down to this row or the last bookmark, e.g. row 5 at 18 pixels gives 90.
+        int height = defaultHeight * Math.max(row, markCount > 0 ? marks[markCount - 1] : row);
         this.setPreferredSize(new Dimension(width , height));
         // Row n occupies y = (n-1) * defaultHeight, so row 1 is at 0.
         if(row == 1)
