@@ -138,10 +138,8 @@ public class CellAnalyseTools {
 					.get(maxPos)).get(0)).get(0)).getX()) {
 				tmpVector = new Vector();
 				tmpVector.add(tmp.get(i));
-				tmp.remove(i);
-				tmp.add(i, (Vector) tmp.get(maxPos));
-				tmp.remove(maxPos);
-				tmp.add(maxPos, (Vector) tmpVector.get(0));
+				tmp.set(i, (Vector) tmp.get(maxPos));
+				tmp.set(maxPos, (Vector) tmpVector.get(0));
 			}
 		}
 		for (int i = 0; i < tmp.size(); i++) {
@@ -185,10 +183,8 @@ public class CellAnalyseTools {
 					.get(i)).get(0)).get(0)).getY()) {
 				tmpVector = new Vector();
 				tmpVector.add(tmp.get(i));
-				tmp.remove(i);
-				tmp.add(i, (Vector) tmp.get(maxPos));
-				tmp.remove(maxPos);
-				tmp.add(maxPos, (Vector) tmpVector.get(0));
+				tmp.set(i, (Vector) tmp.get(maxPos));
+				tmp.set(maxPos, (Vector) tmpVector.get(0));
 			}
 		}
 		for (int i = 0; i < tmp.size(); i++) {
