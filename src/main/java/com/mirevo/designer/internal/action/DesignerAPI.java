@@ -933,10 +933,9 @@ public class DesignerAPI {
 					int nSectionHeight = ((JetRptSection)selectObj.getParent()).height.getUnit();
 					int nSectionObjectY = initY + selectObj.height.getUnit();
 					if( nSectionObjectY > nSectionHeight ) {
-						// The overflow is in units and is divided by 60 before it becomes the
-						// section growth; integer division drops any remainder below 60, so an
-						// overflow of 150 asks for 2, not 2.5.
-						int nSectionExtendHeight = (nSectionObjectY -nSectionHeight)/60;
+						// The overflow is in units and is divided by 60, rounding up, before it
+						// becomes the section growth, so an overflow of 150 asks for 3.
+						int nSectionExtendHeight = (nSectionObjectY -nSectionHeight + 59)/60;
 						Vector sections = new Vector(1);
 						sections.add(0,(JetRptSection)selectObj.getParent());
 						builder = changeSectionSizeReturnValue(sections, 0, nSectionExtendHeight);
@@ -1463,8 +1462,9 @@ public class DesignerAPI {
     public static void insertGuileline(JetObject guideline, int position, int absoluteX, int absoluteY) {
 
         EditingActionBuilder _builder = null;
-        // Only X is converted to units; Y is passed in as given.
+        // Both X and Y are converted from pixels to units.
         int unitX = convertPixelToUnit2(absoluteX);
+        int unitY = convertPixelToUnit2(absoluteY);
 
         IReport report = getEditorReport();
         Object reportObj = report;
@@ -1473,7 +1473,7 @@ public class DesignerAPI {
         if (report instanceof LCObject) {
             reportObj = ((LCObject) report).getAidObjects();
         }
-        _builder = new InsertOtherObjectActionBuilder(report, reportObj, guideline, position, unitX, absoluteY);
+        _builder = new InsertOtherObjectActionBuilder(report, reportObj, guideline, position, unitX, unitY);
 
         toolKit.registerActionBuilder(_builder, 1);
         toolKit.insertObjects(guideline);
@@ -2404,9 +2404,9 @@ public class DesignerAPI {
         int endIdxByCol = tableCell.getXIndex() + tableCell.getColNum() - 1;
 
         if (widthDelta != 0) {
-            // In a table that is not horizontal, the axes are swapped: a width drag changes a row
+            // In a horizontal table, the axes are swapped: a width drag changes a row
             // height, and a height drag changes a column width.
-            if (isHorizontal) {
+            if (!isHorizontal) {
                 // Adding the delta and then subtracting the old size passes the original delta on
                 // unchanged. The clamping is done later in the builder getters.
                 int width = widthDelta + table.getColumWidth(endIdxByCol).getUnit();
@@ -2420,7 +2420,7 @@ public class DesignerAPI {
         }
 
         if (heightDelta != 0) {
-            if (isHorizontal) {
+            if (!isHorizontal) {
                 int height = heightDelta + table.getRowHeight(endIdxByRow).getUnit();
                 int oldHeight = table.getRowHeight(endIdxByRow).getUnit();
                 DesignerAPI.setTableRowHeight(DesignerAPI.getEditorReport(), table, new int[]{endIdxByRow}, height - oldHeight, allRows, allCols);
@@ -3497,9 +3497,6 @@ public class DesignerAPI {
             if (vcAddition != null) {
                 vcBuilder.addAll(vcAddition);
             }
-            // builderHeight is added to the vector a second time here, after any page additions,
-            // so it appears twice in the batch.
-            vcBuilder.add(builderHeight);
         }
 
         if (offsetOfX != 0) {
