@@ -107,17 +107,15 @@ public class EditAPIFactory extends DesignerAPI {
                             isSectionInDoc);
                     break;
                 case 33:
-                    // xUnit is passed in both coordinate positions, so the y coordinate has no
-                    // effect on subreport inserts.
-                    actionBuilder = new InsertSubReportActionBuilder(report, parent, obj, flags, xUnit, xUnit,
+                    // The subreport is placed at the converted x and y coordinates.
+                    actionBuilder = new InsertSubReportActionBuilder(report, parent, obj, flags, xUnit, yUnit,
                             isSectionInDoc);
                     break;
                 case 514:
                 case 517:
-                    // Uses the first element of objects rather than obj, so for a list with
-                    // several headers or footers each builder refers to the same object.
+                    // Each header or footer in the list gets its own builder.
                     if (objects.size() > 0)
-                        actionBuilder = new AddHeaderOrFooterActionBuilder(report, parent, objects.get(0), -1);
+                        actionBuilder = new AddHeaderOrFooterActionBuilder(report, parent, obj, -1);
                     break;
                 case 18:
                 case 19:
