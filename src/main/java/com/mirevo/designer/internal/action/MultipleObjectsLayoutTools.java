@@ -193,10 +193,10 @@ public class MultipleObjectsLayoutTools {
 
                 //如果拖出了section范围则自动延长section的高度
                 if ( ( nValue + nSize ) > nSectionHeight ) {
-                    // The overflow is turned into a section size change by dividing by 60, e.g. an
-                    // overflow of 130 gives 2; an overflow under 60 gives 0.
+                    // The overflow is turned into a section size change by dividing by 60 and rounding
+                    // up, e.g. an overflow of 130 gives 3; an overflow under 60 gives 1.
                     int nPageSize = 60;
-                    int nSectionSize = ( ( nValue + nSize ) - nSectionHeight ) / nPageSize;
+                    int nSectionSize = ( ( nValue + nSize ) - nSectionHeight + nPageSize - 1 ) / nPageSize;
                     Vector IstSections = new Vector( 1 );
                     IstSections.add( (JetRptSection)( (JRObjectTemplate)IstObjects.get( i ) ).getParent() );
                     // The section resize action is queued before the move of the same object.
