@@ -44,8 +44,8 @@ public class BoundFieldChangeBuilder extends AbstractReferenceActionBuilder {
             if (oldResouce != null)
                 oldFormatList = ReportFormat.getMoreFormat(oldResouce.getColDesc(), false);
             else oldFormatList = new Vector();
-            Vector curFormatList = ReportFormat.getMoreFormat(curResouce.getColDesc(), false);
-            if (!oldFormatList.equals(curFormatList)) {
+            Vector curFormatList = curResouce != null ? ReportFormat.getMoreFormat(curResouce.getColDesc(), false) : null;
+            if (curFormatList != null && !oldFormatList.equals(curFormatList)) {
                 // The first entry of the new field's format list becomes the format; that list
                 // must be non-empty.
                 newValue.put("Format", curFormatList.get(0));
