@@ -47,7 +47,8 @@ public final class ImagePaintingTool {
     g.drawImage(image, bounds.x, bounds.y,bounds.x + scale.width,bounds.y + scale.height,0,0,
       image.getWidth(null),image.getHeight(null), imgObserver);
     
-    ((Graphics2D)g).rotate( -rotation * Math.PI / 180);
+    ((Graphics2D)g).rotate( -rotation * Math.PI / 180, bounds.x + scale.width / 2,
+        bounds.y + scale.height / 2);
   }
 
   /**
