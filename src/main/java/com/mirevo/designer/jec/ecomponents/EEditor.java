@@ -227,13 +227,18 @@ public class EEditor extends JTextPane {
 	}
 
 	/**
-	 * Replaces every match from the start of the content; returns the count replaced.
+	 * Replaces every match from the start of the content, or from its end when the search goes
+	 * backward; returns the count replaced.
 	 */
 	public int replaceAll(IFindArgumentProducer args) {
 		int count = 0;
-		setCaretPosition(0);
+		boolean forward = args.getDirection();
+		setCaretPosition(forward ? 0 : getDocument().getLength());
 		while (find(args)) {
+			int start = getSelectionStart();
 			replaceSelection(args.getReplaceString());
+			if (!forward)
+				setCaretPosition(start);
 			count++;
 		}
 		return count;
