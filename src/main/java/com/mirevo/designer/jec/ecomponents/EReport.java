@@ -152,6 +152,9 @@ public class EReport extends JLayeredPane implements EPeer, IRootContainer, IGui
 	}
 
 	public void setPageActive(EPage page) {
+		if (activePage != null && activePage != page) {
+			activePage.setActiveSign(false);
+		}
 		activePage = page;
 		if (page != null) {
 			page.setActiveSign(true);
