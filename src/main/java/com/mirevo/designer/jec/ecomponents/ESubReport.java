@@ -64,7 +64,8 @@ public class ESubReport extends JLayeredPane implements EPeer, SelectState, IFlo
             // The overlay fills everything but a 1-pixel margin, leaving the border showing; the
             // image is rebuilt on each layout pass to match the current size.
             transparentBackground.setBounds(1, 1, getWidth() - 2, getHeight() - 2);
-            backgroundImage = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_RGB);
+            backgroundImage = getWidth() > 0 && getHeight() > 0
+                    ? new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_RGB) : null;
         }
     }
 
