@@ -322,7 +322,7 @@ public class JReportLabelView extends GlyphView {
 				// On the paragraph's last run, trailing whitespace is trimmed from p1 so underline
 				// and strike lines stop at the last visible glyph rather than running under
 				// spaces.
-				while(s.count > 0 && Character.isWhitespace(s.array[s.count - 1])) {
+				while(s.count > 0 && Character.isWhitespace(s.array[s.offset + s.count - 1])) {
 					p1--;
 					s.count--;
 				}
