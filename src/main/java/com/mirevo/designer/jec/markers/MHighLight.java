@@ -32,9 +32,8 @@ public class MHighLight extends JPanel {
         this.highLightMode = hlMode;
         this.switched = st;
 
-        // Paints straight away with getGraphics instead of repaint; getGraphics gives null when
-        // the panel is not displayable, and paint then fails.
-        if(needRepaint) this.paint(this.getGraphics());
+        // Requests a repaint, which is carried out once the panel is displayable.
+        if(needRepaint) this.repaint();
 
     }
 
