@@ -537,8 +537,8 @@ public class MSelect extends JComponent implements IMarker, EComponentConstants 
         // re-registered under the new id. A null id leaves the map unchanged, although the field
         // is still cleared.
         ECompositeContainer cc = (ECompositeContainer) this.getParent();
-        if (cc != null && id != null) {
-            cc.getAllMRSelecteds().remove(id);
+        if (cc != null && id != null && this.id != null) {
+            cc.getAllMRSelecteds().remove(this.id);
         }
         this.id = id;
         if (cc != null && id != null)
