@@ -94,7 +94,7 @@ public class SenceBlockState implements ClientConstants {
      * @return true for not can move
      */
     public boolean isToTop() {
-        return hasBits(112);
+        return hasBits(7);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SenceBlockState implements ClientConstants {
      * @return true for not can move
      */
     public boolean isToBottom() {
-        return hasBits(14);
+        return hasBits(112);
     }
 
     public int getStates() {
