@@ -401,7 +401,7 @@ public class ToolTipTextPanel extends JTextPane implements MouseListener, MouseM
         if (!txt.toString().equals("\n") && !hasTag(tempSpec, "br")) {
           // Scans ahead and sets i past each spec it absorbs, so the outer loop does not count
           // those specs again. Setting j to the last index ends the scan at a line break.
-          for (int j = i; j + 1 != vec.size(); j++) {
+          for (int j = i; j + 1 < vec.size(); j++) {
             StringBuffer txt1 = new StringBuffer();
             DefaultStyledDocument.ElementSpec tempSpec1;
             tempSpec1 = ((DefaultStyledDocument.ElementSpec) vec.get(j + 1));
@@ -532,8 +532,10 @@ public class ToolTipTextPanel extends JTextPane implements MouseListener, MouseM
     String displayProperty = "";
     if (table != null && lastMouseEvent != null) {
       int row = table.rowAtPoint(lastMouseEvent.getPoint());
-      // rowAtPoint returns -1 when the point is below the last row, and getValueAt is called with
-      // that row unchecked.
+      // rowAtPoint returns -1 when the point is below the last row, and then there is no tip.
+      if (row < 0) {
+        return null;
+      }
       Object cellValue = table.getValueAt(row, 0);
 
       if (cellValue instanceof String) {
