@@ -702,8 +702,11 @@ public class ToolTipWindow extends JWindow implements MouseListener,
 			return null;
 		}
 
-		// rowAtPoint returns -1 below the last row, and getValueAt is then called with -1.
+		// rowAtPoint returns -1 below the last row, where there is no tooltip.
 		int row = tipTable.rowAtPoint(mousePoint);
+		if (row < 0) {
+			return null;
+		}
 		Object valObj = tipTable.getValueAt(row, 0);
 
 		String propertyName = "";
