@@ -834,6 +834,11 @@ public class ReportConfig extends ParseXML implements ConfigConstants, IReportDe
         // Only the first "Option" element receives the added children. New elements are appended
         // after the existing ones, so a loaded file keeps its own order.
         Element option = (Element) list.item(0);
+        if (option == null) {
+            createDefaultDocument();
+            buildDefaultDom();
+            return false;
+        }
         //iterate through all items in the inner array
         for (int i = 0; i < optionItems.length; i++) {
             ele = appendChild(optionItems[i]);
