@@ -3476,6 +3476,7 @@ public class ReportOption extends ReportConfig {
         UnitManager.setResolution(this.getResolutionInt());
         mainW = (int) Unit.convertPixelToUnit(mainR.getWidth());
         mainH = (int) Unit.convertPixelToUnit(mainR.getHeight());
+        mainR = new Rectangle(mainX, mainY, mainW, mainH);
     }
 
     /**

@@ -375,8 +375,7 @@ public class CatalogDoctorOption extends CatalogDoctorConfig {
     }
 
     /**
-     * mainR keeps the pixel rectangle as given, while mainW and mainH are converted to units, so
-     * the width getters convert a pixel value again until the next load.
+     * Width and height are converted to units; mainR keeps them in units, as on load.
      */
     public void setMainFrame(Rectangle rec) {
 	mainR = rec;
@@ -386,6 +385,7 @@ public class CatalogDoctorOption extends CatalogDoctorConfig {
 		.convertPixelToUnit(mainR.getWidth());
 	mainH = (int) Unit
 		.convertPixelToUnit(mainR.getHeight());
+	mainR = new Rectangle(mainX, mainY, mainW, mainH);
     }
 
     public void setHelpMessage(boolean start) {
