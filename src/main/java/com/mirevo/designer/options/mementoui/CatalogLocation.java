@@ -400,7 +400,7 @@ public class CatalogLocation extends CatalogLocationConfig implements ICatalogUI
             if(queryEl.getAttribute(NAME).equals(name)){
                 Element databaseEl = (Element) databases.get(dbType);
                 databaseEl.removeChild(queryEl);
-                queries.remove(dbType);
+                vec.removeElementAt(i);
                 queryTables.remove(dbType + "_" + queryEl.getAttribute(NAME));
                 break;
             }
@@ -710,13 +710,14 @@ public class CatalogLocation extends CatalogLocationConfig implements ICatalogUI
                 bvEl.setAttribute(NAME, newName);
 
                 //Change BV Table Name
-                Vector queryTableVec = (Vector) joinPathTables.get(dbType+"_"+ queryName+"_"+oldName);
+                Vector queryTableVec = (Vector) joinPathTables.remove(dbType+"_"+ queryName+"_"+oldName);
                 for(int k=0; k < queryTableVec.size(); k++){
                     Element BVTableEl = (Element)queryTableVec.elementAt(k);
                     if(BVTableEl.getAttribute(BVTYPE).equals(oldName))
                         BVTableEl.setAttribute(BVTYPE, newName);
 
                 }
+                joinPathTables.put(dbType+"_"+ queryName+"_"+newName, queryTableVec);
             }
         }
 
@@ -734,7 +735,7 @@ public class CatalogLocation extends CatalogLocationConfig implements ICatalogUI
             if (bqEl.getAttribute(NAME).equals(queryName)) {
                 Element el = (Element) databases.get(dbType);
                 el.removeChild(bqEl);
-                demandQueries.remove(dbType);
+                bqVector.removeElementAt(i);
                 joinPaths.remove(dbType + "_" + queryName);
                 // Only the table entry for bvName is removed from the map; entries for other join
                 // paths under this query stay until they are re-keyed or replaced.
@@ -746,19 +747,48 @@ public class CatalogLocation extends CatalogLocationConfig implements ICatalogUI
 
     @Override
     public void changeDatabaseName(String newName, String oldName){
-            // Each map is re-keyed on its own and the order of these calls does not matter. Only
-            // map keys change here; NAME, TYPE and the other attributes in the document stay the
-            // same.
-            renameDatabaseKeys(databases, newName, oldName);
+            // Each map is re-keyed on its own; databases goes last, since the others look up the
+            // other database names in it. The NAME, TYPE and DATABASETYPE attributes that hold the
+            // old name in the document are renamed as well.
+            renameDatabaseAttribute(DATABASE, NAME, newName, oldName);
+            renameDatabaseAttribute(QUERY, TYPE, newName, oldName);
+            renameDatabaseAttribute(FORMULA, TYPE, newName, oldName);
+            renameDatabaseAttribute(DEMANDQUERY, TYPE, newName, oldName);
+            renameDatabaseAttribute(QUERYTABLE, DATABASETYPE, newName, oldName);
+            renameDatabaseAttribute(BVJOINPATH, DATABASETYPE, newName, oldName);
+            renameDatabaseAttribute(BVTABLE, DATABASETYPE, newName, oldName);
             renameDatabaseKeys(queries, newName, oldName);
             renameDatabaseKeys(queryTables, newName, oldName);
             renameDatabaseKeys(formulas, newName, oldName);
             renameDatabaseKeys(demandQueries, newName, oldName);
             renameDatabaseKeys(joinPaths, newName, oldName);
             renameDatabaseKeys(joinPathTables, newName, oldName);
+            renameDatabaseKeys(databases, newName, oldName);
     }
 
-    // Re-keys entries whose key is the old database name or begins with it.
+    // Sets attr to newName on every tag element whose attr equals oldName.
+    private void renameDatabaseAttribute(String tag, String attr, String newName, String oldName) {
+        NodeList list = doc.getElementsByTagName(tag);
+        for (int i = 0; i < list.getLength(); i++) {
+            Element el = (Element) list.item(i);
+            if (el.getAttribute(attr).equals(oldName))
+                el.setAttribute(attr, newName);
+        }
+    }
+
+    // True when the key belongs to another database whose name begins with the old name and "_".
+    private boolean belongsToLongerDatabase(String key, String oldDatabaseName) {
+        Iterator iter = databases.keySet().iterator();
+        while (iter.hasNext()) {
+            String name = iter.next().toString();
+            if (name.startsWith(oldDatabaseName + "_") && (key.equals(name) || key.startsWith(name + "_")))
+                return true;
+        }
+        return false;
+    }
+
+    // Re-keys entries whose key is the old database name or begins with it and "_", except keys
+    // of another database whose name itself begins that way.
     private void renameDatabaseKeys(Hashtable databasesHash,String newDatabaseName,String oldDatabaseName)
     {
         // Entries go into a separate table and are copied back afterwards, so the table being
@@ -774,7 +804,7 @@ public class CatalogLocation extends CatalogLocationConfig implements ICatalogUI
             {
                 tmp.put(newDatabaseName, queryValue);
             }
-            else if (key.startsWith(oldDatabaseName + "_")){
+            else if (key.startsWith(oldDatabaseName + "_") && !belongsToLongerDatabase(key, oldDatabaseName)){
                 // The substring keeps the leading "_". With old name "Sales", new name "Orders"
                 // and key "Sales_Q1", restKey is "_Q1" and the new key is "Orders_Q1".
                 String restKey = key.substring(oldDatabaseName.length());
