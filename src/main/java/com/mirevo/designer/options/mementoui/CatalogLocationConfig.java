@@ -135,9 +135,10 @@ public class CatalogLocationConfig extends ParseXML {
                         if (bvJoinPathElement.getAttribute(this.DATABASETYPE).equals(DbElement.getAttribute(this.NAME))) {
                             if (bvJoinPathElement.getAttribute(this.QUERYTYPE).equals(demandQueryElement.getAttribute(this.NAME))) {
                                 if (!queryName.contains(demandQueryElement.getAttribute(this.NAME)) || !hasMatchingBVTables(Dbcur, demandQueryElement, bvJoinPathElement)) {
-                                    // One element can be added more than once when several join
+                                    // One element is added only once even when several join
                                     // paths match it.
-                                    removeDemandQueryElement.addElement(demandQueryElement);
+                                    if (!removeDemandQueryElement.contains(demandQueryElement))
+                                        removeDemandQueryElement.addElement(demandQueryElement);
                                 }
                             }
                         }
