@@ -397,9 +397,10 @@ public class DropdownCombo extends Panel implements KeyListener, ActionListener,
 
 
     private void disposePopWindows() {
-        int size = disposableWindows.size();
-        for (int i = 0; i < size; i++) {
-            Window win = (Window) disposableWindows.elementAt(i);
+        // A disposed PopList also drops itself from the vector, so it is read until empty.
+        while (!disposableWindows.isEmpty()) {
+            Window win = (Window) disposableWindows.elementAt(0);
+            disposableWindows.removeElementAt(0);
             win.dispose();
         }
     }
