@@ -529,8 +529,8 @@ public class PropertyConverter extends Frame implements ActionListener, ItemList
                 // For other patterns the extension must match. The extension and its dot are
                 // removed before the parts are tested; for example, "report1total.cls" becomes
                 // "report1total".
-                if (extension != null && name.endsWith(extension)) {
-                    name = name.substring(0, name.indexOf(extension) - 1);
+                if (extension != null && name.endsWith("." + extension)) {
+                    name = name.substring(0, name.length() - extension.length() - 1);
                 } else {
                     return matched;
                 }
@@ -648,6 +648,9 @@ public class PropertyConverter extends Frame implements ActionListener, ItemList
 
             try {
                 report = loadReport(fileName);
+                if (report == null) {
+                    return;
+                }
 
                 // Looks for a catalog file (.cat or .csd) next to the report. The report is
                 // converted and saved only when no more than one such file is found. With two or
@@ -655,7 +658,7 @@ public class PropertyConverter extends Frame implements ActionListener, ItemList
                 String catalogName = null;
                 boolean more = false;
                 File reportFile = new File(fileName);
-                File dir = new File(reportFile.getParent());
+                File dir = reportFile.getAbsoluteFile().getParentFile();
                 String[] fileNames = dir.list();
                 // dir.list() lists every file in the report's folder, not only catalogs.
                 for (int i = 0; i < fileNames.length; i++) {
@@ -671,14 +674,16 @@ public class PropertyConverter extends Frame implements ActionListener, ItemList
                     }
                 }
                 if (!more) {
-                    // The catalog is attached before conversion, both as the data source universe
-                    // of a report panel and as the universe of a report set.
-                    ReportLoader loader = new ReportLoader(dir + File.separator + catalogName);
-                    JetUUniverse universe = (JetUUniverse) loader.loadNoInit();
-                    if (report instanceof JetRptReportPanel) {
-                        ((JetRptReportPanel) report).getDataSource().setUniverse(universe);
-                    } else if ((Object) report instanceof JetRptReportSet) {
-                        ((JetRptReportSet) (Object) report).setUniverse(universe);
+                    // A catalog, when found, is attached before conversion, both as the data source
+                    // universe of a report panel and as the universe of a report set.
+                    if (catalogName != null) {
+                        ReportLoader loader = new ReportLoader(dir + File.separator + catalogName);
+                        JetUUniverse universe = (JetUUniverse) loader.loadNoInit();
+                        if (report instanceof JetRptReportPanel) {
+                            ((JetRptReportPanel) report).getDataSource().setUniverse(universe);
+                        } else if ((Object) report instanceof JetRptReportSet) {
+                            ((JetRptReportSet) (Object) report).setUniverse(universe);
+                        }
                     }
                     convert(report);
                     // The instance name is reset to the file's own name, taken from the part after
@@ -768,7 +773,14 @@ public class PropertyConverter extends Frame implements ActionListener, ItemList
                 // form.
                 if (oldValue != null) {
                     if ((Object) property instanceof JetUnitNumber) {
-                        int oldUnit = toUnit(oldValue);
+                        int oldUnit;
+                        try {
+                            oldUnit = toUnit(oldValue);
+                        } catch (NumberFormatException nfe) {
+                            if (logger.isErrorEnabled())
+                                logger.error("", nfe);
+                            return;
+                        }
                         int propertyValue = Integer.valueOf(property.getValue().toString()).intValue();
                         if (oldUnit != propertyValue) {
                             return;

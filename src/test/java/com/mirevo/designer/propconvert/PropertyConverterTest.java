@@ -82,4 +82,31 @@ public class PropertyConverterTest {
         assertEquals(3, pc.new FileNameAnalyse(new File(dir, "*.cls").getPath()).getFiles().size());
         assertEquals(0, pc.new FileNameAnalyse(new File(dir, "none.cls").getPath()).getFiles().size());
     }
+
+    @Test
+    public void aReportWithNoCatalogBesideItIsConvertedToo() throws Exception {
+        File dir = Files.createTempDirectory("reports").toFile();
+        JetRptReportSet set = DesignerAPI.createReportSet("Sales", "", "Sales");
+        JetRptReport report = DesignerAPI.createReport("Report1", "");
+        DesignerAPI.insertReport(set, report);
+        JetRptPagePanel page = CreateObjectFactory.createPagePanel(new PageOption());
+        page.setInstName("Page1");
+        DesignerAPI.insertPagePanel(report, page);
+        FileResource.write(null, set, dir.getPath() + File.separator, "Sales.cls");
+        String file = new File(dir, "Sales.cls").getPath();
+
+        new PropertyConverter(true).new Converter(file, "Page1", "Width", null, "6");
+
+        JetRptPagePanel converted = FileResource.loadReportSet(file).getReport("Report1").getPage();
+        assertEquals(Unit.convertInchToUnit(6.0), converted.width.getUnit());
+    }
+
+    @Test
+    public void aWildcardSkipsAFileWhoseNameHoldsTheExtensionEarlier() throws Exception {
+        File dir = Files.createTempDirectory("reports").toFile();
+        new File(dir, "rep1.cls").createNewFile();
+        new File(dir, "clsreport.cls").createNewFile();
+        PropertyConverter pc = new PropertyConverter(true);
+        assertEquals(1, pc.new FileNameAnalyse(new File(dir, "rep*.cls").getPath()).getFiles().size());
+    }
 }
