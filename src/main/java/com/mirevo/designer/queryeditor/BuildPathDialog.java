@@ -175,16 +175,16 @@ public class BuildPathDialog extends CommonContainer implements ActionListener, 
                 String key = '[' + joinInfo[0] + '.' + joinInfo[1] + "] " + joinInfo[4] + ' ' + '[' + joinInfo[2] + '.' + joinInfo[3] + ']';
                 joinInfoByKey.put(key, joinInfo);
             }
-            pathKeys = new Vector();
+            Vector usedKeys = new Vector();
             for (int i = 0; i < paths.size(); i++) {
-                currentPath = (JetUPath) paths.elementAt(i);
+                JetUPath usedPath = (JetUPath) paths.elementAt(i);
 
-                Vector children = currentPath.getChildren();
+                Vector children = usedPath.getChildren();
                 for (int j = 0; j < children.size(); j++) {
                     JetUPrejoin prejoin = (JetUPrejoin) children.elementAt(j);
                     String key = '[' + prejoin.tableFrom.get() + '.' + prejoin.columnFrom.get() + "] " + prejoin.operator.get() +
                                  ' ' + '[' + prejoin.tableTo.get() + '.' + prejoin.columnTo.get() + ']';
-                    pathKeys.addElement(key);
+                    usedKeys.addElement(key);
                 }
             }
 
@@ -193,7 +193,7 @@ public class BuildPathDialog extends CommonContainer implements ActionListener, 
             Enumeration enumeration = joinInfoByKey.keys();
             while (enumeration.hasMoreElements()) {
                 String joinKey = (String) enumeration.nextElement();
-                if (pathKeys != null && pathKeys.contains(joinKey)) continue;
+                if (usedKeys.contains(joinKey)) continue;
                 availableModel.addElement(joinKey);
             }
         } else {
