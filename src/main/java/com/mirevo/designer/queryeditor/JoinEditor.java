@@ -276,6 +276,7 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
         this.withAllColumns = withAllColumns;
         this.tableInfos = t;
         this.removeAll();
+        tables.clear();
 
         Enumeration i = this.tableInfos.keys();
         while (i.hasMoreElements()) {
@@ -347,9 +348,9 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
                 }
             });
 
-            // Kept in a field so that setColumnValue can detach this listener while it writes
-            // values. Each new table replaces the field, so it holds only the listener of the last
-            // table built.
+            // Also stored on the table as a client property so that setColumnValue can detach this
+            // table's own listener while it writes values. Each new table replaces the field, so it
+            // holds only the listener of the last table built.
             tablemodeListener = new TableModelListener() {
                 public void tableChanged(TableModelEvent e) {
                     tableModified = true;
@@ -367,6 +368,7 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
                         Boolean oldValue = (Boolean) tablemodel.getValueAt(e.getFirstRow(), 1);
                         table.setValueAt(new Boolean(!oldValue.booleanValue()), e.getFirstRow(), 1);
                         table.getModel().addTableModelListener(this);
+                        return;
                     }
 
                     table.setColumnSelectionInterval(0, 0);
@@ -392,6 +394,7 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
                 }
             };
             table.getModel().addTableModelListener(tablemodeListener);
+            table.putClientProperty(TableModelListener.class, tablemodeListener);
 
             JScrollPane jsp = new JScrollPane(table);
             JInternalFrame jif = new JInternalFrame(tabName);
@@ -1002,7 +1005,7 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
         ypos = 0;
         // Each pass adds one row height before comparing, so ypos ends at the bottom edge of the
         // matching row.
-        for (row = 0; row <= rows; row++) {
+        for (row = 0; row < rows; row++) {
             ypos += rowHeight;
             if (columnname.equals(table.getValueAt(row, 0))) {
                 break;
@@ -1198,13 +1201,14 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
     }
 
     /**
-     * Detaches the shared listener while writing, so values set here are not reported back to the
-     * QBE listener.
+     * Detaches the table's own listener while writing, so values set here are not reported back to
+     * the QBE listener.
      */
     public void setColumnValue(String tableName, String columnName, boolean selected) {
         JoinTable table = (JoinTable) tables.get(tableName);
         if (table != null) {
-            table.getModel().removeTableModelListener(tablemodeListener);
+            TableModelListener ownListener = (TableModelListener) table.getClientProperty(TableModelListener.class);
+            table.getModel().removeTableModelListener(ownListener);
             int rowCnt = table.getRowCount();
             for (int i = 0; i < rowCnt; i++) {
                 if (table.getValueAt(i, 0).toString().equals(columnName)) {
@@ -1213,7 +1217,7 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
             }
 
             setAllSelectedStatus(table);
-            table.getModel().addTableModelListener(tablemodeListener);
+            table.getModel().addTableModelListener(ownListener);
         }
     }
 
