@@ -76,6 +76,9 @@ public class ModifyJoinDialog extends CommonContainer implements ActionListener,
     private IExpression originalExpression = null;
     private String expression = null;
     private boolean modified = false;
+    private String originalOp = null;
+    private int originalIsOuter = 0;
+    private boolean originalIsSql92 = false;
 
     /**
      * Builds the label text for the join type. Inner joins and SQL-92 left joins both give op +
@@ -113,6 +116,9 @@ public class ModifyJoinDialog extends CommonContainer implements ActionListener,
         this.database = database;
         this.joinInfo = joinInfo;
         this.expression = expression;
+        originalOp = joinInfo.op;
+        originalIsOuter = joinInfo.isOuter;
+        originalIsSql92 = joinInfo.isSql92;
 
         // Components must exist before the factories are set up, because the "And" root operator
         // below is stored on conditionPanel, which initComponents creates.
@@ -165,9 +171,11 @@ public class ModifyJoinDialog extends CommonContainer implements ActionListener,
             }
             dialog.dispose();
         } else if (event.getSource() == cancelButton) {
-            // Cancel puts back the cloned expression, but changes to op, isOuter and isSql92 made
-            // through the other controls are not reverted.
+            // Cancel puts back the cloned expression and the original op, isOuter and isSql92.
             joinInfo.expression = originalExpression;
+            joinInfo.op = originalOp;
+            joinInfo.isOuter = originalIsOuter;
+            joinInfo.isSql92 = originalIsSql92;
             modified = false;
             dialog.dispose();
         } else if (event.getSource() == deleteButton) {
@@ -191,7 +199,7 @@ public class ModifyJoinDialog extends CommonContainer implements ActionListener,
             }
             leftButton.setEnabled(isOuterJoin);
             rightButton.setEnabled(isOuterJoin);
-            fullButton.setEnabled(isOuterJoin);
+            fullButton.setEnabled(isOuterJoin && joinInfo.isSql92);
             sqlButton.setEnabled(isOuterJoin);
             useButton.setEnabled(isOuterJoin);
             outerJoinLabel.setEnabled(isOuterJoin);
@@ -274,9 +282,8 @@ public class ModifyJoinDialog extends CommonContainer implements ActionListener,
         outerSideGroup.add(rightButton);
 
         fullButton = (JRadioButton) simpleContainer.getElement("fullRBtn");
-        // The full option is hidden for XML connections. This line dereferences database, so the
-        // dialog needs a non-null database even though the constructor allows null.
-        fullButton.setVisible(!(database.getConnection() instanceof JetUXMLConnection));
+        // The full option is hidden for XML connections.
+        fullButton.setVisible(database == null || !(database.getConnection() instanceof JetUXMLConnection));
         fullButton.setSelected(joinInfo.isFullOuter());
         // Full outer is enabled only together with SQL-92 syntax, matching the rule in the
         // useButton handler.
