@@ -165,6 +165,10 @@ public class PathEditorDialog
         pressEnterLabel.setEnabled(false);
         return;
       }
+      if (newName.equals("")) {
+        ShowMessageDialog.showMessageDialog((Container) rf, JDesgResource.getMessage("CAT_12", (Object) newName), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
+        return;
+      }
       for (int i = 0; i < paths.size(); i++) {
         if (newName.equals(((JetUPath) paths.elementAt(i)).pathName.get())) {
           ShowMessageDialog.showMessageDialog((Container) rf, JDesgResource.getMessage("WARNING_MESSAGE_PATH_NAME_EXITST", (Object) newName), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
@@ -440,9 +444,9 @@ public class PathEditorDialog
 
   public void valueChanged(ListSelectionEvent e)
   {
-    // The details are refreshed only while the selection is still adjusting (mouse selection);
-    // programmatic selection calls display directly.
-    if (pathList.getSelectedIndex() >= 0 && e.getValueIsAdjusting())
+    // The details are refreshed once the selection has settled (mouse or keyboard);
+    // programmatic selection also calls display directly.
+    if (pathList.getSelectedIndex() >= 0 && !e.getValueIsAdjusting())
       display((JetUPath) paths.elementAt(pathList.getSelectedIndex()));
     editButton.setEnabled(pathList.getSelectedIndex() != -1);
     deleteButton.setEnabled(pathList.getSelectedIndex() != -1);
