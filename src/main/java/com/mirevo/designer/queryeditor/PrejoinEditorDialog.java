@@ -36,6 +36,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 import jet.connect.DbColDesc;
 import jet.universe.JetUDatabase;
@@ -244,7 +245,7 @@ public class PrejoinEditorDialog extends JCommonDialog
 			cancelEdit = (paths.size() == 0);
 			// Accepting with at least one path always counts as a change, even if the editor
 			// reports none.
-			pathsModified = pDialog.isModified() || !cancelEdit;
+			pathsModified = pathsModified || pDialog.isModified() || !cancelEdit;
 		}
 		else {
 			pDialog.dispose();
@@ -558,7 +559,7 @@ public class PrejoinEditorDialog extends JCommonDialog
    */
   public boolean postProcessKeyEvent( KeyEvent keyEvent ) {
     // dismiss the dialog on Esc key event
-    if( keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE ) {
+    if( keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE && SwingUtilities.getRoot( keyEvent.getComponent() ) == this ) {
       // The event is not consumed, so other processors still see Esc.
       dispose();
 		}
