@@ -709,9 +709,9 @@ public class PrejoinTools {
     }
 
     /**
-     * Maps each join's mapping names back to query table and column names and checks the last join
-     * against the path's prejoins. Returns false as soon as any name cannot be resolved. Earlier
-     * joins affect the result only through that early return. Returns false when joins is empty.
+     * Maps each join's mapping names back to query table and column names and checks each join
+     * against the path's prejoins. Returns false as soon as any name cannot be resolved or any
+     * join has no matching prejoin. Returns false when joins is empty.
      */
     public static boolean isCompare(RptPsqlQuery query, JetUPath path,
             Vector joins) {
@@ -753,6 +753,8 @@ public class PrejoinTools {
                     break;
                 }
             }
+            if (!istrue)
+                return false;
         }
         return istrue;
     }
