@@ -221,12 +221,12 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 				break;
 				
 			case Types.INTEGER:
-				int integerValue;
+				long integerValue;
 				
 				String columnTypeName = resultSet.getMetaData().getColumnTypeName(columnIndex);
 				// unsigned INTEGER columns come back as Long
 				if (columnTypeName.indexOf("UNSIGNED") != -1 || columnTypeName.indexOf("unsigned") != -1) {
-					integerValue = ((Long) obj).intValue();
+					integerValue = ((Long) obj).longValue();
 				} else {
 					integerValue = ((Integer)obj).intValue();
 				}
@@ -382,6 +382,8 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 	}
 	void exit() {
 		try {
+			KeyboardFocusManager.getCurrentKeyboardFocusManager()
+					.removeKeyEventPostProcessor(this);
 			releaseResources();
 			dispose();
 			closed = true;
@@ -403,11 +405,13 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 		tempStream.read(pagePointers[currentPage - 1], tempFile);
 		// Strings must be read in exactly the row-by-row, column-by-column order writePage wrote
 		// them, or columns shift.
+		String page[][] = new String[rowData.length][columnIndexes.length];
 		for ( int i = 0; i < rowData.length; i++ ) {
 			for ( int j = 0; j < columnIndexes.length; j++ ) {
-				rowData[i][j] = tempStream.readString();
+				page[i][j] = tempStream.readString();
 			}
 		}
+		rowData = page;
 	}
 	private void center() {
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -433,7 +437,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 		}
 		return result;
 	}
-	public void firstPage() {
+	public synchronized void firstPage() {
 		try {
 			currentPage = 1;
 			readPage();
@@ -449,7 +453,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 		}
 		showTable(false);
 	}
-	public void previousPage() {
+	public synchronized void previousPage() {
 		try {
 			// This relies on Previous being disabled on page 1; the page number is not checked.
 			currentPage--;
@@ -466,7 +470,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 		}
 		showTable(false);
 	}
-	public void nextPage() {
+	public synchronized void nextPage() {
 		try {
 			currentPage++;
 			readPage();
@@ -485,7 +489,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 		}
 		showTable(false);
 	}
-	public void lastPage() {
+	public synchronized void lastPage() {
 		try {
 			currentPage = totalPages;
 			readPage();
@@ -651,6 +655,15 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 		pagePointers[totalPages] = ptr;
 		pageOffsets[totalPages++] = fileLength;
 	}
+	private synchronized void writePage(String page[][]) throws IOException {
+		String shown[][] = rowData;
+		rowData = page;
+		try {
+			writePage();
+		} finally {
+			rowData = shown;
+		}
+	}
 	private void buildUi() {
 
 		KeyboardFocusManager.getCurrentKeyboardFocusManager()
@@ -802,9 +815,15 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 					return;
 				}
 				try {
-					// Each page is sent as a separate print job. rowData serves as the read
-					// buffer, so afterwards it holds the last page rather than the one on screen.
+					// Each page is sent as a separate print job. Each page is read into its own
+					// buffer, so rowData still holds the page on screen afterwards.
 					for ( int i = 0; i < totalPages; i++ ) {
+						synchronized (PreviewDialog.this) {
+						String shown[][] = rowData;
+						int shownPage = currentPage;
+						rowData = new String[shown.length][columnIndexes.length];
+						currentPage = i + 1;
+						try {
 						tempFile.seek(pageOffsets[i]);
 						tempStream.seek(0);
 						tempStream.read(pagePointers[i], tempFile);
@@ -824,6 +843,11 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 						  table = new JTable(tableModel);
 						  table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 						  applyColumnWidths(table);
+						} finally {
+							rowData = shown;
+							currentPage = shownPage;
+						}
+						}
 						printerJob.setPageable(new TablePrinter(table, pageFormat));
 						printerJob.print();
 					}
@@ -1018,6 +1042,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 	}
 	public void run() {
 		int rowsOnPage = 0;
+		String page[][] = rowData;
 		totalPages = 0;
 		int currentRow = totalPages * rowData.length;
 		lastPageRows = rowData.length;
@@ -1031,7 +1056,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 			// but not stored.
 			while ((resultSet != null ? resultSet.next() : false) && !stopped ) {
 				for ( int i = 0; i < columnIndexes.length; i++ ) {
-					rowData[rowsOnPage][i] = formatValue(columnIndexes[i]);
+					page[rowsOnPage][i] = formatValue(columnIndexes[i]);
 				}
 				rowsOnPage++;
 				currentRow++;
@@ -1039,7 +1064,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 				if ( rowsOnPage == rowData.length ) {
 					rowsOnPage = 0;
 					try {
-						writePage();
+						writePage(page);
 					} catch (IOException e) {
 						if ( JWLog.isError(3) ) {
 							JWLog.error(3, e);
@@ -1076,7 +1101,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 		if ( rowsOnPage != 0 && rowsOnPage < rowData.length ) {
 			lastPageRows = rowsOnPage;
 			try {
-				writePage();
+				writePage(page);
 			} catch (IOException e) {
 				if ( JWLog.isError(3) ) {
 					JWLog.error(3, e);
@@ -1093,7 +1118,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 	}
 	public boolean postProcessKeyEvent(KeyEvent e) {
 		if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-			dispose();
+			exit();
 		}
 		// Returning false leaves the event to other post-processors.
 		return false;
