@@ -194,12 +194,12 @@ public class PreviewTools {
                     referredName = keyArray[j].toString().toUpperCase();
                     param1 = UniverseTools.getParamDesc(referredName,
                             DataInfo.getCurUniverse());
-                    // The first descriptor stored under a name is kept. Recursion still happens
-                    // for every occurrence, so there is no cycle guard here.
+                    // The first descriptor stored under a name is kept. Recursion happens only
+                    // for names not collected yet, so each name is visited once.
                     if (!params.containsKey(referredName)) {
                         params.put(referredName, param1);
+                        collectParams(params, param1, hints, collection); // recursive
                     }
-                    collectParams(params, param1, hints, collection); // recursive
                 }
             }
 
@@ -213,8 +213,8 @@ public class PreviewTools {
                             DataInfo.getCurUniverse());
                     if (!params.containsKey(referredName)) {
                         params.put(referredName, param1);
+                        collectParams(params, param1, hints, collection); // recursive
                     }
-                    collectParams(params, param1, hints, collection); // recursive
                 }
             }
         }
@@ -339,7 +339,7 @@ public class PreviewTools {
                 String name2 = var2.getValue();
 
                 // A binary leaf marks its parameter for removal only when both sides are "@"
-                // references and one side is a formula. Leaves that are not all "@" references are
+                // references and one side is a formula. All other binary leaves are
                 // checked in the second pass.
                 if (name1.startsWith("@") && name2.startsWith("@")) {
                     name1 = name1.substring(1);
@@ -348,6 +348,8 @@ public class PreviewTools {
                         ruleUpn3.addElement(name2);
                     } else if (formulaName.contains(name2) && paramName.get(name1) != null) {
                         ruleUpn3.addElement(name1);
+                    } else {
+                        ruleOthers.addElement(searchCondition);
                     }
                 } else {
                     ruleOthers.addElement(searchCondition);
@@ -378,6 +380,8 @@ public class PreviewTools {
                             (paramName.get(name1) != null && formulaName.contains(name2) && paramName.get(name3) != null) ||
                             (paramName.get(name1) != null && paramName.get(name2) != null && formulaName.contains(name3))) {
                         ruleUpn3.addElement(name1);
+                    } else {
+                        ruleOthers.addElement(searchCondition);
                     }
 
                 } else {
@@ -394,8 +398,8 @@ public class PreviewTools {
             IUnCheckedExpression searchCondition =
                     (IUnCheckedExpression) ruleOthers.elementAt(i);
 
-            // In the second pass, a parameter that appears in another condition is kept. Only the
-            // first "@" operand of each leaf is checked.
+            // In the second pass, a parameter that appears in another condition is kept. Every
+            // "@" operand of each leaf is checked.
             if (searchCondition instanceof IUnCheckedBinaryExpression) {
                 IUnCheckedVariableExpression var1 = (IUnCheckedVariableExpression)
                         ((IUnCheckedBinaryExpression) searchCondition).getExpression1();
@@ -412,7 +416,8 @@ public class PreviewTools {
                             ruleUpn3.remove(var1Name);
                         }
                     }
-                } else if (var2Name.startsWith("@")) {
+                }
+                if (var2Name.startsWith("@")) {
                     var2Name = var2Name.substring(1);
                     varObj = paramName.get(var2Name);
                     if (varObj != null) {
@@ -440,7 +445,8 @@ public class PreviewTools {
                             ruleUpn3.remove(var1Name);
                         }
                     }
-                } else if (var2Name.startsWith("@")) {
+                }
+                if (var2Name.startsWith("@")) {
                     var2Name = var2Name.substring(1);
                     varObj = paramName.get(var2Name);
                     if (varObj != null) {
@@ -448,7 +454,8 @@ public class PreviewTools {
                             ruleUpn3.remove(var2Name);
                         }
                     }
-                } else if (var3Name.startsWith("@")) {
+                }
+                if (var3Name.startsWith("@")) {
                     var3Name = var3Name.substring(1);
                     varObj = paramName.get(var3Name);
                     if (varObj != null) {
@@ -565,7 +572,7 @@ public class PreviewTools {
         Vector v = SQLTraveler.find(sql);
         // Each pass rewrites one reference and then scans the rewritten SQL again, because earlier
         // replacements shift every later position. The loop ends only when no reference is left,
-        // or returns early on a name that cannot be resolved.
+        // or returns early on a name that cannot be resolved or expanded.
         while (v.size() != 0) {
             SQLTraveler.Position p = (SQLTraveler.Position) v.get(0);
             String name = sql.substring(p.start, p.end);
@@ -581,7 +588,7 @@ public class PreviewTools {
                 // backwards from the name's start. If the name is followed by a closing double
                 // quote, that quote is consumed as well, so no stray quote is left behind.
                 int start = sql.lastIndexOf(p.leader, p.start);
-                int end = sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
+                int end = p.end >= sql.length() || sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
                 sql = replaceString(sql, start, end, s);
             } else {
                 String fullName = null;
@@ -609,7 +616,7 @@ public class PreviewTools {
                             ENC, QC, EK);
                     fullName += PreviewTools.DOT_SIGN + name;
                     int start = sql.lastIndexOf(p.leader, p.start);
-                    int end = sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
+                    int end = p.end >= sql.length() || sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
                     sql = replaceString(sql, start, end, fullName);
                 } else if (resource instanceof JetUParameter) {
                     // A parameter is replaced by the default value of its entry in paramDescs,
@@ -618,14 +625,16 @@ public class PreviewTools {
                     ParamDesc desc = (ParamDesc) paramDescs.get(
                             resource.getResourceName().toUpperCase());
                     int start = sql.lastIndexOf(p.leader, p.start);
-                    int end = sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
+                    int end = p.end >= sql.length() || sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
                     sql = replaceString(sql, start, end, desc.getDefaultValue());
                 } else if (resource instanceof JetUFormula) {
                     int start = sql.lastIndexOf(p.leader, p.start);
-                    int end = sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
+                    int end = p.end >= sql.length() || sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
                     // A formula cannot be expanded here, so it becomes a quoted placeholder
                     // literal.
                     sql = replaceString(sql, start, end, "'<Formula>'");
+                } else {
+                    return sql;
                 }
             }
             /* search for another one */
