@@ -186,11 +186,11 @@ public class QueryEditorCondition extends JTable implements QBEListener, ListSel
 			}
 
 			public void mouseClicked(MouseEvent e) {
-				if (e.getClickCount() > 1) {
+				if (e.getClickCount() > 1 && ((JTableHeader) e.getSource()).columnAtPoint(e.getPoint()) >= 0) {
 					JTableHeader h = (JTableHeader) e.getSource();
 					int pointedCol = h.columnAtPoint(e.getPoint());
-					// Double-clicking outside all columns gives index -1 here, which getColumnName
-					// does not accept.
+					// Double-clicks outside all columns (index -1) are skipped above, as
+					// getColumnName does not accept them.
 					String clickedCol = getColumnName(pointedCol);
 
 					String colName = QBEHeaderRenderer.getColName(clickedCol);
@@ -380,11 +380,11 @@ public class QueryEditorCondition extends JTable implements QBEListener, ListSel
 				isModified = true;
 				return;
 			} else {
-				// Fallback match by prefix: the first column whose header begins with fieldName is
-				// removed, even if it belongs to another table.
-				if (columnName.startsWith(fieldName)) {
+				// Fallback match by prefix, used only when no header matches exactly: the first
+				// column whose header begins with fieldName is removed.
+				if (columnName.startsWith(fieldName) && !hasColumnNamed(col0Init)) {
 					qbeModel.removeColumn(columnName);
-					QueryBuilderImpl.removeSelColumn((RptPsqlQuery) query, columnName, QBEHeaderRenderer.getColType(columnName));
+					QueryBuilderImpl.removeSelColumn((RptPsqlQuery) query, QBEHeaderRenderer.getColName(columnName), QBEHeaderRenderer.getColType(columnName));
 					qbeModel.setPsqlQuery(query);
 					setRenderer();
 					sizeColumnsToFit(-1);
@@ -393,6 +393,15 @@ public class QueryEditorCondition extends JTable implements QBEListener, ListSel
 				}
 			}
 		}
+	}
+
+	private boolean hasColumnNamed(String name) {
+		for (int m = 0; m < getColumnCount(); m++) {
+			if (getColumnName(m).equals(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void deleteColumn(Hashtable allComputeds, Hashtable unHandledColumn) {
@@ -446,7 +455,7 @@ public class QueryEditorCondition extends JTable implements QBEListener, ListSel
 			String columnName = getColumnName(column);
 			QBEInfo qbeInfo0 = null;
 			for (int row = 0; row < getRowCount(); row++) {
-				String value = (String) qbeModel.getValueAt(row, column);
+				String value = (String) getValueAt(row, column);
 				qbeInfo0 = addQbeCriterion(QBEHeaderRenderer.getColName(columnName), QBEHeaderRenderer.getColType(columnName), row, value);
 			}
 			// Zero rows leave qbeInfo0 null, so no QBEInfo is created for that column.
