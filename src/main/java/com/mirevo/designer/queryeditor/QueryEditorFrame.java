@@ -342,13 +342,13 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
         Vector prejoins;
         joinTables = DataInfo.getCurUniverse().editor.getTables(databaseName);
         prejoins = DataInfo.getCurUniverse().editor.getPrejoins(databaseName);
-        // On a prejoin mismatch the dialog is never built or shown; a new query's temporary
-        // catalog entry is removed by name first so nothing is left behind.
+        // On a prejoin mismatch the dialog is never built or shown; a new or union query's
+        // temporary catalog entry is removed by name first so nothing is left behind.
         if (!PrejoinTools.vertifyPrejoin(DataInfo.getCurUniverse(), databaseName, joinTables, prejoins)) {
             ShowMessageDialog.showMessageDialog(
                     this, JDesgResource.getMessage("QUERY_EDITOR_WARNING")
             );
-            if (this.editMode == NEW) {
+            if (this.editMode == NEW || this.editMode == UNION) {
                 DataInfo.getCurUniverse().getDatabase(databaseName).removeQuery(queryName);
             }
             return;
@@ -440,6 +440,7 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
 
     public void dispose() {
 
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
         saveBounds();
         saveUI();
 
@@ -487,8 +488,8 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
     }
 
     public void initOptionPanel() {
-    	// The post-processor is global, so ESC closes this dialog from any window; it is never
-    	// removed in the code shown.
+    	// The post-processor is global, so ESC closes this dialog from any window; it is
+    	// removed in dispose.
     	KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
         JPanel buttonPanel = new JPanel();
         installCoolUI(buttonPanel, "Cool_BasicPanel");
@@ -1340,9 +1341,11 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
         }
         modified = true;
 
-        // Unlike the other join toggles, this one also marks the table panel, so createQuery
-        // rebuilds joins only while the option is on.
-        tablePanel.setModified(active);
+        // Unlike the other join toggles, this one also marks the table panel when switched on,
+        // so createQuery rebuilds joins.
+        if (active) {
+            tablePanel.setModified(true);
+        }
     }
 
     public void setCartesianStatus(boolean prohibitCartesian) {
@@ -1579,6 +1582,7 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
 
     public boolean postProcessKeyEvent(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+            removeTempPsqlQuery();
             this.dispose();
         }
         // Returns false so other handlers still see the key event.

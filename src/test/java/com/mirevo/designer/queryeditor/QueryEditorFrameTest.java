@@ -7,9 +7,11 @@ import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.se
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.texts;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -191,6 +193,17 @@ public class QueryEditorFrameTest {
         closed(preview);
         press(editor, "OK");
         closed(editor);
+    }
+
+    /** Esc in a new query's editor closes it and leaves no query of that name in the catalog. */
+    @Test(timeout = 60000)
+    public void escapeInANewQueryLeavesNoQueryInTheCatalog() throws Exception {
+        JDialog editor = newQuery("Stray", "CUSTOMERS");
+        SwingUtilities.invokeAndWait(() -> ((QueryEditorFrame) editor).postProcessKeyEvent(new KeyEvent(editor,
+                KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        closed(editor);
+
+        assertNull(database.getQueriableByResourceName("Stray"));
     }
 
     /** Data > New Query with that name and Table > Add Table with those tables: the editor. */
