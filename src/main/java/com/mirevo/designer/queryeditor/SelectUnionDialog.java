@@ -160,15 +160,19 @@ public class SelectUnionDialog extends CommonContainer implements ActionListener
         TableColumn uAttrColumn = unionTable.getColumn(JDesgResource.getMessage("UNION_ATTRIBUTE"));
         JComboBox comboRenderer = new JComboBox(
                 new Object[]{unionIcon, unionAllIcon});
-        // Each combo change is written straight into the selected PsqlUnion, so the union list is
+        // Each combo change is written straight into the edited PsqlUnion, so the union list is
         // right even if table editing is never committed. Index 1 is the union-all icon, matching
         // the item order above.
         comboRenderer.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 int iconIndex = ((JComboBox) e.getSource()).getSelectedIndex();
-                // A negative index means no item or no row is selected, and nothing is written.
-                if (iconIndex>=0 && unionTable.getSelectedRow() >= 0)
-                    ((PsqlUnion) unions.get(unionTable.getSelectedRow())).setUnionAll(iconIndex == 1);
+                // A negative index means no item is selected or no row is being edited, and nothing is written.
+                if (iconIndex>=0 && unionTable.getEditingRow() >= 0) {
+                    PsqlUnion union = (PsqlUnion) unions.get(unionTable.getEditingRow());
+                    if (union.isUnionAll() != (iconIndex == 1))
+                        modified = true;
+                    union.setUnionAll(iconIndex == 1);
+                }
             }
         });
         uAttrColumn.setCellEditor(new UnionListEditor(comboRenderer));
@@ -224,8 +228,8 @@ public class SelectUnionDialog extends CommonContainer implements ActionListener
             modified = false;
             dialog.dispose();
         } else if (button == okButton) {
-            // OK hands over this dialog's vector itself, not a copy. modified is not set here, and
-            // a union-type change through the combo does not set it either.
+            // OK hands over this dialog's vector itself, not a copy. modified is not set here; a
+            // union-type change through the combo sets it when the flag actually changes.
             this.query.vUnion = unions;
             dialog.dispose();
         }
@@ -314,6 +318,13 @@ public class SelectUnionDialog extends CommonContainer implements ActionListener
             super(renderer);
             renderer.setRenderer(new IconRenderer());
             renderer.setBorder(BorderFactory.createEmptyBorder());
+        }
+
+        public Component getTableCellEditorComponent(JTable table, Object value,
+                                                     boolean isSelected, int row, int column) {
+            Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
+            ((JComboBox) editorComponent).setSelectedIndex(Boolean.TRUE.equals(value) ? 1 : 0);
+            return c;
         }
 
         /**
