@@ -179,13 +179,16 @@ public class JoinConditionResourceEditor extends FilterTreeCellEditor{
 					var2 = expressionFactory.createUnCheckedVariableExpression(exp2);
 				}
 			} catch (ConditionException e) {
-				// If creation fails, the affected operand stays null and is still written into the
-				// expression below.
+				// If creation fails, the affected operand stays null and the expression keeps its
+				// existing operands.
 				e.printStackTrace();
 			}
 			
-			exp.setExpression1(var1);
-			exp.setExpression2(var2);
+			if(var1 != null && var2 != null)
+			{
+				exp.setExpression1(var1);
+				exp.setExpression2(var2);
+			}
 			IUnCheckedOperator op = exp.getOperator();
 			op.setOperationString(joinNode.getOpComponent().getSelectedItem().toString());
 			exp.setOperator(op);
