@@ -310,6 +310,7 @@ public class QueryConditionResourceEditor extends FilterTreeCellEditor
 			String selectedString = conditionNode.getOpComponent().getEditor()
 					.getItem().toString().trim();
 			IUnCheckedOperator op = expression.getOperator();
+			String oldOperationString = op.getOperationString();
 			// The existing operator object is changed in place and reused in the new expression.
 			op.setOperationString(selectedString);
 			// The expression shape follows the chosen operator, not the previous node type.
@@ -334,6 +335,7 @@ public class QueryConditionResourceEditor extends FilterTreeCellEditor
 					treeNode.setUserObject(tripleExp);
 				} catch (ConditionException e) {
 					e.printStackTrace();
+					op.setOperationString(oldOperationString);
 				}
 			} else if (selectedString.equalsIgnoreCase("is null")
 					|| selectedString.equalsIgnoreCase("is not null")) {
@@ -346,6 +348,7 @@ public class QueryConditionResourceEditor extends FilterTreeCellEditor
 					treeNode.setUserObject(singleExp);
 				} catch (ConditionException e) {
 					e.printStackTrace();
+					op.setOperationString(oldOperationString);
 				}
 			} else if (selectedString.equalsIgnoreCase("exists")
 					|| selectedString.equalsIgnoreCase("not exists")) {
@@ -359,6 +362,7 @@ public class QueryConditionResourceEditor extends FilterTreeCellEditor
 					treeNode.setUserObject(singleExp);
 				} catch (ConditionException e) {
 					e.printStackTrace();
+					op.setOperationString(oldOperationString);
 				}
 
 			} else {
@@ -374,6 +378,7 @@ public class QueryConditionResourceEditor extends FilterTreeCellEditor
 					treeNode.setUserObject(binaryExp);
 				} catch (ConditionException e) {
 					e.printStackTrace();
+					op.setOperationString(oldOperationString);
 				}
 			}
 		}
