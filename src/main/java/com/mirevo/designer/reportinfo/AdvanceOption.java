@@ -22,7 +22,7 @@ public class AdvanceOption implements Cloneable {
     
     /**
      * clone copies sort options one by one, so the copy's list can change without touching this
-     * one. useParameterforTopN and parameterNameforTopN are not copied and keep their defaults.
+     * one. useParameterforTopN and parameterNameforTopN are copied as well.
      */
     public Object clone() {
         AdvanceOption destOption = new AdvanceOption();
@@ -30,6 +30,8 @@ public class AdvanceOption implements Cloneable {
         destOption.topN = this.topN;
         destOption.keepOther = this.keepOther;
         destOption.otherName = this.otherName;
+        destOption.useParameterforTopN = this.useParameterforTopN;
+        destOption.parameterNameforTopN = this.parameterNameforTopN;
         int cnt = sortOptions.size();
         // With no sort options the copy keeps its own new empty Vector rather than sharing this
         // one.
