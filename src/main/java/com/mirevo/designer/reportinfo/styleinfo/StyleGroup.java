@@ -58,18 +58,20 @@ public class StyleGroup extends JetObject {
                 Hashtable table = g.getProperties();
 
                 for (Enumeration enum1 = table.keys(); enum1.hasMoreElements();) {
-                    String name = ((String) enum1.nextElement()).toLowerCase();
+                    String key = (String) enum1.nextElement();
+                    String name = key.toLowerCase();
 
                     if (name.equalsIgnoreCase("styleGroupName"))
                         continue;
 
-                    JetProperty prop = (JetProperty) table.get(name);
+                    JetProperty prop = (JetProperty) table.get(key);
 
                     // Styles already loaded from .stl files take precedence; the group's property
                     // value is read as a file name relative to the style path.
                     if (styles.get(name) == null) {
                         try {
                             Style s = (Style) reader.read(ReportEnv.stylePath + prop.toString());
+                            s.setJetCVer(reader.getVersion());
 
                             styles.put(name, s);
                         } catch (Exception e) {
