@@ -143,6 +143,7 @@ public class StyleTools {
         if (root == null) {
             TreeIterater ti = new TreeIterater(obj, false);
             while ((node = (JetObject) ti.next()) != null) {
+                objStyle = null;
 
                 // objects of other kinds get no style of their own.
                 if (node instanceof JetRootable) {
@@ -153,9 +154,8 @@ public class StyleTools {
                     objStyle = new Style();
                 }
 
-                // objStyle carries over from the previous node when the current node matches none
-                // of the three kinds. That node then receives the previous node's style object
-                // again.
+                // objStyle is null when the current node matches none of the three kinds, and that
+                // node then receives no style object.
                 if (objStyle != null) {
                     node.setTemplate(objStyle);
                     objStyle.setTemplate(node);
@@ -189,7 +189,8 @@ public class StyleTools {
             // Copy general properties from the object to its template.
             ti.reset();
             while ((node = (JetObject) ti.next()) != null) {
-                copyPropertiesToTmpl(node.getTemplate(), node);
+                if (node.getTemplate() != null)
+                    copyPropertiesToTmpl(node.getTemplate(), node);
             }
 
         }
@@ -207,6 +208,7 @@ public class StyleTools {
         if (root == null) {
             TreeIterater ti = new TreeIterater(obj, false);
             while ((node = (JetObject) ti.next()) != null) {
+                objStyle = null;
                 if (node instanceof JetRootable) {
                     objStyle = new RootStyle();
                 } else if (node instanceof JetContainable) {
@@ -232,7 +234,8 @@ public class StyleTools {
 
             ti.reset();
             while ((node = (JetObject) ti.next()) != null) {
-                copyPropertiesToTmpl(node.getTemplate(), node);
+                if (node.getTemplate() != null)
+                    copyPropertiesToTmpl(node.getTemplate(), node);
             }
         }
         return root;
@@ -324,6 +327,7 @@ public class StyleTools {
         // Each node of the template tree must be a Style, and styleClassType names the report
         // class to instantiate.
         while ((tmp = (Style) ti.next()) != null) {
+            objInReport = null;
             try {
 
                 // When parallel mode is requested, group and detail panels are swapped for their
@@ -417,9 +421,10 @@ public class StyleTools {
                         JetObject refObj = null;
                         if (ref instanceof JetQualifyReference) {// use the alias name to find
                             // Qualified references are looked up by name in the style tree. If the
-                            // name is not found, this throws a NullPointerException that is not
-                            // caught.
-                            refObj = rptStyle.nameToObject(rptObjPropValue).getTemplate();
+                            // name is not found, refObj stays null.
+                            JetObject styleObj = rptStyle.nameToObject(rptObjPropValue);
+                            if (styleObj != null)
+                                refObj = styleObj.getTemplate();
                         } else {
                             // A temporary reference resolves the instance name through the naming
                             // system and is removed again, so the style gains no stray property.
