@@ -189,12 +189,6 @@ public class StandardLayouter extends ReportLayouter {
                         }
                     }
                 }
-                // While wrapping, track the tallest object on the current line to find how far
-                // down the next line starts.
-                if (lineSwap && globalHorizontal) {
-                    if (maxObjHeight < currObj.height.get())
-                        maxObjHeight = currObj.height.get();
-                }
                 int newPagePos;
                 if (j == 0) {
                     if (globalHorizontal)
@@ -225,6 +219,12 @@ public class StandardLayouter extends ReportLayouter {
                         }
                         currObj.y.set(currObj.y.get() + lineOffset);
                     }
+                }
+                // While wrapping, track the tallest object on the current line to find how far
+                // down the next line starts.
+                if (lineSwap && globalHorizontal) {
+                    if (maxObjHeight < currObj.height.get())
+                        maxObjHeight = currObj.height.get();
                 }
                 pagePos = newPagePos + interval;
                 // The stored position for the parent section is always overwritten with the latest
@@ -375,7 +375,7 @@ public class StandardLayouter extends ReportLayouter {
                                     }
                                 } else {
                                     if (dir == 1) {
-                                        minY = last.x.get() - boundingRect.x;
+                                        minX = last.x.get() - boundingRect.x;
                                         dirY = currObj.y.get() - (first.y.get() + first.height.get());
                                         posX = last.y.get() + last.height.get() + dirY;
                                     }
