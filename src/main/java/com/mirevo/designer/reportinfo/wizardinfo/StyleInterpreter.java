@@ -956,7 +956,7 @@ public class StyleInterpreter {
     }
 
     /**
-     * Fills in info for each cross tab, but none is added to the result, so it is always empty.
+     * Fills in info for each cross tab and returns one entry for each, in tree order.
      */
     public Vector getExistCrossTabs() {
         Vector vector = new Vector();
@@ -980,6 +980,7 @@ public class StyleInterpreter {
                     JetRptGroupPanel jetrptgrouppanel = (JetRptGroupPanel)((JetObject)jetrptctcrosstab.getParent()).getParent();
                     wzdctinfo.section.groupName = ((JetColumnName)jetrptgrouppanel.groupBy).getDispName();
                 }
+                vector.addElement(wzdctinfo);
             }
 
         return vector;
