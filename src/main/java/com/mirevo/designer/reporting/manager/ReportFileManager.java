@@ -121,6 +121,13 @@ public class ReportFileManager implements IReportFileManager {
                     JDesgResource.getLabel("RptType_TemplateRpt"),
                     JDesgResource.getLabel("RptType_SelfContainedRpt"),
                     JDesgResource.getLabel("RptType_StudioRpt")};
+        else if (!supportXML && !supportWeb && supportLC)
+            fileExtentions = new String[]{
+                    JDesgResource.getLabel("RptType_All_WithoutWLSXML"),
+                    JDesgResource.getLabel("RptType_StandardRpt"),
+                    JDesgResource.getLabel("RptType_TemplateRpt"),
+                    JDesgResource.getLabel("RptType_SelfContainedRpt"),
+                    JDesgResource.getLabel("RptType_LibraryComponent")};
         else
             fileExtentions = new String[]{
                     JDesgResource.getLabel("RptType_All_WithoutWLSXMLLC"),
