@@ -136,7 +136,7 @@ abstract public class SecurityEntityInfo implements SecurityConstant {
 	}
 
 	/**
-	 * Character types are wrapped in single quotes with no escaping. Date and time types are
+	 * Character types are wrapped in single quotes, with embedded quotes doubled. Date and time types are
 	 * converted for the connection's SQL dialect. Other types come back unchanged.
 	 */
 	public String getFieldQuotedValue(JetUField field, String value) {
@@ -144,7 +144,7 @@ abstract public class SecurityEntityInfo implements SecurityConstant {
 		case Types.CHAR:
 		case Types.VARCHAR:
 		case Types.LONGVARCHAR:
-			value = "'" + value + "'";
+			value = "'" + value.replace("'", "''") + "'";
 			break;
 		case Types.DATE:
 		case Types.TIME:
