@@ -575,7 +575,7 @@ public class ParseTemplate extends ParseXML {
     }
 
     /**
-     * Changes only the DOM; the cached icon and description tables keep their old values.
+     * Changes the DOM and the cached icon and description tables.
      */
     public void modifyGroup(String group, String groupDesc, String groupImage) {
         NodeList list = doc.getElementsByTagName(GROUP);
@@ -586,6 +586,8 @@ public class ParseTemplate extends ParseXML {
                 ((Element) n).setAttribute(NAME, group);
                 ((Element) n).setAttribute(DES, groupDesc);
                 ((Element) n).setAttribute(ICON, groupImage);
+                putOrRemove(groupIcons, group, ((Element) n).getAttribute(ICON));
+                putOrRemove(groupDescriptions, group, ((Element) n).getAttribute(DES));
                 break;
             }
         }
@@ -602,9 +604,26 @@ public class ParseTemplate extends ParseXML {
                 ((Element) n).setAttribute(ICON, itemTpl);
                 ((Element) n).setAttribute(IMAGE, itemIcon);
                 ((Element) n).setAttribute(TEMPLATE, itemImage);
+                Element e = (Element) n;
+                Object o = itemDescriptions.get(oldItem);
+                if (o != null)
+                    descriptionToItem.remove(o);
+                String des = e.getAttribute(DES).equals("") ? oldItem : e.getAttribute(DES);
+                itemDescriptions.put(oldItem, des);
+                descriptionToItem.put(des, oldItem);
+                putOrRemove(itemImages, oldItem, e.getAttribute(IMAGE));
+                putOrRemove(itemIcons, oldItem, e.getAttribute(ICON));
+                putOrRemove(itemTemplates, oldItem, e.getAttribute(TEMPLATE));
                 break;
             }
         }
+    }
+
+    private void putOrRemove(Hashtable table, String key, String value) {
+        if (value.equals(""))
+            table.remove(key);
+        else
+            table.put(key, value);
     }
 
     /**
