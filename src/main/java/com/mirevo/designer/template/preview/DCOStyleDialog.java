@@ -117,10 +117,9 @@ public class DCOStyleDialog extends CommonContainer implements ActionListener
 
             bTextField = myTypeStr.equals(JetRptTextField.class.getName());
 
-		// Shows the style's own title unless it is a text field attached to another object that is
-		// not in state 1; then the attached style's title is shown with the "auto" prefix.
-		if((bTextField && !hasAttach && style.styleStatues.intValue() ==
-				1) || !bTextField)
+		// Shows the style's own title unless it is a text field attached to another object; then
+		// the attached style's title is shown with the "auto" prefix.
+		if((bTextField && !hasAttach) || !bTextField)
 			information += (JDesgResource.getDlgText("StyleInfoDlg", "name")
 					+ style.styleTitle.get() + separator);
 		else
