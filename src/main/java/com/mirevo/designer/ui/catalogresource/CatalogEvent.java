@@ -212,7 +212,7 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
             NewWProtionDialog dialog = new NewWProtionDialog(getContainer(), database, null);
             JetUWherePortion portion = dialog.getWherePortion();
             if (dialog.IsClickOk() && !portion.isStructured() && database.addWherePortion(portion))
-                CatalogOperation.getHandler().notifyToCatalog(portion, CatalogOperation.ADD);
+                changed(portion, CatalogOperation.ADD);
         });
     }
 
