@@ -84,7 +84,7 @@ public class CatalogProperties extends PropertySheet implements ITooltip {
         newModel.addPropertySheetChangeListener(changeListener);
         setModel(newModel);
         prepareRenderEditor();
-        setReadOnly(readOnly || this.readOnly);
+        super.setReadOnly(readOnly || this.readOnly);
     }
 
     /**
