@@ -258,13 +258,13 @@ public class BLCreatorImpl implements IBLCreator {
         if (changeColumn && movedIndex != -1) {
             JetUDatabase db = demandQuery.getDatabase();
             JetUResourceEntity entity = db.getResourceByName(newDisplayName);
-            // Nothing changes when the new name does not resolve in the database.
-            if (entity == null)
+            // Nothing changes when the new name does not resolve to a field in the database.
+            if (!(entity instanceof JetUField))
                 return;
 
             selColsVector.removeElementAt(movedIndex);
-            // The instanceof test is always true for a non-null entity; the cast below throws if
-            // the entity is not a JetUField.
+            // The instanceof test is always true for a non-null entity; the entity is a JetUField
+            // here.
             if (entity instanceof JetUResourceEntity && !jetUFieldEntities.contains(newDisplayName) ) {
                 JetUField jetUField = (JetUField) entity;
                 JetUTableView table = jetUField.getTable();
