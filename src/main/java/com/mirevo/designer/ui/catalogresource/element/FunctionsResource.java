@@ -101,21 +101,18 @@ public class FunctionsResource extends FunOpResource implements CatalogResource 
     		return;
 
     	String expression = head.getExpression();
-    	// One slot per import, assuming each import statement pairs with one entry; an extra
-    	// import/from statement would overflow the array, and slots left null would be appended as
-    	// "null" below.
-    	String expStrs[] = new String[imports.size()];
+    	// One slot per ';'-terminated statement of the head expression, in order, plus a last
+    	// slot for any text after the last ';'.
+    	Vector expList = new Vector();
     	
-    	// Takes one ';'-terminated statement at a time and keeps those containing both import and
-    	// from.
+    	// Takes one ';'-terminated statement at a time; only those containing both import and from
+    	// are import statements.
     	for(int i=0; expression.indexOf(";") != -1; ) {
-    		String s = expression.substring(0, expression.indexOf(";") + 1);
-    		
-    		if((-1 != s.indexOf("import")) && (-1 != s.indexOf("from")))
-    			expStrs[i++] = expression.substring(0, expression.indexOf(";") + 1);
-    		
+    		expList.add(expression.substring(0, expression.indexOf(";") + 1));
     		expression = expression.substring(expression.indexOf(";") + 1);
     	}
+    	expList.add(expression);
+    	String expStrs[] = (String[])expList.toArray(new String[expList.size()]);
 
     	UDFInfoCollector collector = new UDFInfoCollector();
     	
@@ -131,9 +128,10 @@ public class FunctionsResource extends FunOpResource implements CatalogResource 
 			} catch (ClassNotFoundException e) {
 				// drop the import statements of classes that cannot be loaded
 				for(int n=0; n<expStrs.length; n++) {
-					// Every statement that contains the alias text is blanked, including any whose
-					// text merely includes it.
-					if(-1 != expStrs[n].indexOf(alias))
+					// Every import statement that contains the alias text is blanked, including any
+					// whose text merely includes it.
+					if((-1 != expStrs[n].indexOf("import")) && (-1 != expStrs[n].indexOf("from"))
+							&& (-1 != expStrs[n].indexOf(alias)))
 						expStrs[n] = "";
 				}
 			}
@@ -145,8 +143,8 @@ public class FunctionsResource extends FunOpResource implements CatalogResource 
     		formula += expStrs[i];
     	}
     	
-    	// The head expression is rebuilt from the import statements alone, so anything else in it
-    	// is dropped before reparsing.
+    	// The head expression is rebuilt from all statements in their order, without the dropped
+    	// imports, before reparsing.
     	head.setExpression(formula);
     	
     	try {
