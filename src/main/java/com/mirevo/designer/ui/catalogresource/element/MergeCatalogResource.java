@@ -1807,10 +1807,10 @@ public class MergeCatalogResource {
 
 		for (int m = 0; m < size; m++) {
 			JetUTableView jview = (JetUTableView) viewList.elementAt(m);
-			// the node built with field nodes is not added
+			// add fields as child of each view
 			DefaultMutableTreeNode node = new DefaultMutableTreeNode(jview);
 			addTableFieldNodes(node, jview);
-			parent.add(new DefaultMutableTreeNode(viewList.elementAt(m)));
+			parent.add(node);
 		}
 
 		return parent;
