@@ -29,7 +29,8 @@ public class HDSElementNode extends ElementNode {
     if (this.value != null) {
       if (text != null && (text.trim()).length() > 0) {
         if (this.value.size() > 0) {
-          String str = (String)this.value.lastElement() + text;
+          String last = (String)this.value.lastElement();
+          String str = (last == null ? "" : last) + text;
           this.value.setElementAt(str, this.value.size() - 1);
         }
         else {
@@ -139,8 +140,16 @@ public class HDSElementNode extends ElementNode {
               attrs.removeElementAt(i);
               i--;
             }
+            break;
         }
-        else { ch.getSpecLeaves(attrs, values); }
+        else {
+          int size = attrs.size();
+          ch.getSpecLeaves(attrs, values);
+          if (attrs.size() != size) {
+            i = -1;
+            break;
+          }
+        }
       }
     }
     return values;
