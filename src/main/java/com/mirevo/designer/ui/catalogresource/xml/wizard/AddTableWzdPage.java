@@ -222,6 +222,7 @@ public class AddTableWzdPage extends CommonContainer implements IWizardPage, Act
         if (this.connection instanceof JetUXMLConnection) {
             if (this.tableNamesChanged) {
                 this.database.addConnection(this.connection);
+                this.tableNamesChanged = false;
             }
 
             this.supportInfo = this.connection.getSupportInfo();
