@@ -887,10 +887,12 @@ public class ImportSchemaWzdPage extends CommonContainer
 
         if (schemaUriInfo != null) {
             QName rootName = metadataContainer == null ? null : metadataContainer.getSchemaRootQName();
-            // This cast assumes the root combo has a selection. The XSD placeholder gives a null
-            // QName, which fails equals and counts as a change.
+            // An empty root combo or the XSD placeholder, which gives a null QName, counts as a
+            // change.
             if (type != schemaUriInfo.getType()
                     || !uri.equalsIgnoreCase(schemaUriInfo.getURI())
+                    || rootNameComboBox.getSelectedItem() == null
+                    || ((RootNameInfo) rootNameComboBox.getSelectedItem()).getQName() == null
                     || !((RootNameInfo) rootNameComboBox.getSelectedItem()).getQName().equals(rootName)) {
                 schemaChanged = true;
             } else {
@@ -1092,6 +1094,8 @@ public class ImportSchemaWzdPage extends CommonContainer
             schemaTextField.requestFocus();
             schemaTextField.selectAll();
             ShowMessageDialog.showMessageDialog(parent, e.getMessage());
+            schemaUriInfo = null;
+            schemaChanged = true;
             return false;
         }
 
