@@ -352,7 +352,7 @@ public class XMLFormatPatternDialog extends CommonContainer implements ActionLis
                 }
             }
         } else if (e.getKeyChar() == KeyEvent.VK_BACK_SPACE) {
-            if (patternField.getCaretPosition() == 0)
+            if (lastCaret == 0)
                 return;
             if (selected != null && selected.getType() == 0) {
                 lastRemoved = selected.toString();
@@ -362,7 +362,7 @@ public class XMLFormatPatternDialog extends CommonContainer implements ActionLis
                 updateSelection(patternField.getCaretPosition());
 
             } else if (selected != null && selected.getType() == 1) {
-                int pos = patternField.getCaretPosition();
+                int pos = lastCaret;
 
                 lastRemoved = "";
                 patternEditor.backSpace(pos);
