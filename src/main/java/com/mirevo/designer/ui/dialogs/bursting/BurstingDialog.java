@@ -295,7 +295,7 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 		// Queries are listed for the database chosen in the data source box, so that box must be
 		// filled first.
 		Vector queryNames = DesignerWrapAPI
-				.getNonHDSQueryNames(findDatabase(getDataSourceName()));
+				.getNonHDSQueryNames(findDatabase(getSelectedDatabaseName()));
 		if (queryComboBox.getItemCount() != 0) {
 			queryComboBox.removeItemListener(this);
 			queryComboBox.removeAllItems();
@@ -402,6 +402,20 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 		return DataInfo.getCurUniverse().getAllDatabaseNames();
 	}
 
+	/**
+	 * Returns the stored database name for the selected entry, giving the empty name back when the
+	 * default label stands for it.
+	 */
+	private String getSelectedDatabaseName() {
+		int index = dataSourceComboBox.getSelectedIndex();
+		Vector names = getDatabaseNames();
+		if (index >= 0 && index < names.size()
+				&& "".equals(names.get(index).toString())) {
+			return "";
+		}
+		return getDataSourceName();
+	}
+
 	private List getUsedDataSets() {
 		return DataInfo.getCurReport().getUsedDataSet();
 	}
@@ -427,7 +441,7 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 	}
 
 	private JetUQueriable getSelectedQueriable() {
-		return DesignerWrapAPI.getQueriableByResourceName(getDataSourceName(),
+		return DesignerWrapAPI.getQueriableByResourceName(getSelectedDatabaseName(),
 				queryComboBox.getSelectedItem().toString());
 	}
 
@@ -460,7 +474,7 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 
 				schema.burstingDataSets.set(((DataSetComboBoxItem) dataSetComboBox
 						.getSelectedItem()).getItemInstanceValue());
-				schema.recipientDatasourceName.set(getDataSourceName());
+				schema.recipientDatasourceName.set(getSelectedDatabaseName());
 				schema.recipientQueryName.set(queryComboBox.getSelectedItem()
 						.toString());
 
