@@ -185,9 +185,8 @@ public class MappingRelationCellPanel extends JComponent implements ActionListen
         // Index 0 is always the blank entry, which stands for "no recipient" and keeps the add
         // button disabled.
         recipientCombo.addItem("");
-        // This compares references, so only the literal "" (such as the blank entry added here)
-        // skips the type lookup.
-        if (name != "") {
+        // An empty name (such as the blank entry added here) skips the type lookup.
+        if (!"".equals(name)) {
             // Recipients are restricted to queriable fields with the same SQL type as the chosen
             // key field.
             int sqlType = DesignerWrapAPI.getDatabaseByRptDataSet(dataSet).getSQLType(name).sqlType;
