@@ -415,9 +415,9 @@ public class MappingRelationTable extends JTable {
 			keyDatas.add(rowIndex, values[0]);
 			recipientDatas.add(rowIndex, values[1]);
         }
-		// Only the first row is checked, and by reference: a blank literal from the combo fails
-		// the check, while later rows may still be blank.
-		if (keyDatas.get(0) == "" || recipientDatas.get(0) == "") {
+		// Only the first row is checked, by value: a blank key or recipient there fails the check,
+		// while later rows may still be blank.
+		if ("".equals(keyDatas.get(0)) || "".equals(recipientDatas.get(0))) {
             ShowMessageDialog.showMessageDialog(dialogParent, JDesgResource.getMessage("BURSTING_KEYMAPPING_ERROR",
 					schema.getName()));
             // Callers are expected to read isSaveOK after save; on failure the schema is left
