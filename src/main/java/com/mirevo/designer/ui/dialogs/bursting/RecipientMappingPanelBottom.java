@@ -94,7 +94,8 @@ public class RecipientMappingPanelBottom extends CommonContainer implements
             checkBox.setSelected(true);
             comboBox.setEnabled(true);
             // With a null or unknown mapping the combo keeps the selection it already had.
-            comboBox.setSelectedItem(serverUserData.getRecipientMapping());
+            if (serverUserData.getRecipientMapping() != null)
+                comboBox.setSelectedItem(serverUserData.getRecipientMapping());
 
             expandingPanel.expanding(true);
             expandingPanel.initData(serverUserData);
