@@ -91,7 +91,8 @@ public class RecipientMappingPanelMiddle extends CommonContainer implements Acti
 		{
 			checkBox.setSelected(true);
 			comboBox.setEnabled(true);
-			comboBox.setSelectedItem(serverUserData.getRecipientMapping());
+			if (serverUserData.getRecipientMapping() != null)
+				comboBox.setSelectedItem(serverUserData.getRecipientMapping());
 
 			expandingPanel.expanding(true);
 			expandingPanel.initData(serverUserData);
