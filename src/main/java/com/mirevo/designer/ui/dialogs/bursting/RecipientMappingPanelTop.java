@@ -117,7 +117,7 @@ public class RecipientMappingPanelTop extends CommonContainer implements
     {
         BurstingRecipientSchema schema = mappingPanel
                 .getBurstingRecipientSchema();
-        BurstingRecipientServerInformation serverUserData = schema
+        BurstingRecipientServerInformation serverUserData = schema == null ? null : schema
                 .getRecipientServerInformationUser();
 
         if (schema != null)
@@ -157,7 +157,8 @@ public class RecipientMappingPanelTop extends CommonContainer implements
                         || serverUserData.isUserMail())) {
                 userCheckBox.setSelected(true);
                 userComboBox.setEnabled(true);
-                userComboBox.setSelectedItem(serverUserData.getRecipientMapping());
+                userComboBox.setSelectedItem(serverUserData.getRecipientMapping() != null
+                        ? serverUserData.getRecipientMapping() : DEFAULT_ITEM);
 
                 expandingPanel.expanding(true);
                 expandingPanel.initData(serverUserData);
