@@ -143,6 +143,10 @@ public class BLFilterDialog extends CommonContainer implements ActionListener
                 {
                     k++;
                 }
+                else if (k == 4)
+                {
+                    k--;
+                }
                 row[k] = "End Group";
             }
             if ((tlist.get(i) instanceof TAnd) || (tlist.get(i) instanceof TOr) || (i == (tlist.size() - 1)))
@@ -162,6 +166,12 @@ public class BLFilterDialog extends CommonContainer implements ActionListener
                     if ((tlist.get(i) instanceof TOperand))
                     {
                         row[k] = filterTool.getExpression(tlist.get(i), tlist, row, k);
+                    }
+                    else if (tlist.get(i) instanceof TRPar)
+                    {
+                        // The closing parenthesis of the last row ends the filter, which the
+                        // panel marks with "END".
+                        row[k] = "END";
                     }
                     else
                     {
