@@ -267,7 +267,7 @@ public class BLFilterPanel extends SaveExpression
         if (filtervector == null)
         {
             // Default blank row used when there is no filter to load.
-            objectvalue = new Object[]{new BVFieldObject(resourceCreator), "=", new BVFieldObject(resourceCreator), "End", ""};
+            objectvalue = new Object[]{new BVFieldObject(resourceCreator), "=", new BVFieldObject(resourceCreator), "END", ""};
             expressionTable.addRow(objectvalue);
         }
         else
