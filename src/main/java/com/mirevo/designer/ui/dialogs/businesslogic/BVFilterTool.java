@@ -89,7 +89,7 @@ public class BVFilterTool
                     createFieldObject(((TOperand) obj1[1]).getTextValue(), ((TOperand) obj1[1]).getType(), (IBVFieldObject) row[0], f2)
             };
         }
-        else if (k == 2 && ((String) row[k - 1]).toLowerCase().indexOf("in") >= 0)
+        else if (k == 2 && ((String) row[k - 1]).toLowerCase().matches(".*\\bin\\b.*"))
         {
             ArrayList l1 = (ArrayList) ((TOperand) obj).getChildren();
             row[k] = createFieldObject(resolveValue((IBVFieldObject) row[0], l1), 32770, (IBVFieldObject) row[0], l1);
