@@ -24,8 +24,8 @@ import jet.universe.businesslogic.JBusinessView;
 import jet.universe.businesslogic.MeasureInfo;
 
 /**
- * One instance both paints and edits tree cells. Painting a DefaultMutableTreeNode stores its
- * tree, node, user object and name, and stopEdit later acts on whichever node was painted last.
+ * One instance both paints and edits tree cells. Painting a DefaultMutableTreeNode while the tree
+ * is not editing stores its tree, node, user object and name, and stopEdit acts on that node.
  */
 public class BusinessViewEditorRenderer extends CustomTreeCellEditorRenderer {
 
@@ -44,8 +44,8 @@ public class BusinessViewEditorRenderer extends CustomTreeCellEditorRenderer {
                                                 boolean hasFocus) {
     this.tree = tree;
     if (value instanceof DefaultMutableTreeNode) {
-      node = (DefaultMutableTreeNode) value;
-      userObject = node.getUserObject();
+      DefaultMutableTreeNode node = (DefaultMutableTreeNode) value;
+      Object userObject = node.getUserObject();
       ImageIcon icon = null;
       // Only these node types get an icon; any other user object is still drawn with a null icon.
       if (userObject instanceof JBusinessView) {
@@ -63,8 +63,13 @@ public class BusinessViewEditorRenderer extends CustomTreeCellEditorRenderer {
       }
       // Saved as the reference value: stopEdit compares the edited text with it and restores it
       // when a rename is rejected.
-      originalName = DesignerWrapAPI.getItemName(userObject);
-      prepareDataRenderer(icon, originalName);
+      String name = DesignerWrapAPI.getItemName(userObject);
+      prepareDataRenderer(icon, name);
+      if (!tree.isEditing()) {
+        this.node = node;
+        this.userObject = userObject;
+        originalName = name;
+      }
 
       return dataRenderer;
     }
