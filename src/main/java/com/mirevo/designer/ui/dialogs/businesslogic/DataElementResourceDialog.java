@@ -248,7 +248,7 @@ public class DataElementResourceDialog extends JCommonDialog implements
             if (treenode.getUserObject() instanceof Category) {
                 okBtn.setEnabled(false);
             }
-            if (e.getClickCount() == 2) {
+            if (!(treenode.getUserObject() instanceof Category) && e.getClickCount() == 2) {
                 this.clickOk();
             }
         } else if (treenode.getUserObject() instanceof String && (treenode.getUserObject().equals("UserName")
@@ -368,6 +368,9 @@ public class DataElementResourceDialog extends JCommonDialog implements
     }
 
     public void windowClosed(WindowEvent we) {
+        tree.removeMouseListener(this);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager()
+                .removeKeyEventPostProcessor(this);
     }
 
     public void windowIconified(WindowEvent we) {
