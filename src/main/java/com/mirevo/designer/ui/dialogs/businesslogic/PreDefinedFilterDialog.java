@@ -323,8 +323,7 @@ public class PreDefinedFilterDialog extends CommonContainer implements ActionLis
                 IExpParser parser = new IExpParser();
                 try {
                     if (exp != null) {
-                        // If parsing throws, model keeps the previous filter's table or null, and
-                        // that is what gets stored for this key.
+                        // If parsing throws, a blank condition table is stored for this key instead.
                         model = toTableModel(parser.parser(exp)); // Convert the parsed tokens to table rows
                     } else {
                         ShowMessageDialog.showMessageDialog(parent, "Cannot get the correct info of filter.");
@@ -332,6 +331,15 @@ public class PreDefinedFilterDialog extends CommonContainer implements ActionLis
                 }
                 catch (ConditionException e) {
                     ShowMessageDialog.showMessageDialog(parent, e.getMessage());
+                    model = new DefaultTableModel();
+                    model.addColumn(FilterTable.ONLYCOLUMN);
+                    model.addRow(new Object[]{                        // First Row
+                            new Object[]{
+                                    new BVFieldObject(resourceCreator), //FieldCell
+                                    "=", // Operator
+                                    new BVFieldObject(resourceCreator), // Value
+                                    "END"} // END cell
+                    });                      // Add First Row
                 }
                 if (exp != null) {
                     modelsByKey.put(infos[i].getName().substring(1), model); //Key
