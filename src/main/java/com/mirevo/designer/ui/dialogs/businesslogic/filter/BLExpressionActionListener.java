@@ -158,15 +158,14 @@ public class BLExpressionActionListener  {
 				// whose parent has been taken out of the tree is skipped without any change.
 				if (node1.equals((DefaultMutableTreeNode) filterParentMap.get(node))) {
 					if (flag) {
-						// One flag covers every measure node, so only the first matching measure
-						// is attached or removed per call; the flag then blocks the rest until the
-						// opposite call resets it.
-						if (!nodeAttached) {
+						// Each measure node is attached or removed according to its own current
+						// parent, so every measure is handled on each call.
+						if (node.getParent() != node1) {
 							node1.add(node);
 							nodeAttached = true;
 						}	
 					} else {
-						if (nodeAttached) {
+						if (node.getParent() == node1) {
 							node1.remove(node);
 							nodeAttached = false;
 						}
