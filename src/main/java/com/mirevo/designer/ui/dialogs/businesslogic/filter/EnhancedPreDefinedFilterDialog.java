@@ -64,6 +64,8 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
      * condition; anything that is not an ExpressionTree is treated as empty.
      */
     private Hashtable expressionTrees = new Hashtable();
+    /** Key of the row whose tree the condition panel currently shows. */
+    private Object shownKey;
     private static final String DEFAULT_NAME_PREFIX = "PreDefinedFilter";
     FilterInfo[] filterInfos;
 
@@ -132,7 +134,8 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
 
     private void showSelectedExpression() {
         stopEditing();
-        Object tree = expressionTrees.get(tableModel.getValueAt(filterTable.getSelectedRow(), KEY_COLUMN));
+        shownKey = tableModel.getValueAt(filterTable.getSelectedRow(), KEY_COLUMN);
+        Object tree = expressionTrees.get(shownKey);
         if (tree instanceof ExpressionTree) {
             filterCreator.setExpressionTree((ExpressionTree) tree);
             // change buttons status after a new tree is set
@@ -269,6 +272,8 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
             if (sure == JOptionPane.YES_OPTION && row > -1) {
                 expressionTrees.remove(tableModel.getValueAt(row, KEY_COLUMN));
                 tableModel.removeRow(row);
+            } else {
+                return;
             }
             if (tableModel.getRowCount() != 0) {
                 // After deletion the row above takes the selection, or the first row when the top
@@ -310,6 +315,20 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
         filterCreator.stopEditng();
     }
 
+    private void restorePrefilters(FilterInfo[] oldInfos) {
+        FilterInfo[] added = businessLogic.getPrefilterInfo();
+        for (int i = 0; i < added.length; i++) {
+            businessLogic.removeChildByName(added[i].getName());
+        }
+        for (int i = 0; i < oldInfos.length; i++) {
+            try {
+                businessLogic.addPrefilter(oldInfos[i]);
+            } catch (BLDupleNameException ex) {
+                ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), ex.getMessage());
+            }
+        }
+    }
+
     private boolean saveFilters() {
         // All existing filters are removed and rebuilt from the table, so row order and keys fully
         // replace the stored set.
@@ -334,11 +353,12 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
                 filterInfos[i].setDisplayName("d" + filterTable.getModel().getValueAt(i, KEY_COLUMN));
             } catch (BLDupleNameException ex) {
                 ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), ex.getMessage());
-                // On a name error the method returns with old filters already removed and only
-                // earlier rows re-added.
+                // On a name error the previous filters are put back before the method returns.
+                restorePrefilters(tptFilterInfo);
                 return false;
             } catch (BLIlegalNameException ills) {
                 ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), ills.getMessage());
+                restorePrefilters(tptFilterInfo);
                 return false;
             }
             filterInfos[i].setTitle((String) filterTable.getModel().getValueAt(i, NAME_COLUMN));
@@ -347,6 +367,7 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
                 businessLogic.addPrefilter(filterInfos[i]);
             } catch (BLDupleNameException ex) {
                 ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), ex.getMessage());
+                restorePrefilters(tptFilterInfo);
                 return false;
             }
             Object objTree = expressionTrees.get(tableModel.getValueAt(i, KEY_COLUMN));
@@ -366,6 +387,7 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
                 }
 
                 if (!setExp(expression, filterInfos[i])) {
+                    restorePrefilters(tptFilterInfo);
                     return false;
                 }
                 if (expression == null) {
@@ -384,11 +406,12 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
             int result = ShowMessageDialog.showConfirmDialog(simpleContainer.getDialog(), JDesgResource.getMessage(
                     "NOCONDITION_FILTER_MESSAGE", new Object[] { nullExp.substring(0, nullExp.length() - 1) }), JDesgResource
                     .getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
-            // 0 is JOptionPane.YES_OPTION; answering No keeps the dialog open, though the business
-            // logic has already been rewritten.
+            // 0 is JOptionPane.YES_OPTION; answering No puts the previous filters back and keeps
+            // the dialog open.
             if (result == 0) {
                 return true;
             } else {
+                restorePrefilters(tptFilterInfo);
                 return false;
             }
         }
@@ -430,16 +453,19 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
 
     // selection listener method
     public void valueChanged(ListSelectionEvent e) {
-        // Saving and switching run only while the selection is still adjusting; the row among the
-        // event's first and last index that is not now selected is taken as the one being left.
-        if (e.getValueIsAdjusting()) {
-            int prevSel = -1;
-            if (filterTable.getSelectedRow() != e.getFirstIndex()) {
-                prevSel = e.getFirstIndex();
-            } else {
-                prevSel = e.getLastIndex();
+        // Saving and switching run once the selection has settled; the panel's tree is stored
+        // under the key of the row it was shown for, unless that row has been deleted.
+        int sel = filterTable.getSelectedRow();
+        if (!e.getValueIsAdjusting() && sel >= 0
+                && !tableModel.getValueAt(sel, KEY_COLUMN).equals(shownKey)) {
+            if (shownKey != null && expressionTrees.containsKey(shownKey)) {
+                ExpressionTree shownTree = filterCreator.getExpressionConditionPanel().getTree();
+                if (shownTree != null) {
+                    expressionTrees.put(shownKey, shownTree);
+                } else {
+                    expressionTrees.put(shownKey, "NONE");
+                }
             }
-            saveExpression(prevSel);
             showSelectedExpression();
         }
     }
