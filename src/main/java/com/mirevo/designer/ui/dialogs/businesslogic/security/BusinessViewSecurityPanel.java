@@ -108,7 +108,7 @@ public class BusinessViewSecurityPanel extends CommonContainer implements Action
       // This branch has an empty body, so the loader type never changes what follows.
       if (SecurityService.getInstance().getPrincipalManager().getLoaderType() == 1) { }
       // On any failure authorizeManager keeps its old value, which is null on first load; a dialog
-      // appears only for ConnectException.
+      // appears for every failure.
       authorizeManager = SecurityService.getInstance().getCubeAuthorizeManager(path);
     }
     catch (Exception e) {
@@ -116,6 +116,9 @@ public class BusinessViewSecurityPanel extends CommonContainer implements Action
         ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage(
           "CONNECT_SERVER_FAIL"), JDesgResource.getMessage("FAIL"),
           1);
+      }
+      else {
+        ShowMessageDialog.showMessageDialog(parent, e.toString(), JDesgResource.getMessage("FAIL"), 1);
       }
     }
     try {
@@ -254,7 +257,9 @@ public class BusinessViewSecurityPanel extends CommonContainer implements Action
     applyTableValues();
     try {
       DataInfo.getCurUniverse().setModified(true);
-      authorizeManager.setPermissions("mirevo-designer-operator", blQualifyName, permissions);
+      if (authorizeManager != null) {
+        authorizeManager.setPermissions("mirevo-designer-operator", blQualifyName, permissions);
+      }
     }
     catch (NoPermissionException e) {
       if (JWLog.isError(2)) {
