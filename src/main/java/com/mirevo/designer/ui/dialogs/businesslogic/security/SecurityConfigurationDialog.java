@@ -459,8 +459,12 @@ public class SecurityConfigurationDialog extends CommonContainer implements Acti
 						curCatFilePath);
 			}
 		} catch (Exception e) {
+			this.confirmed = false;
 			if(JWLog.isError(2)){
 				JWLog.error(2, e);
+			}
+			if(e.getMessage() != null){
+				ShowMessageDialog.showMessageDialog(this.parentContainer, e.getMessage());
 			}
 		}
 	}
