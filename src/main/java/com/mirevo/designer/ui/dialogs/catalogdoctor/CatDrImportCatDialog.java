@@ -436,6 +436,7 @@ public class CatDrImportCatDialog extends CommonContainer implements CatalogCont
 
             for (int i = 0; i < len; i++) {
                 node = (DefaultMutableTreeNode) ps[i].getLastPathComponent();
+                if (node.getRoot() != importedRoot) continue;
                 pnode = (DefaultMutableTreeNode) node.getParent();
 
                 ((DefaultTreeModel) importedTree.getModel()).removeNodeFromParent(node);
