@@ -248,8 +248,11 @@ public class CatDrImportReportDialog extends CommonContainer implements ActionLi
           }
           else if (instance instanceof JetRptReportSet) {
             JetRptReportSet rptSet = (JetRptReportSet)instance;
-            if (this.existsMapping != null || this.errorMapping != null)
-              JReportUtil.replaceMappingName(rptPanel, this.existsMapping, this.errorMapping);
+            if (this.existsMapping != null || this.errorMapping != null) {
+              String[] names = rptSet.getAllReportsName();
+              for (int j = 0; j < names.length; j++)
+                JReportUtil.replaceMappingName(rptSet.getReport(names[j]), this.existsMapping, this.errorMapping);
+            }
 
             String fileName = displayNames[i];
             if (renamedNames.get(fileName) != null)
