@@ -334,9 +334,8 @@ public class AddProcedureDialog extends CommonContainer implements ActionListene
   private void addSelectedProcedures() {
     TreePath[] path = procedureTree.getSelectionPaths();
     Vector selNodes = new Vector();
-    // getSelectionPaths returns null when nothing is selected; Add is enabled only after a leaf is
-    // selected.
-    for (int i = 0; i < path.length; i++) {
+    // getSelectionPaths returns null when nothing is selected; an empty selection adds nothing.
+    for (int i = 0; path != null && i < path.length; i++) {
       selNodes.addElement(path[i].getLastPathComponent());
     }
     addProcedures(selNodes);
@@ -353,6 +352,7 @@ public class AddProcedureDialog extends CommonContainer implements ActionListene
     if (isAdd) {
       for (int i = 0; i < selNodes.size(); i++) {
         Object obj = (Object) ((DefaultMutableTreeNode) selNodes.elementAt(i)).getUserObject();
+        if (!(obj instanceof JetUProcedure)) continue;
         JetUProcedure proc = (JetUProcedure) obj;
         ProcInfo procInfo = (ProcInfo) procInfoByProcedure.get(obj);
         JetUProcedure procedure = new JetUProcedure(proc.getResourceName(), proc.getDesc(), procInfo);
