@@ -107,6 +107,8 @@ public class AddProcsDialog extends CommonContainer implements ActionListener {
     private void addSelectedResources() {
         // Every selected path is passed in, including non-leaf ones when several are selected.
         TreePath[] totalSelections = procsTree.getSelectionPaths();
+        if (totalSelections == null)
+            return;
 
         Vector resourceList = new Vector();
         for (int i = 0; i < totalSelections.length; i++) {
