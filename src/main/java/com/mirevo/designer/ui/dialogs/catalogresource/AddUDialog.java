@@ -491,6 +491,8 @@ public class AddUDialog extends CommonContainer implements ActionListener, Focus
                 moveDownButton.setEnabled(false);
                 moveUpButton.setEnabled(false);
                 rowPressed = false;
+            } else {
+                updateMoveButtons(selection);
             }
 
         } else if (obj == moveUpButton || obj == moveDownButton) {
@@ -617,12 +619,11 @@ public class AddUDialog extends CommonContainer implements ActionListener, Focus
                     return;
                 }
             }
-
-            columns = getColumns();
         }
 
         try {
             if (specifyMetaData) {
+                columns = getColumns();
                 dataSourceInfo = new DataSourceInfo(nameField.getText(), className, parameterTextArea.getText(),
                         columns, hostVariableContainer);
             } else {
@@ -1078,10 +1079,14 @@ public class AddUDialog extends CommonContainer implements ActionListener, Focus
         }
 
         public Object getCellEditorValue() {
+            int selectedRow = table.getEditingRow();
+            Object item = ((CustomComboBox) editorComponent).getSelectedItem();
+            if (selectedRow < 0 || item == null || item.equals(tableModel.getValueAt(selectedRow, 1))) {
+                return item;
+            }
             if (((CustomComboBox) editorComponent).getSelectedIndex() == 0) {
                 // The index order must match the order of items added to sqlTypeComboBox in
-                // innttable. The row comes from selectedRow, which the table's mouse listener
-                // records when a cell is pressed.
+                // innttable. The row is the row the table is editing.
                 changeString("String", selectedRow);
             } else if (((CustomComboBox) editorComponent).getSelectedIndex() == 1) {
                 changeString("java.math.BigDecima", selectedRow);
@@ -1115,10 +1120,12 @@ public class AddUDialog extends CommonContainer implements ActionListener, Focus
     }
 
     public void changeString(String s, int selectedRow) {
+        // Offsets are relative to the column the table is editing, the SQL type column (1) while
+        // this editor is active, and not to the mouse-recorded column.
+        int selectedColumn = table.getEditingColumn();
         if (s.equals("String")) {
-            // Offsets are relative to selectedColumn, which is the SQL type column (1) while this
-            // editor is active. So +1..+4 are precision, length, scale and radix. For "int" the
-            // row gets precision 10, length 4, scale 0 and radix 10.
+            // So +1..+4 are precision, length, scale and radix. For "int" the row gets precision
+            // 10, length 4, scale 0 and radix 10.
             table.setValueAt("254", selectedRow, selectedColumn + 1);
             table.setValueAt("254", selectedRow, selectedColumn + 2);
             table.setValueAt("0", selectedRow, selectedColumn + 3);
