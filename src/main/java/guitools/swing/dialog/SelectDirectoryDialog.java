@@ -107,8 +107,8 @@ public class SelectDirectoryDialog extends JCommonDialog implements ItemListener
 	}
 
 	private void initialize() {
-		// The processor is added to the global focus manager and is never removed, so Escape
-		// reaches this dialog even after it is disposed.
+		// The processor is added to the global focus manager; removeNotify drops it on dispose
+		// and addNotify registers it again when the dialog is shown again.
 		KeyboardFocusManager.getCurrentKeyboardFocusManager()
 		        .addKeyEventPostProcessor(this);
 		
@@ -279,5 +279,17 @@ public class SelectDirectoryDialog extends JCommonDialog implements ItemListener
 		}
 		
 		return false;
+	}
+
+	public void addNotify() {
+		super.addNotify();
+		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		manager.removeKeyEventPostProcessor(this);
+		manager.addKeyEventPostProcessor(this);
+	}
+
+	public void removeNotify() {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+		super.removeNotify();
 	}
 }

@@ -111,8 +111,8 @@ public class TemplatePreviewDlg extends JCommonDialog implements KeyEventPostPro
 
     private void layoutComponents(){
 	
-	// Registered globally so Escape closes the dialog wherever focus is; the registration is never
-	// removed here.
+	// Registered globally so Escape closes the dialog wherever focus is; removeNotify drops the
+	// registration on dispose.
 	KeyboardFocusManager.getCurrentKeyboardFocusManager().
 	    addKeyEventPostProcessor(this);
 
@@ -235,4 +235,16 @@ public class TemplatePreviewDlg extends JCommonDialog implements KeyEventPostPro
 	// Returning false leaves the key event for other post-processors.
 	return false; 
     }
+
+	public void addNotify() {
+		super.addNotify();
+		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		manager.removeKeyEventPostProcessor(this);
+		manager.addKeyEventPostProcessor(this);
+	}
+
+	public void removeNotify() {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+		super.removeNotify();
+	}
 }

@@ -71,8 +71,8 @@ public class BrowseDataDialog extends JCommonDialog implements ActionListener, K
 
     private void initComponents() {
         // Registered with the global focus manager so that Escape closes the dialog whichever
-        // component has focus. Nothing here removes this registration on dispose, so every
-        // processor added stays with the focus manager.
+        // component has focus. removeNotify drops this registration on dispose and addNotify
+        // restores it when the dialog is shown again.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
 
         typeLabel = new JLabel();
@@ -212,5 +212,17 @@ public class BrowseDataDialog extends JCommonDialog implements ActionListener, K
             dispose();
         // Returning false lets other post processors still see the key event.
         return false;
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        manager.removeKeyEventPostProcessor(this);
+        manager.addKeyEventPostProcessor(this);
+    }
+
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+        super.removeNotify();
     }
 }

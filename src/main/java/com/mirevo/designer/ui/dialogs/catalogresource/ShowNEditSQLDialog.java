@@ -146,4 +146,16 @@ public class ShowNEditSQLDialog extends JCommonDialog implements ActionListener,
         }
         return false;
     }
+
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        manager.removeKeyEventPostProcessor(this);
+        manager.addKeyEventPostProcessor(this);
+    }
+
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+        super.removeNotify();
+    }
 }

@@ -1041,4 +1041,16 @@ public class BLJoinPathEditDialog extends JCommonDialog implements
 		this.menu.getMenuItem("save").setEnabled( modified );
 		this.menu.getButton("save").setEnabled( modified );
 	}
+
+	public void addNotify() {
+		super.addNotify();
+		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		manager.removeKeyEventPostProcessor(this);
+		manager.addKeyEventPostProcessor(this);
+	}
+
+	public void removeNotify() {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+		super.removeNotify();
+	}
 }

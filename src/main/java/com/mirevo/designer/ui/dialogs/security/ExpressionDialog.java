@@ -251,4 +251,16 @@ public class ExpressionDialog extends JCommonDialog implements ChangeListener, K
 		// Returning false leaves the key event unconsumed for any further processing.
 		return false;
 	}
+
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        manager.removeKeyEventPostProcessor(this);
+        manager.addKeyEventPostProcessor(this);
+    }
+
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+        super.removeNotify();
+    }
 }

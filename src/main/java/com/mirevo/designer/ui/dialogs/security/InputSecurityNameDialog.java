@@ -50,7 +50,7 @@ public class InputSecurityNameDialog extends JCommonDialog implements CaretListe
 		getContentPane().setLayout(null);
 		
 		// Registers with the global focus manager so Escape closes the dialog whichever child has
-		// focus; the processor is never removed, so it outlives dispose().
+		// focus; removeNotify drops the processor on dispose().
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
 		
 		messageLabel = new JLabel(message);
@@ -198,5 +198,17 @@ public class InputSecurityNameDialog extends JCommonDialog implements CaretListe
 		}
 		
 		return false;
+	}
+
+	public void addNotify() {
+		super.addNotify();
+		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		manager.removeKeyEventPostProcessor(this);
+		manager.addKeyEventPostProcessor(this);
+	}
+
+	public void removeNotify() {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+		super.removeNotify();
 	}
 }

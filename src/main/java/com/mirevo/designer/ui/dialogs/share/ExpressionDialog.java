@@ -1557,4 +1557,15 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 		return false;
 	}
 
+	public void addNotify() {
+		super.addNotify();
+		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		manager.removeKeyEventPostProcessor(this);
+		manager.addKeyEventPostProcessor(this);
+	}
+
+	public void removeNotify() {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+		super.removeNotify();
+	}
 }

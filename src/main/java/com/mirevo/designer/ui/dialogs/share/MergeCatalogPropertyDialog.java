@@ -174,4 +174,16 @@ public class MergeCatalogPropertyDialog extends JCommonDialog implements ActionL
 	    // Returning false lets other handlers still see the key event.
 	    return false;
 	}
+
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        manager.removeKeyEventPostProcessor(this);
+        manager.addKeyEventPostProcessor(this);
+    }
+
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+        super.removeNotify();
+    }
 }

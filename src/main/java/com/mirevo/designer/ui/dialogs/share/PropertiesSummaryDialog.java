@@ -75,7 +75,7 @@ public class PropertiesSummaryDialog extends JCommonDialog implements WindowList
 
 		this.addWindowListener(this);
 		// This post-processor is registered with the global focus manager, so it sees key events
-		// from every window. Nothing shown removes it.
+		// from every window while the dialog is displayable; removeNotify drops it on dispose.
 		KeyboardFocusManager.getCurrentKeyboardFocusManager()
 				.addKeyEventPostProcessor(this);
 		this.scrollPane = new JScrollPane();
@@ -142,5 +142,17 @@ public class PropertiesSummaryDialog extends JCommonDialog implements WindowList
 			this.dispose();
 		}
 		return false;
+	}
+
+	public void addNotify() {
+		super.addNotify();
+		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		manager.removeKeyEventPostProcessor(this);
+		manager.addKeyEventPostProcessor(this);
+	}
+
+	public void removeNotify() {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+		super.removeNotify();
 	}
 }
