@@ -668,9 +668,10 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
 
             String errMsg = validateInput();
             if (errMsg != null) {
+                success = false;
                 ShowMessageDialog.showMessageDialog(dialog, errMsg);
-            } else {
-                saveNewCat(info);
+            } else if (saveNewCat(info) == null) {
+                success = false;
             }
         }
     }
@@ -1050,7 +1051,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
         }
         if (connection.getEncodingPattern() != this.getEncodingOpt())
             return true;
-        if (connection.getTransactionIsolation() != transactionIsolation)
+        if (connection.getTransactionIsolation() != isolationCombo.getSelectedIndex())
             return true;
 
         if (connection.getReadOnly() != readOnlyMode)
@@ -1310,7 +1311,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
                 }
                 universe = JetUUniverse.OpenUniverse(file.getParent(), file.getName());
 
-                JetUDatabase database = universe.getDatabase();
+                database = universe.getDatabase();
                 connection = (JetUJDBCConnection) database.getConnection();
 
                 jdbcDatabase = new JdbcDatabase(connection.getURL(), connection.getUID(), connection.getPSWD(),
@@ -1751,6 +1752,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
         Connection dbcon = null;
         try {
             // The JDBC connection obtained here is held by dsInfo and freed by releaseConnection.
+            releaseConnection();
             dbcon = ConnectionToolkit.getConnection(connection);
             dsInfo = new PsqlJdbcDSInfo(dbcon, false);
             dsInfo.getSupportInfo();
@@ -2046,6 +2048,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
     private void loadQualifiers() {
         Connection dbcon = null;
         try {
+            releaseConnection();
             dbcon = ConnectionToolkit.getConnection(connection);
             dsInfo = new PsqlJdbcDSInfo(dbcon, false);
             dsInfo.getSupportInfo();
