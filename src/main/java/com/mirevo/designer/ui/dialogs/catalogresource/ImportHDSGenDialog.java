@@ -243,6 +243,7 @@ public class ImportHDSGenDialog extends CommonContainer implements ActionListene
      */
     private void loadMetadata() {
         clearTree();
+        rootNode = null;
         if (dataSource != null) {
             try {
                 JRHierarchicalDatasetMetaData metaData = ((JRHierarchicalDataSource)dataSource).
@@ -468,34 +469,40 @@ public class ImportHDSGenDialog extends CommonContainer implements ActionListene
             dataSource = Class.forName(className).newInstance();
             if (!(dataSource instanceof JRHierarchicalDataSource)) {
                 clearTree();
+                rootNode = null;
                 classNameField.setText("");
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_HDS_CHECKCLASS"));
                 return false;
             }
             return true;
         } catch (NoClassDefFoundError error) {
+            ShowMessageDialog.showMessageDialog(dialog, error.toString());
             if (JWLog.isTrace(4)) {
                 JWLog.trace(4, error);
             }
-            return false;
         } catch (ClassNotFoundException e) {
             ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CLASS_NOT_FOUND"));
             if (JWLog.isTrace(4)) {
                 JWLog.trace(4, e);
             }
         } catch (InstantiationException e) {
+            ShowMessageDialog.showMessageDialog(dialog, e.toString());
             if (JWLog.isTrace(4)) {
                 JWLog.trace(4, e);
             }
         } catch (IllegalAccessException e) {
+            ShowMessageDialog.showMessageDialog(dialog, e.toString());
             if (JWLog.isTrace(4)) {
                 JWLog.trace(4, e);
             }
         } catch (Throwable e) {
+            ShowMessageDialog.showMessageDialog(dialog, e.toString());
             if (JWLog.isTrace(4)) {
                 JWLog.trace(4, e);
             }
         }
+        clearTree();
+        rootNode = null;
         return false;
     }
 
@@ -545,7 +552,7 @@ public class ImportHDSGenDialog extends CommonContainer implements ActionListene
                             String parentPath = fld.getFullName().substring(0, pos);
                             int updatePos = parentPath.indexOf(".");
                             table = null;
-                            if (updatePos < pos) {
+                            if (updatePos > -1 && updatePos < pos) {
                                 parentPath = parentPath.substring(updatePos+1, pos);
                                 table = hierDataSource.findTablebyName(parentPath);
                             } else
