@@ -67,10 +67,11 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
     }
 
     /**
-     * This constructor never assigns the parameter field, so loadSql and every button handler run
-     * against a null parameter.
+     * NewParameterDialog does not implement IParameterImportSQL, so this constructor wraps it: the
+     * SQL, the edited flag, the distinct box and the database are read from and written to the
+     * dialog itself.
      */
-    public ImportSQLDialog(Container parent, NewParameterDialog param) {
+    public ImportSQLDialog(Container parent, final NewParameterDialog param) {
         super(parent);
         dialog = simpleContainer.getDialog();
         checkButton = (JButton) simpleContainer.getElement("checkBtn");
@@ -84,6 +85,46 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
         sqlArea.setLineWrap(true);
         sqlArea.setWrapStyleWord(true);
 
+        this.parameter = new IParameterImportSQL() {
+            public java.lang.String initImportSql(boolean truncate) {
+                return param.initImportSql();
+            }
+
+            public void setSqlEdited(boolean b) {
+                param.setSqlEdited(b);
+            }
+
+            public void setDistinctOptioinValue(boolean b) {
+                param.distinctCkBox.setSelected(b);
+            }
+
+            public void setImportSQLStr(java.lang.String importSqlStr) {
+                param.importSql = importSqlStr;
+            }
+
+            public java.lang.String getImportSQLStr() {
+                return param.importSql;
+            }
+
+            public void setParseOK(boolean b) {
+            }
+
+            public JetUDatabase getDatabase() {
+                return param.udb;
+            }
+
+            public java.util.Vector getImportParams(java.lang.String importSqlStr) {
+                return param.collectParamNames(importSqlStr);
+            }
+
+            public boolean isDistinct() {
+                return param.distinctCkBox.isSelected();
+            }
+
+            public java.lang.String getCascadingDataSource() {
+                return null;
+            }
+        };
         if (loadSql()) {
             simpleContainer.showDialog();
         }

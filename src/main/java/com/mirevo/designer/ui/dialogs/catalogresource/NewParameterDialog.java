@@ -1760,7 +1760,7 @@ public class NewParameterDialog extends CommonContainer implements ActionListene
    * Returns the names of the parameters that FileQuery.parseStatement finds in the SQL, or an
    * empty vector when there is no database or connection, or when parsing fails.
    */
-  private Vector collectParamNames(String s) {
+  Vector collectParamNames(String s) {
     Vector vector = new Vector();
     JetUConnection jetuconnection = null;
     JetUUniverse jetuuniverse = JetUUniverse.GetCurrentUniverse();
