@@ -720,10 +720,10 @@ public class ImportXmlDlg extends CommonContainer implements ActionListener {
       }
       Validate ret = new Validate(xmlFile, xsdFile);
       // A failed validation only asks the user whether to go on. The tree is built from the XSD
-      // unless the dialog returns NO_OPTION.
+      // only when the user answers OK; Cancel or closing the prompt stops here.
       if (!ret.xercesSAXCheck()) {
         int u = ShowMessageDialog.showConfirmDialog(dialog,JDesgResource.getMessage("CAT_HDS_VALIDATE"),JDesgResource.getMessage("JREPORT"),JOptionPane.OK_CANCEL_OPTION);
-        if(u == JOptionPane.NO_OPTION)
+        if(u != JOptionPane.OK_OPTION)
             return;
       }
     }
