@@ -16,9 +16,9 @@ public class InputDataSourceNameDialog extends InputNameDialog {
     private JetUUniverse universe = null;
 
     public InputDataSourceNameDialog(Container parent, JetUDatabase db, String title, String text, String defaultName) {
-        // Passes a null universe, so generating the default name fails as soon as isNameValid
-        // dereferences it.
-        this(parent, null, db, title, text, defaultName);
+        // Names are checked against the universe the database belongs to; with no universe,
+        // isNameValid accepts any name.
+        this(parent, (db == null) ? null : db.getUniverse(), db, title, text, defaultName);
     }
 
     public InputDataSourceNameDialog(Container parent, JetUUniverse universe, JetUDatabase db, String title, String text, String defaultName) {
@@ -59,6 +59,6 @@ public class InputDataSourceNameDialog extends InputNameDialog {
     }
 
     protected boolean isNameValid(java.lang.String newName, StringBuffer result) {
-        return !universe.IsDataSourceNameExist(newName);
+        return universe == null || !universe.IsDataSourceNameExist(newName);
     }
 }
