@@ -980,6 +980,20 @@ private void syncWithSelected() {
         functionComBox.setSelectedItem(uSummary.getFunction());
         sumOnField.setText(uSummary.getFieldName());
         setBreakBy(uSummary.getGroupByFld());
+        try {
+            specialFuncCbBox.setText(uSummary.getSpecFuncDesc());
+        } catch (DSException e) {
+            e.printStackTrace();
+        }
+        specFunc = null;
+        Vector vec = uSummary.getChildren();
+        for (int i = 0; i < vec.size(); i++) {
+            Object obj = vec.get(i);
+            if (obj instanceof JetUSpecFuncInfo) {
+                specFunc = (JetUSpecFuncInfo) obj;
+                break;
+            }
+        }
         bModified = false;
         enableButtons();
     } else {
