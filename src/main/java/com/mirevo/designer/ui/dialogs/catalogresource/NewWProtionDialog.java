@@ -194,6 +194,7 @@ public class NewWProtionDialog extends CommonContainer implements ActionListener
         if (query == null) {
             if (queryBox.getItemCount() > 0) {
                 queryName = (String) queryBox.getItemAt(0);
+                query = database.GetQueryByResourceName(queryName);
                 showButton.setEnabled(true);
             } else {
                 queryName = "";
@@ -356,7 +357,8 @@ public class NewWProtionDialog extends CommonContainer implements ActionListener
             }
 
             queryName = newQueryName;
-            groupPanel.setQuery(database.GetQueryByResourceName(name));
+            query = database.GetQueryByResourceName(name);
+            groupPanel.setQuery(query);
         }
     }
 
