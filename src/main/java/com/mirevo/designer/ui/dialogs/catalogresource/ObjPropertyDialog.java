@@ -79,8 +79,8 @@ public class ObjPropertyDialog extends JCommonDialog implements WindowListener, 
     }
 
     private void initUi() {
-        // This registers a global post-processor that nothing here removes. It keeps receiving key
-        // events after the dialog is disposed, and Escape calls dispose again.
+        // This registers a global post-processor. removeNotify drops it on dispose and addNotify
+        // registers it again when the dialog is shown again.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
         setModal(true);
         PropertySheetModel model = null;
@@ -155,6 +155,18 @@ public class ObjPropertyDialog extends JCommonDialog implements WindowListener, 
     }
 
     public void windowOpened(WindowEvent evt) {
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        manager.removeKeyEventPostProcessor(this);
+        manager.addKeyEventPostProcessor(this);
+    }
+
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+        super.removeNotify();
     }
 
     public boolean postProcessKeyEvent(KeyEvent e) {
