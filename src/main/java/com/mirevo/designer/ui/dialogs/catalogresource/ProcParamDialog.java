@@ -111,9 +111,13 @@ public class ProcParamDialog extends CommonContainer implements ActionListener {
 
     protected void selectedTableChanged() {
         int row = table.getSelectedRow();
-        // Table rows are matched to paramList by index, which only lines up when every parameter
-        // is an IN parameter, since non-IN ones get no row.
-        ParaInterface paraInfo = (ParaInterface) paramList.elementAt(row);
+        // Only IN parameters get a row, so the row-th IN parameter of paramList is the one shown.
+        ParaInterface paraInfo = null;
+        for (int i = 0, in = -1; in < row; i++) {
+            paraInfo = (ParaInterface) paramList.elementAt(i);
+            if (paraInfo.isINParameter())
+                in++;
+        }
         formatLabel.setText(JDesgResource.getMessage("CAT_PROCEDURE_ADD_7", (Object) ProcParaInfo.getSampleValue(paraInfo,
                 dateTimeFormat)));
     }
@@ -147,9 +151,14 @@ public class ProcParamDialog extends CommonContainer implements ActionListener {
         int rowCount = table.getRowCount();
         String sValue = null;
         JetUParameter parameter = null;
+        int paramIndex = -1;
         for (int i = 0; i < rowCount; ++i) {
             // Column order is fixed: 0 name, 1 value, 2 type, 3 bind parameter name.
-            ParaInterface paraInfo = (ParaInterface) paramList.elementAt(i);
+            // Each row belongs to the next IN parameter, since non-IN parameters get no row.
+            do {
+                ++paramIndex;
+            } while (!((ParaInterface) paramList.elementAt(paramIndex)).isINParameter());
+            ParaInterface paraInfo = (ParaInterface) paramList.elementAt(paramIndex);
             sValue = (String) table.getValueAt(i, 1);
             String sBindName = (String) (table.getValueAt(i, 3));
             // A bind name of "username", or an empty bind name on a parameter named "username",
@@ -187,7 +196,7 @@ public class ProcParamDialog extends CommonContainer implements ActionListener {
             }
             // The bind name is stored even when empty, replacing any earlier resource name.
             paraInfo.setResourceName(sBindName);
-            paramList.setElementAt(paraInfo, i);
+            paramList.setElementAt(paraInfo, paramIndex);
         }
     }
 
