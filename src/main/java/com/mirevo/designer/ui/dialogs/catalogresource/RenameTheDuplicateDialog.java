@@ -53,10 +53,10 @@ public class RenameTheDuplicateDialog extends CommonContainer implements ActionL
     private Vector entries;
 
     /**
-     * Starts true, and only the cancel button sets it false, so closing the dialog any other way
-     * still reports it as confirmed.
+     * Starts false, and only a successful OK sets it true, so closing the dialog any other way
+     * reports it as not confirmed.
      */
-    private boolean confirmed = true;
+    private boolean confirmed = false;
 
     /**
      * The dialog is shown from the constructor, so the components and tree must be ready before
@@ -242,12 +242,10 @@ public class RenameTheDuplicateDialog extends CommonContainer implements ActionL
 
     private void onOk() {
         // A pending edit is committed first so its value is stored in the node before names are
-        // applied; if stopping fails the dialog stays open, yet the rename below still runs on the
-        // stored values.
+        // applied; if stopping fails the dialog stays open and no names are applied.
         if (table.isEditing()) {
-            if (table.getCellEditor().stopCellEditing()) {
-                confirmed = true;
-                dialog.dispose();
+            if (!table.getCellEditor().stopCellEditing()) {
+                return;
             }
         }
 
