@@ -312,9 +312,9 @@ public class SCPanel extends JPanel {
                         basicVector.add(tempWhere);
                     }
                 }
-                // If the final row is blank, the last group is never added to the result.
+                // The last group is added only if it holds at least one condition.
                 if (more.equals(row.END)) {
-                    if (!operand1.trim().equals("") || !operand2.trim().equals("")) {
+                    if (!basicVector.isEmpty()) {
                         topVector.add(basicVector);
                     }
                 }

@@ -24,14 +24,18 @@ import java.sql.Connection;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import com.mirevo.designer.DesignerRun;
@@ -201,6 +205,31 @@ public class CatalogBrowserTest {
         JetUWherePortion read = (JetUWherePortion) CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data")
                 .getWherePortionByResourceName("InOslo");
         assertTrue(read.isStructured());
+        assertEquals("((CUSTOMERS.CITY = 'Oslo'))", PsqlQuery.getStringOfWPGroups(read.getGroups()));
+    }
+
+    /** A condition followed by AND and a second row left blank is still kept in the where portion. */
+    @Test(timeout = 60000)
+    public void aConditionBeforeABlankLastRowIsKeptInTheWherePortion() throws Exception {
+        connect(database, URL);
+        select("Shop Data", "Relational", URL, "Queries", "Query Modifiers");
+        clickNew();
+        JDialog dialog = DesignerRun.dialog("NewWProtionDialog");
+        type(dialog, 0, "InOslo");
+        type(dialog, 1, "CUSTOMERS.CITY");
+        type(dialog, 2, "'Oslo'");
+        // AND from the row's connector menu adds a second condition row, which stays blank.
+        SwingUtilities.invokeAndWait(() -> DesignerRun.find(dialog, JButton.class,
+                b -> b.getIcon() != null && (b.getText() == null || b.getText().isEmpty())).doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            DesignerRun.find(menu, JMenuItem.class, i -> "AND".equals(i.getText())).doClick();
+        });
+        press(dialog, "OK");
+        closed(dialog);
+
+        JetUWherePortion read = (JetUWherePortion) CatalogBrowserRun.saveAndReopen().getDatabase("Shop Data")
+                .getWherePortionByResourceName("InOslo");
         assertEquals("((CUSTOMERS.CITY = 'Oslo'))", PsqlQuery.getStringOfWPGroups(read.getGroups()));
     }
 
