@@ -43,9 +43,9 @@ class XMLTable extends JTable {
             "Nullable Unknown" };
     static {
         TypFmtDef.put(java.sql.Types.DATE, "yyyy-MM-dd");
-        TypFmtDef.put(java.sql.Types.TIME, "hh:mm:ss");
+        TypFmtDef.put(java.sql.Types.TIME, "HH:mm:ss");
         TypFmtDef.put(java.sql.Types.TIMESTAMP,
-                "yyyy-MM-dd'T'hh:mm:ss");
+                "yyyy-MM-dd'T'HH:mm:ss");
     }
 
     /**
