@@ -1010,6 +1010,8 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
                 this.downButton.setEnabled((selectedRow + 1) != this.cascadingTable.getRowCount() - 1);
             }
 
+            this.selectedCascadingRow = this.cascadingTable.getSelectedRow();
+
             // The moved cascading row stays selected, and its stored options are copied into the
             // option table.
             Hashtable optInfos = ((CascadingParameterInfo) this.cascadingModel.getValueAt(this.cascadingTable.getSelectedRow(), 2)).getOptionInfos();
@@ -1378,6 +1380,32 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
         }
     }
 
+    private void restoreCascadingParams(Vector oldParams) {
+        for (int i = 0; i < oldParams.size(); i++) {
+            JetUParameter p = (JetUParameter) oldParams.elementAt(i);
+
+            if (!new DataBuilderImpl().addParameter(this.udb, p))
+                continue;
+
+            if (p.getParamDesc().isSetAsParameter())
+                CatalogOperation.getHandler().notifyToCatalog(p, "Add");
+            else {
+                ReferenceResource rr = this.getReferenceResource();
+
+                if (rr != null) {
+                    try {
+                        if (rr.isCreated())
+                            rr.insert(p);
+                    }
+                    catch (RefResourceException rre) {
+                        if (JWLog.isError(2))
+                            JWLog.trace(2, rre);
+                    }
+                }
+            }
+        }
+    }
+
     /**
      * Commits the dialog. A new parameter goes to saveParameter. An existing one is rebuilt
      * according to the mode it started in and the mode now chosen. The dialog is disposed only on
@@ -1445,8 +1473,17 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
                     // parameter is saved. The return skips the okPressed and dispose below, which
                     // saveParameter handles itself.
                     if (this.initialMode != this.valueSettingComboBox.getSelectedIndex()) { // change from cascade to others
+                        JetUParameter oldParameter = this.parameter;
+                        Vector oldParams = ParameterTools.getCascadingParams(oldParameter.getResourceName());
                         this.removeCascadingParams(this.parameter);
                         this.saveParameter(); // save in new model
+
+                        if (!this.okPressed) {
+                            this.restoreCascadingParams(oldParams);
+                            this.parameter = oldParameter;
+                            return;
+                        }
+
                         CatalogOperation.getHandler().notifyToCatalog(this.parameter, "Add");
                         DataSetEntityChangeListenerManager.getInstance().notifyUpdateToAll(this.parameter);
                         return;
