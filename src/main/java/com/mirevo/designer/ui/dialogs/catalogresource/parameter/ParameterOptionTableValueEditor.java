@@ -292,7 +292,7 @@ public class ParameterOptionTableValueEditor extends DefaultCellEditor implement
                 ShowMessageDialog.showMessageDialog(container, JDesgResource.getMessage("ILLEGAL_PARAM_ERROR3"));
                 return false;
             } else if (optionInfo.getParameterType().equalsIgnoreCase("String"))
-                staticValueTableListener.updateParameterStaticValueFormatInfo(optionInfo.getDisplayValue());
+                staticValueTableListener.updateParameterStaticValueFormatInfo(stringEncodingValue);
         }
 
         if (optionInfo.getType() == 0) {
