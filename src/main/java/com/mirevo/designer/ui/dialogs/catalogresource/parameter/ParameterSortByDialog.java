@@ -290,7 +290,8 @@ public class ParameterSortByDialog extends CommonContainer implements
 					addButton.setEnabled(false);
 				else
 					addButton.setEnabled(true);
-			}
+			} else
+				addButton.setEnabled(false);
 		}
 	}
 
