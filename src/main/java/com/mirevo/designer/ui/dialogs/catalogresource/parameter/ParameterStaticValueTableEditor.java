@@ -74,6 +74,7 @@ public class ParameterStaticValueTableEditor extends DefaultCellEditor
 		// Places the 15-pixel date button at the right edge of the text field, using the table
 		// width as the cell width.
 		dateButton.setBounds(table.getWidth() - 15, 0, 15, 15);
+		textField.setEditable(true);
 		String paramType = valueInfo.getParamType();
 		if (paramType.equals("Date") 
 				|| paramType.equals("DateTime") || paramType.equals("Time")){
@@ -269,6 +270,9 @@ public class ParameterStaticValueTableEditor extends DefaultCellEditor
 						ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("PARAMETER_EXPRESSION_ERROR1",new Object[]{shortFormat, pattern}));
 						valueInfo.setValueType(ParameterStaticValueInfo.INPUT_CONSTANT);
 					}
+				}else if (valueInfo.getParamType().equals("Time")){
+					formatter = (SimpleDateFormat) SimpleDateFormat.getTimeInstance();
+					textField.setText(formatter.format(valueInfo.getSelectedDate()));
 				}else if (valueInfo.getParamType().equals("Date")){
 					formatter = (SimpleDateFormat) SimpleDateFormat.getDateInstance();
 					textField.setText(formatter.format(valueInfo.getSelectedDate()));
