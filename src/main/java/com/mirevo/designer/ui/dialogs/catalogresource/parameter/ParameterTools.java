@@ -623,9 +623,11 @@ public class ParameterTools {
 				throw new InvalidParameterException(
 						JDesgResource.getMessage("DYNAMICAL_TIME_ERROR"));
 		} else if (type == "DateTime") {
-			// Splits at the first space after trimming, so "d t" gives date "d" and time "t". A
-			// value with no space, including an empty one, throws before the emptiness test below.
+			// Splits at the first space after trimming, so "d t" gives date "d" and time "t". An
+			// empty value is accepted, and any other value with no space throws.
 			tempValue = tempValue.trim();
+			if (tempValue.length() == 0)
+				return;
 			if (tempValue.indexOf(" ") == -1)
 				throw new InvalidParameterException(
 						JDesgResource.getMessage("DYNAMICAL_DATETIME_ERROR"));
