@@ -550,9 +550,9 @@ public class ReferenceConfigureDialog extends CommonContainer implements ActionL
     }
 
     /**
-     * Walks the tree: checked leaves add their payload. Containers named Relational, Report Cubes
-     * or Category are always walked, whatever their own state. Any other container is added and
-     * walked only if it is checked, so an unchecked container hides all its descendants.
+     * Walks the tree: checked leaves add their payload. A checked container is added and walked.
+     * Connection, report cube and category containers are walked even when unchecked; any other
+     * unchecked container hides all its descendants.
      */
     private void collectSelected(Vector elements, CheckNode root) {
         int count = root.getChildCount();
@@ -567,19 +567,16 @@ public class ReferenceConfigureDialog extends CommonContainer implements ActionL
                         elements.add((String) obj);
                 }
             } else {
-                // These are compared against NodeObject labels, so they match only when the
-                // localized label text is exactly this string.
-                if (child.getUserObject().toString().equals("Relational") || child.getUserObject().toString().equals("Report Cubes") || child.getUserObject().toString().equals("Category"))
-                    collectSelected(elements, child);
-                else {
-                    if (child.isSelected()) {
-                        Object obj = child.getUserObject();
-                        if (obj instanceof NodeObject) {
-                            elements.add(obj);
-                        }
-                        collectSelected(elements, child);
+                // The always-walked containers are matched by the same localized label constants
+                // the nodes are built with.
+                if (child.isSelected()) {
+                    Object obj = child.getUserObject();
+                    if (obj instanceof NodeObject) {
+                        elements.add(obj);
                     }
-                }
+                    collectSelected(elements, child);
+                } else if (child.getUserObject().toString().equals(CONNECTION_LABEL) || child.getUserObject().toString().equals(RC_LABEL) || child.getUserObject().toString().equals(CATEGORY_LABEL))
+                    collectSelected(elements, child);
             }
         }
     }
