@@ -675,13 +675,13 @@ public class WebService11AddTableDialog extends CommonContainer implements Actio
 			// check if the selected web service operation has no ws elements
 			if (!hasWsElements()) {
 				messageTable.setVisible(false);
+				operationCombo.addItemListener(this);
 				return; // no ws elements set
 			}
 			
 			messageTable.setVisible(true);
 			addRootNode();
-			// The operation listener is added back only when ws elements are found. Returning
-			// early above leaves the operation combo without it.
+			// The operation listener is added back whether or not ws elements are found.
 			operationCombo.addItemListener(this);
 		} else if (e.getSource() == serviceCombo) {
 			portTypeCombo.removeItemListener(this);
@@ -719,7 +719,7 @@ public class WebService11AddTableDialog extends CommonContainer implements Actio
 					try {
 						opConnection = webServiceConnection.createOperationConnection(
 								selectedService.getQName(), 
-								portType.getQName(), 
+								selectedPortType.getQName(), 
 								selectedOperation.getQName());
 					} catch (JRException ex) {
 						if (JWLog.isTrace(2)) {
@@ -739,6 +739,8 @@ public class WebService11AddTableDialog extends CommonContainer implements Actio
 			// check if the selected web service operation has no ws elements
 			if (!hasWsElements()) {
 				messageTable.setVisible(false);
+				portTypeCombo.addItemListener(this);
+				operationCombo.addItemListener(this);
 				return; // no ws elements set
 			}
 			
