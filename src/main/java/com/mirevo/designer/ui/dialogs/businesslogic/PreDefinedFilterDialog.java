@@ -150,6 +150,23 @@ public class PreDefinedFilterDialog extends CommonContainer implements ActionLis
     }
 
     /**
+     * A filter's table with one blank condition: empty field, "=", empty value, END. A new filter
+     * starts with it, and a filter whose condition cannot be read or parsed is shown with it.
+     */
+    private DefaultTableModel blankConditionModel() {
+        DefaultTableModel model = new DefaultTableModel();
+        model.addColumn(FilterTable.ONLYCOLUMN);
+        model.addRow(new Object[]{                        // First Row
+                new Object[]{
+                        new BVFieldObject(resourceCreator), //FieldCell
+                        "=", // Operator
+                        new BVFieldObject(resourceCreator), // Value
+                        "END"} // END cell
+        });                      // Add First Row
+        return model;
+    }
+
+    /**
      * Refreshes the model
      */
     private void refreshModel() {
@@ -220,16 +237,7 @@ public class PreDefinedFilterDialog extends CommonContainer implements ActionLis
             tableModel.addRow(new Object[]{null, nextFilterName(), "", String.valueOf(nextKey)}); //Name  //Description
             deleteButton.setEnabled(tableModel.getRowCount() > 0);
             filterTable.getSelectionModel().setSelectionInterval(tableModel.getRowCount() - 1, tableModel.getRowCount() - 1);
-            DefaultTableModel model = new DefaultTableModel();
-            model.addColumn(FilterTable.ONLYCOLUMN);
-            // A new filter starts with one blank condition: empty field, "=", empty value, END.
-            model.addRow(new Object[]{                        // First Row
-                    new Object[]{
-                            new BVFieldObject(resourceCreator), //FieldCell
-                            "=", // Operator
-                            new BVFieldObject(resourceCreator), // Value
-                            "END"} // END cell
-            });                      // Add First Row
+            DefaultTableModel model = blankConditionModel();
             filterPanel.setModel(model);
             modelsByKey.put(String.valueOf(nextKey), model);
             refreshModel();
@@ -305,15 +313,7 @@ public class PreDefinedFilterDialog extends CommonContainer implements ActionLis
                             infos[i].getTitle(),
                             infos[i].getComment(),
                             infos[i].getName().substring(1)});
-                    model = new DefaultTableModel();
-                    model.addColumn(FilterTable.ONLYCOLUMN);
-                    model.addRow(new Object[]{                        // First Row
-                            new Object[]{
-                                    new BVFieldObject(resourceCreator), //FieldCell
-                                    "=", // Operator
-                                    new BVFieldObject(resourceCreator), // Value
-                                    "END"} // END cell
-                    });                      // Add First Row
+                    model = blankConditionModel();
                     modelsByKey.put(infos[i].getName().substring(1), model);
                     deleteButton.setEnabled(tableModel.getRowCount() > 0);
                     filterTable.getSelectionModel().setSelectionInterval(0, 0);
@@ -331,15 +331,7 @@ public class PreDefinedFilterDialog extends CommonContainer implements ActionLis
                 }
                 catch (ConditionException e) {
                     ShowMessageDialog.showMessageDialog(parent, e.getMessage());
-                    model = new DefaultTableModel();
-                    model.addColumn(FilterTable.ONLYCOLUMN);
-                    model.addRow(new Object[]{                        // First Row
-                            new Object[]{
-                                    new BVFieldObject(resourceCreator), //FieldCell
-                                    "=", // Operator
-                                    new BVFieldObject(resourceCreator), // Value
-                                    "END"} // END cell
-                    });                      // Add First Row
+                    model = blankConditionModel();
                 }
                 if (exp != null) {
                     modelsByKey.put(infos[i].getName().substring(1), model); //Key
