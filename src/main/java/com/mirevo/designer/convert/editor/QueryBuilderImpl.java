@@ -100,12 +100,7 @@ public class QueryBuilderImpl {
         String[] aggTable;
         aggTable = getPsqlTableAggName(tblMappingName);
         JetUConnection con = query.getUConnection();
-        // Looks up type 1 first and falls back to types 2 and 4, as addPsqlTableToQuery does.
-        JetUTableView uTblView = con.getTableViewsByResourceName(aggTable[1], 1);
-		if (uTblView==null)
-			uTblView = con.getTableViewsByResourceName(aggTable[1], 2);
-		if (uTblView==null)
-			uTblView = con.getTableViewsByResourceName(aggTable[1], 4);
+        JetUTableView uTblView = getTableView(con, aggTable[1]);
         if (psqlTbl==null){
             psqlTbl = PsqlTools.UTableToPsqlTable(uTblView, false, false);
             query.addPsqlTable(psqlTbl);
@@ -189,13 +184,7 @@ public class QueryBuilderImpl {
 		==============================================================
              */
             JetUConnection con = query.getUConnection();
-            // Tries table view types 1, 2 and 4 in that order, taking the first that exists.
-            JetUTableView uTbl = con.getTableViewsByResourceName(aggTable[1], 1);
-            if(uTbl==null){
-                uTbl = con.getTableViewsByResourceName(aggTable[1], 2);
-            }
-			if (uTbl==null)
-				uTbl = con.getTableViewsByResourceName(aggTable[1], 4);
+            JetUTableView uTbl = getTableView(con, aggTable[1]);
 
             PsqlTable psqlTbl = PsqlTools.UTableToPsqlTable(uTbl, false, false);
 
@@ -259,11 +248,7 @@ public class QueryBuilderImpl {
         for (Enumeration e = pa.keys();e.hasMoreElements();){
             String tableName = (String)e.nextElement();
 
-			JetUTableView uTbl = con.getTableViewsByResourceName(tableName, 1);
-			if(uTbl==null)
-				uTbl = con.getTableViewsByResourceName(tableName, 2);
-			if(uTbl==null)
-				uTbl = con.getTableViewsByResourceName(tableName, 4);
+			JetUTableView uTbl = getTableView(con, tableName);
 
             tbl = PsqlTools.UTableToPsqlTable(uTbl, false, false);
             query.addPsqlTable(tbl);
@@ -664,4 +649,15 @@ public class QueryBuilderImpl {
         return flag;
     }
 
+    /**
+     * Tries table view types 1, 2 and 4 in that order, taking the first that exists.
+     */
+    private static JetUTableView getTableView(JetUConnection con, String name) {
+        JetUTableView uTbl = con.getTableViewsByResourceName(name, 1);
+        if (uTbl == null)
+            uTbl = con.getTableViewsByResourceName(name, 2);
+        if (uTbl == null)
+            uTbl = con.getTableViewsByResourceName(name, 4);
+        return uTbl;
+    }
 }
