@@ -243,7 +243,6 @@ public class ImportHDSGenDialog extends CommonContainer implements ActionListene
      */
     private void loadMetadata() {
         clearTree();
-        rootNode = null;
         if (dataSource != null) {
             try {
                 JRHierarchicalDatasetMetaData metaData = ((JRHierarchicalDataSource)dataSource).
@@ -450,13 +449,15 @@ public class ImportHDSGenDialog extends CommonContainer implements ActionListene
     }
 
     /**
-     * clears tree from the scroll panel and empties the column table
+     * clears tree from the scroll panel, empties the column table and forgets the metadata root,
+     * so OK does not hand on a tree that is no longer shown
      */
     private void clearTree() {
         if (tree != null) {
             structureScrollPane.getViewport().remove(tree);
             tableModel.setNumRows(0);
         }
+        rootNode = null;
     }
 
     /**
@@ -469,7 +470,6 @@ public class ImportHDSGenDialog extends CommonContainer implements ActionListene
             dataSource = Class.forName(className).newInstance();
             if (!(dataSource instanceof JRHierarchicalDataSource)) {
                 clearTree();
-                rootNode = null;
                 classNameField.setText("");
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_HDS_CHECKCLASS"));
                 return false;
@@ -502,7 +502,6 @@ public class ImportHDSGenDialog extends CommonContainer implements ActionListene
             }
         }
         clearTree();
-        rootNode = null;
         return false;
     }
 
