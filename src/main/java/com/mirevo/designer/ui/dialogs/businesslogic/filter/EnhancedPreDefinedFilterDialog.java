@@ -459,12 +459,7 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
         if (!e.getValueIsAdjusting() && sel >= 0
                 && !tableModel.getValueAt(sel, KEY_COLUMN).equals(shownKey)) {
             if (shownKey != null && expressionTrees.containsKey(shownKey)) {
-                ExpressionTree shownTree = filterCreator.getExpressionConditionPanel().getTree();
-                if (shownTree != null) {
-                    expressionTrees.put(shownKey, shownTree);
-                } else {
-                    expressionTrees.put(shownKey, "NONE");
-                }
+                saveExpression(shownKey);
             }
             showSelectedExpression();
         }
@@ -475,11 +470,15 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
      * "NONE" when the panel has no tree.
      */
     public void saveExpression(int row) {
+        saveExpression(tableModel.getValueAt(row, KEY_COLUMN));
+    }
+
+    private void saveExpression(Object key) {
         ExpressionTree selFilterExpTree = filterCreator.getExpressionConditionPanel().getTree();
         if (selFilterExpTree != null) {
-            expressionTrees.put(tableModel.getValueAt(row, KEY_COLUMN), selFilterExpTree);
+            expressionTrees.put(key, selFilterExpTree);
         } else {
-            expressionTrees.put(tableModel.getValueAt(row, KEY_COLUMN), "NONE");
+            expressionTrees.put(key, "NONE");
         }
     }
 }
