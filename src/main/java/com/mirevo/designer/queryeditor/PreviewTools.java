@@ -588,7 +588,7 @@ public class PreviewTools {
                 // backwards from the name's start. If the name is followed by a closing double
                 // quote, that quote is consumed as well, so no stray quote is left behind.
                 int start = sql.lastIndexOf(p.leader, p.start);
-                int end = p.end >= sql.length() || sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
+                int end = referenceEnd(sql, p.end);
                 sql = replaceString(sql, start, end, s);
             } else {
                 String fullName = null;
@@ -616,7 +616,7 @@ public class PreviewTools {
                             ENC, QC, EK);
                     fullName += PreviewTools.DOT_SIGN + name;
                     int start = sql.lastIndexOf(p.leader, p.start);
-                    int end = p.end >= sql.length() || sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
+                    int end = referenceEnd(sql, p.end);
                     sql = replaceString(sql, start, end, fullName);
                 } else if (resource instanceof JetUParameter) {
                     // A parameter is replaced by the default value of its entry in paramDescs,
@@ -625,11 +625,11 @@ public class PreviewTools {
                     ParamDesc desc = (ParamDesc) paramDescs.get(
                             resource.getResourceName().toUpperCase());
                     int start = sql.lastIndexOf(p.leader, p.start);
-                    int end = p.end >= sql.length() || sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
+                    int end = referenceEnd(sql, p.end);
                     sql = replaceString(sql, start, end, desc.getDefaultValue());
                 } else if (resource instanceof JetUFormula) {
                     int start = sql.lastIndexOf(p.leader, p.start);
-                    int end = p.end >= sql.length() || sql.charAt(p.end) != '\"' ? p.end : p.end + 1;
+                    int end = referenceEnd(sql, p.end);
                     // A formula cannot be expanded here, so it becomes a quoted placeholder
                     // literal.
                     sql = replaceString(sql, start, end, "'<Formula>'");
@@ -658,6 +658,13 @@ public class PreviewTools {
             p.end = p.start + commaIndex;
         }
         return name;
+    }
+
+    /**
+     * The end of a reference in sql: past the closing double quote that follows it, if one does.
+     */
+    private static int referenceEnd(String sql, int end) {
+        return end >= sql.length() || sql.charAt(end) != '\"' ? end : end + 1;
     }
 
     public static String replaceString(String name, int s, int e, String v) {
