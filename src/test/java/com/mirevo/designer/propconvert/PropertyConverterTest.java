@@ -36,11 +36,8 @@ public class PropertyConverterTest {
         return new PropertyConverter(true).new Converter(missing.getPath(), objectName, "Text", oldValue, newValue);
     }
 
-    @Test
-    public void aPropertyIsConvertedInASavedReportFile() throws Exception {
-        File dir = Files.createTempDirectory("reports").toFile();
-        ReportLoader.save(new JetUUniverse(), "Shop", new File(dir, "Shop.cat").getPath());
-        // A report set with a report on a letter page, saved as the designer's File > Save writes it.
+    /** A report set with a report on a letter page, saved in dir as the designer's File > Save writes it. */
+    private static String savedReport(File dir) throws Exception {
         JetRptReportSet set = DesignerAPI.createReportSet("Sales", "", "Sales");
         JetRptReport report = DesignerAPI.createReport("Report1", "");
         DesignerAPI.insertReport(set, report);
@@ -48,7 +45,14 @@ public class PropertyConverterTest {
         page.setInstName("Page1");
         DesignerAPI.insertPagePanel(report, page);
         FileResource.write(null, set, dir.getPath() + File.separator, "Sales.cls");
-        String file = new File(dir, "Sales.cls").getPath();
+        return new File(dir, "Sales.cls").getPath();
+    }
+
+    @Test
+    public void aPropertyIsConvertedInASavedReportFile() throws Exception {
+        File dir = Files.createTempDirectory("reports").toFile();
+        ReportLoader.save(new JetUUniverse(), "Shop", new File(dir, "Shop.cat").getPath());
+        String file = savedReport(dir);
 
         // What the Convert button and the command line run for each file: Width of Page1 to 6 inches.
         new PropertyConverter(true).new Converter(file, "Page1", "Width", null, "6");
@@ -86,14 +90,7 @@ public class PropertyConverterTest {
     @Test
     public void aReportWithNoCatalogBesideItIsConvertedToo() throws Exception {
         File dir = Files.createTempDirectory("reports").toFile();
-        JetRptReportSet set = DesignerAPI.createReportSet("Sales", "", "Sales");
-        JetRptReport report = DesignerAPI.createReport("Report1", "");
-        DesignerAPI.insertReport(set, report);
-        JetRptPagePanel page = CreateObjectFactory.createPagePanel(new PageOption());
-        page.setInstName("Page1");
-        DesignerAPI.insertPagePanel(report, page);
-        FileResource.write(null, set, dir.getPath() + File.separator, "Sales.cls");
-        String file = new File(dir, "Sales.cls").getPath();
+        String file = savedReport(dir);
 
         new PropertyConverter(true).new Converter(file, "Page1", "Width", null, "6");
 
