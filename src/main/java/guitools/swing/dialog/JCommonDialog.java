@@ -5,6 +5,8 @@ import com.mirevo.designer.util.JDesgResource;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.KeyEventPostProcessor;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 
 import javax.swing.ImageIcon;
@@ -27,6 +29,9 @@ public class JCommonDialog extends javax.swing.JDialog {
     private JLabel resizeLabel = new MyLabel();
     
     private IParseContainerAction containerAction = null;
+
+    /** The global key post-processor registered for this dialog, if any. */
+    private KeyEventPostProcessor keyEventPostProcessor = null;
     
     public JCommonDialog(IParseContainerAction containerAction){
     	this.containerAction = containerAction;
@@ -107,6 +112,30 @@ public class JCommonDialog extends javax.swing.JDialog {
     	super.dispose();
     }
     
+    /**
+     * Registers the processor with the global focus manager while the dialog is displayable:
+     * removeNotify drops it when the dialog is disposed, and addNotify registers it again when
+     * the dialog is shown again.
+     */
+    protected void registerKeyEventPostProcessor(KeyEventPostProcessor processor) {
+    	keyEventPostProcessor = processor;
+    	KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+    	manager.removeKeyEventPostProcessor(processor);
+    	manager.addKeyEventPostProcessor(processor);
+    }
+
+    public void addNotify() {
+    	super.addNotify();
+    	if (keyEventPostProcessor != null)
+    		registerKeyEventPostProcessor(keyEventPostProcessor);
+    }
+
+    public void removeNotify() {
+    	if (keyEventPostProcessor != null)
+    		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(keyEventPostProcessor);
+    	super.removeNotify();
+    }
+
     public void paint(Graphics g){
     	// The label is repositioned on every paint, as the content pane size changes while
     	// resizing; 12 by 12 matches the icon area.

@@ -8,7 +8,6 @@ import guitools.swing.component.filetree.FileNode;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -109,8 +108,7 @@ public class SelectDirectoryDialog extends JCommonDialog implements ItemListener
 	private void initialize() {
 		// The processor is added to the global focus manager; removeNotify drops it on dispose
 		// and addNotify registers it again when the dialog is shown again.
-		KeyboardFocusManager.getCurrentKeyboardFocusManager()
-		        .addKeyEventPostProcessor(this);
+		registerKeyEventPostProcessor(this);
 		
 		setBounds(200, 200, 280, 350);
 		setModal(true);
@@ -279,17 +277,5 @@ public class SelectDirectoryDialog extends JCommonDialog implements ItemListener
 		}
 		
 		return false;
-	}
-
-	public void addNotify() {
-		super.addNotify();
-		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		manager.removeKeyEventPostProcessor(this);
-		manager.addKeyEventPostProcessor(this);
-	}
-
-	public void removeNotify() {
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-		super.removeNotify();
 	}
 }

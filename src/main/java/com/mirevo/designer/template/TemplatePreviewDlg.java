@@ -14,7 +14,6 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -113,8 +112,7 @@ public class TemplatePreviewDlg extends JCommonDialog implements KeyEventPostPro
 	
 	// Registered globally so Escape closes the dialog wherever focus is; removeNotify drops the
 	// registration on dispose.
-	KeyboardFocusManager.getCurrentKeyboardFocusManager().
-	    addKeyEventPostProcessor(this);
+	registerKeyEventPostProcessor(this);
 
 	getContentPane().setLayout(new BorderLayout());
 	
@@ -235,16 +233,4 @@ public class TemplatePreviewDlg extends JCommonDialog implements KeyEventPostPro
 	// Returning false leaves the key event for other post-processors.
 	return false; 
     }
-
-	public void addNotify() {
-		super.addNotify();
-		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		manager.removeKeyEventPostProcessor(this);
-		manager.addKeyEventPostProcessor(this);
-	}
-
-	public void removeNotify() {
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-		super.removeNotify();
-	}
 }

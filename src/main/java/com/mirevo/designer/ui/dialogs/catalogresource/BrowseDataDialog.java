@@ -7,7 +7,6 @@ import guitools.swing.dialog.JCommonDialog;
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -73,7 +72,7 @@ public class BrowseDataDialog extends JCommonDialog implements ActionListener, K
         // Registered with the global focus manager so that Escape closes the dialog whichever
         // component has focus. removeNotify drops this registration on dispose and addNotify
         // restores it when the dialog is shown again.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
+        registerKeyEventPostProcessor(this);
 
         typeLabel = new JLabel();
         JPanel typePanel = new JPanel();
@@ -212,17 +211,5 @@ public class BrowseDataDialog extends JCommonDialog implements ActionListener, K
             dispose();
         // Returning false lets other post processors still see the key event.
         return false;
-    }
-
-    public void addNotify() {
-        super.addNotify();
-        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        manager.removeKeyEventPostProcessor(this);
-        manager.addKeyEventPostProcessor(this);
-    }
-
-    public void removeNotify() {
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-        super.removeNotify();
     }
 }

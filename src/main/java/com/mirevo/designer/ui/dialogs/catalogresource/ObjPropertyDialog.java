@@ -16,7 +16,6 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -81,7 +80,7 @@ public class ObjPropertyDialog extends JCommonDialog implements WindowListener, 
     private void initUi() {
         // This registers a global post-processor. removeNotify drops it on dispose and addNotify
         // registers it again when the dialog is shown again.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
+        registerKeyEventPostProcessor(this);
         setModal(true);
         PropertySheetModel model = null;
         model = (new PropertyModelFactory(null, 0, target)).Build();
@@ -155,18 +154,6 @@ public class ObjPropertyDialog extends JCommonDialog implements WindowListener, 
     }
 
     public void windowOpened(WindowEvent evt) {
-    }
-
-    public void addNotify() {
-        super.addNotify();
-        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        manager.removeKeyEventPostProcessor(this);
-        manager.addKeyEventPostProcessor(this);
-    }
-
-    public void removeNotify() {
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-        super.removeNotify();
     }
 
     public boolean postProcessKeyEvent(KeyEvent e) {

@@ -6,7 +6,6 @@ import guitools.swing.dialog.JCommonDialog;
 
 import java.awt.BorderLayout;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -79,8 +78,7 @@ public class ShowNEditSQLDialog extends JCommonDialog implements ActionListener,
      *
      */
     private void init() {
-        KeyboardFocusManager.getCurrentKeyboardFocusManager()
-                .addKeyEventPostProcessor(this);
+        registerKeyEventPostProcessor(this);
         textArea = new JTextArea();
         textArea.setBackground(getBackground());
         textArea.setEditable(false);
@@ -145,17 +143,5 @@ public class ShowNEditSQLDialog extends JCommonDialog implements ActionListener,
             dispose();
         }
         return false;
-    }
-
-    public void addNotify() {
-        super.addNotify();
-        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        manager.removeKeyEventPostProcessor(this);
-        manager.addKeyEventPostProcessor(this);
-    }
-
-    public void removeNotify() {
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-        super.removeNotify();
     }
 }

@@ -26,7 +26,6 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.dnd.DropTargetDropEvent;
@@ -141,8 +140,7 @@ public class BLJoinPathEditDialog extends JCommonDialog implements
 	}
 
     private void init() {
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().
-        addKeyEventPostProcessor(this);
+        registerKeyEventPostProcessor(this);
         this.setTitle(JDesgResource.getMessage("BV_JOINPATHEDIT",(Object)this.businessLogic.getName()));
 
         // Bounds and divider positions must be restored before initMainPanels, which reads the
@@ -1040,17 +1038,5 @@ public class BLJoinPathEditDialog extends JCommonDialog implements
 		this.modifiedStatus = modified;
 		this.menu.getMenuItem("save").setEnabled( modified );
 		this.menu.getButton("save").setEnabled( modified );
-	}
-
-	public void addNotify() {
-		super.addNotify();
-		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		manager.removeKeyEventPostProcessor(this);
-		manager.addKeyEventPostProcessor(this);
-	}
-
-	public void removeNotify() {
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-		super.removeNotify();
 	}
 }

@@ -9,7 +9,6 @@ import guitools.swing.dialog.ShowMessageDialog;
 
 import java.awt.BorderLayout;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -74,10 +73,9 @@ public class ExpressionDialog extends JCommonDialog implements ChangeListener, K
     }
 
     private void initComponents() {
-    	KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
     	// The post-processor is registered with the global focus manager, so Escape closes this
     	// dialog whichever component has focus.
-    	manager.addKeyEventPostProcessor(this);
+    	registerKeyEventPostProcessor(this);
     	
         setModal(true);
         setTitle(JDesgResource.getMessage("EXPRESSIONS"));
@@ -251,16 +249,4 @@ public class ExpressionDialog extends JCommonDialog implements ChangeListener, K
 		// Returning false leaves the key event unconsumed for any further processing.
 		return false;
 	}
-
-    public void addNotify() {
-        super.addNotify();
-        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        manager.removeKeyEventPostProcessor(this);
-        manager.addKeyEventPostProcessor(this);
-    }
-
-    public void removeNotify() {
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-        super.removeNotify();
-    }
 }

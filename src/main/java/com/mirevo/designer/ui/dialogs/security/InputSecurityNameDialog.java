@@ -7,7 +7,6 @@ import guitools.swing.dialog.ShowMessageDialog;
 
 import java.awt.Frame;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -51,7 +50,7 @@ public class InputSecurityNameDialog extends JCommonDialog implements CaretListe
 		
 		// Registers with the global focus manager so Escape closes the dialog whichever child has
 		// focus; removeNotify drops the processor on dispose().
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
+		registerKeyEventPostProcessor(this);
 		
 		messageLabel = new JLabel(message);
 		messageLabel.setBounds(15, 15, 200, 17);
@@ -107,7 +106,7 @@ public class InputSecurityNameDialog extends JCommonDialog implements CaretListe
 		this.setResizable(false);
 		getContentPane().setLayout(null);
 		
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
+		registerKeyEventPostProcessor(this);
 		
 		messageLabel = new JLabel(message);
 		messageLabel.setBounds(15, 10, 200, 23);
@@ -198,17 +197,5 @@ public class InputSecurityNameDialog extends JCommonDialog implements CaretListe
 		}
 		
 		return false;
-	}
-
-	public void addNotify() {
-		super.addNotify();
-		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		manager.removeKeyEventPostProcessor(this);
-		manager.addKeyEventPostProcessor(this);
-	}
-
-	public void removeNotify() {
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-		super.removeNotify();
 	}
 }

@@ -24,7 +24,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Insets;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -461,7 +460,7 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 	private void initDialog() {
 		// Registers with the process-wide focus manager, so postProcessKeyEvent sees key events
 		// from every window, not just this one.
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
+		registerKeyEventPostProcessor(this);
 		JetUConnection connection = null;
 
 		if (null != database)
@@ -1557,15 +1556,4 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 		return false;
 	}
 
-	public void addNotify() {
-		super.addNotify();
-		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		manager.removeKeyEventPostProcessor(this);
-		manager.addKeyEventPostProcessor(this);
-	}
-
-	public void removeNotify() {
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-		super.removeNotify();
-	}
 }

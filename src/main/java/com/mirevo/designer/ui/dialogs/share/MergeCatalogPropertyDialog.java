@@ -11,7 +11,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -49,7 +48,7 @@ public class MergeCatalogPropertyDialog extends JCommonDialog implements ActionL
 
     public void initControls() {
         // Registered globally so Escape closes the dialog wherever focus sits.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
+        registerKeyEventPostProcessor(this);
         
         Rectangle rect = this.getParent().getBounds();
         // Centres a 400 by 500 window over the parent dialog.
@@ -174,16 +173,4 @@ public class MergeCatalogPropertyDialog extends JCommonDialog implements ActionL
 	    // Returning false lets other handlers still see the key event.
 	    return false;
 	}
-
-    public void addNotify() {
-        super.addNotify();
-        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        manager.removeKeyEventPostProcessor(this);
-        manager.addKeyEventPostProcessor(this);
-    }
-
-    public void removeNotify() {
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-        super.removeNotify();
-    }
 }

@@ -11,7 +11,6 @@ import guitools.swing.dialog.JCommonDialog;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
@@ -76,8 +75,7 @@ public class PropertiesSummaryDialog extends JCommonDialog implements WindowList
 		this.addWindowListener(this);
 		// This post-processor is registered with the global focus manager, so it sees key events
 		// from every window while the dialog is displayable; removeNotify drops it on dispose.
-		KeyboardFocusManager.getCurrentKeyboardFocusManager()
-				.addKeyEventPostProcessor(this);
+		registerKeyEventPostProcessor(this);
 		this.scrollPane = new JScrollPane();
 
 		Vector targets = new Vector(1);
@@ -142,17 +140,5 @@ public class PropertiesSummaryDialog extends JCommonDialog implements WindowList
 			this.dispose();
 		}
 		return false;
-	}
-
-	public void addNotify() {
-		super.addNotify();
-		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		manager.removeKeyEventPostProcessor(this);
-		manager.addKeyEventPostProcessor(this);
-	}
-
-	public void removeNotify() {
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
-		super.removeNotify();
 	}
 }
