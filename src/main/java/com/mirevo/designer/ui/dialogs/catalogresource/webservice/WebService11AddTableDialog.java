@@ -21,6 +21,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -573,10 +574,10 @@ public class WebService11AddTableDialog extends CommonContainer implements Actio
 		
 		// from the root of the tree get the JetUWSElement's in a list and save them
     	ArrayList list = new ArrayList();
-    	// Rows come from the visible tree, so only nodes in expanded paths are visited.
-    	// addRootNode expands the whole tree after building it.
-    	for (int i = 0; i < messageTable.getRowCount(); i++) {
-			ETreeNode node = (ETreeNode)messageTable.getTree().getPathForRow(i).getLastPathComponent();
+    	// Every node of the tree is visited, also those under collapsed paths.
+    	Enumeration nodes = ((DefaultMutableTreeNode)messageTable.getTree().getModel().getRoot()).preorderEnumeration();
+    	while (nodes.hasMoreElements()) {
+			ETreeNode node = (ETreeNode)nodes.nextElement();
 			if (node.isRoot()) {
 				continue;
 			}

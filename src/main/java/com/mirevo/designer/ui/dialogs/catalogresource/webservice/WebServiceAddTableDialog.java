@@ -21,6 +21,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -367,8 +368,9 @@ public class WebServiceAddTableDialog extends CommonContainer implements ActionL
         }
 
         ETreeNode rootNode = null;
-        for (int i = 0; i < messageTable.getRowCount(); i++) {
-            ETreeNode node = (ETreeNode) messageTable.getTree().getPathForRow(i).getLastPathComponent();
+        Enumeration nodes = ((DefaultMutableTreeNode) messageTable.getTree().getModel().getRoot()).preorderEnumeration();
+        while (nodes.hasMoreElements()) {
+            ETreeNode node = (ETreeNode) nodes.nextElement();
             if (node.isRoot()) {
                 rootNode = node;
                 continue;
@@ -567,7 +569,10 @@ public class WebServiceAddTableDialog extends CommonContainer implements ActionL
                 }
             }
             if (hasWSElements()) {
+                messageTable.setVisible(true);
                 showOperationTree();
+            } else {
+                messageTable.setVisible(false);
             }
             operationComboBox.addItemListener(this);
         }
