@@ -87,8 +87,9 @@ public class ChartFormatBorderPanel extends CommonContainer {
       if (!isSeriesBackground)
          lineJointCombo.removeItemAt(3);
       // This runs after the removal, so a stored join of 3 has no matching entry on a non-series
-      // background.
-      lineJointCombo.setSelectedIndex(background.getPen().getLineJoints());
+      // background and the combo box keeps its current entry.
+      if (background.getPen().getLineJoints() < lineJointCombo.getItemCount())
+         lineJointCombo.setSelectedIndex(background.getPen().getLineJoints());
       penStyleList.setSelectedIndex(background.getPen().getDashPattern());
       borderColorChooser.setColor(background.getPen().getPenColor().getColor());
       // A null pen color means no color, so transparency has nothing to act on and both spinner
