@@ -183,6 +183,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
       if (fillPattern != null) {
          // The alpha is truncated to a whole percent; for example 0.456 shows as "45 %".
          spinner.setValue(((int) (fillPattern.getAlpha() * 100)) + " %");
+         spinner.setEditable(true);
       } else {
          spinner.setEditable(false);
       }
@@ -204,7 +205,11 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
             float alpha = (float) (Integer.parseInt(spiTransparency.getValue()) / 100.0);
             mainPattern.setAlpha(alpha);
             fill.setFillPattern(mainPattern);
-            fillPatterns.setElementAt(mainPattern, patternIndexes[mainIndex]);
+            if (patternIndexes[mainIndex] >= fillPatterns.size()) {
+               fillPatterns.add(patternIndexes[mainIndex], mainPattern);
+            } else {
+               fillPatterns.setElementAt(mainPattern, patternIndexes[mainIndex]);
+            }
          }
       } else if (source == compTransparencySpinner) {
          comparativePattern = properties.getBulletComparativeMeasurePattern();
@@ -213,7 +218,11 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
             float alpha = (float) (Integer.parseInt(compTransparencySpinner.getValue()) / 100.0);
             comparativePattern.setAlpha(alpha);
             compFillChooser.setFillPattern(comparativePattern);
-            compPatterns.setElementAt(comparativePattern, patternIndexes[comparativeIndex]);
+            if (patternIndexes[comparativeIndex] >= compPatterns.size()) {
+               compPatterns.add(patternIndexes[comparativeIndex], comparativePattern);
+            } else {
+               compPatterns.setElementAt(comparativePattern, patternIndexes[comparativeIndex]);
+            }
          }
       } else if (source == qualTransparencySpinner) {
          qualitativePattern = properties.getBulletQualitativeRangesPattern();
@@ -222,7 +231,11 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
             float alpha = (float) (Integer.parseInt(qualTransparencySpinner.getValue()) / 100.0);
             qualitativePattern.setAlpha(alpha);
             qualFillChooser.setFillPattern(qualitativePattern);
-            qualPatterns.setElementAt(qualitativePattern, patternIndexes[qualitativeIndex]);
+            if (patternIndexes[qualitativeIndex] >= qualPatterns.size()) {
+               qualPatterns.add(patternIndexes[qualitativeIndex], qualitativePattern);
+            } else {
+               qualPatterns.setElementAt(qualitativePattern, patternIndexes[qualitativeIndex]);
+            }
          }
       }
 
@@ -327,6 +340,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
       fill.setFillPattern(mainPattern);
       if (mainPattern != null) {
          spiTransparency.setValue((int) (mainPattern.getAlpha() * 100) + " %");
+         spiTransparency.setEditable(true);
       } else {
          spiTransparency.setEditable(false);
       }
@@ -334,6 +348,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
       compFillChooser.setFillPattern(comparativePattern);
       if (comparativePattern != null) {
          compTransparencySpinner.setValue((int) (comparativePattern.getAlpha() * 100) + " %");
+         compTransparencySpinner.setEditable(true);
       } else {
          compTransparencySpinner.setEditable(false);
       }
@@ -341,6 +356,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
       qualFillChooser.setFillPattern(qualitativePattern);
       if (qualitativePattern != null) {
          qualTransparencySpinner.setValue((int) (qualitativePattern.getAlpha() * 100) + " %");
+         qualTransparencySpinner.setEditable(true);
       } else {
          qualTransparencySpinner.setEditable(false);
       }
