@@ -273,7 +273,7 @@ public class ChartFormatFillPatternListDialog extends CommonContainer implements
 
     /**
      * Listeners are detached for the whole handler and reattached at its end. The early returns in
-     * the remove, up and down branches reattach them themselves.
+     * the add, remove, up and down branches reattach them themselves.
      */
     public void actionPerformed(ActionEvent ae) {
         Object source = ae.getSource();
@@ -317,8 +317,12 @@ public class ChartFormatFillPatternListDialog extends CommonContainer implements
             // Adding a new pattern before the first selected pattern.
             int[] indices = patternListBox.getSelectedIndexes();
             // A null entry is inserted before the first selected entry. The same index numbers are
-            // then reselected, and they now include the new empty slot. This branch assumes at
-            // least one entry is selected.
+            // then reselected, and they now include the new empty slot. With nothing selected,
+            // nothing is added.
+            if ( indices.length == 0 ) {
+                attachListeners();
+                return;
+            }
             patternListBox.insertElementAt(null, indices[0]);
 
             patternListBox.setSelectedIndices(indices);
