@@ -135,12 +135,13 @@ public class ChartFormatFillPatternListSamplePanel extends JScrollPane
     private void syncDialog() {
     	dialog.fillChooser.setFillPattern(selectedPattern);
     	if (selectedPattern != null) {
+			dialog.transparencySpinner.setEditable(true);
 			dialog.transparencySpinner.setValue((""+(int)(selectedPattern.getAlpha()*100)) + " %");
 
     		dialog.setFillPattern(selectedPattern);
     	} else {
     		// An empty slot makes the spinner read-only at 0 %. Picking a non-null pattern here
-    		// does not make it editable again.
+    		// makes it editable again.
     		dialog.transparencySpinner.setEditable(false);
     		dialog.transparencySpinner.setValue("0" + " %");
     	}
