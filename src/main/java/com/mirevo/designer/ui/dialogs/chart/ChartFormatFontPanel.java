@@ -217,8 +217,8 @@ public class ChartFormatFontPanel extends CommonContainer implements ActionListe
             textStyle.setUnderline(underlineComboBox.getSelectedIndex());
             sampleBoard.repaint();
         } else {
-            // Clears the mutually exclusive boxes before the toggle. Only the clicked box's own
-            // flag is toggled on textStyle, so the cleared boxes change in the UI alone.
+            // Clears the mutually exclusive boxes before the toggle. The clicked box's own flag
+            // is toggled on textStyle, then the flags of the cleared boxes follow their states.
             updateCheckBoxes(ae.getSource()); // make sure the relation exists
             if (source == engraveCheckBox) {
                 textStyle.toggleEngraved();
@@ -233,6 +233,18 @@ public class ChartFormatFontPanel extends CommonContainer implements ActionListe
             } else if (source == shadowCheckBox) {
                 textStyle.toggleShadowed();
             }
+            if (engraveCheckBox.isSelected() != textStyle.isEngraved())
+                textStyle.toggleEngraved();
+            if (embossCheckBox.isSelected() != textStyle.isEmbossed())
+                textStyle.toggleEmbossed();
+            if (outlineCheckBox.isSelected() != textStyle.isOutlined())
+                textStyle.toggleOutlined();
+            if (superscriptCheckBox.isSelected() != textStyle.isSuperscript())
+                textStyle.toggleSuperscript();
+            if (subscriptCheckBox.isSelected() != textStyle.isSubscript())
+                textStyle.toggleSubscript();
+            if (shadowCheckBox.isSelected() != textStyle.isShadowed())
+                textStyle.toggleShadowed();
             sampleBoard.repaint();
         }
     }
