@@ -401,18 +401,19 @@ public class ChartFormatLineNodePatternListDialog extends CommonContainer
 	}
 
 	/**
-	 * Enables or disables the up and down buttons from the single selectedIndex. The first row
-	 * cannot move up and the last row cannot move down.
+	 * Selects the row of selectedIndex, wrapped as in selectPattern, and enables or disables the
+	 * up and down buttons from it. The first row cannot move up and the last row cannot move down.
 	 */
 	private void updateNavigation() {
-		this.patternList.setSelectedIndex(this.selectedIndex);
-		if (this.selectedIndex == this.patternList.getCount() - 1)
+		int index = this.selectedIndex % this.patternList.getCount();
+		this.patternList.setSelectedIndex(index);
+		if (index == this.patternList.getCount() - 1)
 			this.downButton.setEnabled(false);
 		else {
 			this.downButton.setEnabled(true);
 		}
 
-		if (this.selectedIndex == 0)
+		if (index == 0)
 			this.upButton.setEnabled(false);
 		else
 			this.upButton.setEnabled(true);
@@ -654,13 +655,6 @@ public class ChartFormatLineNodePatternListDialog extends CommonContainer
 				String value = this.showLowPointFormula == null ? "" : this.showLowPointFormula;
 				this.showLowPointButton.getComboBox().setSelectedItem(value);
 				bindFormula(value, 4);
-				// This branch writes showLowPointFormula directly onto curPattern as well. The
-				// other two show-flags only bind through the working copies.
-				if (this.blModel) {
-					this.curPattern.getIsCustomizedLowestPointFillColorProperty().setChangeByBL(this.showLowPointFormula);
-				} else
-					this.curPattern.getIsCustomizedLowestPointFillColorProperty()
-							.setChangeByObject(this.showLowPointFormula);
 			} else {
 				try {
 					this.showLowPointFormula = this.showLowPointButton.getSelectedValue().toString();
