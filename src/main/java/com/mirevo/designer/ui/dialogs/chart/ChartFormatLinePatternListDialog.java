@@ -204,9 +204,11 @@ public class ChartFormatLinePatternListDialog extends CommonContainer implements
 		selectedIndex = selIndex;
 		setControlsEnabled(true);
 		selectStyle(selectedIndex);
-		// Slot 0 of selectedStyles always holds the style picked by selIndex, so stateChanged has
-		// something to edit before the user touches the list.
-		if (selectedStyles.size() < 1) {
+		// Slot 0 of selectedStyles holds the style picked by selIndex, when there is one, so
+		// stateChanged has something to edit before the user touches the list.
+		if (selectedStyle == null) {
+			selectedStyles.removeAllElements();
+		} else if (selectedStyles.size() < 1) {
 			selectedStyles.add(0, selectedStyle);
 		} else {
 			selectedStyles.set(0, selectedStyle);
@@ -332,6 +334,9 @@ public class ChartFormatLinePatternListDialog extends CommonContainer implements
 		if (obj == this.addButton) {
 
 			int[] indexes = dynamicList.getSelectedIndexes();
+			if (indexes.length == 0) {
+				indexes = new int[] { dynamicList.getCount() };
+			}
 			// The default new entry uses style 0 and a width converted from 180 units at the
 			// current screen resolution.
 			int[] temp = {
