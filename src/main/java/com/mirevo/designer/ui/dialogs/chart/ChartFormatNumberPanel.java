@@ -913,7 +913,6 @@ public class ChartFormatNumberPanel extends CommonContainer implements ActionLis
             applyPattern(false);
 
             suppressEvents = true;
-            suppressEvents = false;
 
             updatingModes = true;
             int action = pattenFilter.getAction();
@@ -941,7 +940,7 @@ public class ChartFormatNumberPanel extends CommonContainer implements ActionLis
             		    selectedMapping = "Suffix";
                         patternList.setSelectedValue(selectedMapping, false);
             		    try {
-            		    	String str1 = filt.substring(filt.indexOf(":") + 1);
+            		    	String str1 = filt.substring(filt.indexOf(":") + 2);
             		    	mapToField.setText(str1);
             		    }
             		    catch (RuntimeException whatever) {
@@ -953,7 +952,7 @@ public class ChartFormatNumberPanel extends CommonContainer implements ActionLis
             	    	selectedMapping = "Prefix";
                         patternList.setSelectedValue(selectedMapping, false);
           		        try {
-          		    	    String str1 = filt.substring(filt.indexOf(":") + 1);
+          		    	    String str1 = filt.substring(filt.indexOf(":") + 2);
           		    	    mapToField.setText(str1);
             		    }
           		        catch (RuntimeException whatever) {
@@ -1033,6 +1032,7 @@ public class ChartFormatNumberPanel extends CommonContainer implements ActionLis
             	    }
             	}
             }
+            suppressEvents = false;
             // Pattern-list events go back to clearing the stack selection.
             clearStackSelection = true;
         }
