@@ -225,7 +225,7 @@ public class ChartSampleBoard extends JPanel {
         float h = sz.height - ins.top - ins.bottom;
         float shift = 0.5F;
         // Pulls the top and bottom of the zigzag in by half the pen width so a thick stroke stays
-        // inside the area; a null pen still reaches penStyle.draw below.
+        // inside the area; with no pen set nothing is drawn below.
         if (penStyle != null) {
             shift = penStyle.getPenWidth() / 2.0F;
         }
@@ -249,7 +249,8 @@ public class ChartSampleBoard extends JPanel {
         path.lineTo(x, y0 + .95F * h - shift);
         x += .3F * w;
         path.lineTo(x, y0 + .95F * h - shift);
-        penStyle.draw(g2d, path);
+        if (penStyle != null)
+            penStyle.draw(g2d, path);
     }
 
     private void drawFill(Graphics2D g2d) {
