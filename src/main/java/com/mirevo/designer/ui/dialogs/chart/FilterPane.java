@@ -643,10 +643,8 @@ public class FilterPane extends JPanel {
                 }
 
                 applyPattern(false);
-                // The flag is set and cleared at once, so no pattern-list event is suppressed by
-                // it.
+                // Pattern-list events raised from here to the end of this handler are suppressed.
                 suppressListener = true;
-                suppressListener = false;
                 // Stops the type box handler from resetting fields and pattern list while the box
                 // is moved to the stored action.
                 updatingLayout = true;
@@ -678,9 +676,8 @@ public class FilterPane extends JPanel {
                             selectedMode = "Suffix";
                             patternList.setSelectedValue(selectedMode, false);
                             try {
-                                // Text after the first ':', e.g. "Suffix: abc" gives " abc" with
-                                // its leading space kept.
-                                temp = temp.substring(temp.indexOf(":") + 1);
+                                // Text after the first ": ", e.g. "Suffix: abc" gives "abc".
+                                temp = temp.substring(temp.indexOf(":") + 2);
                                 mapToField.setText(temp);
                             } catch (RuntimeException a) {
                                 if (JWLog.isError(2))
@@ -690,7 +687,7 @@ public class FilterPane extends JPanel {
                             selectedMode = "Prefix";
                             patternList.setSelectedValue(selectedMode, false);
                             try {
-                                temp = temp.substring(temp.indexOf(":") + 1);
+                                temp = temp.substring(temp.indexOf(":") + 2);
                                 mapToField.setText(temp);
                             } catch (RuntimeException a) {
                                 if (JWLog.isError(2))
@@ -701,8 +698,8 @@ public class FilterPane extends JPanel {
                             selectedMode = "Text Mapping";
                             patternList.setSelectedValue(selectedMode, false);
                             try {
-                                // "Text: a~b" gives " a" as original and "b" as mapped text.
-                                String temp1 = temp.substring(temp.indexOf(":") + 1, temp.indexOf("~"));
+                                // "Text: a~b" gives "a" as original and "b" as mapped text.
+                                String temp1 = temp.substring(temp.indexOf(":") + 2, temp.indexOf("~"));
                                 String temp2 = temp.substring(temp.indexOf("~") + 1);
 
                                 originalTextField.setText(temp1);
@@ -759,6 +756,7 @@ public class FilterPane extends JPanel {
                         }
                     }
                 }
+                suppressListener = false;
                 selectionEnabled = true;
             }
         });
