@@ -20,6 +20,7 @@ public class PattenFilter {
         if (isMotionChart && action >= 2) {
             this.action++;
         }
+        this.pattern = pattern;
         this.dataFilter = df;
     }
 
