@@ -281,9 +281,8 @@ public class ChartFormatNumericAxesDialog extends AbstractChartDialog implements
 		lineStyleCombo.setSelectedIndex(properties.getAxisPen().getDashPattern());
 		lineColorChooser.setColor(axisProperties.getAxisPen().getPenColor().getColor());
 		lineWeightSpinner.setValue(String.valueOf((int) properties.getAxisPen().getPenWidth()) + " px");
-		// The alpha is cast straight to int before the percent suffix, so a stored fraction such
-		// as 0.7 shows as 0, not 70.
-		transparencySpinner.setValue(String.valueOf((int) properties.getAxisPen().getPenColor().getAlpha())+ " %");
+		// The stored 0.0 to 1.0 alpha is shown as a whole percentage, for example 0.7 gives 70.
+		transparencySpinner.setValue(String.valueOf(Math.round(properties.getAxisPen().getPenColor().getAlpha() * 100))+ " %");
 		// Ticks tab
 		numOfTickMarksSpinner.setValue(properties.getNumOfTickMarks() + "");
 		minField.setText(String.valueOf(properties.getMinValue()));
