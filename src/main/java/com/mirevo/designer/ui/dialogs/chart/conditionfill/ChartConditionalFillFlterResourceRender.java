@@ -100,6 +100,7 @@ public class ChartConditionalFillFlterResourceRender extends FilterTreeCellRende
 				// resolved against its data source and query instead.
 				if (exp2 instanceof IConstant){
 					conditionNode.getExp2Component().setSelectedItem(UsedResourcesLogicFactory.factory().createModelForInputType(exp2.getName(), 1));
+					conditionNode.getExp2Component().getEditor().setItem(exp2.getName());
 				}else if (exp2 instanceof IQueryInfoReference){
 					String dsname = ((IQueryInfoReference)exp2).getQueryInfo().getDSName();
 					String querymaneName = ((IQueryInfoReference) exp2).getQueryInfo().getQueryName();
