@@ -123,7 +123,7 @@ public class ChartConditionalFillTableCellEditor
 				startValueCombo.addItem(value);
 				startValueCombo.setSelectedItem(value);
 			}			
-			((ChartConditionalFillInfomation)info).setStartValue(startValueCombo.getSelectedItem().toString());
+			((ChartConditionalFillInfomation)info).setStartValue(value);
 			return info;
 		} else if (editorComponent.equals(endValueCombo)) {
 			String value = endValueCombo.getEditor().getItem().toString();
@@ -141,7 +141,7 @@ public class ChartConditionalFillTableCellEditor
 				endValueCombo.addItem(value);
 				endValueCombo.setSelectedItem(value);
 			}			
-			((ChartConditionalFillInfomation)info).setEndValue(endValueCombo.getSelectedItem().toString());
+			((ChartConditionalFillInfomation)info).setEndValue(value);
 			return info;
 		} else if (editorComponent.equals(chartElementValueCombo)) {
 			String value = chartElementValueCombo.getEditor().getItem().toString();
@@ -150,7 +150,7 @@ public class ChartConditionalFillTableCellEditor
 				chartElementValueCombo.addItem(value);
 				chartElementValueCombo.setSelectedItem(value);
 			}			
-			((ChartConditionalFillInfomation)info).setColumnValue(chartElementValueCombo.getSelectedItem().toString());
+			((ChartConditionalFillInfomation)info).setColumnValue(value);
 			
 		}
 		
