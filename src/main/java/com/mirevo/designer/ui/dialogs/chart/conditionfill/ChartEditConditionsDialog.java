@@ -153,8 +153,8 @@ public class ChartEditConditionsDialog extends AbstractEditConditionsDialog impl
                     // the type selector passed through unchanged.
                     Vector delCalFields = DesignerWrapAPI.getFormulasValidToQueryByType(queriable, 104);
                     // The "Field" title row is added only when there is at least one output field
-                    // or formula. It can still end up with no rows under it, because the type
-                    // filter below may reject every candidate.
+                    // or formula. It is removed again when the type filter below rejects every
+                    // candidate, so it never stands without rows under it.
                     if(outFields.size() > 0 || delCalFields.size() > 0) {
                         comboBox.addItem(UsedResourcesLogicFactory.factory().createModelForTitleType("Field"));
                     }
@@ -171,6 +171,9 @@ public class ChartEditConditionsDialog extends AbstractEditConditionsDialog impl
                         if (DataCachedInfo.mappingPropTypeToSqlType(propertyType, ((JetUFormula) delCalFields.get(iCf)).getSqlType()))
                           comboBox.addItem(UsedResourcesLogicFactory.factory().createModelForJetUResourceEntity(
                                 (JetUResourceEntity)delCalFields.get(iCf), IWebActionConst.DbFieldIcon));
+                    }
+                    if (comboBox.getItemCount() == 1) {
+                        comboBox.removeItemAt(0);
                     }
                 } else {
                     JBusinessLogic bv = comboBoxItem.getBv();
