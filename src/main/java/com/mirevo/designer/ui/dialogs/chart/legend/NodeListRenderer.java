@@ -63,9 +63,8 @@ public class NodeListRenderer implements ListCellRenderer
 		nodeIcon.setNodeBorderWidth(borderWidth) ;
 		// Integer division: any value below 100 passes 0, for example 75 / 100 = 0.
 		nodeIcon.setNodeBorderTansparency(borderTransparency / 100) ;
-		// Integer division again, so a transparency of 50 becomes 0 and only 100 or more passes a
-		// non-zero value.
-		nodeIcon.setFillColor(fillColor, fillTransparency / 100, true) ;
+		// Scaled from a percentage to a fraction, so a transparency of 50 becomes 0.5.
+		nodeIcon.setFillColor(fillColor, fillTransparency / 100f, true) ;
 		nodeIcon.setNodeStyle(shapeStyle);
 
 		label.setIcon(nodeIcon.getPaintedIcon()) ;
