@@ -55,8 +55,7 @@ public class RendererIcon implements Icon
 	{
 		switch(style)
 		{
-			// Style 9 creates no chart icon, so painting it reaches the name check with a null
-			// name and throws.
+			// Style 9 creates no chart icon and sets no name, so painting it draws nothing.
 			case 9 :
 				break;
 			default :
@@ -86,9 +85,9 @@ public class RendererIcon implements Icon
 		else 
 		{
 			// Names other than the two stars draw nothing.
-			if(iconName.equalsIgnoreCase("Star1"))
+			if("Star1".equalsIgnoreCase(iconName))
 				drawStar1(grf,x,y);
-			else if(iconName.equalsIgnoreCase("Star2"))
+			else if("Star2".equalsIgnoreCase(iconName))
 				drawStar2(grf, x, y);
 		}
 	}
