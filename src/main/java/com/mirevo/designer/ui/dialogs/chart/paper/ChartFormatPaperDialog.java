@@ -45,8 +45,8 @@ public class ChartFormatPaperDialog extends AbstractChartDialog implements Chang
     private float widthPerHeight, widthPerDepth, heightPerDepth;
     private static final int WIDTH_CHANGED = 1, HEIGHT_CHANGED = 2, DEPTH_CHANGED = 3;
     /**
-     * This flag is set and cleared around updateScales, but nothing in this class reads it, so it
-     * does not stop the spinner events that updateScales raises itself.
+     * This flag is set and cleared around updateScales, and stateChanged ignores spinner events
+     * while it is set, so the events that updateScales raises itself are not handled again.
      */
     private boolean updating = false;
 
@@ -143,10 +143,13 @@ public class ChartFormatPaperDialog extends AbstractChartDialog implements Chang
     int heightValue = 0;
 
     /**
-     * When constrained, every spinner change leads to setValue calls on the other spinners, which
-     * run stateChanged again.
+     * When constrained, every spinner change leads to setValue calls on the other spinners; any
+     * change event those raise while updating is set is ignored.
      */
     public synchronized void stateChanged(ChangeEvent event) {
+        if (updating) {
+            return;
+        }
         Object source = event.getSource();
         if (source == depthSpinner) {
             updateScales(depthSpinner.getValue(), DEPTH_CHANGED);
