@@ -10,8 +10,8 @@ import javax.swing.JPopupMenu;
 public class ChartEventManager {
 	
 	public static JPopupMenu getChartPopMenu(ChartEditPlatform platform){
-		// A new builder is made each time, because the builder's "already added" flags are never
-		// reset.
+		// A new builder is made each time, because a builder's popup keeps the items of its earlier
+		// builds.
 		IChartPopMenuBuild menuBuild = new BuildChartCommonPopMenu();
 		menuBuild.setChartEditPlatform(platform);
 		menuBuild.setMenuEvent(new ChartFormatEvent(platform));
