@@ -1586,6 +1586,8 @@ public class ChartFormatEvent implements IChartActionListener {
     } else if (dialog instanceof ChartFormatStockDialog) {
       ChartCoordinatePaperProperties propPaper = stockDialog.getProperties();
       currentPaperProperties = editPlatform.getTemplate().getPaper().getChartCoordinatePaperProperties();
+      updatePatternList(stockDialog.getPatternList(), stockDialog.getSelectedSeriesPattern(),
+          editPlatform.getPaper().selectedSeriesIndex);
       DesignerAPI.formatChart(editPlatform.getTemplate().getPaper(),
           currentPaperProperties, propPaper, null, null, null, null, null, null);
       currentPaperProperties = propPaper;
@@ -2067,7 +2069,7 @@ public class ChartFormatEvent implements IChartActionListener {
     // removes the current last element.
     if (len < len0) {
       for (int i = len; i < len0; i++) {
-        patternList.removeElement(patternList.lastElement());
+        patternList.removeElementAt(patternList.size() - 1);
       }
     }
     //Apply the selection
@@ -2130,7 +2132,7 @@ public class ChartFormatEvent implements IChartActionListener {
     if (len < len0) {
       for (int i = len; i < len0; i++) {
 
-        regularLineList.remove(regularLineList.lastElement());
+        regularLineList.remove(regularLineList.size() - 1);
       }
     }
     //Apply the selection
@@ -2228,7 +2230,7 @@ public class ChartFormatEvent implements IChartActionListener {
     }
     if (len2 < len1) {
       for (int i = len2; i < len1; i++) {
-        areaPatternList.remove(areaPatternList.lastElement());
+        areaPatternList.remove(areaPatternList.size() - 1);
       }
     }
     // The area pattern selection uses the line index, the same as the line style.
@@ -2883,5 +2885,6 @@ public class ChartFormatEvent implements IChartActionListener {
     // Sets the axis to 1 before delegating, so chartLinkTo edits "XHyperLink".
     this.hyperLinkAxis = 1;
     chartLinkTo(evt);
+    this.hyperLinkAxis = 0;
   }
 }
