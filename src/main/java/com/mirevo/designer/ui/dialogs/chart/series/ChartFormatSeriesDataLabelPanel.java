@@ -59,6 +59,7 @@ public class ChartFormatSeriesDataLabelPanel extends CommonContainer implements 
     private CompProperty fontColorProperty = new CompProperty();
     private CompProperty fontNameProperty = new CompProperty();
     private CompProperty fontSizeProperty = new CompProperty();
+    private boolean populating;
 
     /**
      * Components must be bound before listeners are attached, because addListeners dereferences
@@ -161,6 +162,7 @@ public class ChartFormatSeriesDataLabelPanel extends CommonContainer implements 
         fontSizeSpinner.setValue(72, 0, 12, 1, " pt");
         fontSizeSpinner.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
+                if (populating) return;
                 textStyle.setFontSize(Unit.convertInchToPixel(Integer.parseInt(fontSizeSpinner.getValue()) / POINTS_PER_INCH));
             }
         });
@@ -170,6 +172,7 @@ public class ChartFormatSeriesDataLabelPanel extends CommonContainer implements 
         skewSpinner.setValue(200, -200, 0, 1);
         skewSpinner.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
+                if (populating) return;
                 textStyle.setShearing(Integer.parseInt(skewSpinner.getValue()) / 100.0f);
             }
         });
@@ -177,6 +180,7 @@ public class ChartFormatSeriesDataLabelPanel extends CommonContainer implements 
         rotateSpinner.setValue(180, -180, 0, 1, "deg");
         rotateSpinner.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
+                if (populating) return;
                 // A label position only applies to unrotated, displayed labels. Otherwise the
                 // combo box is reset to its first item and disabled, and the guard avoids
                 // setSelectedIndex(0) on an empty model.
@@ -207,8 +211,7 @@ public class ChartFormatSeriesDataLabelPanel extends CommonContainer implements 
 
     /**
      * Ordering matters here: the mutually exclusive boxes are cleared first, and only then is the
-     * clicked effect toggled in the style. The style is toggled rather than set, so it only
-     * follows the box if each click flips it exactly once.
+     * clicked effect toggled in the style. Every effect flag is then brought in line with its box.
      */
     public void actionPerformed(ActionEvent e) {
         Object source = e.getSource();
@@ -250,6 +253,14 @@ public class ChartFormatSeriesDataLabelPanel extends CommonContainer implements 
         } else if (source == shadowCheckBox) {
             textStyle.toggleShadowed();
         }
+
+        // Flags of boxes cleared above are brought back in line with their boxes.
+        if (textStyle.isEngraved() != engraveCheckBox.isSelected()) textStyle.toggleEngraved();
+        if (textStyle.isEmbossed() != embossCheckBox.isSelected()) textStyle.toggleEmbossed();
+        if (textStyle.isOutlined() != outlineCheckBox.isSelected()) textStyle.toggleOutlined();
+        if (textStyle.isSuperscript() != superscriptCheckBox.isSelected()) textStyle.toggleSuperscript();
+        if (textStyle.isSubscript() != subscriptCheckBox.isSelected()) textStyle.toggleSubscript();
+        if (textStyle.isShadowed() != shadowCheckBox.isSelected()) textStyle.toggleShadowed();
     }
 
     /**
@@ -339,6 +350,7 @@ public class ChartFormatSeriesDataLabelPanel extends CommonContainer implements 
      * emptied first so their items are not added twice on repeated calls.
      */
     private void populateFromTextStyle(ChartTextStyle textStyle) {
+        populating = true;
         underlineComboBox.removeAllItems();
         strikeoutComboBox.removeAllItems();
         fontStyleComboBox.removeAllItems();
@@ -414,6 +426,7 @@ public class ChartFormatSeriesDataLabelPanel extends CommonContainer implements 
         fontStyleComboBox.setSelectedIndex(textStyle.getFontStyle());
         strikeoutComboBox.setSelectedIndex(textStyle.getStrikethrough());
         underlineComboBox.setSelectedIndex(textStyle.getUnderline());
+        populating = false;
     }
 
     /**
