@@ -139,8 +139,8 @@ public class ChartFormatArea2DDialog extends AbstractChartGraphDialog
                 break;
         }
 
-        paneDepth.getBoolChooser().addItemListener(this);
-        paneDepth.getButton().addActionListener(this);
+        paneDepth.getBoolChooser().removeItemListener(this);
+        paneDepth.getButton().removeActionListener(this);
 
         cbFit.setSelected(graphProperties.isUseDropline());
 
