@@ -27,6 +27,7 @@ import org.junit.Test;
 
 import chart.graphics.ChartFillPattern;
 import chart.properties.ChartCoordinatePaperProperties;
+import chart.properties.ChartLabelProperties;
 import chart.properties.ChartNumericAxisProperties;
 
 import com.mirevo.designer.DesignerRun;
@@ -35,6 +36,7 @@ import com.mirevo.designer.ui.dialogs.chart.axes.ChartFormatNumericAxesDialog;
 import com.mirevo.designer.ui.dialogs.chart.component.ChartPenEndCapComboBox;
 import com.mirevo.designer.ui.dialogs.chart.paper.ChartFormat2DPaperDialog;
 import com.mirevo.designer.ui.dialogs.chart.series.line.ChartFormat2DLineDialog;
+import com.mirevo.designer.ui.dialogs.chart.title.ChartFormatTitleDialog;
 
 import jet.datastream.JetChartPropertyValues;
 import jet.report.chart.JetRptChartLineNodePattern;
@@ -146,5 +148,45 @@ public class ChartFormatDialogsTest {
         JDialog again = valueAxisDialog(new ChartFormatNumericAxesDialog(null), kept.get());
         assertEquals("#,##0.00", list(again, "Applied formats").getModel().getElementAt(0));
         SwingUtilities.invokeAndWait(again::dispose);
+    }
+
+    @Test(timeout = 20000)
+    public void theTitleDialogLoadsATitleThatHasNoIcon() throws Exception {
+        ChartLabelProperties title = new ChartLabelProperties();
+        title.setText("Sales");
+        title.setIcon(null);
+        AtomicReference<ChartFormatTitleDialog> d = new AtomicReference<ChartFormatTitleDialog>();
+        SwingUtilities.invokeAndWait(() -> {
+            d.set(new ChartFormatTitleDialog(null));
+            d.get().setProperties(title);
+        });
+        assertSame(title, d.get().getProperties());
+    }
+
+    @Test(timeout = 20000)
+    public void seriesPastTheNodePatternsTakeThemInTurn() throws Exception {
+        JetRptChartPlatform platform = new JetRptChartPlatform(ChartEditPlatform.construct3DCharDefinition());
+        Vector fills = new Vector(Arrays.asList(JetChartPropertyValues.mapPatterns(platform.patternList.get())));
+        Vector nodes = new Vector();
+        for (int style = 1; style <= 2; style++) {
+            JetRptChartLineNodePattern node = new JetRptChartLineNodePattern();
+            node.setShapeStyle(style);
+            nodes.add(node);
+        }
+        AtomicReference<Vector> shown = new AtomicReference<Vector>();
+        SwingUtilities.invokeAndWait(() -> {
+            ChartFormat2DLineDialog d = new ChartFormat2DLineDialog(null);
+            d.setType(770);
+            d.setChartPlatform(platform);
+            d.setNodePanelChartPlatform(platform);
+            d.setLineStyleAdvancedDialogChartPlatForm(platform);
+            d.setProperties(new ChartCoordinatePaperProperties());
+            d.set2DLinePatternList(new Vector[] {fills, new Vector(fills), new Vector(Arrays.asList(new int[] {1, 0, 3})), nodes}, 0, 0, 3);
+            shown.set(d.get2DLinePatternList()[3]);
+        });
+        int[] styles = new int[shown.get().size()];
+        for (int i = 0; i < styles.length; i++)
+            styles[i] = ((JetRptChartLineNodePattern) shown.get().get(i)).getShapeStyle();
+        assertEquals("[1, 2, 1, 2]", Arrays.toString(styles));
     }
 }

@@ -454,8 +454,8 @@ public class ChartFormat2DLineDialog extends AbstractChartGraphDialog implements
         Object nodePatterns = ChartFormatLineNodePatternListDialog.clone(patternLists[3]);
         if (patternLists[3].size() <= nodeIndex) {
             int i = ((Vector) nodePatterns).size();
-            for (int j = i; j <= nodeIndex; j++) {
-                ((Vector) nodePatterns).add(j, ((JetRptChartLineNodePattern) patternLists[3].get(j % ((Vector) nodePatterns).size())).dup());
+            for (int j = i; i > 0 && j <= nodeIndex; j++) {
+                ((Vector) nodePatterns).add(j, ((JetRptChartLineNodePattern) patternLists[3].get(j % i)).dup());
             }
         }
         patternListDialog.setPatternList(fillPatterns, fillIndex);
