@@ -245,13 +245,13 @@ public class ChartFormatRadarDialog extends AbstractChartGraphDialog implements 
 		if (src == transparencySpinner) {
 			// The percent is divided by 100f so the stored value lies between 0 and 1.
 			graphProperties.setRadarFillTransparence(Integer.parseInt(transparencySpinner.getValue()) / 100f);
-		} else if (src == noneRadio) {
+		} else if (src == noneRadio && noneRadio.isSelected()) {
 			graphProperties.setRadarArrowStyle(0);
-		} else if (src == arrow1Radio) {
+		} else if (src == arrow1Radio && arrow1Radio.isSelected()) {
 			graphProperties.setRadarArrowStyle(1);
-		} else if (src == arrow2Radio) {
+		} else if (src == arrow2Radio && arrow2Radio.isSelected()) {
 			graphProperties.setRadarArrowStyle(2);
-		} else if (src == arrow3Radio) {
+		} else if (src == arrow3Radio && arrow3Radio.isSelected()) {
 			graphProperties.setRadarArrowStyle(3);
 		} else if (src == weightSpinner) {
 			// Spinner values are parsed as ints; a non-numeric value throws NumberFormatException.
