@@ -184,10 +184,13 @@ public class ChartTitleOptionFormatPanel extends CommonContainer {
                     iconHeight.setEditable(false);
                     iconGap.setEditable(false);
                     iconAlignmentCombo.setEnabled(false);
-                    // The stored "no icon" style is one past the last built-in icon index.
-                    labelProperties.getIcon().setIconStyle(ChartIcon.BUILTINICON.length);
-                    // set icon file name to null.
-                    labelProperties.getIcon().setIconFileName(null);
+                    // The stored "no icon" style is one past the last built-in icon index; a
+                    // title without an icon has nothing to clear.
+                    if (labelProperties.getIcon() != null) {
+                        labelProperties.getIcon().setIconStyle(ChartIcon.BUILTINICON.length);
+                        // set icon file name to null.
+                        labelProperties.getIcon().setIconFileName(null);
+                    }
                 } else {
                     iconFill.setEnabled(true);
                     iconTransparency.setEditable(true);
@@ -287,8 +290,10 @@ public class ChartTitleOptionFormatPanel extends CommonContainer {
         this.labelProperties = properties;
         preview.setChartLabelProperties(labelProperties);
         titleText.setText(properties.getText());
-        // getIcon() is used here before the null check on the next line.
-        iconFill.setFillPattern(properties.getIcon().getColor());
+        // The fill pattern is only taken from the icon when there is one.
+        if (properties.getIcon() != null) {
+            iconFill.setFillPattern(properties.getIcon().getColor());
+        }
         // Style 9 is treated as "no icon" and selects the No Icon entry. Stored styles are
         // 0-based, so 1 is added when looking up the display name.
         if (properties.getIcon() != null && properties.getIcon().getIconStyle() != 9) {
