@@ -5,6 +5,7 @@ import chart.properties.ChartLabelProperties;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 
 import javax.swing.JPanel;
 
@@ -33,7 +34,7 @@ public class PreviewPanel extends JPanel {
 	 * Bounds are set before locate so that the label is placed within the panel's current size.
 	 */
 	private void paintChart(Graphics2D g2d) {
-		chartLabel.setBounds(getBounds());
+		chartLabel.setBounds(new Rectangle(0, 0, getWidth(), getHeight()));
 		chartLabel.locate();
 		chartLabel.paint(g2d);
 	}
