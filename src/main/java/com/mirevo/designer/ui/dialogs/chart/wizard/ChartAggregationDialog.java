@@ -157,6 +157,7 @@ public class ChartAggregationDialog implements ActionListener
       public Component getTableCellEditorComponent(JTable table,Object value,boolean isSelected,int row,int column)
       {
           this.table = table;
+          this.row = row;
           cell = (TableCell)value;
           int type = cell.getType();
           if (this.comboBox.getItemCount() > 0) {
@@ -190,9 +191,9 @@ public class ChartAggregationDialog implements ActionListener
           if (SumaryFuncs.justify("VARIANCE", type)) {
               this.comboBox.addItem("Variance");
           }
-          // Column+3 is the hidden Refer column when editing column 0. A row with a reference
+          // Column+5 is the hidden Refer column when editing column 0. A row with a reference
           // offers only the three comparison functions, replacing the type-based list.
-          if (table.getModel().getValueAt(row, column + 3) != null) {
+          if (table.getModel().getValueAt(row, column + 5) != null) {
               if (this.comboBox.getItemCount() > 0) {
                 this.comboBox.removeAllItems();
               }
@@ -201,9 +202,8 @@ public class ChartAggregationDialog implements ActionListener
               this.comboBox.addItem("Difference");      
           }
           // Selecting the current value fires itemStateChanged, which can write the index into
-          // column 6 using the row from the previous edit, because row is only updated below.
+          // column 6 of the row being edited.
           comboBox.setSelectedItem(cell.getValue());
-          this.row = row;
           return comboBox;
       }
 
