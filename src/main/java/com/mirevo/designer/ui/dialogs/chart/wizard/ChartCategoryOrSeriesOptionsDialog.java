@@ -290,9 +290,14 @@ public class ChartCategoryOrSeriesOptionsDialog extends CommonContainer implemen
 		if(basedOnList != null && basedOnList.size() > 0) {// for no categories
             if(groupInfo != null && groupInfo.getSortInfos() != null && groupInfo.getSortInfos().size() > 0) {
                 SortInfo sortInfo = (SortInfo) groupInfo.getSortInfo(0);                    
-                // The combo holds BasedOnValue objects while a plain field name is passed here, so
-                // the choice only takes effect if the combo resolves it by equality.
-                basedOnCombo.setSelectedItem(sortInfo.getFieldName());                    
+                // The combo holds BasedOnValue objects, so the stored field name is matched against
+                // their resource names.
+                for (int k = 0; k < basedOnCombo.getItemCount(); k++) {
+                    if (((BasedOnValue) basedOnCombo.getItemAt(k)).getResourcName().equals(sortInfo.getFieldName())) {
+                        basedOnCombo.setSelectedIndex(k);
+                        break;
+                    }
+                }
                 // set the sort for based on field
                 if(sortInfo.getSortType() == sortAscend) {
                     ascendSelectButton.setSelected(true);
@@ -461,13 +466,20 @@ public class ChartCategoryOrSeriesOptionsDialog extends CommonContainer implemen
 		int basedColumn = -1;
 		String resourceName = null;
 
-		// If the combo holds typed text instead of a BasedOnValue, the last list entry is used as
-		// the field name.
+		// If the combo holds typed text instead of a BasedOnValue, the text is matched against the
+		// shown names and otherwise used as the field name.
 		try {
 			BasedOnValue bv = (BasedOnValue)basedOnCombo.getSelectedItem();
 			resourceName = bv.getResourcName();
 		} catch (ClassCastException cce) {
-			resourceName = lastBasedOnName;
+			resourceName = String.valueOf(basedOnCombo.getSelectedItem());
+			for (int k = 0; k < basedOnCombo.getItemCount(); k++) {
+				BasedOnValue item = (BasedOnValue) basedOnCombo.getItemAt(k);
+				if (item.getDisplayName().equals(resourceName)) {
+					resourceName = item.getResourcName();
+					break;
+				}
+			}
 		}
 		
 		// Only the first sort entry is kept; any others are dropped by the replacement vector.
