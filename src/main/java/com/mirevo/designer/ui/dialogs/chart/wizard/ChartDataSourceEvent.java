@@ -677,7 +677,7 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 		{
 			Object selSubType = iterator.next();
 			subTypeName = selSubType.toString();
-			if (subTypeName.equals(String.valueOf(0)))
+			if (((Vector) primaryValues.get(subTypeName)).size() > 0)
 			{
 				if (ChartTypeInfo.getPrimType(
 						ChartPropertyValues.mapTypeFromStrToInt(subTypeName)) == 10)
@@ -688,7 +688,7 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 		{
 			Object selSubType = iterator.next();
 			subTypeName = selSubType.toString();
-			if (subTypeName.equals(String.valueOf(0)))
+			if (((Vector) secondaryValues.get(subTypeName)).size() > 0)
 			{
 				if (ChartTypeInfo.getPrimType(
 						ChartPropertyValues.mapTypeFromStrToInt(subTypeName)) == 10)
@@ -774,7 +774,7 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 			{
 				String[] value = (String[]) iterator2.next();
 				if (!(!panel.isBLModel() && (checkDataSetType(value[1]) == SUMMARY || panel.isBLModel())))
-					return true;
+					continue;
 				String groupBy = getGroupByField(value[1]);
 				if ((groupBy != null) && (groupBy != "") && (fieldName.equals(groupBy)))
 				{
@@ -792,7 +792,7 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 			{
 				String[] value = (String[]) iterator2.next();
 				if (!(!panel.isBLModel() && (checkDataSetType(value[1]) == SUMMARY || panel.isBLModel())))
-					return true;
+					continue;
 				String groupBy = getGroupByField(value[1]);
 				if ((groupBy != null) && (groupBy != "") && (fieldName.equals(groupBy)))
 				{
@@ -1183,9 +1183,10 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 			if ((subType.equalsIgnoreCase("Feature Measure")) && (tempVector.size() > 0))
 			{
 				ShowMessageDialog.showMessageDialog(ownerContainer, "More than one value.");
-				// validateAndAddValue has already appended this value to tempP, so a rejection
-				// here must take it back out. This call has to stay after that append.
-				tempP.remove(tempP.lastElement());
+				// validateAndAddValue has already appended this value to tempP and the definition, so
+				// a rejection here must take it back out of both. This has to stay after that append.
+				tempP.remove(dragData.getChartData());
+				chartDefinition.resetY1Dataset(subType, tempP);
 					return false;
 			}
 			else					
@@ -1473,6 +1474,8 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 						return true;
 					else if (!validateSpecialFunction(dragData, isIgnore))
 						return false;
+					else if (panel.summaryMode || allValuesAreConvalue())
+						return true;
 				}
 				if (!panel.summaryMode)
 				{
