@@ -397,6 +397,8 @@ public class ChartDataSourcePanel extends CommonContainer implements ActionListe
     }
 
     private static void clearValues(Map datasets) {
+        if (datasets == null)
+            return;
         for (Iterator it = datasets.values().iterator(); it.hasNext();)
             ((List) it.next()).clear();
     }
