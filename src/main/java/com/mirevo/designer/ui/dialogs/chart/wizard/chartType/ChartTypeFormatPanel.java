@@ -136,8 +136,8 @@ IChartTypeSubject, IChartTypePanelObserver
 		singleRadio.removeActionListener( this );
 		comboRadio.removeActionListener( this );
 
-		singlePanel.addIChartTypePanelObserver( this );
-		comboPanel.addIChartTypePanelObserver( this );
+		singlePanel.removeIChartTypePanelObserver( this );
+		comboPanel.removeIChartTypePanelObserver( this );
 	}
 
 	public void rebuildTree()
