@@ -195,7 +195,7 @@ public class EditItemDialog extends CommonContainer
 		do
 		{
 			toIndex = str.indexOf(SPLIT, toIndex + 1);
-			if (toIndex > -1)
+			if (toIndex > -1 && i < numItems)
 			{
 				items[i] = str.substring(fromIndex, toIndex);
 				fromIndex = toIndex + 1;
@@ -435,7 +435,7 @@ public class EditItemDialog extends CommonContainer
 			if (!isEmptyRow(i)) {
 				// Each kept value is followed by ";", so the value string stays parallel with the
 				// display string.
-				if (table.getValueAt(i, 1).equals(null))
+				if (table.getValueAt(i, 1) == null)
 					buf.append(SPLIT);
 				else
 					buf.append(table.getValueAt(i, 1) + SPLIT);
