@@ -158,14 +158,16 @@ public class GridSizeDialog extends CommonContainer implements ActionListener, I
   }
 
   /**
-   * Checks only oldcolor, the stored grid colour, not the newly typed text. If the stored colour
-   * parses, the typed text is kept as it is.
+   * Checks the newly typed colour text: a number, a colour name of the list, "Custom..." or empty
+   * is kept as it is; otherwise the stored grid colour is restored.
    */
   private void validateAndSetColor(ColorComboBox colorComboBox, String color, String oldcolor) {
-    try {
-      ColorManager.mapStringToColor(oldcolor);
+    // mapStringToColor gives null instead of throwing, and null for every name, so names are
+    // looked up in the colour map.
+    if (color.length() == 0 || color.equalsIgnoreCase("Custom...")
+        || ColorManager.colorMap.containsKey(color) || ColorManager.mapStringToColor(color) != null) {
       colorComboBox.setText(color);
-    } catch (NumberFormatException e) {
+    } else {
       ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("OPTION_COLOR_NOT_EXIT"));
       colorComboBox.setText(oldcolor);
     }
