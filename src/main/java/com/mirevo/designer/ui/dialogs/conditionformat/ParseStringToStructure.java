@@ -21,17 +21,17 @@ public class ParseStringToStructure {
 
         int index1 = fiedName.indexOf(Tag1);
         int index2 = fiedName.indexOf(Tag2);
-        structureInfo[0] = fiedName.substring(index1 + 1, index2 - index1);
+        structureInfo[0] = fiedName.substring(index1 + 1, index2);
 
         String temStr = fiedName.substring(index2 + 1);
         index1 = temStr.indexOf(Tag1);
         index2 = temStr.indexOf(Tag2);
-        structureInfo[1] = temStr.substring(index1 + 1, index2 - index1);
+        structureInfo[1] = temStr.substring(index1 + 1, index2);
 
         temStr = temStr.substring(index2 + 1);
         index1 = temStr.indexOf(Tag1);
         index2 = temStr.indexOf(Tag2);
-        structureInfo[2] = temStr.substring(index1 + 1, index2 - index1);
+        structureInfo[2] = temStr.substring(index1 + 1, index2);
 
         return structureInfo;
     }
