@@ -92,6 +92,17 @@ public class VObject implements Comparable {
         return (this == object);
     }
 
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (inputName != null) {
+            for (int i = 0; i < inputName.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(inputName.charAt(i)));
+            }
+        }
+        return h;
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public int compareTo(Object o) {
