@@ -172,7 +172,7 @@ public abstract class CrosstabDataPanel extends AbstractWizardOwnerPagePanel imp
         initRowTable(table_col);
 
         initComponents();
-        setDataSetModel(this.dataSetModel);
+        setDataSetModel(dataSetModel);
         loadCrosstabStructure();
     }
 
@@ -882,7 +882,7 @@ public abstract class CrosstabDataPanel extends AbstractWizardOwnerPagePanel imp
         }
         TableColumnModel tcModel = table_sum.getColumnModel();
         if (model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("Type")) != null) {
-            specialFldInfo = new CTSpecialFldInfo(((TableCell) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex(AGGREGATION))).getValue(), (String) ((Object[]) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex(DBFIELD)))[1], (String) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex(LABEL)), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("Type"))).intValue(), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("BreakBy"))).intValue(), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("Refer"))).intValue(), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("Function"))).intValue(), model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("IsX")).equals("True"), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("ReferIndex"))).intValue());
+            specialFldInfo = new CTSpecialFldInfo((String) ((Object[]) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex(DBFIELD)))[1], ((TableCell) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex(AGGREGATION))).getValue(), (String) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex(LABEL)), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("Type"))).intValue(), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("BreakBy"))).intValue(), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("Refer"))).intValue(), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("Function"))).intValue(), model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("IsX")).equals("True"), ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("ReferIndex"))).intValue());
             modifiedRowIndex = ((Integer) model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("ReferIndex"))).intValue();
         } else {
             modifiedRowIndex = selectedRow;
@@ -1576,13 +1576,14 @@ public abstract class CrosstabDataPanel extends AbstractWizardOwnerPagePanel imp
                 }
             }
 
-            // After removeElementAt, the index i is still incremented, so the element that moves
-            // into slot i is not checked in this pass.
+            // After removeElementAt, the index i is stepped back, so the element that moves
+            // into slot i is checked next.
             if (!isFieldToQuery) {
                 columnInfos.removeElementAt(i);
                 if (validating) {
                     model_col.removeRow(i);
                 }
+                i--;
             } else if (!validating) {
                 addInfoRow(sfi, false);
             }
@@ -1616,6 +1617,7 @@ public abstract class CrosstabDataPanel extends AbstractWizardOwnerPagePanel imp
                 if (validating) {
                     model_row.removeRow(i);
                 }
+                i--;
             } else if (!validating) {
                 addInfoRow(sfi, true);
             }
@@ -1654,6 +1656,7 @@ public abstract class CrosstabDataPanel extends AbstractWizardOwnerPagePanel imp
                 if (validating) {
                     model_sum.removeRow(i);
                 }
+                i--;
             } else if (!validating) {
                 addAggregationRow(sfi);
             }
@@ -2004,6 +2007,7 @@ public abstract class CrosstabDataPanel extends AbstractWizardOwnerPagePanel imp
             if (cell.readOnly) {
                 readOnlyField.setText(cell.getValue());
             } else {
+                this.row = -1;
                 valueCombo.removeAllItems();
                 Vector v = cell.getValues();
                 for (int i = 0; i < v.size(); i++) {
