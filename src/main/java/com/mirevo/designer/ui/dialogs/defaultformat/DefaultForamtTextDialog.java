@@ -281,8 +281,8 @@ public class DefaultForamtTextDialog extends DefaultForamtDialog implements Acti
 				formatLabel.setEnabled(true);
 				delimiterLabel.setEnabled(true);
 
-				//set default delimiter
-				currentDelimiter = ',';
+				//set delimiter for the selected format
+				currentDelimiter = (formatComboBox.getSelectedIndex() > 0 && formatComboBox.getSelectedIndex() != 2) ? '\t' : ',';
 				// Index 2 is treated as the custom entry, the only one whose delimiter is typed by
 				// the user.
 				if (formatComboBox.getSelectedIndex() == 2) {//if current item is custom, enable the delimiter field
