@@ -150,7 +150,7 @@ public class EditDispNameAdvDialog extends CommonContainer implements ActionList
 				setupTable();
 				// The combo listener is already registered at this point, so this selection is
 				// made after setupTable has built the model.
-				boxChooseContainer.setSelectedItem(currentContainer.getDisplayName());
+				boxChooseContainer.setSelectedItem(containerKey(currentContainer));
 			}
 		}
 		simpleContainer.showDialog();
@@ -364,6 +364,9 @@ public class EditDispNameAdvDialog extends CommonContainer implements ActionList
 	 */
 	private void fillRows(AutoSortTableModel tableModel, String containerName) {
 		JetRptDataContainer container = (JetRptDataContainer) nameToContainer.get(containerName);
+		JetRptDataContainer previous = currentContainer;
+		currentContainer = container;
+		loadMappingNames(container);
 		groupNames = (Vector) nameToGrpNames.get(containerName);
 		Hashtable attrsByName = new Hashtable();
 		if (dataSet.hasDisplayName(container)) {
@@ -440,6 +443,7 @@ public class EditDispNameAdvDialog extends CommonContainer implements ActionList
 
 			tableModel.addRow(rowValues);
 		}
+		currentContainer = previous;
 	}
 
 	/**
@@ -539,12 +543,19 @@ public class EditDispNameAdvDialog extends CommonContainer implements ActionList
 		}
 	}
 
+	private String containerKey(JetRptDataContainer container) {
+		String containerName = container.getDisplayName();
+		if (containerName == null || containerName.equals(""))
+			containerName = container.getInstName();
+		return containerName;
+	}
+
 	/**
 	 * Create the table to display.
 	 */
 	private void createTable() {
-		tableModel = modelFor(currentContainer.getDisplayName());
-		groupNames = (Vector) nameToGrpNames.get(currentContainer.getDisplayName());
+		tableModel = modelFor(containerKey(currentContainer));
+		groupNames = (Vector) nameToGrpNames.get(containerKey(currentContainer));
 		table = new JTable(tableModel) {
 			private static final long serialVersionUID = -2844121677522717588L;
 
@@ -605,7 +616,7 @@ public class EditDispNameAdvDialog extends CommonContainer implements ActionList
 			s = enumeration.nextElement().toString();
 			boxChooseContainer.addItem(s);
 		}
-		boxChooseContainer.setSelectedItem(currentContainer.getDisplayName());
+		boxChooseContainer.setSelectedItem(containerKey(currentContainer));
 		boxChooseContainer.addItemListener(new ItemListener() {
 
 			public void itemStateChanged(ItemEvent e) {
