@@ -225,9 +225,9 @@ public class ShowFieldDialog extends CommonContainer implements AutoActionListen
           }
 
           java.lang.Object[] data = null;
-          // For detail rows, the cell's position i in the row is checked against the shown
-          // columns, not its xIndex.
-          if (newTable.getShowColumns().indexOf(i) != -1) {
+          // For detail rows, the first column the cell covers (its xIndex) is checked against the
+          // shown columns.
+          if (newTable.getShowColumns().indexOf(cell.getXIndex()) != -1) {
             data = new Object[]{new Boolean("true"), labelText, cellColumns};
           } else {
             data = new Object[]{new Boolean("false"), labelText, cellColumns};
