@@ -211,6 +211,9 @@ public class SortFilterDialog extends CommonContainer implements ActionListener 
     }
 
     public IExpression getFilterIExpression() {
+        if (ReportCapability.isWebReport() || ReportCapability.isLcEnv()) {
+            return null;
+        }
         try {
             // Invalid nodes are removed before reading. A ConditionException is reported to the
             // caller as a null expression, not an error.
