@@ -183,8 +183,9 @@ public class DhtmlFilterExpressionPanel implements IExpressionTreeAction, IRepor
 		if (iExpression != null) {
 			ExpressionTree expressionTree;
 			try {
-				// The tree, renderer and editor are created only once. A later call with a new
-				// expression keeps the existing tree and only refreshes the preview string.
+				// Any existing tree is dropped, so the tree, renderer and editor are built again
+				// from the new expression together with the preview string.
+				this.expressionConditionPanel.setTree(null);
 				if (this.expressionConditionPanel.getTree() == null) {
 					expressionTree = new ExpressionTree();
 					DExpression.buildExpressionTree(expressionTree, iExpression, this.operatorFactory);
