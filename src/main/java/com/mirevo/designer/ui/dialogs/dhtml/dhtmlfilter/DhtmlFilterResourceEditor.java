@@ -460,9 +460,11 @@ public class DhtmlFilterResourceEditor extends FilterTreeCellEditor
 					}
 				}
 
-				// The left field name is turned into a formula, parameter, reference or constant,
-				// looked up in that order.
-				IVariableExpression filterExp2 = toVariableExpression( item1 );
+				// Unless "Current Field" is chosen, the left field name is turned into a formula,
+				// parameter, reference or constant, looked up in that order.
+				IVariableExpression filterExp2 = ( currentFieldVariable != null && item1.equals( "Current Field" ) )
+						? currentFieldVariable
+						: toVariableExpression( item1 );
 
 				// The operator string chooses the expression kind: between forms take two right
 				// values, the null checks take none and every other operator takes one.
