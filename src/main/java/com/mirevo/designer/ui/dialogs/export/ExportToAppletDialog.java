@@ -112,7 +112,7 @@ public class ExportToAppletDialog extends CommonContainer implements ActionListe
 			if (fileObj.exists()) {
 				int num = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("FILE_OPERATION_6", new Object[]{fileObj.getAbsolutePath()}),
 						JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION);
-				if (num == JOptionPane.NO_OPTION) {
+				if (num != JOptionPane.YES_OPTION) {
 					return false;
 				}
 			}
