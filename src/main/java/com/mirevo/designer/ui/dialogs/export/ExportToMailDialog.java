@@ -226,11 +226,11 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 			++retryCount;
 			return false;
 		}
-		// vField is read into udchWidth and hField into udchHeight. Format 11 reads its own fields
-		// the other way round, h into width and v into height.
+		// hField is read into udchWidth and vField into udchHeight. Format 11 reads its own fields
+		// the same way, h into width and v into height.
 		try {
-			udchWidth = Integer.parseInt(vField.getText());
-			udchHeight = Integer.parseInt(hField.getText());
+			udchWidth = Integer.parseInt(hField.getText());
+			udchHeight = Integer.parseInt(vField.getText());
 		}
 		catch (NumberFormatException e) {
 			vField.setText("-1");
