@@ -124,6 +124,23 @@ public class BlankReportSetTest {
         assertEquals("sales.pdf", new File((String) export[2]).getName());
     }
 
+    /** File > Export > PDF with the print mode left at its default, simulated: the export is asked for simulated print. */
+    @Test(timeout = 60000)
+    public void theDefaultSimulatedPrintModeReachesThePDFExport() throws Exception {
+        DesignerRun.clickLater("toPDF");
+        final JDialog pdf = DesignerRun.dialog("ExportToPDFDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(pdf, JTextField.class, f -> f.getText().endsWith(".pdf")).setText("printed.pdf");
+            DesignerRun.button(pdf, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        Object[] export = ExportEngine.getLastExport();
+        assertEquals("printed.pdf", new File((String) export[2]).getName());
+        Field field = PDFParameter.class.getDeclaredField("isSimPrintMode");
+        field.setAccessible(true);
+        assertEquals(Boolean.TRUE, field.get(export[3]));
+    }
+
     /**
      * File > Export > PDF > Digital Sign: the method, ID file, reason, location and contact set in
      * the signature dialog show again when it is opened again, and reach the export's parameters.

@@ -525,14 +525,14 @@ public class ExportToHTMLDialog extends CommonContainer implements ActionListene
             }
 
 
-            // Answering No returns with the dialog still open, so the user can change the name or
-            // folder and press Finish again.
+            // Answering No or closing the box returns with the dialog still open, so the user can
+            // change the name or folder and press Finish again.
             if (outputFile.exists()) {
                 if (ShowMessageDialog.showConfirmDialog(dialog,
                         JDesgResource.getMessage(
                                 "FILE_OPERATION_6", new Object[]{outputFile.getAbsolutePath()}),
                         JDesgResource.getMessage("WARNING"),
-                        JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+                        JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                     return;
                 }
             }

@@ -394,12 +394,12 @@ public class ExportToPDFDialog
         throw new IOException("The path is null");
       }
       File f = new File(getPath() + File.separator + getFileName());
-      // A confirm result of 1 declines overwriting and leaves the dialog open.
+      // Any confirm result but 0 (Yes) declines overwriting and leaves the dialog open.
       if(f.exists()){
         if(ShowMessageDialog.showConfirmDialog(dialog,
           JDesgResource.getMessage("FILE_OPERATION_6", new Object[] {f.getAbsolutePath()}),
           JDesgResource.getMessage("WARNING"),
-          0)==1)
+          0)!=0)
           return false;
       }
       // check that the target file can be written
@@ -425,8 +425,8 @@ public class ExportToPDFDialog
     pdfParameter.setImageCompressRatio(isCompress());
     pdfParameter.setToc(isToc());
     pdfParameter.setDrill(isDrill());
-    // The flag is set from the standard radio, so the default stimulated choice sends false.
-    pdfParameter.setIsSimPrintMode(standardRadio.isSelected());
+    // The flag is set from the stimulated radio, so the default stimulated choice sends true.
+    pdfParameter.setIsSimPrintMode(stimulatedRadio.isSelected());
     // Encryption and signature values are only sent when their box is ticked; unticking already
     // reset them.
     if (encryptCheckBox.isSelected()) {

@@ -594,7 +594,7 @@ public class ExportToTextDialog extends CommonContainer implements ActionListene
             // File exists, confirm for overwriting it.
             if (fileTemp.exists()) {
                 if (ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("FILE_OPERATION_6",
-                        new Object[] { fileTemp.getAbsolutePath() }), JDesgResource.getMessage("WARNING"), 0) == 1) {
+                        new Object[] { fileTemp.getAbsolutePath() }), JDesgResource.getMessage("WARNING"), 0) != 0) {
                     return false;
                 }
             }
