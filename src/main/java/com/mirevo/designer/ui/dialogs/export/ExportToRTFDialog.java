@@ -183,9 +183,9 @@ public class ExportToRTFDialog extends CommonContainer implements ActionListener
         {
             int dialogResult = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("FILE_OPERATION_6", new Object[] {newFile.getAbsolutePath()}),
                     JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION);
-            // Only an explicit No stops the export. Closing the confirm box without choosing falls
-            // through and overwrites the file.
-            if(dialogResult == JOptionPane.NO_OPTION)
+            // Only an explicit Yes lets the export overwrite the file. No, or closing the confirm
+            // box without choosing, stops the export.
+            if(dialogResult != JOptionPane.YES_OPTION)
                 return false;
         }
         // Status 6 is set during the export and -1 after it. The export call is not wrapped in
