@@ -226,7 +226,7 @@ public class ExportToXMLDialog extends CommonContainer implements ActionListener
             File file = new File(xmlFilePath);
             if (file.exists()) {
                 if (ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("FILE_OPERATION_6",
-                        new Object[]{file.getAbsolutePath()}), JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+                        new Object[]{file.getAbsolutePath()}), JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                     return false;
                 }
             }
