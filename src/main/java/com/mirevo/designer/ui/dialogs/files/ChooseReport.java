@@ -155,7 +155,7 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
 
         // defaultDir starts as the Crystal path from the configuration and falls back to the
         // catalog directory, so it is only null when both are missing. The browse button then
-        // opens a File built from null.
+        // starts from an empty path.
         if(defaultDir==null){
             File crystalPath=CrystalConverter.getCrystalPathFromCfg(new StringBuffer());
             if(crystalPath!=null) defaultDir=crystalPath.getAbsolutePath();
@@ -214,8 +214,8 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
                 }
             }
         });
-        // Focus alone enables Open even when no row is selected, and openRecentReport then reads
-        // row -1.
+        // Focus alone enables Open even when no row is selected, and openRecentReport then does
+        // nothing.
         recentRptTable.addFocusListener(new FocusAdapter(){
             public void focusGained(FocusEvent fe){
                 recentOpenRptButton.setEnabled(true);
@@ -644,7 +644,7 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
         fc.FileChooserWithEvent(parentContainer, JDesgResource.getMessage("CRYSRAL_RPT_OPEN"),
         JDesgResource.getMessage("MNC_OPEN").charAt(0), JFileChooser.OPEN_DIALOG,
         new File ("*.rpt") , ".rpt", JDesgResource.getMessage("CRYSTAL_RPT_1"),
-        new File(crystalReportField.getText().equalsIgnoreCase("")?defaultDir:FilePathManager.getFilePath(crystalReportField.getText())),
+        new File(crystalReportField.getText().equalsIgnoreCase("")?(defaultDir==null?"":defaultDir):FilePathManager.getFilePath(crystalReportField.getText())),
         true);
         if(fc.isOk()){
             // The chosen folder becomes the start folder for the next browse and the Crystal path
@@ -660,7 +660,8 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
      */
     public void openRecentReport(){
         // Row and column indexes assume the layout from buildRecentModel: 0 is the report name and
-        // 2 is the location. With no row selected, getSelectedRow() is -1 and getValueAt fails.
+        // 2 is the location. With no row selected, getSelectedRow() is -1 and nothing is done.
+        if(recentRptTable.getSelectedRow()<0) return;
         selectedFile=(String)recentRptTable.getValueAt(recentRptTable.getSelectedRow(), 0);
         // Only the location of the first selected row is kept, so all selected reports are taken
         // to share one directory; that holds while every row comes from the current catalog.
@@ -674,9 +675,12 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
             selectedFileNames.add(selectedFile);
         }
         dialog.setCursor( Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR ));
-        // Nothing is opened here and opened stays false; the caller reads the chosen names after
-        // the dialog closes.
-        dialog.dispose();
+        // As in openReport, the dialog closes and isOK() turns true only when opening returns 0.
+        int ret =reportControl.openReportSets(selectedFileNames);
+        if(ret==0){
+            opened=true;
+            dialog.dispose();
+        }
     }
     /**
      * itemChanged
