@@ -86,7 +86,7 @@ public class ConfirmReplaceDialog extends CommonContainer implements ActionListe
      */
     public String renameString(String filename, String filePath) {
         String newFilename = filename;
-        int index = filename.lastIndexOf(".");
+        int index = filename.lastIndexOf(".") < 0 ? filename.length() : filename.lastIndexOf(".");
         int i = 1;
         String istr = null;
 
@@ -94,8 +94,8 @@ public class ConfirmReplaceDialog extends CommonContainer implements ActionListe
         while ((new File(new File(filePath).getParent(), newFilename)).exists()) {
             istr = (new Integer(i)).toString();
             // Cuts at the original dot index each pass, so earlier digits are replaced rather than
-            // stacked: "a1.cls" becomes "a2.cls". With no dot the index is -1 and substring
-            // throws.
+            // stacked: "a1.cls" becomes "a2.cls". With no dot the cut falls at the end of the
+            // original name.
             newFilename = newFilename.substring(0, index) + istr + ".cls";
             i++;
         }
