@@ -24,6 +24,7 @@ import java.awt.event.KeyListener;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -64,6 +65,7 @@ public class ImportCrystalReportDialog extends CommonContainer implements Action
   private DefaultListModel       sourceModel;
   private JList                  importedList        = null;
   private DefaultListModel       importedModel;
+  private HashMap                importedDirs     = new HashMap();
   private JScrollPane            importScrollPane     = null;
   private JButton                convertButton   = null;
   private JButton                cancelButton     = null;
@@ -193,7 +195,7 @@ public class ImportCrystalReportDialog extends CommonContainer implements Action
       // The first three characters are passed as the starting drive. For example,
       // "C:\reports\crystal" gives "C:\". An empty field passes "".
       if (!fileName.equalsIgnoreCase(""))
-        driveStr = fileName.substring(0, 3);
+        driveStr = fileName.substring(0, Math.min(3, fileName.length()));
       SelectDirectoryDialog dlg = new SelectDirectoryDialog(parentDialog, driveStr, true);
       if (dlg.isOK())
       {
@@ -466,6 +468,7 @@ public class ImportCrystalReportDialog extends CommonContainer implements Action
       if (!flag)
       {
         importedModel.addElement(itemarray[i]);
+        importedDirs.put(itemarray[i], directoryField.getText());
         // The selection moves to the row after the added one, wrapping to row 0 after the last
         // row. Repeated Add clicks therefore walk down the list.
         if (items[i] == sourceModel.getSize() - 1)
@@ -495,6 +498,7 @@ public class ImportCrystalReportDialog extends CommonContainer implements Action
       {
         String fileNameStr = (String) (sourceModel.getElementAt(i).toString());
         importedModel.addElement(fileNameStr);
+        importedDirs.put(fileNameStr, directoryField.getText());
       }
     }
   }
@@ -561,7 +565,7 @@ public class ImportCrystalReportDialog extends CommonContainer implements Action
     for (int i = 0; i < count; i++)
     {
       String reportName = (String) (importedModel.getElementAt(i)).toString();
-      String rptPath = directoryField.getText() + File.separator + reportName;
+      String rptPath = importedDirs.get(reportName) + File.separator + reportName;
 
       File jetFile = CrystalConverter.getRptFile(catalogPath, rptPath);
       String rename = null;
