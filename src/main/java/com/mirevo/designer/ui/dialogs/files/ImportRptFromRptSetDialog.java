@@ -120,13 +120,18 @@ public class ImportRptFromRptSetDialog extends CommonContainer implements Action
             // lookups on a stale report set.
             reportComboBox.removeItemListener(this);
             reportComboBox.removeAllItems();
-            getSelectedRptSet(rptName);
+            reportSet = null;
+            report = null;
+            if (getSelectedRptSet(rptName) == null) {
+                return;
+            }
             reportSetField.setText(rptSetName);
             setReportCbBox(reportSet);
-            // This assumes the set has at least one report; an empty set makes getSelectedItem
-            // null here.
-            reportComboBox.setSelectedIndex(0);
-            report = reportSet.getReport((String) (reportComboBox.getSelectedItem().toString()));
+            // An empty set leaves the combo box empty and no report selected.
+            if (reportComboBox.getItemCount() > 0) {
+                reportComboBox.setSelectedIndex(0);
+                report = reportSet.getReport((String) (reportComboBox.getSelectedItem().toString()));
+            }
         }
     }
 
