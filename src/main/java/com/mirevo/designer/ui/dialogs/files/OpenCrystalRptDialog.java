@@ -114,8 +114,8 @@ public class OpenCrystalRptDialog extends CommonContainer implements ActionListe
             }
         } else if (obj == okButton) {
             // getText on a text field returns an empty string rather than null, so an empty
-            // catalog field passes this check.
-            if (catalogField.getText() == null) {
+            // catalog field is checked by its length.
+            if (catalogField.getText() == null || catalogField.getText().length() == 0) {
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CRYSTAL_CAT_IS_EMPTY"),
                         JDesgResource.getMessage("WARNING"), 0);
             } else {
