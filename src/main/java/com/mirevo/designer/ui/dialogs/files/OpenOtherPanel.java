@@ -175,16 +175,16 @@ public class OpenOtherPanel extends CommonContainer implements ActionListener, I
         }
         catalogField.setText(f.getAbsolutePath());
         selectedPath = f.getAbsolutePath();
-        // On a path like "/data/a.cat" this sets fileName to "a.cat" and defaultCatalogPath to
+        // On a path like "/data/a.cat" this sets fileName to "a.cat" and selectedDir to
         // "/data/", trailing separator kept.
         int lastSepIndex = selectedPath.lastIndexOf(System.getProperty("file.separator"));
         if (lastSepIndex >= 0) {
             fileName = selectedPath.substring(lastSepIndex + 1);
-            defaultCatalogPath = selectedPath.substring(0, lastSepIndex + 1);
+            String selectedDir = selectedPath.substring(0, lastSepIndex + 1);
             // pathName starts as "" and is only set from the chooser, so this assignment runs only
             // if pathName was set to null.
             if (pathName == null) {
-                pathName = defaultCatalogPath;
+                pathName = selectedDir;
             }
         }
         if (f != null) {
