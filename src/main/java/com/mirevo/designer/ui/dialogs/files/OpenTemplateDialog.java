@@ -193,8 +193,11 @@ public class OpenTemplateDialog extends CommonContainer implements ActionListene
      * Single-click selection copies the name into the name field, so save mode can reuse it.
      */
     public void itemChanged(Object obj) {
-        selectedTemplate = ((CustomList) obj).getText();
-        reportNameField.setText(selectedTemplate);
+        String name = ((CustomList) obj).getText();
+        if (!saveMode) {
+            selectedTemplate = name;
+        }
+        reportNameField.setText(name);
     }
 
     public String getRptName() {
@@ -206,32 +209,34 @@ public class OpenTemplateDialog extends CommonContainer implements ActionListene
      * wildcard, or a declined overwrite it keeps the dialog open and returns.
      */
     private void confirmTemplateName() {
-        selectedTemplate = reportNameField.getText();
+        String name = reportNameField.getText();
 
-        if (selectedTemplate.length() <= 0) {
+        if (name.length() <= 0) {
             return;
         }
 
-        if (selectedTemplate.indexOf("*") != -1) {
+        if (name.indexOf("*") != -1) {
             return;
         }
 
         // A suffix is added only when the name has no dot at all, e.g. "a" becomes "a.tpl" but
         // "a.b" is kept as typed.
-        if (selectedTemplate.indexOf(".") == -1) {
-            selectedTemplate += ".tpl";
+        if (name.indexOf(".") == -1) {
+            name += ".tpl";
         }
 
-        File file = new File(templateDirectory + File.separator + selectedTemplate);
+        File file = new File(templateDirectory + File.separator + name);
 
         if (file.exists()) {
             String message = JDesgResource.getMessage("TEMPLATE_REPLACING");
             String title = JDesgResource.getMessage("WARNING");
             // A result of 0 is the first (Yes) option; only then is an existing file overwritten.
             if (ShowMessageDialog.showConfirmDialog(dialog, message, title, JOptionPane.YES_NO_OPTION) == 0) {
+                selectedTemplate = name;
                 dialog.dispose();
             }
         } else {
+            selectedTemplate = name;
             dialog.dispose();
         }
 
