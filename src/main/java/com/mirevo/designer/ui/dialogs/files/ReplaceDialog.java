@@ -116,7 +116,7 @@ public class ReplaceDialog extends CommonContainer implements ActionListener, Wi
     // Modify Name for the duplicated file.
     public String renameString(String rptName, String catalogPath) {
         String name = rptName;
-        int dotPos = name.lastIndexOf(".");
+        int dotPos = name.lastIndexOf(".") < 0 ? name.length() : name.lastIndexOf(".");
         int count = 1;
         String numString = null;
         while (true) {
