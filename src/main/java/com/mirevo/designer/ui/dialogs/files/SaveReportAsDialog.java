@@ -68,9 +68,10 @@ public class SaveReportAsDialog extends CommonContainer implements
 			chooser.setFileFilter(f1);
 		String filename = DataInfo.getCurModelFileName();
 		// Strips the extension before the save extension is added, e.g. "sales.cls" becomes
-		// "sales" + extensions[0]. A name without a dot makes lastIndexOf return -1 and substring
-		// throw.
-		filename = filename.substring(0, filename.lastIndexOf("."));
+		// "sales" + extensions[0]. A name without a dot is kept whole.
+		int dot = filename.lastIndexOf(".");
+		if (dot >= 0)
+			filename = filename.substring(0, dot);
 		// extensions[0] is read even if the list is empty, which would throw here.
 		chooser.setSelectedFile(new File(filename + extensions[0]));
 		fileSelectPanel.setLayout(new BorderLayout());
