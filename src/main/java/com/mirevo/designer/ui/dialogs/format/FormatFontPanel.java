@@ -242,8 +242,10 @@ class FormatFontPanel extends CommonContainer implements FormatComponentPanel, L
     public void valueChanged(ListSelectionEvent event) {
         if (event.getSource() == fontList) {
             Object value = fontList.getSelectedValue();
-            // getSelectedValue returns null when the selection is cleared, and value.toString()
-            // would then throw.
+            // getSelectedValue returns null when the selection is cleared; nothing is recorded then.
+            if (value == null) {
+                return;
+            }
             newProperties.put(StyleTypeDef.TYPE_NAME[0], value.toString());
             fontFamilyField.setCurrentValue(value.toString());
             updatePreview();
@@ -409,10 +411,10 @@ class FormatFontPanel extends CommonContainer implements FormatComponentPanel, L
     public void valueChanged(JComponent component) {
         if (component == sizeField) {
             Object value = sizeField.getCurrentValue();
-            if (!check()) {
+            if (!check() || String.valueOf(value).length() == 0) {
                 return;
             }
-            // check() has already passed at this point, so parseDouble receives digits only.
+            // check() has passed and the text is not empty, so parseDouble receives digits only.
             int v = UnitPointSize.getUnit(Double.parseDouble(String.valueOf(value)));
             newProperties.put(StyleTypeDef.TYPE_NAME[3], String.valueOf(v));
         } else if (component == subscriptBox) {
