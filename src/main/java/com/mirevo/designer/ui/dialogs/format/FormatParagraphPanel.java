@@ -625,16 +625,18 @@ class FormatParagraphPanel extends CommonContainer implements FormatComponentPan
                         preview.setLineSpace(1.0f, true);
                         break;
                     case 3:
-                        // Parsed before the field's range is reset; an empty value field makes
-                        // Float.parseFloat throw here.
-                        int lineSpaceIncrease = (int) Float.parseFloat(
+                        // Parsed before the field's range is reset; an empty value field is read
+                        // as DEFAULT_LINE_HEIGHT.
+                        int lineSpaceIncrease = lineSpacingValueField.getText().equals("")
+                                ? DEFAULT_LINE_HEIGHT : (int) Float.parseFloat(
                                 lineSpacingValueField.getValue());
                         lineSpacingValueField.setValue(100, ZERO,
                                 DEFAULT_LINE_HEIGHT, ONE, UNIT_NAME, true);
                         preview.setLineSpace(0.0f, false);
                         break;
                     case 4:
-                        lineSpaceIncrease = (int) Float.parseFloat(
+                        lineSpaceIncrease = lineSpacingValueField.getText().equals("")
+                                ? DEFAULT_LINE_HEIGHT : (int) Float.parseFloat(
                                 lineSpacingValueField.getValue());
 
                         if (lineSpaceIncrease < 10) {
@@ -772,8 +774,9 @@ class FormatParagraphPanel extends CommonContainer implements FormatComponentPan
 
     /**
      * Fields are checked in screen order; the first bad one gets the error and focus. The hanging
-     * and line spacing fields may be empty, but if they hold text it must be numeric and no more
-     * than MAX_INDENT; "Multiple" also caps the line count at 10.
+     * field may be empty only with "None", and the line spacing field only with a preset, but if
+     * they hold text it must be numeric and no more than MAX_INDENT; "Multiple" also caps the
+     * line count at 10.
      */
     private boolean validateInput() {
         if (!isNumeric(firstLineIndentField.getValue()) ||
@@ -808,6 +811,8 @@ class FormatParagraphPanel extends CommonContainer implements FormatComponentPan
         if ((isNumeric(hangingIndentField.getValue()) &&
                 (Double.parseDouble(hangingIndentField.getValue()) >
                         MAX_INDENT)) ||
+                (specialIndentCombo.getSelectedIndex() != ZERO &&
+                        hangingIndentField.getText().equals("")) ||
                 (!isNumeric(hangingIndentField.getValue()) &&
                         !hangingIndentField.getText().equals(""))) {
             showInputError();
@@ -822,6 +827,8 @@ class FormatParagraphPanel extends CommonContainer implements FormatComponentPan
                         isNumeric(lineSpacingValueField.getValue()) &&
                         Double.parseDouble(lineSpacingValueField.getValue()) >
                                 10) ||
+                (lineSpacingCombo.getSelectedIndex() >= 3 &&
+                        lineSpacingValueField.getText().equals("")) ||
                 (!isNumeric(lineSpacingValueField.getValue()) &&
                         !lineSpacingValueField.getText().equals(""))) {
             showInputError();
