@@ -26,6 +26,7 @@ public class ConditionTableMainCellEditor extends DefaultCellEditor {
 	private JTable table;
 	private int row;
 	private ConditionTableCellMainInfo editedInfo;
+	private boolean filling;
 
 	public ConditionTableMainCellEditor(JComboBox comboBox, JTree relationTree) {
 		super(comboBox);
@@ -42,6 +43,7 @@ public class ConditionTableMainCellEditor extends DefaultCellEditor {
 		this.table = table;
 		this.row = row;
 		editedInfo = value instanceof ConditionTableCellMainInfo ? (ConditionTableCellMainInfo) value : null;
+		filling = true;
 		comboBox.removeAllItems();
 		Vector valid = editedInfo != null ? editedInfo.getLinkCBValidResource() : null;
 		if (relationTree != null) {
@@ -58,11 +60,14 @@ public class ConditionTableMainCellEditor extends DefaultCellEditor {
 				}
 			}
 		}
+		filling = false;
 		return comboBox;
 	}
 
 	@Override
 	public boolean stopCellEditing() {
+		if (filling)
+			return false;
 		Object item = comboBox.getSelectedItem();
 		boolean stopped = super.stopCellEditing();
 		if (stopped && item instanceof ConditionTableCellMainInfo && conditionTable != null && table != null
