@@ -1008,7 +1008,10 @@ public class LinkConditionPanel extends CommonContainer implements TreeSelectedC
         int sqlType = BusinessLogicTools.getBVBLElementSQLType(fieldName, database.getQueriableByResourceName(rptDataSet.getQueryName()).getBV(), DataInfo.getCurIReport());
 
         if (sqlType == 0) {
-            sqlType = database.getSQLType(fieldName).getSqlType();
+            DbColDesc columnDesc = database.getSQLType(fieldName);
+            if (columnDesc != null) {
+                sqlType = columnDesc.getSqlType();
+            }
         }
 
         return bvCandidatesByType(sqlType);
