@@ -94,8 +94,8 @@ public class LinkEmailNewPanel extends CommonContainer{
 
     for (int i = 0; i < sortVector.size(); i++) {
       String tempStr = ((String)sortVector.get(i)).toString();
-      JetUParameter tmpParam =
-         (JetUParameter)DataInfo.getCurUniverse().getAnyResourceByName(tempStr);
+      Object tmpRes = DataInfo.getCurUniverse().getAnyResourceByName(tempStr);
+      JetUParameter tmpParam = tmpRes instanceof JetUParameter ? (JetUParameter)tmpRes : null;
       // Multi-valued parameters are left out. Names that resolve to no parameter at all are still
       // offered.
       if (tmpParam == null || !tmpParam.isMultipleValue.get()) {
