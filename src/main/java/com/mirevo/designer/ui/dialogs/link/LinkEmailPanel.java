@@ -103,7 +103,8 @@ public class LinkEmailPanel extends CommonContainer {
                 resourceNames = DesignerWrapAPI.getSortVector(resourceNames);
                 for (int i = 0; i < resourceNames.size(); i++) {
                     String name = resourceNames.get(i).toString();
-                    JetUParameter jetUParameter = (JetUParameter) DataInfo.getCurUniverse().getAnyResourceByName(name);
+                    Object resource = DataInfo.getCurUniverse().getAnyResourceByName(name);
+                    JetUParameter jetUParameter = resource instanceof JetUParameter ? (JetUParameter) resource : null;
                     // Parameters that accept multiple values are left out of the list; names that
                     // resolve to no parameter are still added.
                     if (jetUParameter != null && jetUParameter.isMultipleValue.get())
