@@ -133,7 +133,7 @@ public class LinkParameterPanel extends CommonContainer {
 		initChartValicValueRsc(y2DsMap, y2Ds, bl);
 		String category = def.getCategory();
 		String series = def.getSeries();
-		if (category != null) {
+		if (category != null && bl != null) {
 			DataElementInfo info = (DataElementInfo) getBLNodebyBLName(
 					DataInfo.getCurIReport(), category, bl);
 			ChartSubLinkInfo linkInfo = new ChartSubLinkInfo(
@@ -144,7 +144,7 @@ public class LinkParameterPanel extends CommonContainer {
 			linkInfo.setElementType(toResourceType(info.getElementType()));
 			chartLinkInfos.add(linkInfo);
 		}
-		if (series != null) {
+		if (series != null && bl != null) {
 			DataElementInfo info = (DataElementInfo) getBLNodebyBLName(
 					DataInfo.getCurIReport(), series, bl);
 			ChartSubLinkInfo linkInfo = new ChartSubLinkInfo(
@@ -177,7 +177,8 @@ public class LinkParameterPanel extends CommonContainer {
 	/**
 	 * Reads the first tempDsMap.size() keys from tempDuList. The list must hold at least that many
 	 * keys, each mapping to a list of String[] entries. Element 2 of each entry is the
-	 * business-logic qualified name. Nothing is added outside the web or LC environment.
+	 * business-logic qualified name. Nothing is added outside the web or LC environment, or
+	 * without a business logic.
 	 */
 	public void initChartValicValueRsc(Map tempDsMap, java.util.List tempDuList,
 			JBusinessLogic bl) {
@@ -190,7 +191,7 @@ public class LinkParameterPanel extends CommonContainer {
 			tempList = (List) tempDsMap.get(tempValicValue);
 			for (k = 0; k != tempList.size(); k++) {
 				String[] temp = (String[]) tempList.get(k);
-				if (webOrLcEnv) {
+				if (webOrLcEnv && bl != null) {
 					DataElementInfo info = (DataElementInfo) getBLNodebyBLName(
 							DataInfo.getCurIReport(), temp[2], bl);
 					ChartSubLinkInfo linkInfo = new ChartSubLinkInfo(info
@@ -360,6 +361,8 @@ public class LinkParameterPanel extends CommonContainer {
 
 					int index = findSelectedIndex(elementRow, subLinkVector,
 							false);
+					if (index < 0)
+						continue;
 					rowArray[1] = new SubLinkCell(
 							(SubLinkCellInfo) (subLinkVector.elementAt(index)),
 							subLinkVector);
@@ -394,9 +397,13 @@ public class LinkParameterPanel extends CommonContainer {
 				if (!(linkObject instanceof JetRptChartPlatform)) {
 					// Non-chart rows preselect the candidate whose name equals the parameter name.
 					int index = findSelectedIndex(rowArray, subLinkVector, true);
-					rowArray[1] = new SubLinkCell(
-							(SubLinkCellInfo) (subLinkVector.elementAt(index)),
-							subLinkVector);
+					if (index < 0)
+						rowArray[1] = new SubLinkCell(new SubLinkCellInfo("",
+								"", ""), subLinkVector);
+					else
+						rowArray[1] = new SubLinkCell(
+								(SubLinkCellInfo) (subLinkVector.elementAt(index)),
+								subLinkVector);
 				} else {
 					// Charts with no compatible candidate get a null cell, and the check below
 					// then leaves that row out.
@@ -704,8 +711,10 @@ public class LinkParameterPanel extends CommonContainer {
 							.getRNByDSLogic(dataSet, 0, false, false);
 					for (int i = 0; i < parameters.size(); i++) {
 						String temp = parameters.get(i).toString();
-						JetUParameter jetUParam = (JetUParameter) DataInfo
-								.getCurUniverse().getAnyResourceByName(temp);
+						Object resource = DataInfo.getCurUniverse()
+								.getAnyResourceByName(temp);
+						JetUParameter jetUParam = resource instanceof JetUParameter
+								? (JetUParameter) resource : null;
 
 						if (jetUParam != null) {
 							if (jetUParam.isMultipleValue.get())
