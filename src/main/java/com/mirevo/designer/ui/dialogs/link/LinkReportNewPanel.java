@@ -139,6 +139,11 @@ public class LinkReportNewPanel extends LinkSelReportPanel {
                 reportSet = getSelectedRptSet(fileCompletePath);
                 
                 reportSetText.setText(fileName);
+                if (reportSet == null) {
+                    if(listener != null)
+                        listener.setOKBtnEnable(false);
+                    return;
+                }
                 
                 // With a report combo box, the report is taken from its selected entry.
                 // selectReportName later moves that entry to rptName when the name is found.
