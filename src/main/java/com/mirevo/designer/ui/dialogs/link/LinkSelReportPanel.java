@@ -186,9 +186,8 @@ public class LinkSelReportPanel extends CommonContainer implements ActionListene
 
 
     /**
-     * Nothing changes when the chooser dialog is closed without a report. The report set field and
-     * the text field are updated even when loading fails, but the current report and the OK button
-     * change only on success.
+     * Nothing changes when the chooser dialog is closed without a report. The report set field, the
+     * text field, the current report and the OK button change only when loading succeeds.
      */
     protected void clickBrowserBtn() {
         String reportFullName = null;
@@ -201,10 +200,11 @@ public class LinkSelReportPanel extends CommonContainer implements ActionListene
         }
 
         if (reportName != null) {
-            reportSet = getSelectedRptSet(reportFullName);
-            reportSetText.setText(reportName);
+            JetRptReportSet loadedSet = getSelectedRptSet(reportFullName);
 
-            if (reportSet != null) {
+            if (loadedSet != null) {
+                reportSet = loadedSet;
+                reportSetText.setText(reportName);
                 if (reportTabCbBox != null) {
                     // The listener is removed while the items are rebuilt and selected, so
                     // itemStateChanged does not run against a half-filled box; setReportCbBox adds
