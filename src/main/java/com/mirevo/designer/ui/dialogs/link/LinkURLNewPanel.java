@@ -119,9 +119,9 @@ public class LinkURLNewPanel extends CommonContainer implements ActionListener {
         for (int i = 0; i < formulaNameVector.size(); i++) {
             String name = ((String) formulaNameVector.get(i)).toString();
             Object o = DataInfo.getCurUniverse().getAnyResourceByName(name);
-            if (o != null) {
-                // Any resource found by name is cast to JetUParameter; parameters with multiple
-                // values are left out of the list.
+            if (o instanceof JetUParameter) {
+                // A resource found by name that is a JetUParameter is checked; parameters with
+                // multiple values are left out of the list.
                 if (((JetUParameter)o).isMultipleValue.get()) {
                     continue;
                 }
