@@ -167,10 +167,10 @@ public class LinkReturnPanel extends CommonContainer implements ListSelectionLis
               jetRptReport, false, false);
       for (int i = 0; i < colRrefVec.size(); i++) {
         String sRef = colRrefVec.get(i).toString();
-        JetUParameter parameter = (JetUParameter) DataInfo
-                .getCurUniverse().getAnyResourceByName(sRef);
+        Object resource = DataInfo.getCurUniverse().getAnyResourceByName(sRef);
+        JetUParameter parameter = resource instanceof JetUParameter ? (JetUParameter) resource : null;
         // Multi-value parameters cannot be linked, so a column whose reference name resolves to
-        // one is left out; names that resolve to nothing are kept.
+        // one is left out; names that resolve to no parameter are kept.
         if ((parameter == null) || !parameter.isMultipleValue.get()) {
           colVec.addElement(new SubLinkCellInfo(sRef, sRef, ""));
         }

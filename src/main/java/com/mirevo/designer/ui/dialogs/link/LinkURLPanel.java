@@ -431,8 +431,9 @@ public class LinkURLPanel extends CommonContainer implements ActionListener {
             if (columnMode) {
                 // In column mode the link stores both the mapping name and the BL qualify name at
                 // the same combo index. In text mode it stores only the typed prefix.
-                link.setURLColumnName(resourceNames.get(valueComboBox.getSelectedIndex()).toString());
-                link.setURLBlColumnName(blbvNames.get(valueComboBox.getSelectedIndex()).toString());
+                int selIndex = valueComboBox.getSelectedIndex() < 0 ? 0 : valueComboBox.getSelectedIndex();
+                link.setURLColumnName(resourceNames.get(selIndex).toString());
+                link.setURLBlColumnName(blbvNames.get(selIndex).toString());
                 linkUrl = link.toString();
             } else {
                 link.setURLPrefix(hyperlinkTextField.getText());
@@ -537,9 +538,9 @@ public class LinkURLPanel extends CommonContainer implements ActionListener {
                 customTargetFrames = DesignerWrapAPI.getSortVector(customTargetFrames);
                 for (int i = 0; i < customTargetFrames.size(); i++) {
                     String name = customTargetFrames.get(i).toString();
-                    JetUParameter parameter = (JetUParameter) DataInfo.getCurUniverse().getAnyResourceByName(name);
+                    Object resource = DataInfo.getCurUniverse().getAnyResourceByName(name);
                     //skip multiple value parameters
-                    if (parameter != null && parameter.isMultipleValue.get())
+                    if (resource instanceof JetUParameter && ((JetUParameter) resource).isMultipleValue.get())
                         continue;
                     this.valueComboBox.addItem(customTargetFrames.get(i));
                     resourceNames.addElement(customTargetFrames.get(i));
