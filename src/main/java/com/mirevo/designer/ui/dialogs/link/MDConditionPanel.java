@@ -83,8 +83,10 @@ public class MDConditionPanel extends CustomConditionPanel {
                 }
             }
         }
-        // When the first operand has no mapping, or nothing matches, index 0 is selected.
-        secondOperand.setSelectedIndex(indexSelect);
+        // When the first operand has no mapping, or nothing matches, index 0 is selected if the
+        // second model has any item.
+        if (secondOperand.getItemCount() > 0)
+            secondOperand.setSelectedIndex(indexSelect);
     }
 
     public SubLinkCellInfo getFirstOperandCellInfo() {
