@@ -398,6 +398,8 @@ public class MultipleCompConditionPanel extends CommonContainer implements Actio
 					//直接弹出选择目标组件对话框
 					dlg = new ChooseComponentsDialog(parentContainer, report, origDataSet, itemInfo, true,false);
 					TargetCompsNameInfo newComs = dlg.getSelectedComponents();
+					if(!dlg.isOk() || newComs == null)
+						return;
 					//设置新的值到列表中
 					listModel.setElementAt(newComs,componentList.getSelectedIndex());
 					//添加名字到DefaultComboBox中
