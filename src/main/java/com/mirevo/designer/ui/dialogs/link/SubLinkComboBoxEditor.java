@@ -64,14 +64,14 @@ public class SubLinkComboBoxEditor extends DefaultCellEditor {
 		int selectedIndex = comboBox.getSelectedIndex();
 
 		// an empty list has no selected entry to report
-		if (linkReturnPanel != null && subLinkCellInfos.size() > 0) {
+		if (linkReturnPanel != null && subLinkCellInfos != null && subLinkCellInfos.size() > 0) {
 			linkReturnPanel.updateChangeParamList(subLinkCell,
 					((SubLinkCellInfo) subLinkCellInfos.elementAt(selectedIndex)).getMappingName(), row);
 		}
 
 		// With no choices, the cell gets an info of three empty strings instead of an indexed
 		// element.
-		if (subLinkCellInfos.size() == 0) {
+		if (subLinkCellInfos == null || subLinkCellInfos.size() == 0) {
 			subLinkCell.setValue(new SubLinkCellInfo("", "", ""));
 		} else {
 			subLinkCell.setValue(((SubLinkCellInfo) subLinkCellInfos.elementAt(selectedIndex)));
