@@ -107,8 +107,8 @@ public class StatusBar extends JPanel implements ActionListener, StatusListener
 	 * @param bShow boolean
 	 */
 	public void setStatusBarShow(boolean bShow) {
-		// The label is hidden whatever bShow is.
-		this.setVisible(false);
+		// The bar is shown or hidden as bShow says.
+		this.setVisible(bShow);
 	}
 
 	public void monitor(Point p) {
