@@ -60,11 +60,10 @@ public class JMap extends JRootPane {
      * @param manager  MapEditorManager
      */
     public JMap(MapModel mapModel, MapEditorManager manager) {
-        // The manager is stored before setModel and updateUI so the UI installed next can reach it
-        // through getMapEditorManager.
+        // The manager is stored before setModel, which installs the map UI for a model, so that UI
+        // can reach it through getMapEditorManager.
         this.manager = manager;
         setModel(mapModel);
-        updateUI();
     }
 
     /**
@@ -89,6 +88,9 @@ public class JMap extends JRootPane {
         MapModel oldValue = this.mapModel;
         this.mapModel = mapModel;
         firePropertyChange(MAP_MODEL_PROPERTY, oldValue, this.mapModel);
+        if (mapModel != null && !(ui instanceof MapUI)) {
+            updateUI();
+        }
         this.invalidate();
     }
 
@@ -99,7 +101,7 @@ public class JMap extends JRootPane {
      */
     public void updateUI() {
         // BasicMapUI is installed only when a model exists; with no model the ordinary root pane
-        // UI is used, and then getUI's cast to MapUI can fail.
+        // UI is used, and then getUI returns null.
         if (mapModel != null) {
             setUI(new BasicMapUI());
         } else {
@@ -116,8 +118,8 @@ public class JMap extends JRootPane {
      * this component
      */
     public MapUI getUI() {
-        // Casts the installed UI to MapUI, which holds only when updateUI chose BasicMapUI.
-        return (MapUI) ui;
+        // Returns the installed UI as a MapUI, or null when updateUI chose the plain root pane UI.
+        return ui instanceof MapUI ? (MapUI) ui : null;
     }
 
     public MapEditorActions getMapEditorActions() {
