@@ -36,11 +36,11 @@ public class DefaultMapModel
 
     public DefaultMapModel(IMapResourceSupportInfo info, MapEditorManager manager) {
         this.mapResourceInfo = info;
-        // realMap comes from the info object and currentlyMap from the manager, so neither info
-        // nor manager may be null.
+        // realMap comes from the info object and currentlyMap from the manager, so info may not
+        // be null; without a manager currentlyMap stays null.
         this.realMap = info.getJetRptMap();
         this.manager = manager;
-        this.currentlyMap = manager.getMap();
+        this.currentlyMap = manager != null ? manager.getMap() : null;
     }
 
     public IMapResourceSupportInfo getMapResourceSupportInfo() {
