@@ -331,7 +331,17 @@ public class BasicMapUI extends MapUI implements ICoolUI{
 						canvas.repaint();
 					}
 				} else if (propertyName.equals("model")) {
+					if (mapModel != null) {
+						mapModel.removeStatusChangeListener();
+						mapModel.removeMapStateListener();
+					}
 					setModel((MapModel)e.getNewValue());
+					if (mapModel != null) {
+						if (statusChangeListener != null)
+							mapModel.addStatusChangeListener(statusChangeListener);
+						if (mapStateListener != null)
+							mapModel.addMapStateListener(mapStateListener);
+					}
 				}
 			}
 		}		
