@@ -230,6 +230,8 @@ public class JMapMenuBar extends JMenuBar {
 			styleMenu.add(italicItem);
 			styleMenu.add(underlineItem);
 
+			menu5.add(layoutMenu);
+			menu5.addSeparator();
 			menu5.add(jMenu);
 			menu5.addSeparator();
 			menu5.add(styleMenu);
