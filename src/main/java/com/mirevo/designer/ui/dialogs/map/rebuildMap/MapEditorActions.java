@@ -741,8 +741,8 @@ public class MapEditorActions {
 		for (int i = 0; i < areas.length; i++) {
 			String areaName = areas[i].name.get();
 			Vector tmpVec = new Vector();
-			// The scan starts at index 1, so the area at index 0 is never added to a group.
-			for (int j = 1; j < areas.length; j++) {
+			// The scan covers every area, including the area at index i itself.
+			for (int j = 0; j < areas.length; j++) {
 				if (areaName.toUpperCase().equals(
 						areas[j].name.get().toUpperCase()))
 					tmpVec.add(areas[j]);
@@ -1105,11 +1105,13 @@ public class MapEditorActions {
 							String[] strFileName = new String[1];
 							strFileName[0] = file.getPath();
 							ShapeFileManager shpFileManager = new ShapeFileManager();
-							// Failures while opening the shape file are swallowed. The metadata is
-							// read regardless.
+							// A failure while opening the shape file is logged and nothing is
+							// imported.
 							try {
 								shpFileManager.setFileName(strFileName);
 							} catch (Exception e1) {
+								JWLog.error(2, e1);
+								return;
 							}
 
 							Hashtable shpFileInfo = shpFileManager
@@ -1502,7 +1504,7 @@ public class MapEditorActions {
 										.getDatabaseByRptDataSet(dataSet));
 					} catch (ConditionException e1) {
 						JWLog.error(2, e1);
-
+						return;
 					}
 
 					if (dlgColor.isOK()) {
