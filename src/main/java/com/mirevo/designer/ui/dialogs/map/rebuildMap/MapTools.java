@@ -46,7 +46,11 @@ public class MapTools {
 		for(int i = 0; i < removeDBTexts.size(); i++){
 			areaTextTexts.remove(removeDBTexts.get(i));
 		}
-		// Needs at least one text left after removal; an area with none fails here.
+		// Needs at least one text left after removal; an area with none gets no new texts.
+		if(areaTextTexts.isEmpty()){
+			area.setAreaTextInfo(areaTextTexts);
+			return;
+		}
 		AreaTextInfo reference = (AreaTextInfo)areaTextTexts.get(areaTextTexts.size()-1);
 		int x = reference.getLocation()[0];
 		int y = reference.getLocation()[1];
@@ -90,14 +94,14 @@ public class MapTools {
 		GeometryObjInfo sourceGeomInfo = (GeometryObjInfo)source.getGeometryInfos().get(0);
 		destGeomInfo = new GeometryObjInfo(sourceGeomInfo.getGeometryType());
 		int gPointCount = sourceGeomInfo.getGPointInfoCount();
-		// All geometry points but the last are copied as they are; the last is moved down by one
-		// row to follow the new text.
+		// All geometry points but the last are copied as they are; the last is moved down by the
+		// new text's offset from the source to follow the new text.
 		for(int i = 0;i < gPointCount-1;i++){
 			GeometryObjInfo.GPointInfo gPointInfo = sourceGeomInfo.getGPointInfoAt(i);
 			destGeomInfo.appendAttachPos(null,gPointInfo.getCoordinate()[0],gPointInfo.getCoordinate()[1]);
 		}
 		GeometryObjInfo.GPointInfo gPointInfo = sourceGeomInfo.getGPointInfoAt(gPointCount-1);
-		destGeomInfo.appendAttachPos(null,gPointInfo.getCoordinate()[0],gPointInfo.getCoordinate()[1]+rowHeight);
+		destGeomInfo.appendAttachPos(null,gPointInfo.getCoordinate()[0],gPointInfo.getCoordinate()[1]+(y-source.getLocation()[1]));
 		List geomInfos = new Vector();
 		geomInfos.add(destGeomInfo);
 		destText.setGeometryInfos(geomInfos);
