@@ -258,7 +258,7 @@ public class ShapeEditor extends ECompositeContainer implements IRootContainer {
     					break p;
     
     					case 4:
-    						currentShape = new Rectangle2D.Float(src.getX(), current.y,
+    						currentShape = new Rectangle2D.Float(src.getX(), src.getY() + dy,
     							src.getWidth(), src.getHeight() - dy);
     					break p;
     
@@ -273,12 +273,12 @@ public class ShapeEditor extends ECompositeContainer implements IRootContainer {
     					break p;
     
     					case 6:
-    						currentShape = new Rectangle2D.Float(current.x, current.y,
+    						currentShape = new Rectangle2D.Float(src.getX() + dx, src.getY() + dy,
     							src.getWidth() - dx, src.getHeight() - dy);
     					break p;
     
     					case 12:
-    						currentShape = new Rectangle2D.Float(src.getX(), current.y,
+    						currentShape = new Rectangle2D.Float(src.getX(), src.getY() + dy,
     							src.getWidth() + dx, src.getHeight() - dy);
     					break p;
     
