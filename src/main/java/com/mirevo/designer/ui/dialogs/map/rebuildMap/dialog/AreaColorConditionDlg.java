@@ -389,6 +389,9 @@ public class AreaColorConditionDlg extends CommonContainer
      */
     public void editCondition() {
         Object obj = conditionList.getSelectedValue();
+        if (!(obj instanceof AreaColorConditionInfo)) {
+            return;
+        }
         Object newExpression = null;
         ExpressionTree tree = null;
         if (obj instanceof AreaColorConditionInfo) {
@@ -475,6 +478,7 @@ public class AreaColorConditionDlg extends CommonContainer
         editDialog.setTitle("Edit Conditions"); //$NON-NLS-1$
         // The dialog is modal, so this call blocks until OK or Cancel hides it. Only then is the
         // result below read.
+        useTreeExpression = false;
         editDialog.setVisible(true);
 
         // return the whole tree to the list model, multi condition select is not supported.
@@ -697,7 +701,7 @@ public class AreaColorConditionDlg extends CommonContainer
         moveUpButton.setEnabled(selectedIndex > 0);
         editButton.setEnabled(selectedIndex >= 0);
         removeButton.setEnabled(selectedIndex >= 0);
-        moveDownButton.setEnabled(selectedIndex < conditionModel.getSize() - 1);
+        moveDownButton.setEnabled(selectedIndex >= 0 && selectedIndex < conditionModel.getSize() - 1);
         editorPanel.setEnabled(selectedIndex >= 0);
         if (selectedIndex < 0) {
             return;
