@@ -216,8 +216,14 @@ public class ImportMapAreaDlg extends CommonContainer implements ActionListener,
 		
 		removeButton.setEnabled(tipList.getSelectedIndex() != -1);
 		
-		// Assumes the area list always has a selection; if it is empty this throws.
-		String allMapTips = allMapList.getSelectedValue().toString();
+		// Without a selection in the area list, Add and OK stay disabled until one is picked.
+		Object selectedArea = allMapList.getSelectedValue();
+		okButton.setEnabled(selectedArea != null);
+		if(selectedArea == null){
+			addButton.setEnabled(false);
+			return;
+		}
+		String allMapTips = selectedArea.toString();
 		addButton.setEnabled(true);
 		for(int i = 0;i < tipModel.getSize();i++){
 			if(tipModel.get(i).toString().equals(allMapTips)){
