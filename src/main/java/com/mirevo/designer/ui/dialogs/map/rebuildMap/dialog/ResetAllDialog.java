@@ -156,7 +156,7 @@ public class ResetAllDialog extends CommonContainer implements ActionListener, L
 					ds = map.getLabel().getAreaTextDefSettings();
 				}else if(index.intValue()>0){
 					activeAreas = mapLogic.getAreaDBTextsForSummary(map, map.getSummaries()[index.intValue() - 2]);
-					ds = map.getSummaries()[0].getAreaDBTextDefSettings();
+					ds = map.getSummaries()[index.intValue() - 2].getAreaDBTextDefSettings();
 				}
 				// Every visited category has a useDefault entry, since valueChanged adds both
 				// entries together.
@@ -258,6 +258,7 @@ public class ResetAllDialog extends CommonContainer implements ActionListener, L
 				}
 				checkBoxes.put(index, checkBox);
 				useDefault.put(index, new Boolean(false));
+				allProperties.setSelected(false);
 			}else{
 				Vector existCheckBoxNames = (Vector)checkBoxes.get(index);
 				for(int i = 0;i < existCheckBoxNames.size();i++){
