@@ -89,10 +89,15 @@ public class MapTreeNodeBuilderImpl
             JetRptObject obj = (JetRptObject) allAreaChildren.get(i);
             if (defaultProp.getChildren().contains(obj)) continue;
             if (obj instanceof JetRptArea) {
-                // Areas are keyed by display name, so of two areas with the same name the table
-                // keeps only the last, yet the name is listed twice and that area shows twice.
-                table.put(obj.displayName.get(), obj);
-                areaNames.add(obj.displayName.get());
+                // Areas are keyed by display name; areas sharing a name are kept together in
+                // their original order.
+                Vector sameName = (Vector) table.get(obj.displayName.get());
+                if (sameName == null) {
+                    sameName = new Vector();
+                    table.put(obj.displayName.get(), sameName);
+                    areaNames.add(obj.displayName.get());
+                }
+                sameName.add(obj);
             } else {
                 nonAreaChildren.add(obj);
             }
@@ -100,8 +105,8 @@ public class MapTreeNodeBuilderImpl
 
         Collections.sort(areaNames);
         for (int i = 0; i < areaNames.size(); i++) {
-            JetRptArea area = (JetRptArea) table.get(areaNames.get(i));
-            sortedChildren.add(area);
+            Vector sameName = (Vector) table.get(areaNames.get(i));
+            sortedChildren.addAll(sameName);
         }
 
         for (int i = 0; i < nonAreaChildren.size(); i++) {
