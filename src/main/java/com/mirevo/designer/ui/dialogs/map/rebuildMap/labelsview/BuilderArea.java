@@ -362,7 +362,8 @@ public class BuilderArea extends AbstractBuilderOtherECompnent {
                     shape_i.setStroke(stroke);
                 }
 
-                // Box bounds are not set here; only the stroke and colors are applied.
+                // Box coordinates are x, y, width and height.
+                shape_i.setBounds(coordinateSets[0], coordinateSets[1], coordinateSets[2], coordinateSets[3]);
                 break;
 
             case 4:
