@@ -70,7 +70,8 @@ public class BuilderAreaPolyLine extends AbstractBuilderOtherECompnent {
                     template = (JRObjectTemplate) ((JetRptAreaDBText) template).getBasedMapDBField();
                 }
             }
-            JetBoolean condition = (JetBoolean) template.getPropertyByName("AutoConnector");
+            JetBoolean condition = template == null ? null
+                    : (JetBoolean) template.getPropertyByName("AutoConnector");
             if (condition != null) {
                 autoConnect = condition.get();
             }
@@ -146,7 +147,7 @@ public class BuilderAreaPolyLine extends AbstractBuilderOtherECompnent {
                     component.setBounds(Math.min(x0, x1), y0, w, width.get());
                 }
                 if (w == 5) {
-                    component.setBounds(Math.min(x0, x1), y0, width.get(), h);
+                    component.setBounds(Math.min(x0, x1), Math.min(y0, y1), width.get(), h);
                 }
 
                 // Set the slope of the line.
@@ -193,7 +194,7 @@ public class BuilderAreaPolyLine extends AbstractBuilderOtherECompnent {
         if (component != null) {
             // A line that was cached earlier but is now hidden still gets its visibility turned
             // off here.
-            component.setVisible(cacheManager.isShowLabels() && isVisible());
+            component.setVisible(autoConnect && cacheManager.isShowLabels() && isVisible());
         }
     }
 
