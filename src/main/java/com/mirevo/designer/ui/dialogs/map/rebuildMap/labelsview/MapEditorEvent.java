@@ -40,8 +40,10 @@ public class MapEditorEvent extends AbstractEditMap {
                 int x = (paintrects == null) ? e.getX() : paintrects[0].x;
                 int y = (paintrects == null) ? e.getY() : paintrects[0].y;
                 MSelect comp = (MSelect) e.getComponent();
-                x += comp.getX() + 2;
-                y += comp.getY() + 2;
+                if (paintrects == null) {
+                    x += comp.getX() + 2;
+                    y += comp.getY() + 2;
+                }
                 // The point is made relative to the marker and clamped at zero, so clicks on the
                 // border do not produce negative offsets.
                 insert(comp, new Point(Math.max(x - e.getComponent().getX() - 2, 0), Math.max(y - e.getComponent().getY() - 2, 0)));
