@@ -357,8 +357,7 @@ public class GlobalNLSLanguage {
     }
 
     /**
-     * Full keys, prefix included, are stored here, unlike transformProperInfoToMap which strips
-     * the prefix.
+     * Keys are stored with the prefix stripped, as in transformProperInfoToMap.
      */
     public void addElementByPropertiesFile(Properties proper, String lang) {
         String key, value;
@@ -369,15 +368,15 @@ public class GlobalNLSLanguage {
             value = (String) mapEntry.getValue();
 
             if (key.startsWith(LABEL)) {
-                addElement(lang, LABEL, key, value);
+                addElement(lang, LABEL, removePrefix(key, LABEL), value);
             } else if (key.startsWith(COLUMN)) {
-                addElement(lang, COLUMN, key, value);
+                addElement(lang, COLUMN, removePrefix(key, COLUMN), value);
             } else if (key.startsWith(PROMPT)) {
-                addElement(lang, PROMPT, key, value);
+                addElement(lang, PROMPT, removePrefix(key, PROMPT), value);
             } else if (key.startsWith(TOC)) {
-                addElement(lang, TOC, key, value);
+                addElement(lang, TOC, removePrefix(key, TOC), value);
             } else if (key.startsWith(FONTNAME)) {
-                addElement(lang, FONTNAME, key, value);
+                addElement(lang, FONTNAME, removePrefix(key, FONTNAME), value);
             }
         }
     }
@@ -399,7 +398,7 @@ public class GlobalNLSLanguage {
 
         Map map = getMap(lang, type);
         if (map == null) return;
-        map = new HashMap();
+        map.clear();
     }
 
     public Vector getLanguages() {
