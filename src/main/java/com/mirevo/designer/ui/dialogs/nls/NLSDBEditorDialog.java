@@ -75,6 +75,7 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 	private String filePath = null;
 	private JetUUniverse universe = null;
 	private boolean dirty = false;
+	private boolean saveFailed = false;
 
 	public NLSDBEditorDialog(java.awt.Container parent, JetUUniverse universe) {
 		super(parent);
@@ -174,6 +175,8 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 			// okClicked is set and the dialog disposed even when saveNLS returns early on a bad
 			// file name, so the dialog still closes.
 			saveNLS();
+			if (saveFailed)
+				return;
 			okClicked = true;
 			fileDialog.dispose();
 		} else if (btnObj.equals(cancelButton))
@@ -188,9 +191,10 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 				}
 			});
 		} else if (btnObj.equals(deleteButton)) {
-			// Delete is enabled only while a row is selected, so sel is expected to be zero or
-			// more here.
+			// Delete may be enabled while no row is selected, so a negative sel is ignored here.
 			int sel = this.table.getSelectedRow();
+			if (sel < 0)
+				return;
 			this.tableModel.removeRow(sel);
 
 			// selection changed when we delete a row, set the new selection
@@ -289,6 +293,7 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 	 */
 	private void saveNLS() {
 		stopEditing();
+		saveFailed = false;
 
 		if (nameField.getText().endsWith(".properties") == false) {
 			ShowMessageDialog
@@ -342,9 +347,15 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 		} catch (FileNotFoundException e) {
 			if (JWLog.isError(2))
 				JWLog.error(2, e);
+			saveFailed = true;
+			ShowMessageDialog.showMessageDialog(fileDialog, e.toString(), JDesgResource.getMessage("MESSAGE"),
+					JOptionPane.ERROR_MESSAGE);
 		} catch (IOException e) {
 			if (JWLog.isError(2))
 				JWLog.error(2, e);
+			saveFailed = true;
+			ShowMessageDialog.showMessageDialog(fileDialog, e.toString(), JDesgResource.getMessage("MESSAGE"),
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -392,19 +403,16 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 	}
 
 	private void loadFile(String pathName, String fileName) {
-		// The path is joined without a separator, so pathName has to end in one already.
-		filePath = pathName + fileName;
-		nameField.setText(fileName);
-
 		String filePathName = pathName + fileName;
 
 		// The locale comes from the file name, not from the file contents.
-		locale = NLSResourceBundleManager.parseNLSBoundleFileLocale(fileName);
+		Locale fileLocale = NLSResourceBundleManager.parseNLSBoundleFileLocale(fileName);
+		NLSResourceBundle fileBundle = null;
 
 		try {
 			FileInputStream iFile = new FileInputStream(filePathName);
 
-			bundle = NLSResourceBundleManager.newDataMappingNLSBundle(locale, iFile);
+			fileBundle = NLSResourceBundleManager.newDataMappingNLSBundle(fileLocale, iFile);
 
 			iFile.close();
 		}
@@ -412,10 +420,22 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 		catch (FileNotFoundException e) {
 			if (JWLog.isError(2))
 				JWLog.error(2, e);
+			// Only a file that does not exist yet, as New names it, is taken on with the current
+			// rows; an existing file that cannot be read changes nothing.
+			if (new File(filePathName).exists())
+				return;
 		} catch (IOException e) {
 			if (JWLog.isError(2))
 				JWLog.error(2, e);
+			return;
 		}
+
+		// The path is joined without a separator, so pathName has to end in one already.
+		filePath = pathName + fileName;
+		nameField.setText(fileName);
+		locale = fileLocale;
+		if (fileBundle != null)
+			bundle = fileBundle;
 
 		this.languageField.setText(NLSTools.localeToLanguage(locale));
 
