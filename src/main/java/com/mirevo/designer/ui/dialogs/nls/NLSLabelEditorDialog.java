@@ -35,6 +35,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -129,6 +130,7 @@ public class NLSLabelEditorDialog extends CommonContainer implements ActionListe
   private GlobalNLSLanguage globalLanguage = null;
   private boolean isFirstGlobal = true;
   private boolean isAdding = false;
+  private boolean localSaveFailed = false;
   DeployLoginDialog loginDialog = null;
 
   /**
@@ -579,8 +581,11 @@ public class NLSLabelEditorDialog extends CommonContainer implements ActionListe
    * with the language that was current when the dialog opened.
    */
   private void saveAndClose() {
+    localSaveFailed = false;
     globalListener.saveModel();
     localListener.saveModel();
+    if (localSaveFailed)
+      return;
     editorDialog.dispose();
   }
 
@@ -1178,9 +1183,10 @@ public class NLSLabelEditorDialog extends CommonContainer implements ActionListe
             Map[] thisMaps = (Map[]) reportMaps.get(localLanguageList.getModel().getElementAt(i));
             for (int j = 0; j < thisMaps.length; j++) {
               Map t = thisMaps[j];
-              // Font sizes go back from points to stored units before saving; this changes the map
-              // in place.
+              // Font sizes go back from points to stored units before saving; a copy is converted
+              // so the stored edits keep point sizes.
               if (j == 4 && t.size() > 0) {
+                t = new HashMap(t);
                 NLSEditorFontPanel.changePointSizeToUnitMap(t);
               }
               bundle.setReplaceMapping(j, t);
@@ -1191,6 +1197,9 @@ public class NLSLabelEditorDialog extends CommonContainer implements ActionListe
       } catch (IOException ex) {
         if (JWLog.isError(2))
           JWLog.error(2, ex);
+        localSaveFailed = true;
+        JOptionPane.showMessageDialog(editorDialog, ex.toString(), null, JOptionPane.ERROR_MESSAGE);
+        return;
       }
 
       for (int i = 0; i < removedLanguages.size(); i++) {
