@@ -286,7 +286,7 @@ public class OptionDetailExportToPanel extends CommonContainer
 
 		this.htmlDataTableCheckBox.setSelected(this.option.getHtmlDataTableChoose());
 		this.useScopeAttributeCheckBox.setSelected(this.option.getExpHtmlSection508());
-		this.absoluteRadio.setSelected(this.option.getExpHtmlAboslute());
+		(this.option.getExpHtmlAboslute() ? this.absoluteRadio : this.relativeRadio).setSelected(true);
 		this.smtpPortField.setText(this.option.getSMTPServerPort());
 		this.smtpServerField.setText(this.option.getSMTPServerIP());
 		this.mailboxField.setText(this.option.getMailBox());
