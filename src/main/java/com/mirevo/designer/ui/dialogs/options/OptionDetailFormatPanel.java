@@ -470,14 +470,16 @@ public class OptionDetailFormatPanel extends CommonContainer implements FocusLis
     }
 
     /**
-     * A name is accepted only if ColorManager.mapStringToColor parses it; a NumberFormatException
-     * shows a message and puts the fallback name back.
+     * A name is accepted if it is empty, "Custom...", a colour name of the list or a number;
+     * otherwise a message is shown and the fallback name is put back.
      */
     private void applyColorText(ColorComboBox comboBox, String newName, String oldName) {
-        try {
-            ColorManager.mapStringToColor(newName);
+        // mapStringToColor gives null instead of throwing, and null for every name, so names are
+        // looked up in the colour map.
+        if (newName.length() == 0 || newName.equalsIgnoreCase("Custom...")
+                || ColorManager.colorMap.containsKey(newName) || ColorManager.mapStringToColor(newName) != null) {
             comboBox.setText(newName);
-        } catch (NumberFormatException nfe) {
+        } else {
             ShowMessageDialog.showMessageDialog(parent, JDesgResource
                     .getMessage("OPTION_COLOR_NOT_EXIT"));
 
@@ -511,6 +513,11 @@ public class OptionDetailFormatPanel extends CommonContainer implements FocusLis
             applyColorText(backgroundColorField, ((JTextField) source).getText(),
                     option.backColor.toString());
             backColorValue = backgroundColorField.getText();
+        } else if (source == ((ColorComboBoxEditor) foregroundColorField.getEditor()).getField()) {
+            DBFieldFormatOption option = (DBFieldFormatOption) formatOptions.get(selectedType);
+            applyColorText(foregroundColorField, ((JTextField) source).getText(),
+                    option.fontColor.toString());
+            foregroundColorValue = foregroundColorField.getText();
         }
 
     }
