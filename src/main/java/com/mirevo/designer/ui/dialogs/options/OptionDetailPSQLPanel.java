@@ -90,13 +90,17 @@ public class OptionDetailPSQLPanel extends CommonContainer implements IOptionDet
             reportOption.setPrejoinShowWarning(showAddCheckBox.isSelected());
         }
         // If either field is blank after trimming, both stored preview values are kept. The null
-        // checks can never be true, because trim() never returns null. Non-blank text that is not
-        // a plain integer, including text with surrounding spaces, throws NumberFormatException
-        // after the earlier settings are already applied.
+        // checks can never be true, because trim() never returns null. Surrounding spaces are
+        // ignored, and non-blank text that is not an integer also keeps both stored preview
+        // values.
         if ((maxRecordsField.getText().trim() == null) || (maxRecordsField.getText().trim().length() == 0) || (recordsPerPageField.getText().trim() == null) || (recordsPerPageField.getText().trim().length() == 0)) {
             reportOption.setReportPreView(reportOption.getReportMaxRecordSet(), reportOption.getReportRecordPerPage());
         } else {
-            reportOption.setReportPreView(Integer.parseInt(maxRecordsField.getText()), Integer.parseInt(recordsPerPageField.getText()));
+            try {
+                reportOption.setReportPreView(Integer.parseInt(maxRecordsField.getText().trim()), Integer.parseInt(recordsPerPageField.getText().trim()));
+            } catch (NumberFormatException e) {
+                reportOption.setReportPreView(reportOption.getReportMaxRecordSet(), reportOption.getReportRecordPerPage());
+            }
         }
         reportOption.setConvertDBNull(convertDBNullCheckBox.isSelected());
         reportOption.setConvertOtherNull(convertOtherNullCheckBox.isSelected());
