@@ -225,14 +225,14 @@ public class OptionDetailSecurityPanel extends CommonContainer implements Action
                 }
             }
         } else if (src == addButton) {
-            if (hasAdminRight()) {
+            if (hasAdminRight() && !needsLogin()) {
                 UserRegistDialog dlg = new UserRegistDialog((JDialog) parentDialog);
                 // The dialog is modal by use: the table is reloaded only after it returns.
                 loadUsers();
             }
 
         } else if (src == removeButton) {
-            if (hasAdminRight()) {
+            if (hasAdminRight() && !needsLogin()) {
                 removeSelectedUser(selectedRow);
                 loadUsers();
             }
@@ -293,6 +293,14 @@ public class OptionDetailSecurityPanel extends CommonContainer implements Action
                 loadUsers();
             }
         }
+    }
+
+    /**
+     * True when the password file already holds accounts but no user has logged in.
+     */
+    private boolean needsLogin() {
+        return passwordFile.exists() && passwordFile.length() > 8
+                && (loginUser == null || loginUser.equals(""));
     }
 
     private void removeSelectedUser(int selectedIndex) {
