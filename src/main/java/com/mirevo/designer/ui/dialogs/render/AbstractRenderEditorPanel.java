@@ -24,6 +24,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemListener;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.Hashtable;
@@ -625,12 +626,18 @@ public abstract class AbstractRenderEditorPanel extends CommonContainer
 	 */
 	public void setFormulaToCombo(JetObject object, int fieldType, JComboBox comboBox){
 		// The model is cleared first, so each call replaces the list instead of appending to it.
-		// Note that every call adds another CreateFormulaAction listener to the combo box.
+		// A CreateFormulaAction listener added by an earlier call is replaced, not kept.
 		Vector vector = DataCachedInfo.getFomulasForEditor(object, fieldType);
 		DefaultComboBoxModel model = (DefaultComboBoxModel)comboBox.getModel();
 		model.removeAllElements();
 		for (int i=0; i< vector.size(); i++) {
 			model.addElement(((String)vector.get(i)).toUpperCase());
+		}
+		ItemListener[] listeners = comboBox.getItemListeners();
+		for (int i = 0; i < listeners.length; i++) {
+			if (listeners[i] instanceof CreateFormulaAction) {
+				comboBox.removeItemListener(listeners[i]);
+			}
 		}
 		comboBox.addItemListener(new CreateFormulaAction(parent,
 				object, 
