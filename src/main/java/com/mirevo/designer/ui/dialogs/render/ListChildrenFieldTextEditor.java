@@ -54,7 +54,7 @@ public class ListChildrenFieldTextEditor extends DefaultCellEditor {
     	String lastValue = (String)super.getCellEditorValue();
     	// A text field row is edited as display text, while DB and parameter rows are edited as a
     	// format.
-    	if (editedObject!=null&&editedObject instanceof JetRptTextField) {
+    	if (editedObject!=null&&editedObject instanceof JetRptTextField&&editorComponent==field) {
     		
             lastValue = field.getText();
     		ModeRendererLogic mLogic=ObjectLogicFactory.getModeRendererLogic();
@@ -112,13 +112,14 @@ public class ListChildrenFieldTextEditor extends DefaultCellEditor {
             formatCbBox.setSelectedItem(value);
             editorComponent = formatCbBox;
         } else  if (currentField instanceof JetRptRefParameterField){
-        	// The text field is made read-only here and never made editable again, so later rows
-        	// in other branches stay read-only.
+        	// The text field is made read-only here; the plain branch below makes it editable
+        	// again.
         	field.setEditable(false);
         	editorComponent = field;
 	     } else
         {
             field.setText((String)value);
+            field.setEditable(true);
             editorComponent = field;
         }
         return editorComponent;
