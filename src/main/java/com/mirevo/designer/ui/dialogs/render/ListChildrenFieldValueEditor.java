@@ -54,9 +54,8 @@ public class ListChildrenFieldValueEditor extends DefaultCellEditor
         super(new JTextField());
         this.container = container;
         this.panel = panel;
-        // panel is dereferenced here, so the one-argument constructor, which passes null, throws a
-        // NullPointerException.
-        this.dataSet = panel.currentDataSet;
+        // panel is null when built through the one-argument constructor; no data set is known then.
+        this.dataSet = panel == null ? null : panel.currentDataSet;
         this.setClickCountToStart(1);
         add = new CustomFieldButton();
         add.getButton().addActionListener(this);
@@ -145,17 +144,18 @@ public class ListChildrenFieldValueEditor extends DefaultCellEditor
             if (fieldInfos == null) {
                 return;
             }
-            // A different data set is accepted only when the panel allows it; otherwise a message
-            // is shown and the table stays unchanged.
+            // A different data set is accepted only when there is no panel or the panel allows it;
+            // otherwise a message is shown and the table stays unchanged.
             if (dataSet != null && !dataSet.equals(dialog.getRptDataSet()) &&
-                    !panel.isCanUpdateDataSet()) {
+                    panel != null && !panel.isCanUpdateDataSet()) {
                 ShowMessageDialog.showMessageDialog(container,
                         JDesgResource.
                         getMessage("DataSet_ONE_CONTAINER_CAN_INSERT_ONE"));
                 return;
             } else {
                 dataSet = dialog.getRptDataSet();
-                panel.resetCurrentDataSet(dataSet);
+                if (panel != null)
+                    panel.resetCurrentDataSet(dataSet);
             }
             Vector fieldVector = new Vector();
             for (int i = 0; i < fieldInfos.length; i++) {
