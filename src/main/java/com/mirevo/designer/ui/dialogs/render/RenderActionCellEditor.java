@@ -88,13 +88,12 @@ private Container container;
 
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
   {
-    // Rendering also overwrites funcDesc. The same field serves as the editor's value, so a
-    // repaint during editing can change what getCellEditorValue returns.
-    this.funcDesc = ((IWebActionFuncDesc)value);
+    // Rendering reads the value into a local and leaves funcDesc, the editor's value, untouched.
+    IWebActionFuncDesc renderDesc = ((IWebActionFuncDesc)value);
     JLabel label = new JLabel("");
     label.setBorder(null);
-    if (this.funcDesc != null) {
-      label.setText(this.funcDesc.toShowString());
+    if (renderDesc != null) {
+      label.setText(renderDesc.toShowString());
     }
 
     return label;
