@@ -317,10 +317,10 @@ public class RenderEdImagePanel extends AbstractRenderEditorPanel implements IVa
 				return;
 			if (proportionCheckBox.isSelected()) {
 				// Height follows the icon's height over width times the current width, so a
-				// 300x150 icon with width 4 gives 2 before conversion. An icon with zero width
+				// 300x150 icon with a width of 400 pixels gives 200 pixels. An icon with zero width
 				// divides by zero in floating point rather than throwing.
-				double value = (double) selectedIcon.getIconHeight() / selectedIcon.getIconWidth() * Float.parseFloat(widthField.getValue());
-				setNumberUpDwonFieldValue(heightField, Unit.convertInchToPixel(value));
+				double value = (double) selectedIcon.getIconHeight() / selectedIcon.getIconWidth() * getNumberUpDownFieldValueWithUnit(widthField);
+				setNumberUpDwonFieldValue(heightField, (int) value);
 			}
 		} else if (source.equals(fromDbFieldRadio)) {
 			browseButton.setVisible(false);
