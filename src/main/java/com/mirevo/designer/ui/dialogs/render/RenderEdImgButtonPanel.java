@@ -395,10 +395,10 @@ public class RenderEdImgButtonPanel extends AbstractRenderEditorPanel implements
 			if (proportionCheck.isSelected()) {
 
 				/* proportion check 시 비율 계산 */
-				double dProportionHeight = ((double) currentIcon.getIconHeight() / (double) currentIcon.getIconWidth()) * (Float.parseFloat(widthField.getValue()));
-				// Example: a 100 by 50 icon and a width of 2 give 1.0. That value is treated as
-				// inches and converted to pixels before being set.
-				setNumberUpDwonFieldValue(heightField, Unit.convertInchToPixel(dProportionHeight));
+				double dProportionHeight = ((double) currentIcon.getIconHeight() / (double) currentIcon.getIconWidth()) * getNumberUpDownFieldValue(widthField);
+				// Example: a 100 by 50 icon and a width of 200 give 100. The value is truncated to
+				// an int before being set.
+				setNumberUpDwonFieldValue(heightField, (int) dProportionHeight);
 			}
 		}
 		else if (object.equals(fromDbFieldRadio)) {
