@@ -142,10 +142,9 @@ public class RenderEditDialog extends CommonContainer implements ActionListener,
             renderType = 14;
             renderedList.setEnabled(false);
         } else {
-            // With no mode or current render, renderType stays at -1, and renderTypeNames[-1]
-            // below would throw.
+            // With no mode or current render, the object opens as Text (type 0).
             if (template.getJetRptMode() == null || template.getJetRptMode().getCurrentRender() == null)
-                ;
+                renderType = 0;
             else {
                 renderType = template.getJetRptMode().getCurrentRender().getRenderType();
                 isParameterControl = (renderType == 15);
@@ -279,8 +278,7 @@ public class RenderEditDialog extends CommonContainer implements ActionListener,
     }
 
     private void initBehaviors() {
-        // Without a mode, behaviorsTable stays null, and later calls on it (detachListeners,
-        // apply, valueChanged) would throw.
+        // Without a mode, behaviorsTable stays null, and the later calls on it check for that.
         if (template.getJetRptMode() == null)
             return;
         behaviorsTable = new BehaviorsTable(dialog, DataOwnerProviderFactory.factory().getProvider(template), viewMediator, showTips);
@@ -298,7 +296,8 @@ public class RenderEditDialog extends CommonContainer implements ActionListener,
     }
 
     private void detachListeners() {
-        behaviorsTable.removeListeners();
+        if (behaviorsTable != null)
+            behaviorsTable.removeListeners();
         renderedList.removeListSelectionListener(this);
         okButton.removeActionListener(this);
         cancelButton.removeActionListener(this);
@@ -315,7 +314,8 @@ public class RenderEditDialog extends CommonContainer implements ActionListener,
                 // Round-trips the Integer through a String; the result equals its intValue.
                 renderType = Integer.parseInt(((Integer) nameToType.get(renderName)).toString());
                 showRenderPanel(renderType);
-                behaviorsTable.setRenderSupportEvent(renderType);
+                if (behaviorsTable != null)
+                    behaviorsTable.setRenderSupportEvent(renderType);
                 // Rank and Barcode get a shorter "Options" label; the separator moves and shrinks
                 // to match, ending at x=575 in both cases.
                 if (renderName.equals(renderTypeNames[1]) || renderName.equals(renderTypeNames[2])) {
@@ -421,8 +421,8 @@ public class RenderEditDialog extends CommonContainer implements ActionListener,
             case 14:
                 panel = new RenderHiddenPanel(dialog, showTips);
                 break;
-            // Any parameter kind outside 0-4 leaves panel as it was, which may be some other
-            // cached panel.
+            // Any parameter kind outside 0-4 falls back to the Text Field panel, matching the
+            // label chosen in populateRenderList.
             case 15:
                 // 根据parameter的类型进行分类
                 switch (UFieldTools.getRenderType(((JetRptRefParameterField) template).param.get())) {
@@ -440,6 +440,9 @@ public class RenderEditDialog extends CommonContainer implements ActionListener,
                         break;
                     case 4:
                         panel = new RenderEMutilValueInputPanel(dialog, showTips);
+                        break;
+                    default:
+                        panel = new RenderEdTextfieldPanel(dialog, showTips);
                         break;
                 }
                 break;
@@ -463,7 +466,8 @@ public class RenderEditDialog extends CommonContainer implements ActionListener,
     }
 
     private boolean apply() {
-        behaviorsTable.stopEditing();
+        if (behaviorsTable != null)
+            behaviorsTable.stopEditing();
         boolean renderFlag;
         int rendertype = getRenderTypebyList();
         currentRender = getRenderPanel(rendertype);
@@ -510,7 +514,7 @@ public class RenderEditDialog extends CommonContainer implements ActionListener,
             currentRender.fillExternalTitleProperty();
         // Commits the type, properties, formula flags, behaviors and multi-value fields to the
         // template in one call.
-        DesignerAPI.changeRenderType(template, rendertype, oldProperties, currentRender.getChangedByOther(), mapTemplatePropertiesToNewProperties, mapTemplatePropertiesToNewChangesByOthers, behaviorsTable.convertRenderAction(), multiFields);
+        DesignerAPI.changeRenderType(template, rendertype, oldProperties, currentRender.getChangedByOther(), mapTemplatePropertiesToNewProperties, mapTemplatePropertiesToNewChangesByOthers, behaviorsTable != null ? behaviorsTable.convertRenderAction() : new Vector(), multiFields);
         return renderFlag;
     }
 
