@@ -238,8 +238,8 @@ public class LevelSecurityInFoDialog extends CommonContainer implements ActionLi
     private void loadRecordSecurity() {
         // The stored record security object is preferred. The data set's record security is the
         // fallback.
-        Object rsObj = ds.getRcdSecuStore();
-        if (rsObj == null)
+        Object rsObj = ds == null ? null : ds.getRcdSecuStore();
+        if (rsObj == null && ds != null)
             rsObj = ds.getRecordSecurity();
 
         if (JWLog.isTrace(4))
@@ -367,9 +367,9 @@ public class LevelSecurityInFoDialog extends CommonContainer implements ActionLi
             }
         }
 
-        // Buttons reflect the row count after loading. When secStore is null nothing is added, and
-        // both stay as the current count dictates.
-        btnRemove.setEnabled(tableModel.getRowCount() > 0);
+        // Remove reflects the current selection and Clear the row count after loading. When
+        // secStore is null nothing is added, and both stay as the current state dictates.
+        btnRemove.setEnabled(table.getSelectedRow() >= 0);
 
         btnClear.setEnabled(tableModel.getRowCount() > 0);
     }
@@ -755,8 +755,8 @@ public class LevelSecurityInFoDialog extends CommonContainer implements ActionLi
         public Object getCellEditorValue() {
             // The operator is read from column 3 of the row being edited. It decides whether
             // character quoting applies.
-            String operator = evTable.getValueAt(evRow, 3)
-                    .toString();
+            Object operatorValue = evTable.getValueAt(evRow, 3);
+            String operator = operatorValue == null ? "" : operatorValue.toString();
             String value = "";
 
             if (isCombo) {
