@@ -185,10 +185,9 @@ public class SecurityEntityDialog extends CommonContainer implements ActionListe
             if (entityList[i] == entityType)
                 continue;
             try {
-                // This compares references, not text, so the branch is taken only when getSource
-                // returns that same String instance. In that case the all-members list comes from
-                // getAllMem for both arguments.
-                if (entityType == 2 && entityInfo.getSource() == "UserDefined") {
+                // The branch is taken when the source text is "UserDefined". In that case the
+                // all-members list comes from getAllMem for both arguments.
+                if (entityType == 2 && "UserDefined".equals(entityInfo.getSource())) {
                     memberPanels[entityList[i]].setData(entityInfo.getAllMem(entityList[i]),
                             entityInfo.getAllMem(entityList[i]),
                             entityInfo.getUsedMembers(entityList[i]),
