@@ -115,6 +115,12 @@ public class SecurityEntityPanel extends CommonContainer implements ActionListen
                     public void mousePressed(MouseEvent e)
                     {
                         selectEntity();
+                        if (table.getSelectedRow() < 0)
+                        {
+                            propertyButton.setEnabled(false);
+                            deleteButton.setEnabled(false);
+                            return;
+                        }
                         propertyButton.setEnabled(true);
                         deleteButton.setEnabled(info.canDelete(getEntityName(table.getSelectedRow()), entityType));
                         if (e.getClickCount() == 2)
