@@ -261,9 +261,11 @@ public class SecurityRecordPolicyPanel extends JScrollPane implements PolicyMore
 			entityNode = tempHead.getRowNode();
 			while (entityNode != null) {
 				if (entityNode.getRowValue() != null) {
-					values = entityNode.getRowValue();
-					if (!values[0].equals(""))
+					String[] rowValue = entityNode.getRowValue();
+					if (!rowValue[0].equals("")) {
+						values = rowValue;
 						outerVector.add(values);
+					}
 				}
 				entityNode = entityNode.getNext();
 				if (entityNode == null) {
