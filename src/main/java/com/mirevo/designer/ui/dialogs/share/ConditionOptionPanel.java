@@ -472,7 +472,7 @@ public class ConditionOptionPanel extends JPanel {
 			}
 			if (!exp1.trim().equals("") || !exp2.trim().equals(""))
 				expVec.add(new String[] { exp1, op, exp2, row.more.getText() });
-			if (row.more.getText().equals(row.END) && (!exp1.trim().equals("") || !exp2.trim().equals("")))
+			if (row.more.getText().equals(row.END) && expVec.size() != 0)
 				groupVec.add(expVec);
 		}
 		// A single group that ended up empty is discarded, so callers get an empty vector rather
@@ -480,8 +480,8 @@ public class ConditionOptionPanel extends JPanel {
 		if (groupVec.size() == 1 && ((Vector) groupVec.get(0)).size() == 0) {
 			groupVec.remove(0);
 		}
-		// If no END or ENDGROUP row closed the collected expressions (for example, when the END
-		// row is blank), they are still returned as one group.
+		// If no END or ENDGROUP row closed the collected expressions, they are still returned as
+		// one group.
 		if (groupVec.size() == 0 && expVec.size() != 0) {
 			groupVec.add(expVec);
 		}
