@@ -518,6 +518,9 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 	 */
 	public void dispose() {
 		saveBounds();
+		if (null != tree) {
+			removeTreeListener(treeListener);
+		}
 		super.dispose();
 	}
 
@@ -723,8 +726,8 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 		}
 
 		treePanel.add(buttons, "South");
-		// This adds a second pair of close handlers on top of the one in initControls. Only this
-		// one removes the shared treeListener.
+		// This adds a second pair of close handlers on top of the one in initControls. Both end in
+		// dispose, which removes the shared treeListener.
 		this.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				lastText = "";
@@ -946,9 +949,9 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 			final RptPsqlQuery psql = query.getPsqlQuery();
 
 			// When the resource name differs from the query's mapping name, the resource name is
-			// written to this dialog's psqlQuery.
+			// written to the edited query's psqlQuery.
 			if (!query.getResourceName().equals(psql.getMappingName())) {
-				psqlQuery.setMappingName(query.getResourceName());
+				psql.setMappingName(query.getResourceName());
 			}
 
 			if (owner instanceof JDialog) {
@@ -1181,7 +1184,7 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 		Thread gdt = new Thread(new Runnable() {
 			Vector[] vector;
 			public void run() {
-				StringBuffer errMsg = new StringBuffer();
+				final StringBuffer errMsg = new StringBuffer();
 				DataCollection datacollection = new DataCollection();
 				datacollection.setRecordsToDisplay(recordsToDisplay);
 				final String[] mapColumnNames = {finalColName};
@@ -1211,6 +1214,10 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 				}
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
+						if (errMsg.length() > 0) {
+							valueScrollPane.setViewportView(new JLabel(errMsg.toString()));
+							valueScrollPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+						}
 					}
 				});
 			}
