@@ -265,8 +265,8 @@ public class MergeCatalogDialog extends CommonContainer implements ActionListene
         DefaultMutableTreeNode object = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
         if (object == null) return;
         Object userObject = object.getUserObject();
-        // The rename check, not a replace check, gates this action.
-        if (catalogResource.canRename(userObject)) {
+        // The replace check gates this action.
+        if (catalogResource.canReplace(userObject)) {
             catalogResource.replace(userObject);
             ((DefaultTreeModel) tree.getModel()).nodeChanged(object);
             renameButton.setEnabled(false);
@@ -281,8 +281,8 @@ public class MergeCatalogDialog extends CommonContainer implements ActionListene
         DefaultMutableTreeNode object = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
         if (object == null) return;
         Object userObject = object.getUserObject();
-        // The rename check also gates skipping.
-        if (catalogResource.canRename(userObject)) {
+        // The skip check gates skipping.
+        if (catalogResource.canSkip(userObject)) {
             catalogResource.skip(userObject);
             ((DefaultTreeModel) tree.getModel()).nodeChanged(object);
             renameButton.setEnabled(false);
@@ -334,9 +334,11 @@ public class MergeCatalogDialog extends CommonContainer implements ActionListene
     }
 
     private void showProperties() {
-        // The Properties button is enabled only for a JetUDBTreeNode selection, so a selection is
-        // present here.
-        Object object = ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).getUserObject();
+        // The Properties button is enabled only for a JetUDBTreeNode selection, but it stays
+        // enabled when the selection is cleared.
+        DefaultMutableTreeNode selNode = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+        if (selNode == null) return;
+        Object object = selNode.getUserObject();
         if (object instanceof JetUDBTreeNode) {
             showProperty((JetUDBTreeNode) object, null);
         }
