@@ -165,8 +165,7 @@ public class MergeCatalogPropertyDialog extends JCommonDialog implements ActionL
 
     @Override
 	public boolean postProcessKeyEvent(KeyEvent evt) {
-	    // Runs for key events from any window while registered, including after this dialog is
-	    // closed.
+	    // Runs for key events from any window while this dialog is registered.
 	    if(evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
 	    	this.dispose();
 	    }
