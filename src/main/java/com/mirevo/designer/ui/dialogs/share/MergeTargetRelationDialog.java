@@ -161,10 +161,10 @@ public class MergeTargetRelationDialog extends CommonContainer implements
 			rootNode.add(currentTarget);
 
 		} else {
-			// With no parent, the root wraps the currentTarget node itself rather than the target
-			// object, so the root's user object is a tree node.
+			// With no parent, the currentTarget node itself is the root, so its user object is
+			// the target.
 			if (((JetUDBTreeNode) target) != null)
-				rootNode = new DefaultMutableTreeNode(currentTarget);
+				rootNode = currentTarget;
 		}
 		if (((JetUDBTreeNode) target).getChildren() != null) {
 
