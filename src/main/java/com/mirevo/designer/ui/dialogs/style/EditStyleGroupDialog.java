@@ -149,6 +149,7 @@ public class EditStyleGroupDialog extends CommonContainer implements ActionListe
 			// "Header".
 			String label = jetFiles[i].substring(0, (jetFiles[i].length() - 4));
 			String type = styleLabel(label);
+			if (type == null) type = label;
 
 			// Styles are grouped under one category node per label. The first style with a label
 			// creates the node, and later ones are appended to it.
@@ -563,8 +564,7 @@ public class EditStyleGroupDialog extends CommonContainer implements ActionListe
 				nameComboBox.setSelectedIndex(0);
 		}
 
-		if (pendingNames.size() > 0)
-			pendingNames.clear();
+		syncSelected();
 	}
 
 	/**

@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -79,6 +80,40 @@ public class StyleDialogsTest {
         assertTrue(new File(ReportEnv.stylePath + "sales.grp").isFile());
         StyleGroup group = (StyleGroup) StyleGroup.loadedGroups.get("sales");
         assertEquals("Title.stl", group.nameToProperty("Title").toString());
+    }
+
+    /** Edit > Style Group: a style added to the group shown, New cancelled, then OK: the group is saved with the style. */
+    @Test(timeout = 60000)
+    public void anAddedStyleIsSavedAfterNewGroupIsCancelled() throws Exception {
+        Style frame = new Style();
+        frame.styleClassType.set("jet.report.JetRptBox");
+        new JetCWriter(true).write(frame, ReportEnv.stylePath + "Frame.stl", "Frame");
+
+        DesignerRun.clickLater("editStyleGroup");
+        final JDialog dialog = DesignerRun.dialog("EditStyleGroupDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = DesignerRun.find(dialog, JTree.class, null);
+            TreePath style = null;
+            for (int row = 0; row < tree.getRowCount(); row++)
+                if ("Frame".equals(tree.getPathForRow(row).getLastPathComponent().toString()))
+                    style = tree.getPathForRow(row);
+            tree.setSelectionPath(style);
+            Rectangle at = tree.getPathBounds(style);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                    at.x + 2, at.y + 2, 1, false));
+            DesignerRun.button(dialog, "Add").doClick();
+        });
+        SwingUtilities.invokeLater(() -> DesignerRun.button(dialog, "New").doClick());
+        final JDialog name = DesignerRun.dialog("AddGroupDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(name, "Cancel").doClick());
+        final String shown = String.valueOf(DesignerRun.find(dialog, JComboBox.class, null).getSelectedItem());
+        SwingUtilities.invokeLater(() -> DesignerRun.button(dialog, "OK").doClick());
+        final JDialog confirm = DesignerRun.dialog(d -> d != dialog && DesignerRun.button(d, "OK") != null);
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(confirm, "OK").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+
+        StyleGroup group = (StyleGroup) StyleGroup.loadedGroups.get(shown.toLowerCase());
+        assertEquals("Frame.stl", String.valueOf(group.nameToProperty("Frame")));
     }
 
     @Test(timeout = 60000)
