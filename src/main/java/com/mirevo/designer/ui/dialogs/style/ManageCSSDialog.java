@@ -192,7 +192,7 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
   }
 
   /**
-   * Returns null when the sheet cannot be read. Callers store that null in ruleLists unchanged.
+   * Returns null when the sheet cannot be read.
    */
   private JCSSRuleList loadRuleList(String cssSheet)
   {
@@ -222,7 +222,9 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
     // A sheet already held in ruleLists under the same file name is not loaded again. Its edits
     // would otherwise be replaced.
     if(ruleLists.containsKey(importFile.getName())) return;
-    ruleLists.put(importFile.getName(), loadRuleList(importFile.getPath()));
+    JCSSRuleList imported = loadRuleList(importFile.getPath());
+    if(imported == null) return;
+    ruleLists.put(importFile.getName(), imported);
     // The rules are stored before this check, so re-importing a file already listed from
     // cssDirectory reloads its rules but adds no second row.
     for(int i = 0; i < cssFiles.length; i++)
@@ -270,7 +272,8 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
     {
       saveAll();
 
-      simpleContainer.getDialog().dispose();
+      if(isOK)
+        simpleContainer.getDialog().dispose();
     }
   }
 
@@ -369,15 +372,15 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
           file.delete();
       }
     }
-    try
+    Enumeration keys = ruleLists.keys();
+    String key;
+    JCSSStyleSheet out;
+    PrintWriter output;
+    while(keys.hasMoreElements())
     {
-      Enumeration keys = ruleLists.keys();
-      String key;
-      JCSSStyleSheet out;
-      PrintWriter output;
-      while(keys.hasMoreElements())
+      key = (String)keys.nextElement();
+      try
       {
-        key = (String)keys.nextElement();
         out = JCSSRuleFactory.createCSSStyleSheet();
         out.setRuleList((JCSSRuleList)ruleLists.get(key));
         // Keys are bare file names, so cssDirectory must end with a path separator for these paths
@@ -390,12 +393,14 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
         CssStyleSheetManager.getCSSStyleSheetManager().refreshCSSStyleSheet(file);
         output.close();
       }
-     }
-     catch (IOException e)
-     {
-      if(JWLog.isError(4))
+      catch (IOException e)
+      {
+        isOK = false;
+        if(JWLog.isError(4))
           JWLog.error(4, e);
-     }
+        ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), e.toString());
+      }
+    }
   }
 
   // Returns true when the file may be changed directly; for a default style sheet the user is asked
@@ -501,6 +506,9 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
       else
       {
         rules = loadRuleList(cssDirectory+fileName);
+        // A sheet that could not be read starts as an empty list.
+        if(rules == null)
+          rules = JCSSRuleFactory.createCSSRuleList();
         ruleLists.put(fileName, rules);
       }
       rules.add(rule);
@@ -636,6 +644,8 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
     int index = fileTable.getSelectedRow();
     String fileKey = fileTable.getValueAt(index, 0).toString();
     JCSSRuleList list = (JCSSRuleList)ruleLists.get(fileKey);
+    // A sheet that could not be read has no rule list to copy.
+    if(list == null) return;
     String filename = makeCopyName();
     ruleLists.put(filename, list.duplate());
     fileTableModel.insertRow(index+1, new Object[]{filename});
@@ -664,13 +674,14 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
       else
       {
         list = loadRuleList(cssDirectory+fileKey);
-        ruleLists.put(fileKey, list);
+        if(list != null)
+          ruleLists.put(fileKey, list);
       }
       while(styleListModel.getSize()>0)
         styleListModel.removeElementAt(0);
       CSSRule rule;
-      int len = list.getLength();
-      // len is read from list before this null check.
+      int len = list != null ? list.getLength() : 0;
+      // len is 0 when the sheet could not be read.
       if(list!=null && len>0)
       {
         for(int i=0; i<len; i++)
