@@ -302,7 +302,8 @@ public class NewCSSStyleDialog extends CommonContainer implements ActionListener
                     if (JWLog.isError(4)) {
                         JWLog.error(4, e);
                     }
-
+                    this.d.getDialog().dispose();
+                    return;
                 }
             }
 
