@@ -77,6 +77,7 @@ public class SaveStyleDialog extends CommonContainer implements ActionListener, 
     private boolean saved = false;
     private JetUQueriable queriable;
     private static Vector hiddenProperties = new Vector(10);
+    private Vector hiddenNames = new Vector(hiddenProperties);
     private String initialGroupName;
     private Hashtable propertyValues = new Hashtable();
     private Hashtable styleProperties = new Hashtable();
@@ -278,21 +279,20 @@ public class SaveStyleDialog extends CommonContainer implements ActionListener, 
                         hiddenName = "Height";
                     }
                     if (hiddenName != null) {
-                        // hiddenProperties is static, so names added here stay hidden for every
-                        // later dialog in the process and can be added many times; contains() is
-                        // unaffected by duplicates.
-                        hiddenProperties.addElement(hiddenName);
+                        // hiddenNames belongs to this dialog only; names can be added many
+                        // times, and contains() is unaffected by duplicates.
+                        hiddenNames.addElement(hiddenName);
                     }
                 } else if (tempObject instanceof JetRptCTAggField) {
-                    hiddenProperties.addElement("X");
-                    hiddenProperties.addElement("Y");
+                    hiddenNames.addElement("X");
+                    hiddenNames.addElement("Y");
                 } else if (tempObject instanceof JetRptSection) {
-                    hiddenProperties.addElement("Width");
+                    hiddenNames.addElement("Width");
                 } else if (tempObject instanceof JetRptCTCrossTab) {
-                    hiddenProperties.addElement("Width");
-                    hiddenProperties.addElement("Height");
+                    hiddenNames.addElement("Width");
+                    hiddenNames.addElement("Height");
                 } else if (tempObject.getInstancePrefix().equalsIgnoreCase("DataObject")) {
-                    hiddenProperties.addElement("Width");
+                    hiddenNames.addElement("Width");
                 }
                 if (!name.equalsIgnoreCase("Link") && isAllowed(name)) {
                     // In EDIT mode, properties the style already holds go straight to the sheet
@@ -582,7 +582,7 @@ public class SaveStyleDialog extends CommonContainer implements ActionListener, 
     }
 
     private boolean isAllowed(String name) {
-        return !hiddenProperties.contains(name);
+        return !hiddenNames.contains(name);
     }
 
     private void loadStyleNames() {
