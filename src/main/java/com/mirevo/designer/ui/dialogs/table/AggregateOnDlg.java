@@ -110,7 +110,13 @@ public class AggregateOnDlg extends SummaryContainerAdapter implements ActionLis
         if (businessLogic != null) {
             // With business logic the label shows the qualified display name of the bound node
             // rather than its raw bind name.
-            fieldNameField.setText(businessLogic.get(tableColumn.getBindDataName()).getQualifyDisplayName());
+            BLNode node = businessLogic.get(bindDataName);
+            if (node == null) {
+                JetUDatabase database = DesignerWrapAPI.getDatabaseByRptDataSet(DesignerWrapAPI.getRptDataSetByRptObject(tableColumn));
+                Scope scope = new Scope(DataInfo.getCurIReport(), DataInfo.getCurUniverse(), database.getResourceName(), ((JetUQueriable) businessLogic.getQuery()).getResourceName(), businessLogic.getName(), 2);
+                node = ObjectLogicFactory.getOnTheFlyFormulaMeasureLogic().getBLNodeByBLQualifyName(scope, bindDataName);
+            }
+            fieldNameField.setText(node != null ? node.getQualifyDisplayName() : bindDataName);
         }
         else {
             fieldNameField.setText(bindDataName);
