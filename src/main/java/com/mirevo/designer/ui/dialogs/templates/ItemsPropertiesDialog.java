@@ -69,6 +69,8 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
 
    private Vector originalItems = new Vector();
 
+   private Vector originalRows = new Vector();
+
    int currentIndex;
 
    private Vector removedNames = new Vector();
@@ -96,10 +98,12 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
       this.dialogListModel = getDialog;
       
       items = vector;
-      // Shallow clone: the Vector is new but the String[] rows are shared, so edits written into a
-      // row are also seen through originalItems. Only removals and additions are undone when a
-      // cancel or "no" swaps originalItems back in.
+      // Shallow clone: the Vector is new but the String[] rows are shared, so a copy of each row is
+      // kept in originalRows. A cancel or "no" puts both the caller's Vector and the rows back.
       originalItems = (Vector) vector.clone();
+      for (int i = 0; i < vector.size(); i++) {
+         originalRows.add(((String[]) vector.elementAt(i)).clone());
+      }
 
       this.groupList = get;
 
@@ -238,11 +242,25 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
          //handle ok event
          onOk();
       } else if (source == cancelButton) {//handle cancel event
-         // Swapping the reference does not change the Vector the caller passed in, which already
-         // holds any rows added by onNew, removed by onRemove, or edited in shared arrays.
+         // The Vector the caller passed in and its rows are put back to their state when the
+         // dialog opened, undoing rows added by onNew, removed by onRemove, and edits in them.
+         restoreItems();
          items = originalItems;
          this.changed = false;
          dialog.dispose();
+      }
+   }
+
+   /**
+    * Puts the caller's vector and its rows back to how they were when the dialog opened
+    */
+   private void restoreItems() {
+      items.removeAllElements();
+      items.addAll(originalItems);
+      for (int i = 0; i < originalItems.size(); i++) {
+         String[] row = (String[]) originalItems.elementAt(i);
+         String[] saved = (String[]) originalRows.elementAt(i);
+         System.arraycopy(saved, 0, row, 0, saved.length);
       }
    }
 
@@ -268,6 +286,7 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
       int option = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("TEMPLATE_9"), JDesgResource.getMessage("MESSAGE"), JOptionPane.YES_NO_CANCEL_OPTION);
 
       if (option == JOptionPane.NO_OPTION) {
+         restoreItems();
          items = originalItems;
          dialog.dispose();
       } else if (option == JOptionPane.YES_OPTION) {
@@ -395,7 +414,7 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
          }
       }
       i = names.length();
-      if (i >= 2) {
+      if (i >= 3) {
          // The result is discarded, so names is left unchanged. The separators have already been
          // added only between names.
          names.substring(0, i - 3);
@@ -407,7 +426,7 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
       } else {
          option = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("TEMPLATE_11", (Object) (String) itemList.getSelectedValue()), JDesgResource.getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
       }
-      if (option == JOptionPane.NO_OPTION) {
+      if (option != JOptionPane.YES_OPTION) {
          return;
       }
       // A name is recorded only if some group uses it. On YES, onOk removes exactly these names
