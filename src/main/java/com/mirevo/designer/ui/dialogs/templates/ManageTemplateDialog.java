@@ -71,7 +71,6 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 	private DefaultListModel memberModel;	//member list model
 
 	private boolean changed = false;
-	private boolean selectionReady = false;
 
 	private ParseTemplate parseTemplate;	//template parser
 
@@ -360,7 +359,7 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 			storeGroupMembers();
 		} else if (obj == itemButton) {	//items properties button
 			ItemsPropertiesDialog itemsDes = new ItemsPropertiesDialog((JDialog)dialog,groupMembers,itemRows,groupRows,memberModel);
-			changed = itemsDes.isChanged();
+			changed = changed || itemsDes.isChanged();
 			itemRows = itemsDes.getItemVector();
 		} else if (obj == browseButton) {	//group image button
 			browseImage();
@@ -416,15 +415,17 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 	private void saveItemsToTemplate() {
 		//remove all items from template
 		int len = itemNames.size();
-		// Every item known at load time is deleted and the current rows are added again, so items
+		// Every item known at load time or written by the last save is deleted and the current rows are added again, so items
 		// removed in the items dialog drop out of the template.
 		for (int i = 0; i < len; i++) {
 			parseTemplate.deleteItem((String)itemNames.elementAt(i));
 		}
 		//save to template
 		int len1 = itemRows.size();
+		itemNames = new Vector(len1);
 		for (int i = 0;i < len1; i++) {
 			String iName = ((String[])itemRows.elementAt(i))[INAME];
+			itemNames.addElement(iName);
 			String iDes = ((String[])itemRows.elementAt(i))[IDES];
 			String iIcon = ((String[])itemRows.elementAt(i))[IICON];
 			String iImage = ((String[])itemRows.elementAt(i))[IIMAGE];
@@ -440,15 +441,17 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 	 * Save group data to template
 	 */
 	private void saveGroups() {
-		// The groups are rebuilt in the same way. Deleting all loaded names first lets removed and
+		// The groups are rebuilt in the same way. Deleting all names loaded or last saved first lets removed and
 		// reordered groups be saved in list order.
 		for (int i = 0; i < groupNames.size(); i++) {
 			parseTemplate.deleteGroup((String)groupNames.elementAt(i));
 		}
 
 		int len = groupRows.size();
+		groupNames = new Vector(len);
 		for (int i = 0;i < len; i++) {
 			String gName = ((String[])groupRows.elementAt(i))[GNAME];
+			groupNames.addElement(gName);
 			String gImage = ((String[])groupRows.elementAt(i))[GIMAGE];
 			String gDes = ((String[])groupRows.elementAt(i))[GDES];
 			parseTemplate.addGroup(gName,gDes,gImage);
@@ -468,12 +471,14 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 	 * Record current changed group
 	 */
 	private void commitCurrentGroup() {
-		// This assumes a group is selected. An index of -1 would throw here, and removeGroup keeps
-		// at least one group for this reason.
+		// The fields are stored only when a group is selected, because a template may have no
+		// groups.
 		int index = groupList.getSelectedIndex();
 		//store the fields of the selected group
-		((String[])groupRows.elementAt(index))[GIMAGE] = groupImageField.getText();
-		((String[])groupRows.elementAt(index))[GDES] = groupDescriptionField.getText();
+		if (index >= 0) {
+			((String[])groupRows.elementAt(index))[GIMAGE] = groupImageField.getText();
+			((String[])groupRows.elementAt(index))[GDES] = groupDescriptionField.getText();
+		}
 
 		//validate template
 		validateTemplate();
@@ -817,7 +822,9 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 	public void valueChanged(ListSelectionEvent event) {
 		if (event.getSource() == groupList) {
 			updateGroupButtons();	//update group button
-			if (selectionReady) {	//can refresh group members
+			// Only the final selection event of a change reloads the fields and members; a mouse
+			// change fires adjusting events before it.
+			if (!event.getValueIsAdjusting()) {	//can refresh group members
 				int index = groupList.getSelectedIndex();
 				if (index == -1)
 					return;
@@ -842,14 +849,6 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 						memberModel.addElement(itemName);
 					}
 				}
-				// The list fires two selection events per change, and only every second one
-				// reloads the fields and members, so this flag toggles back to wait for the next
-				// pair.
-				selectionReady = false;
-			} else {
-				// This arms the next event to reload the group, because the first event of each
-				// pair is skipped.
-				selectionReady = true;
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -98,6 +99,34 @@ public class TemplateDialogsTest {
         assertTrue(preview.getTitle(), preview.getTitle().endsWith("Sales.tpl"));
         assertTrue(DesignerRun.find(preview, JScrollPane.class, null).getViewport().getView() != null);
         SwingUtilities.invokeAndWait(preview::dispose);
+    }
+
+    /**
+     * File > Template > Manage Template: two groups added, then the first picked again in the list
+     * with one selection change, as an arrow key makes: the group name field shows that group.
+     */
+    @Test(timeout = 60000)
+    public void aGroupPickedAgainShowsItsName() throws Exception {
+        DesignerRun.clickLater("manageTemplate");
+        final JDialog manage = DesignerRun.dialog("ManageTemplateDialog");
+        for (final String name : new String[] {"North", "South"}) {
+            SwingUtilities.invokeLater(() -> DesignerRun.button(manage, "Add").doClick());
+            final JDialog group = DesignerRun.dialog("AddGroupDialog");
+            SwingUtilities.invokeAndWait(() -> {
+                DesignerRun.find(group, JTextField.class, null).setText(name);
+                DesignerRun.button(group, "OK").doClick();
+            });
+        }
+        final JList<?> groups = DesignerRun.find(manage, JList.class, null);
+        SwingUtilities.invokeAndWait(() -> groups.setSelectedValue("North", false));
+        SwingUtilities.invokeAndWait(() -> {
+            // The group name field is the top one of the layout's text fields.
+            List<JTextField> fields = new ArrayList<JTextField>();
+            DesignerRun.find(manage, JTextField.class, f -> fields.add(f) && false);
+            fields.sort(Comparator.comparingInt(JTextField::getY));
+            assertEquals("North", fields.get(0).getText());
+            manage.dispose();
+        });
     }
 
     @Test(timeout = 60000)
