@@ -152,7 +152,7 @@ public class NewItemDialog extends CommonContainer implements ActionListener {
                 return;
             }
             String fName = name.trim();
-            // Names may not contain a dot. The name is checked after trimming, but the untrimmed
+            // Names may not contain a dot. The name is checked after trimming, and the trimmed
             // text is what gets stored below.
             if (fName.indexOf(".") >= 0) {
                 ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("Tmpl_19"));
@@ -163,13 +163,13 @@ public class NewItemDialog extends CommonContainer implements ActionListener {
                 return;
             }
             // Both image arguments get the same file name.
-            TemplateTools.addItem(nameField.getText(),descriptionField.getText(), imageField.getText(), imageField.getText(), fileName);
+            TemplateTools.addItem(fName,descriptionField.getText(), imageField.getText(), imageField.getText(), fileName);
 
             // Membership is added before save, so one save writes the item and its group entry
             // together.
             addMemberToGroup(fName);
             TemplateTools.save();
-            addedItemName = nameField.getText();
+            addedItemName = fName;
             success = true;
             dialog.dispose();
         } else if (o == newGroupButton) {
@@ -209,9 +209,13 @@ public class NewItemDialog extends CommonContainer implements ActionListener {
 
         int scrollerHeight = groupScrollPane.getVerticalScrollBar().getValue();
         int position;
-        // getCellBounds returns null for an index outside the model, which would throw at the next
-        // line.
+        // getCellBounds returns null for an index outside the model; the timer is then stopped
+        // without scrolling.
         Rectangle rect = groupList.getCellBounds(selectedGroupIndex,selectedGroupIndex);
+        if (rect == null) {
+            t.stop();
+            return;
+        }
         position = (int)rect.getY();
         int trackHeight = groupScrollPane.getHeight();
         int range  = position - scrollerHeight;
@@ -257,7 +261,7 @@ public class NewItemDialog extends CommonContainer implements ActionListener {
     }
 
     /**
-     * Returns the trimmed name, which can differ from addedItemName, the raw text.
+     * Returns the trimmed name, read from the name field.
      */
     public String getItemName() {
         return nameField.getText().trim();
