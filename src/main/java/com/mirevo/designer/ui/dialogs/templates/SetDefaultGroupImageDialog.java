@@ -73,6 +73,7 @@ public class SetDefaultGroupImageDialog extends CommonContainer implements Actio
         pathField = (JTextField) simpleContainer.getElement("setTField");
         pathField.setText(initialPath);
         pathField.addActionListener(this);
+        pathField.addKeyListener(this);
 
         browseButton = (JButton) simpleContainer.getElement("broBtn");
         browseButton.addActionListener(this);
@@ -92,8 +93,8 @@ public class SetDefaultGroupImageDialog extends CommonContainer implements Actio
     }
 
     /**
-     * True only when the path was confirmed and also chosen through browse or typed. No key
-     * listener is registered in the code shown, so typing alone leaves pathSet false.
+     * True only when a path that exists under the template directory was confirmed, whether it
+     * was chosen through browse, typed, or kept from the initial path.
      */
     public boolean isOK() {
         return ((this.confirmed) && (pathSet));
@@ -122,6 +123,7 @@ public class SetDefaultGroupImageDialog extends CommonContainer implements Actio
                                                 JDesgResource.getMessage("ERROR"), 0);
             return;
         }
+        pathSet = true;
         confirmed = true;
 
         dialog.dispose();
