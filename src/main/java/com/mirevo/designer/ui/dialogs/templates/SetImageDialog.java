@@ -107,10 +107,11 @@ public class SetImageDialog extends CommonContainer implements ActionListener, C
         Object o = ae.getSource();
 
         if (o.equals(cancelButton)) {
+            nameField.setText("");
             this.dialog.dispose();
         } else if (o.equals(openButton)) {
-            // Open and Cancel both only close the dialog. The chosen name remains in nameField for
-            // the caller.
+            // Open only closes the dialog; Cancel clears nameField first. The chosen name remains
+            // in nameField for the caller.
             this.dialog.dispose();
         }
     }
