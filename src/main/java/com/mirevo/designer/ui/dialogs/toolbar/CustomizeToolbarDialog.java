@@ -450,12 +450,13 @@ public class CustomizeToolbarDialog extends CommonContainer implements ActionLis
       addNewToolbar();
     }
     else if (source == deleteBtn) {
-      // Delete does nothing without a selected toolbar.
-      if (toolbarList.getSelectedValue() == null) {
+      // Delete does nothing without a selected toolbar, or when it is the last toolbar.
+      if (toolbarList.getSelectedValue() == null || toolbarListModel.getSize() <= 1) {
         return;
       }
 
       int selectedIndex = toolbarList.getSelectedIndex();
+      selectedBox = (JCheckBox) toolbarList.getSelectedValue();
       // The selection listener is detached while the neighbour is selected and the box removed, so
       // itemStateChanged does not run mid-removal. It is then called once, explicitly, below.
       toolbarList.removeListSelectionListener(this);
@@ -791,6 +792,9 @@ public class CustomizeToolbarDialog extends CommonContainer implements ActionLis
           if (!selected.equals(box)) {
             ToolbarInfo info = (ToolbarInfo) toolbarInfoMap.get(box.getName());
             for (int i1 = 0; i1 < info.getChilds().size(); ++i1) {
+              if (!(info.getChilds().get(i1) instanceof Component)) {
+                continue;
+              }
               Component component = (Component) info.getChilds().get(i1);
               if (((Component) item).getName().equals(component.getName())) {
                 info.removeChild(info.getChilds().get(i1));
