@@ -231,6 +231,7 @@ public abstract class AbstractWebActionBuilderDialog extends CommonContainer imp
             String actionHandler = ((CustomAtomicAction) funcInfo.getRptAtomicAction()).getActionHandler();
             if (actionHandler != null && actionHandler.length() > 0) {
                 customizedRBtn.setSelected(true);
+                customizedTField.setEnabled(true);
                 customizedTField.setCurrentValue(actionHandler);
             } else {
                 defaultRBtn.setSelected(true);
