@@ -40,13 +40,14 @@ public class ActionQueriableItemComboBoxItem extends ActionItemComboBoxItem {
                 ((IBasicRenderModel) o).getName() != null) {
              if ( ((IBasicRenderModel) o).getModel() instanceof JetUQueriable
                    && this.getModel() instanceof JetUQueriable) {
-                 // In business-view mode both queriables need non-null views, otherwise this
-                 // comparison throws; the qualified names must also match.
+                 // In business-view mode a missing view only matches another missing view;
+                 // otherwise the qualified names must also match.
                  if (blbvModel){
                      JBusinessLogic bv1 = ((JetUQueriable) ((IBasicRenderModel) o).getModel()).getBV();
                      JBusinessLogic bv2 = ((JetUQueriable) this.getModel()).getBV();
                      return ((IBasicRenderModel) o).getName().equals(this.getName()) &&
-                         ((IBasicRenderModel) o).getType() == this.getType() && (bv1.getBLQualifyName()).equals( bv2.getBLQualifyName());
+                         ((IBasicRenderModel) o).getType() == this.getType() &&
+                         ((bv1 == null || bv2 == null) ? bv1 == bv2 : (bv1.getBLQualifyName()).equals( bv2.getBLQualifyName()));
                  }else{
                      return ((IBasicRenderModel) o).getName().equals(this.getName()) &&
                          ((IBasicRenderModel) o).getType() == this.getType();
