@@ -288,10 +288,10 @@ public class BehaviorsTable extends TitledTable implements ActionListener {
             Vector rv = (Vector) hash.get(key);
             Vector temp = new Vector();
             for (int i = 0; i < rv.size(); i++) {
-                // A null action cell would throw here; rows reach this method only through the
+                // A null action cell is skipped here; rows reach this method only through the
                 // model, where addEventItems can store a null descriptor.
                 IWebActionFuncDesc desc = (IWebActionFuncDesc) rv.get(i);
-                if (desc.getRptAtomicAction() != null) {
+                if (desc != null && desc.getRptAtomicAction() != null) {
                     temp.add(desc.getRptAtomicAction());
                 }
             }
