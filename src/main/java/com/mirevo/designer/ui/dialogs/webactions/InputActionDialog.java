@@ -86,7 +86,7 @@ public class InputActionDialog extends CommonContainer implements
 	}
 
 	private void handleAction(Object source) {
-		// Shared by button clicks and key releases, so releasing any key on a focused button acts
+		// Shared by button clicks and key releases, so releasing Enter on a focused button acts
 		// like clicking it.
 		if (source.equals(okButton)) {
 			if (validateInput())	{
@@ -126,9 +126,9 @@ public class InputActionDialog extends CommonContainer implements
 		String paras = input.substring(index1 + 1, index2);
 		int reqNum = jsf.getParaName().length;
 		if (paras != null) {
-			// Delimiters are returned as tokens, so "a,b" gives three tokens "a", ",", "b" and the
+			// Delimiters are not returned as tokens, so "a,b" gives two tokens "a", "b" and the
 			// count is compared against the required parameter count.
-			StringTokenizer tk = new StringTokenizer(paras, ",", true);
+			StringTokenizer tk = new StringTokenizer(paras, ",", false);
 			funcParams = new String[tk.countTokens()];
 			for (int i = 0; i < funcParams.length; i++) {
 				String temp = tk.nextToken();
@@ -211,10 +211,11 @@ public class InputActionDialog extends CommonContainer implements
     }
 
     /**
-     * Key handling reacts on release, not press, of any key.
+     * Key handling reacts on release, not press, of the Enter key.
      */
     public void keyReleased(KeyEvent e) {
-		handleAction(e.getSource());
+		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+			handleAction(e.getSource());
     }
 
     public void keyTyped(KeyEvent e) {
