@@ -101,6 +101,7 @@ public class SendMessageCellEdit extends DefaultCellEditor implements IWebAction
 						.getInputType() == 1)) {
 			final String input_value = delegate.getCellEditorValue().toString();
 			final JSortComboBox comp = (JSortComboBox) editorComponent;
+			sortIndex = -1;
 			for (int i = 0; i < comp.getItemCount(); ++i) {
 				Object obj = comp.getItemAt(i);
 				if (obj instanceof IInputType) {
@@ -110,8 +111,8 @@ public class SendMessageCellEdit extends DefaultCellEditor implements IWebAction
 					if (input_value.equals(name)
 							&& ((IInputType) currentModel).getInputType() == tmpType)
 						return obj;
-					// The last item of input type 1 becomes the insert position and stays set
-					// across later edits.
+					// The last item of input type 1 in the current items becomes the insert
+					// position.
 					if (tmpType == 1)
 						sortIndex = i;
 				}
