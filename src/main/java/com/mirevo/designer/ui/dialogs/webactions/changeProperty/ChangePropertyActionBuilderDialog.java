@@ -309,21 +309,20 @@ public class ChangePropertyActionBuilderDialog extends AbstractOptionalBuilderDi
     public Vector getParameterValues()
     {
         Vector<Object> localArrayList = new Vector<Object>();
-        // Here the apply-to item is cast straight to JRObjectTemplate, while fillPropertyCombo
-        // reaches the template through IBasicRenderModel.getModel().
-        String instName = ((JRObjectTemplate) this.applyCbBox.getSelectedItem()).getInstName();
+        // As in fillPropertyCombo, the template is reached through IBasicRenderModel.getModel().
+        String instName = ((JRObjectTemplate) ((IBasicRenderModel) this.applyCbBox.getSelectedItem()).getModel()).getInstName();
         for (int i = 0; i < this.titleTable.getRowCount(); i++)
         {
             // Each row adds three entries in order: instance name, property, value.
             localArrayList.add(instName);
             String s = "";
-            if (this.titleTable.getValueAt(i, 0) != null) s = (String) this.titleTable.getValueAt(i, 0);
+            if (this.titleTable.getValueAt(i, 0) != null) s = String.valueOf(((IBasicRenderModel) this.titleTable.getValueAt(i, 0)).getModel());
             // Values starting with "&" are qualified with the instance name, e.g. "&x" on "obj1"
             // gives "&x\@'obj1'".
             if (s.startsWith("&")) s = appendInstName(s, instName);
             localArrayList.add(s);
             s = "";
-            if (this.titleTable.getValueAt(i, 1) != null) s = (String) this.titleTable.getValueAt(i, 1);
+            if (this.titleTable.getValueAt(i, 1) != null) s = String.valueOf(((IBasicRenderModel) this.titleTable.getValueAt(i, 1)).getModel());
             if (s.startsWith("&")) s = appendInstName(s, instName);
             localArrayList.add(s);
         }
