@@ -450,9 +450,9 @@ public class ParameterActionBuilderDialog extends AbstractOptionalBuilderDialog 
 					// Saved reference values are inserted at the message key input position so
 					// they group under that title. Constant values are appended at the end
 					// instead.
-					if (value instanceof AtomicParamRefArgExp && findMessageKeyInputIndex(cellEditBox) != -1)
+					if (value instanceof AtomicParamRefArgExp && findMessageKeyInputIndex(valueBox) != -1)
 						valueBox.insertItemAt(UsedResourcesLogicFactory.factory().createModelForInputType(value.toString(), 0),
-								findMessageKeyInputIndex(cellEditBox));
+								findMessageKeyInputIndex(valueBox));
 					else if (value instanceof AtomicParamConstArgExp)
 					{
 						valueBox.addItem(UsedResourcesLogicFactory.factory().createModelForInputType(((AtomicParamConstArgExp) value).toString(), 1));
