@@ -489,6 +489,7 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
         }
 
         EventActionLogic actionLogic = ObjectLogicFactory.getEventActionLogic();
+        receiveActions.clear();
         int messageId = -1;
         String messageName = null;
         for (int i = 0; i < messageTable.getRowCount(); i++) {
@@ -532,8 +533,8 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
             // the result.
             if (action != null) {
                 EventToActionInfo info = new EventToActionInfo(messageId, messageName, action);
-                // Results are appended to receiveActions and never cleared, so a second successful
-                // save in the same dialog would add the rows again.
+                // Results are appended to receiveActions, which is cleared at the start of each
+                // save attempt, so rows from an earlier attempt are not added again.
                 receiveActions.add(info);
             }
         }
@@ -561,10 +562,8 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
             } catch (NumberFormatException ex) {
                 return false;
             }
-            // Only the first row whose ID column is not a predefined type (type 9) is checked; the
-            // loop breaks after that one row, so later user-defined rows are not range-checked
-            // here. Any such row must parse to an integer of at least 1001.
-            break;
+            // Every row whose ID column is not a predefined type (type 9) is checked. Any such row
+            // must parse to an integer of at least 1001.
         }
         return true;
     }
