@@ -674,7 +674,7 @@ public class SendMessageActionBuilderDialog extends AbstractOptionalBuilderDialo
         //setup Value Column
         JSortComboBox valueTypeBox = new FieldSelectComboBox();
         valueTypeBox.setBorder(null);
-        this.initValueColumn(valueTypeBox, BUILT_IN_FILTER);
+        this.initValueColumn(valueTypeBox, BUILT_IN_SORT);
         SendMessageCellEdit usEdit = new SendMessageCellEdit(valueTypeBox, tableType, this);
         SelectCellRenderer renderer = new SelectCellRenderer();
         titleTable.getColumn(VALUE_COLUMN).setCellRenderer(renderer);
