@@ -222,12 +222,12 @@ public class SendMessageCustomizeDialog extends CommonContainer implements
 	 */
 	private void initEventTypeChecks() {
 		Hashtable hashtable = buildFuncDescMap();
-		Enumeration emm = hashtable.keys();
+		Enumeration emm = hashtable != null ? hashtable.keys() : new Hashtable().keys();
 		Vector vector = new Vector();
 		Vector vector2 = new Vector();
 		// With no current renderer, no check boxes or names are added, and buildFuncDescMap
-		// returned null; the loop below is skipped by vector.size() > 0 before emm is touched,
-		// because emm was taken from that null map only if one existed.
+		// returned null; emm is then empty, and the loop below is also skipped by
+		// vector.size() > 0.
 		if (((JRObjectTemplate) dataOwnerProvider.getBasedOnModel())
 				.getJetRptMode().getCurrentRender() != null) {
 			int support[] = ((JRObjectTemplate) dataOwnerProvider
@@ -682,9 +682,10 @@ public class SendMessageCustomizeDialog extends CommonContainer implements
 				this.eventFuncMap.put(new Integer(eventType), this
 						.buildFuncDesc());
 			}
-			if (source.equals(this.eventList)) {
-				// This assumes a selection exists. Clearing the list selection would fail here and
-				// at lastEventName below.
+			if (source.equals(this.eventList)
+					&& this.eventList.getSelectedValue() != null) {
+				// Runs only while a selection exists; clearing the list selection leaves the form
+				// and lastEventName as they were.
 				int eventType = findEventTypeByName(this.eventList
 						.getSelectedValue().toString());
 				if (this.eventFuncMap.get(new Integer(eventType)) instanceof SendMessageFuncDesc
@@ -722,7 +723,8 @@ public class SendMessageCustomizeDialog extends CommonContainer implements
 			}
 			this.table.addFocusListener(this);
 			this.messageTypeCombo.addItemListener(this);
-			this.lastEventName = this.eventList.getSelectedValue().toString();
+			if (this.eventList.getSelectedValue() != null)
+				this.lastEventName = this.eventList.getSelectedValue().toString();
 		}
 	}
 
