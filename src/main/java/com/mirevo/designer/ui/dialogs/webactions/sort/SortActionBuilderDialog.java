@@ -478,9 +478,11 @@ public class SortActionBuilderDialog extends AbstractOptionalBuilderDialog imple
 		if (action != null && action instanceof JetRptCusDoSortAction) {
 			JetRptDataSet ds = null;
 			if (curActionStutas != 100) {
-				// Modes other than 100 assume the provider's model is a JetRptDataContainer;
-				// initSortFieldItems checks this, but this line does not.
-				ds = ((JetRptDataContainer) provider.getBasedOnModel()).getDataSet();
+				// Modes other than 100 take the data set from the provider's model only when it is a
+				// JetRptDataContainer, as initSortFieldItems does.
+				if (provider.getBasedOnModel() instanceof JetRptDataContainer) {
+					ds = ((JetRptDataContainer) provider.getBasedOnModel()).getDataSet();
+				}
 			} else {
 				IBasicRenderModel model = (IBasicRenderModel) applyCbBox.getSelectedItem();
 				if (model != null) {
