@@ -53,9 +53,9 @@ public abstract class AbstractWizardOwnerPagePanel extends AbstractWizardPagePan
 
     @Override
     public void addEntity(Object oEntity) {
-        // Nothing is added until a builder tree exists and accepts the entity, so events that
-        // arrive before the tree is built are dropped.
-        if (builderTree != null && builderTree.isValidEntityToTree(oEntity)) {
+        // Nothing is added until both trees exist and the builder tree accepts the entity, so
+        // events that arrive before the trees are built are dropped.
+        if (builderTree != null && dataTree != null && builderTree.isValidEntityToTree(oEntity)) {
             DataSetTools dataSetTools = new DataSetTools();
             ETreeNode eTreeNode = null;
 
