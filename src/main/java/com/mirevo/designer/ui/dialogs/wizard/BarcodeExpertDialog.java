@@ -73,8 +73,8 @@ public class BarcodeExpertDialog extends CommonContainer implements
 
   public static final String symbologyNames[] = {"UPC A", "UPC E", "EAN 13",
       "EAN 8", "Code 39", "Code 128", "Codabar", "Code 128A","Code 128B", "Code 128C"};
-  private static final String bar128Types[] = {"Code 128A", "Code 128B", "Code 128C",
-     "Code 128Auto"};
+  private static final String bar128Types[] = {"Code 128Auto", "Code 128A", "Code 128B",
+     "Code 128C"};
   private static final String scaleModeNames[] = {"Mils(0.001 inch)",
       "Metric(0.01 millimeter)", "Points(1/72 inch)"};
 
@@ -129,6 +129,8 @@ public class BarcodeExpertDialog extends CommonContainer implements
     super(parent);
     this.parentContainer = parent;
     barcodeConstraints = new BarcodeConstraints();
+    // set default symbology as Code 128
+    barcodeConstraints.setBarSymbology(5);
     initControls();
     if (dataSet != null) {
       barcodePanel.setRptDataSet((JetRptDataSet) dataSet);
@@ -174,8 +176,6 @@ public class BarcodeExpertDialog extends CommonContainer implements
     for (int i = 0; i < symbologyNames.length; i++)
       this.symbologyComboBox.addItem(symbologyNames[i]);
 
-    // set default symbology as Code 128
-    barcodeConstraints.setBarSymbology(5);
     this.symbologyComboBox.addItemListener(this);
 
     // The order of these items must match scaleModeNames, because the selected index is stored as
@@ -274,7 +274,8 @@ public class BarcodeExpertDialog extends CommonContainer implements
     this.messageField.setText(this.barcodeConstraints.getBarMessage());
 
     int selSymbology = this.barcodeConstraints.getBarSymbology();
-    this.symbologyComboBox.setSelectedIndex(selSymbology);
+    int bar128Type = this.barcodeConstraints.getBar128Type();
+    this.symbologyComboBox.setSelectedIndex(selSymbology == 5 && bar128Type > 0 ? 6 + bar128Type : selSymbology);
     supplementField.setEnabled(false);
     hrDisplayCheckBox.setEnabled(true);
     ratioField.setEnabled(true);
