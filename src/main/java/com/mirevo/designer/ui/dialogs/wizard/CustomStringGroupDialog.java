@@ -98,9 +98,14 @@ public class CustomStringGroupDialog extends CommonContainer implements ActionLi
         if (event.getSource() == cancelButton) {
             dialog.dispose();
         } else if (event.getSource() == okButton) {
-            // The letters field must hold an integer. Empty or non-numeric text makes parseInt
-            // throw NumberFormatException here.
-            int size = Integer.parseInt(lettersField.getText().trim());
+            // The letters field must hold an integer. Empty or non-numeric text is treated as
+            // out of range below.
+            int size;
+            try {
+                size = Integer.parseInt(lettersField.getText().trim());
+            } catch (NumberFormatException e) {
+                size = 0;
+            }
             // Accepted range is 1 to 254. Both 0 and 255 are rejected.
             if (size <= 0 || size >= 255) {
                 lettersField.requestFocus();
