@@ -67,8 +67,8 @@ public class InputAliasNameDialog extends CommonContainer implements ActionListe
 		int i = 0;
 		
 		tableModel = new DefaultTableModel();
-		tableModel.addColumn("Table Name");
-		tableModel.addColumn("Alias Name");
+		tableModel.addColumn(JDesgResource.getMessage("COLUMN_TABLE_NAME"));
+		tableModel.addColumn(JDesgResource.getMessage("COLUMN_ALIAS_NAME"));
 		
 		Enumeration enume = aliasNames.keys();
 		
@@ -81,8 +81,7 @@ public class InputAliasNameDialog extends CommonContainer implements ActionListe
 		}
 		
 		table = new JTable(tableModel);
-		// The columns are looked up by localized resource text while they were added with fixed
-		// English titles, so the two only line up when those strings are equal.
+		// The columns are looked up by the same localized resource text they were added with.
 		table.getColumn(JDesgResource.getMessage("COLUMN_ALIAS_NAME")).
 		setCellEditor(new DefaultCellEditor(new JTextField()));
 		table.getColumn(JDesgResource.getMessage("COLUMN_TABLE_NAME")).
