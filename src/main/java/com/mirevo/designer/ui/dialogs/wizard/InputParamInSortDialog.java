@@ -80,7 +80,11 @@ public class InputParamInSortDialog extends CommonContainer implements ActionLis
 			JetUUniverse universe = database.getUniverse();
 			JetUResourceEntity entity = database.getResourceByName(queriable.getResourceName(),parameterName);
 			if(entity instanceof JetUParameter){
-				JetUParameter param = (JetUParameter)universe.getAnyResourceByName(paramName);
+				Object resource = universe.getAnyResourceByName(paramName);
+				if(resource != null && !(resource instanceof JetUParameter)){
+					return;
+				}
+				JetUParameter param = (JetUParameter)resource;
 				if(param == null){
 					// A new parameter is a String created with "DESCENDING" and given a default of
 					// "ASCENDING", then added to the database and announced to the catalog.
