@@ -286,6 +286,7 @@ public class InsertFilterControlDialog extends AbstractInsertOSFDialog implement
     List entries = filterControl.getFilterEntries();
     for (int i = 0; i < entries.size(); i++) {
       String columnName;
+      disName = null;
       OnScreenFilter.OSFEntry entry = (OnScreenFilter.OSFEntry) entries.get(i);
       // Resource type 2 names a business view column, mapped to its qualified name and the view's
       // display name; other entries use the plain column and query names.
@@ -310,17 +311,16 @@ public class InsertFilterControlDialog extends AbstractInsertOSFDialog implement
       ETreeNode curNode = null;
       while (dataSets.hasMoreElements()) {
         dataSet = (ETreeNode) dataSets.nextElement();
-        // disName stays null when the first entry is type 2 and its business view or column cannot
-        // be found, which throws here.
-        if (!disName.equals(dataSet.getNodeText()))
+        // disName stays null when a type 2 entry's business view or column cannot be found, and
+        // then no data set matches.
+        if (disName == null || !disName.equals(dataSet.getNodeText()))
           continue;
         // find the column in this data set
         curNode = findNodeByName(dataSet, columnName);
       }
-      // Stops at the first entry without a matching node, so later entries stay unchecked and the
-      // field refresh below is skipped.
+      // Entries without a matching node are skipped; the remaining entries are still applied.
       if (curNode == null) {
-        return;
+        continue;
       }
       curNode.bIsChecked = true;
     }
