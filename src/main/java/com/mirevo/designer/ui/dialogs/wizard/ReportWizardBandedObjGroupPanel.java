@@ -231,11 +231,11 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
 
                 // 4: number, 2: date/time, 1: string functions
                 if (Functions.isSupportSpecFunc(sqlType, 4)) {
-                    // The stored function is preselected only while the combo still shows "None".
+                    // The combo is reset to "None" and the stored function is then preselected.
                     // A stored value that is not a combo item leaves "None" selected and falls
                     // through to "Customize...".
-                    if (groupTable.getValueAt(row, 2) != null
-                            && ((String) numberCombo.getSelectedItem()).equals("None")) {
+                    numberCombo.setSelectedItem("None");
+                    if (groupTable.getValueAt(row, 2) != null) {
                         numberCombo.setSelectedItem(groupTable.getValueAt(row, 2).toString());
                         if (((String) numberCombo.getSelectedItem()).equals("None"))
                             numberCombo.setSelectedItem("Customize...");
@@ -243,8 +243,8 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                     editorCombo = numberCombo;
                     return numberCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 2)) {
-                    if (groupTable.getValueAt(row, 2) != null
-                            && ((String) dateCombo.getSelectedItem()).equals("None")) {
+                    dateCombo.setSelectedItem("None");
+                    if (groupTable.getValueAt(row, 2) != null) {
                         dateCombo.setSelectedItem(groupTable.getValueAt(row, 2).toString());
                         if (((String) dateCombo.getSelectedItem()).equals("None"))
                             dateCombo.setSelectedItem("Customize...");
@@ -253,8 +253,8 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                     editorCombo = dateCombo;
                     return dateCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 1)) {
-                    if (groupTable.getValueAt(row, 2) != null
-                            && ((String) summaryCombo.getSelectedItem()).equals("None")) {
+                    summaryCombo.setSelectedItem("None");
+                    if (groupTable.getValueAt(row, 2) != null) {
                         summaryCombo.setSelectedItem(groupTable.getValueAt(row, 2).toString());
                         if (((String) summaryCombo.getSelectedItem()).equals("None"))
                             summaryCombo.setSelectedItem("Customize...");
@@ -1406,12 +1406,12 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
     }
 
     /**
-     * The node removed is the child of the selected row's parent, and row is used only to choose
-     * the next selection. Example: removing at row 3 selects row 2; removing at row 0 selects row
+     * The node removed is the child of the given row's parent, and row also chooses the next
+     * selection. Example: removing at row 3 selects row 2; removing at row 0 selects row
      * 0 if any rows remain.
      */
     private void removeRowAt(int row) {
-        ETreeNode parent = (ETreeNode) (((ETreeNode) groupTable.getTree().getPathForRow(groupTable.getSelectedRow())
+        ETreeNode parent = (ETreeNode) (((ETreeNode) groupTable.getTree().getPathForRow(row)
                 .getLastPathComponent())).getParent();
         // The selection is cleared so refreshTree does not try to reselect the removed group.
         selectedInfo = null;
