@@ -991,9 +991,8 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 	}
 
 	private void removeSelectedRow(int row) {
-		// Removal always uses the current selected row, not the row argument; the row argument
-		// only decides which row to select afterwards.
-		ETreeNode currentNode = (ETreeNode) summaryTable.getTree().getPathForRow(summaryTable.getSelectedRow()).getLastPathComponent();
+		// Removal uses the row argument, which also decides which row to select afterwards.
+		ETreeNode currentNode = (ETreeNode) summaryTable.getTree().getPathForRow(row).getLastPathComponent();
 
 		ETreeNode parentNode = ((ETreeNode) currentNode.getParent());
 
