@@ -461,7 +461,7 @@ public class ReportWizardChartPanel extends AbstractWizardPagePanel implements I
     public boolean collectComponentInfo(ChartDefinition chartDefinition) {
         // Cleanup runs before the NONE check, so the unused temporary summaries are removed even
         // when no chart is made.
-        cleanupSummaries(false);
+        cleanupSummaries(type == NONE);
         if (type == NONE)
             return false;
         if (!addPrimaryType(chartDefinition))
