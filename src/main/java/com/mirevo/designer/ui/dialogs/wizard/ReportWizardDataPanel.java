@@ -384,9 +384,9 @@ public class ReportWizardDataPanel extends AbstractWizardPagePanel implements IR
 				}
 
 				if (originalDataSet != null) {
-					// This branch assumes dataSourceSupport is non-null whenever originalDataSet
-					// is set; the constructor allows null.
-					inheritRadio.setEnabled(dataSourceSupport.supportInheritData());
+					// dataSourceSupport may be null here; the constructor allows null.
+					inheritRadio.setEnabled(dataSourceSupport != null
+							&& dataSourceSupport.supportInheritData());
 				} else {
 					inheritRadio.setEnabled(false);
 				}
@@ -1084,9 +1084,11 @@ public class ReportWizardDataPanel extends AbstractWizardPagePanel implements IR
 			remove = true;
 			for (int j = 0; j < names.length; j++) {
 				userObj = rptDss.getDataSet(names[j]);
+				if (userObj == ((ETreeNode) parentDss.getChildAt(index)).getUserObject())
+					break;
 			}
-			// The loop before this leaves userObj as the data set for the last id only, so each
-			// child here is compared against that one data set.
+			// The loop before this leaves userObj as the matching data set when the child is
+			// still present.
 			if (((ETreeNode) parentDss.getChildAt(index)).getUserObject() != userObj) {
 				while (remove) {
 					dssNode = (ETreeNode) parentDss.getChildAt(index);
@@ -1094,11 +1096,13 @@ public class ReportWizardDataPanel extends AbstractWizardPagePanel implements IR
 							.removeNodeFromParent(dssNode);
 
 					itemCombo.removeActionListener(this);
-					// DataItem does not override equals, so removeElement matches only this new
-					// instance; the entry built in populateCatalogItems or updateDataSet is not
-					// removed by this call.
-					catalogModel.removeElement(new DataItem(dssNode
-							.getNodeText(), dssNode, false));
+					// DataItem does not override equals, so the entry is looked up by its node.
+					for (int k = 0; k < catalogModel.getSize(); k++) {
+						if (((DataItem) catalogModel.getElementAt(k)).node == dssNode) {
+							catalogModel.removeElementAt(k);
+							break;
+						}
+					}
 
 					if (datasetRadio.isSelected()) {
 						// A replacement is selected only when the combo still has more than two
@@ -1111,6 +1115,7 @@ public class ReportWizardDataPanel extends AbstractWizardPagePanel implements IR
 
 					itemCombo.addActionListener(this);
 
+					index--;
 					break;
 				}
 			} else {
