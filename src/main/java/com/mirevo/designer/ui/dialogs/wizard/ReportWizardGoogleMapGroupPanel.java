@@ -286,10 +286,11 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                 // The checks run in the order numeric, date, string. A type that supports more
                 // than one kind gets the first matching box.
                 if (Functions.isSupportSpecFunc(sqlType, 4)) {
-                    // Sync the box only when it still shows "None" and the row has a function. If
-                    // that function's text is not among the box items, selectedItem stays "None"
-                    // and is then moved to "Customize...", which means a user-defined interval.
-                    if (treeTable.getValueAt(row, 2) != null && ((String) numberFunctionBox.getSelectedItem()).equals("None")) {
+                    // Reset the box to "None", then sync it when the row has a function. If that
+                    // function's text is not among the box items, selectedItem stays "None" and is
+                    // then moved to "Customize...", which means a user-defined interval.
+                    numberFunctionBox.setSelectedItem("None");
+                    if (treeTable.getValueAt(row, 2) != null) {
                         numberFunctionBox.setSelectedItem(treeTable.getValueAt(row, 2).toString());
                         if (((String) numberFunctionBox.getSelectedItem()).equals("None")) {
                             numberFunctionBox.setSelectedItem("Customize...");
@@ -302,7 +303,8 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                 }
 
                 if (Functions.isSupportSpecFunc(sqlType, 2)) {
-                    if (treeTable.getValueAt(row, 2) != null && ((String) dateFunctionBox.getSelectedItem()).equals("None")) {
+                    dateFunctionBox.setSelectedItem("None");
+                    if (treeTable.getValueAt(row, 2) != null) {
                         dateFunctionBox.setSelectedItem(treeTable.getValueAt(row, 2).toString());
                         if (((String) dateFunctionBox.getSelectedItem()).equals("None")) {
                             dateFunctionBox.setSelectedItem("Customize...");
@@ -313,7 +315,8 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                 }
 
                 if (Functions.isSupportSpecFunc(sqlType, 1)) {
-                    if (treeTable.getValueAt(row, 2) != null && ((String) stringFunctionBox.getSelectedItem()).equals("None")) {
+                    stringFunctionBox.setSelectedItem("None");
+                    if (treeTable.getValueAt(row, 2) != null) {
                         stringFunctionBox.setSelectedItem(treeTable.getValueAt(row, 2).toString());
                         if (((String) stringFunctionBox.getSelectedItem()).equals("None")) {
                             stringFunctionBox.setSelectedItem("Customize...");
