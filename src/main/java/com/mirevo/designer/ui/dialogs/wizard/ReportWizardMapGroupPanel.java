@@ -202,12 +202,12 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                 // The branches are tried in the order numeric (4), date/time (2), string (1). A
                 // type that supports more than one kind therefore gets the first matching combo.
                 if (Functions.isSupportSpecFunc(sqlType, 4)) {
-                    // If the combo still shows "None" but the cell already holds a function, the
-                    // editor tries to preselect that function's text. When the text is not among
-                    // the items, the combo stays at "None", and "Customize..." is selected instead
-                    // so the existing custom function remains the choice.
-                    if (treeTable.getValueAt(row, 2) != null
-                            && ((String) numberFunctionCombo.getSelectedItem()).equals("None")) {
+                    // The combo is reset to "None"; if the cell already holds a function, the
+                    // editor then tries to preselect that function's text. When the text is not
+                    // among the items, the combo stays at "None", and "Customize..." is selected
+                    // instead so the existing custom function remains the choice.
+                    numberFunctionCombo.setSelectedItem("None");
+                    if (treeTable.getValueAt(row, 2) != null) {
                         numberFunctionCombo.setSelectedItem(treeTable.getValueAt(row, 2).toString());
                         if (((String) numberFunctionCombo.getSelectedItem()).equals("None"))
                             numberFunctionCombo.setSelectedItem("Customize...");
@@ -217,8 +217,8 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                     activeSpecialCombo = numberFunctionCombo;
                     return numberFunctionCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 2)) {
-                    if (treeTable.getValueAt(row, 2) != null
-                            && ((String) dateTimeFunctionCombo.getSelectedItem()).equals("None")) {
+                    dateTimeFunctionCombo.setSelectedItem("None");
+                    if (treeTable.getValueAt(row, 2) != null) {
 
                         dateTimeFunctionCombo
                                 .setSelectedItem(treeTable.getValueAt(row,
@@ -229,8 +229,8 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                     activeSpecialCombo = dateTimeFunctionCombo;
                     return dateTimeFunctionCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 1)) {
-                    if (treeTable.getValueAt(row, 2) != null
-                            && ((String) stringFunctionCombo.getSelectedItem()).equals("None")) {
+                    stringFunctionCombo.setSelectedItem("None");
+                    if (treeTable.getValueAt(row, 2) != null) {
                         stringFunctionCombo.setSelectedItem(treeTable.getValueAt(row, 2).toString());
                         if (((String) stringFunctionCombo.getSelectedItem()).equals("None"))
                             stringFunctionCombo.setSelectedItem("Customize...");
@@ -349,8 +349,8 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
     /**
      * This opens the user-defined group dialog for the group on the selected table row and reports
      * whether it was confirmed. It needs a selected group row, and the group field must resolve to
-     * a resource in the current database. If it does not, getResourceByName returns null and the
-     * chained call fails.
+     * a resource in the current database. If it does not, no dialog is shown and false is
+     * returned.
      */
     private boolean userDefinedGroup() {
         GroupInfo value = (GroupInfo) ((UserObject) ((ETreeNode) treeTable
@@ -358,16 +358,16 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                 .getPathForRow(treeTable.getSelectedRow())
                 .getLastPathComponent()).getUserObject())
                 .getValue(4);
+        JetUResourceEntity resource = dataSetModel.getUDatabase().getResourceByName(
+                dataSetModel.getUDatabase().getQualifyName(), value.getGroupFieldName());
+        if (resource == null)
+            return false;
         // The dialog is expected to be modal and to edit the GroupInfo passed to it, because only
         // isClickOk is read afterwards.
         UserDifinedGroupDialog userDefinedDialog = new UserDifinedGroupDialog(
                 parentDlg,
                 "User Defined Group - " + value.getGroupFieldName(),
-                dataSetModel
-                        .getUDatabase()
-                        .getResourceByName(
-                                dataSetModel.getUDatabase().getQualifyName(),
-                                value.getGroupFieldName()).getColDesc()
+                resource.getColDesc()
                         .getSqlType(), value);
         return userDefinedDialog.isClickOk();
     }
@@ -1345,8 +1345,8 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
             if (treeTable.getRowCount() > 1) {
                 int r = treeTable.getSelectedRow();
                 if (r <= 0) {
-                    // This early return skips re-adding the selection listener at the end of the
-                    // method.
+                    // The selection listener is re-added before this early return.
+                    treeTable.getSelectionModel().addListSelectionListener(this);
                     return;
                 } else {
                     removeSelectedRows();
