@@ -4,6 +4,7 @@ import static com.mirevo.designer.DesignerRun.button;
 import static com.mirevo.designer.DesignerRun.dialog;
 import static com.mirevo.designer.DesignerRun.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
@@ -73,6 +75,14 @@ public class ChartFormatDialogsTest {
 
         assertEquals(1, paper.getBackground().getPen().getEndCaps());
         assertSame(paper, ((ChartFormat2DPaperDialog) applied.get()).getFormatInfos().getProperties());
+    }
+
+    @Test(timeout = 20000)
+    public void thePaperDialogLoadsABorderWithTheFourthJoinAndKeepsIt() throws Exception {
+        ChartCoordinatePaperProperties paper = new ChartCoordinatePaperProperties();
+        paper.getBackground().getPen().setLineJoints(3);
+        SwingUtilities.invokeAndWait(() -> new ChartFormat2DPaperDialog(null).setProperties(paper, true));
+        assertEquals(3, paper.getBackground().getPen().getLineJoints());
     }
 
     @Test(timeout = 20000)
@@ -188,5 +198,33 @@ public class ChartFormatDialogsTest {
         for (int i = 0; i < styles.length; i++)
             styles[i] = ((JetRptChartLineNodePattern) shown.get().get(i)).getShapeStyle();
         assertEquals("[1, 2, 1, 2]", Arrays.toString(styles));
+    }
+
+    @Test(timeout = 20000)
+    public void aStoredNumberFormatPickedOnTheAppliedListShowsInTheFormatField() throws Exception {
+        JDialog shown = valueAxisDialog(new ChartFormatNumericAxesDialog(null), "1:%23%2C%23%230.00");
+        AtomicReference<JTextField> field = new AtomicReference<JTextField>();
+        SwingUtilities.invokeAndWait(() -> {
+            list(shown, "Applied formats").setSelectedIndex(0);
+            field.set(find(shown, JTextField.class, f -> "#,##0.00".equals(f.getText())));
+            shown.dispose();
+        });
+        assertNotNull(field.get());
+    }
+
+    @Test(timeout = 20000)
+    public void aStoredSuffixAppliedAgainKeepsItsText() throws Exception {
+        AtomicReference<String> kept = new AtomicReference<String>();
+        ChartFormatNumericAxesDialog d = new ChartFormatNumericAxesDialog(null);
+        d.addChartActionListener(f -> kept.set(JetChartPropertyValues.mapFilterString(((ChartFormatNumericAxesDialog) f).getFilter())));
+        JDialog shown = valueAxisDialog(d, "4:Suffix%3A+kg");
+        SwingUtilities.invokeAndWait(() -> {
+            JList applied = list(shown, "Applied formats");
+            applied.setSelectedIndex(0);
+            // The Number tab's own Apply, beside its lists; the dialog has one of its own.
+            button(applied.getParent().getParent(), "Apply").doClick();
+            button(shown, "OK").doClick();
+        });
+        assertEquals("4:Suffix%3A+kg", kept.get());
     }
 }
