@@ -328,21 +328,7 @@ private void fillSummaries() {
         functionComBox.setSelectedItem(uSummary.getFunction());
         sumOnField.setText(uSummary.getFieldName());
         setBreakBy(uSummary.getGroupByFld());
-        try {
-            specialFuncCbBox.setText(uSummary.getSpecFuncDesc());
-        } catch (DSException e) {
-            e.printStackTrace();
-        }
-        // Keeps the summary's first special-function child so the Customize editors open with its
-        // settings.
-        Vector vec = uSummary.getChildren();
-        for (int i = 0; i < vec.size(); i++) {
-            Object obj = vec.get(i);
-            if (obj instanceof JetUSpecFuncInfo) {
-                specFunc = (JetUSpecFuncInfo) obj;
-                break;
-            }
-        }
+        showSpecialFunction();
         ok.setEnabled(true);
         apply.setEnabled(true);
         isApply = false;
@@ -411,18 +397,27 @@ private void initFunctionModel() {
         JetUResourceEntity entity = udb.getResourceByName(uSummary.getGroupByFld());
         loadSpecialFunctions(entity);
         functionComBox.setSelectedItem(uSummary.getFunction());
-        try {
-            specialFuncCbBox.setText(uSummary.getSpecFuncDesc());
-        } catch (DSException e) {
-            e.printStackTrace();
-        }
-        Vector vec = uSummary.getChildren();
-        for (int i = 0; i < vec.size(); i++) {
-            Object obj = vec.get(i);
-            if (obj instanceof JetUSpecFuncInfo) {
-                specFunc = (JetUSpecFuncInfo) obj;
-                break;
-            }
+        showSpecialFunction();
+    }
+}
+
+/**
+ * Shows uSummary's special function and keeps its first special-function child, so the Customize
+ * editors open with its settings.
+ */
+private void showSpecialFunction() {
+    try {
+        specialFuncCbBox.setText(uSummary.getSpecFuncDesc());
+    } catch (DSException e) {
+        e.printStackTrace();
+    }
+    specFunc = null;
+    Vector vec = uSummary.getChildren();
+    for (int i = 0; i < vec.size(); i++) {
+        Object obj = vec.get(i);
+        if (obj instanceof JetUSpecFuncInfo) {
+            specFunc = (JetUSpecFuncInfo) obj;
+            break;
         }
     }
 }
@@ -980,20 +975,7 @@ private void syncWithSelected() {
         functionComBox.setSelectedItem(uSummary.getFunction());
         sumOnField.setText(uSummary.getFieldName());
         setBreakBy(uSummary.getGroupByFld());
-        try {
-            specialFuncCbBox.setText(uSummary.getSpecFuncDesc());
-        } catch (DSException e) {
-            e.printStackTrace();
-        }
-        specFunc = null;
-        Vector vec = uSummary.getChildren();
-        for (int i = 0; i < vec.size(); i++) {
-            Object obj = vec.get(i);
-            if (obj instanceof JetUSpecFuncInfo) {
-                specFunc = (JetUSpecFuncInfo) obj;
-                break;
-            }
-        }
+        showSpecialFunction();
         bModified = false;
         enableButtons();
     } else {
