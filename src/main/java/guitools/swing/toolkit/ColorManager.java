@@ -95,6 +95,16 @@ public class ColorManager {
         }
     }
 
+    /**
+     * True for text a colour combo box may keep: empty, "Custom...", a colour name of colorMap or
+     * a number. mapStringToColor gives null instead of throwing, and null for every name, so names
+     * are looked up in colorMap.
+     */
+    public static boolean isColorText(String colorString) {
+        return colorString.length() == 0 || colorString.equalsIgnoreCase("Custom...")
+                || colorMap.containsKey(colorString) || mapStringToColor(colorString) != null;
+    }
+
     public static String mapColorToString(Color color) {
         if (color == null) {
             return "Transparent";

@@ -162,10 +162,7 @@ public class GridSizeDialog extends CommonContainer implements ActionListener, I
    * is kept as it is; otherwise the stored grid colour is restored.
    */
   private void validateAndSetColor(ColorComboBox colorComboBox, String color, String oldcolor) {
-    // mapStringToColor gives null instead of throwing, and null for every name, so names are
-    // looked up in the colour map.
-    if (color.length() == 0 || color.equalsIgnoreCase("Custom...")
-        || ColorManager.colorMap.containsKey(color) || ColorManager.mapStringToColor(color) != null) {
+    if (ColorManager.isColorText(color)) {
       colorComboBox.setText(color);
     } else {
       ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("OPTION_COLOR_NOT_EXIT"));

@@ -474,10 +474,7 @@ public class OptionDetailFormatPanel extends CommonContainer implements FocusLis
      * otherwise a message is shown and the fallback name is put back.
      */
     private void applyColorText(ColorComboBox comboBox, String newName, String oldName) {
-        // mapStringToColor gives null instead of throwing, and null for every name, so names are
-        // looked up in the colour map.
-        if (newName.length() == 0 || newName.equalsIgnoreCase("Custom...")
-                || ColorManager.colorMap.containsKey(newName) || ColorManager.mapStringToColor(newName) != null) {
+        if (ColorManager.isColorText(newName)) {
             comboBox.setText(newName);
         } else {
             ShowMessageDialog.showMessageDialog(parent, JDesgResource
