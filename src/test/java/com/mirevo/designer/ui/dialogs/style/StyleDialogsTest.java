@@ -59,19 +59,7 @@ public class StyleDialogsTest {
             DesignerRun.find(name, JTextField.class, null).setText("Sales");
             DesignerRun.button(name, "OK").doClick();
         });
-        SwingUtilities.invokeAndWait(() -> {
-            // A press on the style in the tree enables Add.
-            JTree tree = DesignerRun.find(dialog, JTree.class, null);
-            TreePath style = null;
-            for (int row = 0; row < tree.getRowCount(); row++)
-                if ("Title".equals(tree.getPathForRow(row).getLastPathComponent().toString()))
-                    style = tree.getPathForRow(row);
-            tree.setSelectionPath(style);
-            Rectangle at = tree.getPathBounds(style);
-            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
-                    at.x + 2, at.y + 2, 1, false));
-            DesignerRun.button(dialog, "Add").doClick();
-        });
+        addStyle(dialog, "Title");
         SwingUtilities.invokeLater(() -> DesignerRun.button(dialog, "OK").doClick());
         final JDialog confirm = DesignerRun.dialog(d -> d != dialog && DesignerRun.button(d, "OK") != null);
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(confirm, "OK").doClick());
@@ -91,18 +79,7 @@ public class StyleDialogsTest {
 
         DesignerRun.clickLater("editStyleGroup");
         final JDialog dialog = DesignerRun.dialog("EditStyleGroupDialog");
-        SwingUtilities.invokeAndWait(() -> {
-            JTree tree = DesignerRun.find(dialog, JTree.class, null);
-            TreePath style = null;
-            for (int row = 0; row < tree.getRowCount(); row++)
-                if ("Frame".equals(tree.getPathForRow(row).getLastPathComponent().toString()))
-                    style = tree.getPathForRow(row);
-            tree.setSelectionPath(style);
-            Rectangle at = tree.getPathBounds(style);
-            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
-                    at.x + 2, at.y + 2, 1, false));
-            DesignerRun.button(dialog, "Add").doClick();
-        });
+        addStyle(dialog, "Frame");
         SwingUtilities.invokeLater(() -> DesignerRun.button(dialog, "New").doClick());
         final JDialog name = DesignerRun.dialog("AddGroupDialog");
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(name, "Cancel").doClick());
@@ -139,5 +116,22 @@ public class StyleDialogsTest {
 
         String css = new String(Files.readAllBytes(new File(ReportEnv.stylePath + "Shop.css").toPath()));
         assertTrue(css, css.contains(".unnamed1"));
+    }
+
+    /** Adds the named style of the Edit Style Group dialog's tree to the group shown. */
+    private static void addStyle(JDialog dialog, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            // A press on the style in the tree enables Add.
+            JTree tree = DesignerRun.find(dialog, JTree.class, null);
+            TreePath style = null;
+            for (int row = 0; row < tree.getRowCount(); row++)
+                if (name.equals(tree.getPathForRow(row).getLastPathComponent().toString()))
+                    style = tree.getPathForRow(row);
+            tree.setSelectionPath(style);
+            Rectangle at = tree.getPathBounds(style);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                    at.x + 2, at.y + 2, 1, false));
+            DesignerRun.button(dialog, "Add").doClick();
+        });
     }
 }
