@@ -488,8 +488,10 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 				((DefaultTreeTableModel) summaryTable.getTree().getModel())
 						.setRoot(node2);
 
-				// This branch reads mapInfo.getGroupInfo() with no null check, unlike the other
-				// branch which returns early when there is no group.
+				// Like the other branch, this branch returns early when there is no group.
+				if (mapInfo.getGroupInfo() == null) {
+					return;
+				}
 				Vector summaryInfos = mapInfo.getGroupInfo().getSummaryInfos();
 				if (summaryInfos != null && summaryInfos.size() > 0) {
 					for (int i = 0; i < summaryInfos.size(); i++) {
@@ -1533,9 +1535,9 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 			// tree selection.
 			addButton.setEnabled((summaryTable.getSelectedRow() > 0)
 					&& dataTree.getSelectionModel().getSelectionCount() >= 1);
-			// This overrides the up-button state computed above, so up is enabled exactly when the
-			// selected summary row is past index 2, regardless of node type or position.
-			upButton.setEnabled(summaryTable.getSelectedRow() > 2);
+			// This narrows the up-button state computed above, so up stays enabled only when the
+			// selected summary row is also past index 2.
+			upButton.setEnabled(upButton.isEnabled() && summaryTable.getSelectedRow() > 2);
 		}
 
 		public boolean canEnter() {
