@@ -237,6 +237,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
                 // taken away again for rows that have no parameter.
                 if (comboBox.getItemCount() == 2) {
                     comboBox.addItem(dynamicSortItem);
+                    comboBox.setSelectedItem(value);
                 }
             } else {
                 if (comboBox.getItemCount() == 3) {
@@ -683,6 +684,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
         ExpandTree.expandTree(groupTable.getTree(), (DefaultMutableTreeNode) groupTable.getTree().getModel().getRoot());
 
         groupTable.getSelectionModel().addListSelectionListener(this);
+        valueChanged((ListSelectionEvent) null);
 
     }
 
@@ -699,6 +701,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
 
         ExpandTree.expandTree(groupTable.getTree(), (DefaultMutableTreeNode) groupTable.getTree().getModel().getRoot());
         groupTable.getSelectionModel().addListSelectionListener(this);
+        valueChanged((ListSelectionEvent) null);
 
     }
 
