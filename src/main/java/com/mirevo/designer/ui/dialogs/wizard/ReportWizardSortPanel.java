@@ -195,10 +195,11 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                     // prevents adding the dynamic item twice.
                     if (((JComboBox) comboBox).getItemCount() == 2) {
                         ((JComboBox) comboBox).addItem(DYNAMIC_SORT_ITEM);
+                        ((JComboBox) comboBox).setSelectedItem(value);
                     }
                 } else {
                     if (((JComboBox) comboBox).getItemCount() == 3) {
-                        ((JComboBox) comboBox).remove(2);
+                        ((JComboBox) comboBox).removeItemAt(2);
                     }
                 }
 
@@ -723,6 +724,7 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
         ExpandTree.expandTree(sortTable.getTree(),
                 (javax.swing.tree.DefaultMutableTreeNode) sortTable.getTree().getModel().getRoot());
         selectionEnabled = true;
+        valueChanged((ListSelectionEvent) null);
     }
 
     private void moveSortDown() {
@@ -738,6 +740,7 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
         ExpandTree.expandTree(sortTable.getTree(),
                 (javax.swing.tree.DefaultMutableTreeNode) sortTable.getTree().getModel().getRoot());
         selectionEnabled = true;
+        valueChanged((ListSelectionEvent) null);
     }
 
     private void removeSelectedSorts() {
