@@ -68,7 +68,7 @@ public class ReportWizardTable
         // The data set is set first because the web branch below writes its pre-filter expression
         // onto this same data set object.
         transferTableInfo.getTableInfo().setDataSet(dataSetModel.getComponentRptDataSet(getModel));
-        if (!ReportCapability.isWebReport() && !ReportCapability.isLcEnv()) {
+        if (!iWizardType.setNoInsertChartPanel() || (!ReportCapability.isWebReport() && !ReportCapability.isLcEnv())) {
             // With the chart panel present the filter panel sits at index 5; without it, the
             // filter is at index 4.
             if (!iWizardType.setNoInsertChartPanel()) {
