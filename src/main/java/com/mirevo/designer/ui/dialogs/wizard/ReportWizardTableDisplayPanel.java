@@ -705,7 +705,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 				if (dnInfo.getSqlType() != inf.getSqlType()) {
 					inf.setProperty("Format", ObjectLogicFactory.getDataSetLogic()
 							.getDefaultFormat(
-									dataSetModel.getRptDataSet(), cNode.getNodeMappingName(),
+									dataSetModel.getRptDataSet(), focusNode.getNodeMappingName(),
 									null));
 					inf.setMark("Format", false);
 				}
@@ -1203,13 +1203,14 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 				upButton.setEnabled(true);
 				ETreeNode c = (ETreeNode) node.getParent();
 				// Only fields directly under a detail have their ends blocked. Fields elsewhere
-				// can move past the ends into neighbouring containers. With a single child only Up
-				// is disabled, because of the else-if.
+				// can move past the ends into neighbouring containers. With a single child both Up
+				// and Down are disabled.
 				if (c.iDataType == 62) {
 					int index = node.getParent().getIndex(node);
 					if (index == 0) {
 						upButton.setEnabled(false);
-					} else if (index == node.getParent().getChildCount() - 1) {
+					}
+					if (index == node.getParent().getChildCount() - 1) {
 						downButton.setEnabled(false);
 					}
 				}
