@@ -226,11 +226,10 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
             if (resource != null) {
                 int sqlType = resource.getColDesc().getSqlType();
                 if (Functions.isSupportSpecFunc(sqlType, 4)) {
-                    // The cell is seeded from the stored function only while the combo still shows
-                    // "None". If the stored name is not in the list, the combo shows
-                    // "Customize...".
-                    if (groupTreeTable.getValueAt(row, SPECIAL_FUNCTION_INDEX) != null && ((String)
-                        numberFunctionCombo.getSelectedItem()).equals("None")) {
+                    // The combo is reset to "None" and then seeded from the stored function. If
+                    // the stored name is not in the list, the combo shows "Customize...".
+                    numberFunctionCombo.setSelectedItem("None");
+                    if (groupTreeTable.getValueAt(row, SPECIAL_FUNCTION_INDEX) != null) {
                         numberFunctionCombo.setSelectedItem(groupTreeTable.getValueAt(row,
                             SPECIAL_FUNCTION_INDEX).toString());
                         if (((String) numberFunctionCombo.getSelectedItem()).equals("None"))
@@ -239,8 +238,8 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
                     activeFunctionCombo = numberFunctionCombo;
                     return numberFunctionCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 2)) {
-                    if (groupTreeTable.getValueAt(row, SPECIAL_FUNCTION_INDEX) != null && ((String)
-                        dateTimeFunctionCombo.getSelectedItem()).equals("None")) {
+                    dateTimeFunctionCombo.setSelectedItem("None");
+                    if (groupTreeTable.getValueAt(row, SPECIAL_FUNCTION_INDEX) != null) {
                         dateTimeFunctionCombo.setSelectedItem(groupTreeTable.getValueAt(row,
                             SPECIAL_FUNCTION_INDEX).toString());
                         if (((String) dateTimeFunctionCombo.getSelectedItem())
@@ -250,8 +249,8 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
                     activeFunctionCombo = dateTimeFunctionCombo;
                     return dateTimeFunctionCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 1)) {
-                    if (groupTreeTable.getValueAt(row, SPECIAL_FUNCTION_INDEX) != null && ((String)
-                        stringFunctionCombo.getSelectedItem()).equals("None")) {
+                    stringFunctionCombo.setSelectedItem("None");
+                    if (groupTreeTable.getValueAt(row, SPECIAL_FUNCTION_INDEX) != null) {
                         stringFunctionCombo.setSelectedItem(groupTreeTable.getValueAt(row,
                             SPECIAL_FUNCTION_INDEX).toString());
                         if (((String) stringFunctionCombo.getSelectedItem()).equals("None"))
