@@ -1122,6 +1122,9 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
                         groupInfo.getFooterInfo(0).addDisplayInfo(fieldInfo);
                         parentInfos.put(fieldInfo, groupInfo.getFooterInfo(0));
                     }
+                } else {
+                    groupInfo.getFooterInfo(0).addDisplayInfo(fieldInfo);
+                    parentInfos.put(fieldInfo, groupInfo.getFooterInfo(0));
                 }
             }else{
                 groupInfo.getFooterInfo(0).addDisplayInfo(fieldInfo);
@@ -1221,9 +1224,11 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 		        // parent, just after the field.
 		        if(supportDataType(parentNode)){
 		            ETreeNode grandPaNode= (ETreeNode)parentNode.getParent();
-			        int index= grandPaNode.getIndex((DefaultMutableTreeNode)parentNode);
-                    // index + 1 counts tree children, not list positions, but only the table
-                    // branch of insertSummaryField uses the index; group inserts always append.
+			        Vector footerInfos= tableInfo.getFooterInfo().getDisplayInfos();
+			        int index= footerInfos!= null ? footerInfos.indexOf(((UserObject)parentNode.getUserObject()).getValue(5)) : -1;
+                    // index + 1 is the table footer position just after the selected field, or 0
+                    // when that field is not in the table footer; only the table branch of
+                    // insertSummaryField uses the index; group inserts always append.
                     insertSummaryField(((UserObject)(grandPaNode.getUserObject())).getValue(5), fieldInfo,  index+ 1);                    
 		        }else{
                     insertSummaryField(((UserObject)(parentNode.getUserObject())).getValue(5), fieldInfo, Integer.MAX_VALUE);                    
