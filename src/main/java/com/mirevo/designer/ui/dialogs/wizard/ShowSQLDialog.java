@@ -118,16 +118,16 @@ public class ShowSQLDialog extends CommonContainer implements ActionListener {
                 // no change and is dropped on close.
                 if (!originalText.equalsIgnoreCase(sqlTextArea.getText())) {
                     // The dialog offers OK/CANCEL, and OK_OPTION has the same value as YES_OPTION,
-                    // so OK leads to ok(). CANCEL has the same value as NO_OPTION, so it throws
+                    // so OK leads to ok(). CANCEL returns CANCEL_OPTION, which throws
                     // away the edits. Any other result, such as closing the prompt, leaves the
                     // dialog open.
                     switch (ShowMessageDialog.showConfirmDialog(dialog, JResource.getMessage("CAT_85"),
-                            JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.OK_CANCEL_OPTION,
-                            JOptionPane.INFORMATION_MESSAGE)) {
+                            JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.INFORMATION_MESSAGE,
+                            JOptionPane.OK_CANCEL_OPTION)) {
                         case JOptionPane.YES_OPTION:
                             ok();
                             break;
-                        case JOptionPane.NO_OPTION:
+                        case JOptionPane.CANCEL_OPTION:
                             parentDialog.dispose();
                             break;
                     }
@@ -211,6 +211,13 @@ public class ShowSQLDialog extends CommonContainer implements ActionListener {
                 JWLog.error(2, e);
             }
 
+        } catch (TokenMgrError e) {
+            String eStr = e.getMessage();
+            ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_108", new Object[] { eStr }),
+                    JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.WARNING_MESSAGE);
+            if (JWLog.isError(2)) {
+                JWLog.error(2, e);
+            }
         }
     }
 
@@ -378,9 +385,11 @@ public class ShowSQLDialog extends CommonContainer implements ActionListener {
         rptQuery.prepareWhereClauseString(false);
 
         String defParsedSQL = rptQuery.getRawQueryString(true);
-        // getRawQueryString can return null; normalizeNullClause would then fail on s.indexOf
-        // before the null check below.
-        defParsedSQL = normalizeNullClause(defParsedSQL);
+        // getRawQueryString can return null, so normalizeNullClause is only applied to a
+        // non-null string.
+        if (defParsedSQL != null) {
+            defParsedSQL = normalizeNullClause(defParsedSQL);
+        }
         sqlTextArea.setText(defParsedSQL != null ? defParsedSQL : "");
         originalText = sqlTextArea.getText();
     }
