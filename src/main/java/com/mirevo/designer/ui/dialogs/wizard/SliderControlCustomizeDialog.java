@@ -61,6 +61,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -198,7 +199,7 @@ public class SliderControlCustomizeDialog extends CommonContainer implements Act
 		if(initialValues!=null&&initialValues.size()!=0){
 			hasInitialValues = true;
         }else{
-        	if(isAllChecked){
+        	if(isAllChecked || initialValues == null){
         		hasInitialValues = false;
         	}else{
         		hasInitialValues = true;
@@ -441,8 +442,10 @@ public class SliderControlCustomizeDialog extends CommonContainer implements Act
                             values.add(now);
                     }
                 }
-                // Re-enables inputs and fills the combos from this background thread once all
+                // Re-enables inputs and fills the combos on the event thread once all
                 // queries have finished.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
                 setControlsEnabled(true);
                 if(customizeType.equals(CUSTOMIZE_DIALOG_TYPE[0])||
         				customizeType.equals(CUSTOMIZE_DIALOG_TYPE[1])){
@@ -452,6 +455,8 @@ public class SliderControlCustomizeDialog extends CommonContainer implements Act
         				customizeType.equals(CUSTOMIZE_DIALOG_TYPE[3])){
                 	populateFromToCombos();
                 }
+                    }
+                });
             }
 
         })).start();
@@ -820,14 +825,14 @@ public class SliderControlCustomizeDialog extends CommonContainer implements Act
 
         int[] selected = valueTable.getSelectedRows();
 
-        // Works from the last selected index backwards, removing the row the table currently
-        // reports as selected. It then moves the selection to the row above, or to row 0 when the
+        // Works from the last selected index backwards, removing each selected row by its
+        // index. It then moves the selection to the row above, or to row 0 when the
         // first row was removed.
         for(int i = selected.length - 1; i > -1; i --){
 
             if (selected[i] != -1) {
 
-                tableModel.removeRow(valueTable.getSelectedRow());
+                tableModel.removeRow(selected[i]);
             }
             if (selected[i] != valueTable.getRowCount() - 1) {
                 selected[i] = selected[i] - 1;
@@ -1104,7 +1109,7 @@ public class SliderControlCustomizeDialog extends CommonContainer implements Act
     private List collectValues() {
     	List list = new ArrayList();
     	for(int i=0; i<valueTable.getRowCount(); i++){
-    		String value = ((ValueTableItem)valueTable.getValueAt(i, 0)).toString();
+    		String value = valueTable.getValueAt(i, 0).toString();
     		if(value!=null && !value.trim().equals("")){
     			String tempVal = value;
     			if(isDateType(dataType)){
@@ -1222,7 +1227,9 @@ public class SliderControlCustomizeDialog extends CommonContainer implements Act
 		valueTable.stopEditing();
 		updatingTable = true;
 		for(int v = 0; v < valueTable.getRowCount(); v++){
-			ValueTableItem tableItem = (ValueTableItem)valueTable.getValueAt(v, 0);
+			Object cell = valueTable.getValueAt(v, 0);
+			if(!(cell instanceof ValueTableItem)) continue;
+			ValueTableItem tableItem = (ValueTableItem)cell;
 			String value = tableItem.toString();
 			if(value != null && !value.trim().equals("")){
 				//here apply the selected special function to the values
