@@ -208,6 +208,14 @@ public class StylePanel extends CommonContainer implements ActionListener, ItemL
         this.unitType = pageOption.unit;
         this.fractionDigits = pageOption.fraction;
         pageInfo = new PageInfo();
+        pageInfo.name = pageOption.defPageInfo.name;
+        pageInfo.width = pageOption.defPageInfo.width;
+        pageInfo.height = pageOption.defPageInfo.height;
+        pageInfo.top = pageOption.defPageInfo.top;
+        pageInfo.left = pageOption.defPageInfo.left;
+        pageInfo.bottom = pageOption.defPageInfo.bottom;
+        pageInfo.right = pageOption.defPageInfo.right;
+        pageInfo.orientation = pageOption.defPageInfo.orientation;
     }
 
     public PageInfo getPageInfo() {
