@@ -223,9 +223,8 @@ public abstract class WizardLayoutStylePanel extends AbstractWizardPagePanel imp
         DefaultListModel lm = (DefaultListModel) listStyle.getModel();
         inheritCkBox.setSelected(isInherit);
 
-        // style is dereferenced here, so a null style throws before the null test below is
-        // reached.
-        if (style.equals("<Custom>")) {
+        // A null style falls through to the null test below.
+        if ("<Custom>".equals(style)) {
             listStyle.setSelectedIndex(1);
         } else if ((isInherit && (style == null || style.equals(""))) || (style.equals("None*.css"))) {
             listStyle.setSelectedIndex(0);
@@ -255,7 +254,9 @@ public abstract class WizardLayoutStylePanel extends AbstractWizardPagePanel imp
         if (listStyle.getSelectedValue() == null) {
             listStyle.setSelectedIndex(0);
         }
-        if (style.endsWith(".css")) {
+        if (style == null) {
+            // nothing to compare; the current selection is kept
+        } else if (style.endsWith(".css")) {
             if (!style.equals(listStyle.getSelectedValue().toString() + ".css")) {
                 lm.insertElementAt("<Custom>", 0);
                 listStyle.setSelectedIndex(0);
