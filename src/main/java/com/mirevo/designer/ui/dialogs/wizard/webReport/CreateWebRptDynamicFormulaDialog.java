@@ -268,6 +268,7 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
         if (!isOLD && exp.length() == 0 && !syntaxChecked) {
             return;
         }
+        boolean saved = false;
         try {
             dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             // First save: the grammar is checked, the formula is added under formulaName, and any
@@ -289,6 +290,7 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
             }
 
             bSaved = true;
+            saved = true;
         } catch (ParseFormulaFailedException e) {
             if (JWLog.isError(2)) {
                 JWLog.error(2, e);
@@ -306,10 +308,10 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
         } finally {
             dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
-        // Listeners are told about the change even after a caught error, as long as a formula
-        // already exists. A brand-new formula (isOLD false) triggers add and sort events once;
+        // Listeners are told about the change only when this save succeeded and a formula
+        // exists. A brand-new formula (isOLD false) triggers add and sort events once;
         // after that, saves trigger update events.
-        if (flyFormula != null) {
+        if (flyFormula != null && saved) {
             if (!isOLD) {
                 DataSetEntityChangeListenerManager.getInstance().notifyAddToAll(flyFormula);
                 DataSetEntityChangeListenerManager.getInstance().notifySortToAll(new Integer(ReportOption.getOption().getSortItemMsg()),
@@ -497,6 +499,7 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
             textPane.setText("");
             isOLD = false;
             flyFormula = null;
+            propertiesSet = false;
             initResource();
         }
     }
