@@ -69,9 +69,9 @@ public class ElementTreeNode
    */
   public void setDisabled(boolean disabled) {
     this.disabled = disabled;
-    // editable is set to the same value as disabled, so disabling a node makes it editable and
-    // enabling it makes it not editable.
-    this.editable = disabled;
+    // editable is set to the opposite of disabled, so disabling a node makes it not editable and
+    // enabling it makes it editable.
+    this.editable = !disabled;
   }
   
   public void setEditabled(boolean editable){
