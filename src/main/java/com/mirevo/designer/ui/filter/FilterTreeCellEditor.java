@@ -28,9 +28,10 @@ public abstract class FilterTreeCellEditor extends DefaultTreeCellEditor {
 
 	/**
 	 * Editing starts only when the click lands inside the bounds of the selected row. evt must be
-	 * a MouseEvent from a JTree.
+	 * null or a MouseEvent from a JTree; a null evt yields false.
 	 */
 	protected boolean canEditImmediately(EventObject evt) {
+		if (evt == null) return false;
 		JTree tree = (JTree) ((MouseEvent) evt).getSource();
 		if (tree.getSelectionPath() == null)return false;
 		if (tree.getPathBounds(tree.getSelectionPath()).contains(((MouseEvent) evt).getX(), ((MouseEvent) evt).getY()))
