@@ -164,14 +164,14 @@ public class ChooseMVParameterValueDialog extends CommonContainer
         // With bind column 4 the available list shows the show values while the stored values are
         // display values, so the previously selected values are translated back into show values.
         // When all is selected, newSelectedValues stays null, and the check below reads it only
-        // after confirming the all box is unchecked.
+        // after confirming it is not null.
         if (bindCol == 4) {
             showValues = param.getShowValues();
             for (int i = 0; i < showValues.size(); i++) {
                 UnevaluatedValueListItem item = new UnevaluatedValueListItem(toDisplayValue(showValues.elementAt(i).toString()));
                 valueItems.addElement(item);
             }
-            if (!param.isAllSelected()) {
+            if (!param.isAllSelected() && oldSelectedValues != null) {
                 newSelectedValues = toShowValues(oldSelectedValues);
             }
         } else {
@@ -204,12 +204,14 @@ public class ChooseMVParameterValueDialog extends CommonContainer
         // This relies on newSelectedValues and oldSelectedValues being parallel arrays of the same
         // length. Each selected row keeps the shown text as its display value and the originally
         // stored text as its bind value.
-        if (!allCkBox.isSelected() && newSelectedValues.length > 0) {
+        if (!allCkBox.isSelected() && newSelectedValues != null && newSelectedValues.length > 0) {
             for (int i = 0; i < newSelectedValues.length; i++) {
                 SelectedValueInfo valueInfo =
                         new SelectedValueInfo(newSelectedValues[i], oldSelectedValues[i]);
                 selectedValueListModel.addElement(valueInfo);
             }
+        } else {
+            selectedItems.removeAllElements();
         }
         selectedValueList = new JList(selectedValueListModel);
         selectedValueList.addListSelectionListener(this);
