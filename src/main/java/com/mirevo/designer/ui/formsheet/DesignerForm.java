@@ -301,7 +301,7 @@ public class DesignerForm extends JInternalFrame
 
 	public void setViewShow(boolean isEnable) {
 		perspective.getIMReportSet().getFormSheet(currentEditor().getInstName())
-				.setEnabledAt(1, false);
+				.setEnabledAt(1, isEnable);
 		currentViewerPane().setEnabled(isEnable);
 	}
 
