@@ -87,7 +87,7 @@ public class DesignerFormManager implements DesignerFormListener,ActionListener{
         for(int i=0; i<iframes.length; i++){
         	// && short-circuits: after one close fails or is cancelled, no further close is
         	// attempted and the result is false.
-        	allClose = allClose && close(activeForm);
+        	allClose = allClose && close((DesignerForm)iframes[i]);
         }
         return allClose;
     }
