@@ -801,6 +801,8 @@ public class DesignerViewerPane extends JPanel implements ActionListener, MouseL
      * refetch.
      */
     private synchronized void startRefreshTimer() {
+        if (refreshTimer != null)
+            refreshTimer.stop();
         refreshTimer = new Timer(1000, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 engineFinished = false;
