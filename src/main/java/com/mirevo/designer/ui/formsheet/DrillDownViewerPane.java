@@ -357,7 +357,10 @@ public class DrillDownViewerPane extends JPanel
 
         @Override
         public void layoutContainer(Container target) {
-            // Needs drillDownViewer to be set; the first layout reads its size.
+            // Does nothing while drillDownViewer is unset; the first layout reads its size.
+            if (drillDownViewer == null) {
+                return;
+            }
             Dimension panelSize = target.getSize();
 
             if (viewSize == null) {
