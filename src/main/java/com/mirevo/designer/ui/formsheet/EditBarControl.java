@@ -954,8 +954,8 @@ public class EditBarControl implements EditBarListener {
 				preview = eformSheet.isChecked();
 			}
 			itemPool.setEnabled("insertCrosstab", LCCapability.getMenuEnable(preview, "insertCrosstab").equals("true"));
-			itemPool.setEnabled("insertChart", LCCapability.getMenuEnable(preview, "insertCrosstab").equals("true"));
-			itemPool.setEnabled("drawTable", LCCapability.getMenuEnable(preview, "insertCrosstab").equals("true"));
+			itemPool.setEnabled("insertChart", LCCapability.getMenuEnable(preview, "insertChart").equals("true"));
+			itemPool.setEnabled("drawTable", LCCapability.getMenuEnable(preview, "drawTable").equals("true"));
 		} else {
 			itemPool.setEnabled("insertSectionObj", flag);
 			itemPool.setEnabled("insertCrosstab", flag);
