@@ -181,6 +181,12 @@ public class EnterParameterValuesDialog extends CommonContainer implements Actio
 			// hidden pages are kept apart and not displayed.
 			if (pp.isSingleValueHidden()) {
 				hideParams.addElement(pp);
+				if (pp.getParameter() != null
+						&& (pp.getParameter().isUseCurrentDate() || pp
+								.getParameter().isUseCurrentDateWhenBlank())) {
+					dynamicalValues.put(pp.getParameter().getName(), pp
+							.getAppendText());
+				}
 				continue;
 			}
 
@@ -276,7 +282,7 @@ public class EnterParameterValuesDialog extends CommonContainer implements Actio
 
 				if (p.isRequired() || p.getPrompt().endsWith("*")) {
 					if (p.isMultipleValue()) {
-						return true;
+						continue;
 					}
 
 					if (!isDef) {
@@ -385,6 +391,7 @@ public class EnterParameterValuesDialog extends CommonContainer implements Actio
 
 	private void applyParameterValues() {
 		if (paramsHashtable != null) {
+			tempHS = (Hashtable) paramsHashtable.clone();
 			return;
 		}
 		tempHS.clear();
