@@ -570,9 +570,12 @@ public class ParamInputDialog extends CommonContainer
 
                 if (pd.isUseCurrentDate() || pd.isUseCurrentDateWhenBlank()) {
                     // Uses the current-date text saved when the tab was built; a parameter with no
-                    // saved value, such as one on a hidden page, throws NullPointerException,
-                    // which is not caught here.
-                    pd.setValue(currentDateValues.get(pd.getName()).toString(), locale);
+                    // saved value, such as one on a hidden page, is left as it is.
+                    Object savedDate = currentDateValues.get(pd.getName());
+
+                    if (savedDate != null) {
+                        pd.setValue(savedDate.toString(), locale);
+                    }
 
                 } else if (pd.type.equals("Boolean")) {
                     String format = pd.getFormat();
@@ -711,12 +714,12 @@ public class ParamInputDialog extends CommonContainer
 
         int tabIndex = this.tabbedPane.getSelectedIndex();
 
-        // All tabs are rebuilt from the new list, then the old selected index is restored; it must
-        // still be in range of the rebuilt tabs.
+        // All tabs are rebuilt from the new list, then the old selected index is restored; an
+        // index past the rebuilt tabs selects the last tab.
         this.tabbedPane.removeAll();
 
         populateTabs(pendingRefresh, false);
-        this.tabbedPane.setSelectedIndex(tabIndex);
+        this.tabbedPane.setSelectedIndex(Math.min(tabIndex, this.tabbedPane.getTabCount() - 1));
         this.lastCheck = value;
         this.changedParamName = pd.getName();
 
