@@ -71,6 +71,7 @@ public class ParameterPage extends JPanel implements ActionListener, IQuickSearc
     this.setLayout(null);
     this.paramDesc = paramDesc;
     this.locale = locale;
+    this.formulaContainer = new FormulaContainerImpl();
 
     // A current-date parameter gets a one-entry list holding today's value. A value that prints as
     // "NULL" is shown as empty text.
@@ -663,7 +664,7 @@ public class ParameterPage extends JPanel implements ActionListener, IQuickSearc
    * otherwise "true" or "false".
    */
   public String getValue() {
-    if(paramDesc.type.equalsIgnoreCase("Boolean")) {
+    if(paramDesc.getBeColumn() != 4 && paramDesc.type.equalsIgnoreCase("Boolean")) {
       String boolFmt = paramDesc.getFormat();
 
       String trueString = "true", falseString = "false";
@@ -978,6 +979,7 @@ public class ParameterPage extends JPanel implements ActionListener, IQuickSearc
               String dateTimeExample = dateTimeInstance.format(sValueInfo.getSelectedDate());
               String msg = JDesgResource.getMessage("PARAMETER_EXPRESSION_ERROR1", new Object[]{dateTimeExample, fa});
               ShowMessageDialog.showMessageDialog(owner, msg);
+              return;
             }
           }
         }
