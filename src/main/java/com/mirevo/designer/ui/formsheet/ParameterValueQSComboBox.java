@@ -222,6 +222,7 @@ public class ParameterValueQSComboBox extends JPanel implements ActionListener, 
                         String defaultPattern = formatter.format(valueInfo.getSelectedDate());
                         ShowMessageDialog.showMessageDialog(owner, JDesgResource.getMessage(
                                 "PARAMETER_EXPRESSION_ERROR1", new Object[]{defaultPattern, format}));
+                        return;
                     }
                 } else {
                     // With no user format, Date uses the locale's default date form and the other
@@ -239,8 +240,8 @@ public class ParameterValueQSComboBox extends JPanel implements ActionListener, 
                     }
                 }
             }
-            // selItem is null here when neither branch set it, as after a rejected format or
-            // another value type; this call and getUserInput below then throw
+            // When neither branch set it, as for another value type, selItem is null or the last
+            // entry looked at above; a null makes this call and getUserInput below throw
             // NullPointerException.
             this.addUserInput(selItem);
             Vector newItems = new Vector();
