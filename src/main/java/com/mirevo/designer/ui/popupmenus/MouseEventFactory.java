@@ -118,8 +118,7 @@ public class MouseEventFactory implements DoubleClickListener, PopMenuListener, 
 
         type.put("jet.report.ole.JetRptOLEObject", new String[]{"com.mirevo.designer.ui.popupmenus.OLEObjectPopMenu", "editWebOLEObject"});
         // This entry has only one element, so only drop can use it. Its first element is taken as
-        // a DesignerMouseEvent method name, and doubleClick on a report set would go past the end
-        // of the array.
+        // a DesignerMouseEvent method name, and a double click on a report set does nothing.
         type.put("jet.reportset.JetRptReportSet", new String[]{"changeSubreportsTabOrder"});
 
         type.put("jet.report.JetRptSectionPagePanel", new String[]{"com.mirevo.designer.ui.popupmenus.PageObjectPopMenu", "deletepPage"});
@@ -226,7 +225,7 @@ public class MouseEventFactory implements DoubleClickListener, PopMenuListener, 
         String clsName = dobj.getClass().getName();
         if (clsName.indexOf("jet.udos") == 0)
             clsName = "jet.udos";
-        if (type.get(clsName) != null)
+        if (type.get(clsName) != null && ((String[]) type.get(clsName)).length > 1)
             mName = ((String[]) type.get(clsName))[1];
 
         // An empty second element, or a class missing from the table, means a double click does
