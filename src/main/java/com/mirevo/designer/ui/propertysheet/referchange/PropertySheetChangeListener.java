@@ -64,7 +64,11 @@ public class PropertySheetChangeListener extends AbstractPropertySheetControl im
             if (objProp.getName().equalsIgnoreCase("FontSize") || objProp.getName().endsWith("FontSize") || objProp.getName().startsWith("FontSize")) {
                 DecimalFormat df = new DecimalFormat();
                 // covert to unit number
-                double amount = df.parse(val, new ParsePosition(0)).doubleValue();
+                Number parsed = val == null ? null : df.parse(val, new ParsePosition(0));
+                if (parsed == null) {
+                    return;
+                }
+                double amount = parsed.doubleValue();
                 value = UnitPointSize.getUnit(amount);
             } else {
                 // An empty or null entry for a unit property is dropped without editing anything.
