@@ -71,11 +71,11 @@ public class InvisibleVerify implements ObjVerifyListener {
                 if (oldValue.equalsIgnoreCase("true") && !oldValue.equalsIgnoreCase(buff.toString())) {
                     int nodeLen = node.getIconName().length();
                     int len;
-                    // Going back from invisible drops 9 characters, the inv13 part plus 4 more,
-                    // and appends .gif. For example, abc.gif becomes abcinv13, which is 8
-                    // characters, so removing 9 leaves ab.gif.
-                    if (nodeLen >= 9) {
-                        len = nodeLen - 9;
+                    // Going back from invisible drops the 5-character inv13 suffix and appends
+                    // .gif. For example, abc.gif becomes abcinv13, and removing 5 characters
+                    // and appending .gif gives abc.gif again.
+                    if (nodeLen >= 5) {
+                        len = nodeLen - 5;
                     } else {
                         len = 0;
                     }
