@@ -280,11 +280,13 @@ public class PositionVerify implements ObjVerifyListener {
                                             temp = temp + ((JetUnitNumber) subSection.getPropertyValue("Height")).getUnit()
                                                     + Unit.convertPixelToUnit(4);
                                     }
-                                } else if (child instanceof JetRptNewTable)
+                                } else if (child instanceof JetRptNewTable) {
                                     if (((JetRptNewTable) child).horizontal.get())
                                         temp = ((JetUnitNumber) child.getPropertyValue("Width")).getUnit();
                                     else
                                         temp = ((JetUnitNumber) child.getPropertyValue("Height")).getUnit();
+                                } else
+                                    temp = ((JetUnitNumber) child.getPropertyValue("Height")).getUnit();
                                 height = Math.max(height, objValue + temp);
                             }
                             if (geometryObjects != null && geometryObjects.size() > 0) {
