@@ -105,10 +105,12 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 			field.x.set(xPos);
 			field.y.set(yPos);
 
-			// Only horizontal layouts advance. In orientation 2 every field keeps the same start
-			// point, and the section argument is not used.
+			// Horizontal layouts advance to the right; orientation 2 advances downward. The
+			// section argument is not used.
 			if (layoutOrientation != 2)
 				xPos += field.width.get() + Gap;
+			else
+				yPos += field.height.get() + Gap;
 		}
 	}
 
@@ -281,9 +283,9 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 		String dataSet = entity[0].dataSetName;
 
 		for (int i = 0; i < entity.length; i++) {
-			// Any entity whose data set name is null or not the same reference as the first
-			// entity's stops the whole insert, with nothing created.
-			if (entity[i].dataSetName == null || entity[i].dataSetName != dataSet)
+			// Any entity whose data set name is null or not equal to the first entity's stops
+			// the whole insert, with nothing created.
+			if (entity[i].dataSetName == null || !entity[i].dataSetName.equals(dataSet))
 				return;
 		}
 
@@ -380,7 +382,7 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 		String dataSet = entity[0].dataSetName;
 
 		for (EntityInfo element : entity) {
-			if (element.dataSetName == null || element.dataSetName != dataSet)
+			if (element.dataSetName == null || !element.dataSetName.equals(dataSet))
 				return;
 		}
 
@@ -475,7 +477,7 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 					}
 					if (curParent instanceof JetRptTableDetail) {
 						addElement(labels, fields, current, (JetRptTableCell) curObject, labelCells, fieldCells);
-						addElement(labels, keyfields, current, (JetRptTableCell) curObject, labelCells, fieldCells);
+						addElement(new Vector(), keyfields, current, (JetRptTableCell) curObject, labelCells, fieldCells);
 					} else {
 						// Outside a detail row the labels are cleared, so add places fields only
 						// and the later paste check sees an empty label list.
@@ -524,7 +526,7 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 				} else {
 					if (curParent instanceof JetRptTableDetail) {
 						addElement(labels, fields, current, (JetRptTableCell) curObject, labelCells, fieldCells);
-						addElement(labels, keyfields, current, (JetRptTableCell) curObject, labelCells, fieldCells);
+						addElement(new Vector(), keyfields, current, (JetRptTableCell) curObject, labelCells, fieldCells);
 					} else {
 						labels.removeAllElements();
 						add(labels, fields, current, (JetRptTableCell) curObject, labelCells, fieldCells);

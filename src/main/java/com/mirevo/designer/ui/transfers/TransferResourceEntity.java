@@ -151,11 +151,10 @@ public class TransferResourceEntity extends AbstractTransferEntity implements IE
 				return;
 			}
 			String dSName = reportResourceEntities[0].dataSetName;
-			// Every entity must carry a dataset name identical by reference to the first one,
-			// since this compares with != and not equals; any null or differing name aborts
-			// silently.
+			// Every entity must carry a dataset name equal to the first one's; any null or
+			// differing name aborts silently.
 			for (int i = 0; i < reportResourceEntities.length; i++) {
-				if (reportResourceEntities[i].dataSetName == null || reportResourceEntities[i].dataSetName != dSName) {
+				if (reportResourceEntities[i].dataSetName == null || !reportResourceEntities[i].dataSetName.equals(dSName)) {
 					return;
 				}
 			}
