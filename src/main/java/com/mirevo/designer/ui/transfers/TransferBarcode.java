@@ -141,6 +141,7 @@ public class TransferBarcode extends AbstractTransferRenderField {
 		if(!dlg.isOK())
 			return false;
 		dataSetName = dlg.getRptDataSetName();
+		fieldLabel = null;
 		Vector selectedItems = dlg.getSelectedNodes();
 		if(selectedItems == null)
 			return false;
@@ -192,6 +193,7 @@ public class TransferBarcode extends AbstractTransferRenderField {
 			return;
 	    // A drop has no dialog, so a sample label with message "012345678912" and default
 	    // constraints is inserted.
+	    fieldLabel = null;
 	    barcodeField = CreateObjectFactory.createLabel("012345678912",2);
 		CreateObjectFactory.layoutBarcode(barcodeField,dtde.getLocation().x,dtde.getLocation().y);
 		applyBarcodeConstraints(null,(JetRptBarCodeRender)barcodeField.getJetRptMode().getCurrentRender());
