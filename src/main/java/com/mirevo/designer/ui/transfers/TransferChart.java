@@ -54,8 +54,8 @@ public class TransferChart extends AbstractTransferCompositeComponent {
 
 	/**
 	 * Group-by filter passed to the wizard: 5 by default, 7 when the target lies under a group or
-	 * inside a section or table cell. The drop path keeps its own local value, so this field still
-	 * holds the last mouse insert's value there.
+	 * inside a section or table cell. The drop path computes its own local value and copies it here
+	 * before placing the chart.
 	 */
 	int addGroupbyForDynamicSum = 5;
 
@@ -238,8 +238,8 @@ public class TransferChart extends AbstractTransferCompositeComponent {
 	@Override
 	public void insertObjectByDrop(Container parent, ELayerContainer currentContainer, int dropX, int dropY) {
 		JetObject selectedNode = null;
-		// Same 5/7 rule as the mouse insert, but kept local; addGroupbyForDynamicSum is not
-		// updated here.
+		// Same 5/7 rule as the mouse insert, kept local and copied to addGroupbyForDynamicSum
+		// before the chart is placed.
 		int groupByCount = 5; // filter
 		selectedNode = (JetObject) (currentContainer.getModelPeer().getModel());
 		Vector groupsVec = TransferTool.searchUpGroups(selectedNode);
@@ -288,6 +288,7 @@ public class TransferChart extends AbstractTransferCompositeComponent {
 				imsm.setDataSet(chartPlatform.getDataSet());
 			}
 
+			addGroupbyForDynamicSum = groupByCount;
 			insertChart(currentContainer, dropX, dropY);
 
 		}
