@@ -112,9 +112,11 @@ public class TransferForm extends AbstractTransferObject {
             int bandType = 0;
             parentIR = (JetObject) eel.getModelPeer().getModel();
             if (eel instanceof EPageSection || parentIR instanceof JetRptReportBody) {
-                // The cast assumes eel is a page section. That holds whenever this branch is
-                // reached through the EPageSection test.
-                parentIR = getReportBody((EPageSection) eel);
+                // Only a page section needs its report body looked up; a report body model is
+                // used as it is.
+                if (eel instanceof EPageSection) {
+                    parentIR = getReportBody((EPageSection) eel);
+                }
                 bandType = 1;
             }
             DesignerAPI.insertOtherObject(parentIR, insertObject, bandType, 0, 0);
