@@ -131,6 +131,7 @@ public class TransferImage extends AbstractTransferSingleField {
 		// this name even when nothing is inserted here.
 		this.creatImage = creatImage;
 		if (ELCContainer == null) return;
+		icon = null;
 		try {
 			icon = PointToImageSource.getImageIcon(this.creatImage);
 		} catch (FileNotFoundException e) {
