@@ -83,8 +83,10 @@ public class TransferMap extends AbstractTransferCompositeComponent {
 		if (insertMap != null) {
 			// ediMed is set only when the mediator is a ViewMediator, and it is used here and
 			// after the insert.
-			DisplayNameManager displayNameManager = (DisplayNameManager) ediMed.getDisplayNameManager();
-			insertMap.setDisplayName(displayNameManager.getDefaultDisplayName(insertMap));
+			if (ediMed != null) {
+				DisplayNameManager displayNameManager = (DisplayNameManager) ediMed.getDisplayNameManager();
+				insertMap.setDisplayName(displayNameManager.getDefaultDisplayName(insertMap));
+			}
 
 			if (!isInsertToFlow(mediator)) {
 				Rectangle[] rs = new Rectangle[1];
@@ -101,7 +103,9 @@ public class TransferMap extends AbstractTransferCompositeComponent {
 		// not a map was inserted.
 		JetRptReport report = JetRptReport.getReport((JetObject) peer);
 		DisplayNameManager displayNameManager = new DisplayNameManager(report);
-		ediMed.setDisplayNameManager(displayNameManager);
+		if (ediMed != null) {
+			ediMed.setDisplayNameManager(displayNameManager);
+		}
 
 		Object insertObject = null;
 		// Always returns false, even when a map was inserted.
