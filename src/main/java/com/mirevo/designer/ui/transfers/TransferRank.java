@@ -319,7 +319,7 @@ public class TransferRank extends AbstractTransferRenderField {
 			if (y > minFieldWidth + Unit.convertUnitToPixel(300) && fields.size() > 1) {
 				labelY -= minFieldWidth + Unit.convertUnitToPixel(300);
 			} else if (x > labelWidth + Unit.convertUnitToPixel(300)) {
-				labelX -= Unit.convertUnitToPixel(6000)
+				labelX -= labelWidth
 						+ Unit.convertUnitToPixel(300);
 			} else {
 				fieldX += labelWidth + Unit.convertUnitToPixel(300);
