@@ -214,7 +214,7 @@ public class TransferSectionObjectByWizard extends AbstractTransferSectionCompon
 			// the sectionObject field used in the next call.
 			Rectangle sectionRect = prepareSectionRectangle(sectionInfo, iWizardType.isDataInherit());
 			JRObjectTemplate template = (JRObjectTemplate) container.getModelPeer().getModel();
-			DesignerAPI.insertSectionObject(template, sectionObject, -1, sectionRect.x, sectionRect.y);
+			DesignerAPI.insertSectionObject(template, sectionObject, -1, mouseX, mouseY);
 		}
 		// Returns true even when container is null and nothing was inserted.
 		return true;
