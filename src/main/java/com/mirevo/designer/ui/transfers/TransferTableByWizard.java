@@ -518,10 +518,9 @@ public class TransferTableByWizard extends AbstractTransferSectionComponent
 						{
 							transferTableInfo.getTableInfo().setWidth(18000);
 							transferTableInfo.getTableInfo().setHeight(4800);
-							// In this branch 18000 is passed through convertPixelToUnit, unlike
-							// createTableBounds, which uses 18000 units directly.
-							this.adjustTableObjectInfo(transferTableInfo.getTableInfo(), Unit
-									.convertPixelToUnit(18000), iLayoutType.getLayoutType());
+							// As in createTableBounds, 18000 units are used directly.
+							this.adjustTableObjectInfo(transferTableInfo.getTableInfo(), 18000,
+									iLayoutType.getLayoutType());
 
 							rptNewTable = CreateObjectFactory.createNewTable(transferTableInfo);
 							rptNewTable.dataInherit.set(iWizardType.isDataInherit());
