@@ -328,6 +328,7 @@ public class CatalogBrowser implements CatalogConstants, CatalogBrowerContainer,
         }
         if (catalogEvent != null)
             catalogEvent.setViewMediator(viewMediator);
+        styleResource.setViewMediator(viewMediator);
     }
     /**
      * Starting toolbar state for each tab. Everything is disabled, the "new" button shows that
@@ -1165,7 +1166,7 @@ public class CatalogBrowser implements CatalogConstants, CatalogBrowerContainer,
 	        return;
 	    }
         // Runs the export under a progress dialog. Errors from the export are logged inside
-        // doing(), so the dialog's reported exception covers only failures outside that block.
+        // doing() and passed on, so the dialog reports them as well.
         Exception ex = new DoingDialog(
                                             getContainer(),
                                             JDesgResource.getMessage("REFERENCE_DOING_TITLE1"),
@@ -1181,6 +1182,7 @@ public class CatalogBrowser implements CatalogConstants, CatalogBrowerContainer,
                                                             datasource.exportToFile(savePath + saveFileName);
                                                     }catch(Exception e){
                                                         if(JWLog.isTrace(4)) JWLog.trace(4,e);
+                                                        throw e;
                                                     }
                                                 }
                                                 public void cancel() {}
