@@ -114,8 +114,9 @@ public class DataCellEditorRenderer extends CustomTreeCellEditorRenderer
 			userObject = node.getUserObject();
 			itemClassName = DesignerWrapAPI.getVirtualClassName(userObject);
 
-			// Plain String nodes are category labels; itemName is left as before for them.
+			// Plain String nodes are category labels; itemName is the label text for them.
 			if (userObject instanceof String) {
+				itemName = userObject.toString();
 				icon = ParseDataXML.parseXMLFactory()
 						.getIconFromXML("Node", userObject.toString(), 0);
 			} else {
