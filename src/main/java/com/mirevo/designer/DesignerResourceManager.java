@@ -1367,6 +1367,8 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                 if (result == 0) {
                     flag = mfiManager.closeAll();
                     saveCatalog();
+                    // A failed save leaves the catalog modified, and the caller stops.
+                    flag = flag && !DataInfo.getCurUniverse().IsModified();
                 } else if (result == 1) {
                     flag = mfiManager.closeAll();
                     //we need to modify the isModified for the tool bar state.  

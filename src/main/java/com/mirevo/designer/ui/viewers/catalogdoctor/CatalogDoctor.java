@@ -482,7 +482,10 @@ public class CatalogDoctor  implements CatalogManagerControl, TitlePageListener,
                       JDesgResource.getMessage("WARNING"),          //$NON-NLS-1$
                       3, 1);
      if (result == JOptionPane.YES_OPTION)
+     {
        saveCatalog();
+       success = !getCurUniverse().IsModified();
+     }
      else if (result == JOptionPane.NO_OPTION)
        getCurUniverse().setModified(false);
      else if ((result < 0) || (result == defaultValue)){
@@ -592,8 +595,14 @@ public class CatalogDoctor  implements CatalogManagerControl, TitlePageListener,
       {
               CatalogDoctor.frame.startProcess();
 
-              saveAsCatalog(spathName1, sfileName1);
-              CatalogDoctor.frame.endProcess();
+              try
+              {
+                saveAsCatalog(spathName1, sfileName1);
+              }
+              finally
+              {
+                CatalogDoctor.frame.endProcess();
+              }
       }
 
       public void cancel(){}
