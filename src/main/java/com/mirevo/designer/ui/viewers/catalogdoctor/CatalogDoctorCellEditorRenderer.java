@@ -35,8 +35,8 @@ public class CatalogDoctorCellEditorRenderer extends CustomTreeCellEditorRendere
                                                 int row,
                                                 boolean hasFocus)
   {
-    // The fields are reused between calls. parentObject is not reset for root nodes, and itemName
-    // is not reset for String nodes, so they may keep values from an earlier node.
+    // The fields are reused between calls. parentObject is not reset for root nodes, so it may
+    // keep a value from an earlier node.
     catTree = tree;
 
     if (value instanceof DefaultMutableTreeNode)
@@ -56,6 +56,7 @@ public class CatalogDoctorCellEditorRenderer extends CustomTreeCellEditorRendere
 
       if (userObject instanceof String)
       {
+        itemName = userObject.toString();
         iconfromxml = ParseCatalogDoctorXML.parseCatalogDoctorXML().getIconFromXML("Node", userObject.toString(), 0);
       }
       else
