@@ -52,13 +52,14 @@ public class CatalogDoctorEvent
 			// nothing, so an open cannot be stopped midway.
 			DoingDialog dd = new DoingDialog(frame, JDesgResource.getMessage("CATALOG_TITLE_OPEN"), JDesgResource.getMessage("CATALOG_START_OPEN"), true, new DoingObject(){
 				public void doing() throws Exception {
-					// If openCatalog throws, endProcess is skipped and the frame stays in its busy
+					// endProcess runs even if openCatalog throws, so the frame leaves its busy
 					// state.
 					frame.startProcess();
-
-					catalogDoctor.openCatalog(cat);
-
-					frame.endProcess();
+					try {
+						catalogDoctor.openCatalog(cat);
+					} finally {
+						frame.endProcess();
+					}
 				}
 
 				public void cancel() {
@@ -79,9 +80,11 @@ public class CatalogDoctorEvent
 			public void doing() throws Exception {
 				frame.startProcess();
 
-				catalogDoctor.saveCatalog();
-
-				frame.endProcess();
+				try {
+					catalogDoctor.saveCatalog();
+				} finally {
+					frame.endProcess();
+				}
 			}
 
 			public void cancel() {
