@@ -94,6 +94,7 @@ public class CatalogDoctorFrame extends JCommonFrame implements WindowListener, 
     private Hashtable tableColumns = new Hashtable(3);
     private Hashtable viewColumns = new Hashtable(3);
     private JetUDatabase lastDatabase = null;
+    private boolean lastIsTable;
     private int deleteItem = -1;
     private int helpId = Integer.valueOf(JDesgResource.getHelpLinkId("Catalog_Doctor_Help")).intValue();
     private CatalogDoctorResource resource = null;
@@ -345,11 +346,12 @@ public class CatalogDoctorFrame extends JCommonFrame implements WindowListener, 
 	    desktop.add(tableViewsPage, BorderLayout.CENTER);
 	    deleteItem = TABLE;
 	    String selected = tableKey(((JetUTableView) obj).getQualifier(), ((JetUTableView) obj).getOwner(), ((JetUTableView) obj).getTableName());
-	    // The table list model is rebuilt only when the database differs from the last one shown.
-	    // Selecting another table in the same database only moves the selection, even if the table
-	    // and view caches differ.
-	    if (lastDatabase == null || !lastDatabase.equals(((JetUTableView) obj).getDatabase())) {
+	    // The table list model is rebuilt only when the database or the kind (table or view) differs
+	    // from the last one shown. Selecting another table or view of the same kind in the same
+	    // database only moves the selection.
+	    if (lastDatabase == null || !lastDatabase.equals(((JetUTableView) obj).getDatabase()) || lastIsTable != ((JetUTableView) obj).isTable()) {
 		lastDatabase = ((JetUTableView) obj).getDatabase();
+		lastIsTable = ((JetUTableView) obj).isTable();
 		Hashtable infos = (Hashtable) (((JetUTableView) obj).isTable() ? tableInfos.get(lastDatabase) : viewInfos.get(lastDatabase));
 		Hashtable columns = (Hashtable) (((JetUTableView) obj).isTable() ? tableColumns.get(lastDatabase) : viewColumns.get(lastDatabase));
 		// infos holds no entry until fetchTableViewInfo has run for this database, and then the
@@ -581,11 +583,14 @@ public class CatalogDoctorFrame extends JCommonFrame implements WindowListener, 
 		// field, which replaceAllInFormula reads afterwards.
 		expression = expression.substring(0, originNameIndex) + replaceName + expression.substring(originNameIndex - 1 + originLength + 1);
 		noReplacement = false;
+		// After a replacement the next search starts replaceLength + 1 characters after the
+		// match. This steps past the text just inserted, so a replaceName that contains
+		// originName is not matched again.
+		searchStartIndex = originNameIndex + (replaceLength + 1);
+	    } else {
+		// An unreplaced match only moves the search on by one character.
+		searchStartIndex = originNameIndex + 1;
 	    }
-	    // The next search starts replaceLength + 1 characters after the match, whether or not the
-	    // match was replaced. This steps past the text just inserted, so a replaceName that
-	    // contains originName is not matched again.
-	    searchStartIndex = originNameIndex + (replaceLength + 1);
 	}
 	return expression;
     }
