@@ -118,8 +118,10 @@ public class FormulasSummariesPage extends CatalogDoctorProperties implements Ac
                             .toUpperCase();
                     int i = str.indexOf(resName + "(");
                     if (i >= 0) {
-                        // If no newline follows, j is -1 and substring throws.
+                        // If no newline follows, the rest of the message is taken.
                         int j = str.indexOf("\n", i);
+                        if (j < 0)
+                            j = str.length();
                         errMsg = str.substring(i, j);
                     }
                     errorArea.setText(errMsg);
