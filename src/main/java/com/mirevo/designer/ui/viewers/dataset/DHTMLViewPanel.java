@@ -291,8 +291,9 @@ public class DHTMLViewPanel extends CommonContainer implements ActionListener, I
             // attached to it.
             viewInfo.ensureViewTree();
             viewInfo.getTree().setCellRenderer(checkBoxRenderer);
-            // Adds the listener on every call, so reselecting a data set whose tree is already
-            // shown attaches it again.
+            // Removes the listener before adding it, so reselecting a data set whose tree is
+            // already shown keeps a single copy attached.
+            viewInfo.getTree().removeMouseListener(mouseListener);
             viewInfo.getTree().addMouseListener(mouseListener);
             datasetPanel.setViewportView(viewInfo.getTree());
             viewInfo.addTreeListener(removeNodeListener);
