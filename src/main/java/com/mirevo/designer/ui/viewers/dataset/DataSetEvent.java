@@ -1161,7 +1161,9 @@ public class DataSetEvent {
                 dyBL.getName(),
                 2);
         // Edit dynamic formula
-        new CreateWebRptDynamicFormulaDialog((JFrame) dialogContainer, dyBL, report, scope, flyFml).show();
+        if (dialogContainer instanceof JFrame) {
+            new CreateWebRptDynamicFormulaDialog((JFrame) dialogContainer, dyBL, report, scope, flyFml).show();
+        }
     }
 
     private void addDataSet(JetRptFlyMeasure flyAgg, JBusinessLogic dyBL, IReport report) {
