@@ -114,7 +114,7 @@ public abstract class DataSetGenPanel extends DataSetContainer
 		// The event handler is created after the subclass hooks, so doBuilderEDataSet and
 		// initialControls must not use eventHandler.
 		eventHandler = new DataSetEvent();
-		eventHandler.setDialogContainer(container);
+		setDialogContainer(container);
 		initItemListener();
 		// This registers the panel with both shared listener managers; detachDataSetEntityObserver
 		// must be called to undo it, or the managers keep a reference to this panel.
