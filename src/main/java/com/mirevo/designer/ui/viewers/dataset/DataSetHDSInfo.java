@@ -530,7 +530,7 @@ public class DataSetHDSInfo extends DataSetInfo {
 		try{
 			String curExpStr = DExpression.getExpSQLStatement(curExpression, true);
 			String dsExpStr = DExpression.getExpSQLStatement(dsExpression, true);
-			return curExpStr.equalsIgnoreCase(dsExpStr);
+			return !curExpStr.equalsIgnoreCase(dsExpStr);
 		}catch(ConditionException e){
 			e.printStackTrace();
 			return false;
@@ -770,11 +770,10 @@ public class DataSetHDSInfo extends DataSetInfo {
 				   }
     		   }
     		   leafNodes.removeAllElements();
-    		   collectNodes(model, true);
-    		   i= 0;
-    		   // The result of collectNodes is not stored and the loop ends here, so at most one
-    		   // leaf parent is removed in this pass.
-    		   break;
+    		   leafNodes.addAll(collectNodes(model, true));
+    		   i= -1;
+    		   // The leaf parents are collected again and the scan restarts from the first one.
+    		   continue;
     	   }
        }
 
@@ -814,11 +813,11 @@ public class DataSetHDSInfo extends DataSetInfo {
 				   }
     		   }
     		   nonLeafNodes.removeAllElements();
-    		   collectNodes(model, false);
+    		   nonLeafNodes.addAll(collectNodes(model, false));
     		   i= 0;
-    		   // Like the pass above, this stops after the first removal, so at most one further
-    		   // branch is removed.
-    		   break;
+    		   // Like the pass above, the nodes are collected again and the scan restarts from the
+    		   // first one.
+    		   continue;
     	   } else
     		   i++;
        }
