@@ -88,11 +88,6 @@ public class DataSetListPanel extends CommonContainer
 
     // Default DataSet name start with "DataSet".
     private String defaultNamePrefix = "DataSet";
-    /**
-     * Row that was selected before the latest selection change, or -1 when none. It is used to
-     * find the previous dataset when the selection moves.
-     */
-    private int selectedIndex = -1;
 
     public DataSetListPanel() {
         this(null);
@@ -241,11 +236,9 @@ public class DataSetListPanel extends CommonContainer
                     (newInfo.getBLName() == null) ? newInfo.getQueryName() : newInfo.getBLName() };
                 model.addRow(values);
 
-                // Selecting the new row fires valueChanged. That handler reads the previous
-                // selectedIndex before this line replaces it.
+                // Selecting the new row fires valueChanged.
                 sortTable.getSelectionModel().setSelectionInterval(model.getRowCount() - 1, model
                     .getRowCount() - 1);
-                selectedIndex = model.getRowCount() - 1;
             }
         }
 
@@ -329,7 +322,6 @@ public class DataSetListPanel extends CommonContainer
                 if(model.getRowCount() > 0){
                     DefaultListSelectionModel selectModel = (DefaultListSelectionModel) sortTable.getSelectionModel();
                     selectModel.setSelectionInterval(currentSelectedRow, currentSelectedRow);
-                    selectedIndex = currentSelectedRow;
                 }
             }
             updateRemoveButton();
@@ -435,18 +427,15 @@ public class DataSetListPanel extends CommonContainer
         // Only the final event of a selection gesture is handled, so listeners are notified once.
         if(e.getValueIsAdjusting())
             return;
+        // The data set shown so far, whose filter the listeners still hold; after a removal its
+        // row is gone, so it is not looked up by row.
+        DataSetInfo preInfo = selectedInfo;
         if (sortTable.getSelectedRowCount() == 1) {
             String name = (String) sortTable.getValueAt(sortTable.getSelectedRow(), 0);
             selectedInfo = findDataSetInfoByName(name);
         } else {
             selectedInfo = null;
         }
-
-        DataSetInfo preInfo = null;
-        // The previous row may no longer exist after a removal, so the index is checked against
-        // the row count.
-        if(selectedIndex != -1 && (selectedIndex < sortTable.getRowCount()))
-            preInfo = getDataSetInfoAt(selectedIndex);
 
         if (ReportCapability.isLcEnv()) {
             IDataSetItemChangedListener target = null;
@@ -468,9 +457,6 @@ public class DataSetListPanel extends CommonContainer
         for (int i = 0; i < listeners.size(); i++) {
             ((IDataSetItemChangedListener) listeners.get(i)).itemChanged(selectedInfo);
         }
-        // This records the new row as the previous one for the next change. It is -1 when nothing
-        // is selected.
-        selectedIndex = sortTable.getSelectedRow();
     }
 
     /**
@@ -502,7 +488,9 @@ public class DataSetListPanel extends CommonContainer
     private DataSetInfo findDataSetInfoByName(String dsName) {
         DataSetInfo dsInfo = null;
         for (int i = 0; i < contains.size(); i++) {
-            if (((DataSetInfo) contains.get(i)).getNewDisplayName().equals(dsName)) {
+            if (((DataSetInfo) contains.get(i)).getNewDisplayName().equals(dsName)
+                && (((DataSetInfo) contains.get(i)).getStatus() == 0
+                    || ((DataSetInfo) contains.get(i)).getStatus() == 1)) {
                 dsInfo = (DataSetInfo) contains.get(i);
                 break;
             }
@@ -533,7 +521,6 @@ public class DataSetListPanel extends CommonContainer
         if(model.getRowCount() > 0){
             DefaultListSelectionModel selectModel = (DefaultListSelectionModel) sortTable.getSelectionModel();
             selectModel.setSelectionInterval(index, index);
-            selectedIndex = index;
         }
     }
 }
