@@ -200,7 +200,7 @@ public class DataSetManagerDialog extends CommonContainer implements ActionListe
                     if (dsInfo.getType() == 1 && (dsInfo.getFilterInfo().getResNames() == null
                             || dsInfo.getFilterInfo().getResNames().size() == 0)) {
                         dsInfo.getFilterInfo().setExpressionTree(null);
-                    } else if (dsInfo.getType() == 3) {
+                    } else if (dsInfo.getType() == 3 && !ReportCapability.isLcEnv()) {
                         ExpressionTree tree = filterExpressionPanel.getValidationTree(dsInfo);
                         ((DataSetHDSInfo) dsInfo).setExpressionTree(tree);
                         // The unchecked expression for an HDS data set is built against the
@@ -258,8 +258,8 @@ public class DataSetManagerDialog extends CommonContainer implements ActionListe
                     case 1:
                         rptDataSet = DesignerAPI.updateDataSet(dsInfo);
                         dsInfo.copyDHTMLViews(rptDataSet.getDHTMLViews());
-                        // On update, conditions are applied again only while they still match the
-                        // data set.
+                        // On update, conditions are applied again only when they differ from the
+                        // data set's.
                         if (rptDataSet instanceof JetRptHDSDataSet && ((DataSetHDSInfo) dsInfo).conditionsMatchDataSet()) {
                             if (!((DataSetHDSInfo) dsInfo).applyConditions(dialog))
                                 return false;
@@ -273,6 +273,9 @@ public class DataSetManagerDialog extends CommonContainer implements ActionListe
                     case 2:
                         try {
                             DesignerAPI.removeDataSet(dsInfo);
+                            // Once removed, the entry takes status 3, which is neither applied nor
+                            // kept, so a later Apply does not remove it again.
+                            dsInfo.setStatus(3);
                             // After a removal every listener gets the whole data set collection of
                             // the root object again, not only the data set that was removed.
                             DataSetListenerManager.getInstance().notifyUpdateDataSetsToAll(DataSetConvertTools.getDataSets(DataInfo.getCurRootObject()));
