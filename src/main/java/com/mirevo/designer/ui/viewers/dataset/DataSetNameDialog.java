@@ -198,6 +198,9 @@ class DataSetNameDialog extends CommonContainer implements ActionListener,
 		if (selectedNode == null)
 			return null;
 
+		if (newQuery != null)
+			return newQuery;
+
 		if (bIsBusinessLogic()) {
 			return (JetUQueriable) getBusinessLogic().getQuery();
 
@@ -396,6 +399,7 @@ class DataSetNameDialog extends CommonContainer implements ActionListener,
 	}
 	
 	private String newQueryName = null;
+	private JetUQueriable newQuery = null;
 	
 	/**
 	 * For a selected query that is not shared, asks for a name and adds a
@@ -421,6 +425,7 @@ class DataSetNameDialog extends CommonContainer implements ActionListener,
 					psqlQuery.setUsername("");
 					psqlQuery.setPassword("");
 					query = db.addQuery(dlg.getQueryName(), psqlQuery);
+					newQuery = query;
 					newQueryName = nameField.getText().trim();
 					CatalogOperation.getHandler().notifyToCatalog(query,
 							"Add");
