@@ -206,11 +206,11 @@ public class DataSetFilterExpressionPanel implements IExpressionTreeAction, IDat
             node = new DefaultMutableTreeNode( expression2 );
             // initData creates no renderer or editor when it builds no tree, so the first
             // condition added to an empty filter has to create them here.
-            if( conditionPanel.getExpressionTreeRenderer() == null || dataSetInfo.getFilterInfo().getExpressionTree() == null) {
+            if( conditionPanel.getExpressionTreeRenderer() == null || dataSetInfo.getFilterInfo().getExpressionTree() == null || !(cellRenderer instanceof DataSetFilterResourceRenderer)) {
                 cellRenderer = new DataSetFilterResourceRenderer(dataSetInfo);
                 conditionPanel.setExpressionTreeRenderer( cellRenderer );
             }
-            if( conditionPanel.getExpressionTreeEditor() == null|| dataSetInfo.getFilterInfo().getExpressionTree() == null) {
+            if( conditionPanel.getExpressionTreeEditor() == null|| dataSetInfo.getFilterInfo().getExpressionTree() == null || !(cellEditor instanceof DataSetFilterResourceEditor)) {
                 cellEditor = new DataSetFilterResourceEditor( conditionPanel.getTree(), cellRenderer, dataSetInfo);
                 ((DataSetFilterResourceEditor)cellEditor).setParent( parentContainer);
                 ((DataSetFilterResourceEditor)cellEditor).setQuery( DesignerWrapAPI.getQueriableByResourceName( dataSetInfo.getDSName(), dataSetInfo.getQueryName() ) );
@@ -239,12 +239,12 @@ public class DataSetFilterExpressionPanel implements IExpressionTreeAction, IDat
                 }
             }
             node = new DefaultMutableTreeNode( expression2 );
-            if( conditionPanel.getExpressionTreeRenderer() == null  ) {
+            if( conditionPanel.getExpressionTreeRenderer() == null || !(cellRenderer instanceof QueryConditionResourceRender) ) {
                 cellRenderer = new QueryConditionResourceRender();
                 conditionPanel.setExpressionTreeRenderer( cellRenderer );
             }
 
-            if( conditionPanel.getExpressionTreeEditor() == null) {
+            if( conditionPanel.getExpressionTreeEditor() == null || !(cellEditor instanceof QueryConditionResourceEditor)) {
                 // expressionTree can still be null when the editor is made here, which is why the
                 // editor's tree is filled in after the condition is added.
                 cellEditor = new QueryConditionResourceEditor( expressionTree, cellRenderer, database, QueryConditionResourceEditor.HDS_FILTER );
