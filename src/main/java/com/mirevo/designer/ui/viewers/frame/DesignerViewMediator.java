@@ -374,6 +374,8 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
             }
             if (ele != null)
                 selectMarker(ele);
+            else
+                hideAllSelectedMarkers();
         }
         if (propertySheetSender != null)
             propertySheetSender.setModel(ele == null ? new Vector() : ele);
