@@ -154,12 +154,14 @@ public class LCEvent
 							.refreshParamCtrlsInConfiguration(
 									DataInfo.getCurLCObject());
 					mediator.getGenerator().refresh(null);
-					mediator.getElementTreeSender().refresh();
+					if (ets != null)
+						ets.refresh();
 					activePage.afterRefreshParam(ets);
 				} else {
                     // ets is assigned only when the mediator has an element tree sender; if it has
-                    // none, this line throws NullPointerException.
-                    ets.setSelectedNode(new Object[]{DataInfo.getCurLCObject().getContent().getBody()} );
+                    // none, no node is selected.
+                    if (ets != null)
+                        ets.setSelectedNode(new Object[]{DataInfo.getCurLCObject().getContent().getBody()} );
                 }
 
 			}
