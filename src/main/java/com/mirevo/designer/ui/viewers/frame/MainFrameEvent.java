@@ -3764,9 +3764,10 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
                 for (int j = 0; j < burstingSchemas.length; j++) {
 
                     JetRptBurstingSchema schema = (JetRptBurstingSchema) burstingSchemas[j];
-                    // Each schema's data set name is read from the report's first schema, so every
-                    // schema of a report is tested against the same data set.
-                    String bcDatasetNames[] = DesignerWrapAPI.getBurstingSchemas(report)[0].getBurstingDataSetNames();
+                    firstFlag = true;
+                    // Each schema's data set name is read from that schema, so every schema of a
+                    // report is tested against its own data set.
+                    String bcDatasetNames[] = burstingSchemas[j].getBurstingDataSetNames();
 
                     // A schema with no data set name is not checked.
                     if (bcDatasetNames[0] != null) {
