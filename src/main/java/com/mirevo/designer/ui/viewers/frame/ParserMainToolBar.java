@@ -221,12 +221,12 @@ public class ParserMainToolBar extends ParseXML {
     public void saveTBarSettingsToFile(Vector vecTbars) throws DOMException {
 
         NodeList oldToolBars = doc.getElementsByTagName(TOOLBARS);
-        // An empty list leaves the old elements in place and only appends a new empty ToolBars. So
-        // the file can end up holding more than one ToolBars element.
-        if (oldToolBars != null && vecTbars.size() > 0) {
-            // getElementsByTagName gives a live list, so removing items while counting up by k can
-            // skip every second element when there is more than one.
-            for (int k = 0; k < oldToolBars.getLength(); k++) {
+        // All old ToolBars elements are removed, even for an empty list, so the file holds exactly
+        // one ToolBars element after saving.
+        if (oldToolBars != null) {
+            // getElementsByTagName gives a live list, so items are removed counting down from the
+            // end to avoid skipping any.
+            for (int k = oldToolBars.getLength() - 1; k >= 0; k--) {
                 doc.getDocumentElement().removeChild(oldToolBars.item(k));
             }
         }
