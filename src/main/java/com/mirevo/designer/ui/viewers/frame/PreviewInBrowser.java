@@ -73,7 +73,7 @@ public class PreviewInBrowser
         // The URL always targets the local loopback address on the configured port, whatever host
         // is used for the JRClient connection.
         StringBuilder urlBuilder = new StringBuilder("http://127.0.0.1:");
-        urlBuilder.append(browserInfo.port).append("/jrserver?jrs.cmd=jrs.try_vw&jrs.auth_uid=").append(browserInfo.user).append("&jrs.auth_pwd=").append(browserInfo.password).append("&jrs.result_type=8&jrs.catalog=").
+        urlBuilder.append(browserInfo.port).append("/jrserver?jrs.cmd=jrs.try_vw&jrs.auth_uid=").append(encode(browserInfo.user)).append("&jrs.auth_pwd=").append(encode(browserInfo.password)).append("&jrs.result_type=8&jrs.catalog=").
                 append("/").append(encode(catalogName)).append("&jrs.report=").append("/").
                 append(encode(modelFileName)).append("&ispreviewfordesigner=true").append("&").
                 append("jrs.report_sheet").append(Env.isSolaris ? "\\$" : "$").append(encode(DataInfo.getCurReport().getInstName())).append("=true").append("&");
@@ -309,9 +309,9 @@ public class PreviewInBrowser
         }
         JRClient.setNoLoginDialog(false);
         try {
-            // The browser path and URL are joined with a single space, so the string is split on
+            // The browser path and URL are passed as separate arguments, so neither is split on
             // whitespace when the process starts.
-            Runtime.getRuntime().exec(browserInfo.browserpath + " " + url);
+            Runtime.getRuntime().exec(new String[] { browserInfo.browserpath, url });
         } catch (IOException e) {
             ShowMessageDialog.showMessageDialog(this.frame, JDesgResource.getMessage("DHDML_PREVIEW_FILENOFOUND", browserInfo.browserpath), 
               JDesgResource.getMessage("WARNING_MESSAGE"), 2);
