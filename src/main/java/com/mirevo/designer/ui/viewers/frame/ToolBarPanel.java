@@ -440,16 +440,17 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
     // Any text that is not a whole number makes Integer.valueOf throw here, before any range
     // check.
     int size = Integer.valueOf(String.valueOf(fontSize));
-    // A size of 0 or above 1638 shows an error and puts the box back on the last accepted size,
-    // with its listener detached so the reset does not fire another action. Processing still goes
-    // on with the rejected text after the dialog.
-    if (size == 0 || size > 1638) {
+    // A size of 0 or less, or above 1638, shows an error and puts the box back on the last accepted size,
+    // with its listener detached so the reset does not fire another action. Processing then stops
+    // and the rejected text is not applied.
+    if (size <= 0 || size > 1638) {
       ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage("FONTSIZEERROR"), JDesgResource.getMessage("DEFAULT_TITLE"));
       if (lastValidFontSize != null) {
         removeFontSizeListener();
         fontSizeCombo.setSelectedItem(lastValidFontSize);
         addFontSizeListener();
       }
+      return;
     }
     else {
       // The listener is detached around recording the last accepted size, matching the reset path

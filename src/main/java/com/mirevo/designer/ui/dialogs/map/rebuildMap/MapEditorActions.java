@@ -361,14 +361,15 @@ public class MapEditorActions {
 					// not an integer string makes Integer.valueOf throw.
 					JComboBox comboBox = (JComboBox)e.getSource();
 					int fontSize = Integer.valueOf(String.valueOf(comboBox.getSelectedItem().toString())).intValue();
-					// Zero or any value above 1638 is rejected. The combo is then reset to the
-					// last accepted size, if there was one. The selected models are still updated
-					// afterwards with whatever getFontSizeText returns.
-					if ( !( (fontSize != 0) && (fontSize <= 1638) ) ){
+					// Zero or less, or any value above 1638, is rejected. The combo is then reset
+					// to the last accepted size, if there was one, and the selected models are
+					// left as they are.
+					if ( !( (fontSize > 0) && (fontSize <= 1638) ) ){
 						ShowMessageDialog.showMessageDialog(shapeEditor, JDesgResource.getMessage("FONTSIZEERROR"), JDesgResource.getMessage("DEFAULT_TITLE"));
 						if (selectedSize != null) {
 							map.getTextChangeListener().fontSizeChangeTo(selectedSize);
 						}
+						return;
 					}else {
 						// Remembers the last accepted size so a later rejected entry can fall back
 						// to it.
