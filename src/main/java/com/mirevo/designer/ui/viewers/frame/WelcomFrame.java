@@ -94,17 +94,25 @@ public class WelcomFrame extends CommonContainer implements MouseListener, ItemL
 			openReportSetLabel.setEnabled(false);
 			openReportSetLabel.removeMouseListener(this);
 
-			newWebReportLabel.setEnabled(false);
-			newWebReportLabel.removeMouseListener(this);
+			if (newWebReportLabel != null) {
+				newWebReportLabel.setEnabled(false);
+				newWebReportLabel.removeMouseListener(this);
+			}
 
-			newLcLabel.setEnabled(false);
-			newLcLabel.removeMouseListener(this);
+			if (newLcLabel != null) {
+				newLcLabel.setEnabled(false);
+				newLcLabel.removeMouseListener(this);
+			}
 
-			openWebReportLabel.setEnabled(false);
-			openWebReportLabel.removeMouseListener(this);
+			if (openWebReportLabel != null) {
+				openWebReportLabel.setEnabled(false);
+				openWebReportLabel.removeMouseListener(this);
+			}
 
-			openLcLabel.setEnabled(false);
-			openLcLabel.removeMouseListener(this);
+			if (openLcLabel != null) {
+				openLcLabel.setEnabled(false);
+				openLcLabel.removeMouseListener(this);
+			}
 		}
 	}
 
