@@ -107,7 +107,8 @@ public class ReportSheetEditorRenderer extends CustomTreeCellEditorRenderer {
         if (formListener != null && formListener.getKeynames().get(keyname) != null) {
             formListener.getKeyname(keyname).setTitle(reportname);
             formListener.addKeyname(reportname, formListener.getKeyname(keyname));
-            formListener.getKeynames().remove(keyname);
+            if (!reportname.equals(keyname))
+                formListener.getKeynames().remove(keyname);
             formListener.renameMenuItem(keyname, reportname);
         }
 
