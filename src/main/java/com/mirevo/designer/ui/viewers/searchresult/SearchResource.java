@@ -33,8 +33,7 @@ public class SearchResource implements ISearchResource {
     private DefaultTreeModel treeModel = null;
 
     /**
-     * Results and pathMap are never cleared, so every search on this instance adds to the matches
-     * of earlier ones.
+     * Results and pathMap are replaced with empty ones at the start of every search.
      */
     private ArrayList results = new ArrayList();
 
@@ -68,6 +67,8 @@ public class SearchResource implements ISearchResource {
     @Override
     public void search( String searchText ) {
         this.searchText = searchText;
+        results = new ArrayList();
+        pathMap = new Hashtable();
         if ( searchScopeType == SEARCHCATALOG ) {
             // In catalog scope a true searchDatasetTree means "search the selected node", not the
             // data set tree.
