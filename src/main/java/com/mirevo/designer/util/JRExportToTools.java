@@ -197,8 +197,8 @@ public class JRExportToTools implements IExportFormatConstants {
             }
 
         }).getException();
-        // Only ExpException and JRStopEngineException produce a message and a false result. Any
-        // other captured exception falls through, and the method still returns true.
+        // ExpException gets its own message, and any other captured exception is shown through
+        // handleException. Either way the method returns false.
         if (exception != null) {
             String msg = exception.getMessage();
             if (exception instanceof ExpException) {
@@ -217,7 +217,8 @@ public class JRExportToTools implements IExportFormatConstants {
                 handleException(exception, container);
                 return false;
             }
-            // other exceptions are not reported here
+            handleException(exception, container);
+            return false;
         }
         return true;
     }
@@ -370,12 +371,12 @@ public class JRExportToTools implements IExportFormatConstants {
     }
 
     /**
-     * The dialog's exception is never read, so a failed export here gives the caller no sign of
-     * it.
+     * The dialog's exception is shown to the user, but the caller gets no result from this
+     * method.
      */
     public static void exportToRst(Container container, final JREngine jrengine, final Map viewMap, final String fileName, final boolean applet) {
-        // errors raised here are ignored
-        new DoingDialog(container, true, new DoingObject() {
+        // errors raised here are shown to the user
+        Exception exception = new DoingDialog(container, true, new DoingObject() {
             public Component getContent() {
                 return null;
             }
@@ -387,16 +388,17 @@ public class JRExportToTools implements IExportFormatConstants {
             public void cancel() {
             }
 
-        });
+        }).getException();
+        handleException(exception, container);
     }
 
     /**
      * Sends report over e-mail
      */
     public static void exportToMail(Container container, final RunReportControl runReport, final JREngine jrengine, final MailInformation mailinfo) {
-        // Failures are not checked here. The preview is restored only when the mail export
+        // Failures are shown to the user. The preview is restored only when the mail export
         // completes.
-        new DoingDialog(container, true, new DoingObject() {
+        Exception exception = new DoingDialog(container, true, new DoingObject() {
             public Component getContent() {
                 return null;
             }
@@ -409,7 +411,8 @@ public class JRExportToTools implements IExportFormatConstants {
             public void cancel() {
             }
 
-        });
+        }).getException();
+        handleException(exception, container);
     }
 
     public static void exportToFox(Container container, final Communicator communicator, final String fileNameForExport, final JRFaxServerInfo fsi, final JRCoverInfo coverinf) {
@@ -426,11 +429,13 @@ public class JRExportToTools implements IExportFormatConstants {
             }
 
         }).getException();
-        // Only fax server errors are shown, as an information message. Other exceptions are
-        // dropped without notice.
+        // Fax server errors are shown as an information message. Other exceptions are shown
+        // through handleException.
         if (exception != null && exception instanceof JRFaxServerException) {
             String msg = exception.getMessage();
             ShowMessageDialog.showMessageDialog(container, msg, JDesgResource.getMessage("EXPORT_FAX_MESSAGE"), JOptionPane.INFORMATION_MESSAGE);
+        } else {
+            handleException(exception, container);
         }
     }
 
