@@ -168,6 +168,11 @@ public class UserInfo
       encode(o, adminName.getBytes());
       encode(o, adminPassword.getBytes());
     }
+    else
+    {
+      writeInt(o, 0);
+      writeInt(o, 0);
+    }
     // END ADMIN
 
     Enumeration e = accounts.keys();
