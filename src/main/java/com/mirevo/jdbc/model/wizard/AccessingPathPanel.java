@@ -450,6 +450,8 @@ public class AccessingPathPanel extends JPanel
     classStack.addElement(currentClass);
     // Save runs after the push and the clear, so it applies to the model that was just cleared.
     pathModel.save();//Update the PathModel
+    currentDesc = null;
+    nextButton.setEnabled(false);
     classField.setText(mainClass.getName());
     updatePreviousButton();
     castToBox.setSelected(false);
@@ -470,17 +472,17 @@ public class AccessingPathPanel extends JPanel
   {
     if(pathStack.size() != 0) {
       MethodDesc desc = (MethodDesc)pathStack.lastElement();
-      // removeElement drops the first equal element, not necessarily the last one; with a repeated
-      // entry the stack order could shift.
-      pathStack.removeElement(desc);
+      // Drops the last element by position, so repeated entries keep the stack order.
+      pathStack.removeElementAt(pathStack.size() - 1);
       
       mainClass = (Class)classStack.lastElement();
-      classStack.removeElement(mainClass);
+      classStack.removeElementAt(classStack.size() - 1);
       
       staticOnlyBox.setSelected(false);
       reset();
       // Reopens the popped step as the current selection.
       setPath(desc);
+      nextButton.setEnabled(isNotCollection(desc.getReturnType()));
 
       classField.setText(mainClass.getName());
     }
