@@ -202,11 +202,9 @@ public class AddIndirectColumnDlg extends JCommonDialog {
 					.getClass().newInstance();
 			path0.deepDup(path);
 
-			// When the chosen method sits on the first path itself, that path is used directly and
-			// no copy is chained.
-			if (path0 == methodDesc.getPath())
-				path = methodDesc.getPath();
-			else
+			// When the chosen method sits on the first path itself, the copy is used as it is and
+			// nothing is chained.
+			if (path0 != methodDesc.getPath())
 				path.setNextPath(methodDesc.getPath());
 			column.setAccessingPath(path);
 			tableModel.addColumn(column);
