@@ -449,7 +449,9 @@ public class AddTableDlg extends JCommonDialog {
 			for (int i = 0; i < intColumnSize && !error; i++) {
 				Column column = (Column) columns.elementAt(i);
 				AbstractAccessingPath path = column.getAccessingPath();
-				if (path.getParameterNames()[0].equals(strDirectUsedMethodName)) {
+				if (path != null && path.getParameterNames() != null
+						&& path.getParameterNames().length > 0
+						&& strDirectUsedMethodName.equals(path.getParameterNames()[0])) {
 					// A column-index default must be below the column count; with 4 columns,
 					// defaults 0 to 3 are accepted and 4 is rejected.
 					if ((((Integer) path.getDefaultValues()[0]).intValue()) >= intColumnSize) {
