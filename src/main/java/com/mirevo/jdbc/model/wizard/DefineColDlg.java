@@ -223,10 +223,9 @@ public class DefineColDlg extends JCommonDialog {
   void onTableSelected(ListSelectionEvent e) {
     Object value = tableList.getSelectedValue();
 
-    // The model is only swapped while the selection is still adjusting, so a selection made
-    // without an adjusting event, such as by keyboard, may leave the previous table's columns
-    // showing.
-    if (e.getValueIsAdjusting() && (value != null))
+    // The model is swapped on every selection change, including a selection made without an
+    // adjusting event, such as by keyboard.
+    if (value != null)
       columnTable.setModel((JDBCTableModel)models.get(value));
     else if (value == null)
       columnTable.setModel(emptyModel);
