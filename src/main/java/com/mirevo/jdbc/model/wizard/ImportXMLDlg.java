@@ -350,9 +350,9 @@ public class ImportXMLDlg extends JCommonDialog
 		return names;
 	}
 	/**
-	 * Returns at most num trailing dot-separated parts. A string with no dot yields "", because
-	 * only text after a dot is ever taken. For example, "a.b.c" with num 3 gives "b.c", and "abc"
-	 * gives "".
+	 * Returns at most num trailing dot-separated parts. A string with no dot yields "", while the
+	 * leading part counts once a dot has been passed. For example, "a.b.c" with num 3 gives
+	 * "a.b.c", and "abc" gives "".
 	 */
 	String lastNameParts( String str, int num)
 	{ 
@@ -371,6 +371,8 @@ public class ImportXMLDlg extends JCommonDialog
 					ret = str.substring( index + 1);
 				str = str.substring( 0, index);
 			}
+			else if ( ret.length() > 0)
+				ret = str + "." + ret;
 		}
 		return ret;
 	}
