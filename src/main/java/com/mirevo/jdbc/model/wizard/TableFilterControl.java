@@ -28,8 +28,7 @@ public abstract class TableFilterControl implements TableFilter
     
     if (selectedColumns != null) 
     {
-      ret = sql.toUpperCase ();
-      int start = ret.indexOf (STATEMENTH);
+      int start = sql.toUpperCase ().indexOf (STATEMENTH);
       if (start > -1) 
       {
         String tableName = sql.substring (start+STATEMENTH.length());
