@@ -431,6 +431,7 @@ class GroupPagePanel extends Panel implements ItemListener, ActionListener {
     groupList.select(index);
 
     currentGroupList.removeAll();
+    removePropertyButton.setEnabled(false);
     String group = groupList.getItem(index);
     if (group.equals("others")) {
       addPropertyButton.setEnabled(false);
