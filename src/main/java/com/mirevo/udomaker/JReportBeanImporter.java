@@ -278,7 +278,7 @@ public class JReportBeanImporter extends Frame implements DoOnBean,ActionListene
                 String prop=st.nextToken().trim();
                 // A non-blank line without '=' throws NoSuchElementException, which the
                 // IOException handler does not catch.
-                String value=st.nextToken().trim();
+                String value=(st.hasMoreTokens() || line.indexOf('=')<0)?st.nextToken().trim():"";
                 if (phase==0){
                     if (prop.equalsIgnoreCase("beanName")){
                         // The file is rejected when its beanName differs from the bean now open,
