@@ -271,7 +271,7 @@ public class tools
                         // may be null, and that case falls through to the plain default handling
                         // below.
                         PropertyEditor editor = (PropertyEditor)editors.elementAt(index);
-                        if (type.equals("JetCustomerProperty"))
+                        if (type.equals("JetCustomerProperty") && editor != null)
                         {
                             out(out,propertyName + ".setEditor(\"" + editor.getClass().getName() + "\");",level);
                         }
@@ -949,9 +949,11 @@ public class tools
             for(int i=0;i<v.size();i++)
             {
                 String propertyName = (String)v.elementAt(i);
-                // A group member that is missing from propertyNames gives an index of -1, so
-                // elementAt throws here. outTemplate, by contrast, skips such a member.
+                // A group member that is missing from propertyNames gives an index of -1 and is
+                // skipped, as outTemplate also does.
                 int index = propertyNames.indexOf(propertyName);
+                if (index == -1)
+                    continue;
                 String jetPropertyName = (String)propertyTypes.elementAt(index);
                 boolean notUse = ((Boolean)notUseStatuses.elementAt(index)).booleanValue();
                 out.println("propertyName=" + propertyName);
@@ -1176,6 +1178,7 @@ public class tools
         else if(type.equals("JetColumnName"))
         {
             // column values only exist at run time
+            out(out, "{}", level);
         }
         else if(type.equals("JetImgProperty"))
         {
