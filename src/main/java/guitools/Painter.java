@@ -227,10 +227,15 @@ public class Painter implements PainterConstants {
 			g.fillRect(w, sw, sw, h);
 		}
 		int half = borderWidth / 2;
-		drawLine(g, 0, half, w - 1, half, borderColor, borderWidth, top);
-		drawLine(g, 0, h - 1 - half, w - 1, h - 1 - half, borderColor, borderWidth, bottom);
-		drawLine(g, half, 0, half, h - 1, borderColor, borderWidth, left);
-		drawLine(g, w - 1 - half, 0, w - 1 - half, h - 1, borderColor, borderWidth, right);
+		boolean twin = borderWidth >= 3;
+		int topIn = top == DOUBLE_LINE && twin ? 0 : half;
+		int bottomIn = bottom == DOUBLE_LINE && twin ? borderWidth - 1 : half;
+		int leftIn = left == DOUBLE_LINE && twin ? 0 : half;
+		int rightIn = right == DOUBLE_LINE && twin ? borderWidth - 1 : half;
+		drawLine(g, 0, topIn, w - 1, topIn, borderColor, borderWidth, top);
+		drawLine(g, 0, h - 1 - bottomIn, w - 1, h - 1 - bottomIn, borderColor, borderWidth, bottom);
+		drawLine(g, leftIn, 0, leftIn, h - 1, borderColor, borderWidth, left);
+		drawLine(g, w - 1 - rightIn, 0, w - 1 - rightIn, h - 1, borderColor, borderWidth, right);
 	}
 
 	/**
