@@ -43,6 +43,9 @@ public abstract class AbstractParseSaxXML  {
 		 } catch (SAXException saxEx) {
 			 if(JWLog.isTrace(4))
 			    	JWLog.trace(4,saxEx);
+			 if (xmlReader == null) {
+				 return;
+			 }
 		 }
 		 // With no handler set, a DefaultHandler is used, which reads the file but does nothing
 		 // with the content.
