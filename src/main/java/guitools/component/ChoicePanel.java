@@ -36,8 +36,8 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener
 	}
 
 	/**
-	 * This constructor does not register itself as item listener, so selections do not reach the
-	 * owner until the Choice is rebuilt by removeAll.
+	 * This constructor does not register itself as item listener; the subclass does (GTChoice), so
+	 * selections reach the owner once.
 	 */
 	public ChoicePanel(Vector vector, ChoicePanelOwner parent)
 	{
@@ -86,8 +86,8 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener
 	}
 
 	/**
-	 * The replacement Choice gets a focus listener but no item listener, so later selections are
-	 * not reported to the owner.
+	 * The replacement Choice gets a focus listener and an item listener, so later selections are
+	 * reported to the owner.
 	 */
 	protected void _removeAll()
 	{
@@ -97,6 +97,7 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener
 		choice = newChoice;
 		add(choice,BorderLayout.CENTER);
 		choice.addFocusListener(this);
+		choice.addItemListener(this);
 
 	}
 	public void removeAll()
@@ -136,13 +137,14 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener
 		}
 		if(skippedItem==null)
 		{
-			// select(0) on an empty Choice, left when the only item is removed, can throw.
-			newChoice.select(0);
+			// An empty Choice, left when the only item is removed, has nothing to select.
+			if(newChoice.getItemCount()>0) newChoice.select(0);
 		}
 		else
 		{
 			newChoice.select(skippedItem);
 		}
+		newChoice.addItemListener(this);
 		remove(choice);
 		choice = newChoice;
 		add(choice,BorderLayout.CENTER);
