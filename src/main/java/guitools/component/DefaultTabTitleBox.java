@@ -238,9 +238,11 @@ public class DefaultTabTitleBox extends TabTitleBox {
 	public void setCurrentTab(int tabIndex) {
 		if (currentTab!=tabIndex) {
 			currentTab = tabIndex;
-			// The view moves to the new tab only when both conditions hold.
-			if (isShowing() && tabIndex<firstVisibleTab && tabIndex>lastVisibleTab) {
+			// The view moves to the new tab only when it lies outside the range drawn.
+			if (isShowing() && (tabIndex<firstVisibleTab || tabIndex>lastVisibleTab)) {
 				firstVisibleTab = tabIndex;
+				nextButton.setEnabled(firstVisibleTab!=tabs.size()-1);
+				prevButton.setEnabled(firstVisibleTab!=0);
 			}
 			repaintTabs();
 		}
@@ -323,7 +325,7 @@ public class DefaultTabTitleBox extends TabTitleBox {
 				}
 					
 				if (id==MouseEvent.MOUSE_PRESSED && hit!=-1) pressedTab = hit;
-				else if (id==MouseEvent.MOUSE_RELEASED && hit==pressedTab) {
+				else if (id==MouseEvent.MOUSE_RELEASED && hit!=-1 && hit==pressedTab) {
 					pressedTab = -1;
 					sheet.showPage(hit);
 				}
