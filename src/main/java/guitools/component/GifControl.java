@@ -165,7 +165,7 @@ public abstract class GifControl extends Component
       int h = images[0].getHeight(this);
       if(w == -1 || h == -1)
       {
-        setImage(null);
+        setImage(images[0]);
         return;
       }
 
