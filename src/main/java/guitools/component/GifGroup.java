@@ -188,7 +188,7 @@ public class GifGroup implements MouseListener, MouseMotionListener,
       if(multipleMode)
       {
         for(int i = selectedIndexes.length - 1; i > 0; i--)
-          deselect(i);
+          deselect(selectedIndexes[i]);
       }
       multipleMode = multiple;
     }
@@ -218,8 +218,11 @@ public class GifGroup implements MouseListener, MouseMotionListener,
   }
   public void remove(GifItem item)
   {
-    deselect(item);
+    int position = items.indexOf(item);
+    deselect(position);
     items.removeElement(item);
+    if(position >= 0)
+      shiftSelection(position);
     item.removeMouseListener(this);
     item.removeMouseMotionListener(this);
   }
@@ -235,6 +238,14 @@ public class GifGroup implements MouseListener, MouseMotionListener,
     item.removeMouseListener(this);
     item.removeMouseMotionListener(this);
     items.removeElementAt(position);
+    shiftSelection(position);
+  }
+  private void shiftSelection(int position)
+  {
+    int[] temp = (int[])selectedIndexes.clone();
+    for(int i = temp.length - 1; i >= 0; i--)
+      if(temp[i] > position) temp[i]--;
+    selectedIndexes = temp;
   }
   public void removeAll()
   {
