@@ -100,8 +100,7 @@ public class GuiComponent extends Component
 			tipThread = null;
 		}
 		if( tipWindow != null ) {
-			if( isDisplayable() )
-				tipWindow.dispose();
+			tipWindow.dispose();
 
 			tipWindow = null;
 		}
