@@ -35,8 +35,8 @@ public class ImageChoicePanel extends Panel implements
 	}
 
 	/**
-	 * This constructor adds no item listener, so selection changes reach the owner only through
-	 * removeAll.
+	 * This constructor adds no item listener; the subclass does (GTImageChoice), so selection
+	 * changes reach the owner once.
 	 */
 	public ImageChoicePanel(Vector labels, Vector gifs,
 			ImageChoicePanelOwner ownpanel) {
@@ -88,13 +88,14 @@ public class ImageChoicePanel extends Panel implements
 
 	protected void _removeAll() {
 		// A new GifChoice replaces the old one rather than being cleared, and the new one gets the
-		// focus listener but not the item listener.
+		// focus listener and the item listener.
 		choice.setVisible(false);
 		GifChoice NewChoice = new GifChoice();
 		remove(choice);
 		choice = NewChoice;
 		add(choice, BorderLayout.CENTER);
 		choice.addFocusListener(this);
+		choice.addItemListener(this);
 
 	}
 
@@ -132,9 +133,9 @@ public class ImageChoicePanel extends Panel implements
 		}
 
 		if (lastgif == null) {
-			// If nothing follows the removed label, the first item is selected. Passing an empty
-			// list still calls select(0).
-			nc.select(0);
+			// If nothing follows the removed label, the first item is selected; an empty list has
+			// nothing to select.
+			if (nc.getItemCount() > 0) nc.select(0);
 		} else {
 			nc.select(lastgif);
 		}
@@ -143,6 +144,7 @@ public class ImageChoicePanel extends Panel implements
 		choice = nc;
 		add(choice, BorderLayout.CENTER);
 		choice.addFocusListener(this);
+		choice.addItemListener(this);
 
 	}
 
