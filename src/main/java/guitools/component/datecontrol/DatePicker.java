@@ -121,6 +121,7 @@ public class DatePicker extends JPanel {
         cancelButton.setMargin(MARGIN);
         cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                isOk = false;
                 setVisible(false);
             }
         });

@@ -78,6 +78,7 @@ public class TimePicker extends JPanel {
 
             @Override
             public void actionPerformed(ActionEvent e) {
+                isOk = false;
                 setVisible(false);
             }
         });
