@@ -147,8 +147,12 @@ synchronized(this) {
 for(int i=newTitleBox.numberOfTabs()-1;i>=0;i--)
 newTitleBox.removeTab(i);
 int count=pages.size();
-for(int i=0;i<count;i++)
+for(int i=0;i<count;i++) {
 newTitleBox.insertTab(getPageCaption(i),i);
+newTitleBox.setTabEnabled(i,titleBox.isTabEnabled(i));
+}
+if(currentIndex!=-1)
+newTitleBox.setCurrentTab(currentIndex);
 remove(titleBox);
 titleBox=newTitleBox;
 add(titleBox,BorderLayout.NORTH);
