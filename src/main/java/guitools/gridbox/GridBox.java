@@ -346,6 +346,8 @@ public class GridBox extends Panel implements AdjustmentListener, ComponentListe
 				setTopRow(0);
 			else if( row!= -1 && row<=topRow )
 				setTopRow(topRow+L);
+			if( row!= -1 && row<=currentRow )
+				currentRow += L;
 
 			synchronized( columns ){
 				for( int i=0, n = columns.size(); i<n; ++i ){
