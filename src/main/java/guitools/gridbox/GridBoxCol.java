@@ -317,9 +317,8 @@ public abstract class GridBoxCol extends Panel implements MouseMotionListener, M
      */
     void setFixed(boolean yes)
     {
-        // Fixing always succeeds; unfixing, including a call with yes true on an already fixed
-        // column, clears the bit only when canUnfixed is true.
-        if (yes && !isFixed())
+        // Fixing always succeeds; unfixing clears the bit only when canUnfixed is true.
+        if (yes)
         {
             flags |= 0x2;
         }
