@@ -151,9 +151,10 @@ public class ImageColumn extends GridBoxCol {
         // takes the next unused image at position rows.
         if ((idx >= 0) && (idx < rows)) {
             im = (Image) ts.elementAt(idx);
-            // Unlike the append branch, this does not check texts.size(), so texts must be at
-            // least as long as the images up to idx.
-            text = (String) texts.elementAt(idx);
+            // As in the append branch, a missing text gives a null text.
+            if (idx < count) {
+                text = (String) texts.elementAt(idx);
+            }
         } else {
             // When appending, an image must already exist at index rows, so addImg has to run
             // before addRow.
@@ -435,8 +436,11 @@ public class ImageColumn extends GridBoxCol {
         Object  obj = getCommand();
         ts = (Vector) obj;
 
-        // Bounds come from texts.size(), so texts and images must have the same length; out of
-        // range, including -1, appends.
+        // Texts shorter than the images are first padded with null, so bounds can come from
+        // texts.size(); out of range, including -1, appends.
+        if (texts.size() < ts.size()) {
+            texts.setSize(ts.size());
+        }
         if ((row >= 0) && (row < texts.size())) {
             texts.insertElementAt(text, row);
             ts.insertElementAt(im, row);
@@ -467,10 +471,11 @@ public class ImageColumn extends GridBoxCol {
         Object  obj = getCommand();
         ts = (Vector) obj;
 
-        // Checks only the image Vector's size; texts must be at least as long, or removeElementAt
-        // fails.
+        // Bounds come from the image Vector's size; a text is removed only if one exists at n.
         if ((n >= 0) && (n < ts.size())) {
-            texts.removeElementAt(n);
+            if (n < texts.size()) {
+                texts.removeElementAt(n);
+            }
             ts.removeElementAt(n);
         }
     }
