@@ -168,8 +168,11 @@ public class MultColColumn extends GridBoxCol
 		if(row >= 0 && row < rows.size())
 		{
 			MultColRow mrow = (MultColRow)getRow(row);
-			mrow.setText(cell, text);
-			mrow.paint(this.getGraphics());
+			if(mrow != null)
+			{
+				mrow.setText(cell, text);
+				mrow.paint(this.getGraphics());
+			}
 		}
 	}
 
