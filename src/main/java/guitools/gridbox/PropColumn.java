@@ -409,7 +409,8 @@ public class PropColumn extends GridBoxCol implements FocusListener, KeyListener
     }
 
     void beginEdit(PropRow row) {
-        if (editRow != row) {
+        // A column built without editor cannot edit, even a row whose own checked value is true.
+        if (editor != null && editRow != row) {
             startEdit(row);
         }
     }
@@ -457,11 +458,8 @@ public class PropColumn extends GridBoxCol implements FocusListener, KeyListener
         Point pLoc = row.getLocation();
         editor.setBounds(pLoc.x, pLoc.y, row.getWidth(), row.getHeight());
         editor.setText(row.getText());
-        if (readOnly) {
-            // Once set, the editor stays non-editable; clearing readOnly later does not make it
-            // editable again.
-            editor.setEditable(false);
-        }
+        // The editor follows the current readOnly value at the start of each edit.
+        editor.setEditable(!readOnly);
         if (!editor.isVisible()) {
             editor.setVisible(true);
         }
