@@ -50,10 +50,9 @@ public class PropertyBox
     }
 
     /**
-     * Static, so it is shared by every PropertyBox; a resize to the same width as another box's
-     * last resize is ignored.
+     * Kept per PropertyBox; a resize to the same width as this box's last resize is ignored.
      */
-    static int lastWidth=-1;
+    int lastWidth=-1;
     
     public void componentResized(ComponentEvent e) {
 
