@@ -143,7 +143,7 @@ public class SimpleTextGridBox extends GridBox
 		PropColumn column = (PropColumn)getColumn(col);
 		if(column != null)
 		{
-			column.getRowChecked(row);
+			return column.getRowChecked(row);
 		}
 		
 		return -1;
