@@ -148,6 +148,7 @@ public class CustomColorChooser extends JPopupMenu implements ActionListener,
 
 	public void actionPerformed(ActionEvent e) {
 		AbstractButton button = (AbstractButton) e.getSource();
+		colorPicked = true;
 
 		// A cancelled chooser returns null, which clears colorPicked so no listener gets a null
 		// from a cancel.
@@ -155,9 +156,8 @@ public class CustomColorChooser extends JPopupMenu implements ActionListener,
 			selectedColor = JColorTool.showColorChooser(parent, JDesgResource
 					.getMessage("JREPORT_PICK_COLOR"), demoColor);
 
-			// colorPicked is only reset here, so after one cancel the later picks from the palette
-			// or automatic row are not pushed to the listener either, until more-colors returns a
-			// color.
+			// colorPicked is set back to true at the start of each action, so a cancel here does
+			// not block later picks from the palette or automatic row.
 			colorPicked = (selectedColor != null);
 		} else if (button == automaticItem) {
 			selectedColor = defaultColor;
