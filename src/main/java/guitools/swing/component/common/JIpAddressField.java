@@ -154,9 +154,9 @@ public class JIpAddressField extends JPanel implements FocusListener, MouseListe
 		if (fe.getSource() instanceof JNumberField) {
 			JNumberField field = (JNumberField) fe.getSource();
 			if (field != null) {
-				// A lone 0 in any octet is refused: a message is shown, the field is cleared and
+				// A lone 0 in the first octet is refused: a message is shown, the field is cleared and
 				// focus is taken back.
-				if (field.getText().trim().equals("0")) {
+				if (field == octet1 && field.getText().trim().equals("0")) {
 					ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("LIMIT_VALUE_CANNT_BE_0"));
 					field.setText(" ");
 					field.requestFocus();
