@@ -84,8 +84,8 @@ public class NumbericUpDownField extends JTextField implements
 	private IValueChangeListener valueChangeListener;
 
 	/**
-	 * Number of fractional digits kept when parsing typed text. The float setValue takes it from
-	 * the default value and the double setValue from the step.
+	 * Number of fractional digits kept when parsing typed text. The float setValue takes the larger
+	 * of the default value's and the step's, and the double setValue takes it from the step.
 	 */
 	private int decimalPlaces = 0;
 
@@ -207,9 +207,10 @@ public class NumbericUpDownField extends JTextField implements
 		if (getText().equals("") || !containsModelValue(getText())) {
 			setText(((String) vecValue.get(0)).toString());
 		} else {
-			// indexOf is case-sensitive, but containsModelValue ignores case. Text that differs
-			// only in case therefore gets index -1 here.
-			int index = vecValue.indexOf(getText());
+			// The lookup ignores case, as containsModelValue does, so a match is always found.
+			int index = 0;
+			while (!((String) vecValue.get(index)).equalsIgnoreCase(getText()))
+				index++;
 			// UP btn
 			if (up) {
 				if (index != vecValue.size() - 1) {
@@ -477,9 +478,12 @@ public class NumbericUpDownField extends JTextField implements
 			separator = " ";
 		}
 		setText(String.valueOf(defaultFloat)+separator+unit);
-		// Fractional digits of the default's text. For def 1.5f the text is "1.5", giving 1.
-		decimalPlaces = getDigitalPart(getText()).length()
-				- getDigitalPart(getText()).indexOf(".") - 1;
+		// Fractional digits of the default's text or of the step, whichever is more. For def 1.5f
+		// and step 0.25f this gives 2.
+		String strStep = String.valueOf(floatStep);
+		decimalPlaces = Math.max(getDigitalPart(getText()).length()
+				- getDigitalPart(getText()).indexOf(".") - 1,
+				strStep.length() - strStep.indexOf(".") - 1);
 
 		vecValue = null;
 		valueIsInt = false;
