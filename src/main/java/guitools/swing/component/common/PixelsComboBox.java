@@ -34,8 +34,8 @@ public class PixelsComboBox extends ToolTipComboBox {
                 getListCellRendererComponent(JList list, Object value,
                                              int index, boolean isSelected,
                                              boolean cellHasFocus) {
-        	// The value must be non-null, since toString is called on it directly.
-        	text = value.toString();
+        	// A null value leaves no text to draw.
+        	text = value == null ? null : value.toString();
             if (isSelected) {
                 setBackground(list.getSelectionBackground());
                 setForeground(list.getSelectionForeground());
