@@ -123,8 +123,7 @@ public class QuickSearchComboBox extends JComboBox
      */
     public void setSelectedItem(ListHighLighterItemInfo item)
     {
-        // A null item clears the text and selects index 0, which throws IllegalArgumentException
-        // when the model is empty.
+        // A null item clears the text and selects index 0, or no index when the model is empty.
         if (item != null)
         {
             textField.setText(item.toString());
@@ -149,7 +148,7 @@ public class QuickSearchComboBox extends JComboBox
         else
         {
             textField.setText("");
-            this.setSelectedIndex(0);
+            this.setSelectedIndex(this.dataModel.getSize() > 0 ? 0 : -1);
         }
     }
 
