@@ -79,6 +79,10 @@ public class ShowTreeComboBox extends JComboBox
 
     public void updateUI()
     {
+        if (ui == null)
+        {
+            ui = new TreeComboBoxUI(tree);
+        }
         this.setUI(ui);
     }
 
