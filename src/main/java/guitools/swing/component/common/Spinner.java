@@ -414,10 +414,10 @@ public class Spinner extends JTextField implements MouseListener, FocusListener,
     }
 
     /**
-     * Only the minimum is stored here. doubleMax keeps its previous value, which is
-     * Double.MAX_VALUE unless something else set it.
+     * Both the maximum and the minimum are stored here.
      */
     public void setValue(double max, double min, double value, double step, String unit) {
+        this.doubleMax = max;
         this.doubleMin = min;
         this.doubleDefault = value;
         this.doubleStep = step;
