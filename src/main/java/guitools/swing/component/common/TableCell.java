@@ -33,10 +33,10 @@ public class TableCell {
 
     public TableCell(Object[] object, int type) {
         this.type = type;
-        // The array parameter is not read. Both slots are copied from this cell's own new array,
-        // so they stay null.
-        this.objects[0] = objects[0];
-        this.objects[1] = objects[1];
+        // The array parameter is read. Both slots are copied from it
+        // into this cell's own array.
+        this.objects[0] = object[0];
+        this.objects[1] = object[1];
     }
 
     public void setObject(Object[] object) {
