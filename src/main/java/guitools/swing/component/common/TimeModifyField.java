@@ -133,9 +133,12 @@ public class TimeModifyField extends JTextField implements ActionListener,
 	}
 
 	public void keyPressed(KeyEvent evt) {
-		// Keys whose char is not a digit are consumed. Separators and editing keys still reach the
-		// text, and keyReleased re-parses the result.
+		// Keys whose char is not a digit, other than action and control keys, are consumed.
+		// Separators and editing keys still reach the text, and keyReleased re-parses the result.
 		char ch = evt.getKeyChar();
+		if (evt.isActionKey() || Character.isISOControl(ch)) {
+			return;
+		}
 
 		try {
 			Integer.parseInt(String.valueOf(ch));
