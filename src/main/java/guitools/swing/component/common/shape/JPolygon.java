@@ -158,7 +158,7 @@ public class JPolygon extends JShape {
 
     public Shape getOutLine(Vector points) {
         Polygon p = new Polygon();
-        for (int i = 0; i < this.points.size(); i++) {
+        for (int i = 0; i < points.size(); i++) {
             Point q = (Point)points.elementAt(i);
             p.addPoint(q.x, q.y);
         }
