@@ -26,7 +26,7 @@ public class JPolygonGroup extends JPolygon {
 	
 	public void setPoints(Vector points){
 		this.points = points;
-		this.absolutePoints = points;
+		this.absolutePoints = new Vector();
 		rebuildPolygon();
 	}
 
