@@ -170,12 +170,12 @@ public abstract class JShape extends JComponent implements SelectState{
 	 * 根据填充与两次绘制标志绘制或填充图形
 	 */
 	protected void paintComponent(Graphics g){
-		// When twice is true, the fill is drawn on the parent's Graphics rather than on g, and a
+		// When twice is true, the fill is drawn on g, and a
 		// filled shape skips its outline. When twice is false, the outline is drawn first and the
 		// fill second, so the fill covers it.
 		if(twice){
 			if(fill){
-				fillShape(this.getParent().getGraphics());
+				fillShape(g);
 			}else{
 				paintShape(g);
 			}
