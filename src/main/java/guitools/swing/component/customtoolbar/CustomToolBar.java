@@ -204,7 +204,7 @@ public class CustomToolBar extends JToolBar implements ActionListener, PropertyC
     }
 
     /**
-     * Inserts a separator at the start of the tool bar;
+     * Appends a separator at the end of the tool bar;
      * the given size is ignored.
      */
     public void addSeparator(Dimension dim) {
@@ -212,7 +212,7 @@ public class CustomToolBar extends JToolBar implements ActionListener, PropertyC
     }
 
     /**
-     * Inserts a separator at the start of the tool bar,
+     * Appends a separator at the end of the tool bar,
      * sized for the current orientation.
      */
     public void addSeparator() {
@@ -221,8 +221,8 @@ public class CustomToolBar extends JToolBar implements ActionListener, PropertyC
         separator = new Separator();
         separator.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
         configureSeparator(getOrientation());
-        // Index 0 puts the separator first, in front of existing elements.
-        add(separator, 0);
+        // The separator goes after existing elements.
+        add(separator);
     }
 
     private void configureSeparator(int orientation) {
