@@ -261,10 +261,8 @@ public class CustomToolBarLayout implements LayoutManager, Serializable,
 			}
 		}
 
-		container.invalidate();
-		// Hiding and reshowing forces the container to repaint with the new bounds.
-		container.setVisible(false);
-		container.setVisible(true);
+		// Repaint the container with the new bounds.
+		container.repaint();
 		if (debugStream != null) {
 			for (int i = 0; i < nChildren; i++) {
 				Component c = container.getComponent(i);
