@@ -53,8 +53,7 @@ public class ToolBarListCellRender implements ListCellRenderer {
 				((JCheckBox)value).setForeground(list.getForeground());
 			}
 			panel.add((JCheckBox)value, BorderLayout.WEST);
-			// The text branch does not clear the panel, so it only relies on add moving the same
-			// two labels back.
+			// The text branch clears the panel as well before adding the same two labels back.
 			return panel;
 		} else {
 			iconLabel.setText("      ");
@@ -75,6 +74,7 @@ public class ToolBarListCellRender implements ListCellRenderer {
 			textLabel.setHorizontalAlignment(SwingConstants.LEFT);
 			textLabel.setVerticalAlignment(SwingConstants.BOTTOM);
 
+			panel.removeAll();
 			panel.add(iconLabel, BorderLayout.WEST);
 			panel.add(textLabel, BorderLayout.CENTER);
 			return panel;
