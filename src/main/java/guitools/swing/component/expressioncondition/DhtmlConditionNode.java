@@ -89,7 +89,7 @@ public class DhtmlConditionNode extends JPanel {
 		Object item3 = exp3.getEditor().getItem();
 		exp2.removeAllItems();
 		exp3.removeAllItems();
-		exp2.getEditor().setItem(item2);
-		exp3.getEditor().setItem(item3);
+		exp2.setSelectedItem(item2);
+		exp3.setSelectedItem(item3);
 	}
 }
