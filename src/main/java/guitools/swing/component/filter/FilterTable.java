@@ -136,6 +136,7 @@ public class FilterTable extends JTable {
 
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 				boolean hasFocus, int row, int column) {
+			panel = new FilterValuePanel(listener, mode);
 			panel.setValue(value instanceof String[] ? (String[]) value : null);
 			return panel;
 		}
