@@ -93,10 +93,10 @@ public abstract class AbstractComponentChangeByFormula extends JComponent
 	}
 	
 	/**
-	 * Shows or hides the whole combo box rather than its popup list.
+	 * Shows or hides the popup list of the combo box.
 	 */
 	public void showPopupMenu(boolean flag){
-		comboBox.setVisible(flag);
+		comboBox.setPopupVisible(flag);
 	}
 	
 	public void setComponet(boolean flag){
