@@ -104,8 +104,8 @@ public class ColorComboBoxButton extends JComponent
 	
 	@Override
 	public void showPopupMenu(boolean flag){
-		// Hides the whole combo box instead of its popup.
-		comboBox.setVisible(flag);
+		// Shows or hides the popup list of the combo box.
+		comboBox.setPopupVisible(flag);
 	}
 	
 }
