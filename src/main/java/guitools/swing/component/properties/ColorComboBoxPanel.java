@@ -329,9 +329,9 @@ public class ColorComboBoxPanel extends PropertyEditor implements ActionListener
                 if(c == null) cbbColor.setSelectedIndex(
                     lastIndex < 0 ? 1 : lastIndex);
                 else customText = ColorManager.mapColorToString(c);
-                // Set even on cancel, so the next read of index 0 maps the old customText rather
-                // than the restored selection.
-                customColor = true;
+                // Set only when a color was picked, so after a cancel the next read of index 0
+                // maps the restored selection.
+                customColor = c != null;
             }
             
             // Returns without notifying when the color did not change.
