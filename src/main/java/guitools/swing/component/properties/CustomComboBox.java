@@ -96,9 +96,9 @@ public class CustomComboBox extends JComboBox implements CellEditorValue,
     @Override
     public void setText(String text) {
         // Selecting null and then the text again forces a change when the first select did not
-        // show the text, such as free text that is not in the list. A null selection throws here.
+        // show the text, such as free text that is not in the list. A null text is selected once.
         setSelectedItem(text);
-        if(!getSelectedItem().toString().equals(text)) {
+        if(text != null && !text.equals(String.valueOf(getSelectedItem()))) {
             setSelectedItem(null);
             setSelectedItem(text);
         }
