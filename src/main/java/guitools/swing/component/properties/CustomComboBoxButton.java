@@ -102,8 +102,8 @@ public class CustomComboBoxButton extends JComponent implements
     
     @Override
     public void showPopupMenu(boolean b) {
-        // This hides or shows the whole combo box rather than its popup list.
-        comboBox.setVisible(b);
+        // This hides or shows the popup list of the inner combo box.
+        comboBox.setPopupVisible(b);
     }    
     
 }
