@@ -78,8 +78,7 @@ public class CustomSeparatorComboBoxButton extends JComponent implements
 	}
 
 	public void showPopupMenu(boolean visible) {
-		// This toggles the combo's visibility, not its popup as the separator combo's own
-		// showPopupMenu does.
-		comboBox.setVisible(visible);
+		// Delegates to the separator combo's own showPopupMenu, which toggles its popup.
+		comboBox.showPopupMenu(visible);
 	}
 }
