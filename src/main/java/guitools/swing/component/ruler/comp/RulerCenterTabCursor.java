@@ -123,6 +123,7 @@ public class RulerCenterTabCursor extends JComponent implements MouseMotionListe
         // Recorded on press so the drag handlers can turn component-relative x into ruler x.
         pressX = ((JComponent) e.getSource()).getBounds().x;
         lastX = pressX;
+        savedX = pressX;
     }
 
     @Override

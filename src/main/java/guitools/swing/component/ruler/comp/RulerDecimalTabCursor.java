@@ -121,6 +121,7 @@ public class RulerDecimalTabCursor extends JComponent implements MouseMotionList
         // Recorded on press so the drag handlers can turn component-relative x into ruler x.
         pressX = ((JComponent) e.getSource()).getBounds().x;
         lastX = pressX;
+        savedX = pressX;
     }
 
     @Override

@@ -143,6 +143,7 @@ public class RulerLeftTabCursor extends JComponent implements
 		// to every e.getX().
 		dragOrigin = ((JComponent) e.getSource()).getBounds().x;
 		currentPosition = dragOrigin;
+		lastPaintedPosition = dragOrigin;
 	}
 
 	@Override

@@ -139,6 +139,7 @@ public class RulerRightTabCursor extends JComponent implements
 		// gives ruler coordinates.
 		dragOrigin = ((JComponent) e.getSource()).getBounds().x;
 		currentPosition = dragOrigin;
+		lastPaintedPosition = dragOrigin;
 	}
 
 	@Override
