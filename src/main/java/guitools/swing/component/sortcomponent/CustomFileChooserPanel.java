@@ -300,7 +300,9 @@ public class CustomFileChooserPanel extends JPanel implements CustomSortInterfac
 		WildcardMatcher matcher = new WildcardMatcher();
 		matcher.setNameFilter(filter);
 		File[] files = folder.listFiles(matcher);
-		Arrays.sort(files);
+		if (files != null) {
+			Arrays.sort(files);
+		}
 		return files;
 	}
 	
@@ -321,7 +323,7 @@ public class CustomFileChooserPanel extends JPanel implements CustomSortInterfac
 				WildcardMatcher matcher = new WildcardMatcher();
 				matcher.setNameFilter(f[i]);
 				files[i] = folder.listFiles(matcher);
-				
+				if (files[i] == null) files[i] = new File[0];
 			}
 			// The array is sized by counting the non-null entries across all per-filter results,
 			// which is the same count used by the copy loop below.
@@ -365,6 +367,7 @@ public class CustomFileChooserPanel extends JPanel implements CustomSortInterfac
 		reverse = !bDirectionUp;
 		this.sortColumn = sortColumn;
 
+		if (files == null) return;
 		Vector v = new Vector(files.length);	
 		for (int i = 0; i < files.length; i++) {
 			v.add(this.files[i]);
@@ -562,8 +565,8 @@ public class CustomFileChooserPanel extends JPanel implements CustomSortInterfac
 			case 2:
 				String filename1 = ((File)o1).getName();
 				String filename2 = ((File)o2).getName();
-				String ext1 = filename1.substring(filename1.lastIndexOf("."));
-				String ext2 = filename2.substring(filename2.lastIndexOf("."));
+				String ext1 = filename1.substring(Math.max(filename1.lastIndexOf("."), 0));
+				String ext2 = filename2.substring(Math.max(filename2.lastIndexOf("."), 0));
 				return (reverse ? 	ext1.compareTo(ext2) > 0 : 	ext1.compareTo(ext2) < 0);
 			case 3:
 				return (reverse ? 	((File)o1).lastModified() > ((File)o2).lastModified() : 	((File)o1).lastModified() < ((File)o2).lastModified());
