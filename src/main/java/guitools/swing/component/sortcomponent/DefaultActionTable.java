@@ -83,11 +83,11 @@ public class DefaultActionTable extends ActionComboPanel implements ListSelectio
   }
   
   /**
-   * The actions are refreshed only while the selection is still adjusting, so the final event of a
-   * selection change does not update them.
+   * The actions are refreshed once the selection has stopped adjusting, so the final event of a
+   * selection change updates them.
    */
   public void valueChanged(ListSelectionEvent e) {
-    if(e.getValueIsAdjusting()) {
+    if(!e.getValueIsAdjusting()) {
       refreshActions();
     }
   }
