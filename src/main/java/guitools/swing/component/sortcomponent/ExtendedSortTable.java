@@ -296,10 +296,13 @@ public class ExtendedSortTable extends TitledTable implements SortTableButtonLis
 
 		// Moves the selected row to the drop point one step at a time through the up and down
 		// actions. For example, dragging row 5 onto row 2 calls clickBtnUp for rows 5, 4 and 3. If
-		// the point lies on no row, rowAtPoint gives -1 and any selected row is walked up to row
-		// 0.
+		// the point lies on no row, rowAtPoint gives -1 and any selected row is walked down to the
+		// last row.
 		int selectedRow = sortTable.getSelectedRow();
 		int targetRow = sortTable.rowAtPoint(point);
+		if (targetRow < 0 && selectedRow >= 0) {
+			targetRow = sortTable.getModel().getRowCount() - 1;
+		}
 		
 		if (selectedRow > targetRow) {
 			for (int row = selectedRow; row > targetRow; row--) {
