@@ -378,6 +378,12 @@ public class TitledTable extends JPanel
 		}
 
 		this.cascadeRenderer = new CascadeColumnRenderer(renderer, cascadable);
+
+		for (int i = 0; i < this.table.getModel().getRowCount(); ++i)
+		{
+			this.cascadeRenderer.indent.add(new Integer(0));
+		}
+
 		this.table.getColumn(this.table.getColumnName(0)).setCellRenderer(this.cascadeRenderer);
 	}
 
