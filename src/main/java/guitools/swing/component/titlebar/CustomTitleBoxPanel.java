@@ -158,7 +158,7 @@ public class CustomTitleBoxPanel extends JPanel implements ComponentListener,
                 } else {
                     top.setDividerLocation(tempLocation + 2);
                 }
-                tempLocation = tempHeight2;
+                tempLocation = tempLocation + tempHeight2;
             }
             // A negative divider size hides the outermost divider when the last visible bar is
             // collapsed.
