@@ -105,7 +105,7 @@ public class DragWindow extends JWindow implements TitleBarConstant {
                 setLocation(owner.getX() + splitPane.getX() + splitPane.getWidth() - width,
                         absoluteY(splitPane));
             } else if (position.equals("V.Left")) {
-                setLocation(splitPane.getX(), absoluteY(splitPane));
+                setLocation(owner.getX() + splitPane.getX(), absoluteY(splitPane));
             }
 
             if (drawRect != null) {
