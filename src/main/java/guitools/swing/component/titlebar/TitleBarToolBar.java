@@ -237,15 +237,15 @@ public class TitleBarToolBar extends JToolBar {
 
 			// Set close button bounds and location
 			int currentOffset = 0;
-			// If showExpand is true but showClose is false, expandBtn is null here and this throws
-			// a NullPointerException.
+			// The expand button is created only when showClose is true, so it can be null even
+			// when showExpand is true; it is placed only when showExpand asks for it.
 			if (showClose && closedBtn.isVisible()) {
 				closedBtn.setBounds(rightX,buttonY,16,16);
 				rightX += xOffset;
 				currentOffset += 16;
 			}
 			// Set expand button bounds and location
-			if (showExpand && expandBtn.isVisible()) {
+			if (showExpand && expandBtn != null && expandBtn.isVisible()) {
 				expandBtn.setBounds(rightX,buttonY,16,16);
 				rightX += xOffset;
 				currentOffset += 16;
