@@ -604,6 +604,14 @@ public class TitleBarUI extends PanelUI implements SwingConstants, TitleBarConst
 
         // The bar is always taken out of its current panel first, so re-adding it cannot leave it
         // in two containers.
+        CustomTitleBoxPanel oldPanel = findBarPanel();
+        if (!floating && oldPanel != null && oldPanel == targetPanel) {
+            int oldPos = oldPanel.getVisibleBars().indexOf(titleBar) + 1;
+            int newPos = oldPanel.getName().startsWith("V.Left") ? insertIndex : insertIndex - 5;
+            if (oldPos > 0 && oldPos < newPos) {
+                insertIndex--;
+            } // end of if ()
+        } // end of if ()
         removeFromBarPanel();
 
         // Removing before adding keeps the UIManager from holding this listener more than once
