@@ -271,9 +271,13 @@ public class CustomFileChooser extends FilePathManager implements ActionListener
                 if (!FileNameTools.checkFileName(fileName, msg)) {
                     ShowMessageDialog.showMessageDialog(dialog, msg.toString(),
                             JDesgResource.getMessage("MESSAGE"), JOptionPane.ERROR_MESSAGE);
+                    isOK = false;
                     return;
                 }
 
+                if (fileName.indexOf(".") == -1) {
+                    chooseFile = new File(chooseFile.getParent(), fileName + FileChooserWithEvent());
+                }
                 if (chooseFile.exists()) {
                     if (ShowMessageDialog.showConfirmDialog(dialog,
                             JDesgResource.getMessage("FILE_OPERATION_6", fileName),
@@ -304,6 +308,7 @@ public class CustomFileChooser extends FilePathManager implements ActionListener
                 // A true result means the selection is rejected, and otherCheckMsg is shown.
                 if (otherCheck()) {
                     ShowMessageDialog.showMessageDialog(dialog, otherCheckMsg);
+                    isOK = false;
                     return;
                 }
                 chooser.removeActionListener(this);
