@@ -36,6 +36,7 @@ public class ModifyPasswordDialog extends CommonContainer implements ActionListe
     private String userName;
     private String firstPassword;
     private String confirmPassword;
+    private IOException saveError;
 
     public ModifyPasswordDialog(java.awt.Container parent, String username, String password) {
         super(parent);
@@ -112,14 +113,21 @@ public class ModifyPasswordDialog extends CommonContainer implements ActionListe
                                                 JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.INFORMATION_MESSAGE);
         } else {
             if (userExists(username)) {
+                saveError = null;
                 if (!isAdminUser(username, password)) {
                     updatePassword(username, firstPassword);
                 } else {
                     updateAdminAccount(username, userName, firstPassword);
                 }
-                ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("SECURITY_PASSWORD_CHANGED"),
-                    JDesgResource.getMessage("SECURITY_CHANGE_SUCCED"), JOptionPane.INFORMATION_MESSAGE);
-                success = true;
+                if (saveError != null) {
+                    ShowMessageDialog.showMessageDialog(dialog, saveError.toString(),
+                        JDesgResource.getMessage("SECURITY_CANNT_CHANGE_PASSWORD"), JOptionPane.INFORMATION_MESSAGE);
+                    success = false;
+                } else {
+                    ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("SECURITY_PASSWORD_CHANGED"),
+                        JDesgResource.getMessage("SECURITY_CHANGE_SUCCED"), JOptionPane.INFORMATION_MESSAGE);
+                    success = true;
+                }
             } else {
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("SECURITY_USERNAME_NOTEXIST"),
                     JDesgResource.getMessage("SECURITY_CANNT_CHANGE_PASSWORD"), JOptionPane.INFORMATION_MESSAGE);
@@ -148,6 +156,7 @@ public class ModifyPasswordDialog extends CommonContainer implements ActionListe
             userInfo.write(fos);
             fos.close();
         } catch (IOException e1) {
+            saveError = e1;
             if (JWLog.isTrace(4))
                 JWLog.trace(4, e1);
         }
@@ -172,6 +181,7 @@ public class ModifyPasswordDialog extends CommonContainer implements ActionListe
             userInfo.write(fos);
             fos.close();
         } catch (IOException ioe) {
+            saveError = ioe;
             if (JWLog.isTrace(4))
                 JWLog.trace(4, ioe);
         }
