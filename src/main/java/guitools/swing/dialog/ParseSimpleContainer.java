@@ -243,11 +243,13 @@ public class ParseSimpleContainer extends ParseSimpleXML implements IParseContai
 	                container = new JCommonDialog(this);
                    
                 } else {
-                	// If the parent is neither a JDialog nor a Frame, container stays null.
+                	// If the parent is neither a JDialog nor a Frame, the dialog is created without an owner.
                 	if(parentContainer instanceof JDialog)
                 		container = new JCommonDialog((JDialog) parentContainer, this);
                 	else if (parentContainer instanceof Frame){
                 		container = new JCommonDialog((Frame)parentContainer, this);
+                	} else {
+                		container = new JCommonDialog(this);
                 	}
                 }
             } else if (className.equals("javax.swing.JFrame")) {
