@@ -126,11 +126,15 @@ public class UserRegistDialog extends CommonContainer implements ActionListener,
 			userInfo.put(username, password);
 			userInfo.write(fos);
 			fos.close();
+			success = true;
 		} catch (IOException ex) {
-			// Write failures are only traced, and submit still reports success.
+			// Write failures are traced and shown to the user.
 			if (JWLog.isTrace(4)) {
 				JWLog.trace(4, ex);
 			}
+			ShowMessageDialog.showMessageDialog(dialog, ex.toString(), JDesgResource
+			        .getMessage("WARNING_MESSAGE"),
+			        JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
@@ -179,7 +183,9 @@ public class UserRegistDialog extends CommonContainer implements ActionListener,
 		} else {
 			if (!userExists(username)) {
 				saveUser(username, password);
-				ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("SECURITY_REGIST_SUCCEED"), JDesgResource.getMessage("SECURITY_LOGIN_SUCCEED"), JOptionPane.INFORMATION_MESSAGE);
+				if (success) {
+					ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("SECURITY_REGIST_SUCCEED"), JDesgResource.getMessage("SECURITY_LOGIN_SUCCEED"), JOptionPane.INFORMATION_MESSAGE);
+				}
 			} else {				
 				ShowMessageDialog.showMessageDialog(
 				dialog,
@@ -229,7 +235,7 @@ public class UserRegistDialog extends CommonContainer implements ActionListener,
 	}
 
 	/**
-	 * Never set true anywhere in this class, so it returns false.
+	 * Returns true once a new user has been saved.
 	 */
 	public boolean getStatus() {
 		return success;
