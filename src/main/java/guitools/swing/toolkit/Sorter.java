@@ -40,6 +40,7 @@ public class Sorter
 		for ( int i = 0; i < len; i++ )
 		{
 			JComponent comp = (JComponent)components.get ( i );
+			name = null;
 			if ( comp instanceof JLabel )
 				name = ((JLabel)comp).getText ();
 			else if ( comp instanceof JButton )
@@ -49,13 +50,19 @@ public class Sorter
 			else if ( comp instanceof JInternalFrame )
 				name = ((JInternalFrame)comp).getTitle ();
 
-			// Only labels, buttons, CustomLabels and internal frames supply a title. The title is
-			// also the key that maps the sorted names back to their component.
-			if ( name != null )
+			// Only labels, buttons, CustomLabels and internal frames supply a title; any other
+			// component, or a null text, sorts under an empty title. The title is also the key
+			// that maps the sorted names back to their components, in input order.
+			if ( name == null )
+				name = "";
+			title[i] = name;
+			Vector same = (Vector)mapper.get ( name );
+			if ( same == null )
 			{
-				title[i] = name;
-				mapper.put ( title[i], comp );
+				same = new Vector ();
+				mapper.put ( name, same );
 			}
+			same.add ( comp );
 		}
 		/* sort the names */
 		if ( bCaseSensitive )
@@ -73,7 +80,7 @@ public class Sorter
 		/* map back to the components */
 		Vector sortedComponents = new Vector ();
 		for ( int i = 0; i < len; i++ )
-			sortedComponents.add ( mapper.get ( title[i] ) );
+			sortedComponents.add ( ( (Vector)mapper.get ( title[i] ) ).remove ( 0 ) );
 		return sortedComponents;
 	}
 
