@@ -63,11 +63,10 @@ public class ComboBoxButtonTableEditor extends DefaultCellEditor {
 		// customComboBoxButton.
 		super(new JTextField());
 		parent = paramContainer;
-		// With no values the combo-button is never created, so a button text or icon, any setter,
-		// or editing then fails on a null field.
-		if (paramObjects != null) {
-			customComboBoxButton = new CustomComboBoxButton(paramObjects, paramBoolean);
-		}
+		// With no values the combo-button is created empty, so a button text or icon, any setter,
+		// or editing still has a component to work on.
+		customComboBoxButton = new CustomComboBoxButton(
+				paramObjects != null ? paramObjects : new Object[0], paramBoolean);
 		if (paramString != null) {
 			customComboBoxButton.setButtonText(paramString);
 		}
