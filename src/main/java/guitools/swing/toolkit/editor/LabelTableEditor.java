@@ -21,6 +21,8 @@ public class LabelTableEditor extends DefaultCellEditor {
 
 	protected Icon icon;
 
+	private Object value;
+
 	/**
 	 * Construct a LabelTableEditor.
 	 * 
@@ -54,6 +56,7 @@ public class LabelTableEditor extends DefaultCellEditor {
 			Object paramObject, boolean paramBoolean, int paramInt1,
 			int paramInt2) {
 		table = paramJTable;
+		value = paramObject;
 		// Values that are not Icons clear the icon so one from an earlier cell is not shown.
 		if (paramObject instanceof Icon) {
 			label.setIcon((Icon) paramObject);
@@ -65,5 +68,14 @@ public class LabelTableEditor extends DefaultCellEditor {
 		label.setBounds(paramJTable.getColumn(paramJTable.getColumnName(paramInt2))
 								.getWidth() - 15, 0, 15, 15);
 		return label;
+	}
+
+	/**
+	 * Return the value of the cell being edited.
+	 * 
+	 * @return The cell value.
+	 */
+	public Object getCellEditorValue() {
+		return value;
 	}
 }
