@@ -26,9 +26,8 @@ public class ComboBoxRenderer extends JLabel implements ListCellRenderer,
       boolean isSelected, // is selected
       boolean cellHasFocus) // does the cell have focus
   {
-    // Calls toString on the value, so a null entry, such as an empty combo box selection, throws
-    // NullPointerException.
-    this.setText(value.toString());
+    // A null entry, such as an empty combo box selection, is shown as empty text.
+    this.setText(value == null ? "" : value.toString());
     this.setOpaque(true);
     panel.setLayout(new BorderLayout());
     panel.add(this, BorderLayout.CENTER);
@@ -42,7 +41,7 @@ public class ComboBoxRenderer extends JLabel implements ListCellRenderer,
       this.setForeground(list.getForeground());
     }
     // The tooltip shows the full text, so entries clipped by a narrow list can still be read.
-    panel.setToolTipText(value.toString());
+    panel.setToolTipText(value == null ? null : value.toString());
 
     return panel;
   }
