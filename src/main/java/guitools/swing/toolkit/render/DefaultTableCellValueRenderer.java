@@ -15,6 +15,7 @@ public class DefaultTableCellValueRenderer extends DefaultTableCellRenderer {
   public Component getTableCellRendererComponent(JTable table, Object value,
       boolean isSelected, boolean hasFocus, int row, int column) {
     // Only TableCell values are accepted; the reference is kept in a field until the next call.
+    super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     cell = (TableCell) value;
     setText(cell.getValue());
     return this;
