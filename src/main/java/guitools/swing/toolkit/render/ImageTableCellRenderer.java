@@ -22,7 +22,8 @@ public class ImageTableCellRenderer extends DefaultTableCellRenderer {
       setText("");
       setIcon(null);
     } else if (value instanceof Icon) {
-      // For a bare Icon the text is left unchanged and may carry over from a previous cell.
+      // For a bare Icon the text is cleared so nothing carries over from a previous cell.
+      setText("");
       setIcon((Icon) value);
     } else if (value != null) {
       // Any other non-null value must be an Object array holding an Icon at index 0 and the text
