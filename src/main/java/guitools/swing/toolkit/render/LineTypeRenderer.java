@@ -122,18 +122,17 @@ public class LineTypeRenderer extends JPanel implements ListCellRenderer {
             int x = 4;
             
             // The line starts in Y
-            int y = g.getClipBounds().height / 2 - 1;
+            int y = getHeight() / 2 - 1;
             
             // The line ends in X
-            int x1 = g.getClipBounds().width - 6;
+            int x1 = getWidth() - 6;
             
             // The line ends in Y
-            int y1 = g.getClipBounds().height / 2 - 1;
+            int y1 = getHeight() / 2 - 1;
 
-            // Layout shared by all styles: the line runs from x = 4 to clip width minus 6 at mid
-            // height minus 1; for a clip 100 by 20, that is x 4 to 94 at y 9. Since the clip
-            // bounds are used, a partial repaint would place the line by the clip, not by the
-            // panel size.
+            // Layout shared by all styles: the line runs from x = 4 to panel width minus 6 at mid
+            // height minus 1; for a panel 100 by 20, that is x 4 to 94 at y 9. Since the panel
+            // size is used, a partial repaint places the line the same as a full one.
             switch (lineType) {
             case 0:
                 drawSingleLine(g, x, y, x1, y1);
