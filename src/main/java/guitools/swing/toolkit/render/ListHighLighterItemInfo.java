@@ -5,7 +5,7 @@ package guitools.swing.toolkit.render;
  */
 public class ListHighLighterItemInfo {
     /**
-     * Both fields may be null; toString returns text, and the renderer calls methods on it.
+     * Both fields may be null; toString returns text, which the renderer shows as empty when null.
      */
     private String text, highlightValue;
 

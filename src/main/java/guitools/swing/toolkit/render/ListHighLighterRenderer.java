@@ -32,7 +32,8 @@ public class ListHighLighterRenderer extends JTextPane implements ListCellRender
 		// The list must hold ListHighLighterItemInfo values; any other value throws
 		// ClassCastException, and null throws NullPointerException on toString.
 		ListHighLighterItemInfo item = (ListHighLighterItemInfo) value;
-		setText(item.toString());
+		String text = item.toString() != null ? item.toString() : "";
+		setText(text);
 		setBorder(null);	
 				
 		int startString, endString, stringLength;
@@ -42,7 +43,7 @@ public class ListHighLighterRenderer extends JTextPane implements ListCellRender
 		// text. For text "abcab" and value "ab": first match 0 to 2, the rest becomes "cab",
 		// second match at 2 + 3 = 5, giving 3 to 5. Matches do not overlap.
 		if (item.getHighLighterValue() != null && item.getHighLighterValue().length() > 0) {
-		    String highThis =  item.toString().toUpperCase();
+		    String highThis =  text.toUpperCase();
             String highData = item.getHighLighterValue().toUpperCase();
             stringLength = highData.length();
             startString = 0;
@@ -72,7 +73,7 @@ public class ListHighLighterRenderer extends JTextPane implements ListCellRender
             StyleConstants.setForeground(asSet, list.getForeground());
             StyleConstants.setBackground(asSet, list.getBackground());
             ((DefaultStyledDocument) this.getDocument()).
-                          setCharacterAttributes(0, item.toString().length(), asSet, false);
+                          setCharacterAttributes(0, text.length(), asSet, false);
         }
 			
 		// A selected row paints its whole text in selection colours, covering any match
@@ -82,7 +83,7 @@ public class ListHighLighterRenderer extends JTextPane implements ListCellRender
             StyleConstants.setForeground(asSet, list.getSelectionForeground());
             StyleConstants.setBackground(asSet, list.getSelectionBackground());
             ((DefaultStyledDocument) this.getDocument()).setCharacterAttributes(0, 
-                                                    item.toString().length(), asSet, false);
+                                                    text.length(), asSet, false);
             setBackground(list.getSelectionBackground());
             setForeground(list.getSelectionForeground());
         } else {
