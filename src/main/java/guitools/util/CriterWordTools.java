@@ -276,7 +276,7 @@ public class CriterWordTools
 					containStrong = containStrong.substring(getOneWord(containStrong).length()).trim();
 					if(containStrong.length() > 0)
 					{
-						if(containStrong.charAt(0) == oldQuote)
+						if(containStrong.charAt(containStrong.length()-1) == oldQuote)
 							bReturn = true;
 						else
 							bReturn = false;
@@ -403,15 +403,18 @@ public class CriterWordTools
 		
 		attSpace = skipSpace(currentStr);
 		tiredL = currentStr.substring(attSpace);
+		sign_len = getKeyLength(tiredL, keyOp);
 		
 			//remove the front key(like or not like..)
 			//and get the fill words
-		if(tiredL.substring(0, sign_len).equalsIgnoreCase(keyOp))
+		if(tiredL.substring(0, sign_len).replaceAll("\\p{Z}+", " ").equalsIgnoreCase(keyOp))
 			tiredL = tiredL.substring(sign_len);
 
 		navSpace = skipSpace(tiredL);
 		op = tiredL.substring(navSpace);
 		
+		if(keyOp.equalsIgnoreCase("not in") && getFirstChar(op) == OPEN_PAREN && getLastChar(op) == CLOSE_PAREN)
+			return ("not ").concat(getINClause(("in ").concat(op), sqlType));
 		if(isFunctioned(op))
 			return currentStr;
 
@@ -423,7 +426,7 @@ public class CriterWordTools
 				strResult = currentStr.substring(attSpace, attSpace+navSpace+sign_len).concat(op);
 			else
 			{
-				quotedString = currentStr.substring(attSpace, attSpace+navSpace+sign_len).concat("'").concat(op);
+				quotedString = currentStr.substring(attSpace, attSpace+navSpace+sign_len).concat("'").concat(op.replace("'", "''"));
 				
 					//start and end is ""
 				sign_pos = skipSpaceFromEnd(quotedString);
@@ -571,13 +574,13 @@ public class CriterWordTools
 			returnString = tailString.substring(spacePos+1, tailString.length()-numberSpace-1).trim();
 			
 				//unless the list is a 'select' subquery
-			if ((returnString.length() >= 7) && (!returnString.trim().substring(0, 7).equalsIgnoreCase("select ")))
+			if ((returnString.length() < 7) || (!returnString.trim().substring(0, 7).equalsIgnoreCase("select ")))
 				returnString = getStringIncludePunctuation(returnString, sqlType, ',');
         }
 		else if(wordNIn.equalsIgnoreCase("in"))
 		{	
 			returnString = tailString.trim();
-			if ((returnString.length() >= 7) && (!returnString.trim().substring(0, 7).equalsIgnoreCase("select ")))
+			if ((returnString.length() < 7) || (!returnString.trim().substring(0, 7).equalsIgnoreCase("select ")))
 				returnString = getStringIncludePunctuation(returnString, sqlType, ',');
 		}
 			//add "()" to first and end
@@ -713,7 +716,7 @@ public class CriterWordTools
 		if(isQuoted(one_word, one_word.length())||(containsAtColonOrSpace(one_word)))
 			returnString = one_word;
 		else
-			returnString = ("\'").concat(one_word).concat("\'");
+			returnString = ("\'").concat(one_word.replace("'", "''")).concat("\'");
 				
 		return returnString;
 	}
@@ -1582,6 +1585,22 @@ public static boolean isPunctuationChar(char c)
 
   		return returnString;
     }
+
+		//length of the key at the start, allowing several spaces between its words
+	private static int getKeyLength(String str, String keyOp)
+	{
+		String[] words = keyOp.split(" ");
+		int pos = 0;
+		for(int i=0; i<words.length; i++)
+		{
+			if(i > 0)
+				pos += skipSpace(str.substring(pos));
+			if(!str.regionMatches(true, pos, words[i], 0, words[i].length()))
+				return keyOp.length();
+			pos += words[i].length();
+		}
+		return pos;
+	}
 
 	private static boolean containsAtColonOrSpace( String str )
 	{
