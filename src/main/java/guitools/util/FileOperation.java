@@ -53,8 +53,8 @@ public class FileOperation {
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(inpath));
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(toPath));
             // Copies one byte per call and stops at the first moment available() reports zero. The
-            // streams are closed only on the success path, and any I/O failure is logged rather
-            // than shown to the user.
+            // streams are closed only on the success path, and any I/O failure is logged and then
+            // shown to the user.
             while (in.available() > 0) {
                 out.write(in.read());
             }
@@ -64,10 +64,12 @@ public class FileOperation {
             if (JWLog.isError(2)) {
                 JWLog.error(2, e);
             }
+            ShowMessageDialog.showMessageDialog(frame, e.toString());
         } catch (IOException e) {
             if (JWLog.isError(2)) {
                 JWLog.error(2, e);
             }
+            ShowMessageDialog.showMessageDialog(frame, e.toString());
         }
     }
 
