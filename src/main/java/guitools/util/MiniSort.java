@@ -81,8 +81,8 @@ public class MiniSort implements SortCompareInterface {
         }
         // Builds Hibbert gaps 2^k-1 until one reaches size; e.g. size 10 gives 1, 3, 7, 15. The
         // last gap is dropped and the rest are reversed to 7, 3, 1, so the final pass always uses
-        // gap 1. Twenty slots are enough for any int size.
-        int[] incr = new int[20];
+        // gap 1. Thirty-two slots are enough for any int size.
+        int[] incr = new int[32];
         int random = 0;
         int length = 1;
         while (true) {
