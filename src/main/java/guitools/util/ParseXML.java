@@ -3,6 +3,7 @@ package guitools.util;
 import com.mirevo.util.JWLog;
 
 import guitools.api.ParseSimpleXML;
+import guitools.swing.dialog.ShowMessageDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -70,13 +71,14 @@ public abstract class ParseXML extends ParseSimpleXML {
             // Canonical output is always on here, so line breaks inside text never reach the file.
             writer.setCanonical(true);
             writer.writeNode(doc);
-            // The stream is closed only on success, and write errors are traced rather than
-            // reported.
+            // The stream is closed only on success, and write errors are traced and then
+            // shown to the user.
             rps.close();
         } catch (IOException ioe) {
             if (JWLog.isTrace(4)) {
                 JWLog.trace(4, ioe);
             }
+            ShowMessageDialog.showMessageDialog(null, ioe.toString());
         }
     }
 }
