@@ -119,8 +119,8 @@ public class PrintToolkit {
                     ", pfiy:" + pageFormat.getImageableY());
         }
 
-        double topMargin = pageFormat.getImageableY();
-        double leftMargin = pageFormat.getImageableX();
+        double topMargin = pageFormat.getPaper().getImageableY();
+        double leftMargin = pageFormat.getPaper().getImageableX();
 
         // Bottom and right margins are taken to equal top and left
         pm = new PrinterMargin(width, height,
