@@ -605,6 +605,8 @@ public class DockingToolBarUI extends CoolToolBarUI implements SwingConstants {
 
         private int pressX = 0;
 
+        private int pressY = 0;
+
         public DockingListener(final CustomToolBar t) {
             // Rebinds the UI's toolbar to the one the listener handles.
             DockingToolBarUI.this.toolBar = t;
@@ -645,6 +647,7 @@ public class DockingToolBarUI extends CoolToolBarUI implements SwingConstants {
 		}
             offSet = e.getPoint();
             pressX = e.getX();
+            pressY = e.getY();
         }
 
         public void mouseReleased(final MouseEvent e1) {
@@ -679,12 +682,13 @@ public class DockingToolBarUI extends CoolToolBarUI implements SwingConstants {
 			return;
 		}
             // Moves under 3 pixels from the last position are ignored so a slightly shaky click
-            // does not start a drag. The y test also compares against pressX.
-            if ((Math.abs(e.getX() - pressX) < 3) && (Math.abs(e.getY() - pressX) < 3)) {
+            // does not start a drag.
+            if ((Math.abs(e.getX() - pressX) < 3) && (Math.abs(e.getY() - pressY) < 3)) {
 			return;
 		}
-            // Only x is updated, so the threshold is measured from the last accepted step.
+            // Both coordinates are updated, so the threshold is measured from the last accepted step.
             pressX = e.getX();
+            pressY = e.getY();
             isDragging = true;
             final Point pos = e.getPoint();
             if ((e.getComponent() != null) && e.getComponent().isShowing()) {
