@@ -20,4 +20,13 @@ public class SpinnerTest {
         spinner.postActionEvent();
         assertEquals("42", spinner.getValue());
     }
+
+    @Test
+    public void enteredDoubleValuesAreKeptBelowTheMaximum() {
+        Spinner spinner = new Spinner();
+        spinner.setValue(10.0, 0.0, 5.0, 1.0, "");
+        spinner.setText("15");
+        spinner.postActionEvent();
+        assertEquals("10.0", spinner.getValue());
+    }
 }
