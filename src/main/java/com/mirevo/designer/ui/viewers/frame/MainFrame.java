@@ -175,8 +175,8 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
       this.viewMediator.setSearchDatasetCtrl(this.dataSetPanel);
       this.viewMediator.setResourceViewListener(this);
       this.viewMediator.setDragTabListener(this.mouseEventFactory);
-      // nlsControl is still null at this point, because it is set later by initNLSControl. The
-      // mediator therefore receives null here.
+      // nlsControl was already made by initNLSControl, which the ToolBarPanel constructor calls
+      // before the mediator exists, so the mediator receives it here.
       this.viewMediator.setNLSControl(this.nlsControl);
       this.viewMediator.setReportControl(reportControl);
       this.reportGenerator = new ReportGenerator(this.viewMediator);

@@ -60,7 +60,8 @@ public class ParseTitleBar implements TitleBarConstant {
         reportSheetBar = createBar(reportSheetInfo);
         searchResultBar = createBar(searchResultInfo);
 
-        // This overrides the memory height that each bar was constructed with from its info.
+        // The preferred height is the height a bar is shrunk back to when the bars do not fit;
+        // the memory height each bar was constructed with from its info is kept.
         catalogBrowserBar.setPreferredHeight(200);
         dataSetBar.setPreferredHeight(200);
         inspectorBar.setPreferredHeight(200);
