@@ -1,6 +1,10 @@
 package guitools.swing.component.sortcomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -28,5 +32,19 @@ public class DefaultActionTableTest {
         assertEquals("d", tm.getValueAt(0, 0));
         dat.deleteall(null);
         assertEquals(0, tm.getRowCount());
+    }
+
+    @Test
+    public void aSelectionMadeWithoutDraggingRefreshesUpAndDown() {
+        DefaultTableModel tm = new DefaultTableModel();
+        tm.addColumn("aa");
+        tm.addRow(new Object[] { "a" });
+        tm.addRow(new Object[] { "b" });
+        tm.addRow(new Object[] { "c" });
+        JTable tb = new JTable(tm);
+        DefaultActionTable dat = new DefaultActionTable(tb, "South", 0);
+        tb.setRowSelectionInterval(2, 2);
+        assertTrue(((Component) dat.componentTable.get("up")).isEnabled());
+        assertFalse(((Component) dat.componentTable.get("down")).isEnabled());
     }
 }
