@@ -169,6 +169,23 @@ public class ModelWizardTest {
         assertEquals(Arrays.asList("id", "amount"), Arrays.asList(((Vector) columns.get(0)).get(0), ((Vector) columns.get(1)).get(0)));
     }
 
+    /**
+     * The XML dialog's column names for leaf paths that differ only in their first part: each
+     * gets the shortest trailing name that tells it apart, as the dialog's uniqueNames says.
+     */
+    @Test(timeout = 30000)
+    public void xmlColumnNamesTellApartPathsThatDifferInTheirFirstPart() throws Exception {
+        Thread action = click("Import XML Files...");
+        ImportXMLDlg dialog = showing(ImportXMLDlg.class);
+        Vector[] names = new Vector[1];
+        Thread naming = new Thread(() -> names[0] = dialog.uniqueNames(new Vector(Arrays.asList("a.x", "b.x", "a.y"))));
+        naming.start();
+        naming.join(5000);
+        onEdt(dialog.cancelButton::doClick);
+        action.join(10000);
+        assertEquals(Arrays.asList("a.x", "b.x", "y"), names[0]);
+    }
+
     @Test
     public void cancellingTheConnectionAddsNoTable() throws Exception {
         Thread action = click("Import JDBC Tables...");
