@@ -515,8 +515,8 @@ public class UserDifinedGroupDialog extends CommonContainer implements ActionLis
         private TableCell cell;
 
         /**
-         * One array is reused for every commit, so each type 23 cell this editor commits ends up
-         * sharing the same array object.
+         * One array is reused for every commit; TableCell.setObject copies its slots into each
+         * type 23 cell's own array, so the cells do not share it.
          */
         private Object[] values = new Object[2];
 
