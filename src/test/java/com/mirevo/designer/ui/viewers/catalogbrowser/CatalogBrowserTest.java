@@ -37,6 +37,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.MFIManager;
@@ -56,6 +57,7 @@ import jet.acl.JetUser;
 import jet.universe.JetUAcl;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUField;
+import jet.universe.JetUFormula;
 import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUQuery;
 import jet.universe.JetUTableView;
@@ -430,6 +432,18 @@ public class CatalogBrowserTest {
         assertNull(node("Shop Data", "Relational", URL, "Tables", "CUSTOMERS", "CITY"));
         assertNull(node("Shop Data", "Relational", URL, "Queries"));
         assertNotNull(node("Shop Data", "Formulas"));
+    }
+
+    /** The browser's editor renderer: a category node drawn after a formula node shows its own name. */
+    @Test(timeout = 60000)
+    public void aCategoryNodeShowsItsOwnName() throws Exception {
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("Formulas");
+        root.add(new DefaultMutableTreeNode(new JetUFormula("Twice", "", "@ID*2")));
+        JTree tree = new JTree(root);
+        DataCellEditorRenderer renderer = new DataCellEditorRenderer(null, null, null);
+        renderer.getTreeCellRendererComponent(tree, root.getChildAt(0), false, false, true, 1, false);
+        Container shown = (Container) renderer.getTreeCellRendererComponent(tree, root, false, true, false, 0, false);
+        assertEquals("Formulas", DesignerRun.find(shown, JTextField.class, null).getText());
     }
 
     @Test(timeout = 60000)

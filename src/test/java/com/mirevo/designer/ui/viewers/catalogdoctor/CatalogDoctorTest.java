@@ -1,7 +1,9 @@
 package com.mirevo.designer.ui.viewers.catalogdoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
@@ -9,12 +11,19 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Hashtable;
+import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.FileResource;
@@ -22,7 +31,9 @@ import com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun;
 import com.mirevo.designer.ui.viewers.catalogbrowser.NoCatalogDriver;
 
 import jet.ReportEnv;
+import jet.exception.ParseFormulaFailedException;
 import jet.udo.UDOManager;
+import jet.universe.JetUFormula;
 import jet.universe.JetUTableView;
 import jet.universe.JetUUniverse;
 import jet.util.JHelp;
@@ -94,6 +105,101 @@ public class CatalogDoctorTest {
         } finally {
             DesignerRun.closeAll();
         }
+    }
+
+    /**
+     * A catalog with unsaved changes whose file can no longer be written: Yes to saving them, before
+     * another catalog opens or the doctor closes, reports the failed save and stops there.
+     */
+    @Test(timeout = 60000)
+    public void aFailedSaveOfTheChangesStopsTheOpen() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        try {
+            CatalogDoctor doctor = start();
+            File dir = folder.newFolder("gone");
+            SwingUtilities.invokeAndWait(() -> FileResource.NewCatalog(dir.getPath() + File.separator, "Shop.cat",
+                    "Shop Data", new StringBuffer(), doctor));
+            for (File f : dir.listFiles())
+                f.delete();
+            dir.delete();
+            doctor.getCurUniverse().setModified(true);
+
+            boolean[] goesOn = {true, false};
+            SwingUtilities.invokeLater(() -> {
+                goesOn[0] = doctor.beforeOpenCatalog();
+                goesOn[1] = true;
+            });
+            // Yes to saving, then OK to each message about the failed save.
+            String answer = "Yes";
+            while (DesignerRun.until(() -> goesOn[1] || asking() != null) && !goesOn[1]) {
+                JDialog asks = asking();
+                String press = answer;
+                SwingUtilities.invokeAndWait(() -> DesignerRun.button(asks, press).doClick());
+                answer = "OK";
+                DesignerRun.until(() -> !asks.isShowing());
+            }
+            assertTrue(goesOn[1]);
+            assertFalse(goesOn[0]);
+            assertTrue(doctor.getCurUniverse().IsModified());
+        } finally {
+            DesignerRun.closeAll();
+        }
+    }
+
+    /** Replace All: a name is replaced where it stands alone, after a place where a letter follows it. */
+    @Test(timeout = 60000)
+    public void aNameIsReplacedAfterAPlaceWhereALetterFollowsIt() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        try {
+            CatalogDoctor doctor = start();
+            assertEquals("@CITYX+@CUSTOMER_CITY", doctor.getCDFrame().replace("@CITYX+@CITY", "CITY", "CUSTOMER_CITY"));
+        } finally {
+            DesignerRun.closeAll();
+        }
+    }
+
+    /** The doctor's tree: a category node drawn after a formula node shows its own name. */
+    @Test(timeout = 60000)
+    public void aCategoryNodeShowsItsOwnName() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        DesignerRun.home();
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("Formulas");
+        root.add(new DefaultMutableTreeNode(new JetUFormula("Twice", "", "@ID*2")));
+        JTree tree = new JTree(root);
+        CatalogDoctorCellEditorRenderer renderer = new CatalogDoctorCellEditorRenderer();
+        renderer.getTreeCellRendererComponent(tree, root.getChildAt(0), false, false, true, 1, false);
+        java.awt.Container shown = (java.awt.Container) renderer.getTreeCellRendererComponent(tree, root, false, true,
+                false, 0, false);
+        assertEquals("Formulas", DesignerRun.find(shown, JTextField.class, null).getText());
+    }
+
+    /** A formula that fails to parse, named on the last line of the message: the page shows that line. */
+    @Test(timeout = 60000)
+    public void theErrorOfAFormulaOnTheLastLineShows() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        DesignerRun.home();
+        // What the engine's parse reports: one line per failed formula, the last with no newline.
+        FormulasSummariesPage page = new FormulasSummariesPage() {
+            public void parseFormula(JetUFormula formula) throws ParseFormulaFailedException {
+                throw new ParseFormulaFailedException(new Vector()) {
+                    public String toString() {
+                        return "Parse failed:\nTWICE(@ID*)";
+                    }
+                };
+            }
+        };
+        Hashtable selected = new Hashtable();
+        selected.put("Twice", new JetUFormula("Twice", "", "@ID*"));
+        page.showError(selected);
+        assertEquals("TWICE(@ID*)", DesignerRun.find(page, JTextArea.class, null).getText());
+    }
+
+    /** The showing message or question dialog, or null. */
+    private static JDialog asking() {
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog && DesignerRun.find((JDialog) w, JOptionPane.class, null) != null)
+                return (JDialog) w;
+        return null;
     }
 
     /** Starts the catalog doctor the way its main goes on after the licence check. */
