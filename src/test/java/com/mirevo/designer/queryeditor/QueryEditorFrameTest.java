@@ -130,6 +130,33 @@ public class QueryEditorFrameTest {
                 .getSQLString());
     }
 
+    /**
+     * A name with an apostrophe and a short NOT IN list, typed under the text columns, are quoted
+     * in the query's SQL, which runs on the database.
+     */
+    @Test(timeout = 60000)
+    public void gridConditionsOnTextColumnsAreQuoted() throws Exception {
+        JDialog editor = newQuery("Customers", "CUSTOMERS");
+        pick(editor, "NAME", "CITY");
+        SwingUtilities.invokeAndWait(() -> {
+            QueryEditorCondition grid = DesignerRun.find(editor, QueryEditorCondition.class, null);
+            for (int column = 0; column < grid.getColumnCount(); column++)
+                if (grid.getColumnName(column).contains("NAME"))
+                    grid.setValueAt("O'Brien", 0, column);
+                else if (grid.getColumnName(column).contains("CITY"))
+                    grid.setValueAt("not in (Oslo)", 0, column);
+        });
+        press(editor, "OK");
+        closed(editor);
+
+        String sql = database.GetQueryByResourceName("Customers").getSQLString();
+        assertEquals("SELECT CUSTOMERS.NAME, CUSTOMERS.CITY FROM CUSTOMERS"
+                + " WHERE (CUSTOMERS.NAME ='O''Brien' AND CUSTOMERS.CITY not in ('Oslo'))", sql);
+        try (Statement statement = keepsTheDatabase.createStatement()) {
+            statement.executeQuery(sql).close();
+        }
+    }
+
     /** Query > And Operation > Add gives a condition which, filled in, is the query's search condition. */
     @Test(timeout = 60000)
     public void andOperationAddsASearchConditionToTheQuery() throws Exception {
