@@ -208,14 +208,7 @@ public class StylePanel extends CommonContainer implements ActionListener, ItemL
         this.unitType = pageOption.unit;
         this.fractionDigits = pageOption.fraction;
         pageInfo = new PageInfo();
-        pageInfo.name = pageOption.defPageInfo.name;
-        pageInfo.width = pageOption.defPageInfo.width;
-        pageInfo.height = pageOption.defPageInfo.height;
-        pageInfo.top = pageOption.defPageInfo.top;
-        pageInfo.left = pageOption.defPageInfo.left;
-        pageInfo.bottom = pageOption.defPageInfo.bottom;
-        pageInfo.right = pageOption.defPageInfo.right;
-        pageInfo.orientation = pageOption.defPageInfo.orientation;
+        pageInfo.set(pageOption.defPageInfo);
     }
 
     public PageInfo getPageInfo() {
