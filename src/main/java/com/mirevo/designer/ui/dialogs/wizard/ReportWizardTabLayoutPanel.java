@@ -126,7 +126,7 @@ public class ReportWizardTabLayoutPanel extends AbstractWizardPagePanel implemen
                     public void run() {
                         // Only positive row counts reach the preview. Zero or negative input
                         // leaves the last drawn grid in place.
-                        if (isValidNumber(rowsField.getValue()) && rowsField.getValue().matches("-?\\d+") && Integer.parseInt(rowsField.getValue()) > 0) {
+                        if (rowsField.getValue().matches("-?\\d+") && Integer.parseInt(rowsField.getValue()) > 0) {
                             int rows = Integer.parseInt(rowsField.getValue());
                             previewPanel.setRows(rows);
                         }
@@ -148,7 +148,7 @@ public class ReportWizardTabLayoutPanel extends AbstractWizardPagePanel implemen
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
-                        if (isValidNumber(columnsField.getValue()) && columnsField.getValue().matches("-?\\d+") && Integer.parseInt(columnsField.getValue()) > 0) {
+                        if (columnsField.getValue().matches("-?\\d+") && Integer.parseInt(columnsField.getValue()) > 0) {
                             int columns = Integer.parseInt(columnsField.getValue());
                             previewPanel.setColumns(columns);
                         }
@@ -475,7 +475,7 @@ public class ReportWizardTabLayoutPanel extends AbstractWizardPagePanel implemen
 
         String rowsValue = rowsField.getValue();
 
-        if (isValidNumber(rowsValue) && rowsValue.matches("-?\\d+")) {
+        if (rowsValue.matches("-?\\d+")) {
             int rows = Integer.parseInt(rowsValue);
             // Row and column counts below 1 are raised to 1 so the result always describes at
             // least one cell.
@@ -488,7 +488,7 @@ public class ReportWizardTabLayoutPanel extends AbstractWizardPagePanel implemen
 
         String columnsValue = columnsField.getValue();
 
-        if (isValidNumber(columnsValue) && columnsValue.matches("-?\\d+")) {
+        if (columnsValue.matches("-?\\d+")) {
             int columns = Integer.parseInt(columnsValue);
             if (columns <= 1)
                 columns = 1;
