@@ -202,15 +202,12 @@ public class NumbericUpDownField extends JTextField implements
 
 	private void stepThroughModel(boolean up) {
 
-		// Empty or unknown text resets to the first list entry. Stepping past either end leaves
-		// the text unchanged.
-		if (getText().equals("") || !containsModelValue(getText())) {
+		// Empty or unknown text resets to the first list entry; the lookup ignores case. Stepping
+		// past either end leaves the text unchanged.
+		int index = indexOfModelValue(getText());
+		if (getText().equals("") || index == -1) {
 			setText(((String) vecValue.get(0)).toString());
 		} else {
-			// The lookup ignores case, as containsModelValue does, so a match is always found.
-			int index = 0;
-			while (!((String) vecValue.get(index)).equalsIgnoreCase(getText()))
-				index++;
 			// UP btn
 			if (up) {
 				if (index != vecValue.size() - 1) {
@@ -577,15 +574,13 @@ public class NumbericUpDownField extends JTextField implements
 		}
 	}
 
-	private boolean containsModelValue(String value) {
-		boolean flag = false;
+	private int indexOfModelValue(String value) {
 		for (int i = 0; i < vecValue.size(); i++) {
 			if (((String) vecValue.get(i)).toString().equalsIgnoreCase(value)) {
-				flag = true;
-				break;
+				return i;
 			}
 		}
-		return flag;
+		return -1;
 	}
 
 	/**
