@@ -101,6 +101,10 @@ public class BaseJRClient
 	public static URLConnection openConnection(Frame owner, String url) throws MalformedURLException, IOException
 	{
 		int x = url.indexOf("?");
+		if (x < 0)
+		{
+			x = url.length();
+		}
 		url = CSUtil.replWithEsc(url.substring(0, x), ".=_-|;&<>$/:?\"") + url.substring(x);
 		return openConnection(owner, new URL(url));
 	}
@@ -223,11 +227,15 @@ public class BaseJRClient
 
 			if (result)
 			{
-				BufferedReader dis = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+				BufferedReader dis = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 				requestBody = "";
-				String url = connection.getURL().toString();
-				url = url.substring(0, url.indexOf('?')); // strip off query
-															// string
+				String url = conn.getURL().toString();
+				int q = url.indexOf('?');
+				if (q >= 0)
+				{
+					url = url.substring(0, q); // strip off query
+												// string
+				}
 				String s;
 				while ((null != (s = dis.readLine())))
 				{
