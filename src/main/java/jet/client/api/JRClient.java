@@ -682,7 +682,7 @@ public class JRClient extends BaseJRClient {
             }
         } else {
 
-            while ((size < len) &&  null != (str = rd.readLine())) {
+            while ((len < 0 || size < len) &&  null != (str = rd.readLine())) {
 
                 size += str.length()+2;
                 if (str.startsWith(PREFIX_JRSERVLETPATH)) {
@@ -740,7 +740,7 @@ public class JRClient extends BaseJRClient {
                 }
             } else {
 
-                while ((size < len) &&  null != (line = rd.readLine())) {
+                while ((len < 0 || size < len) &&  null != (line = rd.readLine())) {
                     size += line.length()+2;
                     sb.append(line);
                 }
@@ -1353,11 +1353,10 @@ public class JRClient extends BaseJRClient {
 							{
 								String temp = String.valueOf(System.currentTimeMillis()) + ".pfx";
 								clone("ReadFile", s, f, temp, null);
-								// A signed mail stores the uploaded name under the disk key
-								// jrs.pdf_digital_path, not under jrs.mail_pdf_digital_path. The
-								// same mail certificate is uploaded again for each mail that asks
-								// for signing.
-								hashtable.put("jrs.pdf_digital_path", temp);
+								// A signed mail stores the uploaded name under
+								// jrs.mail_pdf_digital_path, so later mails that ask for signing
+								// find the server-side name and do not upload it again.
+								hashtable.put("jrs.mail_pdf_digital_path", temp);
 							}
 						}
 					}
@@ -3378,8 +3377,7 @@ public class JRClient extends BaseJRClient {
 			boolean xlsxLargeSheetPartition, boolean selfNormalPage)
 			throws MalformedURLException, IOException, JRResponseException {
 		// Here startFromSelfNormalPage is fixed to false and showPrintDialog to false. The
-		// caller's group flag and CSV delimiter are replaced with false and -1 rather than passed
-		// on.
+		// caller's group flag and CSV delimiter are passed on.
 		return exportTempResult(reportFullName,
 				version, reportPathName,
 				displayName, sheetList, result,
@@ -3388,8 +3386,8 @@ public class JRClient extends BaseJRClient {
 				addTimeStamp, blankPageRemoved, blankPageRemoveIt, blankPageRemoveThis,
 				isCutPageBottom, rr,
 				exportTaskType, rcu, rcuFn1, false, reportCacheSize, numberCacheSize, 
-				EXCELAUT, EXCELONE, EXCELOFFICE, false,
-				-1, pdfAutoCreateBookmark, optimizeSize, pdfCompressionStream,
+				EXCELAUT, EXCELONE, EXCELOFFICE, showGroupHeadersFooters,
+				csvDelim, pdfAutoCreateBookmark, optimizeSize, pdfCompressionStream,
 				xlsxLargeSheetPartition, selfNormalPage, false);
 	}
 	
@@ -3621,14 +3619,14 @@ public class JRClient extends BaseJRClient {
 	 * no_margin_html and passes txt_compress=false.
 	 */
 	public static boolean[] exportVersionResult(String address, String reportURI, String rstPath, String htmlPath, String pdfPath, String txtPath, String excelPath, String psPath, String rtfPath, String xmlPath, boolean is_norm_txt, boolean is_repeat, char delimiter, boolean is_multi_files, boolean is_applet_chart, boolean has_hyperlink, boolean has_page_number, boolean use_table, boolean relative_font, int web_browser, boolean drill_down, boolean no_margin_html, int udcharWidth, int udcharHeight, boolean no_margin_pdf, boolean no_margin_ps, boolean no_margin_rtf, boolean print_mode_pdf, int pdf_image_quality, boolean is_only_data, boolean hasQuote, boolean hasheadfoot, boolean gif_transparent_pdf ) throws MalformedURLException, IOException, JRResponseException {
-		return exportVersionResult( address, reportURI, rstPath, htmlPath, pdfPath, txtPath, excelPath, psPath, rtfPath, xmlPath, is_norm_txt, is_repeat, delimiter, is_multi_files, is_applet_chart, has_hyperlink, has_page_number, use_table, relative_font, web_browser, drill_down, no_margin_html, false, udcharWidth, udcharHeight, no_margin_pdf, no_margin_ps, no_margin_rtf, false, -1, is_only_data, hasQuote, hasheadfoot, gif_transparent_pdf, false );
+		return exportVersionResult( address, reportURI, rstPath, htmlPath, pdfPath, txtPath, excelPath, psPath, rtfPath, xmlPath, is_norm_txt, is_repeat, delimiter, is_multi_files, is_applet_chart, has_hyperlink, has_page_number, use_table, relative_font, web_browser, drill_down, no_margin_html, false, udcharWidth, udcharHeight, no_margin_pdf, no_margin_ps, no_margin_rtf, print_mode_pdf, pdf_image_quality, is_only_data, hasQuote, hasheadfoot, gif_transparent_pdf, false );
 	}
 
 	/**
 	 * Delegates to the overload ending in gif_transparent_pdf, passing false for it.
 	 */
 	public static boolean[] exportVersionResult(String address, String reportURI, String rstPath, String htmlPath, String pdfPath, String txtPath, String excelPath, String psPath, String rtfPath, String xmlPath, boolean is_norm_txt, boolean is_repeat, char delimiter, boolean is_multi_files, boolean is_applet_chart, boolean has_hyperlink, boolean has_page_number, boolean use_table, boolean relative_font, int web_browser, boolean drill_down, boolean no_margin_html, int udcharWidth, int udcharHeight, boolean no_margin_pdf, boolean no_margin_ps, boolean no_margin_rtf, boolean print_mode_pdf, int pdf_image_quality, boolean is_only_data, boolean hasQuote, boolean hasheadfoot ) throws MalformedURLException, IOException, JRResponseException {
-		return exportVersionResult( address, reportURI, rstPath, htmlPath, pdfPath, txtPath, excelPath, psPath, rtfPath, xmlPath, is_norm_txt, is_repeat, delimiter, is_multi_files, is_applet_chart, has_hyperlink, has_page_number, use_table, relative_font, web_browser, drill_down, no_margin_html, udcharWidth, udcharHeight, no_margin_pdf, no_margin_ps, no_margin_rtf, false, -1, is_only_data, hasQuote, hasheadfoot, false );
+		return exportVersionResult( address, reportURI, rstPath, htmlPath, pdfPath, txtPath, excelPath, psPath, rtfPath, xmlPath, is_norm_txt, is_repeat, delimiter, is_multi_files, is_applet_chart, has_hyperlink, has_page_number, use_table, relative_font, web_browser, drill_down, no_margin_html, udcharWidth, udcharHeight, no_margin_pdf, no_margin_ps, no_margin_rtf, print_mode_pdf, pdf_image_quality, is_only_data, hasQuote, hasheadfoot, false );
 	}
 
 	/**
@@ -3669,7 +3667,7 @@ public class JRClient extends BaseJRClient {
 	 * print_mode_pdf=false and pdf_image_quality=-1.
 	 */
 	public static boolean[] exportVersionResult(String address, String reportURI, String rstPath, String htmlPath, String pdfPath, String txtPath, String excelPath, String psPath, String rtfPath, boolean is_norm_txt, boolean is_repeat, char delimiter, boolean is_multi_files, boolean is_applet_chart, boolean has_hyperlink, boolean has_page_number, boolean use_table, boolean relative_font, int web_browser, boolean drill_down ) throws MalformedURLException, IOException, JRResponseException {
-		return exportVersionResult( address, reportURI, rstPath, htmlPath, pdfPath, txtPath, excelPath, psPath, null, is_norm_txt, is_repeat, delimiter, is_multi_files, is_applet_chart, has_hyperlink, has_page_number, use_table, relative_font, web_browser, drill_down, false, -1, -1, false, false, false, false, -1 );
+		return exportVersionResult( address, reportURI, rstPath, htmlPath, pdfPath, txtPath, excelPath, psPath, rtfPath, is_norm_txt, is_repeat, delimiter, is_multi_files, is_applet_chart, has_hyperlink, has_page_number, use_table, relative_font, web_browser, drill_down, false, -1, -1, false, false, false, false, -1 );
 	}
 
 	/**
@@ -5376,7 +5374,7 @@ public class JRClient extends BaseJRClient {
         int contentLenth = conn.getContentLength();
         int counter = 0;
         str = dis.readLine();
-        while (counter < contentLenth) {
+        while (contentLenth < 0 || counter < contentLenth) {
             String in = dis.readLine();
             if (null != in) {
                 counter++;
@@ -5518,7 +5516,7 @@ public class JRClient extends BaseJRClient {
                                     if (file.exists() && !file.isDirectory()) {
                                         String fileName = System.currentTimeMillis() + ".pfx";
                                         clone("ReadFile", url, file, fileName, null);
-                                        p.put("jrs.pdf_digital_path", fileName);
+                                        p.put("jrs.mail_pdf_digital_path", fileName);
                                     }
                                 }
             				}
