@@ -380,7 +380,7 @@ public class DeployPropertyPanel extends JPanel
     }
 
     public boolean isValidResName() {
-        return isResNameNull() & CSUtil.isValidNodeName(resourceNameField.getText());
+        return !isResNameNull() & CSUtil.isValidNodeName(resourceNameField.getText());
     }
 
     /**
