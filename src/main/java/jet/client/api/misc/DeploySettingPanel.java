@@ -76,6 +76,8 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
     private DeployPropertyPanel propertyPanel;
     private DeployPermissionPanel permissionPanel;
     private DeployNodeInfo currentNode = null;
+    /** The server folder the nodes of the tree were built for. */
+    private String treeDeployTo = null;
 
     /**
      * @param url the server URL
@@ -174,6 +176,8 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
     public void createTree()
     {
         fromField.setText(deployPath == null ? "" : deployPath);
+        treeDeployTo = toField.getText();
+        isLC = treeDeployTo.startsWith(COMPONENT_LIB);
         currentNode = null;
         DeployNodeInfo root = null;
         if (deployPath != null && new File(deployPath).exists())
@@ -273,6 +277,14 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
     protected boolean onBtnSubmit(ActionEvent e)
     {
         storeCurrentNode();
+        if (!toField.getText().equals(treeDeployTo))
+        {
+            // The server folder was edited: the tree is built for it again, and each local file
+            // keeps what was set for it.
+            DeployNodeInfo old = (DeployNodeInfo) resTree.getModel().getRoot();
+            createTree();
+            keepSettings(old, (DeployNodeInfo) resTree.getModel().getRoot());
+        }
         deployRpts.clear();
         deployLCs.clear();
         DeployNodeInfo root = (DeployNodeInfo) resTree.getModel().getRoot();
@@ -297,6 +309,33 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
             return false;
         }
         return true;
+    }
+
+    /** Gives the nodes of the tree to, by local path, what was set for those of the tree from. */
+    private static void keepSettings(DeployNodeInfo from, DeployNodeInfo to)
+    {
+        if (from == null || to == null)
+            return;
+        Hashtable olds = new Hashtable();
+        for (Enumeration en = from.preorderEnumeration(); en.hasMoreElements();)
+        {
+            DeployNodeInfo node = (DeployNodeInfo) en.nextElement();
+            olds.put(node.getFullPath(), node);
+        }
+        for (Enumeration en = to.preorderEnumeration(); en.hasMoreElements();)
+        {
+            DeployNodeInfo node = (DeployNodeInfo) en.nextElement();
+            DeployNodeInfo old = (DeployNodeInfo) olds.get(node.getFullPath());
+            if (old == null)
+                continue;
+            node.setNewFileFullPath(old.getNewFileFullPath());
+            node.setResourceName(old.getResourceName());
+            node.setDescription(old.getDescription());
+            node.setStatus(old.getStatus());
+            node.setRealPath(old.getRealPath());
+            node.setRscFromRealPath(old.isRscFromRealPath());
+            node.getProp().putAll(old.getProp());
+        }
     }
 
     /** Logs the error and shows its message. */
