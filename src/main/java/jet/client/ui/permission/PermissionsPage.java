@@ -186,11 +186,14 @@ public class PermissionsPage extends JTabbedPane {
 		} catch (Exception e) {
 			JDebug.WARNING(e);
 			JOptionPane.showMessageDialog(frame,e,"Error",JOptionPane.ERROR_MESSAGE);
+			if(displayed == null)
+				displayed = new boolean[3];
+			if(editable == null)
+				editable = new boolean[3];
 		}
 		// Width and height come from the overridden getters, so the size depends only on userMode.
 		this.setBounds(0,0,this.getWidth(),this.getHeight());
-		// If the try block failed before displayed was set, this line throws a
-		// NullPointerException.
+		// If the try block failed before displayed was set, no tabs are added.
 		if(displayed[ROLE])
 			addTab("Role",ppRoles);
 		if(displayed[USER])
