@@ -349,9 +349,8 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
             });
 
             // Also stored on the table as a client property so that setColumnValue can detach this
-            // table's own listener while it writes values. Each new table replaces the field, so it
-            // holds only the listener of the last table built.
-            tablemodeListener = new TableModelListener() {
+            // table's own listener while it writes values.
+            TableModelListener tablemodeListener = new TableModelListener() {
                 public void tableChanged(TableModelEvent e) {
                     tableModified = true;
                     JoinTableModel tablemodel = (JoinTableModel) e.getSource();
@@ -1257,7 +1256,6 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
                                                          .readComponent("ModifyJoinDialog");
     private MenuItemListener          menuItemListener;
 
-    private TableModelListener        tablemodeListener = null;
     /**
      * Colour for drawing join lines.
      */

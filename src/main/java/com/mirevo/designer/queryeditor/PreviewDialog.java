@@ -21,7 +21,6 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -382,8 +381,6 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 	}
 	void exit() {
 		try {
-			KeyboardFocusManager.getCurrentKeyboardFocusManager()
-					.removeKeyEventPostProcessor(this);
 			releaseResources();
 			dispose();
 			closed = true;
@@ -612,21 +609,21 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
                 false, false,0, 0);
 		return comp.getPreferredSize().width;
 	}
-	void writePage() throws IOException {
+	private synchronized void writePage(String page[][]) throws IOException {
 		// The temporary file is created only when the first page is written.
 		if ( tempFile == null && tempStream == null ) {
 			createTempFiles();
 		}
 		if ( tempStream == null ) {
-			if ( rowData == null ) return;
+			if ( page == null ) return;
 		}
-		// All rowData.length rows are always written. On a short last page, the rows past
+		// All page.length rows are always written. On a short last page, the rows past
 		// lastPageRows still hold the previous page's values, and only lastPageRows tells readers
 		// where real data ends.
 		tempStream.seek(0);
-		for ( int i = 0; i < rowData.length; i++ ) {
+		for ( int i = 0; i < page.length; i++ ) {
 			for ( int j = 0; j < columnIndexes.length; j++ ) {
-				tempStream.writeString(rowData[i][j]);
+				tempStream.writeString(page[i][j]);
 			}
 		}
 		int ptr = tempStream.getPointer();
@@ -655,19 +652,9 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 		pagePointers[totalPages] = ptr;
 		pageOffsets[totalPages++] = fileLength;
 	}
-	private synchronized void writePage(String page[][]) throws IOException {
-		String shown[][] = rowData;
-		rowData = page;
-		try {
-			writePage();
-		} finally {
-			rowData = shown;
-		}
-	}
 	private void buildUi() {
 
-		KeyboardFocusManager.getCurrentKeyboardFocusManager()
-				.addKeyEventPostProcessor(this);
+		registerKeyEventPostProcessor(this);
 		setSize(680, 400);
 		menu = new ParsePreviewMenu(JDesgResource.readComponent("PreviewMenu"));
 		setJMenuBar(menu.getMenuBar());
@@ -821,17 +808,9 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 						synchronized (PreviewDialog.this) {
 						String shown[][] = rowData;
 						int shownPage = currentPage;
-						rowData = new String[shown.length][columnIndexes.length];
 						currentPage = i + 1;
 						try {
-						tempFile.seek(pageOffsets[i]);
-						tempStream.seek(0);
-						tempStream.read(pagePointers[i], tempFile);
-						for ( int j = 0; j < rowData.length; j++ ) {
-							for ( int k = 0; k < columnIndexes.length; k++ ) {
-								rowData[j][k] = tempStream.readString();
-							}
-						}
+						readPage();
 						saveColumnWidths();
 						DefaultTableModel tableModel = new DefaultTableModel(
 								getOrderedRows(), getOrderedNames()) {

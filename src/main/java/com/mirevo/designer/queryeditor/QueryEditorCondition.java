@@ -367,9 +367,10 @@ public class QueryEditorCondition extends JTable implements QBEListener, ListSel
 	}
 
 	public void removeColumn(String tableName, String fieldName) {
+		String col0Init = QBEHeaderRenderer.getColNameWithExt(tableName, fieldName);
+		boolean exactExists = hasColumnNamed(col0Init);
 		for (int i = 0; i < qbeModel.getColumnCount(); i++) {
 			String columnName = getColumnName(i);
-			String col0Init = QBEHeaderRenderer.getColNameWithExt(tableName, fieldName);
 
 			if (columnName.equals(col0Init)) {
 				qbeModel.removeColumn(col0Init);
@@ -382,7 +383,7 @@ public class QueryEditorCondition extends JTable implements QBEListener, ListSel
 			} else {
 				// Fallback match by prefix, used only when no header matches exactly: the first
 				// column whose header begins with fieldName is removed.
-				if (columnName.startsWith(fieldName) && !hasColumnNamed(col0Init)) {
+				if (columnName.startsWith(fieldName) && !exactExists) {
 					qbeModel.removeColumn(columnName);
 					QueryBuilderImpl.removeSelColumn((RptPsqlQuery) query, QBEHeaderRenderer.getColName(columnName), QBEHeaderRenderer.getColType(columnName));
 					qbeModel.setPsqlQuery(query);

@@ -28,7 +28,6 @@ import guitools.windows.lookandfeel.ICoolUI;
 
 import java.awt.BorderLayout;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -440,7 +439,6 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
 
     public void dispose() {
 
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
         saveBounds();
         saveUI();
 
@@ -490,7 +488,7 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
     public void initOptionPanel() {
     	// The post-processor is global, so ESC closes this dialog from any window; it is
     	// removed in dispose.
-    	KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
+    	registerKeyEventPostProcessor(this);
         JPanel buttonPanel = new JPanel();
         installCoolUI(buttonPanel, "Cool_BasicPanel");
         buttonPanel.setLayout(new BorderLayout());

@@ -809,13 +809,9 @@ public class DExpression {
 				exp1 = ((ISetExpression) exp).getExpression();
 				while (exp1 != null) {
 					if (isSetExpression(exp1)) {
-						if ((isSpecialSetType(exp1) && hasInExp == false)
-								|| (isLikeType(exp1) && hasLikeExp == false)) {
-							// added once below
-						} else {
-							if (JWLog.isError(2)) {
-								JWLog.error(2, 2910282);
-							}
+						if (!((isSpecialSetType(exp1) && hasInExp == false)
+								|| (isLikeType(exp1) && hasLikeExp == false)) && JWLog.isError(2)) {
+							JWLog.error(2, 2910282);
 						}
 						vList.add(exp1);
 						tempExp = ((ISetExpression) exp1).getExpression();

@@ -159,12 +159,11 @@ public class UnvResourceTools extends FilePathManager
 	 * and detail report sets.
 	 */
 	public JetUUniverse getCommonUniverse( JetRptReportSet reportSet, CatImpUtil catImpUtil) {
-		// The frame is handed on only when the container really is a JFrame. The same rule applies
-		// to the frame passed to generateNewUnv below.
-		if ((parentContainer!= null) && (parentContainer instanceof JFrame))
-		{
-			catImpUtil.setParentFrame((JFrame)parentContainer);
-		}
+		// The frame is handed on only when the container really is a JFrame. The same frame is
+		// passed to generateNewUnv below.
+		JFrame parentFrame = (parentContainer instanceof JFrame) ? (JFrame)parentContainer : null;
+		if (parentFrame != null)
+			catImpUtil.setParentFrame(parentFrame);
 		
 		JetUUniverse commonUniv = reportSet.getUniverse( );
 
@@ -198,7 +197,6 @@ public class UnvResourceTools extends FilePathManager
 			deleteSecuJfc	 = false;
 		}
 		
-		JFrame parentFrame = (parentContainer instanceof JFrame) ? (JFrame)parentContainer : null;
 		return catImpUtil.generateNewUnv(parentFrame, commonUniv, result, reportFile.getParent( ), _ds, deleteSecuJfc );
 	}
 

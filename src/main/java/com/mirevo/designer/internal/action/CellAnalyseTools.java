@@ -2,6 +2,7 @@ package com.mirevo.designer.internal.action;
 
 import com.mirevo.designer.jec.ecomponents.ETableCell;
 
+import java.util.Collections;
 import java.util.Vector;
 
 /**
@@ -108,7 +109,6 @@ public class CellAnalyseTools {
 	 */
 	public void xSort(Vector input) {
 		Vector tmp = new Vector();
-		Vector tmpVector;
 		int yPrev = 0;
 		int maxPos = 0;
 		if (input.size() == 0) {
@@ -136,10 +136,7 @@ public class CellAnalyseTools {
 					maxPos = k;
 			if (((ETableCell) ((Vector) ((Vector) tmp.get(i)).get(0)).get(0)).getX() != ((ETableCell) ((Vector) ((Vector) tmp
 					.get(maxPos)).get(0)).get(0)).getX()) {
-				tmpVector = new Vector();
-				tmpVector.add(tmp.get(i));
-				tmp.set(i, (Vector) tmp.get(maxPos));
-				tmp.set(maxPos, (Vector) tmpVector.get(0));
+				Collections.swap(tmp, i, maxPos);
 			}
 		}
 		for (int i = 0; i < tmp.size(); i++) {
@@ -155,7 +152,6 @@ public class CellAnalyseTools {
 	 */
 	public void ySort(Vector input) {
 		Vector tmp = new Vector();
-		Vector tmpVector;
 		int xPrev = 0;
 		int maxPos = 0;
 		if (input.size() == 0) {
@@ -181,10 +177,7 @@ public class CellAnalyseTools {
 					maxPos = k;
 			if (((ETableCell) ((Vector) ((Vector) tmp.get(maxPos)).get(0)).get(0)).getY() != ((ETableCell) ((Vector) ((Vector) tmp
 					.get(i)).get(0)).get(0)).getY()) {
-				tmpVector = new Vector();
-				tmpVector.add(tmp.get(i));
-				tmp.set(i, (Vector) tmp.get(maxPos));
-				tmp.set(maxPos, (Vector) tmpVector.get(0));
+				Collections.swap(tmp, i, maxPos);
 			}
 		}
 		for (int i = 0; i < tmp.size(); i++) {

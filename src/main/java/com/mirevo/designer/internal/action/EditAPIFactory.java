@@ -114,8 +114,7 @@ public class EditAPIFactory extends DesignerAPI {
                 case 514:
                 case 517:
                     // Each header or footer in the list gets its own builder.
-                    if (objects.size() > 0)
-                        actionBuilder = new AddHeaderOrFooterActionBuilder(report, parent, obj, -1);
+                    actionBuilder = new AddHeaderOrFooterActionBuilder(report, parent, obj, -1);
                     break;
                 case 18:
                 case 19:

@@ -316,9 +316,9 @@ public class QueryConditionResourceEditor extends FilterTreeCellEditor
 			// The expression shape follows the chosen operator, not the previous node type.
 			// Between needs three operands, null tests and exists need one, and everything else is
 			// binary.
-			if (selectedString.equalsIgnoreCase("between")
-					|| selectedString.equalsIgnoreCase("not between")) {
-				try {
+			try {
+				if (selectedString.equalsIgnoreCase("between")
+						|| selectedString.equalsIgnoreCase("not between")) {
 					IUnCheckedVariableExpression exp1 = expressionFactory
 							.createUnCheckedVariableExpression(conditionNode
 									.getExp1Component().getText());
@@ -333,26 +333,16 @@ public class QueryConditionResourceEditor extends FilterTreeCellEditor
 									exp3);
 
 					treeNode.setUserObject(tripleExp);
-				} catch (ConditionException e) {
-					e.printStackTrace();
-					op.setOperationString(oldOperationString);
-				}
-			} else if (selectedString.equalsIgnoreCase("is null")
-					|| selectedString.equalsIgnoreCase("is not null")) {
-				try {
+				} else if (selectedString.equalsIgnoreCase("is null")
+						|| selectedString.equalsIgnoreCase("is not null")) {
 					IUnCheckedVariableExpression exp = expressionFactory
 							.createUnCheckedVariableExpression(conditionNode
 									.getExp1Component().getText());
 					IUnCheckedSingleExpression singleExp = expressionFactory
 							.createUnCheckedSingleExpression(op, exp);
 					treeNode.setUserObject(singleExp);
-				} catch (ConditionException e) {
-					e.printStackTrace();
-					op.setOperationString(oldOperationString);
-				}
-			} else if (selectedString.equalsIgnoreCase("exists")
-					|| selectedString.equalsIgnoreCase("not exists")) {
-				try {
+				} else if (selectedString.equalsIgnoreCase("exists")
+						|| selectedString.equalsIgnoreCase("not exists")) {
 					// Read from exp2, matching where the exists operand is shown.
 					IUnCheckedVariableExpression exp = expressionFactory
 							.createUnCheckedVariableExpression(conditionNode
@@ -360,13 +350,8 @@ public class QueryConditionResourceEditor extends FilterTreeCellEditor
 					IUnCheckedSingleExpression singleExp = expressionFactory
 							.createUnCheckedSingleExpression(op, exp);
 					treeNode.setUserObject(singleExp);
-				} catch (ConditionException e) {
-					e.printStackTrace();
-					op.setOperationString(oldOperationString);
-				}
 
-			} else {
-				try {
+				} else {
 					IUnCheckedVariableExpression exp1 = expressionFactory
 							.createUnCheckedVariableExpression(conditionNode
 									.getExp1Component().getText());
@@ -376,10 +361,10 @@ public class QueryConditionResourceEditor extends FilterTreeCellEditor
 					IUnCheckedBinaryExpression binaryExp = expressionFactory
 							.createUnCheckedBinaryExpression(op, exp1, exp2);
 					treeNode.setUserObject(binaryExp);
-				} catch (ConditionException e) {
-					e.printStackTrace();
-					op.setOperationString(oldOperationString);
 				}
+			} catch (ConditionException e) {
+				e.printStackTrace();
+				op.setOperationString(oldOperationString);
 			}
 		}
 		// When no tree is set, neither the SQL text nor stopCellEditing is touched.

@@ -189,8 +189,7 @@ public class StyleTools {
             // Copy general properties from the object to its template.
             ti.reset();
             while ((node = (JetObject) ti.next()) != null) {
-                if (node.getTemplate() != null)
-                    copyPropertiesToTmpl(node.getTemplate(), node);
+                copyPropertiesToTmpl(node.getTemplate(), node);
             }
 
         }
@@ -234,14 +233,14 @@ public class StyleTools {
 
             ti.reset();
             while ((node = (JetObject) ti.next()) != null) {
-                if (node.getTemplate() != null)
-                    copyPropertiesToTmpl(node.getTemplate(), node);
+                copyPropertiesToTmpl(node.getTemplate(), node);
             }
         }
         return root;
     }// end makeStyleWithoutInit(JetObject obj)
 
     public static void copyPropertiesToTmpl(JetObject tmpl, JetObject obj) {
+        if (tmpl == null) return;
         Hashtable objProps = obj.getProperties();
         Hashtable tmplProps = tmpl.getProperties();
 

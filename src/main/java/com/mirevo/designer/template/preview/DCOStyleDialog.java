@@ -119,7 +119,7 @@ public class DCOStyleDialog extends CommonContainer implements ActionListener
 
 		// Shows the style's own title unless it is a text field attached to another object; then
 		// the attached style's title is shown with the "auto" prefix.
-		if((bTextField && !hasAttach) || !bTextField)
+		if(!bTextField || !hasAttach)
 			information += (JDesgResource.getDlgText("StyleInfoDlg", "name")
 					+ style.styleTitle.get() + separator);
 		else
