@@ -295,7 +295,7 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 		// Queries are listed for the database chosen in the data source box, so that box must be
 		// filled first.
 		Vector queryNames = DesignerWrapAPI
-				.getNonHDSQueryNames(findDatabase(getSelectedDatabaseName()));
+				.getNonHDSQueryNames(findDatabase(getDataSourceName()));
 		if (queryComboBox.getItemCount() != 0) {
 			queryComboBox.removeItemListener(this);
 			queryComboBox.removeAllItems();
@@ -392,28 +392,21 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 	}
 
 	/**
-	 * Throws if nothing is selected in the data source box.
+	 * Returns the stored database name for the selected entry, giving the empty name back when the
+	 * default label stands for it. Throws if nothing is selected in the data source box.
 	 */
 	private String getDataSourceName() {
-		return dataSourceComboBox.getSelectedItem().toString();
-	}
-
-	private Vector getDatabaseNames() {
-		return DataInfo.getCurUniverse().getAllDatabaseNames();
-	}
-
-	/**
-	 * Returns the stored database name for the selected entry, giving the empty name back when the
-	 * default label stands for it.
-	 */
-	private String getSelectedDatabaseName() {
 		int index = dataSourceComboBox.getSelectedIndex();
 		Vector names = getDatabaseNames();
 		if (index >= 0 && index < names.size()
 				&& "".equals(names.get(index).toString())) {
 			return "";
 		}
-		return getDataSourceName();
+		return dataSourceComboBox.getSelectedItem().toString();
+	}
+
+	private Vector getDatabaseNames() {
+		return DataInfo.getCurUniverse().getAllDatabaseNames();
 	}
 
 	private List getUsedDataSets() {
@@ -441,7 +434,7 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 	}
 
 	private JetUQueriable getSelectedQueriable() {
-		return DesignerWrapAPI.getQueriableByResourceName(getSelectedDatabaseName(),
+		return DesignerWrapAPI.getQueriableByResourceName(getDataSourceName(),
 				queryComboBox.getSelectedItem().toString());
 	}
 
@@ -474,7 +467,7 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 
 				schema.burstingDataSets.set(((DataSetComboBoxItem) dataSetComboBox
 						.getSelectedItem()).getItemInstanceValue());
-				schema.recipientDatasourceName.set(getSelectedDatabaseName());
+				schema.recipientDatasourceName.set(getDataSourceName());
 				schema.recipientQueryName.set(queryComboBox.getSelectedItem()
 						.toString());
 

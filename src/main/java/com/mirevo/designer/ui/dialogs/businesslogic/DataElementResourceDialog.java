@@ -18,7 +18,6 @@ import guitools.swing.toolkit.ExpandTree;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.KeyEventPostProcessor;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
@@ -98,8 +97,7 @@ public class DataElementResourceDialog extends JCommonDialog implements
     private void buildUI() {
         // The processor is registered with the global focus manager, so Escape disposes this
         // dialog whichever component has focus.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager()
-                .addKeyEventPostProcessor(this);
+        registerKeyEventPostProcessor(this);
 
         // The starting size is above the 200 by 250 minimum enforced in componentResized.
         setSize(290, 380);
@@ -369,8 +367,6 @@ public class DataElementResourceDialog extends JCommonDialog implements
 
     public void windowClosed(WindowEvent we) {
         tree.removeMouseListener(this);
-        KeyboardFocusManager.getCurrentKeyboardFocusManager()
-                .removeKeyEventPostProcessor(this);
     }
 
     public void windowIconified(WindowEvent we) {

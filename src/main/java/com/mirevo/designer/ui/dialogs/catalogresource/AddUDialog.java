@@ -90,7 +90,6 @@ public class AddUDialog extends CommonContainer implements ActionListener, Focus
     JCheckBox specifyMetaDataBox = null;
     private String columnName;
     private DefaultTableModel tableModel = null;
-    int selectedRow, selectedColumn;
     Object[] nullableIcons = { AddUDialog.imgNoNull, AddUDialog.imgNullable, AddUDialog.imgNullUnknown };
     JComboBox nullableComboBox = new JComboBox(new Object[] { AddUDialog.imgNoNull, AddUDialog.imgNullable,
             AddUDialog.imgNullUnknown });
@@ -870,14 +869,13 @@ public class AddUDialog extends CommonContainer implements ActionListener, Focus
         // text renderer.
         table.getColumn(JDesgResource.getMessage("COLUMN_NULLABLE")).setCellRenderer(new newTableCellRenderer());
 
-        // when a cell is pressed, remember the selection and update the
-        // toolbar buttons' availability
+        // when a cell is pressed, update the toolbar buttons' availability
+        // from the selected row
         table.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent evt) {
                 // Row actions are only offered while metadata is specified.
                 if (specifyMetaDataBox.isSelected()) {
-                    selectedRow = table.getSelectedRow();
-                    selectedColumn = table.getSelectedColumn();
+                    int selectedRow = table.getSelectedRow();
                     removeRowButton.setEnabled(true);
                     rowPressed = true;
                     upandDown(selectedRow);

@@ -475,23 +475,8 @@ public class ImportHDSGenDialog extends CommonContainer implements ActionListene
                 return false;
             }
             return true;
-        } catch (NoClassDefFoundError error) {
-            ShowMessageDialog.showMessageDialog(dialog, error.toString());
-            if (JWLog.isTrace(4)) {
-                JWLog.trace(4, error);
-            }
         } catch (ClassNotFoundException e) {
             ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CLASS_NOT_FOUND"));
-            if (JWLog.isTrace(4)) {
-                JWLog.trace(4, e);
-            }
-        } catch (InstantiationException e) {
-            ShowMessageDialog.showMessageDialog(dialog, e.toString());
-            if (JWLog.isTrace(4)) {
-                JWLog.trace(4, e);
-            }
-        } catch (IllegalAccessException e) {
-            ShowMessageDialog.showMessageDialog(dialog, e.toString());
             if (JWLog.isTrace(4)) {
                 JWLog.trace(4, e);
             }

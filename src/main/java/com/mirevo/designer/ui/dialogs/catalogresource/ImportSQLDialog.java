@@ -71,21 +71,12 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
      * SQL, the edited flag, the distinct box and the database are read from and written to the
      * dialog itself.
      */
-    public ImportSQLDialog(Container parent, final NewParameterDialog param) {
-        super(parent);
-        dialog = simpleContainer.getDialog();
-        checkButton = (JButton) simpleContainer.getElement("checkBtn");
-        checkButton.addActionListener(this);
-        okButton = (JButton) simpleContainer.getElement("okBtn");
-        okButton.addActionListener(this);
-        cancelButton = (JButton) simpleContainer.getElement("cancelBtn");
-        cancelButton.addActionListener(this);
+    public ImportSQLDialog(Container parent, NewParameterDialog param) {
+        this(parent, adapt(param));
+    }
 
-        sqlArea = (JTextArea) simpleContainer.getElement("sqlSPane.sqlTArea");
-        sqlArea.setLineWrap(true);
-        sqlArea.setWrapStyleWord(true);
-
-        this.parameter = new IParameterImportSQL() {
+    private static IParameterImportSQL adapt(final NewParameterDialog param) {
+        return new IParameterImportSQL() {
             public java.lang.String initImportSql(boolean truncate) {
                 return param.initImportSql();
             }
@@ -125,9 +116,6 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
                 return null;
             }
         };
-        if (loadSql()) {
-            simpleContainer.showDialog();
-        }
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -205,11 +205,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
             float alpha = (float) (Integer.parseInt(spiTransparency.getValue()) / 100.0);
             mainPattern.setAlpha(alpha);
             fill.setFillPattern(mainPattern);
-            if (patternIndexes[mainIndex] >= fillPatterns.size()) {
-               fillPatterns.add(patternIndexes[mainIndex], mainPattern);
-            } else {
-               fillPatterns.setElementAt(mainPattern, patternIndexes[mainIndex]);
-            }
+            storeAt(fillPatterns, patternIndexes[mainIndex], mainPattern);
          }
       } else if (source == compTransparencySpinner) {
          comparativePattern = properties.getBulletComparativeMeasurePattern();
@@ -218,11 +214,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
             float alpha = (float) (Integer.parseInt(compTransparencySpinner.getValue()) / 100.0);
             comparativePattern.setAlpha(alpha);
             compFillChooser.setFillPattern(comparativePattern);
-            if (patternIndexes[comparativeIndex] >= compPatterns.size()) {
-               compPatterns.add(patternIndexes[comparativeIndex], comparativePattern);
-            } else {
-               compPatterns.setElementAt(comparativePattern, patternIndexes[comparativeIndex]);
-            }
+            storeAt(compPatterns, patternIndexes[comparativeIndex], comparativePattern);
          }
       } else if (source == qualTransparencySpinner) {
          qualitativePattern = properties.getBulletQualitativeRangesPattern();
@@ -231,11 +223,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
             float alpha = (float) (Integer.parseInt(qualTransparencySpinner.getValue()) / 100.0);
             qualitativePattern.setAlpha(alpha);
             qualFillChooser.setFillPattern(qualitativePattern);
-            if (patternIndexes[qualitativeIndex] >= qualPatterns.size()) {
-               qualPatterns.add(patternIndexes[qualitativeIndex], qualitativePattern);
-            } else {
-               qualPatterns.setElementAt(qualitativePattern, patternIndexes[qualitativeIndex]);
-            }
+            storeAt(qualPatterns, patternIndexes[qualitativeIndex], qualitativePattern);
          }
       }
 
@@ -256,14 +244,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
          }
          mainPattern = pattern;
          properties.setPattern(pattern);
-         // If the selected index is past the end of the list, the pattern is added at that index
-         // instead of replacing one. This works only when the index equals the size; a larger
-         // index makes Vector.add throw.
-         if (patternIndexes[mainIndex] >= fillPatterns.size()) {
-            fillPatterns.add(patternIndexes[mainIndex], mainPattern);
-         } else {
-            fillPatterns.setElementAt(mainPattern, patternIndexes[mainIndex]);
-         }
+         storeAt(fillPatterns, patternIndexes[mainIndex], mainPattern);
          if (pattern == null) {
             spiTransparency.setEditable(false);
          } else {
@@ -275,11 +256,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
          }
          comparativePattern = pattern;
          properties.setBulletComparativeMeasurePattern(comparativePattern);
-         if (patternIndexes[comparativeIndex] >= compPatterns.size()) {
-            compPatterns.add(patternIndexes[comparativeIndex], comparativePattern);
-         } else {
-            compPatterns.setElementAt(comparativePattern, patternIndexes[comparativeIndex]);
-         }
+         storeAt(compPatterns, patternIndexes[comparativeIndex], comparativePattern);
          if (pattern == null) {
             compTransparencySpinner.setEditable(false);
          } else {
@@ -291,11 +268,7 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
          }
          qualitativePattern = pattern;
          properties.setBulletQualitativeRangesPattern(qualitativePattern);
-         if (patternIndexes[qualitativeIndex] >= qualPatterns.size()) {
-            qualPatterns.add(patternIndexes[qualitativeIndex], qualitativePattern);
-         } else {
-            qualPatterns.setElementAt(qualitativePattern, patternIndexes[qualitativeIndex]);
-         }
+         storeAt(qualPatterns, patternIndexes[qualitativeIndex], qualitativePattern);
          if (pattern == null) {
             qualTransparencySpinner.setEditable(false);
          } else {
@@ -406,6 +379,19 @@ public class ChartFormatBulletFillPanel extends ChartFormatFillPanel implements 
          } else {
             break;
          }
+      }
+   }
+
+   /**
+    * Adds the pattern at the index when it is past the end of the list, otherwise replaces the
+    * entry there. This works only when the index equals the size; a larger index makes
+    * Vector.add throw.
+    */
+   private static void storeAt(Vector list, int index, ChartFillPattern pattern) {
+      if (index >= list.size()) {
+         list.add(index, pattern);
+      } else {
+         list.setElementAt(pattern, index);
       }
    }
 }

@@ -55,8 +55,6 @@ public class BLExpressionActionListener  {
 	private JDialog dialog = new JDialog();
 	
 	private IResourceCreator resourceCreator;
-
-	private boolean nodeAttached = false;
 	
 	public BLExpressionActionListener(IResourceCreator resourceCreator) {
 		this.resourceCreator = resourceCreator;
@@ -162,12 +160,10 @@ public class BLExpressionActionListener  {
 						// parent, so every measure is handled on each call.
 						if (node.getParent() != node1) {
 							node1.add(node);
-							nodeAttached = true;
 						}	
 					} else {
 						if (node.getParent() == node1) {
 							node1.remove(node);
-							nodeAttached = false;
 						}
 					}
 					break;

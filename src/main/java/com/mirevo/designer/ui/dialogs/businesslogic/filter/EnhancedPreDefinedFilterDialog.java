@@ -330,9 +330,18 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
     }
 
     private boolean saveFilters() {
+        FilterInfo tptFilterInfo [] = businessLogic.getPrefilterInfo();
+        if (rebuildFilters(tptFilterInfo)) {
+            return true;
+        }
+        // On a failure the previous filters are put back before the method returns.
+        restorePrefilters(tptFilterInfo);
+        return false;
+    }
+
+    private boolean rebuildFilters(FilterInfo tptFilterInfo []) {
         // All existing filters are removed and rebuilt from the table, so row order and keys fully
         // replace the stored set.
-        FilterInfo tptFilterInfo [] = businessLogic.getPrefilterInfo();
         IExpression expression;
         StringBuffer strEmptyExpression = new StringBuffer();
         // first remove the old filters nodes
@@ -353,12 +362,9 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
                 filterInfos[i].setDisplayName("d" + filterTable.getModel().getValueAt(i, KEY_COLUMN));
             } catch (BLDupleNameException ex) {
                 ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), ex.getMessage());
-                // On a name error the previous filters are put back before the method returns.
-                restorePrefilters(tptFilterInfo);
                 return false;
             } catch (BLIlegalNameException ills) {
                 ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), ills.getMessage());
-                restorePrefilters(tptFilterInfo);
                 return false;
             }
             filterInfos[i].setTitle((String) filterTable.getModel().getValueAt(i, NAME_COLUMN));
@@ -367,7 +373,6 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
                 businessLogic.addPrefilter(filterInfos[i]);
             } catch (BLDupleNameException ex) {
                 ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), ex.getMessage());
-                restorePrefilters(tptFilterInfo);
                 return false;
             }
             Object objTree = expressionTrees.get(tableModel.getValueAt(i, KEY_COLUMN));
@@ -387,7 +392,6 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
                 }
 
                 if (!setExp(expression, filterInfos[i])) {
-                    restorePrefilters(tptFilterInfo);
                     return false;
                 }
                 if (expression == null) {
@@ -411,7 +415,6 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
             if (result == 0) {
                 return true;
             } else {
-                restorePrefilters(tptFilterInfo);
                 return false;
             }
         }

@@ -1351,9 +1351,9 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
     /**
      * Deletes every parameter of the chain named by currParam. Exposed levels are removed through
      * the catalog, hidden ones from the reference resource when it exists. All of them are then
-     * removed from the database.
+     * removed from the database. The removed parameters are returned.
      */
-    private void removeCascadingParams(JetUParameter currParam) {
+    private Vector removeCascadingParams(JetUParameter currParam) {
         Vector oldParams = ParameterTools.getCascadingParams(currParam.getResourceName());
 
         for (int i=0; i<oldParams.size(); i++) {
@@ -1378,6 +1378,8 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
 
             this.udb.removeParameter(p);
         }
+
+        return oldParams;
     }
 
     private void restoreCascadingParams(Vector oldParams) {
@@ -1474,8 +1476,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
                     // saveParameter handles itself.
                     if (this.initialMode != this.valueSettingComboBox.getSelectedIndex()) { // change from cascade to others
                         JetUParameter oldParameter = this.parameter;
-                        Vector oldParams = ParameterTools.getCascadingParams(oldParameter.getResourceName());
-                        this.removeCascadingParams(this.parameter);
+                        Vector oldParams = this.removeCascadingParams(this.parameter);
                         this.saveParameter(); // save in new model
 
                         if (!this.okPressed) {

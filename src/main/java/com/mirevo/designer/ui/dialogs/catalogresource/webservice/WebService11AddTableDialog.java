@@ -673,15 +673,13 @@ public class WebService11AddTableDialog extends CommonContainer implements Actio
 				}
 			}
 			
-			// check if the selected web service operation has no ws elements
-			if (!hasWsElements()) {
+			// check if the selected web service operation has ws elements
+			if (hasWsElements()) {
+				messageTable.setVisible(true);
+				addRootNode();
+			} else {
 				messageTable.setVisible(false);
-				operationCombo.addItemListener(this);
-				return; // no ws elements set
 			}
-			
-			messageTable.setVisible(true);
-			addRootNode();
 			// The operation listener is added back whether or not ws elements are found.
 			operationCombo.addItemListener(this);
 		} else if (e.getSource() == serviceCombo) {
@@ -737,16 +735,13 @@ public class WebService11AddTableDialog extends CommonContainer implements Actio
 				}
 			}
 			
-			// check if the selected web service operation has no ws elements
-			if (!hasWsElements()) {
+			// check if the selected web service operation has ws elements
+			if (hasWsElements()) {
+				messageTable.setVisible(true);
+				addRootNode();
+			} else {
 				messageTable.setVisible(false);
-				portTypeCombo.addItemListener(this);
-				operationCombo.addItemListener(this);
-				return; // no ws elements set
 			}
-			
-			messageTable.setVisible(true);
-			addRootNode();
 			portTypeCombo.addItemListener(this);
 			operationCombo.addItemListener(this);
 		}

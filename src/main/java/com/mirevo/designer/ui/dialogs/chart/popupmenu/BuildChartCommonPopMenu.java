@@ -83,17 +83,6 @@ public class BuildChartCommonPopMenu extends AbstractChartPopMenu {
 	void builderMenu() {
 		ChartObject currObj = null;
 		
-		axisMenu = null;
-		wallMenu = null;
-		gridlineMenu = null;
-		perspectiveAdded = false;
-		addMenuAdded = false;
-		separatorMenuAdded = false;
-		categoryX1Added = false;
-		numericX1Added = false;
-		gridlineX1Added = false;
-		wallAdded = false;
-		
 		boolean addSeparator = false;
 		
 		Vector chartObjects = platform.getChartObjects();
