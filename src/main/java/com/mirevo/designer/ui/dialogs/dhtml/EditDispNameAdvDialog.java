@@ -227,12 +227,7 @@ public class EditDispNameAdvDialog extends CommonContainer implements ActionList
 		nameToGrpNames = new Hashtable();
 		Object object = null;
 		for (JetRptDataContainer container : (Vector<JetRptDataContainer>) vector) {
-			String containerName = container.getDisplayName();
-			if (containerName != null && !container.getDisplayName().equals("")) {
-
-			} else {
-				containerName = container.getInstName();
-			}
+			String containerName = containerKey(container);
 			nameToGrpNames.put(containerName, collectGroupNames(container));
 			nameToContainer.put(containerName, container);
 			nameToModel.put(containerName, modelFor(containerName));

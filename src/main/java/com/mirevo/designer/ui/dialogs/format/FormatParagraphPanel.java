@@ -625,10 +625,9 @@ class FormatParagraphPanel extends CommonContainer implements FormatComponentPan
                         preview.setLineSpace(1.0f, true);
                         break;
                     case 3:
-                        // Parsed before the field's range is reset; an empty value field is read
-                        // as DEFAULT_LINE_HEIGHT.
-                        int lineSpaceIncrease = lineSpacingValueField.getText().equals("")
-                                ? DEFAULT_LINE_HEIGHT : (int) Float.parseFloat(
+                        // Parsed before the field's range is reset; an empty value field reads
+                        // as "0".
+                        int lineSpaceIncrease = (int) Float.parseFloat(
                                 lineSpacingValueField.getValue());
                         lineSpacingValueField.setValue(100, ZERO,
                                 DEFAULT_LINE_HEIGHT, ONE, UNIT_NAME, true);

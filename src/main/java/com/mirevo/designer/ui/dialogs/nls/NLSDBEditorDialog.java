@@ -75,7 +75,6 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 	private String filePath = null;
 	private JetUUniverse universe = null;
 	private boolean dirty = false;
-	private boolean saveFailed = false;
 
 	public NLSDBEditorDialog(java.awt.Container parent, JetUUniverse universe) {
 		super(parent);
@@ -174,8 +173,7 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 		else if (btnObj.equals(okButton)) {
 			// okClicked is set and the dialog disposed even when saveNLS returns early on a bad
 			// file name, so the dialog still closes.
-			saveNLS();
-			if (saveFailed)
+			if (!saveNLS())
 				return;
 			okClicked = true;
 			fileDialog.dispose();
@@ -289,17 +287,16 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 	/**
 	 * Rules for the name: it must end in ".properties" and pass the file-name check, or nothing is
 	 * written. The rows are written to filePath, the file that was loaded, not to a path built
-	 * from the name field.
+	 * from the name field. Returns false only when writing the file failed.
 	 */
-	private void saveNLS() {
+	private boolean saveNLS() {
 		stopEditing();
-		saveFailed = false;
 
 		if (nameField.getText().endsWith(".properties") == false) {
 			ShowMessageDialog
 					.showMessageDialog(fileDialog, JDesgResource.getMessage("PROPERTIES_FORMAT_ERROR"), JDesgResource
 							.getMessage("MESSAGE"), JOptionPane.ERROR_MESSAGE);
-			return;
+			return true;
 		}
 
 		StringBuffer reason = new StringBuffer();
@@ -308,7 +305,7 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 			ShowMessageDialog.showMessageDialog(fileDialog, reason.toString(), JDesgResource
 					.getMessage("MESSAGE"), JOptionPane.ERROR_MESSAGE);
 
-			return;
+			return true;
 		}
 
 		Map newMapping = new HashMap();
@@ -347,16 +344,17 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 		} catch (FileNotFoundException e) {
 			if (JWLog.isError(2))
 				JWLog.error(2, e);
-			saveFailed = true;
 			ShowMessageDialog.showMessageDialog(fileDialog, e.toString(), JDesgResource.getMessage("MESSAGE"),
 					JOptionPane.ERROR_MESSAGE);
+			return false;
 		} catch (IOException e) {
 			if (JWLog.isError(2))
 				JWLog.error(2, e);
-			saveFailed = true;
 			ShowMessageDialog.showMessageDialog(fileDialog, e.toString(), JDesgResource.getMessage("MESSAGE"),
 					JOptionPane.ERROR_MESSAGE);
+			return false;
 		}
+		return true;
 	}
 
 	private void stopEditing() {

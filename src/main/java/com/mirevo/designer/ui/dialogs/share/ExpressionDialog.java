@@ -733,7 +733,6 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 				lastText = "";
 				expressionField.setText("");
 				dispose();
-				removeTreeListener(treeListener);
 			}
 
 			public void windowDeactivated(WindowEvent e) {
@@ -1027,7 +1026,6 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 			this.backButton.setEnabled(false);
 		} else if (obj == closeButton || obj == cancelButton) {
 			this.dispose();
-			removeTreeListener(treeListener);
 		} else if (obj instanceof JButton) {
 			expressionField.requestFocus();
 			final String text = ((JButton) obj).getActionCommand();

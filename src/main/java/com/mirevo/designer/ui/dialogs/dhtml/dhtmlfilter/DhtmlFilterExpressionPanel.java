@@ -186,26 +186,24 @@ public class DhtmlFilterExpressionPanel implements IExpressionTreeAction, IRepor
 				// Any existing tree is dropped, so the tree, renderer and editor are built again
 				// from the new expression together with the preview string.
 				this.expressionConditionPanel.setTree(null);
-				if (this.expressionConditionPanel.getTree() == null) {
-					expressionTree = new ExpressionTree();
-					DExpression.buildExpressionTree(expressionTree, iExpression, this.operatorFactory);
-					expressionTree.setCellRenderer(this.resourceRenderer);
-					this.expressionConditionPanel.setExpressionTreeRenderer(this.resourceRenderer);
-					this.resourceEditor = new DhtmlFilterResourceEditor(expressionTree, this.resourceRenderer,
-							this.variableNames, this.database, expressionFactory, this);
-					this.resourceEditor.setIExpressionStingValueAction(this.expressionConditionPanel);
-					this.resourceEditor.setParent(this.parentContainer);
-					this.expressionConditionPanel.setExpressionTreeEditor(this.resourceEditor);
-					expressionTree.setCellEditor(this.resourceEditor);
-					// Row height and child indent are fixed sizes for rows that hold an editor.
-					// The cast assumes the tree uses WindowsExpressionTreeUI.
-					expressionTree.setRowHeight(31);
-					((WindowsExpressionTreeUI) expressionTree.getUI()).setLeftChildIndent(70);
-					expressionTree.setEditable(true);
-					// The tree is handed to the panel only after renderer, editor and editability
-					// are set, so the panel never shows an unconfigured tree.
-					this.expressionConditionPanel.setTree(expressionTree);
-				}
+				expressionTree = new ExpressionTree();
+				DExpression.buildExpressionTree(expressionTree, iExpression, this.operatorFactory);
+				expressionTree.setCellRenderer(this.resourceRenderer);
+				this.expressionConditionPanel.setExpressionTreeRenderer(this.resourceRenderer);
+				this.resourceEditor = new DhtmlFilterResourceEditor(expressionTree, this.resourceRenderer,
+						this.variableNames, this.database, expressionFactory, this);
+				this.resourceEditor.setIExpressionStingValueAction(this.expressionConditionPanel);
+				this.resourceEditor.setParent(this.parentContainer);
+				this.expressionConditionPanel.setExpressionTreeEditor(this.resourceEditor);
+				expressionTree.setCellEditor(this.resourceEditor);
+				// Row height and child indent are fixed sizes for rows that hold an editor.
+				// The cast assumes the tree uses WindowsExpressionTreeUI.
+				expressionTree.setRowHeight(31);
+				((WindowsExpressionTreeUI) expressionTree.getUI()).setLeftChildIndent(70);
+				expressionTree.setEditable(true);
+				// The tree is handed to the panel only after renderer, editor and editability
+				// are set, so the panel never shows an unconfigured tree.
+				this.expressionConditionPanel.setTree(expressionTree);
 				this.expressionConditionPanel.setExpStringValue(DExpression.getExpSQLStatement(iExpression, true));
 			} catch (ConditionException e) {
 				ShowMessageDialog.showConfirmDialog(parentContainer, e.toString(), JDesgResource.getMessage("ERROR"),

@@ -394,17 +394,14 @@ public class AreaColorConditionDlg extends CommonContainer
         }
         Object newExpression = null;
         ExpressionTree tree = null;
-        if (obj instanceof AreaColorConditionInfo) {
-            IExpression expression = ((AreaColorConditionInfo) obj).getIExpression();
-            try {
-                // A copy of the current expression is kept so that Cancel can restore it. It is
-                // set back to null when editing ends.
-                originalExpression = ExpressionToolKit.cloneExpression(expression);
-            } catch (ConditionException ex) {
-            }
-            // The tree is built only when a row is selected; otherwise tree stays null.
-            tree = new DataSetFilterResource(expression).buildResourceTree();
+        IExpression currentExpression = ((AreaColorConditionInfo) obj).getIExpression();
+        try {
+            // A copy of the current expression is kept so that Cancel can restore it. It is
+            // set back to null when editing ends.
+            originalExpression = ExpressionToolKit.cloneExpression(currentExpression);
+        } catch (ConditionException ex) {
         }
+        tree = new DataSetFilterResource(currentExpression).buildResourceTree();
 
         // A new edit dialog is created on every call. The expression panel is reused, and only its
         // tree is replaced.
