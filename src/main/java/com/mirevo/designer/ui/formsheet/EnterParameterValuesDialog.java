@@ -178,15 +178,17 @@ public class EnterParameterValuesDialog extends CommonContainer implements Actio
 			ParameterPage pp = new ParameterPage(dialog, subParams, locale,
 					this);
 
+			// save all parameters that use the current date as value
+			if (pp.getParameter() != null
+					&& (pp.getParameter().isUseCurrentDate() || pp
+							.getParameter().isUseCurrentDateWhenBlank())) {
+				dynamicalValues.put(pp.getParameter().getName(), pp
+						.getAppendText());
+			}
+
 			// hidden pages are kept apart and not displayed.
 			if (pp.isSingleValueHidden()) {
 				hideParams.addElement(pp);
-				if (pp.getParameter() != null
-						&& (pp.getParameter().isUseCurrentDate() || pp
-								.getParameter().isUseCurrentDateWhenBlank())) {
-					dynamicalValues.put(pp.getParameter().getName(), pp
-							.getAppendText());
-				}
 				continue;
 			}
 
@@ -198,14 +200,6 @@ public class EnterParameterValuesDialog extends CommonContainer implements Actio
 
 			// store all created parameter tabs in the vector.
 			allParameterPages.addElement(pp);
-
-			// save all parameters that use the current date as value
-			if (pp.getParameter() != null
-					&& (pp.getParameter().isUseCurrentDate() || pp
-							.getParameter().isUseCurrentDateWhenBlank())) {
-				dynamicalValues.put(pp.getParameter().getName(), pp
-						.getAppendText());
-			}
 		}
 
 		panel.setPreferredSize(new Dimension(440, height));

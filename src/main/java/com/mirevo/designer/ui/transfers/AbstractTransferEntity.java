@@ -276,18 +276,24 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 		return null;
 	}
 
+	static boolean allInDataSet(EntityInfo[] entity, String dataSet) {
+		for (EntityInfo element : entity) {
+			if (element.dataSetName == null || !element.dataSetName.equals(dataSet))
+				return false;
+		}
+		return true;
+	}
+
 	// 하나의 데이터 셋에 속하는 입력 데이터를 정확하게 넣는다.
 	void insertEntities(ELayerContainer current, JetObject model, EntityInfo[] entity, int xPoint, int yPoint) {
 		if(model == null) {	return;}
 		if(entity == null || entity.length == 0) return;
 		String dataSet = entity[0].dataSetName;
 
-		for (int i = 0; i < entity.length; i++) {
-			// Any entity whose data set name is null or not equal to the first entity's stops
-			// the whole insert, with nothing created.
-			if (entity[i].dataSetName == null || !entity[i].dataSetName.equals(dataSet))
-				return;
-		}
+		// Any entity whose data set name is null or not equal to the first entity's stops
+		// the whole insert, with nothing created.
+		if (!allInDataSet(entity, dataSet))
+			return;
 
 		if (checkDataSetBeforeInsert(dataSet, current.getModelPeer()) == false)
 			return;
@@ -381,10 +387,8 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 
 		String dataSet = entity[0].dataSetName;
 
-		for (EntityInfo element : entity) {
-			if (element.dataSetName == null || !element.dataSetName.equals(dataSet))
-				return;
-		}
+		if (!allInDataSet(entity, dataSet))
+			return;
 
 		if (checkDataSetBeforeInsert(dataSet, current.getModelPeer()) == false)
 			return;

@@ -153,10 +153,8 @@ public class TransferResourceEntity extends AbstractTransferEntity implements IE
 			String dSName = reportResourceEntities[0].dataSetName;
 			// Every entity must carry a dataset name equal to the first one's; any null or
 			// differing name aborts silently.
-			for (int i = 0; i < reportResourceEntities.length; i++) {
-				if (reportResourceEntities[i].dataSetName == null || !reportResourceEntities[i].dataSetName.equals(dSName)) {
-					return;
-				}
+			if (!allInDataSet(reportResourceEntities, dSName)) {
+				return;
 			}
 			ModelPeer modelPeer = null;
 			// When the drop lands on the crosstab itself its own container holds the peer; for a

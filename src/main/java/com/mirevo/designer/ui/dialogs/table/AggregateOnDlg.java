@@ -113,7 +113,7 @@ public class AggregateOnDlg extends SummaryContainerAdapter implements ActionLis
             BLNode node = businessLogic.get(bindDataName);
             if (node == null) {
                 JetUDatabase database = DesignerWrapAPI.getDatabaseByRptDataSet(DesignerWrapAPI.getRptDataSetByRptObject(tableColumn));
-                Scope scope = new Scope(DataInfo.getCurIReport(), DataInfo.getCurUniverse(), database.getResourceName(), ((JetUQueriable) businessLogic.getQuery()).getResourceName(), businessLogic.getName(), 2);
+                Scope scope = flyScope(database);
                 node = ObjectLogicFactory.getOnTheFlyFormulaMeasureLogic().getBLNodeByBLQualifyName(scope, bindDataName);
             }
             fieldNameField.setText(node != null ? node.getQualifyDisplayName() : bindDataName);
@@ -168,7 +168,7 @@ public class AggregateOnDlg extends SummaryContainerAdapter implements ActionLis
             // A bind name not found in the business logic may be an on-the-fly formula measure, so
             // it is looked up again by qualified name in a scope.
             if (node == null) {
-                Scope scope = new Scope(DataInfo.getCurIReport(), DataInfo.getCurUniverse(), database.getResourceName(), ((JetUQueriable) businessLogic.getQuery()).getResourceName(), businessLogic.getName(), 2);
+                Scope scope = flyScope(database);
                 node = ObjectLogicFactory.getOnTheFlyFormulaMeasureLogic().getBLNodeByBLQualifyName(scope, bindDataName);
                 // If neither lookup finds the node, validation stays false and no message is
                 // shown.
@@ -285,7 +285,7 @@ public class AggregateOnDlg extends SummaryContainerAdapter implements ActionLis
         else {
             BLNode node = businessLogic.get(bindDataName);
             try {
-                Scope scope = new Scope(DataInfo.getCurIReport(), DataInfo.getCurUniverse(), database.getResourceName(), ((JetUQueriable) businessLogic.getQuery()).getResourceName(), businessLogic.getName(), 2);
+                Scope scope = flyScope(database);
                 if (node == null) {
                     node = ObjectLogicFactory.getOnTheFlyFormulaMeasureLogic().getBLNodeByBLQualifyName(scope, bindDataName);
                 }
@@ -297,13 +297,17 @@ public class AggregateOnDlg extends SummaryContainerAdapter implements ActionLis
         return result;
     }
 
+    private Scope flyScope(JetUDatabase database) {
+        return new Scope(DataInfo.getCurIReport(), DataInfo.getCurUniverse(), database.getResourceName(), ((JetUQueriable) businessLogic.getQuery()).getResourceName(), businessLogic.getName(), 2);
+    }
+
     /**
      * Builds "function_displayName" and appends the first number that makes it unused. For
      * example, if "Sum_Amount" and "Sum_Amount1" exist, the result is "Sum_Amount2".
      */
     private String generateMeasureName(BLNode node, JetUDatabase database) {
         String measureName = functionComboBox.getSelectedItem().toString() + "_" + node.getDisplayName();
-        Scope scope = new Scope(DataInfo.getCurIReport(), DataInfo.getCurUniverse(), database.getResourceName(), ((JetUQueriable) businessLogic.getQuery()).getResourceName(), businessLogic.getName(), 2);
+        Scope scope = flyScope(database);
         int lastName = 0;
         // append an increasing number until the display name is unused
         String candidate = measureName;

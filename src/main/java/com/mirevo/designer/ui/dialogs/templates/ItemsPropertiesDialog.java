@@ -413,12 +413,6 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
             names = names + ", ";
          }
       }
-      i = names.length();
-      if (i >= 3) {
-         // The result is discarded, so names is left unchanged. The separators have already been
-         // added only between names.
-         names.substring(0, i - 3);
-      }
 
       int option = -1;
       if (groupNames.size() > 0) {

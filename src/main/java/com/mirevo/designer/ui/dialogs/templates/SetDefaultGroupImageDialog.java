@@ -73,7 +73,6 @@ public class SetDefaultGroupImageDialog extends CommonContainer implements Actio
         pathField = (JTextField) simpleContainer.getElement("setTField");
         pathField.setText(initialPath);
         pathField.addActionListener(this);
-        pathField.addKeyListener(this);
 
         browseButton = (JButton) simpleContainer.getElement("broBtn");
         browseButton.addActionListener(this);

@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
 
 import jet.reportLogic.objectInfo.DisplayFieldInfo;
 import jet.universe.JetUResourceEntity;
@@ -197,5 +199,19 @@ public abstract class AbstractWizardSectionPagePanel extends AbstractWizardOwner
             resourceField = DesignerWrapAPI.getResourceFieldByResourceEntity((JetUResourceEntity) element);
         }
         return resourceField;
+    }
+
+    /**
+     * Resets the combo to "None", then selects the function stored in the cell; a stored name
+     * that is not among the items selects "Customize..." instead.
+     */
+    protected static void presetFunctionCombo(JComboBox combo, JTable table, int row, int column) {
+        combo.setSelectedItem("None");
+        Object stored = table.getValueAt(row, column);
+        if (stored != null) {
+            combo.setSelectedItem(stored.toString());
+            if (((String) combo.getSelectedItem()).equals("None"))
+                combo.setSelectedItem("Customize...");
+        }
     }
 }

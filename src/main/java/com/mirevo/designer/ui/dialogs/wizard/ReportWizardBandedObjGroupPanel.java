@@ -234,31 +234,16 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                     // The combo is reset to "None" and the stored function is then preselected.
                     // A stored value that is not a combo item leaves "None" selected and falls
                     // through to "Customize...".
-                    numberCombo.setSelectedItem("None");
-                    if (groupTable.getValueAt(row, 2) != null) {
-                        numberCombo.setSelectedItem(groupTable.getValueAt(row, 2).toString());
-                        if (((String) numberCombo.getSelectedItem()).equals("None"))
-                            numberCombo.setSelectedItem("Customize...");
-                    }
+                    presetFunctionCombo(numberCombo, groupTable, row, 2);
                     editorCombo = numberCombo;
                     return numberCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 2)) {
-                    dateCombo.setSelectedItem("None");
-                    if (groupTable.getValueAt(row, 2) != null) {
-                        dateCombo.setSelectedItem(groupTable.getValueAt(row, 2).toString());
-                        if (((String) dateCombo.getSelectedItem()).equals("None"))
-                            dateCombo.setSelectedItem("Customize...");
-                    }
+                    presetFunctionCombo(dateCombo, groupTable, row, 2);
 
                     editorCombo = dateCombo;
                     return dateCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 1)) {
-                    summaryCombo.setSelectedItem("None");
-                    if (groupTable.getValueAt(row, 2) != null) {
-                        summaryCombo.setSelectedItem(groupTable.getValueAt(row, 2).toString());
-                        if (((String) summaryCombo.getSelectedItem()).equals("None"))
-                            summaryCombo.setSelectedItem("Customize...");
-                    }
+                    presetFunctionCombo(summaryCombo, groupTable, row, 2);
                     editorCombo = summaryCombo;
                     return summaryCombo;
                 } else

@@ -289,13 +289,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                     // Reset the box to "None", then sync it when the row has a function. If that
                     // function's text is not among the box items, selectedItem stays "None" and is
                     // then moved to "Customize...", which means a user-defined interval.
-                    numberFunctionBox.setSelectedItem("None");
-                    if (treeTable.getValueAt(row, 2) != null) {
-                        numberFunctionBox.setSelectedItem(treeTable.getValueAt(row, 2).toString());
-                        if (((String) numberFunctionBox.getSelectedItem()).equals("None")) {
-                            numberFunctionBox.setSelectedItem("Customize...");
-                        }
-                    }
+                    presetFunctionCombo(numberFunctionBox, treeTable, row, 2);
                     // Remember which box was handed out so getCellEditorValue reads from it and
                     // not from the nominal string box.
                     lastEditor = numberFunctionBox;
@@ -303,25 +297,13 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                 }
 
                 if (Functions.isSupportSpecFunc(sqlType, 2)) {
-                    dateFunctionBox.setSelectedItem("None");
-                    if (treeTable.getValueAt(row, 2) != null) {
-                        dateFunctionBox.setSelectedItem(treeTable.getValueAt(row, 2).toString());
-                        if (((String) dateFunctionBox.getSelectedItem()).equals("None")) {
-                            dateFunctionBox.setSelectedItem("Customize...");
-                        }
-                    }
+                    presetFunctionCombo(dateFunctionBox, treeTable, row, 2);
                     lastEditor = dateFunctionBox;
                     return dateFunctionBox;
                 }
 
                 if (Functions.isSupportSpecFunc(sqlType, 1)) {
-                    stringFunctionBox.setSelectedItem("None");
-                    if (treeTable.getValueAt(row, 2) != null) {
-                        stringFunctionBox.setSelectedItem(treeTable.getValueAt(row, 2).toString());
-                        if (((String) stringFunctionBox.getSelectedItem()).equals("None")) {
-                            stringFunctionBox.setSelectedItem("Customize...");
-                        }
-                    }
+                    presetFunctionCombo(stringFunctionBox, treeTable, row, 2);
                     lastEditor = stringFunctionBox;
                     return stringFunctionBox;
                 }

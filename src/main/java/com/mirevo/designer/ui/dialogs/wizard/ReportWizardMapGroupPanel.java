@@ -206,35 +206,17 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                     // editor then tries to preselect that function's text. When the text is not
                     // among the items, the combo stays at "None", and "Customize..." is selected
                     // instead so the existing custom function remains the choice.
-                    numberFunctionCombo.setSelectedItem("None");
-                    if (treeTable.getValueAt(row, 2) != null) {
-                        numberFunctionCombo.setSelectedItem(treeTable.getValueAt(row, 2).toString());
-                        if (((String) numberFunctionCombo.getSelectedItem()).equals("None"))
-                            numberFunctionCombo.setSelectedItem("Customize...");
-                    }
+                    presetFunctionCombo(numberFunctionCombo, treeTable, row, 2);
                     // This records which combo is live, so that getCellEditorValue reads from it
                     // rather than from the default string combo held by the superclass.
                     activeSpecialCombo = numberFunctionCombo;
                     return numberFunctionCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 2)) {
-                    dateTimeFunctionCombo.setSelectedItem("None");
-                    if (treeTable.getValueAt(row, 2) != null) {
-
-                        dateTimeFunctionCombo
-                                .setSelectedItem(treeTable.getValueAt(row,
-                                        2).toString());
-                        if (((String) dateTimeFunctionCombo.getSelectedItem()).equals("None"))
-                            dateTimeFunctionCombo.setSelectedItem("Customize...");
-                    }
+                    presetFunctionCombo(dateTimeFunctionCombo, treeTable, row, 2);
                     activeSpecialCombo = dateTimeFunctionCombo;
                     return dateTimeFunctionCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 1)) {
-                    stringFunctionCombo.setSelectedItem("None");
-                    if (treeTable.getValueAt(row, 2) != null) {
-                        stringFunctionCombo.setSelectedItem(treeTable.getValueAt(row, 2).toString());
-                        if (((String) stringFunctionCombo.getSelectedItem()).equals("None"))
-                            stringFunctionCombo.setSelectedItem("Customize...");
-                    }
+                    presetFunctionCombo(stringFunctionCombo, treeTable, row, 2);
                     activeSpecialCombo = stringFunctionCombo;
                     return stringFunctionCombo;
                 }

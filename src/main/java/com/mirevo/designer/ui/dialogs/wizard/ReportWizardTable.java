@@ -68,16 +68,14 @@ public class ReportWizardTable
         // The data set is set first because the web branch below writes its pre-filter expression
         // onto this same data set object.
         transferTableInfo.getTableInfo().setDataSet(dataSetModel.getComponentRptDataSet(getModel));
-        if (!iWizardType.setNoInsertChartPanel() || (!ReportCapability.isWebReport() && !ReportCapability.isLcEnv())) {
-            // With the chart panel present the filter panel sits at index 5; without it, the
-            // filter is at index 4.
-            if (!iWizardType.setNoInsertChartPanel()) {
-                ((DhtmlFilterExpressionPanel) wzdPanels[5]).delInvalidExpNodes(true);
-                transferTableInfo.getTableInfo().setFilter(((DhtmlFilterExpressionPanel) wzdPanels[5]).getIExpression());
-            } else {
-                ((DhtmlFilterExpressionPanel) wzdPanels[4]).delInvalidExpNodes(true);
-                transferTableInfo.getTableInfo().setFilter(((DhtmlFilterExpressionPanel) wzdPanels[4]).getIExpression());
-            }
+        // With the chart panel present the filter panel sits at index 5; without it, the
+        // filter is at index 4.
+        if (!iWizardType.setNoInsertChartPanel()) {
+            ((DhtmlFilterExpressionPanel) wzdPanels[5]).delInvalidExpNodes(true);
+            transferTableInfo.getTableInfo().setFilter(((DhtmlFilterExpressionPanel) wzdPanels[5]).getIExpression());
+        } else if (!ReportCapability.isWebReport() && !ReportCapability.isLcEnv()) {
+            ((DhtmlFilterExpressionPanel) wzdPanels[4]).delInvalidExpNodes(true);
+            transferTableInfo.getTableInfo().setFilter(((DhtmlFilterExpressionPanel) wzdPanels[4]).getIExpression());
         } else {
             // In web or LC mode, index 4 holds a WebReportFilterPanel. Its expression becomes the
             // data set's pre-expression rather than the table filter. This branch assumes the

@@ -228,34 +228,15 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
                 if (Functions.isSupportSpecFunc(sqlType, 4)) {
                     // The combo is reset to "None" and then seeded from the stored function. If
                     // the stored name is not in the list, the combo shows "Customize...".
-                    numberFunctionCombo.setSelectedItem("None");
-                    if (groupTreeTable.getValueAt(row, SPECIAL_FUNCTION_INDEX) != null) {
-                        numberFunctionCombo.setSelectedItem(groupTreeTable.getValueAt(row,
-                            SPECIAL_FUNCTION_INDEX).toString());
-                        if (((String) numberFunctionCombo.getSelectedItem()).equals("None"))
-                            numberFunctionCombo.setSelectedItem("Customize...");
-                    }
+                    presetFunctionCombo(numberFunctionCombo, groupTreeTable, row, SPECIAL_FUNCTION_INDEX);
                     activeFunctionCombo = numberFunctionCombo;
                     return numberFunctionCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 2)) {
-                    dateTimeFunctionCombo.setSelectedItem("None");
-                    if (groupTreeTable.getValueAt(row, SPECIAL_FUNCTION_INDEX) != null) {
-                        dateTimeFunctionCombo.setSelectedItem(groupTreeTable.getValueAt(row,
-                            SPECIAL_FUNCTION_INDEX).toString());
-                        if (((String) dateTimeFunctionCombo.getSelectedItem())
-                            .equals("None"))
-                            dateTimeFunctionCombo.setSelectedItem("Customize...");
-                    }
+                    presetFunctionCombo(dateTimeFunctionCombo, groupTreeTable, row, SPECIAL_FUNCTION_INDEX);
                     activeFunctionCombo = dateTimeFunctionCombo;
                     return dateTimeFunctionCombo;
                 } else if (Functions.isSupportSpecFunc(sqlType, 1)) {
-                    stringFunctionCombo.setSelectedItem("None");
-                    if (groupTreeTable.getValueAt(row, SPECIAL_FUNCTION_INDEX) != null) {
-                        stringFunctionCombo.setSelectedItem(groupTreeTable.getValueAt(row,
-                            SPECIAL_FUNCTION_INDEX).toString());
-                        if (((String) stringFunctionCombo.getSelectedItem()).equals("None"))
-                            stringFunctionCombo.setSelectedItem("Customize...");
-                    }
+                    presetFunctionCombo(stringFunctionCombo, groupTreeTable, row, SPECIAL_FUNCTION_INDEX);
                     activeFunctionCombo = stringFunctionCombo;
                     return stringFunctionCombo;
                 }

@@ -179,12 +179,7 @@ public class ShowSQLDialog extends CommonContainer implements ActionListener {
                 JWLog.error(2, pe);
             }
         } catch (TokenMgrError e) {
-            String eStr = e.getMessage();
-            ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_108", new Object[] { eStr }),
-                    JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.WARNING_MESSAGE);
-            if (JWLog.isError(2)) {
-                JWLog.error(2, e);
-            }
+            showTokenError(e);
         }
 
     }
@@ -212,12 +207,15 @@ public class ShowSQLDialog extends CommonContainer implements ActionListener {
             }
 
         } catch (TokenMgrError e) {
-            String eStr = e.getMessage();
-            ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_108", new Object[] { eStr }),
-                    JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.WARNING_MESSAGE);
-            if (JWLog.isError(2)) {
-                JWLog.error(2, e);
-            }
+            showTokenError(e);
+        }
+    }
+
+    private void showTokenError(TokenMgrError e) {
+        ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_108", new Object[] { e.getMessage() }),
+                JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.WARNING_MESSAGE);
+        if (JWLog.isError(2)) {
+            JWLog.error(2, e);
         }
     }
 
@@ -501,12 +499,7 @@ public class ShowSQLDialog extends CommonContainer implements ActionListener {
                     dialog.dispose();
                 }
             } catch (TokenMgrError e) {
-                String eStr = e.getMessage();
-                ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_108", new Object[] { eStr }),
-                        JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.WARNING_MESSAGE);
-                if (JWLog.isError(2)) {
-                    JWLog.error(2, e);
-                }
+                showTokenError(e);
             }
         } else {
             dialog.dispose();

@@ -222,11 +222,11 @@ public class SendMessageCustomizeDialog extends CommonContainer implements
 	 */
 	private void initEventTypeChecks() {
 		Hashtable hashtable = buildFuncDescMap();
-		Enumeration emm = hashtable != null ? hashtable.keys() : new Hashtable().keys();
+		Enumeration emm = hashtable.keys();
 		Vector vector = new Vector();
 		Vector vector2 = new Vector();
 		// With no current renderer, no check boxes or names are added, and buildFuncDescMap
-		// returned null; emm is then empty, and the loop below is also skipped by
+		// returned an empty map; emm is then empty, and the loop below is also skipped by
 		// vector.size() > 0.
 		if (((JRObjectTemplate) dataOwnerProvider.getBasedOnModel())
 				.getJetRptMode().getCurrentRender() != null) {
@@ -288,15 +288,15 @@ public class SendMessageCustomizeDialog extends CommonContainer implements
 
 	/**
 	 * Maps event type to the first CusSendMessageAction found in that event's expanded action
-	 * list; later send-message actions of the same event are ignored. Returns null when there is
-	 * no current renderer.
+	 * list; later send-message actions of the same event are ignored. Returns an empty map when
+	 * there is no current renderer.
 	 */
 	private Hashtable buildFuncDescMap() {
 		Hashtable hashtable = new Hashtable();
 		this.currentRender = ((JRObjectTemplate) this.dataOwnerProvider
 				.getBasedOnModel()).getJetRptMode().getCurrentRender();
 		if (this.currentRender == null) {
-			return null;
+			return hashtable;
 		}
 		Vector events = this.currentRender.getSupportEvents();
 		for (int i = 0; i < events.size(); i++) {
