@@ -219,12 +219,13 @@ public class GifGroup implements MouseListener, MouseMotionListener,
   public void remove(GifItem item)
   {
     int position = items.indexOf(item);
-    deselect(position);
-    items.removeElement(item);
     if(position >= 0)
-      shiftSelection(position);
-    item.removeMouseListener(this);
-    item.removeMouseMotionListener(this);
+      remove(position);
+    else
+    {
+      item.removeMouseListener(this);
+      item.removeMouseMotionListener(this);
+    }
   }
   public void remove(Object item)
   {

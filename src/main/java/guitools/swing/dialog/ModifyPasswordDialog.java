@@ -36,7 +36,6 @@ public class ModifyPasswordDialog extends CommonContainer implements ActionListe
     private String userName;
     private String firstPassword;
     private String confirmPassword;
-    private IOException saveError;
 
     public ModifyPasswordDialog(java.awt.Container parent, String username, String password) {
         super(parent);
@@ -113,12 +112,9 @@ public class ModifyPasswordDialog extends CommonContainer implements ActionListe
                                                 JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.INFORMATION_MESSAGE);
         } else {
             if (userExists(username)) {
-                saveError = null;
-                if (!isAdminUser(username, password)) {
-                    updatePassword(username, firstPassword);
-                } else {
-                    updateAdminAccount(username, userName, firstPassword);
-                }
+                IOException saveError = !isAdminUser(username, password)
+                        ? updatePassword(username, firstPassword)
+                        : updateAdminAccount(username, userName, firstPassword);
                 if (saveError != null) {
                     ShowMessageDialog.showMessageDialog(dialog, saveError.toString(),
                         JDesgResource.getMessage("SECURITY_CANNT_CHANGE_PASSWORD"), JOptionPane.INFORMATION_MESSAGE);
@@ -137,7 +133,7 @@ public class ModifyPasswordDialog extends CommonContainer implements ActionListe
         }
     }
 
-    private void updatePassword(String userName, String password) {
+    private IOException updatePassword(String userName, String password) {
         new ReportEnv();
         String reportPath = Env.binPath;
         if (userInfo == null) {
@@ -155,14 +151,15 @@ public class ModifyPasswordDialog extends CommonContainer implements ActionListe
             FileOutputStream fos = new FileOutputStream(userFile);
             userInfo.write(fos);
             fos.close();
+            return null;
         } catch (IOException e1) {
-            saveError = e1;
             if (JWLog.isTrace(4))
                 JWLog.trace(4, e1);
+            return e1;
         }
     }
 
-    private void updateAdminAccount(String oldUserName, String userName, String password) {
+    private IOException updateAdminAccount(String oldUserName, String userName, String password) {
         username = oldUserName;
         new ReportEnv();
         String reportPath = Env.binPath;
@@ -180,10 +177,11 @@ public class ModifyPasswordDialog extends CommonContainer implements ActionListe
             FileOutputStream fos = new FileOutputStream(userFile);
             userInfo.write(fos);
             fos.close();
+            return null;
         } catch (IOException ioe) {
-            saveError = ioe;
             if (JWLog.isTrace(4))
                 JWLog.trace(4, ioe);
+            return ioe;
         }
     }
 

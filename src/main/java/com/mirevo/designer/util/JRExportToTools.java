@@ -22,7 +22,6 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
-import jet.JRStopEngineException;
 import jet.JResource;
 import jet.bean.ExcelParameter;
 import jet.bean.HtmlParameter;
@@ -213,14 +212,8 @@ public class JRExportToTools implements IExportFormatConstants {
                 }
                 return false;
             }
-            if (exception instanceof JRStopEngineException) {
-                handleException(exception, container);
-                return false;
-            }
-            handleException(exception, container);
-            return false;
         }
-        return true;
+        return handleException(exception, container);
     }
 
     /**

@@ -372,10 +372,7 @@ public class DesignerViewMediator implements ViewMediator, DesignerFormConstants
                     break;
                 }
             }
-            if (ele != null)
-                selectMarker(ele);
-            else
-                hideAllSelectedMarkers();
+            selectMarker(ele);
         }
         if (propertySheetSender != null)
             propertySheetSender.setModel(ele == null ? new Vector() : ele);
