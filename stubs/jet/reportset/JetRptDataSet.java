@@ -58,7 +58,7 @@ public class JetRptDataSet extends JetRptObject implements DataSet {
     }
 
     private Vector attrs(JetRptDataContainer container) {
-        Object key = container == null ? (Object) this : container;
+        Object key = container == null ? this : container;
         Vector v = (Vector) resourceAttrs.get(key);
         if (v == null) {
             v = new Vector();

@@ -11,7 +11,7 @@ public class JetUFldQueryField extends JetUQueryField {
     /** The field of the table the column is taken from. */
     public JetUField getRefField() {
         JetUTableView table = getTable();
-        return table == null ? null : (JetUField) table.getFieldByResourceName(getFldName());
+        return table == null ? null : table.getFieldByResourceName(getFldName());
     }
 
     /** The connection's table or view the column is taken from. */

@@ -104,7 +104,7 @@ public class ReportWizardTest {
         SwingUtilities.invokeAndWait(() -> DesignerRun.button(save, "Save").doClick());
         SwingUtilities.invokeAndWait(() -> { });
 
-        Map labels = (Map) NLSResourceBundleManager.getReplaceMapping(
+        Map labels = NLSResourceBundleManager.getReplaceMapping(
                 NLSResourceBundleManager.loadReportNLSBundle(NLSTools.getCurReportPath(), Locale.getDefault(), null))[0];
         List<Object> header = new ArrayList<Object>();
         for (Object cell : ShopReport.first(DataInfo.getCurReport(), JetRptTableHeader.class).getChildren())

@@ -76,7 +76,7 @@ public class GetJDBCconnectionDialogTest {
 
             JDialog error = DesignerRun.dialog(d -> JDesgResource.getMessage("ERROR_CONNECTING_TITLE").equals(d.getTitle()));
             JOptionPane pane = DesignerRun.find(error, JOptionPane.class, null);
-            assertEquals(JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", (Object) driverError(url)), pane.getMessage());
+            assertEquals(JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", driverError(url)), pane.getMessage());
             assertNull(database.getConnection());
         } finally {
             DesignerRun.closeAll();

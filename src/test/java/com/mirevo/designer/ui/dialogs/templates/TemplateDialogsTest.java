@@ -31,8 +31,6 @@ import com.mirevo.designer.util.JDesgResource;
 
 import guitools.api.DesignerResource;
 
-import jet.reportset.JetRptReport;
-
 /**
  * From the designer's start, on a new blank report set: the report saved as a template is listed
  * by File > Template > Manage Template, and View > Template Preview shows the report's template;
@@ -93,7 +91,7 @@ public class TemplateDialogsTest {
         SwingUtilities.invokeAndWait(none::dispose);
 
         // A report named as made from the saved template: the preview shows the template's report.
-        SwingUtilities.invokeAndWait(() -> ((JetRptReport) DataInfo.getCurReport()).tplName.set("Sales"));
+        SwingUtilities.invokeAndWait(() -> DataInfo.getCurReport().tplName.set("Sales"));
         DesignerRun.clickLater("templatePreview");
         JDialog preview = DesignerRun.dialog(d -> d instanceof TemplatePreviewDlg);
         assertTrue(preview.getTitle(), preview.getTitle().endsWith("Sales.tpl"));

@@ -22,10 +22,10 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * From the designer's start, on a report with the data set Orders of a JDBC query: main-menu
- * items that a sweep of the menu found failing.
+ * From the designer's start, on a report with the data set Orders of a JDBC query: the main-menu
+ * item Insert > Summary on a selected DB field.
  */
-public class MenuSweepFixesTest {
+public class InsertSummaryMenuTest {
     @ClassRule
     public static TestRule shop = ShopReport.report();
 
