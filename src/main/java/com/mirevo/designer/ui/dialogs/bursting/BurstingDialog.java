@@ -25,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -620,8 +621,8 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 					JDesgResource.getMessage("BURSTING_DELETE", // $NON-NLS-1$
 							schemas[schemaTable.getSelectedRow()].getName()),
 					JDesgResource.getMessage("MESSAGE"), // $NON-NLS-1$
-					3, 0);
-			if (answer == 0) { // delete the
+					JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
+			if (answer == JOptionPane.YES_OPTION) { // delete the
 				// selected schema
 				removeSelectedSchema();
 			}

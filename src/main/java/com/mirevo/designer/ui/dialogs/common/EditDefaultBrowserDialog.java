@@ -136,7 +136,7 @@ public class EditDefaultBrowserDialog extends CommonContainer
                 JDesgResource.getMessage("OPEN_BROWSER_EXEFILE"),
                 JDesgResource.getMessage("MNC_OPEN").charAt(0), FileDialog.LOAD,
                 null, ".exe",
-                (String) JDesgResource.getMessage("FILE_OPERATION_EXE"),
+                JDesgResource.getMessage("FILE_OPERATION_EXE"),
                 new File(currentModelPath), false);
         if (fc.isOk()) {
             // retrieve chosen file's path and name

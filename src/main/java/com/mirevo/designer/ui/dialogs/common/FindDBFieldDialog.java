@@ -189,7 +189,7 @@ public class FindDBFieldDialog extends CommonContainer implements ActionListener
 
     for (int i = 0; i < fieldVec.size(); i++) {
       Vector collector = new Vector();
-      String s = (String)fieldVec.elementAt(i);
+      String s = fieldVec.elementAt(i);
       
       for (int j = 0; j < tempFields.size(); j++) {
         JetRptDBField rptDBField = (JetRptDBField)tempFields.get(j);

@@ -391,24 +391,24 @@ public class SuppresssubtotalDialog
            (!formulaMode && booleanChoices.contains(value)))) {
 
         if (formulaMode) {
-          currentModel.setFormulaVal( (String)value);
+          currentModel.setFormulaVal(value);
         }
         else {
-          currentModel.setDefaultVal( (String)value);
+          currentModel.setDefaultVal(value);
         }
         currentModel.setFormular(formulaMode);
         // Only row 0 is editable while "same for all" is on, so an edit there is copied to every
         // row. The repaint is deferred through the one-shot timer so it runs after the table has
         // finished the edit.
         if (sameForAll && row == 0) {
-          applyToAll(formulaMode, (String)value);
+          applyToAll(formulaMode, value);
 
           refreshTimer.start();
         }
       }
       else {
         /*  this means that nothing is selected  */
-        if (currentModel.isFormular() && ( (String)value).equals("")) {
+        if (currentModel.isFormular() && value.equals("")) {
           /* if there was no formula originally, then we just need to reset to unchecked */
 
           if (savedFormula == null || savedFormula.equals("")) {

@@ -269,7 +269,7 @@ public class SortFilterDialog extends CommonContainer implements ActionListener 
             d.getDialog().dispose();
         } else if(event.getSource().equals(defineButton)){
             int defaultOption = JOptionPane.CANCEL_OPTION;
-            int confirmOption = ShowMessageDialog.showConfirmDialog(d.getDialog(), JDesgResource.getMessage("DEFINE_SORT_FILTER"),JDesgResource.getMessage("WARNING"),3,1);
+            int confirmOption = ShowMessageDialog.showConfirmDialog(d.getDialog(), JDesgResource.getMessage("DEFINE_SORT_FILTER"),JDesgResource.getMessage("WARNING"),JOptionPane.QUESTION_MESSAGE,JOptionPane.YES_NO_CANCEL_OPTION);
             // Yes applies the filter and closes only if the filter is accepted. A failed apply
             // leaves the dialog open with nothing flagged.
             if(confirmOption == JOptionPane.YES_OPTION){

@@ -116,7 +116,7 @@ public class ChooseDocumentDialog extends CommonContainer implements ActionListe
         if (rptNames != null) {
             for (int i = 0; i < rptNames.length; i++) {
                 CustomLabel tmpLable = new CustomLabel(rptNames[i], JDesgResource.getIcon("rptpanel"));
-                tmpLable.setStyle(2);
+                tmpLable.setStyle(CustomLabel.STYLE_SMALL);
                 listVec.add(tmpLable);
             }
         }

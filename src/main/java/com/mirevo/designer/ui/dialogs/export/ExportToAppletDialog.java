@@ -87,7 +87,7 @@ public class ExportToAppletDialog extends CommonContainer implements ActionListe
 		String defaultDir = DataInfo.getCurCatFile().getAbsolutePath();
 
 		customFileChooser.FileChooserWithEvent(dialog, JDesgResource.getMessage("EXPORT_TO_APPLRT"), JDesgResource.getMessage("MNC_SAVE").charAt(0),
-				1, new File(exportNameNoWithExt), ".rst.html.htm", JDesgResource.getMessage("FILE_OPERATION_APPLET"), new File(DataInfo.getCurCatFile()
+				CustomFileChooser.SAVE_DIALOG, new File(exportNameNoWithExt), ".rst.html.htm", JDesgResource.getMessage("FILE_OPERATION_APPLET"), new File(DataInfo.getCurCatFile()
 						.getAbsolutePath()), false);
 
 		if (customFileChooser.isOk()) {
@@ -120,11 +120,11 @@ public class ExportToAppletDialog extends CommonContainer implements ActionListe
 			// Status 10 is shown during the export and -1 afterwards. No other status value is
 			// used here.
 			if (statusBarListener != null) {
-				statusBarListener.setStatus(10);
+				statusBarListener.setStatus(MainStatusBarListener.ExportToApplet);
 			}
 			JRExportToTools.exportToApplet(dialog, reportControl, file, host, reportPath);
 			if (statusBarListener != null) {
-				statusBarListener.setStatus(-1);
+				statusBarListener.setStatus(MainStatusBarListener.Blank);
 			}
 			reportControl.stopEngine();
 		}

@@ -1,6 +1,7 @@
 package com.mirevo.designer.ui.dialogs.export;
 
 import com.mirevo.designer.options.ExportManager;
+import com.mirevo.designer.options.IExportFormatConstants;
 import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.formsheet.RunReportControl;
 import com.mirevo.designer.ui.viewers.strategy.MainStatusBarListener;
@@ -250,7 +251,7 @@ public class ExportToFaxDialog extends CommonContainer implements ActionListener
 		faxNum = faxNumberField.getText();
 
 		if (faxNum == null || faxNum.equals("")) {
-			ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("FAXSERVER_NEED_DEFAULT", (Object)" Fax Number"),
+			ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("FAXSERVER_NEED_DEFAULT", " Fax Number"),
 					JDesgResource.getMessage("EXPORT_FAX_MESSAGE"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
@@ -283,7 +284,7 @@ public class ExportToFaxDialog extends CommonContainer implements ActionListener
 	private void sendFax() {
 		// The export format is set before the communicator is fetched. If there is no
 		// communicator, nothing is sent.
-		ExportManager.getInstance().setExportFormatType(5, reportControl);
+		ExportManager.getInstance().setExportFormatType(IExportFormatConstants.FAX, reportControl);
 		Communicator ct = reportControl.getCommunicator();
 		if (ct == null) {
 			dialog.dispose();
@@ -324,7 +325,7 @@ public class ExportToFaxDialog extends CommonContainer implements ActionListener
 				}
 				JRExportToTools.exportToFox(dialog, ct, faxGateway, faxServerInfo, coverInfo);
 				if (statusListener != null) {
-					statusListener.setStatus(-1);
+					statusListener.setStatus(MainStatusBarListener.Blank);
 				}
 			}
 
@@ -342,7 +343,7 @@ public class ExportToFaxDialog extends CommonContainer implements ActionListener
 	public boolean checkAndSetServerParm() {
 		if (faxNum == null || faxNum.equals("")) {
 			String fax = (faxNum == null || faxNum.equals("")) ? " Fax Number" : null;
-			ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("FAXSERVER_NEED_DEFAULT", (Object)fax), JDesgResource.getMessage("EXPORT_FAX_MESSAGE"),
+			ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("FAXSERVER_NEED_DEFAULT", fax), JDesgResource.getMessage("EXPORT_FAX_MESSAGE"),
 					JOptionPane.WARNING_MESSAGE);
 			return false;
 		}

@@ -358,7 +358,7 @@ public class ExportToHTMLDialog extends CommonContainer implements ActionListene
         fileChooser.FileChooserWithEvent(dialog,
                 JDesgResource.getMessage("FILE_TO_HTML"),
                 JDesgResource.getMessage("MNC_OPEN").charAt(0),
-                1, new File(webPageNameField
+                CustomFileChooser.SAVE_DIALOG, new File(webPageNameField
                 .getText().equals("") ? ExportNameTools
                 .getExportNameNoWithExt() : webPageNameField.getText()),
                 ".htm", JDesgResource.getMessage("FILE_OPENATION_HTML"),
@@ -540,7 +540,7 @@ public class ExportToHTMLDialog extends CommonContainer implements ActionListene
             // Status 2 is set before the export and -1 afterwards, whether or not the export
             // succeeds.
             if (statusListener != null) {
-                statusListener.setStatus(2);
+                statusListener.setStatus(MainStatusBarListener.ExportToHTML);
             }
 
             if (!JRExportToTools.exportToHTML(dialog, reportControl, htmlParameter,
@@ -551,7 +551,7 @@ public class ExportToHTMLDialog extends CommonContainer implements ActionListene
             }
 
             if (statusListener != null) {
-                statusListener.setStatus(-1);
+                statusListener.setStatus(MainStatusBarListener.Blank);
             }
             // The engine is stopped and the dialog disposed on every path that reaches the export
             // call.

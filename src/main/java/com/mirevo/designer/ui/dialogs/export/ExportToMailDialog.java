@@ -2,6 +2,7 @@ package com.mirevo.designer.ui.dialogs.export;
 
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.options.ExportManager;
+import com.mirevo.designer.options.IExportFormatConstants;
 import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.formsheet.DesignerForm;
 import com.mirevo.designer.ui.formsheet.RunReportControl;
@@ -40,6 +41,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
@@ -523,11 +525,11 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 		// Format 4 uses export type 1000 and runs every report in the current set directly. The
 		// other formats use 1000 plus the drillType chosen in applyFormatParameters.
 		if (formatIndex == 4) {
-			ExportManager.getInstance().setExportFormatType(1000, reportControl);
+			ExportManager.getInstance().setExportFormatType(IExportFormatConstants.MAIL, reportControl);
 			reportControl.runReport(DataInfo.getCurReportSet(), reps);
 		}
 		else {
-			ExportManager.getInstance().setExportFormatType(1000 + drillType, reportControl);
+			ExportManager.getInstance().setExportFormatType(IExportFormatConstants.MAIL + drillType, reportControl);
 			form.getCommunicator();
 		}
 		JREngine jreEngine = form.getViewerManager().getEngine();
@@ -541,7 +543,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 		try {
 			// monitor the export progress
 			if (statusListener != null) {
-				statusListener.setStatus(9);
+				statusListener.setStatus(MainStatusBarListener.ExportToMail);
 			}
 			// The export runs inside the DoingDialog. Any exception is kept on the dialog and
 			// rethrown below, after the status bar is reset and afterExport has run.
@@ -561,7 +563,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 			// Resetting the status and calling afterExport happen before the rethrow, so they run
 			// on success and on failure.
 			if (statusListener != null) {
-				statusListener.setStatus(-1);
+				statusListener.setStatus(MainStatusBarListener.Blank);
 			}
 			JRExportToTools.afterExport(reportControl);
 			if (dialog.getException() != null)
@@ -572,7 +574,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 				JWLog.trace(4, e);
 			}
 			ShowMessageDialog.showMessageDialog(mailDialog, JDesgResource.getMessage("FILE_CHANGE_FAILURE") + " " + JDesgResource.getMessage("ARRAYLIST_OUT_BOUND"),
-					JDesgResource.getMessage("WARNING_MESSAGE"), 2);
+					JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.WARNING_MESSAGE);
 			sendSuccess = false;
 		}
 		catch (Exception e) {
@@ -580,7 +582,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 				JWLog.trace(4, e);
 			}
 			ShowMessageDialog.showMessageDialog(mailDialog, JDesgResource.getMessage("SENDMAILFAIL", e.getMessage()), JDesgResource.getMessage("WARNING_MESSAGE"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			sendSuccess = false;
 		}
 		finally {
@@ -865,7 +867,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 		CustomFileChooser fileChooser = new CustomFileChooser();
 
 		fileChooser.FileChooserWithEvent(mailDialog, JDesgResource.getMessage("SELECT_AFILE"), JDesgResource.getMessage("MNC_SAVE").charAt(0),
-				0,
+				CustomFileChooser.OPEN_DIALOG,
 				new File(noFileName), ".xsd", JDesgResource.getMessage("FILE_OPERATION_XSD"), new File(fileDirectory), true);
 		File xsd = fileChooser.getFile();
 		if (fileChooser.isOK && xsd != null) {
@@ -1131,7 +1133,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 		String isValidAddress;
 		if ((to == null || to.equals("")) && (cc == null || cc.equals("")) && (bcc == null || bcc.equals(""))) {
 			ShowMessageDialog.showMessageDialog(mailDialog, JResource.getMessage("MAIL_0") + ", " + JResource.getMessage("MAIL_1"), JDesgResource.getMessage("WARNING"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			return true;
 		}
 		if (to.length() >= 1) {
@@ -1139,7 +1141,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 			boolean isValid = emailAddError(isValidAddress);
 			if (isValid) {
 				ShowMessageDialog.showMessageDialog(mailDialog, JDesgResource.getMessage("NOT_THAT_MAIL_ADDRESS"), JDesgResource.getMessage("WARNING"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				return true;
 			}
 		}
@@ -1148,7 +1150,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 			boolean isValid = emailAddError(isValidAddress);
 			if (isValid) {
 				ShowMessageDialog.showMessageDialog(mailDialog, JDesgResource.getMessage("NOT_THAT_MAIL_ADDRESS"), JDesgResource.getMessage("WARNING"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				return true;
 			}
 		}
@@ -1157,7 +1159,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 			boolean isValid = emailAddError(isValidAddress);
 			if (isValid) {
 				ShowMessageDialog.showMessageDialog(mailDialog, JDesgResource.getMessage("NOT_THAT_MAIL_ADDRESS"), JDesgResource.getMessage("WARNING"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				return true;
 			}
 		}
@@ -1166,7 +1168,7 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 			boolean isValid = emailAddError(isValidAddress);
 			if (isValid) {
 				ShowMessageDialog.showMessageDialog(mailDialog, JDesgResource.getMessage("NOT_THAT_MAIL_ADDRESS"), JDesgResource.getMessage("WARNING"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				return true;
 			}
 		}

@@ -28,6 +28,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -340,7 +341,7 @@ public class ExportToPDFDialog
     CustomFileChooser fileChooser = new CustomFileChooser();
     fileChooser.FileChooserWithEvent( dialog,
                                      JDesgResource.getMessage("FILE_TO_PDF"),
-                                     JDesgResource.getMessage("MNC_SAVE").charAt(0) , 1, new File(fileName),
+                                     JDesgResource.getMessage("MNC_SAVE").charAt(0) , CustomFileChooser.SAVE_DIALOG, new File(fileName),
                                      ".pdf", JDesgResource.getMessage("FILE_OPERATION_PDF"), new File(directoryPath), false);
 
     if(fileChooser.isOK){
@@ -367,13 +368,13 @@ public class ExportToPDFDialog
     try{
       if (directoryField.getText().trim().equals("")) {
         ShowMessageDialog.showMessageDialog(dialog,JDesgResource.getMessage("EXPORT_TO_PATH_NULL"),
-                                          JDesgResource.getMessage("MESSAGE"),2);
+                                          JDesgResource.getMessage("MESSAGE"),JOptionPane.WARNING_MESSAGE);
         return false;
       }
       else if (filenameField.getText().trim().equals("")) {
         ShowMessageDialog.showMessageDialog(dialog,JDesgResource.getMessage("EXPORT_TO_FILE_NULL"),
                                           JDesgResource.getMessage("MESSAGE"),
-                                          2);
+                                          JOptionPane.WARNING_MESSAGE);
         return false;
       }
       directoryPath = directoryField.getText().trim();
@@ -399,7 +400,7 @@ public class ExportToPDFDialog
         if(ShowMessageDialog.showConfirmDialog(dialog,
           JDesgResource.getMessage("FILE_OPERATION_6", new Object[] {f.getAbsolutePath()}),
           JDesgResource.getMessage("WARNING"),
-          0)!=0)
+          JOptionPane.YES_NO_OPTION)!=JOptionPane.YES_OPTION)
           return false;
       }
       // check that the target file can be written
@@ -407,7 +408,7 @@ public class ExportToPDFDialog
       f.delete();
     }
     catch(IOException ieo) {
-      ShowMessageDialog.showMessageDialog(dialog ,JDesgResource.getMessage("JET_4",(Object) ieo.getMessage()),JDesgResource.getMessage("ERROR_MESSAGE"),0);
+      ShowMessageDialog.showMessageDialog(dialog ,JDesgResource.getMessage("JET_4",ieo.getMessage()),JDesgResource.getMessage("ERROR_MESSAGE"),JOptionPane.ERROR_MESSAGE);
       if (JWLog.isTrace(4))
         JWLog.trace(4,ieo);
       return false;
@@ -444,14 +445,14 @@ public class ExportToPDFDialog
     }
 
     if(statusBarListener!=null)
-      statusBarListener.setStatus(3);
+      statusBarListener.setStatus(MainStatusBarListener.ExportToPDF);
     // On a failed export the dialog is disposed again; the status and engine are reset in either
     // case.
     if(!JRExportToTools.exportToPDF(dialog, reportControl,pdfParameter,getPath()+File.separator+getFileName()))
       dialog.dispose();
 
     if(statusBarListener!=null)
-      statusBarListener.setStatus(-1);
+      statusBarListener.setStatus(MainStatusBarListener.Blank);
     reportControl.stopEngine();
   }
 

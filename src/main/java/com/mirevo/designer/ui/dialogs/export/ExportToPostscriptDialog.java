@@ -22,6 +22,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import jet.bean.PSParameter;
@@ -86,12 +87,12 @@ public class ExportToPostscriptDialog extends CommonContainer implements ActionL
   private boolean validateInput(){
     if (directoryField.getText().trim().equals("")) {
       ShowMessageDialog.showMessageDialog(dialog,JDesgResource.getMessage("EXPORT_TO_PATH_NULL"),
-                                          JDesgResource.getMessage("MESSAGE"),2);
+                                          JDesgResource.getMessage("MESSAGE"),JOptionPane.WARNING_MESSAGE);
       return false;
     }
     else if (filenameField.getText().trim().equals("")) {
       ShowMessageDialog.showMessageDialog(dialog,JDesgResource.getMessage("EXPORT_TO_FILE_NULL"),
-                                          JDesgResource.getMessage("MESSAGE"),2);
+                                          JDesgResource.getMessage("MESSAGE"),JOptionPane.WARNING_MESSAGE);
       return false;
     }
     return true;
@@ -131,7 +132,7 @@ public class ExportToPostscriptDialog extends CommonContainer implements ActionL
         if (ShowMessageDialog.showConfirmDialog(dialog,
             JDesgResource.getMessage("FILE_OPERATION_6", new Object[] {f.getAbsolutePath()}),
             JDesgResource.getMessage("WARNING"),
-            0) != 0)
+            JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
           return;
       }
 
@@ -146,12 +147,12 @@ public class ExportToPostscriptDialog extends CommonContainer implements ActionL
     if(getRetCode()==0){
       psParameter.setNoMargin(getIsNoMargin());
       if (statusBarListener!=null)
-        statusBarListener.setStatus(8);
+        statusBarListener.setStatus(MainStatusBarListener.ExportToPostScript);
       if(!JRExportToTools.exportToPS(dialog, reportControl, psParameter,getPath() + File.separator + getFileName()))
         dialog.dispose();
 
       if(statusBarListener!=null)
-         statusBarListener.setStatus(-1);
+         statusBarListener.setStatus(MainStatusBarListener.Blank);
 
       reportControl.stopEngine();
     }
@@ -173,7 +174,7 @@ public class ExportToPostscriptDialog extends CommonContainer implements ActionL
     }
 
     fileChooser.FileChooserWithEvent(dialog, JDesgResource.getMessage("FILE_TO_POSTSCRIPT"),
-                                     JDesgResource.getMessage("MNC_SAVE").charAt(0), 1, new File(fileName),
+                                     JDesgResource.getMessage("MNC_SAVE").charAt(0), CustomFileChooser.SAVE_DIALOG, new File(fileName),
                                      ".ps", JDesgResource.getMessage("FILE_OPERATION_PS"), new File(directoryField.getText()), false);
 
     // Only non-empty chooser results replace the current values; directoryPath stays null until OK

@@ -191,10 +191,10 @@ public class ExportToRTFDialog extends CommonContainer implements ActionListener
         // Status 6 is set during the export and -1 after it. The export call is not wrapped in
         // try, so an exception leaves the status at 6 and skips stopEngine.
         if(statusListener != null)
-        	statusListener.setStatus(6);
+        	statusListener.setStatus(MainStatusBarListener.ExportToRTF);
         JRExportToTools.exportToRTF(dialog, runReportControl, rtfParameter, getPath() + File.separator + getFileName());
         if(statusListener != null)
-        	statusListener.setStatus(-1);
+        	statusListener.setStatus(MainStatusBarListener.Blank);
         runReportControl.stopEngine();
         return true;
     }
@@ -213,7 +213,7 @@ public class ExportToRTFDialog extends CommonContainer implements ActionListener
                 dialog,
                 JDesgResource.getMessage("DESIGNER_POPUPMENU_SAVE_TO_RTF_FILE"),
                 JDesgResource.getMessage("MNC_SAVE").charAt(0),
-                1, 
+                CustomFileChooser.SAVE_DIALOG, 
                 new File(postfixIndex != -1 ? fileName.substring(0, postfixIndex) : fileName),
                 JDesgResource.getMessage("FILE_POSTFIX_RTF"), 
                 JDesgResource.getMessage("FILE_OPERATION_RTF"), 

@@ -3,6 +3,7 @@ package com.mirevo.designer.ui.dialogs.export;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.convert.tools.ExportNameTools;
 import com.mirevo.designer.options.ExportManager;
+import com.mirevo.designer.options.IExportFormatConstants;
 import com.mirevo.designer.ui.formsheet.RunReportControl;
 import com.mirevo.designer.ui.viewers.strategy.MainStatusBarListener;
 import com.mirevo.designer.util.JDesgResource;
@@ -29,6 +30,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -264,7 +266,7 @@ public class ExportToTextDialog extends CommonContainer implements ActionListene
             fileChooser = new CustomFileChooser();
         }
         fileChooser.FileChooserWithEvent(dialog, JDesgResource.getMessage("EXPORT_TO_TEXT"), JDesgResource.getMessage(
-                "MNC_SAVE").charAt(0), 1, new File(name), fileFilter,
+                "MNC_SAVE").charAt(0), CustomFileChooser.SAVE_DIALOG, new File(name), fileFilter,
                 JDesgResource.getMessage("FILE_OPENATION_TXT"), new File(path), false);
 
         // The field is updated only when the chooser returned both a non-empty path and a
@@ -594,21 +596,21 @@ public class ExportToTextDialog extends CommonContainer implements ActionListene
             // File exists, confirm for overwriting it.
             if (fileTemp.exists()) {
                 if (ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("FILE_OPERATION_6",
-                        new Object[] { fileTemp.getAbsolutePath() }), JDesgResource.getMessage("WARNING"), 0) != 0) {
+                        new Object[] { fileTemp.getAbsolutePath() }), JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                     return false;
                 }
             }
 
             // The export format type is set before the export runs. The status goes to 5 while
             // exporting and back to -1 afterwards.
-            ExportManager.getInstance().setExportFormatType(10, reportControl);
+            ExportManager.getInstance().setExportFormatType(IExportFormatConstants.TEXT, reportControl);
             if (statusBarListener != null) {
-                statusBarListener.setStatus(5);
+                statusBarListener.setStatus(MainStatusBarListener.ExportToText);
             }
 
             JRExportToTools.exportToText(dialog, reportControl, textParameter, outputPath);
             if (statusBarListener != null) {
-                statusBarListener.setStatus(-1);
+                statusBarListener.setStatus(MainStatusBarListener.Blank);
             }
             // The engine is stopped only when a status bar listener was supplied.
             if (statusBarListener != null) {
@@ -622,7 +624,7 @@ public class ExportToTextDialog extends CommonContainer implements ActionListene
             }
             ShowMessageDialog.showMessageDialog(dialog, JResource.getMessage("RPT_EXPORTSDF", excpMess != null ? excpMess
                     : JResource.getMessage("RPT_EXPORTSDFUNKNOWN")), JDesgResource.getMessage("ERROR_MESSAGE"),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
             if (JWLog.isTrace(4)) {
                 JWLog.trace(4, e);
             }

@@ -366,9 +366,9 @@ public class ExportToXLSDialog extends CommonContainer implements ActionListener
             
             // Status 4 is shown for the duration of the export and reset to -1 afterwards. The
             // listener is optional, so a null listener is allowed.
-            if(statusBarListener != null) statusBarListener.setStatus(4);
+            if(statusBarListener != null) statusBarListener.setStatus(MainStatusBarListener.ExportToExcel);
             JRExportToTools.exportToXLS(dialog, reportControl, excelParameter, getPath() + File.separator + getFileName());
-            if(statusBarListener != null) statusBarListener.setStatus(-1);
+            if(statusBarListener != null) statusBarListener.setStatus(MainStatusBarListener.Blank);
             reportControl.stopEngine();
         }
         
@@ -411,7 +411,7 @@ public class ExportToXLSDialog extends CommonContainer implements ActionListener
         CustomFileChooser chooser = new CustomFileChooser();
         chooser.FileChooserWithEvent(dialog, JDesgResource.getMessage("FILE_TO_XLS"),
                 JDesgResource.getMessage("MNC_SAVE").charAt(0),
-                1, new File(fileName), ".xls", JDesgResource.getMessage("FILE_OPERATION_XLS"), new File(directoryPath), false);
+                CustomFileChooser.SAVE_DIALOG, new File(fileName), ".xls", JDesgResource.getMessage("FILE_OPERATION_XLS"), new File(directoryPath), false);
 
         if (chooser.isOK) {
             directoryPath = chooser.getPathName();

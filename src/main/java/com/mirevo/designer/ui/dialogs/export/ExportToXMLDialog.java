@@ -166,7 +166,7 @@ public class ExportToXMLDialog extends CommonContainer implements ActionListener
         CustomFileChooser chooser = new CustomFileChooser();
         chooser.FileChooserWithEvent(dialog, JDesgResource.getMessage("FILE_TO_XML_BASEDXSD"),
                 JDesgResource.getMessage("MNC_OPEN").charAt(0),
-                0, null,
+                CustomFileChooser.OPEN_DIALOG, null,
                 ".xsd", JDesgResource.getMessage("FILE_OPERATION_XSD"), new File(path), false);
         if (chooser.isOk()) {
             String dp = chooser.getPathName();
@@ -194,7 +194,7 @@ public class ExportToXMLDialog extends CommonContainer implements ActionListener
         CustomFileChooser chooser = new CustomFileChooser();
         chooser.FileChooserWithEvent(dialog, JDesgResource.getMessage("FILE_TO_XML"),
                 JDesgResource.getMessage("MNC_SAVE").charAt(0),
-                1, new File(def_fn),
+                CustomFileChooser.SAVE_DIALOG, new File(def_fn),
                 ".xml", JDesgResource.getMessage("FILE_OPERATION_XML"), new File(path), false);
         if (chooser.isOk()) {
             String dp = chooser.getPathName();
@@ -232,9 +232,9 @@ public class ExportToXMLDialog extends CommonContainer implements ActionListener
             }
             
             // Status 7 marks the XML export, and -1 clears it afterwards.
-            if(statusBarListener != null) statusBarListener.setStatus(7);
+            if(statusBarListener != null) statusBarListener.setStatus(MainStatusBarListener.ExportToXML);
             JRExportToTools.exportToXML(dialog, reportControl, param, getFileName());
-            if(statusBarListener != null) statusBarListener.setStatus(-1);
+            if(statusBarListener != null) statusBarListener.setStatus(MainStatusBarListener.Blank);
             reportControl.stopEngine();
         }
         

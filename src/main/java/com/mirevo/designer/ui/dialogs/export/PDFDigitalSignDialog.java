@@ -17,6 +17,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -105,7 +106,7 @@ public class PDFDigitalSignDialog extends CommonContainer implements ActionListe
             CustomFileChooser dialog = new CustomFileChooser();
             // The chooser is limited to .p12 and .pfx files. The mnemonic is the first character
             // of the localized "open" label.
-            dialog.FileChooserWithEvent(this.dialog, JDesgResource.getMessage("SELECT_AFILE"), JDesgResource.getMessage("MNC_OPEN").charAt(0), 0, new File(temppath), ".p12,.pfx", JDesgResource.getMessage("FILE_OPERATION_DIGITAL_ID_FILE"), new File(tempname), false, false);
+            dialog.FileChooserWithEvent(this.dialog, JDesgResource.getMessage("SELECT_AFILE"), JDesgResource.getMessage("MNC_OPEN").charAt(0), CustomFileChooser.OPEN_DIALOG, new File(temppath), ".p12,.pfx", JDesgResource.getMessage("FILE_OPERATION_DIGITAL_ID_FILE"), new File(tempname), false, false);
             if (dialog.isOK) {
                 String pathName = dialog.getPathName();
                 String fileName = dialog.getFileName();
@@ -130,7 +131,7 @@ public class PDFDigitalSignDialog extends CommonContainer implements ActionListe
                 // Enter in the password field only moves focus on when the password has at least 6
                 // characters. Shorter passwords show a warning and keep focus here.
                 if (this.password.length() < 6) {
-                    ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_CREATEUSER_2"), JDesgResource.getMessage("WARNING"), 0);
+                    ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_CREATEUSER_2"), JDesgResource.getMessage("WARNING"), JOptionPane.ERROR_MESSAGE);
                 } else {
                     this.confirmField.requestFocus();
                 }

@@ -405,8 +405,7 @@ public class PDFEncryptDialog extends CommonContainer implements ActionListener,
      * (2052), fill forms (256) and copy give 2052|256|16 = 2324.
      */
     public int getPermision(){
-        int perm = getPrintAllowed()|getChangeAllowed()|((enableCopy())?16:0)|((enableAccessed())?512:0);
-        return perm;
+        return getPrintAllowed()|getChangeAllowed()|((enableCopy())?16:0)|((enableAccessed())?512:0);
     }
 
     /**
@@ -452,15 +451,15 @@ public class PDFEncryptDialog extends CommonContainer implements ActionListener,
             String confirm = String.valueOf( openConfirmField.getPassword() );
             // String.valueOf on a char[] never returns null, so only the length test applies here.
             if( password == null || password.length() == 0 ){
-                text = JDesgResource.getMessage( "PDF_PASSWORD_INPUT", (Object)name);
+                text = JDesgResource.getMessage( "PDF_PASSWORD_INPUT", name);
                 ShowMessageDialog.showMessageDialog(dialog, text, JDesgResource.getMessage("WARNING"));
                 return false;
             }else if(confirm == null || confirm.length() == 0 ){
-                text = JDesgResource.getMessage("PDF_CONFIRMWORD_INPUT", (Object)name);
+                text = JDesgResource.getMessage("PDF_CONFIRMWORD_INPUT", name);
                 ShowMessageDialog.showMessageDialog(dialog, text, JDesgResource.getMessage("WARNING"));
                 return false;
             }else if( !password.equals(confirm) ){
-                text = JDesgResource.getMessage( "PDF_PASSWORD_SHOULD_COMFIRM", (Object)name);
+                text = JDesgResource.getMessage( "PDF_PASSWORD_SHOULD_COMFIRM", name);
                 ShowMessageDialog.showMessageDialog(dialog, text, JDesgResource.getMessage("WARNING"));
                 return false;
             }
@@ -471,15 +470,15 @@ public class PDFEncryptDialog extends CommonContainer implements ActionListener,
             String permPassword = String.valueOf(permPasswordField.getPassword());
             String confirm = String.valueOf(permConfirmField.getPassword());
             if( permPassword == null || permPassword.trim().length() == 0 ){
-                text = JDesgResource.getMessage("PDF_PASSWORD_INPUT", (Object)name);
+                text = JDesgResource.getMessage("PDF_PASSWORD_INPUT", name);
                 ShowMessageDialog.showMessageDialog(dialog, text, JDesgResource.getMessage("WARNING"));
                 return false;
             }else if(confirm == null || confirm.trim().length() == 0 ){
-                text = JDesgResource.getMessage("PDF_CONFIRMWORD_INPUT", (Object)name);
+                text = JDesgResource.getMessage("PDF_CONFIRMWORD_INPUT", name);
                 ShowMessageDialog.showMessageDialog(dialog, text, JDesgResource.getMessage("WARNING"));
                 return false;
             }else if( !permPassword.equals(confirm) ){
-                text = JDesgResource.getMessage( "PDF_PASSWORD_SHOULD_COMFIRM", (Object)name);
+                text = JDesgResource.getMessage( "PDF_PASSWORD_SHOULD_COMFIRM", name);
                 ShowMessageDialog.showMessageDialog(dialog, text, JDesgResource.getMessage("WARNING"));
                 return false;
             }else if(permPassword.equals(String.valueOf(openPasswordField.getPassword()))){

@@ -261,7 +261,7 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
          existRptList = (CustomList) simpleContainer.getElement("tabbedPane.existTab.existOpenScrollPane.existRptList");
          existOpenScrollPane = (JScrollPane) simpleContainer.getElement("tabbedPane.existTab.existOpenScrollPane");
          existOpenScrollPane.setBorder( BorderFactory.createLoweredBevelBorder());
-         existRptList.setSelectedModel(2);
+         existRptList.setSelectedModel(CustomList.MULTIPLE);
          existRptList.addItemListener(this);
          horizontalScrollBar=existOpenScrollPane.getHorizontalScrollBar();
          horizontalScrollBar.addAdjustmentListener( new AdjustmentListener(){
@@ -359,8 +359,8 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
     void updateReportList(String type) {
         // Model 1 is used only for the "*.clx" type and model 2 for every other pattern; the same
         // value goes to setModel below.
-        if(type.equalsIgnoreCase("*.clx")) existRptList.setSelectedModel(1);
-        else existRptList.setSelectedModel(2);
+        if(type.equalsIgnoreCase("*.clx")) existRptList.setSelectedModel(CustomList.SINGLE);
+        else existRptList.setSelectedModel(CustomList.MULTIPLE);
         Vector rptNames=new Vector();
         String[] fileNames=listFiles(type);
 
@@ -369,7 +369,7 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
             labelWidth = new int[fileNames.length];
             for(int i = 0; i < fileNames.length; i++) {
                 CustomLabel label = new CustomLabel(fileNames[i], JDesgResource.getIcon("rptpanel"));
-                label.setStyle(2);
+                label.setStyle(CustomLabel.STYLE_SMALL);
                 rptNames.add(label);
                 labelWidth[i] = label.getPreferredSize().width;
             }
@@ -466,7 +466,7 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
 
                 if (selectedFile == null){
                   dialog.dispose();
-                  ShowMessageDialog.showMessageDialog(dialog,JDesgResource.getMessage("CANNOT_OPEN_REPORT", (Object) selectedFile));
+                  ShowMessageDialog.showMessageDialog(dialog,JDesgResource.getMessage("CANNOT_OPEN_REPORT", selectedFile));
                 }
             }
         }

@@ -15,6 +15,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
@@ -133,7 +134,7 @@ public class ConfirmReplaceDialog extends CommonContainer implements ActionListe
                 ShowMessageDialog.showMessageDialog(dialog,
                         JDesgResource.getMessage("CRYSTAL_RPT_EXISTED", file),
                         JDesgResource.getMessage("WARNING"),
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
             } else {
                 renameChosen = true;
                 dialog.dispose();

@@ -18,6 +18,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
@@ -117,7 +118,7 @@ public class OpenCrystalRptDialog extends CommonContainer implements ActionListe
             // catalog field is checked by its length.
             if (catalogField.getText() == null || catalogField.getText().length() == 0) {
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CRYSTAL_CAT_IS_EMPTY"),
-                        JDesgResource.getMessage("WARNING"), 0);
+                        JDesgResource.getMessage("WARNING"), JOptionPane.ERROR_MESSAGE);
             } else {
                 crystalRptName = renameField.getText();
                 catalogPath = catalogField.getText();

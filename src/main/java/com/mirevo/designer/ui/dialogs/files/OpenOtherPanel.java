@@ -145,7 +145,7 @@ public class OpenOtherPanel extends CommonContainer implements ActionListener, I
         final CustomFileChooser fc = new CustomFileChooser();
         // The chooser starts in the folder of the file already chosen, or in the last browsed
         // folder when the name field is empty.
-        fc.FileChooserWithEvent(parent, JDesgResource.getMessage("CRYSRAL_RPT_OPEN"), JDesgResource.getMessage("MNC_OPEN").charAt(0), 0, new File("*.rpt"),
+        fc.FileChooserWithEvent(parent, JDesgResource.getMessage("CRYSRAL_RPT_OPEN"), JDesgResource.getMessage("MNC_OPEN").charAt(0), CustomFileChooser.OPEN_DIALOG, new File("*.rpt"),
                 ".rpt", JDesgResource.getMessage("CRYSTAL_RPT_1"), new File(nameField.getText().equalsIgnoreCase("") ? pathName : FilePathManager.getFilePath(nameField.getText())), true);
 
         if (fc.isOk()) {

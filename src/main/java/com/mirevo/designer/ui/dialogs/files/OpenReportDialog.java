@@ -23,6 +23,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.event.ChangeEvent;
@@ -266,12 +267,12 @@ public class OpenReportDialog extends CommonContainer implements ActionListener,
             boolean isXi = CrystalConverter.isCrystalRpt(rptFileName, msgBuf);
             if (!isXi) {
                 ShowMessageDialog.showMessageDialog(dialog, msgBuf + "",
-                        JDesgResource.getMessage("ERROR"), 0);
+                        JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             if (!CrystalConverter.isValidEnv(msgBuf)) {
                 ShowMessageDialog.showMessageDialog(dialog, msgBuf + "",
-                        JDesgResource.getMessage("ERROR"), 0);
+                        JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             String newRptName = otherPanel.getChangeRptName();
@@ -299,7 +300,7 @@ public class OpenReportDialog extends CommonContainer implements ActionListener,
             if (catName == null) {
                 this.dialog.dispose();
                 ShowMessageDialog.showMessageDialog
-                        (dialog, JDesgResource.getMessage("CANNOT_OPEN_REPORT", (Object) catName));
+                        (dialog, JDesgResource.getMessage("CANNOT_OPEN_REPORT", catName));
             }
         }
     }
@@ -317,8 +318,8 @@ public class OpenReportDialog extends CommonContainer implements ActionListener,
         try {
             tmpUni = JetUUniverse.OpenUniverse
                     (newCatFile.getParent(), newCatFile.getName());
-        } catch (ReadFailureException jfpue) {
-            msg.append(jfpue.getMessage() + "\n");
+        } catch (ReadFailureException rfe) {
+            msg.append(rfe.getMessage() + "\n");
         } catch (UniverseFileException ufe) {
             msg.append(ufe.getMessage() + "\n");
         }

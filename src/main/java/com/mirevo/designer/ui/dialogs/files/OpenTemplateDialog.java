@@ -141,7 +141,7 @@ public class OpenTemplateDialog extends CommonContainer implements ActionListene
         if (templateArray != null) {
             for (int i = 0; i < templateArray.length; i++) {
                 label = new CustomLabel(templateArray[i], JDesgResource.getIcon("rptpanel"));
-                label.setStyle(2);
+                label.setStyle(CustomLabel.STYLE_SMALL);
                 v.add(label);
             }
         }
@@ -231,7 +231,7 @@ public class OpenTemplateDialog extends CommonContainer implements ActionListene
             String message = JDesgResource.getMessage("TEMPLATE_REPLACING");
             String title = JDesgResource.getMessage("WARNING");
             // A result of 0 is the first (Yes) option; only then is an existing file overwritten.
-            if (ShowMessageDialog.showConfirmDialog(dialog, message, title, JOptionPane.YES_NO_OPTION) == 0) {
+            if (ShowMessageDialog.showConfirmDialog(dialog, message, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 selectedTemplate = name;
                 dialog.dispose();
             }

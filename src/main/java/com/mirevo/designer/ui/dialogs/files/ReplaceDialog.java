@@ -209,8 +209,7 @@ public class ReplaceDialog extends CommonContainer implements ActionListener, Wi
 
     // Open another catalog, instead of current catalog.
     public File openCatalog() {
-        File selFile = OpenCatalogDialog.openCatalogDialog(dialog, DataInfo.getCurCatFile());
-        return selFile;
+        return OpenCatalogDialog.openCatalogDialog(dialog, DataInfo.getCurCatFile());
     }
 
     //check if pressed OK button

@@ -224,7 +224,7 @@ public class SaveReportAs extends CommonContainer implements ActionListener, Cus
         if (rptList != null && rptArray != null) {
             for (int i = 0; i < rptArray.length; i++) {
                 label = new CustomLabel(rptArray[i], icon);
-                label.setStyle(2);
+                label.setStyle(CustomLabel.STYLE_SMALL);
                 v.add(label);
             }//end for
         }//end if
@@ -268,7 +268,7 @@ public class SaveReportAs extends CommonContainer implements ActionListener, Cus
                     if (new File(path + rptName).exists()) {
                         String dlgMessage = JDesgResource.getMessage("DLG_15");
                         String dlgTitle = JDesgResource.getMessage("WARNING");
-                        if (ShowMessageDialog.showConfirmDialog(dialog, dlgMessage, dlgTitle, JOptionPane.YES_NO_OPTION) == 0) {
+                        if (ShowMessageDialog.showConfirmDialog(dialog, dlgMessage, dlgTitle, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                             dialog.dispose();
                         } //end if
                     } else {
@@ -283,7 +283,7 @@ public class SaveReportAs extends CommonContainer implements ActionListener, Cus
                             dlgMessage = JDesgResource.getMessage("DLG_2");
                         }
                         String dlgTitle = JDesgResource.getMessage("WARNING");
-                        if (ShowMessageDialog.showConfirmDialog(dialog, dlgMessage, dlgTitle, JOptionPane.YES_NO_OPTION) == 0) {
+                        if (ShowMessageDialog.showConfirmDialog(dialog, dlgMessage, dlgTitle, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                             dialog.dispose();
                         } //end if
                     } else {

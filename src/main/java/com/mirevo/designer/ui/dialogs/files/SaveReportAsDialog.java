@@ -104,7 +104,7 @@ public class SaveReportAsDialog extends CommonContainer implements
 					message=JDesgResource.getMessage("SAVETOLC_WARNING");
 				// 0 is the YES answer; on NO the dialog stays open and save stays false.
 				if (ShowMessageDialog.showConfirmDialog(dialog, message, JDesgResource.getMessage("WARNING"),
-						JOptionPane.YES_NO_OPTION) == 0) {
+						JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 					save = true;
 					dialog.dispose();
 				}

@@ -83,8 +83,7 @@ public class FormatBorderDialog extends AbstractFormatDialog
 
 	public Hashtable getNewProperties()
 	{
-		Hashtable prop = borderPanel.getNewProperties();
-		return prop;
+		return borderPanel.getNewProperties();
 	}
 
 }

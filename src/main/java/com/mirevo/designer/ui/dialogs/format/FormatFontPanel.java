@@ -34,6 +34,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.ListModel;
 import javax.swing.SwingConstants;
@@ -337,7 +338,7 @@ class FormatFontPanel extends CommonContainer implements FormatComponentPanel, L
                     ShowMessageDialog.showMessageDialog(parent,
                             JDesgResource.getMessage("FORMAT_FONT_ERROR2"),
                             JDesgResource.getMessage("ERROR"),
-                            0);
+                            JOptionPane.ERROR_MESSAGE);
                     return false;
                 }
             } catch (NumberFormatException ex) {
@@ -353,7 +354,7 @@ class FormatFontPanel extends CommonContainer implements FormatComponentPanel, L
                     ShowMessageDialog.showMessageDialog(parent,
                             JDesgResource.getMessage("FORMAT_FONT_ERROR1"),
                             JDesgResource.getMessage("ERROR"),
-                            0);
+                            JOptionPane.ERROR_MESSAGE);
                     return false;
                 }
             }

@@ -488,7 +488,7 @@ class FormatParagraphPanel extends CommonContainer implements FormatComponentPan
         Object obj = set.getAttribute(JReportStyleConstants.SpacingType);
 
         if (obj != null) {
-            if ((boolean) (Boolean) obj) {
+            if ((Boolean) obj) {
                 obj = set.getAttribute(StyleConstants.LineSpacing);
                 if (obj != null) {
                     lineSpacingValueField.setValue((float) 100, (float) 0,

@@ -51,7 +51,7 @@ public class LanguageCbBoxListener implements java.awt.event.ItemListener
 		{
 			return;
 		}
-		else if(language.equals((Object)INLSControl.defaultLanguage))
+		else if(language.equals(INLSControl.defaultLanguage))
 		{
 			control.setCurrLanguage(NLSControl.defaultLanguage);
 		}

@@ -231,8 +231,8 @@ public class NLSControl implements INLSControl
         if ((globalLan != null && globalLan.length > 0) && (existLanguages != null && existLanguages.length > 0)) {
             availLan = NLSTools.getMinus(globalLan, existLanguages);
             temp = new Object[existLanguages.length + availLan.length];
-            System.arraycopy((Object) existLanguages, 0, temp, 0, existLanguages.length);
-            System.arraycopy((Object) availLan, 0, temp, existLanguages.length, availLan.length);
+            System.arraycopy(existLanguages, 0, temp, 0, existLanguages.length);
+            System.arraycopy(availLan, 0, temp, existLanguages.length, availLan.length);
         } else if ((globalLan == null || globalLan.length == 0) && (existLanguages != null && existLanguages.length > 0)) {
             temp = existLanguages;
         } else if ((existLanguages == null || existLanguages.length == 0) && (globalLan != null && globalLan.length > 0)) {

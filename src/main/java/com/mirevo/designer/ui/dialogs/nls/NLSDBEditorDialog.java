@@ -369,7 +369,7 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 		CustomFileChooser customFileChooser = new CustomFileChooser();
 
 		customFileChooser.FileChooserWithEvent(parent, JDesgResource.getMessage("LOAD_NLS_FILE"), JDesgResource.getMessage("MNC_OPEN")
-				.charAt(0), 0, new File(DataInfo.getCurCatFile().getParent()),
+				.charAt(0), CustomFileChooser.OPEN_DIALOG, new File(DataInfo.getCurCatFile().getParent()),
 				".properties", JDesgResource.getMessage("PROPERTIES"), new File(DataInfo.getCurCatFile()
 						.getAbsolutePath()), false);
 

@@ -246,7 +246,7 @@ public class NLSEditorLabelPanel extends CommonContainer implements
 	 */
 	private int findInsertIndex(Object key, int sindex) {
 		int listIndex = sindex;
-		for (int i = sindex; i < (int) labelTableModel.getRowCount(); i++) {
+		for (int i = sindex; i < labelTableModel.getRowCount(); i++) {
 			Object aKey = labelTableModel.getValueAt(i, 1);
 			if (key.toString().compareToIgnoreCase(aKey.toString()) > 0)
 				listIndex++;

@@ -182,7 +182,7 @@ public class OptionDetailPreviewPanel extends CommonContainer implements IOption
             fileChooser.FileChooserWithEvent((JDialog) parentDialog,
                     JDesgResource.getMessage("SELECTBROWSER"),
                     JDesgResource.getMessage("MNC_OPEN").charAt(0),
-                    0,
+                    CustomFileChooser.OPEN_DIALOG,
                     null, allFileType,
                     new File(applicationField.getText().length() > 0 ? applicationField.getText() : DataInfo.getCurCatFile().getAbsolutePath()),
                     true, false, false, false);

@@ -325,7 +325,7 @@ public class OptionDetailSecurityPanel extends CommonContainer implements Action
             // name.
             user = new StringTokenizer(user).nextToken();
             int ret = ShowMessageDialog.showConfirmDialog((JDialog) parentDialog,
-                    JDesgResource.getMessage("REMOVE_CHOSEN_USERS_CLICKYES_CANCEL_NO", (Object) user),
+                    JDesgResource.getMessage("REMOVE_CHOSEN_USERS_CLICKYES_CANCEL_NO", user),
                     JDesgResource.getMessage("SECURITY_MAKE_SURE"),
                     JOptionPane.YES_NO_OPTION);
             if (ret == JOptionPane.YES_OPTION) {
@@ -344,7 +344,7 @@ public class OptionDetailSecurityPanel extends CommonContainer implements Action
         // The logged-in admin cannot remove their own account.
         if (user != null && user.equals(loginUser)) {
             ShowMessageDialog.showMessageDialog((JDialog) parentDialog,
-                    JDesgResource.getMessage("SECURITY_CANNT_REMOVE_ADMIN", (Object) user));
+                    JDesgResource.getMessage("SECURITY_CANNT_REMOVE_ADMIN", user));
             return;
         }
         FileOutputStream os = null;

@@ -141,7 +141,7 @@ public class BLJoinPathEditDialog extends JCommonDialog implements
 
     private void init() {
         registerKeyEventPostProcessor(this);
-        this.setTitle(JDesgResource.getMessage("BV_JOINPATHEDIT",(Object)this.businessLogic.getName()));
+        this.setTitle(JDesgResource.getMessage("BV_JOINPATHEDIT",this.businessLogic.getName()));
 
         // Bounds and divider positions must be restored before initMainPanels, which reads the
         // divider fields.

@@ -33,6 +33,7 @@ import java.util.Vector;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import jet.controls.JetBoolean;
@@ -605,7 +606,7 @@ public abstract class AbstractRenderEditorPanel extends CommonContainer
 		ShowMessageDialog.showMessageDialog(parent, 
 				JDesgResource.getMessage("DESIGNER_INFO_FORMAT_INPUT_ERROR"),
 				JDesgResource.getMessage("ERROR"), 
-				0);
+				JOptionPane.ERROR_MESSAGE);
 	}
 	
 	/**

@@ -229,7 +229,7 @@ public class ParametersDialog extends CommonContainer implements ActionListener,
       }  
       if (value.startsWith("&")){   //$NON-NLS-1$
          if (findInstName(value.substring(1)) == null){
-           ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("ACTION_INVAL_OBJNAME", (Object) value.substring(1)), JDesgResource.getMessage("MESSAGE")); //$NON-NLS-1$ //$NON-NLS-2$
+           ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("ACTION_INVAL_OBJNAME", value.substring(1)), JDesgResource.getMessage("MESSAGE")); //$NON-NLS-1$ //$NON-NLS-2$
            return false;
          }       
       }
@@ -288,7 +288,7 @@ public class ParametersDialog extends CommonContainer implements ActionListener,
             if (value.startsWith("&")){   //$NON-NLS-1$
                String instName = findInstName(value.substring(1));
                if (instName == null){
-                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("ACTION_INVAL_OBJNAME", (Object) value.substring(1)), JDesgResource.getMessage("MESSAGE")); //$NON-NLS-1$ //$NON-NLS-2$
+                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("ACTION_INVAL_OBJNAME", value.substring(1)), JDesgResource.getMessage("MESSAGE")); //$NON-NLS-1$ //$NON-NLS-2$
                  return null;
                }else{
                  value = buildParamValue(value, instName);

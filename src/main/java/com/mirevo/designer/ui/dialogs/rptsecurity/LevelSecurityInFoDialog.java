@@ -529,11 +529,11 @@ public class LevelSecurityInFoDialog extends CommonContainer implements ActionLi
                     sb
                             .append(JDesgResource.getMessage(
                                     "ILLEGAL_USERROLE_DATA",
-                                    (Object) Integer.toString(i)));
+                                    Integer.toString(i)));
                 }
             } else {
                 sb.append(JDesgResource.getMessage("ILLEGAL_DATA_FILTER",
-                        (Object) Integer.toString(i)));
+                        Integer.toString(i)));
                 break;
             }
         }

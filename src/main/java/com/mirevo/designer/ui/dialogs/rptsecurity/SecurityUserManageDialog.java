@@ -234,7 +234,7 @@ public class SecurityUserManageDialog extends CommonContainer implements
 					// would be cut at the first blank.
 					String userName = t.nextToken();
 					if (ynt == false) {
-						int isyes = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("REMOVE_CHOSEN_USERS_CLICKYES_CANCEL_NO", (Object)userName), JDesgResource.getMessage("SECURITY_MAKE_SURE"), JOptionPane.YES_NO_CANCEL_OPTION);
+						int isyes = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("REMOVE_CHOSEN_USERS_CLICKYES_CANCEL_NO", userName), JDesgResource.getMessage("SECURITY_MAKE_SURE"), JOptionPane.YES_NO_CANCEL_OPTION);
 						if (isyes == JOptionPane.YES_OPTION) {
 							ynt = true;
 							remove(userName);

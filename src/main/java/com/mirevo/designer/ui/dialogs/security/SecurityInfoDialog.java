@@ -19,6 +19,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
@@ -258,14 +259,14 @@ public class SecurityInfoDialog extends CommonContainer implements ActionListene
             // null, so the panels refresh though nothing was imported.
             if(ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("SECURITY_IMPORT"),
                     JDesgResource.getMessage("WARNING"),
-                    0) == 0) {
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 errorMsg = securityInfo.importXMLAsACL(filePath);
             }
         }
         else if (tmpFileName.endsWith(".txt")){
             if(ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("SECURITY_IMPORT"),
                     JDesgResource.getMessage("WARNING"),
-                    0) == 0) {
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 errorMsg = securityInfo.importTXTAsACL(filePath);
             }
         }
@@ -292,7 +293,7 @@ public class SecurityInfoDialog extends CommonContainer implements ActionListene
         fileChooser.FileChooserWithEvent(dialog,
                                          JDesgResource.getMessage("OPEN_XML_FILE"),
                                          JDesgResource.getMessage("MNC_OPEN").charAt(0),
-                                         0,
+                                         CustomFileChooser.OPEN_DIALOG,
                                          new File("*.txt;*.xml"),
                                          "*.txt,.xml",
                                          JDesgResource.getMessage("FILE_OPERATION_XML"),
@@ -317,7 +318,7 @@ public class SecurityInfoDialog extends CommonContainer implements ActionListene
         {
             if(ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("SECURITY_IMPORT"),
                     JDesgResource.getMessage("WARNING"),
-                    0) == 0) {
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
               errorMsg=securityInfo.importXMLAsACL(importFile.getAbsolutePath());
             }
         }
@@ -325,7 +326,7 @@ public class SecurityInfoDialog extends CommonContainer implements ActionListene
         {
           if(ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("SECURITY_IMPORT"),
                     JDesgResource.getMessage("WARNING"),
-                    0) == 0) {
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             errorMsg=securityInfo.importTXTAsACL(importFile.getAbsolutePath());
             }
         }
@@ -389,7 +390,7 @@ public class SecurityInfoDialog extends CommonContainer implements ActionListene
         fileChooser.FileChooserWithEvent(dialog,
                 JDesgResource.getMessage("SAVE_XML_FILE"),
                 JDesgResource.getMessage("MNC_SAVE").charAt(0),
-                1,
+                CustomFileChooser.SAVE_DIALOG,
                 new File("*.acl.xml"),
                 ".xml",
                 JDesgResource.getMessage("FILE_OPERATION_XML"),

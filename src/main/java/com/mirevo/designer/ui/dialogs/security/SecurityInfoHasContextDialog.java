@@ -19,6 +19,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 /**
  * Single-panel form of the ACL editor that shows only role entities, opened with the extra flag on
@@ -171,14 +172,14 @@ public class SecurityInfoHasContextDialog extends CommonContainer implements Act
                 // checkboxes.
                 if(ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("SECURITY_IMPORT"),
                         JDesgResource.getMessage("WARNING"),
-                        0) == 0) {
+                        JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                     errorMsg = securityInfo.importXMLAsACL(filePath);
                 }
             }
             else if (tmpFileName.endsWith(".txt")) {
                 if(ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("SECURITY_IMPORT"),
                         JDesgResource.getMessage("WARNING"),
-                        0) == 0) {
+                        JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                     errorMsg = securityInfo.importTXTAsACL(filePath);
                 }
             }
@@ -202,7 +203,7 @@ public class SecurityInfoHasContextDialog extends CommonContainer implements Act
             fileChooser.FileChooserWithEvent(dialog,
                                              JDesgResource.getMessage("OPEN_XML_FILE"),
                                              JDesgResource.getMessage("MNC_OPEN").charAt(0),
-                                             0,
+                                             CustomFileChooser.OPEN_DIALOG,
                                              new File("*.txt;*.xml"),
                                              "*.txt,.xml",
                                              JDesgResource.getMessage("FILE_OPERATION_XML"),
@@ -227,7 +228,7 @@ public class SecurityInfoHasContextDialog extends CommonContainer implements Act
             {
                 if(ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("SECURITY_IMPORT"),
                         JDesgResource.getMessage("WARNING"),
-                        0) == 0) {
+                        JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                   errorMsg=securityInfo.importXMLAsACL(importFile.getAbsolutePath());
                 }
             }
@@ -235,7 +236,7 @@ public class SecurityInfoHasContextDialog extends CommonContainer implements Act
             {
                 if(ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("SECURITY_IMPORT"),
                           JDesgResource.getMessage("WARNING"),
-                          0) == 0) {
+                          JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                   errorMsg=securityInfo.importTXTAsACL(importFile.getAbsolutePath());
                 }
             }
@@ -294,7 +295,7 @@ public class SecurityInfoHasContextDialog extends CommonContainer implements Act
             fileChooser.FileChooserWithEvent(dialog,
                                              JDesgResource.getMessage("SAVE_XML_FILE"),
                                              JDesgResource.getMessage("MNC_SAVE").charAt(0),
-                                             1,
+                                             CustomFileChooser.SAVE_DIALOG,
                                              new File("*.acl.xml"),
                                              ".xml",
                                              JDesgResource.getMessage("FILE_OPERATION_XML"),

@@ -117,8 +117,7 @@ public class SecurityRecordPolicyPanel extends JScrollPane implements PolicyMore
 	}
 
 	private SecurityRecordPolicyGroupPanel createGroupPanel(String item) {
-		SecurityRecordPolicyGroupPanel group = new SecurityRecordPolicyGroupPanel(item);
-		return group;
+		return new SecurityRecordPolicyGroupPanel(item);
 	}
 
 	public void more(String item, DoubleLinkNode node) {

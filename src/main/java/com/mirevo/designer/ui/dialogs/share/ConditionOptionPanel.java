@@ -577,7 +577,7 @@ public class ConditionOptionPanel extends JPanel {
 	protected ExpressionDialog getExpressionDialog(ExpressionListener expListener, ConditionRow row) {
 
 		if (rptHDS != null)
-			return ExpressionDialog.getExpressionDialog(parent, expListener, row, udb, hdsQuery, rptHDS, 16);
+			return ExpressionDialog.getExpressionDialog(parent, expListener, row, udb, hdsQuery, rptHDS, ExpressionDialog.HIERDATASOURCE);
 		if (query != null)
 			return ExpressionDialog.getExpressionDialog(parent, expListener, row, query, attachedPsqlQuery);
 

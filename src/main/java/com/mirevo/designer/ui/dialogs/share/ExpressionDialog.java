@@ -36,6 +36,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -47,6 +48,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -1007,13 +1009,13 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 				System.gc();
 				System.runFinalization();
 				ShowMessageDialog.showMessageDialog(owner, th.getMessage(),
-						JDesgResource.getMessage("WARNING"), 0);
+						JDesgResource.getMessage("WARNING"), JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 
 			if (errMsg.length() > 0) {
 				ShowMessageDialog.showMessageDialog(owner, errMsg.toString(),
-						JDesgResource.getMessage("WARNING"), 0);
+						JDesgResource.getMessage("WARNING"), JOptionPane.ERROR_MESSAGE);
 			}
 
 			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -1515,9 +1517,9 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 		}
 
 		// SQL types CHAR, VARCHAR and LONGVARCHAR
-		return type == 1 ||
-				type == 12 ||
-				type == -1;
+		return type == Types.CHAR ||
+				type == Types.VARCHAR ||
+				type == Types.LONGVARCHAR;
 	}
 
 	/**

@@ -116,7 +116,7 @@ public class NewCatalogDialog extends CommonContainer implements
 						dialog,
 						JDesgResource.getMessage("SWING_CAT_FILE_MSG_4"),
 						JDesgResource.getMessage("MNC_OPEN").charAt(0),
-						1,
+						CustomFileChooser.SAVE_DIALOG,
 						new File(nameField.getText().trim()), ".cat"
 								+ (ReportEnv.getTextFile() ? ";.cat.xml"
 										: ""),
@@ -271,7 +271,7 @@ public class NewCatalogDialog extends CommonContainer implements
 			// Overwriting is accepted only on YES, which also calls
 			// ReferenceResource.deleteDatabase before confirming. Any other answer leaves the
 			// dialog open.
-			if (ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("CAT_52", (Object) tmpName),
+			if (ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("CAT_52", tmpName),
 					JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 				ReferenceResource.deleteDatabase();
 				confirmed = true;
@@ -305,7 +305,7 @@ public class NewCatalogDialog extends CommonContainer implements
 		}
 		// if the directory already contains catalog files.
 		if (parentDir.list(matcher).length != 0) {
-			ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_60", (Object) tmpPath));
+			ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_60", tmpPath));
 			// otherwise , it will save a new catalog.
 		} else {
 			confirmed = true;

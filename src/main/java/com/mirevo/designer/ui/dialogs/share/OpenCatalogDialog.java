@@ -20,7 +20,7 @@ public class OpenCatalogDialog {
 						parent,
 						JDesgResource.getMessage("CATALOG_FILE_OPEN"),
 						JDesgResource.getMessage("MNC_OPEN").charAt(0),
-						0,
+						CustomFileChooser.OPEN_DIALOG,
 						ReportEnv.getTextFile() ? new File(
 								"*.cat;*.cat.xml")
 								: new File("*.cat"),

@@ -19,8 +19,7 @@ public class ValueTableModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int row, int col) {
-        String s = (String) columnValues[col].elementAt(row);
-        return s;
+        return (String) columnValues[col].elementAt(row);
     }
 
     public int getColumnCount() {

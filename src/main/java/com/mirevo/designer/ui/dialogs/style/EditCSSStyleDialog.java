@@ -140,7 +140,7 @@ public class EditCSSStyleDialog
 
         this.styleNameCmb.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent event) {
-                if (event.getStateChange() == 1) {
+                if (event.getStateChange() == ItemEvent.SELECTED) {
                     EditCSSStyleDialog.this.refreshPropertyList();
                 }
             }

@@ -274,7 +274,7 @@ public class EditStyleGroupDialog extends CommonContainer implements ActionListe
 
 		File file = new File(fullName);
 		if (file.exists()) {
-			int confirm = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("STYLE_2", (Object) currentGroupName), JDesgResource.getMessage("MESSAGE"), JOptionPane.OK_CANCEL_OPTION);
+			int confirm = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("STYLE_2", currentGroupName), JDesgResource.getMessage("MESSAGE"), JOptionPane.OK_CANCEL_OPTION);
 			if (confirm == JOptionPane.CANCEL_OPTION) {
 				return;
 			} else {
@@ -548,7 +548,7 @@ public class EditStyleGroupDialog extends CommonContainer implements ActionListe
 				int length = nameComboBox.getItemCount();
 				for (int i = 0; i < length; i++) {
 					if (nameComboBox.getItemAt(i).toString().equals(groupID)) {
-						ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("STYLE_1", (Object) groupID), JDesgResource.getMessage("ERROR_MESSAGE"), JOptionPane.ERROR_MESSAGE);
+						ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("STYLE_1", groupID), JDesgResource.getMessage("ERROR_MESSAGE"), JOptionPane.ERROR_MESSAGE);
 						// A duplicate name reports an error and asks again; a blank name falls
 						// back to the first group.
 						createGroup();

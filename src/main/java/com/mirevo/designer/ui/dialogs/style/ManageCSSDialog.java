@@ -39,6 +39,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -333,7 +334,7 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
   {
     String initialDir = "C:";
     CustomFileChooser chooser = new CustomFileChooser();
-      chooser.FileChooserWithEvent(simpleContainer.getDialog(), JDesgResource.getMessage("FILE_TITLE_SAVEAS"), JDesgResource.getMessage("MNC_SAVE").charAt(0), 1, new File(fileTable.getValueAt(fileTable.getSelectedRow(), 0).toString()), 
+      chooser.FileChooserWithEvent(simpleContainer.getDialog(), JDesgResource.getMessage("FILE_TITLE_SAVEAS"), JDesgResource.getMessage("MNC_SAVE").charAt(0), CustomFileChooser.SAVE_DIALOG, new File(fileTable.getValueAt(fileTable.getSelectedRow(), 0).toString()), 
       ".css" + (ReportEnv.getTextFile() ? ";.css" : ""), JDesgResource.getMessage("FILE_OPERATION_CSS"), new File(initialDir), false);
       String filePath = chooser.getPathName();
 
@@ -413,7 +414,7 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
     // passes this check.
     if(checkFile.exists() && !checkFile.canWrite())
     {
-        ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), JDesgResource.getMessage("FILE_OPERATION_MODIFY_READONLY", (Object)file));
+        ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), JDesgResource.getMessage("FILE_OPERATION_MODIFY_READONLY", file));
         return false;
     }
 
@@ -429,12 +430,12 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
     if(defaultFile)
     {
         int option = ShowMessageDialog.showConfirmDialog(simpleContainer.getDialog(), JDesgResource.getMessage("SWING_CSS_FILE_MSG_1"), 
-          JDesgResource.getMessage("WARNING"), 3, 1);
+          JDesgResource.getMessage("WARNING"), JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION);
 
         // Option 2 or a negative result (dialog closed) cancels. Option 0 edits a copy first. Any
         // other choice edits the default sheet in place.
-        if(option < 0 || option == 2) return false;
-        if(option == 0)
+        if(option < 0 || option == JOptionPane.CANCEL_OPTION) return false;
+        if(option == JOptionPane.YES_OPTION)
         {
           // duplicateFile selects the new copy and updates pressedFileName, so the action below
           // works on the copy.
@@ -783,7 +784,7 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
           if(i==e.getFirstRow()) continue;
           if(fileTableModel.getValueAt(i, 0).toString().trim().equals(modifyedFilename))
           {
-             ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), JDesgResource.getMessage("FILE_EXIET", (Object)fileTableModel.getValueAt(e.getFirstRow(), 0).toString()));
+             ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), JDesgResource.getMessage("FILE_EXIET", fileTableModel.getValueAt(e.getFirstRow(), 0).toString()));
              revertFile(pressedFileName, e.getFirstRow());
              fileExist = true;
              break;

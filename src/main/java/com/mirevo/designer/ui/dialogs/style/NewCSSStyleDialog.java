@@ -231,7 +231,7 @@ public class NewCSSStyleDialog extends CommonContainer implements ActionListener
             // later file access.
             File f = new File(stylePath + fileName + ".css");
             if (f.exists() && !f.canWrite()) {
-                ShowMessageDialog.showMessageDialog(d.getDialog(), JDesgResource.getMessage("FILE_OPERATION_MODIFY_READONLY", (Object) (fileName + ".css")));
+                ShowMessageDialog.showMessageDialog(d.getDialog(), JDesgResource.getMessage("FILE_OPERATION_MODIFY_READONLY", (fileName + ".css")));
                 return;
             }
         }

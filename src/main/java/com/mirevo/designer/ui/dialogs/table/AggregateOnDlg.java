@@ -291,7 +291,7 @@ public class AggregateOnDlg extends SummaryContainerAdapter implements ActionLis
                 }
                 result = ObjectLogicFactory.getOnTheFlyFormulaMeasureLogic().addOnTheFlyMeasure(scope, generateMeasureName(node, database), node.getQualifyDisplayName(), functionComboBox.getSelectedItem().toString());
             } catch (DisplayNameAlreadyExistsException e) {
-                ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), JDesgResource.getMessage("MANAGE_FOLDER_ADD2", (Object) generateMeasureName(node, database)));
+                ShowMessageDialog.showMessageDialog(simpleContainer.getDialog(), JDesgResource.getMessage("MANAGE_FOLDER_ADD2", generateMeasureName(node, database)));
             }
         }
         return result;

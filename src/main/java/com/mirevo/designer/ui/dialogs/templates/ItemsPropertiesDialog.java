@@ -357,7 +357,7 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
             if (value != null && value.trim().length() > 0) {
                tempFile = new File(ReportEnv.templatePath + value);
                if (!tempFile.exists() || !tempFile.isFile() || value == null) {
-                  errorMessage = errorMessage + JDesgResource.getMessage("TEMPLATE_7", (Object) ((String[]) items.elementAt(i))[INAME]);
+                  errorMessage = errorMessage + JDesgResource.getMessage("TEMPLATE_7", ((String[]) items.elementAt(i))[INAME]);
                }
             }
             break;
@@ -367,10 +367,10 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
             if (value != null && value.trim().length() > 0) {
                tempFile = new File(ReportEnv.templatePath + value);
                if (!tempFile.exists() || !tempFile.isFile() || value == null) {
-                  errorMessage = errorMessage + JDesgResource.getMessage("TEMPLATE_8", (Object) ((String[]) items.elementAt(i))[INAME]);
+                  errorMessage = errorMessage + JDesgResource.getMessage("TEMPLATE_8", ((String[]) items.elementAt(i))[INAME]);
                }
             } else if (value == null || value.trim().length() <= 0) {
-               errorMessage = errorMessage + JDesgResource.getMessage("TEMPLATE_8", (Object) ((String[]) items.elementAt(i))[INAME]);
+               errorMessage = errorMessage + JDesgResource.getMessage("TEMPLATE_8", ((String[]) items.elementAt(i))[INAME]);
             }
             break;
          case INAME:
@@ -416,9 +416,9 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
 
       int option = -1;
       if (groupNames.size() > 0) {
-         option = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("TEMPLATE_10", (Object) names), JDesgResource.getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
+         option = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("TEMPLATE_10", names), JDesgResource.getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
       } else {
-         option = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("TEMPLATE_11", (Object) (String) itemList.getSelectedValue()), JDesgResource.getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
+         option = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("TEMPLATE_11", (String) itemList.getSelectedValue()), JDesgResource.getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
       }
       if (option != JOptionPane.YES_OPTION) {
          return;
@@ -461,7 +461,7 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
                res = currentDialog.getValue();
                containsName = this.isDuplicateName(res);
                if (containsName) {
-                  ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("Tmpl_15", (Object) res), JDesgResource.getMessage("WARNING"), JOptionPane.INFORMATION_MESSAGE);
+                  ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("Tmpl_15", res), JDesgResource.getMessage("WARNING"), JOptionPane.INFORMATION_MESSAGE);
                } else {
                   listModel.addElement(res);
                   items.addElement(new String[]{res, "", "", "", ""});
@@ -551,9 +551,9 @@ public class ItemsPropertiesDialog extends CommonContainer implements ActionList
 
             if (!rightSavePath) {
                if (op.equals("image")) {
-                  ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Tmpl_1", (Object) ReportEnv.templatePath), JDesgResource.getMessage("ERROR"), JOptionPane.WARNING_MESSAGE);
+                  ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Tmpl_1", ReportEnv.templatePath), JDesgResource.getMessage("ERROR"), JOptionPane.WARNING_MESSAGE);
                } else {
-                  ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Tmpl_17", (Object) ReportEnv.templatePath), JDesgResource.getMessage("ERROR"), JOptionPane.WARNING_MESSAGE);
+                  ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Tmpl_17", ReportEnv.templatePath), JDesgResource.getMessage("ERROR"), JOptionPane.WARNING_MESSAGE);
                }
                // Every case that is rejected or cancelled returns the old value, so the field
                // keeps its previous text. The callers still mark the dialog as changed.

@@ -33,6 +33,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
@@ -369,7 +370,7 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 			storeGroupMembers();
 			commitCurrentGroup();
 			if (warningMessage.trim().length() != 0) {
-				ShowMessageDialog.showMessageDialog(dialog, warningMessage, JDesgResource.getMessage("WARNING"), 2);
+				ShowMessageDialog.showMessageDialog(dialog, warningMessage, JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			saveItems();
@@ -377,7 +378,7 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 			storeGroupMembers();
 			commitCurrentGroup();
 			if (warningMessage.trim().length() != 0) {
-				ShowMessageDialog.showMessageDialog(dialog, warningMessage, JDesgResource.getMessage("WARNING"), 2);
+				ShowMessageDialog.showMessageDialog(dialog, warningMessage, JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			saveItems();
@@ -534,7 +535,7 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 			dialog,
 			JDesgResource.getMessage("FILE_SELECT_IMAGE"),
 			JDesgResource.getMessage("MNC_OPEN").charAt(0),
-			0,
+			CustomFileChooser.OPEN_DIALOG,
 			new File("*.gif"),
 			".gif",
 			JDesgResource.getMessage("FILE_OPERATION_GIF"),
@@ -546,7 +547,7 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 			// The chosen folder must equal the template folder. Only the file name is stored, and
 			// checkField resolves it against that folder.
 			if (!isSavePath(path, ReportEnv.templatePath)) {
-				ShowMessageDialog.showMessageDialog(dialog, JResource.getMessage("Tmpl_1", ReportEnv.templatePath), JDesgResource.getMessage("WARNING"), 0);
+				ShowMessageDialog.showMessageDialog(dialog, JResource.getMessage("Tmpl_1", ReportEnv.templatePath), JDesgResource.getMessage("WARNING"), JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			groupImageField.setText(fName);	//set name
@@ -783,7 +784,7 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 				// again. Cancel ends the loop.
 				flag = true;
 				//group already existed
-				ShowMessageDialog.showMessageDialog(dialog,JResource.getMessage("Tmpl_5",groupID),JDesgResource.getMessage("WARNING"), 1);
+				ShowMessageDialog.showMessageDialog(dialog,JResource.getMessage("Tmpl_5",groupID),JDesgResource.getMessage("WARNING"), JOptionPane.INFORMATION_MESSAGE);
 			}
 		} while (addGroup.isOK() && flag);
 	}
@@ -909,14 +910,14 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 		if (!changed) {	//no change has occurred
 			return;
 		}
-		int ret = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("TEMPLATE_TMPL_21"), JDesgResource.getMessage("INFORMATION"), 0);
+		int ret = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("TEMPLATE_TMPL_21"), JDesgResource.getMessage("INFORMATION"), JOptionPane.YES_NO_OPTION);
 		// On "yes" this saves the same way the save button does. A validation warning instead
 		// resets the template items and closes without saving.
-		if (ret == 0) {
+		if (ret == JOptionPane.YES_OPTION) {
 			storeGroupMembers();
 			commitCurrentGroup();
 			if (warningMessage.trim().length() != 0) {
-				ShowMessageDialog.showMessageDialog(dialog, warningMessage, JDesgResource.getMessage("WARNING"), 2);
+				ShowMessageDialog.showMessageDialog(dialog, warningMessage, JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
 				parseTemplate.initItem();
 				return;
 			}

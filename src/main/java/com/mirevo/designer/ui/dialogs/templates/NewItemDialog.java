@@ -138,7 +138,7 @@ public class NewItemDialog extends CommonContainer implements ActionListener {
             // Images must sit directly in the template directory, because only the bare file name
             // is stored. The comparison ignores case.
             if (!pName.equalsIgnoreCase(ReportEnv.templatePath)){
-                ShowMessageDialog.showMessageDialog(parent,JDesgResource.getMessage("Tmpl_1", (Object)ReportEnv.templatePath));
+                ShowMessageDialog.showMessageDialog(parent,JDesgResource.getMessage("Tmpl_1", ReportEnv.templatePath));
                 return;
             }
             imageField.setText(fName);
@@ -159,7 +159,7 @@ public class NewItemDialog extends CommonContainer implements ActionListener {
                 return;
             }
             if (TemplateTools.isItemExist(fName)) {
-                ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("Tmpl_15",(Object)fName));
+                ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("Tmpl_15",fName));
                 return;
             }
             // Both image arguments get the same file name.

@@ -78,7 +78,7 @@ public class NewTmpGroupDialog extends CommonContainer implements ActionListener
                 return;
             }
             if (TemplateTools.isGroupExist(fName)) {
-                ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("Tmpl_5",(Object)fName));
+                ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("Tmpl_5",fName));
                 return;
             }
             // Stores the untrimmed text and no icon, although validation used the trimmed name.

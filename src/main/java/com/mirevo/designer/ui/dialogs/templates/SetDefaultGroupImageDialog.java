@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import jet.JResource;
@@ -118,8 +119,8 @@ public class SetDefaultGroupImageDialog extends CommonContainer implements Actio
         // Rejects blank input and names that do not exist under the template directory. The dialog
         // stays open so the user can correct the entry.
         if (selectedPath == null || selectedPath.trim().length() == 0 || !(new File(ReportEnv.templatePath, selectedPath).exists())){
-            ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Tmpl_12",(Object)selectedPath),
-                                                JDesgResource.getMessage("ERROR"), 0);
+            ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Tmpl_12",selectedPath),
+                                                JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         pathSet = true;
@@ -149,7 +150,7 @@ public class SetDefaultGroupImageDialog extends CommonContainer implements Actio
             if (!isSavePath(pName,ReportEnv.templatePath)){
                 ShowMessageDialog.showMessageDialog(dialog, JResource.getMessage("Tmpl_1", ReportEnv.templatePath),
                                                     JDesgResource.getMessage("ERROR"),
-                                                    0);
+                                                    JOptionPane.ERROR_MESSAGE);
                 return;
             }
             // Only the file name is kept, which is valid because the directory was just checked to

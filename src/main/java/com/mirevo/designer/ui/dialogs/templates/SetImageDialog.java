@@ -125,7 +125,7 @@ public class SetImageDialog extends CommonContainer implements ActionListener, C
         if (ss != null){
             for (i =0; i < ss.length; i++) {
                 cl = new CustomLabel(ss[i], JDesgResource.getIcon("rptpanel"));
-                cl.setStyle(2);
+                cl.setStyle(CustomLabel.STYLE_SMALL);
                 vector.add(cl);
             }
         }

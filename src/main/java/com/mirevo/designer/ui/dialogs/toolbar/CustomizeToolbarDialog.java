@@ -46,6 +46,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
+import javax.swing.ListSelectionModel;
+import javax.swing.border.BevelBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -123,11 +125,11 @@ public class CustomizeToolbarDialog extends CommonContainer implements ActionLis
     // Window style 2 gets a custom four-colour bevel. Every other style uses the standard lowered
     // bevel.
     if (ReportOption.getOption().getWindowStyle() == 2) {
-      availableButtonsScroll.setBorder(BorderFactory.createBevelBorder(1, Color.white, Color.lightGray,
+      availableButtonsScroll.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white, Color.lightGray,
           Color.darkGray, Color.gray));
-      toolbarListScroll.setBorder(BorderFactory.createBevelBorder(1, Color.white, Color.lightGray,
+      toolbarListScroll.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white, Color.lightGray,
           Color.darkGray, Color.gray));
-      useButtonsPanel.setBorder(BorderFactory.createBevelBorder(1, Color.white, Color.lightGray,
+      useButtonsPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white, Color.lightGray,
           Color.darkGray, Color.gray));
     }
     else {
@@ -199,7 +201,7 @@ public class CustomizeToolbarDialog extends CommonContainer implements ActionLis
   private void initToolbarList() {
     toolbarListModel = new DefaultListModel();
     toolbarList = new JList(toolbarListModel);
-    toolbarList.setSelectionMode(0);
+    toolbarList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     toolbarList.setCellRenderer(new ToolBarListCellRender());
 
     for (int i = 0; i < mainMenu.getToolBar().size(); ++i) {
@@ -215,7 +217,7 @@ public class CustomizeToolbarDialog extends CommonContainer implements ActionLis
     // toolbar's box. This needs at least one toolbar in the main menu.
     selectedBox = (JCheckBox) toolbarList.getModel().getElementAt(0);
 
-    toolbarList.setSelectionMode(0);
+    toolbarList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     toolbarListScroll.setBackground(toolbarList.getBackground());
     toolbarListScroll.setViewportView(toolbarList);
     updateStates();

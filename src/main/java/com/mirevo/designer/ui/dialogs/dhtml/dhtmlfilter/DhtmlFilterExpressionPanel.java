@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -152,7 +153,7 @@ public class DhtmlFilterExpressionPanel implements IExpressionTreeAction, IRepor
 			// A failure here is only reported to the user. Construction goes on, so the panel can
 			// end up with no root operator or no expression factory.
 			ShowMessageDialog.showConfirmDialog(parentContainer, e.toString(), JDesgResource.getMessage("ERROR"),
-					-1);
+					JOptionPane.DEFAULT_OPTION);
 		}
 		// The renderer must exist before setIExpression runs, because the tree and the editor are
 		// wired to it there.
@@ -207,7 +208,7 @@ public class DhtmlFilterExpressionPanel implements IExpressionTreeAction, IRepor
 				this.expressionConditionPanel.setExpStringValue(DExpression.getExpSQLStatement(iExpression, true));
 			} catch (ConditionException e) {
 				ShowMessageDialog.showConfirmDialog(parentContainer, e.toString(), JDesgResource.getMessage("ERROR"),
-						-1);
+						JOptionPane.DEFAULT_OPTION);
 			}
 		} else {
 			// A null expression clears both the tree and the preview. The next addCondition then
@@ -344,7 +345,7 @@ public class DhtmlFilterExpressionPanel implements IExpressionTreeAction, IRepor
 			bcExp = this.expressionFactory.createBinaryConditionExp(bcOperator, constant, constant);
 		} catch (ConditionException e) {
 			ShowMessageDialog.showConfirmDialog(parentContainer, e.toString(), JDesgResource.getMessage("ERROR"),
-					-1);
+					JOptionPane.DEFAULT_OPTION);
 		}
 		// If creation failed, the node is still added, with a null user object.
 		DefaultMutableTreeNode node = new DefaultMutableTreeNode(bcExp);
@@ -434,7 +435,7 @@ public class DhtmlFilterExpressionPanel implements IExpressionTreeAction, IRepor
 			// If the operator cannot be created, the error is shown and groupCondition still runs,
 			// with a null operator.
 			ShowMessageDialog.showConfirmDialog(parentContainer, e.toString(), JDesgResource.getMessage("ERROR"),
-					-1);
+					JOptionPane.DEFAULT_OPTION);
 		}
 		this.expressionConditionPanel.groupCondition(alOperator);
 		try {
