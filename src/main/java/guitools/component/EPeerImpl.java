@@ -61,7 +61,7 @@ public class EPeerImpl extends TPeerImpl implements EditablePeer {
 	public int getEdCtrls() {
 		// Status 4 reports no edit controls, so canBeEdited and canBeSelected turn false for it;
 		// every other status reports all nine bits 0x1 to 0x100.
-		return status==4 ? 0 : 0x1ff;
+		return status==4 ? NOBLACKBLOCK : ALLBLACKBLOCK;
 	}
 
 	public int getCurPosMarks() {
@@ -185,23 +185,23 @@ public class EPeerImpl extends TPeerImpl implements EditablePeer {
 	 */
 	public Cursor getEditorCursor(int area) {
 		switch (area) {
-			case 1:
+			case TOPLEFTBB:
 				return Cursor.getPredefinedCursor(Cursor.NW_RESIZE_CURSOR);
-			case 2:
+			case TOPMIDDLEBB:
 				return Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR);
-			case 4:
+			case TOPRIGHTBB:
 				return Cursor.getPredefinedCursor(Cursor.NE_RESIZE_CURSOR);
-			case 8:
+			case CENTERLEFTBB:
 				return Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR);
-			case 16:
+			case CENTERRIGHTBB:
 				return Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
-			case 32:
+			case BOTTOMLEFTBB:
 				return Cursor.getPredefinedCursor(Cursor.SW_RESIZE_CURSOR);
-			case 64:
+			case BOTTOMMIDDLEBB:
 				return Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR);
-			case 128:
+			case BOTTOMRIGHTBB:
 				return Cursor.getPredefinedCursor(Cursor.SE_RESIZE_CURSOR);
-			case 256:
+			case MOVABLE:
 				return Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR);
 		}
 		return owner.getCursor();

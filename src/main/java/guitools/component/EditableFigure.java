@@ -7,7 +7,7 @@ public abstract class EditableFigure extends EComponent implements EditableFigur
 
 	public EditableFigure() {
 		// Figures show no corner ticks; paintMarks is empty as well.
-		setCurPosMarks(0);
+		setCurPosMarks(NOCURPOS);
 	}
 	
 	public void addNotify() {

@@ -43,13 +43,13 @@ public class GTChoice extends ChoicePanel implements GuiInput, ItemListener
     @Override
     public int getPreferedHeight()
     {
-        return -1;
+        return NO_PREFERED;
     }
     
     @Override
     public int getPreferedWidth()
     {
-        return -1;
+        return NO_PREFERED;
     }
     
     @Override

@@ -22,9 +22,7 @@ public class GTChoiceCreator extends GuiInputCreator
     {
         // Each call makes a new control from the current choices, so changeChoices affects only
         // inputs created afterwards.
-        GuiInput result = null;
-        result = new GTChoice(choices, owner);
-        return result;
+        return new GTChoice(choices, owner);
     }
     
     public Vector getChoices()

@@ -71,13 +71,13 @@ public class GTImageChoice extends ImageChoicePanel implements GuiInput
     @Override
     public int getPreferedHeight()
     {
-        return -1;
+        return NO_PREFERED;
     }
     
     @Override
     public int getPreferedWidth()
     {
-        return -1;
+        return NO_PREFERED;
     }
     
     @Override

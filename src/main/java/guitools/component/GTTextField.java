@@ -53,11 +53,11 @@ public class GTTextField extends Panel implements GuiInput,
 	}
 
 	public int getPreferedHeight() {
-		return -1;
+		return NO_PREFERED;
 	}
 
 	public int getPreferedWidth() {
-		return -1;
+		return NO_PREFERED;
 	}
 	
 	// key codes are the old java.awt.Event values: 1006 = LEFT, 1007 = RIGHT

@@ -235,11 +235,9 @@ public abstract class GifControl extends Component
   protected abstract void pressed(boolean pressed);
   protected Image getDefaultImage()
   {
-    Image image = null;
     // 16x16 pixels with a scan width of 16. The array is left zero-filled.
     int[] data = new int[16 * 16];
-    image = Toolkit.getDefaultToolkit().createImage(
+    return Toolkit.getDefaultToolkit().createImage(
       new MemoryImageSource(16, 16, data, 0, 16));
-    return image;
   }
 }

@@ -140,7 +140,7 @@ public class GuidelineContainer extends EContainer implements GlContainerPeer, C
 	}
 
 	public int getEdCtrls() {
-		return 0;
+		return NOBLACKBLOCK;
 	}
 	public boolean canBeMultiSelect() {
 		return false;

@@ -80,9 +80,9 @@ public class RulerCursor extends Component {
 			Ruler ruler = (Ruler) getParent();
 			if (ruler != null) {
 				int orientation = ruler.getOrientation();
-				if (orientation == 0) {
+				if (orientation == Ruler.HORIZONTAL) {
 					hotPoint = size.width / 2;
-				} else if (orientation == 1) {
+				} else if (orientation == Ruler.VERTICAL) {
 					hotPoint = size.height / 2;
 				}
 			}
@@ -99,9 +99,9 @@ public class RulerCursor extends Component {
 		Ruler ruler = (Ruler) getParent();
 		if (ruler != null) {
 			int orientation = ruler.getOrientation();
-			if (orientation == 0) {
+			if (orientation == Ruler.HORIZONTAL) {
 				return loc.x + getHotPoint();
-			} else if (orientation == 1) {
+			} else if (orientation == Ruler.VERTICAL) {
 				return loc.y + getHotPoint();
 			}
 		}
@@ -141,7 +141,7 @@ public class RulerCursor extends Component {
 		size.width -= 1;
 		size.height -= 1;
 
-		if (orientation == 0) {
+		if (orientation == Ruler.HORIZONTAL) {
 			// L is half the cross size, so the rectangular body takes one half of the cursor and
 			// the tip slopes across the other half.
 			int L = size.width / 2;
@@ -159,7 +159,7 @@ public class RulerCursor extends Component {
 				polygon.addPoint(0, toptop);
 				polygon.addPoint(hotPoint, 0);
 			}
-		} else if (orientation == 1) {
+		} else if (orientation == Ruler.VERTICAL) {
 			int L = size.height / 2;
 			if (attachment == TOPLEFT) {
 				polygon.addPoint(L, size.height);
@@ -196,7 +196,7 @@ public class RulerCursor extends Component {
 		}
 		// Light top-left and dark bottom-right inner lines give a raised look. The pixel offsets
 		// keep these lines one pixel inside the black outline.
-		if (orientation == 0) {
+		if (orientation == Ruler.HORIZONTAL) {
 			if (attachment == TOPLEFT) {
 				g.setColor(Color.white);
 				g.drawLine(polygon.xpoints[0] + 1, polygon.ypoints[0], polygon.xpoints[1] + 1, polygon.ypoints[1] + 2);
@@ -212,7 +212,7 @@ public class RulerCursor extends Component {
 				g.drawLine(polygon.xpoints[2] + 2, polygon.ypoints[2] - 1, polygon.xpoints[1] - 1, polygon.ypoints[1] - 1);
 				g.drawLine(polygon.xpoints[0] - 1, polygon.ypoints[0] - 0, polygon.xpoints[1] - 1, polygon.ypoints[1] - 2);
 			}
-		} else if (orientation == 1) {
+		} else if (orientation == Ruler.VERTICAL) {
 			if (attachment == TOPLEFT) {
 				g.setColor(Color.white);
 				g.drawLine(polygon.xpoints[2] + 1, polygon.ypoints[2] - 1, polygon.xpoints[1] + 1, polygon.ypoints[1] + 1);

@@ -42,7 +42,7 @@ public class RulerLayout implements LayoutManager {
 			// resumed once at the end.
 			tpb.lockUpdate();
 
-			if (ruler.getOrientation() == 0) {
+			if (ruler.getOrientation() == Ruler.HORIZONTAL) {
 				int L, T, H;
 				// Half of the ruler thickness. TOPLEFT cursors occupy the first half and
 				// BOTTOMRIGHT cursors the second, e.g. a height of 20 gives y values 0 and 10 with
@@ -67,7 +67,7 @@ public class RulerLayout implements LayoutManager {
 					}
 					cursor.setBounds(rect.x, rect.y, rect.width, rect.height);
 				}
-			} else if (ruler.getOrientation() == 1) {
+			} else if (ruler.getOrientation() == Ruler.VERTICAL) {
 				int L, T, W;
 				L = T = size.width / 2;
 				W = L;

@@ -87,11 +87,11 @@ public class SplitterContainer extends GridContainer {
 	}
 
 	public int getEdCtrls() {
-		return 0;
+		return NOBLACKBLOCK;
 	}
 
 	private void initialize() {
-		setCurPosMarks(0);
+		setCurPosMarks(NOCURPOS);
 		for (int i = ATTACHCOUNT - 1; i >= 0; i--) {
 			splitterbars[i] = null;
 		}

@@ -14,7 +14,7 @@ public class PropertyBox
 
 	public PropertyBox(int x, int y) {
         super(x, y);
-        this.setType(100);
+        this.setType(T_CONGRESSED);
         this.unfixedColPanel.addComponentListener(this);
     }
 

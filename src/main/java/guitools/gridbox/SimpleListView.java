@@ -28,7 +28,7 @@ public class SimpleListView
         super(0, 0);
         Font font=UIResource.getFont("Control Font");
         this.setDefaultRowHeight(this.getFontMetrics(font).getHeight());
-        this.setType(100);
+        this.setType(T_CONGRESSED);
         this.unfixedColPanel.addComponentListener(this);
 
         //Set up columns.

@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import jet.util.FileUtil;
 
 /**
@@ -30,22 +32,22 @@ public class FileOperation {
     {
         File inf = new File(inpath);
         if (!inf.exists()) {
-            ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage("FILE_OPERATION_1", (Object) inpath));//The special path does not exist.
+            ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage("FILE_OPERATION_1", inpath));//The special path does not exist.
             return;
         }
         if (!inf.isFile()) {
-            ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage("FILE_OPERATION_2", (Object) inpath)); //"The file is not file format."
+            ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage("FILE_OPERATION_2", inpath)); //"The file is not file format."
             return;
         }
         if (!inf.canRead()) {
-            ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage("FILE_OPERATION_3", (Object) inpath)); //Can't read file"
+            ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage("FILE_OPERATION_3", inpath)); //Can't read file"
             return;
         }
         File outf = new File(toPath);
         if (outf.exists()) {
             // the target exists: ask before replacing it, and stop on "no"
-            if (ShowMessageDialog.showConfirmDialog(frame, JDesgResource.getMessage("FILE_OPERATION_4", (Object) toPath), JDesgResource.getMessage("WARNING"),
-                    3, 0) == 1)
+            if (ShowMessageDialog.showConfirmDialog(frame, JDesgResource.getMessage("FILE_OPERATION_4", toPath), JDesgResource.getMessage("WARNING"),
+                    JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
                 return;
         }
 

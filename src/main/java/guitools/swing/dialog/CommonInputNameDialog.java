@@ -78,7 +78,7 @@ public class CommonInputNameDialog extends CommonContainer implements CaretListe
         // keeps the dialog open.
         if (this.existingNames != null && this.existingNames.get(name) != null)
         {
-            ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("MANAGE_FOLDER_ADD2", (Object) name), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
+            ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("MANAGE_FOLDER_ADD2", name), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
             return;
         }
 

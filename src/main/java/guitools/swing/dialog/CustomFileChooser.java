@@ -281,8 +281,8 @@ public class CustomFileChooser extends FilePathManager implements ActionListener
                 if (chooseFile.exists()) {
                     if (ShowMessageDialog.showConfirmDialog(dialog,
                             JDesgResource.getMessage("FILE_OPERATION_6", fileName),
-                            JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.OK_CANCEL_OPTION,
-                            JOptionPane.WARNING_MESSAGE) != JOptionPane.OK_OPTION) {
+                            JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.WARNING_MESSAGE,
+                            JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
                         isOK = false;
                         return;
                     }

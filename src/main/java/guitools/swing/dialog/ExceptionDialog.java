@@ -108,7 +108,7 @@ public class ExceptionDialog extends CommonContainer implements
 		this.messageLabel = (JWordWarpLabel) simpleContainer
 				.getElement("jWordWarpLabel");
 		messageLabel.setText(this.message);
-		messageLabel.setAlignment(0);
+		messageLabel.setAlignment(StyleConstants.ALIGN_LEFT);
 		messageLabel.setEnabled(true);
 		SimpleAttributeSet attr = new SimpleAttributeSet();
 		StyleConstants.setAlignment(attr, StyleConstants.ALIGN_LEFT);

@@ -69,7 +69,7 @@ public class MoreDetailInfoDialog
     messageLabel = (JWordWarpLabel) simpleContainer.getElement("jWordWarpLabel");
 
     messageLabel.setText(message);
-    messageLabel.setAlignment(0);
+    messageLabel.setAlignment(StyleConstants.ALIGN_LEFT);
 
     messageLabel.setEnabled(true);
 

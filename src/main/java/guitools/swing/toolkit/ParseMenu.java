@@ -609,7 +609,7 @@ public abstract class ParseMenu extends ParseXML implements ActionListener
                 button.setEnabled(newVal);
             }
         }
-        Object comboBox = (Object)comboBoxResource.get(id);
+        Object comboBox = comboBoxResource.get(id);
         if(comboBox instanceof JComboBox)
         {
             if(((JComboBox)comboBox).isEnabled()!=newVal)
@@ -977,6 +977,6 @@ public abstract class ParseMenu extends ParseXML implements ActionListener
      */
     public Object getComponentFromMenu(Object theEvent)
     {
-        return (Object)eventResource.get(theEvent);
+        return eventResource.get(theEvent);
     }
 }

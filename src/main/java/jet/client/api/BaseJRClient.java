@@ -545,10 +545,7 @@ public class BaseJRClient
 	protected static URLConnection sendQuery(Frame owner, String URLForConnect, String query)
 			throws MalformedURLException, IOException
 	{
-		URLConnection conn;
-
-		conn = openConnection(owner, addURLQuery(URLForConnect, query));
-		return conn;
+		return openConnection(owner, addURLQuery(URLForConnect, query));
 	}
 
 	// --------------------------------------------------------------------------

@@ -3025,8 +3025,7 @@ public class JRClient extends BaseJRClient {
 	
 	private static java.util.Vector/*<ParamDesc>*/[] parseParamDescriptionsWith(BufferedReader reader, Hashtable paramValues)
 		throws IOException {
-		java.util.Vector[] paramList = Param.parseParamDescStream(reader, paramValues);
-		return paramList;
+		return Param.parseParamDescStream(reader, paramValues);
 	}
 	
 	////////////////////////////////////////////////////////////////////////////////////////
@@ -3039,8 +3038,7 @@ public class JRClient extends BaseJRClient {
 	 */
 	private static java.util.Hashtable/*<String, Param>*/ parseParamValues(java.lang.String paramValueStr, java.util.Vector paramDescs)
 	throws ParseParamValuesException {
-		java.util.Hashtable params = ClientUtil.parseParamValues(paramValueStr, paramDescs);
-		return params;
+		return ClientUtil.parseParamValues(paramValueStr, paramDescs);
 	}
 	
 	////////////////////////////////////////////////////////////////////////////////////////
@@ -5022,7 +5020,7 @@ public class JRClient extends BaseJRClient {
             }
         }
         if (argDeployKey != null) {
-            String deploykey = (String)argDeployKey;
+            String deploykey = argDeployKey;
             File file = new File(argOldPath);
             if (file != null && file.exists()) {
                 File[] files = file.listFiles();

@@ -14,6 +14,7 @@ import java.awt.geom.Line2D;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 import util.RenderToolkit;
 
@@ -43,7 +44,7 @@ public class FormatBorderPreview extends JPanel implements EComponentConstants {
         setBackground(Color.white);
         setForeground(Color.black);
         setOpaque(true);
-        setBorder(BorderFactory.createBevelBorder(1, Color.white, Color.lightGray, Color.black, Color.gray));
+        setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white, Color.lightGray, Color.black, Color.gray));
         // The caller's array is kept, not copied, so later changes on either side are seen by
         // both.
         draw = borders;

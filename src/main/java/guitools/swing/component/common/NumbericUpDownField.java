@@ -534,8 +534,7 @@ public class NumbericUpDownField extends JTextField implements
 	}
 
 	public String getValue() {
-		String strNumber = getDigitalPart(getText());
-		return strNumber;
+		return getDigitalPart(getText());
 	}
 
 	public String getUnit() {

@@ -114,7 +114,7 @@ public class ColorComboBox extends JComboBox implements CellEditorValue,
 			// An unknown colour gets a new, unlisted item holding the colour and its text.
 			if(!isHave){
 				Object[] values = new Object[]{color, cssString};
-				setSelectedItem(new ColorItem((Object[])values));
+				setSelectedItem(new ColorItem(values));
 			}
 			setEditor(colorEditor);
 			((CustomTextField)colorEditor.getField()).setText(cssString);

@@ -405,7 +405,7 @@ public class ColorComboBoxPanel extends PropertyEditor implements ActionListener
     public String creatFormula(JetObject rptObj, Container parent) {
         
         // Returns null without a dialog when no queriable is found for the report object.
-        JetObject rptObject = (JetObject) rptObj;
+        JetObject rptObject = rptObj;
         JetUQueriable uQueriable = null;
         
         if (rptObject != null) {

@@ -157,7 +157,7 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 	 */
 	public void xorPaint(int coord) {
 		// Orientation 0 is horizontal; any other value is treated as vertical.
-		if (getOrientation() == 0) {
+		if (getOrientation() == HORIZONTAL) {
 			drawHorizontalCursor(getGraphics(), coord);
 		} else
 			drawVerticalCursor(getGraphics(), coord);
@@ -169,13 +169,13 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 	 */
 	public void xorPaint(int coord, int cursorStyle) {
 		switch (cursorStyle) {
-		case 0:
+		case FirstLineCursor:
 			drawFirstLineCursor(getGraphics(), coord);
 			break;
-		case 1:
+		case LeftIndentCursor:
 			drawLeftIndentCursor(getGraphics(), coord);
 			break;
-		case 2:
+		case RightIndentCursor:
 			drawRightIndentCursor(getGraphics(), coord);
 		}
 	}
@@ -254,7 +254,7 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 	}
 
 	public void paintCursor(int coord) {
-		if (getOrientation() == 0) {
+		if (getOrientation() == HORIZONTAL) {
 			drawHorizontalCursor(getGraphics(), coord);
 		} else
 			drawVerticalCursor(getGraphics(), coord);
@@ -318,13 +318,13 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 
 	public void paintCursor(int coord, int cursorStyle) {
 		switch (cursorStyle) {
-		case 0:
+		case FirstLineCursor:
 			drawFirstLineCursor(getGraphics(), coord);
 			break;
-		case 1:
+		case LeftIndentCursor:
 			drawLeftIndentCursor(getGraphics(), coord);
 			break;
-		case 2:
+		case RightIndentCursor:
 			drawRightIndentCursor(getGraphics(), coord);
 		}
 	}
@@ -353,7 +353,7 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 	public void drawFlagLine(Graphics g, int coord) {
 		g.setXORMode(this.drawComponent.getBackground());
 		g.setColor(java.awt.SystemColor.gray);
-		if (this.orientation == 0)
+		if (this.orientation == HORIZONTAL)
 			drawLine(g, coord, 0, coord, this.drawComponent.getBounds().height);
 		else {
 			drawPolygon(g, 0, coord, this.drawComponent.getBounds().width, coord);
@@ -442,7 +442,7 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 	 * the casts throw ClassCastException.
 	 */
 	public void setIndentCursor() {
-		if (this.orientation == 0) {
+		if (this.orientation == HORIZONTAL) {
 			removeIndentCursor();
 
 			// Cursor positions start 15 pixels in, plus the top left margin; e.g. margin 40 and
@@ -450,7 +450,7 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 			int firstLineIndent = 15 + ((DefaultRulerModel) this.model).getTopLeftMargin()
 					+ ((DefaultRulerModel) this.model).getFirstLineIndent();
 
-			this.firstLineCursor = new RulerFirstLineCursor(firstLineIndent, 0);
+			this.firstLineCursor = new RulerFirstLineCursor(firstLineIndent, HORIZONTAL);
 
 			this.firstLineCursor.setToolTipText("First Line Indent");
 
@@ -461,7 +461,7 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 			int leftIndent = 15 + ((DefaultRulerModel) this.model).getTopLeftMargin()
 					+ ((DefaultRulerModel) this.model).getLeftIndent();
 
-			this.leftIndentCursor = new RulerLeftIndentCursor(leftIndent, 0);
+			this.leftIndentCursor = new RulerLeftIndentCursor(leftIndent, HORIZONTAL);
 
 			this.leftIndentCursor.setToolTipText("Left Indent");
 
@@ -476,7 +476,7 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 			int rightIndent = 15 + ((DefaultRulerModel) this.model).getTopLeftMargin() + this.model.getMaximum()
 					- ((DefaultRulerModel) this.model).getRightIndent();
 
-			this.rightIndentCursor = new RulerRightIndentCursor(rightIndent, 0);
+			this.rightIndentCursor = new RulerRightIndentCursor(rightIndent, HORIZONTAL);
 
 			this.rightIndentCursor.setToolTipText("Right Indent");
 

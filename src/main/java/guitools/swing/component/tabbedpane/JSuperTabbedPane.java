@@ -205,8 +205,7 @@ public class JSuperTabbedPane extends JPanel implements MouseListener {
 
 	private int measureTextWidth(JLabel label, Font font) {
 		FontMetrics fontMetrics = (label.getFontMetrics(font));
-		int textwidth = fontMetrics.stringWidth(label.getText());
-		return textwidth;
+		return fontMetrics.stringWidth(label.getText());
 	}
 
 	private Font activeFont() {

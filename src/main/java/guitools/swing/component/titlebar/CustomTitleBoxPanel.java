@@ -46,7 +46,7 @@ public class CustomTitleBoxPanel extends JPanel implements ComponentListener,
         // change style,set the perform state
         for (int i = 0; i < titleBars.size(); i++) {
             CustomTitleBar currentBar = (CustomTitleBar) titleBars.get(i);
-            if (currentBar.getStyle() != 0) {
+            if (currentBar.getStyle() != STYLE_FLOAT) {
                 if (currentBar.getStyle() < 6) {
                     currentBar.setStyle(i + 1);
                 } else {

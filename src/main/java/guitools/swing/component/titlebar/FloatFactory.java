@@ -191,7 +191,7 @@ public class FloatFactory implements TitleBarActionLisener, ComponentListener, F
             alwaysOnTopCheck.setEnabled(false);
         }
         titleBar.setCloseBtnHide();
-        titleBar.setStyle(0);
+        titleBar.setStyle(STYLE_FLOAT);
         if (titleBar.getTitleBarUI() != null) {
             titleBar.getTitleBarUI().setFloatDialog(this);
         }

@@ -634,7 +634,7 @@ public class TitleBarUI extends PanelUI implements SwingConstants, TitleBarConst
 
             floatFactory.addTitleBar(titleBar);
 
-            titleBar.setStyle(0);
+            titleBar.setStyle(STYLE_FLOAT);
             // The floating frame takes the size of the panel the bar came from.
             floatFactory.setBounds(ptNew.x, ptNew.y, titleBar.getParentBounds().width, titleBar.getParentBounds().height);
             floatFactory.currentContainer().setVisible(true);

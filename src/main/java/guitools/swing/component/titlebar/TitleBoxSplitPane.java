@@ -254,7 +254,7 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
     public void addTitleBar(CustomTitleBar tb)
     {
         // switch different situation...
-        if (tb.getStyle() == 0)
+        if (tb.getStyle() == STYLE_FLOAT)
         {
             // floating container already exists: reuse it...
             if (tb.getParentContainer() != null)
@@ -283,7 +283,7 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
         else
         {
             // determine behave...
-            if (tb.getStyle() < 6 && tb.getStyle() != 0)
+            if (tb.getStyle() < 6 && tb.getStyle() != STYLE_FLOAT)
             {
                 // left...
                 tb.setParentPanelName("V.Left");
@@ -325,7 +325,7 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
     public void setTitleBarFloat(CustomTitleBar tb)
     {        
     	// for the title bar which has set float... just request focus...  
-        if (tb.getStyle() == 0 && tb.getVisible())
+        if (tb.getStyle() == STYLE_FLOAT && tb.getVisible())
         {
             // A visible floating bar only gets focus and is not moved.
             tb.getParentContainer().requestFocus();
@@ -355,7 +355,7 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
         tb.setParentBounds(new Rectangle(p.x, p.y, tb.getParentBounds().width, tb.getParentBounds().height));
         
         // Remove from left, right 
-        if (tb.getStyle() < 6 && tb.getStyle() != 0)
+        if (tb.getStyle() < 6 && tb.getStyle() != STYLE_FLOAT)
         {
             // Removal uses the old style, before it is reset to 0 below.
             titleBoxFactory.getLeftBarPanel().removeTitleBar(tb);
@@ -366,7 +366,7 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
         }
         
         // then set the style as float style...
-        tb.setStyle(0);
+        tb.setStyle(STYLE_FLOAT);
         
         tb.setIsExpand(true);
         

@@ -87,7 +87,7 @@ public class ColorChooserEditor extends DefaultCellEditor implements
 		ColorComboBox localColorComboBox = (ColorComboBox) paramItemEvent
 				.getSource();
 		// State change 1 is ItemEvent.SELECTED, so deselection events are ignored.
-		if (paramItemEvent.getStateChange() == 1)
+		if (paramItemEvent.getStateChange() == ItemEvent.SELECTED)
 			if (localColorComboBox.getSelectedIndex() == 0) {
 				selectedColor = JColorTool.showColorChooser(parent,
 						JDesgResource.getMessage("JREPORT_PICK_COLOR"),

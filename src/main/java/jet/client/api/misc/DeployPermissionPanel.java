@@ -166,7 +166,7 @@ public class DeployPermissionPanel extends JPanel implements ActionListener
             // prop is dereferenced below, so info must carry a non-null property table.
             Hashtable prop = info.getProp();
             int nodeType = info.getNodeType();
-            if (nodeType == 3 || nodeType == 0)
+            if (nodeType == DeployNodeInfo.FOLDER || nodeType == DeployNodeInfo.REPORT)
             {
                 permissionsPage.ppUsers.setUpdateStatusVisible(true);
                 permissionsPage.ppRoles.setUpdateStatusVisible(true);

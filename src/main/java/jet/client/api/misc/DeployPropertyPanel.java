@@ -94,7 +94,7 @@ public class DeployPropertyPanel extends JPanel
     private JTextField maxVersionsField = new JTextField();
 
     // node types: 0 report, 2 catalog, 3 folder
-    private int nodeType = 3;
+    private int nodeType = DeployNodeInfo.FOLDER;
     private boolean enabled = false;
 
     private String deployToPath = null;
@@ -187,7 +187,7 @@ public class DeployPropertyPanel extends JPanel
             for (int i = 0; i < this.customFieldNames.size(); i++) {
                 final String fieldName = (String)this.customFieldNames.elementAt(i);
                 // A null name from the server becomes an empty row label instead of a null cell.
-                final String field = fieldName == null ? "" : (String)fieldName;
+                final String field = fieldName == null ? "" : fieldName;
                 this.tableModel.addRow(new String[]{field, ""});
             }
             // end get custom field names
@@ -259,7 +259,7 @@ public class DeployPropertyPanel extends JPanel
      * so the row count always matches customFieldNames again.
      */
     public void clear() {
-        this.nodeType = 3;
+        this.nodeType = DeployNodeInfo.FOLDER;
         resourceNameField.setText(null);
         descriptionField.setText(null);
         realPathField.setText(null);
@@ -272,7 +272,7 @@ public class DeployPropertyPanel extends JPanel
 
         for (int i = 0; i < this.customFieldNames.size(); i++) {
             final String fieldName = (String)this.customFieldNames.elementAt(i);
-            final String field = fieldName == null ? "" : (String)fieldName;
+            final String field = fieldName == null ? "" : fieldName;
             this.tableModel.addRow(new String[]{field, ""});
         }
         // maxVersionsField is reset to "0", the same default setState uses when the property is
@@ -306,12 +306,12 @@ public class DeployPropertyPanel extends JPanel
         // setDeployType applies the same rule.
         this.browseButton.setEnabled(enabled & this.deployType != 2);
 
-        boolean isFolder = this.nodeType == 3;
+        boolean isFolder = this.nodeType == DeployNodeInfo.FOLDER;
         realPathLabel.setEnabled(enabled & isFolder);
         realPathField.setEnabled(enabled & isFolder);
         rscFromRealPathCheck.setEnabled(enabled & isFolder);
 
-        boolean isReport = this.nodeType == 0;
+        boolean isReport = this.nodeType == DeployNodeInfo.REPORT;
         statusLabel.setEnabled(enabled & isReport);
         statusCombo.setEnabled(enabled & isReport);
 
@@ -349,7 +349,7 @@ public class DeployPropertyPanel extends JPanel
 
     public void setNodeType(int nodeType) {
         this.nodeType = nodeType;
-        if (nodeType != 3) {
+        if (nodeType != DeployNodeInfo.FOLDER) {
             realPathLabel.setEnabled(false);
             realPathField.setEnabled(false);
             rscFromRealPathCheck.setEnabled(false);
@@ -393,7 +393,7 @@ public class DeployPropertyPanel extends JPanel
             // Status is stored one-based: index 0 ("Active") is stored as 1, and no selection (-1)
             // is stored as 0; setState reverses this only for values above 0.
             nodeInfo.setStatus((byte)(statusCombo.getSelectedIndex() + 1));
-            if (nodeInfo.getNodeType() == 3) {
+            if (nodeInfo.getNodeType() == DeployNodeInfo.FOLDER) {
                 nodeInfo.setRealPath(realPathField.getText());
                 nodeInfo.setRscFromRealPath(rscFromRealPathCheck.isSelected());
             }
@@ -449,7 +449,7 @@ public class DeployPropertyPanel extends JPanel
             if (nodeInfo.getStatus() > 0) {
                 statusCombo.setSelectedIndex(nodeInfo.getStatus() - 1);
             }
-            if (nodeInfo.getNodeType() == 3) {
+            if (nodeInfo.getNodeType() == DeployNodeInfo.FOLDER) {
                 realPathField.setText(nodeInfo.getRealPath());
                 rscFromRealPathCheck.setSelected(nodeInfo.isRscFromRealPath());
             }
@@ -458,7 +458,7 @@ public class DeployPropertyPanel extends JPanel
             this.deployToPath = nodeInfo.getDeployTo();
 
             // setEnable already left status disabled for non-report nodes; this repeats that.
-            if (nodeInfo.getNodeType() != 0) {
+            if (nodeInfo.getNodeType() != DeployNodeInfo.REPORT) {
                 statusLabel.setEnabled(false);
                 statusCombo.setEnabled(false);
             }
@@ -632,14 +632,14 @@ public class DeployPropertyPanel extends JPanel
 
                             // Node type 2 lists catalogs, 0 lists reports and 3 lists folders; any
                             // other type adds nothing beyond the current name.
-                            if (DeployPropertyPanel.this.nodeType == 2 && nodeInfo.isCatalog()) {
+                            if (DeployPropertyPanel.this.nodeType == DeployNodeInfo.CATALOG && nodeInfo.isCatalog()) {
                                 this.listItems.addElement(nodeInfo.getName());
                             }
-                            else if (DeployPropertyPanel.this.nodeType == 0
+                            else if (DeployPropertyPanel.this.nodeType == DeployNodeInfo.REPORT
                                 && nodeInfo.isReport()) {
                                 this.listItems.addElement(nodeInfo.getName());
                             }
-                            else if (DeployPropertyPanel.this.nodeType == 3
+                            else if (DeployPropertyPanel.this.nodeType == DeployNodeInfo.FOLDER
                                 && nodeInfo.isDir()) {
                                 this.listItems.addElement(nodeInfo.getName());
                             }

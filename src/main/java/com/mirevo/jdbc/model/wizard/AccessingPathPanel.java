@@ -27,6 +27,7 @@ import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -249,7 +250,7 @@ public class AccessingPathPanel extends JPanel
     previousButton.setEnabled(false);
     nextButton.setEnabled(false);
     browseButton.setEnabled(false);
-    methodsTable.getSelectionModel().setSelectionMode(0);
+    methodsTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     methodsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
         public void valueChanged(ListSelectionEvent e) {
             onMethodSelected();

@@ -19,6 +19,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -276,10 +277,10 @@ public class ImportXMLDlg extends JCommonDialog
 			val = ShowMessageDialog.showConfirmDialog( this, JDesgResource
 						.getMessage("IMPORT_XML_MESSAGE2") //$NON-NLS-1$
 						+ JDesgResource.getMessage("IMPORT_XML_MESSAGE3"), //$NON-NLS-1$
-						JDesgResource.getMessage("WARNING"), 2, 2); //$NON-NLS-1$
+						JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE, JOptionPane.OK_CANCEL_OPTION); //$NON-NLS-1$
 			// Only a result of 0 from the confirm dialog means go ahead. Any other answer keeps
 			// the current columns.
-			if ( val != 0)
+			if ( val != JOptionPane.OK_OPTION)
 				return false;
 			pathMap.clear();
 		}

@@ -144,9 +144,8 @@ public class MethodDesc
 
 	public static String getMethodDeclare(Method method)
 	{
-		String out = "public " + getParamType(method.getReturnType()) + " "
+		return "public " + getParamType(method.getReturnType()) + " "
 				+ method.getName() + "(" + initParams(method, true) + ")";
-		return out;
 	}
 
 	/**

@@ -37,6 +37,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
@@ -278,17 +279,17 @@ public class WizardFrame extends JCommonFrame {
                     this,
                     JDesgResource.getMessage("WIZARD_FRAME_MESSAGE1"),
                     JDesgResource.getMessage("CLOSING"),
-                    3, 1)) {
-                case 0:
+                    JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION)) {
+                case JOptionPane.YES_OPTION:
                     // After saveAction writes the file, dirty is false, so the recursive call goes
                     // straight to System.exit. If the file dialog is cancelled or the save fails,
                     // dirty stays true and the question is asked again.
                     saveAction(null);
                     fileExit_actionPerformed(null);
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     break;
-                case 2:
+                case JOptionPane.CANCEL_OPTION:
                     return;
             }
         }
@@ -317,16 +318,16 @@ public class WizardFrame extends JCommonFrame {
                         this,
                         JDesgResource.getMessage("WIZARD_FRAME_MESSAGE1"),
                         JDesgResource.getMessage("CLOSING"),
-                        3, 1);
+                        JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION);
                 switch (option) {
-                    case 0:
+                    case JOptionPane.YES_OPTION:
                         saveAction(null);
                         fileExit_actionPerformed(null);
                         break;
-                    case 1:
+                    case JOptionPane.NO_OPTION:
                         fileExit_actionPerformed(null);
                         break;
-                    case 2:
+                    case JOptionPane.CANCEL_OPTION:
                         break;
                     default:
                         if (logger.isDebugEnabled())
@@ -374,7 +375,7 @@ public class WizardFrame extends JCommonFrame {
             // two lists aligned.
             tableModel.removeRow(row);
             tables.removeElementAt(row);
-            table.tableChanged(new TableModelEvent(tableModel, 1, 1, -1, 1));
+            table.tableChanged(new TableModelEvent(tableModel, 1, 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
             // Moves the selection to the nearest remaining row. For example, with 3 rows, removing
             // row 2 selects row 1. If no rows are left, row becomes -1 and the buttons are
             // refreshed directly, because no selection event will fire.

@@ -247,7 +247,7 @@ public class JPolygon extends JShape {
                     }
                 }
                 Point2D pr = (Point2D)sides.get(new Boolean(outside));
-                Point2D r = (pr == null) ? p : (Point2D)pr;
+                Point2D r = (pr == null) ? p : pr;
                 // When the chosen point is inside, it is mirrored through the corner. Example: p
                 // (10,10), r (12,13) gives (8,7).
                 if (!outside) {
@@ -290,11 +290,11 @@ public class JPolygon extends JShape {
             Point q = (Point)v.elementAt(i);
             // The hit square is centred on the point, but its origin is clamped at 0, which shifts
             // it for points near the edge.
-            double x1 = q.x - (double)width / 2;
+            double x1 = q.x - width / 2;
             x1 = x1 < 0 ? 0 : x1;
-            double y1 = q.y - (double)width / 2;
+            double y1 = q.y - width / 2;
             y1 = y1 < 0 ? 0 : y1;
-            Rectangle2D.Double delta = new Rectangle2D.Double(x1, y1, (double)width, (double)width);
+            Rectangle2D.Double delta = new Rectangle2D.Double(x1, y1, width, width);
             if (delta.contains(x, y)) {
                 ret = i;
                 break;

@@ -1,6 +1,7 @@
 package guitools.swing.component.ruler.comp;
 
 import guitools.swing.component.ruler.ICursor;
+import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 import guitools.swing.component.ruler.ui.CenterTabRulerCursorUI;
 
@@ -76,22 +77,22 @@ public class RulerCenterTabCursor extends JComponent implements MouseMotionListe
                 } else {
                     if (overlapping) {
                         // Erases the preview at savedX, where it was frozen, rather than at lastX.
-                        ruler.xorPaint(savedX, 5);
+                        ruler.xorPaint(savedX, IRulerConstant.CenterTabCursor);
                         overlapping = false;
-                    } else ruler.xorPaint(lastX, 5);
-                    ruler.paintCursor(pressX + e.getX(), 5);
+                    } else ruler.xorPaint(lastX, IRulerConstant.CenterTabCursor);
+                    ruler.paintCursor(pressX + e.getX(), IRulerConstant.CenterTabCursor);
                     savedX = pressX + e.getX();
                 }
                 lastX = pressX + e.getX();
             } else if (_left_cursor instanceof ICursor && _left_cursor != this || _right_cursor instanceof ICursor && _right_cursor != this) overlapping = true; else if (pressX + e.getX() < _start_limit - 4) {
-                ruler.xorPaint(lastX, 5);
-                ruler.paintCursor(_start_limit - 4, 5);
+                ruler.xorPaint(lastX, IRulerConstant.CenterTabCursor);
+                ruler.paintCursor(_start_limit - 4, IRulerConstant.CenterTabCursor);
                 lastX = _start_limit - 4;
             } else if (pressX + e.getX() > _end_limit - 5) {
-                ruler.xorPaint(lastX, 5);
+                ruler.xorPaint(lastX, IRulerConstant.CenterTabCursor);
                 // Clamps to 12 rather than 5 inside the end limit so that the 11-pixel cursor
                 // fits.
-                ruler.paintCursor(_end_limit - 12, 5);
+                ruler.paintCursor(_end_limit - 12, IRulerConstant.CenterTabCursor);
                 lastX = _end_limit - 12;
             }
         } else {

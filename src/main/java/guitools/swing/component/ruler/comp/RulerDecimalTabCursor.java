@@ -1,6 +1,7 @@
 package guitools.swing.component.ruler.comp;
 
 import guitools.swing.component.ruler.ICursor;
+import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 import guitools.swing.component.ruler.ui.DecimalTabRulerCursorUI;
 
@@ -75,21 +76,21 @@ public class RulerDecimalTabCursor extends JComponent implements MouseMotionList
                     if (overlapping) {
                         // Erases at savedX because the preview stayed there the whole time the
                         // cursor overlapped.
-                        ruler.xorPaint(savedX, 6);
+                        ruler.xorPaint(savedX, IRulerConstant.DecimalTabCursor);
                         overlapping = false;
-                    } else ruler.xorPaint(lastX, 6);
-                    ruler.paintCursor(pressX + e.getX(), 6);
+                    } else ruler.xorPaint(lastX, IRulerConstant.DecimalTabCursor);
+                    ruler.paintCursor(pressX + e.getX(), IRulerConstant.DecimalTabCursor);
                     savedX = pressX + e.getX();
                 }
                 lastX = pressX + e.getX();
             } else if (_left_cursor instanceof ICursor && _left_cursor != this || _right_cursor instanceof ICursor && _right_cursor != this) overlapping = true; else if (pressX + e.getX() < _start_limit - 4) {
-                ruler.xorPaint(lastX, 6);
-                ruler.paintCursor(_start_limit - 4, 6);
+                ruler.xorPaint(lastX, IRulerConstant.DecimalTabCursor);
+                ruler.paintCursor(_start_limit - 4, IRulerConstant.DecimalTabCursor);
                 lastX = _start_limit - 4;
             } else if (pressX + e.getX() > _end_limit - 5) {
-                ruler.xorPaint(lastX, 6);
+                ruler.xorPaint(lastX, IRulerConstant.DecimalTabCursor);
                 // Clamps to 12 inside the end limit so that the 11-pixel cursor fits.
-                ruler.paintCursor(_end_limit - 12, 6);
+                ruler.paintCursor(_end_limit - 12, IRulerConstant.DecimalTabCursor);
                 lastX = _end_limit - 12;
             }
         } else {

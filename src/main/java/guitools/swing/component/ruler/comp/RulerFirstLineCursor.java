@@ -1,5 +1,6 @@
 package guitools.swing.component.ruler.comp;
 
+import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 import guitools.swing.component.ruler.ui.BasicRulerCursorUI;
 
@@ -60,16 +61,16 @@ public class RulerFirstLineCursor extends JComponent implements MouseInputListen
             // The 5-pixel shift centres the 10-pixel cursor on the pointer.
             int _x = e.getX() - 5;
             // Kind 0 selects the first-line cursor style for xorPaint and paintCursor.
-            ruler.xorPaint(lastX, 0);
-            ruler.paintCursor(pressX + _x, 0);
+            ruler.xorPaint(lastX, IRulerConstant.FirstLineCursor);
+            ruler.paintCursor(pressX + _x, IRulerConstant.FirstLineCursor);
             lastX = pressX + _x;
         } else if (pressX + e.getX() < _start_limit) {
-            ruler.xorPaint(lastX, 0);
-            ruler.paintCursor(_start_limit, 0);
+            ruler.xorPaint(lastX, IRulerConstant.FirstLineCursor);
+            ruler.paintCursor(_start_limit, IRulerConstant.FirstLineCursor);
             lastX = _start_limit;
         } else if (pressX + e.getX() > _end_limit) {
-            ruler.xorPaint(lastX, 0);
-            ruler.paintCursor(_end_limit, 0);
+            ruler.xorPaint(lastX, IRulerConstant.FirstLineCursor);
+            ruler.paintCursor(_end_limit, IRulerConstant.FirstLineCursor);
             lastX = _end_limit;
         }
         // Checked in mouseReleased and exposed through isDragged.

@@ -2,6 +2,7 @@ package guitools.swing.component.ruler.comp;
 
 import guitools.swing.component.ruler.ICursor;
 import guitools.swing.component.ruler.IGuideLineOperComp;
+import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 import guitools.swing.component.ruler.ui.GuideLineCursorUI;
 
@@ -71,16 +72,16 @@ public class RulerGuideLineCursor extends JComponent implements MouseInputListen
 	}
 
 	private int along(MouseEvent e) {
-		return ((Ruler) getParent()).getOrientation() == 0 ? e.getX() : e.getY();
+		return ((Ruler) getParent()).getOrientation() == IRulerConstant.HORIZONTAL ? e.getX() : e.getY();
 	}
 
 	private int across(MouseEvent e) {
-		return ((Ruler) getParent()).getOrientation() == 0 ? e.getY() : e.getX();
+		return ((Ruler) getParent()).getOrientation() == IRulerConstant.HORIZONTAL ? e.getY() : e.getX();
 	}
 
 	public void mousePressed(MouseEvent e) {
 		Ruler ruler = (Ruler) getParent();
-		pressPosition = ruler.getOrientation() == 0 ? getBounds().x : getBounds().y;
+		pressPosition = ruler.getOrientation() == IRulerConstant.HORIZONTAL ? getBounds().x : getBounds().y;
 		lastPosition = pressPosition;
 	}
 
@@ -104,7 +105,7 @@ public class RulerGuideLineCursor extends JComponent implements MouseInputListen
 		dragged = false;
 		IGuideLineOperComp operComp = ruler.getIGuideLineOperComp();
 		int offAxis = across(e);
-		int thickness = ruler.getOrientation() == 0 ? ruler.getHeight() : ruler.getWidth();
+		int thickness = ruler.getOrientation() == IRulerConstant.HORIZONTAL ? ruler.getHeight() : ruler.getWidth();
 		if (offAxis < 0 || offAxis > thickness) {
 			// dropped off the ruler
 			ruler.remove(this);
@@ -114,7 +115,7 @@ public class RulerGuideLineCursor extends JComponent implements MouseInputListen
 		}
 		else {
 			position = lastPosition + 5;
-			if (ruler.getOrientation() == 0) {
+			if (ruler.getOrientation() == IRulerConstant.HORIZONTAL) {
 				setBounds(lastPosition, 0, 10, 10);
 			}
 			else {

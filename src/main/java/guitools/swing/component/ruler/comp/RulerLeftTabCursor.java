@@ -1,6 +1,7 @@
 package guitools.swing.component.ruler.comp;
 
 import guitools.swing.component.ruler.ICursor;
+import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 import guitools.swing.component.ruler.ui.LeftTabRulerCursorUI;
 
@@ -88,12 +89,12 @@ public class RulerLeftTabCursor extends JComponent implements
 					if (collided) {
 						// After a collision the visible ghost is at lastPaintedPosition, not
 						// currentPosition, so that is the one to XOR away.
-						ruler.xorPaint(lastPaintedPosition, 3);
+						ruler.xorPaint(lastPaintedPosition, IRulerConstant.LeftTabCursor);
 						collided = false;
 					} else {
-						ruler.xorPaint(currentPosition, 3);
+						ruler.xorPaint(currentPosition, IRulerConstant.LeftTabCursor);
 					}
-					ruler.paintCursor(dragOrigin + e.getX(), 3);
+					ruler.paintCursor(dragOrigin + e.getX(), IRulerConstant.LeftTabCursor);
 					lastPaintedPosition = dragOrigin + e.getX();
 				}
 				// Updated even while colliding, so the next collision probe follows the pointer.
@@ -103,15 +104,15 @@ public class RulerLeftTabCursor extends JComponent implements
 						|| (compUnder1 instanceof ICursor && compUnder1 != this)) {
 					collided = true;
 				} else if (dragOrigin + e.getX() < start + 5) {
-					ruler.xorPaint(currentPosition, 3);
+					ruler.xorPaint(currentPosition, IRulerConstant.LeftTabCursor);
 					// Clamped to the left limit; for example a drag target of 30 is below 33
 					// (start + 5) and snaps to 28.
-					ruler.paintCursor(start, 3);
+					ruler.paintCursor(start, IRulerConstant.LeftTabCursor);
 					currentPosition = start;
 				} else if (dragOrigin + e.getX() > end - 10) {
-					ruler.xorPaint(currentPosition, 3);
+					ruler.xorPaint(currentPosition, IRulerConstant.LeftTabCursor);
 					// Clamped so the whole 11-pixel marker stays left of end - 10.
-					ruler.paintCursor(end - 12, 3);
+					ruler.paintCursor(end - 12, IRulerConstant.LeftTabCursor);
 					currentPosition = end - 12;
 				}
 			}

@@ -1,5 +1,6 @@
 package guitools.swing.component.ruler.comp;
 
+import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 import guitools.swing.component.ruler.ui.RightIndentRulerCursorUI;
 
@@ -62,17 +63,17 @@ public class RulerRightIndentCursor extends JComponent implements
 			int pos = e.getX() - 5;
 			// Erases the previous ghost by XOR before drawing the new one; lastPosition must
 			// always hold what was last painted.
-			ruler.xorPaint(lastPosition, 2);
-			ruler.paintCursor(pressPosition + pos, 2);
+			ruler.xorPaint(lastPosition, IRulerConstant.RightIndentCursor);
+			ruler.paintCursor(pressPosition + pos, IRulerConstant.RightIndentCursor);
 			lastPosition = pressPosition + pos;
 		} else {
 			if (pressPosition + e.getX() < start0) {
-				ruler.xorPaint(lastPosition, 2);
-				ruler.paintCursor(start0, 2);
+				ruler.xorPaint(lastPosition, IRulerConstant.RightIndentCursor);
+				ruler.paintCursor(start0, IRulerConstant.RightIndentCursor);
 				lastPosition = start0;
 			} else if (pressPosition + e.getX() > end) {
-				ruler.xorPaint(lastPosition, 2);
-				ruler.paintCursor(end, 2);
+				ruler.xorPaint(lastPosition, IRulerConstant.RightIndentCursor);
+				ruler.paintCursor(end, IRulerConstant.RightIndentCursor);
 				lastPosition = end;
 			}
 		}

@@ -1,6 +1,7 @@
 package guitools.swing.component.ruler.comp;
 
 import guitools.swing.component.ruler.ICursor;
+import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 import guitools.swing.component.ruler.ui.RightTabRulerCursorUI;
 
@@ -84,12 +85,12 @@ public class RulerRightTabCursor extends JComponent implements
 					if (collided) {
 						// After a collision the visible ghost is at lastPaintedPosition, so that
 						// is what must be XORed away.
-						ruler.xorPaint(lastPaintedPosition, 4);
+						ruler.xorPaint(lastPaintedPosition, IRulerConstant.RightTabCursor);
 						collided = false;
 					} else {
-						ruler.xorPaint(currentPosition, 4);
+						ruler.xorPaint(currentPosition, IRulerConstant.RightTabCursor);
 					}
-					ruler.paintCursor(dragOrigin + e.getX(), 4);
+					ruler.paintCursor(dragOrigin + e.getX(), IRulerConstant.RightTabCursor);
 					lastPaintedPosition = dragOrigin + e.getX();
 				}
 				// Kept in step with the pointer even on collision so the probe at the next drag
@@ -100,12 +101,12 @@ public class RulerRightTabCursor extends JComponent implements
 						|| (compUnder1 instanceof ICursor && compUnder1 != this)) {
 					collided = true;
 				} else if (dragOrigin + e.getX() < start - 8) {
-					ruler.xorPaint(currentPosition, 4);
-					ruler.paintCursor(start - 8, 4);
+					ruler.xorPaint(currentPosition, IRulerConstant.RightTabCursor);
+					ruler.paintCursor(start - 8, IRulerConstant.RightTabCursor);
 					currentPosition = start - 8;
 				} else if (dragOrigin + e.getX() > end - 10) {
-					ruler.xorPaint(currentPosition, 4);
-					ruler.paintCursor(end - 12, 4);
+					ruler.xorPaint(currentPosition, IRulerConstant.RightTabCursor);
+					ruler.paintCursor(end - 12, IRulerConstant.RightTabCursor);
 					// The right edge snaps to end - 12, so the 11-pixel marker stays inside the
 					// limit.
 					currentPosition = end - 12;

@@ -3,6 +3,7 @@ package guitools.swing.component.ruler.event;
 import guitools.swing.component.ruler.DefaultRulerModel;
 import guitools.swing.component.ruler.IMarginOperateComp;
 import guitools.swing.component.ruler.IRuler;
+import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 
 import java.awt.Cursor;
@@ -62,7 +63,7 @@ public class MarginListener implements IMarginListener {
             return;
 
         //Notice component that Margin was changed.
-        if ( ruler.getMarginFlag() == 0)
+        if ( ruler.getMarginFlag() == IRulerConstant.noneMargin)
             return;
         // The adjustment is a signed pixel offset from the current edge, already clamped during
         // the drag.
@@ -86,16 +87,16 @@ public class MarginListener implements IMarginListener {
 
         //margin flags: 1 left, 2 right, 3 top, 4 bottom
         switch (ruler.getMarginFlag()) {
-            case 1:
+            case IRulerConstant.leftMargin:
                 adjustLeftMargin(e, ga);
                 break;
-            case 2:
+            case IRulerConstant.rightMargin:
                 adjustRightMargin(e, ga);
                 break;
-            case 3:
+            case IRulerConstant.topMargin:
                 adjustTopMargin(e, ga);
                 break;
-            case 4:
+            case IRulerConstant.bottomMargin:
                 adjustBottomMargin(e, ga);
                 break;
         }
@@ -226,17 +227,17 @@ public class MarginListener implements IMarginListener {
             ((Ruler) ruler).setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
             // Flags 3 and 4 mark the top and bottom edges; an edge counts as hit within 5 pixels
             // either side.
-            ruler.setMarginFlag(3);
+            ruler.setMarginFlag(IRulerConstant.topMargin);
         } else //If it is bottom
         if (e.getY() >= absEndPos - 5 &&
                 e.getY() <= absEndPos + 5) {
             ((Ruler) ruler).setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
-            ruler.setMarginFlag(4);
+            ruler.setMarginFlag(IRulerConstant.bottomMargin);
         } else { //If the location is not edge
             ((Ruler) ruler).setCursor(Cursor.getDefaultCursor());
             // Clearing the flag here is what stops a later press and drag from changing any
             // margin.
-            ruler.setMarginFlag(0);
+            ruler.setMarginFlag(IRulerConstant.noneMargin);
         }
     }
 
@@ -251,14 +252,14 @@ public class MarginListener implements IMarginListener {
                 e.getX() <= absStartPos + 5) {
             ((Ruler) ruler).setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
             // Flags 1 and 2 select the left and right margin cases in mouseDragged.
-            ruler.setMarginFlag(1);
+            ruler.setMarginFlag(IRulerConstant.leftMargin);
         } else //If it is right
         if (e.getX() >= absEndPos - 5 && e.getX() <= absEndPos + 5) {
             ((Ruler) ruler).setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
-            ruler.setMarginFlag(2);
+            ruler.setMarginFlag(IRulerConstant.rightMargin);
         } else { //If the location is not edge
             ((Ruler) ruler).setCursor(Cursor.getDefaultCursor());
-            ruler.setMarginFlag(0);
+            ruler.setMarginFlag(IRulerConstant.noneMargin);
         }
     }
 

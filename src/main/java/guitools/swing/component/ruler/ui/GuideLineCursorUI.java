@@ -1,5 +1,6 @@
 package guitools.swing.component.ruler.ui;
 
+import guitools.swing.component.ruler.IRulerConstant;
 import guitools.swing.component.ruler.Ruler;
 
 import java.awt.Graphics;
@@ -30,7 +31,7 @@ public class GuideLineCursorUI extends RulerCursorUI {
 		// other parent type throws ClassCastException.
 		if (c.getParent() != null) {
 			// orientation 0 is horizontal
-			if (((Ruler) c.getParent()).getOrientation() == 0) {
+			if (((Ruler) c.getParent()).getOrientation() == IRulerConstant.HORIZONTAL) {
 				drawHorizontalCursor(g, c);
 			}
 			else {
