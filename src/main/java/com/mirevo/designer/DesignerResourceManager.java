@@ -90,6 +90,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import jet.Env;
@@ -367,8 +368,8 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
     public void newComponent() {
         String oldCat=FilePathManager.getFilePath(DataInfo.getCurCatFile());
         if (oldCat !=null && !new File(oldCat).exists()){
-            ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("WZD_NOEXIST", (Object) oldCat),
-                    JDesgResource.getMessage("ERROR"), -1);
+            ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("WZD_NOEXIST", oldCat),
+                    JDesgResource.getMessage("ERROR"), JOptionPane.DEFAULT_OPTION);
             return;
         }
         // New and Open stay disabled while the dialog is up and are only re-enabled on the OK path
@@ -377,7 +378,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
         itemPool.setEnabled("open", false);
         NewLibraryComponentDialog newReportSetFrm;
         INameManager reportSetNameManager = null;
-        reportSetNameManager = NameFactory.getInstance().getNameManager(2);
+        reportSetNameManager = NameFactory.getInstance().getNameManager(NameFactory.LIBRARYCOMPONENT);
         reportSetNameManager.setWorkSpaceManager(mfiManager);
         reportSetNameManager.setDialogURL(INameManager.NEWLIBRARYCOMPONENTURL);
         IWizardType wizardType = null;
@@ -421,8 +422,8 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
     public void newReportSet(boolean isReportSetFrm) {
         String oldCat=FilePathManager.getFilePath(DataInfo.getCurCatFile());
                 if (oldCat !=null && !new File(oldCat).exists()){
-            ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("WZD_NOEXIST", (Object) oldCat),
-                    JDesgResource.getMessage("ERROR"), -1);
+            ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("WZD_NOEXIST", oldCat),
+                    JDesgResource.getMessage("ERROR"), JOptionPane.DEFAULT_OPTION);
             return;
         }
         itemPool.setEnabled("news", false);
@@ -431,9 +432,9 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
         NewReportDialog newReportSetFrm;
         INameManager reportSetNameManager = null;
         if (isReportSetFrm) {
-            reportSetNameManager = NameFactory.getInstance().getWebNameManager(0);
+            reportSetNameManager = NameFactory.getInstance().getWebNameManager(NameFactory.REPORTSET);
         } else {
-            reportSetNameManager = NameFactory.getInstance().getNameManager(0);
+            reportSetNameManager = NameFactory.getInstance().getNameManager(NameFactory.REPORTSET);
         }
 
         reportSetNameManager.setWorkSpaceManager(mfiManager);
@@ -492,15 +493,15 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
     public void newBlankReportSet() {
         String oldCat=FilePathManager.getFilePath(DataInfo.getCurCatFile());
                 if (oldCat !=null && !new File(oldCat).exists()){
-            ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("WZD_NOEXIST", (Object) oldCat),
-                    JDesgResource.getMessage("ERROR"), -1);
+            ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("WZD_NOEXIST", oldCat),
+                    JDesgResource.getMessage("ERROR"), JOptionPane.DEFAULT_OPTION);
             return;
         }
         itemPool.setEnabled("news", false);
         itemPool.setEnabled("open", false);
 
         INameManager reportSetNameManager = null;
-        reportSetNameManager = NameFactory.getInstance().getNameManager(0);
+        reportSetNameManager = NameFactory.getInstance().getNameManager(NameFactory.REPORTSET);
         reportSetNameManager.setWorkSpaceManager(mfiManager);        
 
         if (mfiManager.getMainFrame().getReportSetFileName() == null) {
@@ -577,7 +578,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
         if (reportSet != null) {
             if (!ObjectLogicFactory.getReportSetLogic().canInsertNewReport(reportSet)) {
                 ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("PORTLET_REPORT"),
-                        JDesgResource.getMessage("MESSAGE"), 2);
+                        JDesgResource.getMessage("MESSAGE"), JOptionPane.WARNING_MESSAGE);
                 return;
             }
         }
@@ -586,7 +587,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
         itemPool.setEnabled("open", false);
 
         INameManager reportNameManager = null;
-        reportNameManager = NameFactory.getInstance().getNameManager(1);
+        reportNameManager = NameFactory.getInstance().getNameManager(NameFactory.REPORT);
         NewReportDialog newReportFrm = new NewReportDialog(mfiManager.getMainFrame(),reportNameManager);
         reportNameManager.setDialogURL(INameManager.NEWREPORTSETURL);
         if (newReportFrm.isOK()) {
@@ -600,7 +601,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
     public void newBlankReport() {
         itemPool.setEnabled("news", false);
         itemPool.setEnabled("open", false);
-        runWizard(NameFactory.getInstance().getNameManager(1),
+        runWizard(NameFactory.getInstance().getNameManager(NameFactory.REPORT),
                 WizardTypeFactory.getInstance().getWizardType(0),
                 "Flow");
         itemPool.setEnabled("news", true);
@@ -631,8 +632,8 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
     public void openSpecilfiedTypeReportSet(String fileType){
         String oldCat=FilePathManager.getFilePath(DataInfo.getCurCatFile());
                 if (oldCat !=null && !new File(oldCat).exists()){
-            ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("WZD_NOEXIST", (Object) oldCat),
-                    JDesgResource.getMessage("ERROR"), -1);
+            ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("WZD_NOEXIST", oldCat),
+                    JDesgResource.getMessage("ERROR"), JOptionPane.DEFAULT_OPTION);
             return;
         }
         // New and Open are disabled only when no report set is open yet; the dialog drives the
@@ -709,7 +710,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                 }
 
                 public String getMessage(String fName) {
-                    return JDesgResource.getMessage("ExtraFileNames", (Object) fName);
+                    return JDesgResource.getMessage("ExtraFileNames", fName);
                 }
             });
 
@@ -728,7 +729,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
             }
             try {
                 short ret = FileResource.canSaveCatAs(mfiManager.getMainFrame(), new File(cpath), filePath, DataInfo.getCurCatFile().getName(), true,
-                        JDesgResource.getMessage("RPT_SAVETO_CATEXIST", (Object) filePath));
+                        JDesgResource.getMessage("RPT_SAVETO_CATEXIST", filePath));
                 if (ret == 1) {
                     // A .clx file is first written under a "temp" prefix in the current report
                     // directory, then copied to the target and the temporary file deleted. For
@@ -977,12 +978,12 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
             if (!newTemp.trim().equals("")) {
                 File exstRpt = new File(newTemp);
                 String tempName = exstRpt.getName();
-                int ans = 0;
+                int ans = JOptionPane.OK_OPTION;
                 if (exstRpt.exists()) {
-                    ans = ShowMessageDialog.showConfirmDialog(designerForm, JDesgResource.getMessage("FILE_OPERATION_6", (Object) tempName),
-                            JDesgResource.getMessage("WARNING"), 2);
+                    ans = ShowMessageDialog.showConfirmDialog(designerForm, JDesgResource.getMessage("FILE_OPERATION_6", tempName),
+                            JDesgResource.getMessage("WARNING"), JOptionPane.OK_CANCEL_OPTION);
                 }
-                if (ans == 0) {
+                if (ans == JOptionPane.OK_OPTION) {
                     curPanel.setDisplayName(tempName.substring(0, tempName.length() - 4));
 
                     ((DesignerForm) designerForm).setTemplate(true);
@@ -1299,8 +1300,8 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                         }
 
                         if (hasCat) {
-                            ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("CAT_NEED_CAT_FILE", (Object) catFile.getName()),
-                                    JDesgResource.getMessage("MESSAGE"), 2);
+                            ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("CAT_NEED_CAT_FILE", catFile.getName()),
+                                    JDesgResource.getMessage("MESSAGE"), JOptionPane.WARNING_MESSAGE);
                             return false;
                         }
                         String catPath = FilePathManager.getFilePath(catFile);
@@ -1342,8 +1343,8 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                     }
                     return false;
                 } else {
-                    ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("CAT_INVALID_CAT_FILE", (Object) catFile.getName()),
-                            JDesgResource.getMessage("MESSAGE"), 2);
+                    ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("CAT_INVALID_CAT_FILE", catFile.getName()),
+                            JDesgResource.getMessage("MESSAGE"), JOptionPane.WARNING_MESSAGE);
                     return false;
                 }
             }
@@ -1362,19 +1363,19 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
         boolean flag = true;
         if (DataInfo.getCurUniverse() != null) {
             if (DataInfo.getCurUniverse().IsModified()) {
-                int result = ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(),JDesgResource.getMessage("SWING_CAT_FILE_MSG_1",(Object) DataInfo.getCurCatFile().getAbsolutePath()),
-                        JDesgResource.getMessage("WARNING"), 3, 1);
-                if (result == 0) {
+                int result = ShowMessageDialog.showConfirmDialog(mfiManager.getMainFrame(),JDesgResource.getMessage("SWING_CAT_FILE_MSG_1",DataInfo.getCurCatFile().getAbsolutePath()),
+                        JDesgResource.getMessage("WARNING"), JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION);
+                if (result == JOptionPane.YES_OPTION) {
                     flag = mfiManager.closeAll();
                     saveCatalog();
                     // A failed save leaves the catalog modified, and the caller stops.
                     flag = flag && !DataInfo.getCurUniverse().IsModified();
-                } else if (result == 1) {
+                } else if (result == JOptionPane.NO_OPTION) {
                     flag = mfiManager.closeAll();
                     //we need to modify the isModified for the tool bar state.  
                     DataInfo.getCurUniverse().setModified( false);
             }
-             else if (result < 0 || result == 2) {
+             else if (result < 0 || result == JOptionPane.CANCEL_OPTION) {
                     flag = false;
                 }
             } else {
@@ -1423,7 +1424,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
             else
                 manualProcess = Runtime.getRuntime().exec("start " + url);
         } catch (Exception exception) {
-            ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("DLG_8", (Object) url));
+            ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("DLG_8", url));
         }
     }
 
@@ -1589,7 +1590,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
         catch (Exception e) {
             e.printStackTrace();
             if (e instanceof ConnectException){
-                ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("OPTION_PREVIEW_MESSAGE2"), JDesgResource.getMessage("WARNING"),2);
+                ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(), JDesgResource.getMessage("OPTION_PREVIEW_MESSAGE2"), JDesgResource.getMessage("WARNING"),JOptionPane.WARNING_MESSAGE);
             }
         }
     }
@@ -1849,7 +1850,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
             if (hasOpenedClxModel()) {
                 ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(),
                         JDesgResource.getMessage("SELF_CONTAIN_REPORT_HAS_OPEN_CLX"),
-                        JDesgResource.getMessage("INFORMATION"), 1);
+                        JDesgResource.getMessage("INFORMATION"), JOptionPane.INFORMATION_MESSAGE);
                 return 0;
             }
 
@@ -1897,7 +1898,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                     if (curRptPath.equals(filePath1)) {
                         ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(),
                                 JDesgResource.getMessage("SELF_CONTAIN_REPORT_SAME_DIR"),
-                                JDesgResource.getMessage("INFORMATION"), 1);
+                                JDesgResource.getMessage("INFORMATION"), JOptionPane.INFORMATION_MESSAGE);
                         DataInfo.removeClosedModelFileName(fileName);
                         return 1;
                     }
@@ -1918,7 +1919,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                     if (!isSuccess) {
                         ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(),
                                 JDesgResource.getMessage("SELF_CONTAIN_REPORT_CAT_HAVE_CONFLICT"),
-                                JDesgResource.getMessage("INFORMATION"), 1);
+                                JDesgResource.getMessage("INFORMATION"), JOptionPane.INFORMATION_MESSAGE);
                         DataInfo.removeClosedModelFileName(fileName);
                         return 1;
                     }
@@ -1933,7 +1934,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                     if (curRptPath.equals(getCurRptPath())) {
                         ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(),
                                 JDesgResource.getMessage("SELF_CONTAIN_REPORT_SAME_DIR"),
-                                JDesgResource.getMessage("INFORMATION"), 1);
+                                JDesgResource.getMessage("INFORMATION"), JOptionPane.INFORMATION_MESSAGE);
                         DataInfo.removeClosedModelFileName(fileName);
                         return 1;
                     }
@@ -1943,7 +1944,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
                     if (!isSuccess) {
                         ShowMessageDialog.showMessageDialog(mfiManager.getMainFrame(),
                                 JDesgResource.getMessage("SELF_CONTAIN_REPORT_CAT_HAVE_CONFLICT"),
-                                JDesgResource.getMessage("INFORMATION"), 1);
+                                JDesgResource.getMessage("INFORMATION"), JOptionPane.INFORMATION_MESSAGE);
                         DataInfo.removeClosedModelFileName(fileName);
                         return 1;
                     }
@@ -2086,7 +2087,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
         String path = ReportEnv.helpPath.substring(0, ReportEnv.helpPath.length() - 1);
         Object[] prompt = CheckOptionPanel.showMessage(mfiManager.getMainFrame(),
                 JDesgResource.getMessage("WARNING"),
-                JDesgResource.getMessage("HELPPROMPT1", (Object) path),
+                JDesgResource.getMessage("HELPPROMPT1", path),
                 JDesgResource.getMessage("HELPPROMPT0"), 0);
         // prompt[1] is the "don't show again" checkbox, so checking it turns the message off.
         reportOption.setHelpMessage(!(Boolean) prompt[1]);

@@ -571,13 +571,13 @@ public class ChartEditPlatform extends ChartEditComponent {
         // event) produce no rotation.
         delAngles[0] = Math.round((float) (360 * (e.getX() - lastPoint.x) / mindelta / Math.PI));
         delAngles[1] = Math.round((float) (180 * (lastPoint.y - e.getY()) / mindelta / Math.PI));
-        angles[0] = angles[0] + (float) delAngles[0];
+        angles[0] = angles[0] + delAngles[0];
         // A single wrap step is enough only while one step stays under 360 degrees. A larger jump
         // could leave the angle out of range.
         angles[0] = (angles[0] < 0) ? 360 + angles[0] : angles[0];
         angles[0] = (angles[0] > 360) ? angles[0] - 360 : angles[0];
 
-        angles[1] = angles[1] + (float) delAngles[1];
+        angles[1] = angles[1] + delAngles[1];
         angles[1] = (angles[1] > 90) ? 90 : angles[1];
         angles[1] = (angles[1] < 0) ? 0f : angles[1];
 

@@ -176,7 +176,7 @@ public class DeployWizard extends CommonContainer
         if (pre != null && pre.IsModified()) {
             int option = ShowMessageDialog.showConfirmDialog(dialog,
                     JDesgResource.getMessage("SWING_CAT_FILE_MSG_7", DataInfo.getCurCatFile().getAbsolutePath()),
-                    JDesgResource.getMessage("WARNING"), 3, 0);
+                    JDesgResource.getMessage("WARNING"), JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
             if (option == JOptionPane.YES_OPTION && catalogManager != null)
                 catalogManager.saveCatalog();
         }
@@ -456,7 +456,7 @@ public class DeployWizard extends CommonContainer
                             JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION);
                     // Answer 1 is NO_OPTION. Declining the overwrite aborts before the catalog or
                     // any file is written.
-                    if (n == 1)
+                    if (n == JOptionPane.NO_OPTION)
                         flag = false;
                 }
             }
@@ -547,7 +547,7 @@ public class DeployWizard extends CommonContainer
             // Option 1 is JOptionPane.NO_OPTION. Answering No abandons the whole deployment and
             // closes the wizard. Answering Yes skips this report's resources and carries on with
             // the rest.
-            if (option == 1) {
+            if (option == JOptionPane.NO_OPTION) {
                 dialog.dispose();
                 return false;
             }
@@ -557,7 +557,7 @@ public class DeployWizard extends CommonContainer
             int option = ShowMessageDialog.showConfirmDialog(dialog,
                     JDesgResource.getMessage("DplyWiz.Error25", new Object[] { curRpt, err.getMessage() }),
                     JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION);
-            if (option == 1) {
+            if (option == JOptionPane.NO_OPTION) {
                 dialog.dispose();
                 return false;
             }

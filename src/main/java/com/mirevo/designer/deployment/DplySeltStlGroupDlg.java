@@ -124,7 +124,7 @@ public class DplySeltStlGroupDlg extends CommonContainer
 		Enumeration localEnum;
 
 		for (int j = 0; lFile != null && j < lFile.length; j++) {
-			tmpStr = (String) lFile[j].getName();
+			tmpStr = lFile[j].getName();
 			localEnum = selectedModel.elements();
 			bExist = false;
 			while (localEnum.hasMoreElements()) {

@@ -290,7 +290,7 @@ public class SelCatPage extends DeployPage implements ActionListener,
 					&& ShowMessageDialog.showConfirmDialog(owner,
 							JDesgResource.getMessage("SelCatPage.Warn1"), //$NON-NLS-1$
 							JDesgResource.getMessage("WARNING"), //$NON-NLS-1$
-							JOptionPane.YES_NO_OPTION) == 1) {
+							JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
 
 				resetCatalogField();
 				return;

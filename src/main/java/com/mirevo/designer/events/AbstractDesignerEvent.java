@@ -45,6 +45,7 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import jet.controls.JetEnumeration;
@@ -542,19 +543,19 @@ public abstract class AbstractDesignerEvent {
                         Object odisplayMarker = tmpSels.get(i);
                         if (odisplayMarker instanceof JetRptTabularCell) {
                             JetRptTabularCell ob = (JetRptTabularCell) odisplayMarker;
-                            gridwidth = ((JetRptTabularCell) ob).gridWidth.get();
-                            gridheight = ((JetRptTabularCell) ob).gridHeight.get();
-                            maxX = Math.max(((JetRptTabularCell) ob).startX
+                            gridwidth = ob.gridWidth.get();
+                            gridheight = ob.gridHeight.get();
+                            maxX = Math.max(ob.startX
                                             .get()
                                             + gridwidth - 1,
                                     maxX);
-                            maxY = Math.max(((JetRptTabularCell) ob).startY
+                            maxY = Math.max(ob.startY
                                             .get()
                                             + gridheight - 1,
                                     maxY);
-                            minX = Math.min(((JetRptTabularCell) ob).startX
+                            minX = Math.min(ob.startX
                                     .get(), minX);
-                            minY = Math.min(((JetRptTabularCell) ob).startY
+                            minY = Math.min(ob.startY
                                     .get(), minY);
                             sumArea += gridwidth * gridheight;
                         }
@@ -893,7 +894,7 @@ public abstract class AbstractDesignerEvent {
             ShowMessageDialog.showMessageDialog(parentDialog,
                     buf.toString(),
                     JDesgResource.getMessage("WARNING"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
             RenameReportDialog rd = new RenameReportDialog(
                     parentDialog, selRptName + "(2)", true);
             if (rd.isClickOK()) {
@@ -1019,7 +1020,7 @@ public abstract class AbstractDesignerEvent {
                     ShowMessageDialog.showMessageDialog(cont,
                             e.getMessage(),
                             JDesgResource.getMessage("ERROR"),
-                            0);
+                            JOptionPane.ERROR_MESSAGE);
                 }
             }
             rset = (JetRptReportSet) obj;
@@ -1028,12 +1029,12 @@ public abstract class AbstractDesignerEvent {
             ShowMessageDialog.showMessageDialog(cont,
                     ex.getMessage(), JDesgResource
                     .getMessage("ERROR"),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
         } catch (ClassCastException ex) {
             ShowMessageDialog.showMessageDialog(cont,
                     ex.toString(), JDesgResource
                     .getMessage("ERROR"),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
         }
         // Null whenever reading or casting failed; callers must check for it.
         return rset;

@@ -13,7 +13,6 @@ import com.mirevo.designer.jec.ecomponents.EPageBody;
 import com.mirevo.designer.jec.ecomponents.EReport;
 import com.mirevo.designer.jec.markers.MSelect;
 import com.mirevo.designer.ui.transfers.TransferRule;
-import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 import com.mirevo.designer.util.JDesgResource;
 
 import guitools.swing.component.common.shape.JLine;
@@ -148,7 +147,7 @@ public abstract class AbstractEditEComponent implements EComponentConstants, Def
     // All builders run together, so the whole move forms one action.
     DesignerAPI.doBuilder(builders, getRtpObjsByMark(marks), 5);
 
-    GuideLineAttachManager manager = new GuideLineAttachManager((ViewMediator) relier.getViewMediator());
+    GuideLineAttachManager manager = new GuideLineAttachManager(relier.getViewMediator());
     manager.checkMarkToAttchGuideline(new Vector(relier.getViewMediator().getSelectedMarkers()));
 
     relier.requestFocus();
@@ -385,7 +384,7 @@ public abstract class AbstractEditEComponent implements EComponentConstants, Def
     DesignerAPI.resizeRptObjects(getRtpObjsByMark(marks), modifiedShapeInfos, direction, xScale, yScale);
 
     Vector selectedMarks = new Vector(relier.getViewMediator().getSelectedMarkers());
-    GuideLineAttachManager manager = new GuideLineAttachManager((ViewMediator) relier.getViewMediator());
+    GuideLineAttachManager manager = new GuideLineAttachManager(relier.getViewMediator());
     manager.checkMarkToAttchGuideline(selectedMarks);
 
     operatetion = -1;
@@ -473,7 +472,7 @@ public abstract class AbstractEditEComponent implements EComponentConstants, Def
       comp = ((MSelect) parts.get(i)).getComponent();
 
       if (comp instanceof EPeer
-              && ((ViewMediator) relier.getViewMediator()).getEditBarListener().canbeDelete(comp)) {
+              && relier.getViewMediator().getEditBarListener().canbeDelete(comp)) {
         JetRptObject object = (JetRptObject) ((EPeer) comp).getModelPeer().getModel();
 
         if (!models.contains(object)) {
@@ -545,7 +544,7 @@ public abstract class AbstractEditEComponent implements EComponentConstants, Def
       updateSelectionStates(selectedMSelect, caredMSelect);
     }
 
-    ((ViewMediator) relier.getViewMediator()).selectedElementTreeNode();
+    relier.getViewMediator().selectedElementTreeNode();
     relier.updateMarkSelectState();
     operatetion = -1;
   }

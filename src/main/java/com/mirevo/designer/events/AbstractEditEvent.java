@@ -29,7 +29,6 @@ import com.mirevo.designer.jec.markers.MColumnLabel;
 import com.mirevo.designer.jec.markers.MHandgrip;
 import com.mirevo.designer.jec.markers.MSelect;
 import com.mirevo.designer.options.GridControlImpl;
-import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import guitools.swing.component.common.shape.JArc;
 import guitools.swing.component.common.shape.JBox;
@@ -239,7 +238,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 
 					//inner tree
 					if (relier.getViewMediator() != null) {
-						((ViewMediator)relier.getViewMediator()).selectedElementTreeNode();
+						relier.getViewMediator().selectedElementTreeNode();
 					}
 				}
 
@@ -334,7 +333,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 
 				//inner tree
 				if (relier.getViewMediator() != null) {
-					((ViewMediator)relier.getViewMediator()).selectedElementTreeNode();
+					relier.getViewMediator().selectedElementTreeNode();
 				}
 			}
 		}
@@ -523,7 +522,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 	 * makes the new one active, so exactly one mark stays active.
 	 */
 	protected void clickWithCtrl(MSelect msel) {
-		List list = (List)relier.getSelectedMarkers();
+		List list = relier.getSelectedMarkers();
 		List v = new ArrayList(list);
 		int size = v.size();
 
@@ -558,7 +557,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 	 * on any other mark clears the whole selection.
 	 */
 	protected void clickWithNotCtrl(MSelect msel) {
-		List list = (List)relier.getSelectedMarkers();
+		List list = relier.getSelectedMarkers();
 		List v = new ArrayList(list);
 		int size = v.size();
 
@@ -637,7 +636,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 						v.add(
 								(JetObject)((EPeer)((MSelect)comp).getComponent()).getModelPeer()
 										.getModel());
-						((ViewMediator)relier.getViewMediator()).selectMarker(v);
+						relier.getViewMediator().selectMarker(v);
 					}
 				}
 				mediator.showPopupMenu(msel, e, e.getX(), e.getY());
@@ -645,7 +644,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 				mediator.showPopupMenu(msel, e, shiftX, shiftY);
 			}
 			//inner tree
-			((ViewMediator)relier.getViewMediator()).selectedElementTreeNode();
+			relier.getViewMediator().selectedElementTreeNode();
 		}
 	}
 
@@ -670,7 +669,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 		// The source is rewritten before forwarding, so the chart sees the mark as the origin of
 		// the event.
 		if (!(e.getComponent() instanceof MSelect)) {
-			Container esr = (Container)SwingUtilities.getAncestorOfClass(ESubReport.class, e
+			Container esr = SwingUtilities.getAncestorOfClass(ESubReport.class, e
 					.getComponent());
 			if (esr != null) {
 				return relier.getMark((ESubReport)esr);
@@ -1022,7 +1021,7 @@ public abstract class AbstractEditEvent extends AbstractEditEComponent implement
 			if (msel != null) {
 				clickWithNotCtrl(msel);
 				if (relier.getViewMediator() != null) {
-					((ViewMediator)relier.getViewMediator()).selectedElementTreeNode();
+					relier.getViewMediator().selectedElementTreeNode();
 				}
 			}
 		}

@@ -955,8 +955,8 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 		// The answer is not acted upon; the method returns either way.
 		lastTarget = param;
 		if (ShowMessageDialog.showConfirmDialog(this.parentDialog, JDesgResource
-				.getMessage("RPT_51"), "Message", 3,
-				0) == 1) {
+				.getMessage("RPT_51"), "Message", JOptionPane.QUESTION_MESSAGE,
+				JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
 			return;
 		}
 	}
@@ -1406,10 +1406,10 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 		lastTarget = param;
 		if(ShowMessageDialog.showConfirmDialog(parentDialog,
 			JDesgResource.getMessage("REPORT_REMOVE_ERROR",DataInfo.getCurReport().getDisplayName() != null ?
-							(Object)DataInfo.getCurReport().getDisplayName():(Object)DataInfo.getCurReport().getInstName()), 
+							DataInfo.getCurReport().getDisplayName():DataInfo.getCurReport().getInstName()), 
 							JDesgResource.getMessage("MESSAGE"),
-							   3, 
-							   0) == 0){
+							   JOptionPane.QUESTION_MESSAGE, 
+							   JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION){
 			DesignerAPI.removeReport(DataInfo.getCurReportSet(),DataInfo.getCurReport());
 			viewMediator.getIReportSetListener().removeActivateSheet();
 		}		
@@ -1549,8 +1549,7 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 	    EventActionLogic builder=ObjectLogicFactory.getEventActionLogic();
 	    CusSendMessageAction sendMsgAction = SendMessageActionBuilderDialog.createDefaultFilterOrSortClickSendMessageAction(bFilterOrSortMessage);
 	    RptAction action=builder.createAction(new RptAtomicAction[]{sendMsgAction});
-		JetRptEventToActionItem item = new JetRptEventToActionItem(17, action);
-		return item;
+		return new JetRptEventToActionItem(17, action);
 	}
 	
 	public void sendMessageFilter(Object param){
@@ -2236,7 +2235,7 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 			JetRptDBField field = (JetRptDBField) obj;
 			if (!isFieldMatched(field)) {
 				exInfo.append(JDesgResource.getMessage(
-						"INVALID_CONVERT", (Object) field.getDisplayName().toUpperCase()))
+						"INVALID_CONVERT", field.getDisplayName().toUpperCase()))
 						.append("\n");
 				isIntegral = false;
 			}

@@ -55,7 +55,7 @@ public class EChartEditEvent extends AbstractEditEvent {
         Object[] obj = new Object[1];
 
         Object rptObj = chart.getSelectedRptObj();
-        ViewMediator viewMediator = (ViewMediator) chart.getViewMediator();
+        ViewMediator viewMediator = chart.getViewMediator();
         if (rptObj != null) {
             obj[0] = rptObj;
             viewMediator.getElementTreeSender().setSelectedNode(obj);

@@ -52,7 +52,7 @@ public class EComponentWithTitleEvent extends AbstractEditEvent {
 
             // if component not selected
             if (mSel.getState() != 2) {
-                ViewMediator vm = (ViewMediator) relier.getViewMediator();
+                ViewMediator vm = relier.getViewMediator();
                 if (vm.getActivateContainer() != null) {
                     ECompositeContainer activeContainer = vm.getActivateContainer();
                     if (activeContainer != null) {

@@ -229,7 +229,7 @@ public class JDesignerHelp implements IHelpSystem {
 				webProcess = Runtime.getRuntime().exec("start "+ webURL);
 		}catch (Exception execp){
 			ShowMessageDialog.showMessageDialog(parentContainer, 
-				JDesgResource.getMessage("DLG_8", (Object)webURL));
+				JDesgResource.getMessage("DLG_8", webURL));
 		}
 	}
 }

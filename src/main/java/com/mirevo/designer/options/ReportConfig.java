@@ -854,12 +854,10 @@ public class ReportConfig extends ParseXML implements ConfigConstants, IReportDe
      * element called name exists anywhere in the document, and null when one exists.
      */
     private Element appendChild(String name) {
-        Element element = null;
         NodeList list;
         list = doc.getElementsByTagName(name);
         if ((Element) list.item(0) == null) {
-            element = doc.createElement(name);
-            return element;
+            return doc.createElement(name);
         } else {
             return null;
         }
@@ -912,8 +910,8 @@ public class ReportConfig extends ParseXML implements ConfigConstants, IReportDe
         mainY = 0;
         Toolkit toolkit = Toolkit.getDefaultToolkit();
         Dimension dim = toolkit.getScreenSize();
-        mainW = (int) Unit.convertPixelToUnit(dim.getWidth());
-        mainH = (int) Unit.convertPixelToUnit(dim.getHeight());
+        mainW = Unit.convertPixelToUnit(dim.getWidth());
+        mainH = Unit.convertPixelToUnit(dim.getHeight());
 
         mainR = new Rectangle(mainX, mainY, mainW, mainH);
         // Left divider sits at one fifth of the screen width in pixels; for example, 1920 gives

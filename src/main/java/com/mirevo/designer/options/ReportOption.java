@@ -1241,11 +1241,11 @@ public class ReportOption extends ReportConfig {
     }
 
     public void buildUserId() {
-        Element utderid = (Element) doc.getElementsByTagName("Userid").item(0);
-        if (!utderid.getAttribute("value").equals("")) {
-            userId = utderid.getAttribute("value");
+        Element userid = (Element) doc.getElementsByTagName("Userid").item(0);
+        if (!userid.getAttribute("value").equals("")) {
+            userId = userid.getAttribute("value");
         }
-        savedElements.put("Userid", utderid);
+        savedElements.put("Userid", userid);
     }
 
     public void buildSpecialParam() {
@@ -3474,8 +3474,8 @@ public class ReportOption extends ReportConfig {
         // The resolution must be applied before converting, since the pixel-to-unit conversion
         // depends on it; an unparsable resolution passes -1.
         UnitManager.setResolution(this.getResolutionInt());
-        mainW = (int) Unit.convertPixelToUnit(mainR.getWidth());
-        mainH = (int) Unit.convertPixelToUnit(mainR.getHeight());
+        mainW = Unit.convertPixelToUnit(mainR.getWidth());
+        mainH = Unit.convertPixelToUnit(mainR.getHeight());
         mainR = new Rectangle(mainX, mainY, mainW, mainH);
     }
 
@@ -4710,9 +4710,9 @@ public class ReportOption extends ReportConfig {
     }
 
     private void saveUserid() {
-        Element utderid1 = (Element) savedElements.get("Userid");
-        if (utderid1 != null)
-            utderid1.setAttribute("value", userId);
+        Element userid1 = (Element) savedElements.get("Userid");
+        if (userid1 != null)
+            userid1.setAttribute("value", userId);
     }
 
     private void saveSpecialParameter() {

@@ -28,6 +28,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import jet.Env;
 import jet.JResource;
 import jet.ReportEnv;
@@ -222,7 +224,7 @@ public class PropertyConverter extends Frame implements ActionListener, ItemList
                             choicesByProperty.put(name, choices);
                         }
                     }
-                    editorClassByProperty.put(name, ((Object) property).getClass().getName());
+                    editorClassByProperty.put(name, property.getClass().getName());
                 }
             } catch (InstantiationException e) {
                 if (logger.isErrorEnabled())
@@ -296,12 +298,12 @@ public class PropertyConverter extends Frame implements ActionListener, ItemList
             if (fileName.equals("")) {
                 ShowMessageDialog.showMessageDialog(this,
                         JDesgResource.getMessage("PROPERTY_CONVERTER_WARNING1"),
-                        jet.JDesgResource.getDlgText("MsgBox", "Warning"), 2);
+                        jet.JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.WARNING_MESSAGE);
                 return;
             } else if (newValue.equals("")) {
                 ShowMessageDialog.showMessageDialog(this,
                         JDesgResource.getMessage("PROPERTY_CONVERTER_WARNING2"),
-                        jet.JDesgResource.getDlgText("MsgBox", "Warning"), 2);
+                        jet.JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.WARNING_MESSAGE);
                 return;
             } else if (oldValue.equals("")) {
                 oldValue = null;
@@ -371,12 +373,12 @@ public class PropertyConverter extends Frame implements ActionListener, ItemList
         if (fileName.equals("")) {
             ShowMessageDialog.showMessageDialog(this,
                     JDesgResource.getMessage("PROPERTY_CONVERTER_WARNING1"),
-                    jet.JDesgResource.getDlgText("MsgBox", "Warning"), 2);
+                    jet.JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.WARNING_MESSAGE);
             return;
         } else if (newValue.equals("")) {
             ShowMessageDialog.showMessageDialog(this,
                     JDesgResource.getMessage("PROPERTY_CONVERTER_WARNING2"),
-                    jet.JDesgResource.getDlgText("MsgBox", "Warning"), 2);
+                    jet.JDesgResource.getDlgText("MsgBox", "Warning"), JOptionPane.WARNING_MESSAGE);
             return;
         } else if ("".equals(oldValue)) {
             oldValue = null;

@@ -23,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -107,7 +108,7 @@ public class AddFormulaFieldDialog extends CommonContainer implements SortCompar
       this.formulaList = (JList)this.simpleContainer.getElement("forSPane.list");
       // Mode 0 is single selection, so getSelectedFormula maps one index straight into the sorted
       // formulas.
-      this.formulaList.getSelectionModel().setSelectionMode(0);
+      this.formulaList.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.formulaScrollPane = (JScrollPane)this.simpleContainer.getElement("forSPane");
       this.formulaScrollPane.setBorder(BorderFactory.createLoweredBevelBorder());
       this.formulaList.setModel(this.listModel);

@@ -22,6 +22,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -240,10 +241,10 @@ public class BuildPathDialog extends CommonContainer implements ActionListener, 
                 // buildLoopMessage fills these counters. A long message (key of 100 chars or more,
                 // or 20 or more keys) goes to a scrolling pane instead of a plain message box.
                 if (maxKeyLength < 100 && keyCount < 20) {
-                    ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Pre_Join_PathExistLoop", (Object) loopMsg));
+                    ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Pre_Join_PathExistLoop", loopMsg));
                 } else {
-                    ScrollOptionPane.showMessage(dialog, JDesgResource.getMessage("Pre_Join_PathExistLoop", (Object) loopMsg),
-                                                 JDesgResource.getMessage("MESSAGE"), 2);
+                    ScrollOptionPane.showMessage(dialog, JDesgResource.getMessage("Pre_Join_PathExistLoop", loopMsg),
+                                                 JDesgResource.getMessage("MESSAGE"), JOptionPane.WARNING_MESSAGE);
                 }
 
                 // The counters add up over calls, so they must be reset after each message.
@@ -293,10 +294,10 @@ public class BuildPathDialog extends CommonContainer implements ActionListener, 
                 addSelected = false;
                 String loopMsg = buildLoopMessage(prejoins);
                 if (maxKeyLength < 100 && keyCount < 20) {
-                    ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Pre_Join_PathExistLoop", (Object) loopMsg));
+                    ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("Pre_Join_PathExistLoop", loopMsg));
                 } else {
-                    ScrollOptionPane.showMessage(dialog, JDesgResource.getMessage("Pre_Join_PathExistLoop", (Object) loopMsg),
-                                                 JDesgResource.getMessage("MESSAGE"), 2);
+                    ScrollOptionPane.showMessage(dialog, JDesgResource.getMessage("Pre_Join_PathExistLoop", loopMsg),
+                                                 JDesgResource.getMessage("MESSAGE"), JOptionPane.WARNING_MESSAGE);
                 }
 
                 maxKeyLength = 0;

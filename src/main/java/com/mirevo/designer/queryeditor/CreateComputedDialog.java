@@ -29,6 +29,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -270,8 +271,7 @@ public class CreateComputedDialog extends CommonContainer implements ActionListe
         }
 
         String quotedCol = DbTools.quotedWhenNeed(colname, extraNameChar, quoteChar, extraKeywords);
-        String quotedName = strTbName + DOT_SIGN + quotedCol;
-        return quotedName;
+        return strTbName + DOT_SIGN + quotedCol;
     }
 
     /**
@@ -606,19 +606,19 @@ public class CreateComputedDialog extends CommonContainer implements ActionListe
         String checkValidMsg;
         if (taExpression.getText().trim().length() <= 0) {
             checkValidMsg = JResource.getMessage("PSQL_4");
-            ShowMessageDialog.showMessageDialog(parent, checkValidMsg, JDesgResource.getDlgText("Public", "error"), 0);
+            ShowMessageDialog.showMessageDialog(parent, checkValidMsg, JDesgResource.getDlgText("Public", "error"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         columnName = tfColumnName.getText().trim();
         if (columnName.equals("")) {
             checkValidMsg = JResource.getMessage("PSQL_5");
-            ShowMessageDialog.showMessageDialog(parent, checkValidMsg, JDesgResource.getDlgText("Public", "error"), 0);
+            ShowMessageDialog.showMessageDialog(parent, checkValidMsg, JDesgResource.getDlgText("Public", "error"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
 
         if (!originalName.equals(columnName) && !isNameAvailable(columnName)) {
             checkValidMsg = JResource.getMessage("PSQL_3", columnName);
-            ShowMessageDialog.showMessageDialog(parent, checkValidMsg, JDesgResource.getDlgText("Public", "error"), 0);
+            ShowMessageDialog.showMessageDialog(parent, checkValidMsg, JDesgResource.getDlgText("Public", "error"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;

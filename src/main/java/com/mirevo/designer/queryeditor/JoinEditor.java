@@ -35,6 +35,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -166,8 +167,8 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
             if (!tcl.canJoin(t1, c1, t2, c2)) {
                 int retval = ShowMessageDialog.showConfirmDialog(this, 
                 		JDesgResource.getMessage("QUERY_WARNING_1",new Object[] { c1, c2 }),
-            		    JDesgResource.getMessage("WARNING"), 0);
-	            if (retval == 1) {
+            		    JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION);
+	            if (retval == JOptionPane.NO_OPTION) {
 	                return;
 	            }
             }
@@ -202,8 +203,8 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
             // if param 'Prejoin'is null,then create a default prejoin
         }
 
-        String[] fromcolumnNames = (String[]) ((JoinTableModel) ((JoinTable) tables.get(t1)).getModel()).columnNames.clone();
-        String[] tocolumnNames = (String[]) ((JoinTableModel) ((JoinTable) tables.get(t2)).getModel()).columnNames.clone();
+        String[] fromcolumnNames = ((JoinTableModel) ((JoinTable) tables.get(t1)).getModel()).columnNames.clone();
+        String[] tocolumnNames = ((JoinTableModel) ((JoinTable) tables.get(t2)).getModel()).columnNames.clone();
         // Clears the "*" entry so it is never offered as a join column.
         if (withAllColumns) {
             fromcolumnNames[0] = null;
@@ -442,9 +443,9 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
             String str = prejoin.getJoinInfo()[0];
             // Clones the column names so that blanking slot 0 below does not alter the table
             // model.
-            String[] fromcolumnNames = (String[]) ((JoinTableModel) ((JoinTable) tables.get(str)).getModel()).columnNames.clone();
+            String[] fromcolumnNames = ((JoinTableModel) ((JoinTable) tables.get(str)).getModel()).columnNames.clone();
             String str1 = prejoin.getJoinInfo()[2];
-            String[] tocolumnNames = (String[]) ((JoinTableModel) ((JoinTable) tables.get(str1)).getModel()).columnNames.clone();
+            String[] tocolumnNames = ((JoinTableModel) ((JoinTable) tables.get(str1)).getModel()).columnNames.clone();
             if (withAllColumns) {
                 fromcolumnNames[0] = null;
                 tocolumnNames[0] = null;

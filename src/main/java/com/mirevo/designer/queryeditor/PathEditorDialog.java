@@ -166,12 +166,12 @@ public class PathEditorDialog
         return;
       }
       if (newName.equals("")) {
-        ShowMessageDialog.showMessageDialog((Container) rf, JDesgResource.getMessage("CAT_12", (Object) newName), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
+        ShowMessageDialog.showMessageDialog((Container) rf, JDesgResource.getMessage("CAT_12", newName), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
         return;
       }
       for (int i = 0; i < paths.size(); i++) {
         if (newName.equals(((JetUPath) paths.elementAt(i)).pathName.get())) {
-          ShowMessageDialog.showMessageDialog((Container) rf, JDesgResource.getMessage("WARNING_MESSAGE_PATH_NAME_EXITST", (Object) newName), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
+          ShowMessageDialog.showMessageDialog((Container) rf, JDesgResource.getMessage("WARNING_MESSAGE_PATH_NAME_EXITST", newName), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
           return;
         }
       }
@@ -205,10 +205,10 @@ public class PathEditorDialog
       pathNames.addElement(((JetUPath)paths.elementAt(i)).pathName.get());
     }
     if(name.equals("")){
-      message.append(JDesgResource.getMessage("CAT_12", (Object) name));
+      message.append(JDesgResource.getMessage("CAT_12", name));
       return false;
     } else if(pathNames.contains(name)){
-      message.append(JDesgResource.getMessage("CAT_DS_EXIST", (Object) name));
+      message.append(JDesgResource.getMessage("CAT_DS_EXIST", name));
       return false;
     }
     return true;
@@ -272,8 +272,8 @@ public class PathEditorDialog
         }
       }
     }
-    String title = JDesgResource.getMessage("NameDlgTitle", (Object) "Path");
-    String prompt = JDesgResource.getMessage("NameDlgPrompt", (Object) "Path");  //$NON-NLS-1$ //$NON-NLS-2$
+    String title = JDesgResource.getMessage("NameDlgTitle", "Path");
+    String prompt = JDesgResource.getMessage("NameDlgPrompt", "Path");  //$NON-NLS-1$ //$NON-NLS-2$
     String initName = "Path" + max;
     // The name map lets the input dialog reject names already in use.
     CommonInputNameDialog inputNameDialog = new CommonInputNameDialog(dialog, title, prompt, initName, pathNameMap);

@@ -189,8 +189,8 @@ public class PrejoinEditorDialog extends JCommonDialog
 							dlg,
 							JDesgResource.getMessage( "CAT_85" ),
 							databaseName,
-							3,
-							1 );
+							JOptionPane.QUESTION_MESSAGE,
+							JOptionPane.YES_NO_CANCEL_OPTION );
 
 					// Yes applies and closes, No closes without applying, and any other answer
 					// keeps the dialog open.
@@ -466,10 +466,10 @@ public class PrejoinEditorDialog extends JCommonDialog
 	 * Allows a join only when both columns share an SQL type. Any lookup failure, such as an
 	 * unknown column name, allows the join. Only the second and fourth arguments are used.
 	 */
-	public boolean canJoin(String source, String sourc1e, String target, String target1) {
+	public boolean canJoin(String source, String source1, String target, String target1) {
 		try 	{
 			JetUDatabase database = DataInfo.getCurUniverse().getDatabase(databaseName);
-			DbColDesc from_cd = database.getResourceByName(sourc1e).getColDesc();
+			DbColDesc from_cd = database.getResourceByName(source1).getColDesc();
 			DbColDesc to_cd = database.getResourceByName(target1).getColDesc();
 			boolean ret = false;
 			if (from_cd.getSqlType() == to_cd.getSqlType())

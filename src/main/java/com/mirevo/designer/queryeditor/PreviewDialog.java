@@ -585,8 +585,7 @@ public class PreviewDialog extends JCommonDialog implements ColumnAutoFitListene
 		public int getPreferredWidthForColumn(TableColumn column) {
 			int hw = headerWidth(column);
 			int cw = maxCellWidth(column);
-			int result = hw > cw ? hw : cw;
-			return result;
+			return hw > cw ? hw : cw;
 		}
 	private int maxCellWidth(TableColumn column) {
 		int width = 0;

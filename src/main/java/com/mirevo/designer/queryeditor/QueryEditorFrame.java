@@ -225,7 +225,7 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
     }
 
     public void initEditData(RptPsqlQuery query) {
-        String title = JDesgResource.getMessage("QUERY_EDITOR_TITLE", (Object) query.getMappingName());
+        String title = JDesgResource.getMessage("QUERY_EDITOR_TITLE", query.getMappingName());
         // userDefinedSql is still false here because initialize sets it later, so the constructor
         // title never carries the customised suffix; setCustomizedEnabled fixes the title
         // afterwards.
@@ -249,7 +249,7 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
     }
 
     public void initNewData(String queryName, String databaseName, int editMode) {
-        setTitle(JDesgResource.getMessage("QUERY_EDITOR_TITLE", (Object) queryName));
+        setTitle(JDesgResource.getMessage("QUERY_EDITOR_TITLE", queryName));
         this.queryName = queryName;
         this.databaseName = databaseName;
         workingQuery = new RptPsqlQuery();
@@ -586,25 +586,21 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
     }
 
     public int noColumnInfo() {
-        int result = JOptionPane.CANCEL_OPTION;
-        result = ShowMessageDialog.showConfirmDialog(
+        return ShowMessageDialog.showConfirmDialog(
                 QueryEditorFrame.this, JDesgResource.getMessage("CAT_86"),
                 queryName, JOptionPane.QUESTION_MESSAGE,
                 JOptionPane.YES_NO_CANCEL_OPTION
         );
-        return result;
     }
 
     public int isApplyInfo() {
-        int result = JOptionPane.CANCEL_OPTION;
-        result = ShowMessageDialog.showConfirmDialog(
+        return ShowMessageDialog.showConfirmDialog(
                 QueryEditorFrame.this,
                 JDesgResource.getMessage("SAVEWORING"),
                 queryName,
                 JOptionPane.QUESTION_MESSAGE,
                 JOptionPane.YES_NO_CANCEL_OPTION
         );
-        return result;
     }
 
     /**
@@ -1263,7 +1259,7 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
         if (missStr != null) {
             int result = JOptionPane.NO_OPTION;
             result = ShowMessageDialog.showConfirmDialog(QueryEditorFrame.this,
-                    JDesgResource.getMessage("CAT_84", (Object) missStr),
+                    JDesgResource.getMessage("CAT_84", missStr),
                     JDesgResource.getDlgText("Psql", "qry") + " - " + queryName,
                     JOptionPane.YES_NO_OPTION);
             if (result != JOptionPane.YES_OPTION) return false;
@@ -1590,7 +1586,7 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
     public void CustomizedSQLMode() {
 
 	    String title = JDesgResource.getMessage("QUERY_EDITOR_TITLE",
-		    								(Object) workingQuery.getMappingName());
+		    								workingQuery.getMappingName());
 	    if (editorMenu.getSelected("CustomizedSQLMode")) {
             ShowMessageDialog.showMessageDialog( this,
 	            								 JDesgResource.getMessage("CUSTOMIZE_SQL_WARNING3"),
@@ -1624,7 +1620,7 @@ public class QueryEditorFrame extends JCommonDialog implements QueryChangeListen
 	    editorMenu.setEnabled("createComputedCol", !userDefinedSQL);
 	    editorMenu.setEnabled("addFormulaFields", !userDefinedSQL);
 	    String title = JDesgResource.getMessage("QUERY_EDITOR_TITLE",
-	    								(Object) workingQuery.getMappingName());
+	    								workingQuery.getMappingName());
 	    if(userDefinedSQL){
 	    	setTitle(title + JDesgResource.getMessage("QUERY_EDITOR_TITLE_CUSTOMIZED"));
 		    commitCellEdit();//commit the cell of cell editor.

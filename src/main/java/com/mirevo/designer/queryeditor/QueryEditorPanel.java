@@ -26,6 +26,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import jet.universe.JetUConnection;
@@ -503,7 +504,7 @@ public class QueryEditorPanel extends JPanel implements TableChangeListener {
 		PrejoinTools.addNeedTable((RptPsqlQuery) query, path, newTables);
 		if (newTables.size() > 0) {
 			if (ReportOption.getOption().getPrejoinShowWarning()) {
-				Object[] res = CheckOptionPanel.showMessage(parent, JDesgResource.getMessage("WARNING"), JDesgResource.getMessage("PREJOIN_NEEDTABLE", (Object) newTables.toString()),
+				Object[] res = CheckOptionPanel.showMessage(parent, JDesgResource.getMessage("WARNING"), JDesgResource.getMessage("PREJOIN_NEEDTABLE", newTables.toString()),
 						JDesgResource.getMessage("PREJOIN_NEEDTABLE_OPTION"), 1);
 				ReportOption.getOption().setPrejoinShowWarning(!((Boolean) res[1]).booleanValue());
 				// A choice other than 0 in the warning cancels adding the needed tables. The
@@ -767,7 +768,7 @@ public class QueryEditorPanel extends JPanel implements TableChangeListener {
 		// Exactly two selected columns are joined; more shows a warning. Callers are expected to
 		// check isCanJoinColumns first, since fewer than two would fail on get(1).
 		if (joinEditor.getJoinColumns().size() > 2) {
-			ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("QUERY_EDITOR_WARNING2"), "Query - " + query.getMappingName(), 0);
+			ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("QUERY_EDITOR_WARNING2"), "Query - " + query.getMappingName(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		tables = joinEditor.getTables();
@@ -776,9 +777,9 @@ public class QueryEditorPanel extends JPanel implements TableChangeListener {
 		String[] cols2 = (String[]) joinEditor.getJoinColumns().get(1);
 		if (!canJoin(cols1[0], cols1[1], cols2[0], cols2[1])) {
 			String message = JDesgResource.getMessage("QUERY_WARNING_1", new Object[] { cols1[1], cols2[1] });
-			int selectedOption = ShowMessageDialog.showConfirmDialog(this, message, JDesgResource.getMessage("WARNING"), 0);
+			int selectedOption = ShowMessageDialog.showConfirmDialog(this, message, JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION);
 			// Option 1 declines the type-mismatch confirmation; any other answer joins anyway.
-			if (selectedOption == 1) {
+			if (selectedOption == JOptionPane.NO_OPTION) {
 				return;
 			}
 		}

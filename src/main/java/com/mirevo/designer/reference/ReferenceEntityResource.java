@@ -29,6 +29,7 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.UIManager;
@@ -359,7 +360,7 @@ public class ReferenceEntityResource extends ElementResource implements ActionLi
             DbColDesc colDesc = ((JetUResourceEntity) obj).getColDesc();
             if (colDesc != null) {
                 msg = JDesgResource.getMessage("CAT_41",
-                        (Object) Db.toTypeString(colDesc.getSqlType()));
+                        Db.toTypeString(colDesc.getSqlType()));
             }
         } else if (obj instanceof String) {
             msg = (String) obj;
@@ -408,7 +409,7 @@ public class ReferenceEntityResource extends ElementResource implements ActionLi
                 tree = null;
                 ShowMessageDialog.showMessageDialog(parentContainer,
                         JDesgResource.getMessage("REFERENCE_NOT_CREATE"),
-                        JDesgResource.getMessage("WARNING"), 2);
+                        JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
             }
         }
         return tree;

@@ -42,8 +42,7 @@ public class SortOption implements Cloneable
 
 	public String toString ()
 	{
-		String str = "SortOption[SortBy:" + this.sortBy + ", Order:"
+		return "SortOption[SortBy:" + this.sortBy + ", Order:"
 			+ this.sortOrder + ", Branch:" + this.branch + "]";
-		return str;
 	}
 }

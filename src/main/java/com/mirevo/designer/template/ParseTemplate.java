@@ -519,7 +519,7 @@ public class ParseTemplate extends ParseXML {
      * lookups then find the first one.
      */
     public void addGroup(String oldGroup, String groupDesc, String groupImage) {
-        Element group = (Element) doc.createElement(GROUP);
+        Element group = doc.createElement(GROUP);
         doc.getDocumentElement().appendChild(group);
         group.setAttribute(NAME, oldGroup);
         group.setAttribute(DES, groupDesc);
@@ -536,7 +536,7 @@ public class ParseTemplate extends ParseXML {
      * image, itemImage to template. The template table is not updated here.
      */
     public void addItem(String oldItem, String itemDesc, String itemTpl, String itemIcon, String itemImage) {
-        Element item = (Element) doc.createElement(ITEM);
+        Element item = doc.createElement(ITEM);
         doc.getDocumentElement().appendChild(item);
         item.setAttribute(NAME, oldItem);
         item.setAttribute(DES, itemDesc);
@@ -567,7 +567,7 @@ public class ParseTemplate extends ParseXML {
         for (int i = 0; i < list.getLength(); i++) {
             n = list.item(i);
             if (n instanceof Element && ((Element) n).getAttribute(NAME).equals(group)) {
-                e = (Element) doc.createElement(MEMBER);
+                e = doc.createElement(MEMBER);
                 e.setAttribute(NAME, member);
                 ((Element) n).appendChild(e);
             }

@@ -441,7 +441,7 @@ public class JRExportToTools implements IExportFormatConstants {
             if (exception instanceof IOException) {
                 // IOExceptions get the localized JET_4 message around their text. Other exceptions
                 // show their toString, which includes the class name.
-                ShowMessageDialog.showMessageDialog(container, JDesgResource.getMessage("JET_4", (Object) exception.getMessage()), JDesgResource.getMessage("ERROR_MESSAGE"), JOptionPane.ERROR_MESSAGE);
+                ShowMessageDialog.showMessageDialog(container, JDesgResource.getMessage("JET_4", exception.getMessage()), JDesgResource.getMessage("ERROR_MESSAGE"), JOptionPane.ERROR_MESSAGE);
             } else {
                 ShowMessageDialog.showMessageDialog(container, exception.toString(), JDesgResource.getMessage("ERROR_MESSAGE"), JOptionPane.ERROR_MESSAGE);
             }

@@ -1488,7 +1488,7 @@ public class EditFormulaDialog implements ActionListener, MouseListener,
             String formulaName = dlg.getName();
             // Save As copies the current editor text into a new formula and parses the database.
             // The formula open in this dialog is left unchanged.
-            f = (JetUFormula) (new DataBuilderImpl()).addFormula(udb,
+            f = (new DataBuilderImpl()).addFormula(udb,
                     formulaName, "", currentText.toString());
             
 			try {
@@ -2064,7 +2064,7 @@ public class EditFormulaDialog implements ActionListener, MouseListener,
         // everything up to the next newline as a comment. For "if x // y\n" the word "if" turns
         // blue and "// y" turns green.
         while (point < parseLimit) {
-            currentChar = (char) currentText.charAt(point);
+            currentChar = currentText.charAt(point);
             wordStart = point;
             prevChar = currentChar;
 
@@ -2235,7 +2235,7 @@ public class EditFormulaDialog implements ActionListener, MouseListener,
 
             String formulaName = dlg.getName();
 
-            uformula = (JetUFormula) (new DataBuilderImpl()).addFormula(udb,
+            uformula = (new DataBuilderImpl()).addFormula(udb,
                     formulaName, "", "");
             dialog.setTitle(formulaName);
             textPane.setText("");

@@ -923,7 +923,7 @@ public class DesignerAPI {
 			if (selectedObjs.get(i) != selectedPanelObj) {
 				Vector selectedObjects = new Vector(1);
 				JRObjectTemplate selectObj = (JRObjectTemplate) selectedObjs.get(i);
-				selectedObjects.add((JRObjectTemplate) selectObj);
+				selectedObjects.add(selectObj);
 				Hashtable propTable = new Hashtable(1);
 				int initY = y - selectObj.height.getUnit()/2;
 				int temY = initY;
@@ -983,7 +983,7 @@ public class DesignerAPI {
 			if (selectedObjs.get(i) != selectedPanelObj) {
 				Vector selectedObjects = new Vector(1);
 				JRObjectTemplate selectObj = (JRObjectTemplate) selectedObjs.get(i);
-				selectedObjects.add((JRObjectTemplate) selectObj);
+				selectedObjects.add(selectObj);
 				Hashtable propTable = new Hashtable(1);
 				propTable.put("X", String.valueOf(MultipleObjectsLayoutTools.getPlaceValidAlignmentX(selectObj,x,
 						                                                             (Rectangle) rectHash.get(selectObj),
@@ -1015,7 +1015,7 @@ public class DesignerAPI {
 			if (selectedObjs.get(i) != selectedPanelObj) {
 				Vector selectedObjects = new Vector(1);
 				JRObjectTemplate selectObj = (JRObjectTemplate) selectedObjs.get(i);
-				selectedObjects.add((JRObjectTemplate) selectObj);
+				selectedObjects.add(selectObj);
 				Hashtable propTable = new Hashtable(1);
 				// Right edge alignment places each object's left edge at the reference right edge
 				// minus its own width; reference x 200 width 300 and object width 100 gives 400.
@@ -1051,7 +1051,7 @@ public class DesignerAPI {
 			if (selectedObjs.get(i) != selectedPanelObj) {
 				Vector selectedObjects = new Vector(1);
 				JRObjectTemplate selectObj = (JRObjectTemplate) selectedObjs.get(i);
-				selectedObjects.add((JRObjectTemplate) selectObj);
+				selectedObjects.add(selectObj);
 				Hashtable propTable = new Hashtable(1);
 				propTable.put("Y", String.valueOf(MultipleObjectsLayoutTools.getPlaceValidAlignmentY(selectObj,y,
 						                                                             (Rectangle) rectHash.get(selectObj),
@@ -1082,7 +1082,7 @@ public class DesignerAPI {
 			if (selectedObjs.get(i) != selectedPanelObj) {
 				Vector selectedObjects = new Vector(1);
 				JRObjectTemplate selectObj = (JRObjectTemplate) selectedObjs.get(i);
-				selectedObjects.add((JRObjectTemplate) selectObj);
+				selectedObjects.add(selectObj);
 				Hashtable propTable = new Hashtable(1);
 				// Same idea as right alignment on the vertical axis: reference bottom minus the
 				// object's own height, clamped to 0 below.
@@ -1713,7 +1713,7 @@ public class DesignerAPI {
         insertObjs = null;
     }
 
-    public static void insertFieldsToPanel(Object container, Vector fields, Vector labels, int xxx, int yyy, int width, int height) {
+    public static void insertFieldsToPanel(Object container, Vector fields, Vector labels, int pixelX, int pixelY, int width, int height) {
         int w = convertPixelToUnit2(width);
         int h = convertPixelToUnit2(height);
         JetRptObject tempObj = null;
@@ -1748,8 +1748,8 @@ public class DesignerAPI {
             }
         }
 
-        int x = convertPixelToUnit2(xxx);
-        int y = convertPixelToUnit2(yyy);
+        int x = convertPixelToUnit2(pixelX);
+        int y = convertPixelToUnit2(pixelY);
         if (labels != null) {
             for (int i = 0; i < labels.size(); i++) {
                 tmpAction = new InsertOtherObjectActionBuilder(getEditorReport(), container, labels.get(i), -1, x, y);
@@ -1765,9 +1765,9 @@ public class DesignerAPI {
         insertObjs = null;
     }
 
-    public static void insertFieldsToTableCells(JetRptNewTable table, Vector cellSets, Vector cells, Vector sourceSets, Vector sources, int xxx, int yyy, int nx, int ny, String dataSetName, StringBuffer outMsg) {
-        int x = convertPixelToUnit2(xxx);
-        int y = convertPixelToUnit2(yyy);
+    public static void insertFieldsToTableCells(JetRptNewTable table, Vector cellSets, Vector cells, Vector sourceSets, Vector sources, int pixelX, int pixelY, int nx, int ny, String dataSetName, StringBuffer outMsg) {
+        int x = convertPixelToUnit2(pixelX);
+        int y = convertPixelToUnit2(pixelY);
         int nX = convertPixelToUnit2(nx);
         int nY = convertPixelToUnit2(ny);
 
@@ -2004,11 +2004,11 @@ public class DesignerAPI {
 
     public static void insertGroupColumnCToTable(
             JetRptNewTable jrnt, String bl, int insertLocDirection,
-            JetRptTableGroup refoup, String ftId, int refGClmLoaction, int refGClmHAlign) {
+            JetRptTableGroup refGroup, String ftId, int refGClmLoaction, int refGClmHAlign) {
 
         TableGroupParamsInfo info = new TableGroupParamsInfo(getEditorReport(), jrnt);
         info.setBlName(bl);
-        info.setRefGroup(refoup);
+        info.setRefGroup(refGroup);
         info.setByName(ftId);
         info.setGcRefLocation(refGClmLoaction);
         info.setGcRefLocDirection(refGClmHAlign);
@@ -2065,13 +2065,13 @@ public class DesignerAPI {
      *
      * @param sec     the source parent section to insert into
      * @param tabular the tabular to insert
-     * @param xxx     x of the source
-     * @param yyy     y of the source
+     * @param pixelX  x of the source
+     * @param pixelY  y of the source
      * @param layer   the layer of the tabular
      */
-    public static void insertTabular(Object sec, JetRptTabular tabular, int xxx, int yyy, int layer) {
-        int x = convertPixelToUnit2(xxx);
-        int y = convertPixelToUnit2(yyy);
+    public static void insertTabular(Object sec, JetRptTabular tabular, int pixelX, int pixelY, int layer) {
+        int x = convertPixelToUnit2(pixelX);
+        int y = convertPixelToUnit2(pixelY);
         InsertOtherObjectActionBuilder actionBuilder =
                 new InsertOtherObjectActionBuilder(getEditorReport(), sec, tabular, layer, x, y);
         toolKit.registerActionBuilder(actionBuilder, 1);
@@ -2180,8 +2180,7 @@ public class DesignerAPI {
         builder.build();
 
         // The first element of the action result is taken as the created report set.
-        JetRptReportSet repSet = (JetRptReportSet) builder.getAction().doAction().get(0);
-        return repSet;
+        return (JetRptReportSet) builder.getAction().doAction().get(0);
     }
 
     public static JetRptReport createReport(String reportName, String dataSetName) {
@@ -3260,7 +3259,7 @@ public class DesignerAPI {
 
     public static void removeDataSet(DataSetInfo info) {
         RemoveDataSetActionBuilder builder = null;
-        IReport newReport = (IReport)getEditorReport();
+        IReport newReport = getEditorReport();
         JetRptDataSet dataset = (JetRptDataSet)newReport.nameToObject(info.getMappingName());
         builder = new RemoveDataSetActionBuilder(newReport, dataset);
         builder.build().doAction();
@@ -3270,7 +3269,7 @@ public class DesignerAPI {
 
     public static void removeDataSet(JetRptDataSet info) {
         RemoveDataSetActionBuilder builder = null;
-        IReport newReport = (IReport)getEditorReport();
+        IReport newReport = getEditorReport();
         builder = new RemoveDataSetActionBuilder(newReport, info);
         builder.build().doAction();
         builder = null;
@@ -3385,8 +3384,7 @@ public class DesignerAPI {
         int y = convertPixelToUnit2(startY);
         IReport rptObject = getEditorReport();
         // The last flag is false when the editor report is an LCObject and true otherwise.
-        ActionBuilder builder = new MoveObjectsInSamePanelBuilder(rptObject, v, toExistingBandList, x, y, !(rptObject instanceof LCObject));
-        return builder;
+        return new MoveObjectsInSamePanelBuilder(rptObject, v, toExistingBandList, x, y, !(rptObject instanceof LCObject));
     }
 
     public static ActionBuilder getMoveToBuilder(Vector v, Object targetEntity, Hashtable toExistingBandList,int startX, int startY, StringBuffer errorInfo) {
@@ -4567,7 +4565,7 @@ public class DesignerAPI {
                 File file = new File(cssName);
                 if (!file.exists()) {
                     // file not exists
-                    strMsg = JDesgResource.getMessage("FILE_NOT_EXIST", (Object) cssName);
+                    strMsg = JDesgResource.getMessage("FILE_NOT_EXIST", cssName);
                     return strMsg; // Notify, and return
                 }
             }
@@ -4623,7 +4621,7 @@ public class DesignerAPI {
                 File file = new File(cssName);
                 if (!file.exists()) {
                     // file not exists
-                    strMsg = JDesgResource.getMessage("FILE_NOT_EXIST", (Object) cssName);
+                    strMsg = JDesgResource.getMessage("FILE_NOT_EXIST", cssName);
                     return strMsg; // Notify, and return
                 }
             }
@@ -5696,10 +5694,10 @@ public class DesignerAPI {
             // The direction code depends only on whether oldPos is above newPos. Going backward
             // uses 96 and going forward uses 97.
             if (oldPos > newPos)
-                builder = new ChangeZOrderBuilder((IReport) jetRpt, jetRpt,
+                builder = new ChangeZOrderBuilder(jetRpt, jetRpt,
                     96);
             else {
-                builder = new ChangeZOrderBuilder((IReport) jetRpt, jetRpt,
+                builder = new ChangeZOrderBuilder(jetRpt, jetRpt,
                     97);
             }
             builder.build();
@@ -5990,20 +5988,20 @@ public class DesignerAPI {
             Rectangle bounds = platform.reloadPaperBoundsByLegendPlacement(lp.getPlacement());
 
             Hashtable paperProps = null;
-            Hashtable paul = new Hashtable();
-            Hashtable paulv = new Hashtable();
+            Hashtable boundsProps = new Hashtable();
+            Hashtable boundsChanged = new Hashtable();
             JRObjectTemplate paperTemplate = (JRObjectTemplate) (Object) paper;
-            paul.put(paperTemplate.x.getName(), String.valueOf(convertPixelToUnit2(bounds.x)));
-            paulv.put(paperTemplate.x.getName(), new Boolean(false));
-            paul.put(paperTemplate.y.getName(), String.valueOf(convertPixelToUnit2(bounds.y)));
-            paulv.put(paperTemplate.y.getName(), new Boolean(false));
-            paul.put(paperTemplate.width.getName(), String.valueOf(convertPixelToUnit2(bounds.width)));
-            paulv.put(paperTemplate.width.getName(), new Boolean(false));
-            paul.put(paperTemplate.height.getName(), String.valueOf(convertPixelToUnit2(bounds.height)));
-            paulv.put(paperTemplate.height.getName(), new Boolean(false));
+            boundsProps.put(paperTemplate.x.getName(), String.valueOf(convertPixelToUnit2(bounds.x)));
+            boundsChanged.put(paperTemplate.x.getName(), new Boolean(false));
+            boundsProps.put(paperTemplate.y.getName(), String.valueOf(convertPixelToUnit2(bounds.y)));
+            boundsChanged.put(paperTemplate.y.getName(), new Boolean(false));
+            boundsProps.put(paperTemplate.width.getName(), String.valueOf(convertPixelToUnit2(bounds.width)));
+            boundsChanged.put(paperTemplate.width.getName(), new Boolean(false));
+            boundsProps.put(paperTemplate.height.getName(), String.valueOf(convertPixelToUnit2(bounds.height)));
+            boundsChanged.put(paperTemplate.height.getName(), new Boolean(false));
 
             actions.add(new EditObjectsPropertiesActionBuilder(
-                    getEditorReport(), paperv, paul, paulv));
+                    getEditorReport(), paperv, boundsProps, boundsChanged));
             paperProps = null;
             paperv = null;
         }

@@ -214,7 +214,7 @@ public class EditAPIFactory extends DesignerAPI {
             int tx = select.bottomAttachPosX.get();
             int ty = select.bottomAttachPosY.get();
 
-            Hashtable tttt = new Hashtable(6);
+            Hashtable attachProps = new Hashtable(6);
             JRObjectTemplate topAttach = findAttachTarget(cobj, (JRObjectTemplate) select.topAttach.getValue());
             JRObjectTemplate bottomAttach = findAttachTarget(cobj, (JRObjectTemplate) select.bottomAttach.getValue());
 
@@ -227,13 +227,13 @@ public class EditAPIFactory extends DesignerAPI {
                     topAttach = bottomAttach = (JRObjectTemplate) parent;
                 }
             }
-            tttt.put(select.topAttach.getName(), topAttach);
-            tttt.put(select.topAttachPosX.getName(), new Integer(Unit.convertPixelToUnit(px)));
-            tttt.put(select.topAttachPosY.getName(), new Integer(Unit.convertPixelToUnit(py)));
-            tttt.put(select.bottomAttach.getName(), bottomAttach);
-            tttt.put(select.bottomAttachPosX.getName(), new Integer(Unit.convertPixelToUnit(tx)));
-            tttt.put(select.bottomAttachPosY.getName(), new Integer(Unit.convertPixelToUnit(ty)));
-            attachInfo.put(select, tttt);
+            attachProps.put(select.topAttach.getName(), topAttach);
+            attachProps.put(select.topAttachPosX.getName(), new Integer(Unit.convertPixelToUnit(px)));
+            attachProps.put(select.topAttachPosY.getName(), new Integer(Unit.convertPixelToUnit(py)));
+            attachProps.put(select.bottomAttach.getName(), bottomAttach);
+            attachProps.put(select.bottomAttachPosX.getName(), new Integer(Unit.convertPixelToUnit(tx)));
+            attachProps.put(select.bottomAttachPosY.getName(), new Integer(Unit.convertPixelToUnit(ty)));
+            attachInfo.put(select, attachProps);
         }
         return attachInfo;
     }

@@ -306,7 +306,7 @@ public class CrosstabConstants extends DesignerConstants {
 	 * getPartBoundsPix give a default.
 	 */
 	public static final int[] getAggWidthList(Map map) {
-		return (int[]) (int[]) map.get(ConstantsName.aggWidthList);
+		return (int[]) map.get(ConstantsName.aggWidthList);
 	}
 
 	public static final void setAggWidthList(Map map, int[] list) {
@@ -314,7 +314,7 @@ public class CrosstabConstants extends DesignerConstants {
 	}
 
 	public static final int[] getAggHeightList(Map map) {
-		return (int[]) (int[]) map.get(ConstantsName.aggHeightList);
+		return (int[]) map.get(ConstantsName.aggHeightList);
 	}
 
 	public static final void setAggHeightList(Map map, int[] list) {
@@ -322,7 +322,7 @@ public class CrosstabConstants extends DesignerConstants {
 	}
 
 	public static final int[] getRowWidths(Map map) {
-		return (int[]) (int[]) map.get(ConstantsName.rowWidths);
+		return (int[]) map.get(ConstantsName.rowWidths);
 	}
 
 	public static final void setRowWidths(Map map, int[] widths) {
@@ -330,7 +330,7 @@ public class CrosstabConstants extends DesignerConstants {
 	}
 
 	public static final int[] getColHeights(Map map) {
-		return (int[]) (int[]) map.get(ConstantsName.colHeights);
+		return (int[]) map.get(ConstantsName.colHeights);
 	}
 
 	public static final void setColHeights(Map map, int[] heights) {
@@ -338,7 +338,7 @@ public class CrosstabConstants extends DesignerConstants {
 	}
 
 	public static final int[] getAggTitleHeights(Map map) {
-		return (int[]) (int[]) map.get(ConstantsName.aggTitleHeights);
+		return (int[]) map.get(ConstantsName.aggTitleHeights);
 	}
 
 	public static final void setAggTitleHeights(Map map, int[] heights) {
@@ -346,7 +346,7 @@ public class CrosstabConstants extends DesignerConstants {
 	}
 
 	public static final int[] getAggTitleWidths(Map map) {
-		return (int[]) (int[]) map.get(ConstantsName.aggTitleWidths);
+		return (int[]) map.get(ConstantsName.aggTitleWidths);
 	}
 
 	public static final void setAggTitleWidths(Map map, int[] widths) {
@@ -358,7 +358,7 @@ public class CrosstabConstants extends DesignerConstants {
 	 * writes to it are lost unless setPartBounds is called.
 	 */
 	public static final int[] getPartBounds(Map map) {
-		int[] bounds = (int[]) (int[]) map.get(ConstantsName.partBounds);
+		int[] bounds = (int[]) map.get(ConstantsName.partBounds);
 		return (bounds != null) ? bounds : new int[5];
 	}
 
@@ -370,7 +370,7 @@ public class CrosstabConstants extends DesignerConstants {
 	 * Same as getPartBounds: a new zero-filled array of length 5 that is not stored in the map.
 	 */
 	public static final int[] getPartBoundsPix(Map map) {
-		int[] bounds = (int[]) (int[]) map.get(ConstantsName.partBoundsPix);
+		int[] bounds = (int[]) map.get(ConstantsName.partBoundsPix);
 		return (bounds != null) ? bounds : new int[5];
 	}
 

@@ -35,7 +35,7 @@ public class ContainerStyle extends Style implements JetContainable {
         JetContainable container = obj.getParent();
 
         if (container != null) {
-            container.remove((JetObject) obj);
+            container.remove(obj);
         }
 
         obj.setParent(this);
@@ -51,7 +51,7 @@ public class ContainerStyle extends Style implements JetContainable {
         JetContainable container = obj.getParent();
 
         if (container != null) {
-            container.remove((JetObject) obj);
+            container.remove(obj);
         }
 
         obj.setParent(this);

@@ -544,7 +544,7 @@ public class StyleInterpreter {
                     style = subReportStyle;
                 if (style == null)
                     continue;
-                DefaultStyle defaultstyle1 = new DefaultStyle((Style)style, resolveStyle(jetrptobject));
+                DefaultStyle defaultstyle1 = new DefaultStyle(style, resolveStyle(jetrptobject));
                 // Reuses an equal DefaultStyle that is already known, so that all matching objects
                 // collect under one map key.
                 int j = defaultStyles.indexOf(defaultstyle1);
@@ -607,9 +607,9 @@ public class StyleInterpreter {
                     // Version values from 1 to 65540 scale from a 65535 range to 5760. For
                     // example, 32768 becomes round(32768 × 5760 / 65535) = 2880. Version 0 means
                     // no root was found, and then no scaling is done.
-                    l = (int)Math.round((double)((double)l * (double)5760D) / (double)65535D);
-                    i = (int)Math.round((double)((double)i * (double)5760D) / (double)65535D);
-                    k = (int)Math.round((double)((double)k * (double)5760D) / (double)65535D);
+                    l = (int)Math.round((double)l * 5760D / 65535D);
+                    i = (int)Math.round((double)i * 5760D / 65535D);
+                    k = (int)Math.round((double)k * 5760D / 65535D);
                 }
                 JetRptDBField jetrptdbfield = (JetRptDBField)jetobject;
                 // A width the user has changed is kept. Position is always taken from the
@@ -677,9 +677,9 @@ public class StyleInterpreter {
                 int i1 = (new Integer(style.nameToProperty("Width").toString())).intValue();
                 int j1 = getStyleVer(style);
                 if (j1 <= 65540 && j1 != 0) {
-                    i1 = (int)Math.round((double)((double)i1 * (double)5760D) / (double)65535D);
-                    k = (int)Math.round((double)((double)k * (double)5760D) / (double)65535D);
-                    l = (int)Math.round((double)((double)l * (double)5760D) / (double)65535D);
+                    i1 = (int)Math.round((double)i1 * 5760D / 65535D);
+                    k = (int)Math.round((double)k * 5760D / 65535D);
+                    l = (int)Math.round((double)l * 5760D / 65535D);
                 }
                 for (int k1 = 0; k1 < vector2.size(); k1++) {
                     JetRptField jetrptfield = (JetRptField)vector2.elementAt(k1);
@@ -777,7 +777,7 @@ public class StyleInterpreter {
                 int k = (new Integer(style.nameToProperty("Width").toString())).intValue();
                 int l = getStyleVer(style);
                 if (l <= 65540 && l != 0)
-                    k = (int)Math.round((double)((double)k * (double)5760D) / (double)65535D);
+                    k = (int)Math.round((double)k * 5760D / 65535D);
                 for (int i1 = 0; i1 < vector2.size(); i1++) {
                     JetRptField jetrptfield = (JetRptField)vector2.elementAt(i1);
                     String s = null;

@@ -252,15 +252,12 @@ public class GeometryPositionBuilder extends AbstractReferenceActionBuilder {
      */
     private JetObject getAttachObject(JetRptGeometryObject geoObj,
                                       String name) {
-        JetObject object = null;
         if (name.equalsIgnoreCase("TopAttachPosX") ||
                 name.equalsIgnoreCase("TopAttachPosY")) {
-            object = (JetObject) geoObj.topAttach.getObject();
-            return object;
+            return (JetObject) geoObj.topAttach.getObject();
         } else if (name.equalsIgnoreCase("BottomAttachPosX") ||
                 name.equalsIgnoreCase("BottomAttachPosY")) {
-            object = (JetObject) geoObj.bottomAttach.getObject();
-            return object;
+            return (JetObject) geoObj.bottomAttach.getObject();
         }
         return null;
     }

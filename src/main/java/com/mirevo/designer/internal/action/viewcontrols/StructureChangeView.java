@@ -27,12 +27,12 @@ public class StructureChangeView extends DesignerViewFactory {
 		if (selected != null && selected.size() > 0) {
 			// for selection event updates
 			viewMediator.getElementTreeSender().setSelectedNode(
-					(Object[]) selected.toArray());
+					selected.toArray());
 			viewMediator.getPropertySheetSender().setModel(selected);
 		} else {
 			if (oldBlocVect != null && oldBlocVect.size() > 0) {
 				viewMediator.getElementTreeSender().setSelectedNode(
-						(Object[]) oldBlocVect.toArray());
+						oldBlocVect.toArray());
 				viewMediator.getPropertySheetSender().setModel(oldBlocVect);
 			}
 		}
