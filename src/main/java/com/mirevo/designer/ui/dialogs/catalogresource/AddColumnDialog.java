@@ -185,7 +185,7 @@ public class AddColumnDialog extends CommonContainer implements ActionListener {
         // An empty column list shows a message naming the table and leaves the list empty.
         if (columns.size() == 0) {
             ShowMessageDialog.showMessageDialog(dialog,
-                    JDesgResource.getMessage("CAT_103", (Object) tableView.getTableName()));
+                    JDesgResource.getMessage("CAT_103", tableView.getTableName()));
         } else {
             Vector tblFields = tableView.getFields();
             // Removes at most one matching column per existing field, by name, so mapped columns

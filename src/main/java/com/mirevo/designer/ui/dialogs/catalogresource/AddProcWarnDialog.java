@@ -42,7 +42,7 @@ public class AddProcWarnDialog extends CommonContainer implements ActionListener
         this.promptArea = (JTextArea) simpleContainer.getElement("promptLabel");
         this.promptArea.setBackground(dialog.getBackground());
         this.promptArea.setBorder(BorderFactory.createEmptyBorder());
-        this.promptArea.setText(JDesgResource.getMessage("CAT_PROCEDURE_ADD_2", (Object) resName));
+        this.promptArea.setText(JDesgResource.getMessage("CAT_PROCEDURE_ADD_2", resName));
         this.promptArea.setEditable(false);
         // Disabled so the prompt cannot be focused or selected. The disabled text color keeps it
         // readable.

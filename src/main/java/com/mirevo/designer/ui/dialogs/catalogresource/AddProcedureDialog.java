@@ -351,7 +351,7 @@ public class AddProcedureDialog extends CommonContainer implements ActionListene
   private void addProcedures(Vector selNodes) {
     if (isAdd) {
       for (int i = 0; i < selNodes.size(); i++) {
-        Object obj = (Object) ((DefaultMutableTreeNode) selNodes.elementAt(i)).getUserObject();
+        Object obj = ((DefaultMutableTreeNode) selNodes.elementAt(i)).getUserObject();
         if (!(obj instanceof JetUProcedure)) continue;
         JetUProcedure proc = (JetUProcedure) obj;
         ProcInfo procInfo = (ProcInfo) procInfoByProcedure.get(obj);
@@ -378,7 +378,7 @@ public class AddProcedureDialog extends CommonContainer implements ActionListene
       }
     } else {
       for (int i = 0; i < selNodes.size(); i++) {
-        Object obj = (Object) ((DefaultMutableTreeNode) selNodes.elementAt(i)).getUserObject();
+        Object obj = ((DefaultMutableTreeNode) selNodes.elementAt(i)).getUserObject();
         JetUProcedure proc = (JetUProcedure) obj;
         ProcInfo procInfo = (ProcInfo) procInfoByProcedure.get(obj);
 
@@ -477,7 +477,7 @@ public class AddProcedureDialog extends CommonContainer implements ActionListene
       // Procedures with binary parameters are refused before any execution, and null tells the
       // caller to skip them.
       if (procInfo.hasBinaryParameter()) {
-        ShowMessageDialog.showMessageDialog(parentDialog, JDesgResource.getMessage("CAT_PROCEDURE_ADD_5", (Object) procInfo.getName()));
+        ShowMessageDialog.showMessageDialog(parentDialog, JDesgResource.getMessage("CAT_PROCEDURE_ADD_5", procInfo.getName()));
         return null;
       }
 
@@ -570,7 +570,7 @@ public class AddProcedureDialog extends CommonContainer implements ActionListene
       // A procedure that returns no result set cannot supply columns, so it is rejected with a
       // message and null is returned.
       if (!isReturnRs) {
-        ShowMessageDialog.showMessageDialog(parentDialog, JDesgResource.getMessage("CAT_PROCEDURE_ADD_10", (Object) procInfo.getName()));
+        ShowMessageDialog.showMessageDialog(parentDialog, JDesgResource.getMessage("CAT_PROCEDURE_ADD_10", procInfo.getName()));
         return null;
       }
       String resourceName = procInfo.getName();

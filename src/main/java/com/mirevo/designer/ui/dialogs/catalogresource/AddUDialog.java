@@ -39,6 +39,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -393,7 +394,7 @@ public class AddUDialog extends CommonContainer implements ActionListener, Focus
                     JWLog.error(2, e);
                 }
                 throw new LoadUserDataSourceException(-1, JDesgResource
-                        .getMessage("CAT_DSDRV_EXCP_2", (Object) className));
+                        .getMessage("CAT_DSDRV_EXCP_2", className));
             }
 
         } catch (LoadUserDataSourceException e) {
@@ -417,7 +418,7 @@ public class AddUDialog extends CommonContainer implements ActionListener, Focus
         // for the warning dialog.
         new Thread(new Runnable() {
             public void run() {
-                ShowMessageDialog.showMessageDialog(dialog, msg, title, 2);
+                ShowMessageDialog.showMessageDialog(dialog, msg, title, JOptionPane.WARNING_MESSAGE);
             }
         }).start();
     }

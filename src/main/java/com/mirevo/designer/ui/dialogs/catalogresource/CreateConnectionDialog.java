@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -367,11 +368,11 @@ public class CreateConnectionDialog extends CommonContainer
             // subclass may fill the buffer with its own text.
             String message =
                 invalidType.length() == 0 ? JDesgResource.getMessage("CAT_DATABASE_ADD_1",
-                                                                     (Object) nameField.getText())
+                                                                     nameField.getText())
                                           : invalidType.toString();
 
             ShowMessageDialog.showMessageDialog(dialog, message, JDesgResource.getMessage("WARNING"),
-                                                2);
+                                                JOptionPane.WARNING_MESSAGE);
             // Selecting the text and restoring focus lets the user retype the rejected name at
             // once.
             nameField.selectAll();

@@ -128,7 +128,7 @@ public class EditParameterFormatDialog extends CommonContainer implements Action
         type = database.getParameterByResourceName(n).getParamDesc().getType();
       } catch (NullPointerException npe) {
           ShowMessageDialog.showMessageDialog(dialog, JDesgResource
-              .getMessage("EDIT_PARAM_ERROR", (Object) n));
+              .getMessage("EDIT_PARAM_ERROR", n));
           return;
       }
       f = defaultFormat(type);

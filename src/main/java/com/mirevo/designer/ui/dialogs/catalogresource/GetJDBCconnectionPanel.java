@@ -35,6 +35,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
@@ -340,7 +341,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
                     String errMsg = validateInput();
                     if (errMsg != null) {
                         ShowMessageDialog.showMessageDialog(dialog, errMsg, JDesgResource.getMessage("ERROR"),
-                                0);
+                                JOptionPane.ERROR_MESSAGE);
                         setQualifierEnabled(false);
                         return;
                     }
@@ -376,9 +377,9 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
                         } else {
                             ShowMessageDialog.showMessageDialog(
                                     dialog,
-                                    JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", (Object) errorBuffer.toString()),
+                                    JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", errorBuffer.toString()),
                                     JDesgResource.getMessage("ERROR_CONNECTING_TITLE"),
-                                    1
+                                    JOptionPane.INFORMATION_MESSAGE
                             );
                             setQualifierEnabled(false);
                         }
@@ -589,7 +590,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
         String errMsg = validateInput();
         if (errMsg != null) {
             ShowMessageDialog.showMessageDialog(dialog, errMsg, JDesgResource.getMessage("ERROR"),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
             return;
         }
 
@@ -632,9 +633,9 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
             } else {
                 ShowMessageDialog.showMessageDialog(
                         dialog,
-                        JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", (Object) errorBuffer.toString()),
+                        JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", errorBuffer.toString()),
                         JDesgResource.getMessage("ERROR_CONNECTING_TITLE"),
-                        1
+                        JOptionPane.INFORMATION_MESSAGE
                 );
             }
         } else {
@@ -1094,7 +1095,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
             Date now = new Date();
             formatter.format(now);
         } catch (Exception e) {
-            error = JDesgResource.getMessage("DB_1", (Object) format) + "\n" + e.getMessage();
+            error = JDesgResource.getMessage("DB_1", format) + "\n" + e.getMessage();
         }
         return error;
     }
@@ -1701,7 +1702,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
             String errMsg = validateInput();
             if (errMsg != null) {
                 ShowMessageDialog.showMessageDialog(dialog, errMsg, JDesgResource.getMessage("ERROR"),
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
                 setOwnerEnabled(false);
                 return;
             }
@@ -1734,9 +1735,9 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
                 } else {
                     ShowMessageDialog.showMessageDialog(
                             dialog,
-                            JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", (Object) errorBuffer.toString()),
+                            JDesgResource.getMessage("ERROR_CONNECTING_MESSAGE", errorBuffer.toString()),
                             JDesgResource.getMessage("ERROR_CONNECTING_TITLE"),
-                            1
+                            JOptionPane.INFORMATION_MESSAGE
                     );
                     setOwnerEnabled(false);
                 }
@@ -1785,7 +1786,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
                     dialog,
                     e.getMessage(),
                     JDesgResource.getMessage("MESSAGE"),
-                    1
+                    JOptionPane.INFORMATION_MESSAGE
             );
         } catch (ClassNotFoundException e) {
             if (JWLog.isTrace(4))

@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
 import jet.JRStopEngineException;
@@ -202,15 +203,15 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
             if (canParse && executedOk)
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_107"), JDesgResource.getDlgText("MsgBox",
                         "Message"),
-                        1);
+                        JOptionPane.INFORMATION_MESSAGE);
             else if (!executedOk)
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_106",
                         new Object[]{errorMessage}), JDesgResource.getDlgText("MsgBox", "Warning"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
             else
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_114",
                         new Object[]{strParserError}), JDesgResource.getDlgText("MsgBox", "Warning"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -259,10 +260,10 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
                         java.lang.String msg = e.getMessage();
                         int action = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("CAT_115",
                                 new Object[]{msg}), JDesgResource.getDlgText("MsgBox", "Warning"),
-                                2, 0);
+                                JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_OPTION);
                         // 0 is the confirm choice of the two-option dialog; any other answer
                         // leaves the dialog open with the text unchanged.
-                        if (action == 0) {
+                        if (action == JOptionPane.YES_OPTION) {
                             parameter.setImportSQLStr(sqlArea.getText().trim());
                             parameter.setParseOK(true);
                             parameter.setDistinctOptioinValue(isDistinctSelect(parameter.getImportSQLStr()));
@@ -275,8 +276,8 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
                 } else {
                     int action = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("CAT_116",
                             new Object[]{errorMessage}), JDesgResource.getDlgText("MsgBox", "Warning"),
-                            2, 0);
-                    if (action == 0) {
+                            JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_OPTION);
+                    if (action == JOptionPane.YES_OPTION) {
                         parameter.setImportSQLStr(sqlArea.getText().trim());
                         parameter.setParseOK(true);
                         parameter.setDistinctOptioinValue(isDistinctSelect(parameter.getImportSQLStr()));

@@ -750,7 +750,7 @@ public class ImportXmlDlg extends CommonContainer implements ActionListener {
       rootNameField.setText(rootNode.getName());
     } else if (JWLog.isTrace(4)) {
         ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("IMPORT_XML_ERROR5") + " " + st, JDesgResource.getMessage("MESSAGE"), JOptionPane.DEFAULT_OPTION);
-        JWLog.trace(4, new StringBuilder().append(JDesgResource.getMessage("IMPORT")).append(" XML").append("\n").append(JDesgResource.getMessage("FAIL_BUILD_THE_TREE", (Object) st)).toString());
+        JWLog.trace(4, new StringBuilder().append(JDesgResource.getMessage("IMPORT")).append(" XML").append("\n").append(JDesgResource.getMessage("FAIL_BUILD_THE_TREE", st)).toString());
     }
   }
 

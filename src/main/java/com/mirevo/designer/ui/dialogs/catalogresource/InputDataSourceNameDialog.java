@@ -6,6 +6,8 @@ import guitools.swing.dialog.ShowMessageDialog;
 
 import java.awt.Container;
 
+import javax.swing.JOptionPane;
+
 import jet.universe.JetUDatabase;
 import jet.universe.JetUUniverse;
 
@@ -50,8 +52,8 @@ public class InputDataSourceNameDialog extends InputNameDialog {
         } else {
             // isNameValid never writes to result, so the generic "name exists" message is always
             // the one shown.
-            java.lang.String msg = (result.length() == 0) ? JDesgResource.getMessage("CAT_DATABASE_ADD_1", (Object) nameField.getText()) : result.toString();
-            ShowMessageDialog.showMessageDialog(dialog, msg, JDesgResource.getMessage("WARNING"), 2);
+            java.lang.String msg = (result.length() == 0) ? JDesgResource.getMessage("CAT_DATABASE_ADD_1", nameField.getText()) : result.toString();
+            ShowMessageDialog.showMessageDialog(dialog, msg, JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
 
             nameField.selectAll();
             nameField.requestFocus();

@@ -14,6 +14,7 @@ import java.awt.event.KeyListener;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import jet.universe.JetUDatabase;
@@ -110,7 +111,7 @@ public abstract class InputNameDialog extends CommonContainer implements ActionL
             dialog.dispose();
         } else {
             ShowMessageDialog.showMessageDialog(dialog, result.toString(), JDesgResource.getMessage("WARNING"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
 
             nameField.selectAll();
             nameField.requestFocus();

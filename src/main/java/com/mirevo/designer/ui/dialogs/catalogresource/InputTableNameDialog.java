@@ -62,7 +62,7 @@ public class InputTableNameDialog extends InputNameDialog
                 PsqlTable table = (PsqlTable) vTables.get(i);
                 if (table.correlationName != null && table.correlationName.equalsIgnoreCase(tableName))
                 {
-                    error.append(JDesgResource.getMessage("WZD_50", (Object) tableName));
+                    error.append(JDesgResource.getMessage("WZD_50", tableName));
                     return false;
                 }
             }

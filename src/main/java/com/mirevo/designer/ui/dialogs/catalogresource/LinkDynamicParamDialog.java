@@ -174,7 +174,7 @@ public class LinkDynamicParamDialog extends CommonContainer
         String typeName = toSqlTypeString(desc);
 
         dataTypeLabel.setText(JDesgResource.getMessage("CAT_41",
-            (Object) typeName));
+            typeName));
       }
     });
 

@@ -41,6 +41,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -1168,7 +1169,7 @@ public class NewParameterDialog extends CommonContainer implements ActionListene
           bIsOk = true;
           dialog.dispose();
         } else {
-          ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_16", (Object) uParam.getResourceName()));
+          ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_16", uParam.getResourceName()));
           parameterNameField.requestFocus();
         }
       } else {
@@ -1447,7 +1448,7 @@ public class NewParameterDialog extends CommonContainer implements ActionListene
         number = null;
       }
       if (number == null) {
-        throw new InvalidParameterException(JDesgResource.getMessage("FML_USERFORMAT", (Object) s1));
+        throw new InvalidParameterException(JDesgResource.getMessage("FML_USERFORMAT", s1));
       }
     } else {
       DecimalFormat decimalformat1 = (DecimalFormat) DecimalFormat.getNumberInstance(locale);
@@ -1793,7 +1794,7 @@ public class NewParameterDialog extends CommonContainer implements ActionListene
     String s2 = null;
     JetUField jetufield = findField(s);
     if (jetufield == null) {
-      ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_113"), JDesgResource.getDlgText("MsgBox", "Message"), 1);
+      ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_113"), JDesgResource.getDlgText("MsgBox", "Message"), JOptionPane.INFORMATION_MESSAGE);
       return "";
     }
     JetUTableView jetutableview = jetufield.getTable();

@@ -773,13 +773,13 @@ private boolean updateSummary() {
     String groupFld = "";
     if (uSummary.getResourceName().equalsIgnoreCase(sumOnField.getText().trim())) {
         ShowMessageDialog.showMessageDialog(dialog,
-                JDesgResource.getMessage("CAT_SUMMARYONFIELD_ERROR", (Object) sumOnField.getText().trim()));
+                JDesgResource.getMessage("CAT_SUMMARYONFIELD_ERROR", sumOnField.getText().trim()));
         return false;
     }
     if (staticRadio.isSelected()) {
         groupFld = breakByField.getText().trim();
         if (uSummary.getResourceName().equalsIgnoreCase(groupFld)) {
-            ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_GROUPFIELD_ERROR", (Object) groupFld));
+            ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_GROUPFIELD_ERROR", groupFld));
             return false;
         }
     } else {
@@ -933,7 +933,7 @@ protected boolean newSummary() {
             }
         } else {
             ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_66",
-                    (Object) sdlg.getNewName()));
+                    sdlg.getNewName()));
         }
     }
     return back;

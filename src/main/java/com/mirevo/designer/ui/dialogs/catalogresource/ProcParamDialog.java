@@ -118,7 +118,7 @@ public class ProcParamDialog extends CommonContainer implements ActionListener {
             if (paraInfo.isINParameter())
                 in++;
         }
-        formatLabel.setText(JDesgResource.getMessage("CAT_PROCEDURE_ADD_7", (Object) ProcParaInfo.getSampleValue(paraInfo,
+        formatLabel.setText(JDesgResource.getMessage("CAT_PROCEDURE_ADD_7", ProcParaInfo.getSampleValue(paraInfo,
                 dateTimeFormat)));
     }
 

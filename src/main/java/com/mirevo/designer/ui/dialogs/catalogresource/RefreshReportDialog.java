@@ -101,7 +101,7 @@ public class RefreshReportDialog extends CommonContainer implements ActionListen
                 fos.close();
 
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_SAVE_REFRESH_REPORT",
-                        (Object) reportName));
+                        reportName));
             }
         } catch (IOException ex) {
             // On an I/O failure, only the exception message is shown to the user.

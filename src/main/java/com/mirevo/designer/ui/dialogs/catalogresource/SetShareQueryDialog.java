@@ -14,6 +14,7 @@ import java.awt.event.KeyListener;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -138,8 +139,8 @@ public class SetShareQueryDialog extends CommonContainer implements
                         .showConfirmDialog(dialog, JDesgResource
                                 .getMessage("USER_PASS_INVALIDATE"),
                                 JDesgResource.getMessage("ERROR_MESSAGE"),
-                                0);
-                if (result != 0) {
+                                JOptionPane.YES_NO_OPTION);
+                if (result != JOptionPane.YES_OPTION) {
                     dialog.dispose();
                 } else {
                     nameField.requestFocus();

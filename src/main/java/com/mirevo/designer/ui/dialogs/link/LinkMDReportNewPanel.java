@@ -246,7 +246,7 @@ public class LinkMDReportNewPanel extends LinkSelReportPanel
     if (!new File(rptSetPath).exists()) {
       // listener is dereferenced here without the null check that the apply methods use.
       this.listener.setOKBtnEnable(false);
-      ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", (Object)rptSetPath));
+      ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", rptSetPath));
       return;
     }
 
@@ -265,7 +265,7 @@ public class LinkMDReportNewPanel extends LinkSelReportPanel
     // The named report is missing, so the error is shown and only the parameter tab is initialised
     // for the fallback report. Components and conditions stay cleared.
     if (this.reportSet.getNamingTable().get(rptName) == null) {
-      ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", (Object)(rptSetPath + "-" + rptName)));
+      ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", rptSetPath + "-" + rptName));
       Vector querys = ObjectLogicResourceAPI.getQueryPNByRLogic(this.reportTab, false, false);
       this.tabbedPane.setEnabledAt(1, querys.size() > 0);
       this.parameterPanel.initData(this.reportTab, null);
@@ -281,7 +281,7 @@ public class LinkMDReportNewPanel extends LinkSelReportPanel
       String key = ((String)comps.elementAt(i)).toString();
       JetRptDataContainer objTemp = null;
       if (this.reportSet.getNamingTable().get(key) == null) {
-        ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", (Object)(rptSetPath + "-" + rptName + "-" + key)));
+        ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", rptSetPath + "-" + rptName + "-" + key));
 
         return;
       }

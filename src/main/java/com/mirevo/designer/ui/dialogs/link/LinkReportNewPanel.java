@@ -133,7 +133,7 @@ public class LinkReportNewPanel extends LinkSelReportPanel {
                 if (!file.exists()) {
                     ShowMessageDialog.showMessageDialog(parentDialog,
                             JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5",
-                            (Object)fileCompletePath));
+                            fileCompletePath));
                     return;
                 }
                 reportSet = getSelectedRptSet(fileCompletePath);
@@ -167,7 +167,7 @@ public class LinkReportNewPanel extends LinkSelReportPanel {
                 if (reportSet.getNamingTable().get(rptName) == null) {
                     ShowMessageDialog.showMessageDialog(parentDialog,
                             JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5",
-                            (Object)(fileCompletePath + "-" + rptName)));
+                            fileCompletePath + "-" + rptName));
                     params = ObjectLogicResourceAPI.getPNByRLogic(reportTab, true, false, add instanceof JetRptChartPlatform);
                     tabbedPane.setEnabledAt(1, params.size() > 0);
                     parameterPanel.initData(reportTab, null);
@@ -189,7 +189,7 @@ public class LinkReportNewPanel extends LinkSelReportPanel {
                         if (reportSet.getNamingTable().get(tabInstName) == null) {
                             ShowMessageDialog.showMessageDialog(parentDialog,
                                     JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5",
-                                    (Object)(fileCompletePath + "-" + rptName + "-" + tabInstName)));
+                                    fileCompletePath + "-" + rptName + "-" + tabInstName));
                             return;
                         }
                     }

@@ -202,7 +202,7 @@ public class LinkReportPanel extends SubLinkPanel {
             // If the linked file is gone, the user is told and nothing further is loaded. The
             // condition and parameter tabs keep their initial state.
             if (!f.exists()) {
-                ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", (Object) path));
+                ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", path));
                 return;
             }
             reportSet = getSelectedRptSet(path);
@@ -220,7 +220,7 @@ public class LinkReportPanel extends SubLinkPanel {
             // are offered for the combo-selected report, with no previously linked values restored
             // and no condition data loaded.
             if (reportSet.getNamingTable().get(instName) == null) {
-                ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", (Object) (path + "-" + instName)));
+                ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", path + "-" + instName));
                 blMainColumn = ObjectLogicResourceAPI.getPNByRLogic(report, true, false, sourceObject instanceof JetRptChartPlatform);
                 // Unlike the normal path, this branch enables the Parameters tab without checking
                 // canAddParameterLink.
@@ -240,7 +240,7 @@ public class LinkReportPanel extends SubLinkPanel {
                             // in the set. The first missing one is reported, and the method
                             // returns before conditions and parameters are initialised.
                             if (reportSet.getNamingTable().get(compName) == null) {
-                                ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", (Object) (path + "-" + instName + "-" + compName)));
+                                ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("INSERT_SUBREPORT_ERROR5", path + "-" + instName + "-" + compName));
                                 return;
                             }
                         }

@@ -172,7 +172,7 @@ public abstract class AbstractOptionalBuilderDialog extends AbstractWebActionBui
         int index = -1;
         for (int i = 0; i < _cb.getItemCount(); i++) {
             if (_cb.getItemAt(i) instanceof IInputType &&
-                    ((IInputType) _cb.getItemAt(i)).getInputType() == 0) {
+                    ((IInputType) _cb.getItemAt(i)).getInputType() == IInputType.MESSAGEKYE_INPUT) {
                 index = i;
             }
         }

@@ -35,9 +35,9 @@ public class ActionInputItemComboBoxItem extends ActionItemComboBoxItem implemen
         // Input type 0 builds a reference by name, 1 a constant from the model, and any other
         // value yields null.
         switch (inputType) {
-            case 0:
+            case MESSAGEKYE_INPUT:
                 return eventActionLogic.createRefrenceArgExp(getName());
-            case 1:
+            case NORMAL_INPUT:
                 return eventActionLogic.createConstArgExp(getModel());
             default:
                 return null;

@@ -33,23 +33,23 @@ public class ActionItemComboBoxItem extends BasicComboBoxItem implements IAction
         EventActionLogic eventActionLogic = ObjectLogicFactory.getEventActionLogic();
         // builds the argument expression matching the item's type
         switch (type) {
-            case 0:
+            case KEYWORD:
                 return eventActionLogic.createKeywordArgExp((Integer) getModel());
-            case 1:
-            case 5:
-            case 7:
-            case 8:
-            case 12:
-            case 14:
+            case INPUT:
+            case OPRERATOR:
+            case SORT:
+            case DATATYPE:
+            case PROPERTY:
+            case FRAMETARGE:
                 return eventActionLogic.createConstArgExp(getModel());
-            case 2:
-            case 11:
+            case FIELD:
+            case PARAMTER:
                 // Column expressions use the model's text.
                 return eventActionLogic.createColumnArgExp(getModel().toString());
-            case 3:
-            case 6:
+            case WEBCONTROL:
+            case BINDDATA:
                 return eventActionLogic.createJRObjArgExp((JetObject) getModel());
-            case 13:
+            case MESSAGEKEY:
                 return eventActionLogic.createRefrenceArgExp(getName());
             default:
                 return null;

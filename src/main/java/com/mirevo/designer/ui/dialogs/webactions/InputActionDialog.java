@@ -119,7 +119,7 @@ public class InputActionDialog extends CommonContainer implements
 				.get(funcName);
 		if (jsf == null) {
 			showError(JDesgResource.getMessage(
-					"ACTION_INVALIDNAME", (Object) funcName));
+					"ACTION_INVALIDNAME", funcName));
 			return false;
 		}
 		// If ")" comes before "(", substring throws instead of reporting an error.
@@ -140,7 +140,7 @@ public class InputActionDialog extends CommonContainer implements
 					if (instName == null) {
 						showError(JDesgResource.getMessage(
                                 "ACTION_INVAL_OBJNAME",
-								(Object) temp.substring(1)));
+								temp.substring(1)));
 						return false;
 					} else {
 						temp = buildParamExpr(temp, instName);

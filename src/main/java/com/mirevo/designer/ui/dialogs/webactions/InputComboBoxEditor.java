@@ -70,14 +70,14 @@ public class InputComboBoxEditor extends DefaultCellEditor {
 						return obj;
 					// Remembers where items of input type 1 and 0 sit so a new entry can be placed
 					// beside its own kind.
-					if (tmpType == 1)
+					if (tmpType == IInputType.NORMAL_INPUT)
 						INPUT_INDEX = i;
-					if (tmpType == 0)
+					if (tmpType == IInputType.MESSAGEKYE_INPUT)
 						DYNAMIC_KEY_INDEX = i;
 				}
 			}
 			ActionInputItemComboBoxItem insertModel = new ActionInputItemComboBoxItem(
-					value, model.getIcon(), value, value, 1,
+					value, model.getIcon(), value, value, IActionType.INPUT,
 					((IInputType) model).getInputType());
 
 			// With no matching anchor the new item is not inserted, but it is still selected and

@@ -23,7 +23,7 @@ public class ReceiveMessageTable extends JTableEditable{
 		// base table.
 		if(col == 1){
 			IBasicRenderModel renderModel = (IBasicRenderModel)getValueAt(row, 0);
-			if(renderModel.getType() == 9){
+			if(renderModel.getType() == IActionType.MESSAGETYPE){
 				isCellEditable = false;
 			}else
 				isCellEditable = true;
@@ -40,7 +40,7 @@ public class ReceiveMessageTable extends JTableEditable{
 			
 			// The first element of a type 9 model selects filter (1) or sort (any other value),
 			// and column 1 is cleared.
-			if(cellModel.getType() == 9){
+			if(cellModel.getType() == IActionType.MESSAGETYPE){
 				if(((Integer)(((Object[])cellModel.getModel())[0])).intValue() == 1)
 				{	 
 					funcDesc = FilterActionBuilderDialog.createDefaultFilterAction();

@@ -77,8 +77,8 @@ public class SendMessageCellEdit extends DefaultCellEditor implements IWebAction
 			}
 
 			if (currentModel instanceof IInputType
-					&& ((((IInputType) currentModel).getInputType() == 0) || ((IInputType) currentModel)
-							.getInputType() == 1)) {
+					&& ((((IInputType) currentModel).getInputType() == IInputType.MESSAGEKYE_INPUT) || ((IInputType) currentModel)
+							.getInputType() == IInputType.NORMAL_INPUT)) {
 				comp.setEditable(true);
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
@@ -97,8 +97,8 @@ public class SendMessageCellEdit extends DefaultCellEditor implements IWebAction
 	public Object getCellEditorValue() {
 		if (super.getCellEditorValue() instanceof String
 				&& currentModel instanceof IInputType
-				&& (((IInputType) currentModel).getInputType() == 0 || ((IInputType) currentModel)
-						.getInputType() == 1)) {
+				&& (((IInputType) currentModel).getInputType() == IInputType.MESSAGEKYE_INPUT || ((IInputType) currentModel)
+						.getInputType() == IInputType.NORMAL_INPUT)) {
 			final String input_value = delegate.getCellEditorValue().toString();
 			final JSortComboBox comp = (JSortComboBox) editorComponent;
 			sortIndex = -1;
@@ -113,7 +113,7 @@ public class SendMessageCellEdit extends DefaultCellEditor implements IWebAction
 						return obj;
 					// The last item of input type 1 in the current items becomes the insert
 					// position.
-					if (tmpType == 1)
+					if (tmpType == IInputType.NORMAL_INPUT)
 						sortIndex = i;
 				}
 			}
@@ -123,7 +123,7 @@ public class SendMessageCellEdit extends DefaultCellEditor implements IWebAction
 			if (sortIndex != -1) {
 				ActionInputItemComboBoxItem insertModel = new ActionInputItemComboBoxItem(
 						input_value, currentModel.getIcon(), input_value,
-						input_value, 1,
+						input_value, IActionType.INPUT,
 						((IInputType) currentModel).getInputType());
 				comp.insertItemAt(insertModel, sortIndex);
 				comp.setSelectedItem(insertModel);

@@ -245,15 +245,15 @@ public final class UsedResourcesLogicFactory implements IWebActionConst {
 	}
 	public IBasicRenderModel createModelForDataType(String name){
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(name,null, name, name, 8);
+		model = new ActionItemComboBoxItem(name,null, name, name, IActionType.DATATYPE);
 		
 		return model;
 	}
 	public IBasicRenderModel createModelForBindData(JetRptObject rptObject){
-		return new ActionItemComboBoxItem(rptObject.displayName.get(), null, rptObject, rptObject.getInstName(), 6);
+		return new ActionItemComboBoxItem(rptObject.displayName.get(), null, rptObject, rptObject.getInstName(), IActionType.BINDDATA);
 	}
 	public IBasicRenderModel createModelForWebControl(JetRptObject rptObject){
-		return new ActionItemComboBoxItem(rptObject.displayName.get(), WebControlIcon, rptObject, rptObject.getInstName(), 3);
+		return new ActionItemComboBoxItem(rptObject.displayName.get(), WebControlIcon, rptObject, rptObject.getInstName(), IActionType.WEBCONTROL);
 	}
 	
 	public List createModelForWebControls(List rptObjects){
@@ -275,34 +275,34 @@ public final class UsedResourcesLogicFactory implements IWebActionConst {
 	
 	public IBasicRenderModel createModelForFixedInputType(String name){
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(name, null, name, name, 1);
+		model = new ActionItemComboBoxItem(name, null, name, name, IActionType.INPUT);
 		
 		return model;
 	}
 	public IBasicRenderModel createModelForFixedMessageKeyType(String name) {
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(name, MessageKeyIcon, name, name, 13);
+		model = new ActionItemComboBoxItem(name, MessageKeyIcon, name, name, IActionType.MESSAGEKEY);
 		
 		return model;
 	}
 	public IBasicRenderModel createModelForInputType(String name,int inputState){
 		ActionInputItemComboBoxItem model = null;
 		
-		model = new ActionInputItemComboBoxItem(name,		inputState == 0?MessageKeyIcon:null, name,
-				name, 1,inputState);
+		model = new ActionInputItemComboBoxItem(name,		inputState == IInputType.MESSAGEKYE_INPUT?MessageKeyIcon:null, name,
+				name, IActionType.INPUT,inputState);
 		
 		return model;
 	}
 	
 	public IBasicRenderModel createModelForParameterType(JetUParameter parameter){
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(parameter.getResourceName(), JDesgResource.getIcon("parameter13"), parameter.getResourceName(), parameter.getResourceName(), 11);
+		model = new ActionItemComboBoxItem(parameter.getResourceName(), JDesgResource.getIcon("parameter13"), parameter.getResourceName(), parameter.getResourceName(), IActionType.PARAMTER);
 		
 		return model;
 	}
 	public IBasicRenderModel createModelForTitleType(String name){
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(name, null, name, name, 100);
+		model = new ActionItemComboBoxItem(name, null, name, name, IActionType.TITLE);
 		
 		return model;
 	}
@@ -312,9 +312,9 @@ public final class UsedResourcesLogicFactory implements IWebActionConst {
 	public IBasicRenderModel createModelForPropertyType(String name,boolean isGroup){
 		ActionItemComboBoxItem model = null;
 		if (isGroup) {
-			model = new ActionItemComboBoxItem(capitalizeFirst(JDesgResource.getPropGroupName(name)), null, name, name, 100);
+			model = new ActionItemComboBoxItem(capitalizeFirst(JDesgResource.getPropGroupName(name)), null, name, name, IActionType.TITLE);
 		} else {
-			model = new ActionItemComboBoxItem(capitalizeFirst(JDesgResource.getPropName(name)), null, name, name, 12);
+			model = new ActionItemComboBoxItem(capitalizeFirst(JDesgResource.getPropName(name)), null, name, name, IActionType.PROPERTY);
 		}
 		return model;
 	}
@@ -380,7 +380,7 @@ public final class UsedResourcesLogicFactory implements IWebActionConst {
 	public IBasicRenderModel createModelForKeyWordType(int kwCode,Icon kwIcon){
 		String name = keyWordLabel(kwCode);
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(name, kwIcon, kwCode, name, 0);
+		model = new ActionItemComboBoxItem(name, kwIcon, kwCode, name, IActionType.KEYWORD);
 		
 		return model;
 	}
@@ -390,19 +390,19 @@ public final class UsedResourcesLogicFactory implements IWebActionConst {
 	public IBasicRenderModel createModelForKeyWordType(String name,Icon kwIcon){
 		ActionItemComboBoxItem model = null;
 		int kwCode = keyWordCode(name);
-		model = new ActionItemComboBoxItem(name, kwIcon, kwCode, name, 0);
+		model = new ActionItemComboBoxItem(name, kwIcon, kwCode, name, IActionType.KEYWORD);
 		
 		return model;
 	}
 	public IBasicRenderModel createModelForFrameTargeType(String name){
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(name, null, name, name, 14);
+		model = new ActionItemComboBoxItem(name, null, name, name, IActionType.FRAMETARGE);
 		
 		return model;
 	}
 	public IBasicRenderModel createModelForSortType(String type){
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(type, null, type, type, 7);
+		model = new ActionItemComboBoxItem(type, null, type, type, IActionType.SORT);
 		
 		return model;
 	}
@@ -472,13 +472,13 @@ public final class UsedResourcesLogicFactory implements IWebActionConst {
 	 */
 	public IBasicRenderModel createModelForOperatorType(int operater){
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(operatorLabel(operater), null, operater, operatorLabel(operater), 5);
+		model = new ActionItemComboBoxItem(operatorLabel(operater), null, operater, operatorLabel(operater), IActionType.OPRERATOR);
 		
 		return model;
 	}
 	public IBasicRenderModel createModelForOperatorType(String operator){
 		ActionItemComboBoxItem model = null;
-		model = new ActionItemComboBoxItem(operator, null, operatorValue(operator), operator, 5);
+		model = new ActionItemComboBoxItem(operator, null, operatorValue(operator), operator, IActionType.OPRERATOR);
 		
 		return model;
 	}
@@ -542,7 +542,7 @@ public final class UsedResourcesLogicFactory implements IWebActionConst {
 		ActionItemComboBoxItem model = null;
 		
 		// Type 0 stores the pair {1, "Filter"}; any other type stores {2, "Sort"}.
-		model = new ActionItemComboBoxItem(name,null,type == 0?new Object[]{Integer.valueOf(1),"Filter"}:new Object[]{Integer.valueOf(2),"Sort"}, name, 9);
+		model = new ActionItemComboBoxItem(name,null,type == 0?new Object[]{Integer.valueOf(1),"Filter"}:new Object[]{Integer.valueOf(2),"Sort"}, name, IActionType.MESSAGETYPE);
 		
 		return model;
 	}
@@ -601,7 +601,7 @@ public final class UsedResourcesLogicFactory implements IWebActionConst {
 		if (queriable != null) {
 			model = new ActionQueriableItemComboBoxItem(
 					 isBLResource?queriable.getBV().getDisplayName(): queriable.getResourceName(), modelNameIcon,
-					queriable, queriable.getResourceName(), 15, isBLResource);
+					queriable, queriable.getResourceName(), IActionType.DATA, isBLResource);
 		}
 		
 		return model;

@@ -43,6 +43,7 @@ import java.util.Vector;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -360,10 +361,10 @@ public class WebActionListDialog extends CommonContainer implements ActionListen
         int ret = ShowMessageDialog.showConfirmDialog(mainDialog,
                 JDesgResource.getMessage("ACTION_REPLACE_CONFIRM"),
                 JDesgResource.getMessage("ACTION_REPLACE_TITLE"),
-                2);
+                JOptionPane.OK_CANCEL_OPTION);
         // Only a return of 0 from the confirm dialog counts as consent; every other answer,
         // including closing it, declines.
-        if (ret == 0)
+        if (ret == JOptionPane.OK_OPTION)
             return true;
         return false;
     }

@@ -412,7 +412,7 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
                     .getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
             // 0 is JOptionPane.YES_OPTION; answering No puts the previous filters back and keeps
             // the dialog open.
-            if (result == 0) {
+            if (result == JOptionPane.YES_OPTION) {
                 return true;
             } else {
                 return false;

@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -115,10 +116,10 @@ public class BusinessViewSecurityPanel extends CommonContainer implements Action
       if (e instanceof ConnectException) {
         ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage(
           "CONNECT_SERVER_FAIL"), JDesgResource.getMessage("FAIL"),
-          1);
+          JOptionPane.INFORMATION_MESSAGE);
       }
       else {
-        ShowMessageDialog.showMessageDialog(parent, e.toString(), JDesgResource.getMessage("FAIL"), 1);
+        ShowMessageDialog.showMessageDialog(parent, e.toString(), JDesgResource.getMessage("FAIL"), JOptionPane.INFORMATION_MESSAGE);
       }
     }
     try {

@@ -237,9 +237,9 @@ public class SecurityConfigurationDialog extends CommonContainer implements Acti
 			dispose();
 		} else if (sourceObj == this.addButton) {
 			// The action codes 0/1/2 are the ones documented on handleAction.
-			this.handleAction(0);
+			this.handleAction(Add);
 		} else if (sourceObj == this.removeButton) {
-			this.handleAction(1);
+			this.handleAction(Remove);
 		} else if (sourceObj == this.refreshButton) {
 			this.refreshMembers();
 		}  else if (sourceObj == this.optionsButton) {
@@ -254,19 +254,19 @@ public class SecurityConfigurationDialog extends CommonContainer implements Acti
 	private void handleAction(int action) {
 		// Tab index 0 maps to roles (1), 1 to groups (2) and 2 to users (0). Any other index falls
 		// back to roles.
-		int type = 1;
+		int type = Role;
 		if (securityTabs.getSelectedIndex() == 0) {
-			type = 1;
+			type = Role;
 		} else if (securityTabs.getSelectedIndex() == 1) {
-			type = 2;
+			type = Group;
 		} else if (securityTabs.getSelectedIndex() == 2) {
-			type = 0;
+			type = User;
 		}		
-		if (action == 0) {
+		if (action == Add) {
 			this.addNewMember(type);
-		} else if (action == 1) {
+		} else if (action == Remove) {
 			this.removeMembers(type);
-		} else if (action == 2) {
+		} else if (action == Update) {
 			this.updateMembers(type);
 		}
 	}
@@ -300,13 +300,13 @@ public class SecurityConfigurationDialog extends CommonContainer implements Acti
 		}
 		InputPrincipalLoader loader = (InputPrincipalLoader) this.principalLoader;
 		switch (type) {
-			case 0:
+			case User:
 				userTable.removeMember(this.userListTable.getSelectedRow(), loader);
 				break;
-			case 1:
+			case Role:
 				roleTable.removeMember(this.roleListTable.getSelectedRow(), loader);
 				break;
-			case 2:
+			case Group:
 				groupTable.removeMember(this.groupListTable.getSelectedRow(), loader);
 				break;
 		}		
@@ -340,13 +340,13 @@ public class SecurityConfigurationDialog extends CommonContainer implements Acti
 			InputPrincipalLoader loader = (InputPrincipalLoader) this.principalLoader;
 			try {
 			switch (type) {
-					case 0:
+					case User:
 						userTable.addMember(name,desc,loader);
 						break;
-					case 1:
+					case Role:
 						roleTable.addMember(name,desc,loader);
 						break;
-					case 2:
+					case Group:
 						groupTable.addMember(name,desc,loader);
 						break;
 			}
@@ -484,7 +484,7 @@ public class SecurityConfigurationDialog extends CommonContainer implements Acti
 		@Override
 		public boolean stopCellEditing() {
 			boolean value = super.stopCellEditing();
-			handleAction(2);
+			handleAction(Update);
 			return value;
 		}
 	}

@@ -18,6 +18,7 @@ import java.util.Properties;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -147,7 +148,7 @@ public class SynchronizeWithServerDialog extends CommonContainer implements
 		} catch (Exception e) {
 			ShowMessageDialog.showMessageDialog(parent, JDesgResource
 					.getMessage("CONNECT_SERVER_FAIL"), JDesgResource
-					.getMessage("FAIL"), 1);
+					.getMessage("FAIL"), JOptionPane.INFORMATION_MESSAGE);
 			return false;
 		}
 		return true;

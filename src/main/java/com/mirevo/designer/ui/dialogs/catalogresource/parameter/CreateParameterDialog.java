@@ -40,6 +40,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -580,13 +581,13 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
                     if (pvi.isExpression()) {
                         psvi.setExpression(pvi.getUserInput());
                         psvi.setExpName(pvi.getExpressionName());
-                        psvi.setValueType(1);
+                        psvi.setValueType(ParameterStaticValueInfo.EXPRESSION);
                         psvi.setSelectedDate(pvi.getSelectedDate());
                     }
                     else if (pvi.getSelectedDate() != null) {
                         psvi.setExpression("");
                         psvi.setExpName("");
-                        psvi.setValueType(2);
+                        psvi.setValueType(ParameterStaticValueInfo.SELECT_DATETIME_CONSTANT);
                         psvi.setSelectedDate(pvi.getSelectedDate());
                     }
 
@@ -1439,7 +1440,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
                     // If an add fails partway, earlier levels stay added and the original is
                     // already gone.
                     if (!new DataBuilderImpl().addParameter(this.udb, this.parameter)) {
-                        ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_16", (Object) this.parameter.getResourceName()));
+                        ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_16", this.parameter.getResourceName()));
                         this.parameterNameField.requestFocus();
                         return;
                     }
@@ -1505,7 +1506,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
                             this.parameter = JetUParameter.createParameter(desc);
 
                             if (!new DataBuilderImpl().addParameter(this.udb, this.parameter)) {
-                                ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_16", (Object) this.parameter.getResourceName()));
+                                ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_16", this.parameter.getResourceName()));
                                 this.parameterNameField.requestFocus();
                                 return;
                             }
@@ -1617,7 +1618,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
                 this.parameter = JetUParameter.createParameter((ParamDesc) cascadeParams.elementAt(i));
 
                 if (!new DataBuilderImpl().addParameter(this.udb, this.parameter)) {
-                    ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_16", (Object) this.parameter.getResourceName()));
+                    ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_16", this.parameter.getResourceName()));
                     this.parameterNameField.requestFocus();
                     return;
                 }
@@ -1653,7 +1654,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
                 this.dialog.dispose();
             }
             else {
-                ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_16", (Object) this.parameter.getResourceName()));
+                ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_16", this.parameter.getResourceName()));
                 this.parameterNameField.requestFocus();
             }
         }
@@ -1854,7 +1855,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
             String columnValue = ((CascadingValueInfo) this.cascadingTable.getValueAt(i, 0)).getDisplayValue();
             
             if(bindColumns.contains(columnValue.toUpperCase())) {
-                ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CASCADINGPARAMETER_CHECK", (Object) columnValue));
+                ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CASCADINGPARAMETER_CHECK", columnValue));
                 return null;
             }
             else
@@ -2002,9 +2003,9 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
         for (int i = 0; i < this.staticValueModel.getRowCount(); i++) {
             ParameterStaticValueInfo psvi = (ParameterStaticValueInfo) this.staticValueModel.getValueAt(i, 0);
 
-            if (psvi.getValueType() == 1)
+            if (psvi.getValueType() == ParameterStaticValueInfo.EXPRESSION)
                 items.addElement(new UnevaluatedValueListItem(psvi.getExpression(), true, psvi.getExpName(), psvi.getSelectedDate()));
-            else if (psvi.getValueType() == 2)
+            else if (psvi.getValueType() == ParameterStaticValueInfo.SELECT_DATETIME_CONSTANT)
                 items.addElement(new UnevaluatedValueListItem(psvi.getValue(), false, "", psvi.getSelectedDate()));
             else {
                 String itemValue = psvi.getValue().trim();
@@ -3035,7 +3036,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
         JetUField bindCol = (JetUField) this.udb.getResourceByName(bindField);
 
         if (bindCol == null) {
-            ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_113"), JDesgResource.getDlgText("MsgBox", "Message"), 1);
+            ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_113"), JDesgResource.getDlgText("MsgBox", "Message"), JOptionPane.INFORMATION_MESSAGE);
             return "";
         }
 
@@ -3139,7 +3140,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
         JetUField bindCol = (JetUField) this.udb.getResourceByName(fromResourceName);
 
         if (bindCol == null) {
-            ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_113"), JDesgResource.getDlgText("MsgBox", "Message"), 1);
+            ShowMessageDialog.showMessageDialog(this.dialog, JDesgResource.getMessage("CAT_113"), JDesgResource.getDlgText("MsgBox", "Message"), JOptionPane.INFORMATION_MESSAGE);
             return "";
         }
 

@@ -300,12 +300,12 @@ public class ParameterDateExpressionDialog extends CommonContainer implements Ac
                 staticValueInfo.setExpression(expressionArea.getText().trim());
                 // Value type 1 records an expression, and 2 records a fixed date. The picker date
                 // is stored in both cases, so reopening the dialog shows the same day.
-                staticValueInfo.setValueType(1);
+                staticValueInfo.setValueType(ParameterStaticValueInfo.EXPRESSION);
                 staticValueInfo.setSelectedDate(this.datePicker.getDate());
             }
             else
             {
-                staticValueInfo.setValueType(2);
+                staticValueInfo.setValueType(ParameterStaticValueInfo.SELECT_DATETIME_CONSTANT);
                             if (staticValueInfo.getParamType().equals("Date"))
                                 staticValueInfo.setSelectedDate(datePicker.getDate());
                             else if (staticValueInfo.getParamType().equals("DateTime"))

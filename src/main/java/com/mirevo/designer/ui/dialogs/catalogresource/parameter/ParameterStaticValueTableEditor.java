@@ -84,7 +84,7 @@ public class ParameterStaticValueTableEditor extends DefaultCellEditor
 				dateButton.setVisible(true);
 				// Typed text is allowed only for INPUT_CONSTANT (0); a picked date or an
 				// expression is read-only.
-				textField.setEditable(valueInfo.getValueType() == 0);
+				textField.setEditable(valueInfo.getValueType() == ParameterStaticValueInfo.INPUT_CONSTANT);
 			}
 		}else
 			dateButton.setVisible(false);

@@ -32,7 +32,7 @@ public class ParameterStaticValueTableRenderer extends DefaultTableCellRenderer 
 		// fails on the next line.
 		staticValue = (ParameterStaticValueInfo) value;
 		// value type 1 is shown by its expression
-		if (staticValue.getValueType() == 1)
+		if (staticValue.getValueType() == ParameterStaticValueInfo.EXPRESSION)
 			setText(staticValue.getExpression());
 		else
 			setText(staticValue.getValue());

@@ -60,12 +60,12 @@ public abstract class SummaryCreatorImpl extends CommonContainer implements
 		JetUResourceEntity resource = db.getResourceByName(columnName);
 
 		if (resource == null) {
-			error = JDesgResource.getMessage("CAT_62", (Object) columnName);
+			error = JDesgResource.getMessage("CAT_62", columnName);
 			return false;
 		}
 
 		if (!BusinessLogicTools.validateElement(resource)) {
-			error = JDesgResource.getMessage("CAT_64_ARRAY_ERROR", (Object) columnName);
+			error = JDesgResource.getMessage("CAT_64_ARRAY_ERROR", columnName);
 			return false;
 		}
 
@@ -107,7 +107,7 @@ public abstract class SummaryCreatorImpl extends CommonContainer implements
 				}
 
 				if (referenceResource == null) {
-					error = JDesgResource.getMessage("CAT_63", (Object) referenceName);
+					error = JDesgResource.getMessage("CAT_63", referenceName);
 					return false;
 				}
 

@@ -7,6 +7,7 @@ import com.mirevo.designer.ui.dialogs.common.SelectReportDialog;
 import com.mirevo.designer.ui.dialogs.render.TooltipTableHeader;
 import com.mirevo.designer.ui.dialogs.webactions.AbstractOptionalBuilderDialog;
 import com.mirevo.designer.ui.dialogs.webactions.FieldSelectComboBox;
+import com.mirevo.designer.ui.dialogs.webactions.IActionType;
 import com.mirevo.designer.ui.dialogs.webactions.IDataOwnerProvider;
 import com.mirevo.designer.ui.dialogs.webactions.IGetAtomicParamArgExp;
 import com.mirevo.designer.ui.dialogs.webactions.IWebActionConst;
@@ -916,7 +917,7 @@ public class ParameterActionBuilderDialog extends AbstractOptionalBuilderDialog 
 		{
 			Object model = combo.getSelectedItem();
 			if (model instanceof IBasicRenderModel
-					&& (((IBasicRenderModel) model).getType() == 100 || ((IBasicRenderModel) model).getType() == 3))
+					&& (((IBasicRenderModel) model).getType() == IActionType.TITLE || ((IBasicRenderModel) model).getType() == IActionType.WEBCONTROL))
 				combo.setEditable(false);
 			else
 				combo.setEditable(true);

@@ -9,6 +9,7 @@ import com.mirevo.designer.ui.dialogs.render.RenderActionCellEditor;
 import com.mirevo.designer.ui.dialogs.render.RenderCustomComboBox;
 import com.mirevo.designer.ui.dialogs.webactions.ActionInputItemComboBoxItem;
 import com.mirevo.designer.ui.dialogs.webactions.FieldSelectComboBox;
+import com.mirevo.designer.ui.dialogs.webactions.IActionType;
 import com.mirevo.designer.ui.dialogs.webactions.IDataOwnerProvider;
 import com.mirevo.designer.ui.dialogs.webactions.IInputType;
 import com.mirevo.designer.ui.dialogs.webactions.IMessageStutas;
@@ -402,7 +403,7 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
         IBasicRenderModel model = (IBasicRenderModel) messageTable.getValueAt(messageTable
                 .getSelectedRow(), 0);
         String key = "";
-        if (model.getType() == 9) {
+        if (model.getType() == IActionType.MESSAGETYPE) {
             // A type-9 ID model holds an Object[] whose first element is the message ID. A value
             // of 1 selects the filter key and any other value selects the sort key.
             if (((Integer) (((Object[]) model.getModel())[0])).intValue() == 1) {
@@ -499,7 +500,7 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
             // Predefined rows take both ID and name from the model array (index 0 and 1).
             // User-defined rows parse the ID from the model's text and take the name from column
             // 1.
-            if (basicModel.getType() == 9) {
+            if (basicModel.getType() == IActionType.MESSAGETYPE) {
                 Object[] objs = (Object[]) basicModel.getModel();
                 messageId = ((Integer) objs[0]).intValue();
                 messageName = (String) objs[1];
@@ -547,7 +548,7 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
 
     private boolean validateMessageIds() {
         for (int i = 0; i < messageTable.getRowCount(); i++) {
-            if (((IBasicRenderModel) messageTable.getValueAt(i, 0)).getType() == 9) {
+            if (((IBasicRenderModel) messageTable.getValueAt(i, 0)).getType() == IActionType.MESSAGETYPE) {
                 continue;
             }
             Integer id;
@@ -576,7 +577,7 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
             }
             // Predefined filter and sort rows need only a non-empty ID; their name and action
             // cells are not checked.
-            if (((IBasicRenderModel) messageTable.getValueAt(i, 0)).getType() == 9) {
+            if (((IBasicRenderModel) messageTable.getValueAt(i, 0)).getType() == IActionType.MESSAGETYPE) {
                 continue;
             }
             if (messageTable.getValueAt(i, 1) == null ||
@@ -663,7 +664,7 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
                 String str = delegate.getCellEditorValue().toString();
 
                 ActionInputItemComboBoxItem item = new ActionInputItemComboBoxItem(str, model
-                        .getIcon(), str, str, 1,
+                        .getIcon(), str, str, IActionType.INPUT,
                         ((IInputType) model).getInputType());
                 try {
                     Integer inputValue = Integer.valueOf(Integer.parseInt(str));

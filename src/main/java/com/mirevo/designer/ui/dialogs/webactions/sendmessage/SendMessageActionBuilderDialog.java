@@ -4,6 +4,7 @@ import com.mirevo.designer.ui.dialogs.catalogresource.parameter.ParameterTools;
 import com.mirevo.designer.ui.dialogs.render.TooltipTableHeader;
 import com.mirevo.designer.ui.dialogs.webactions.AbstractOptionalBuilderDialog;
 import com.mirevo.designer.ui.dialogs.webactions.FieldSelectComboBox;
+import com.mirevo.designer.ui.dialogs.webactions.IActionType;
 import com.mirevo.designer.ui.dialogs.webactions.IDataOwnerProvider;
 import com.mirevo.designer.ui.dialogs.webactions.IGetAtomicParamArgExp;
 import com.mirevo.designer.ui.dialogs.webactions.IInputType;
@@ -798,7 +799,7 @@ public class SendMessageActionBuilderDialog extends AbstractOptionalBuilderDialo
                 String sqlType = ((ISQLType) m).getStringSQLType();
                 titleTable.setValueAt(UsedResourcesLogicFactory.factory().createModelForDataType(sqlType),
                                 titleTable.getSelectedRow(), 1);
-            } else if (m.getType() != 1) {
+            } else if (m.getType() != IActionType.INPUT) {
                 titleTable.setValueAt(
                                 UsedResourcesLogicFactory.factory().createModelForDataType("String"),
                                 titleTable.getSelectedRow(), 1);

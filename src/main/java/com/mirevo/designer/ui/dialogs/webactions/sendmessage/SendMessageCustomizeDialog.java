@@ -1,6 +1,7 @@
 package com.mirevo.designer.ui.dialogs.webactions.sendmessage;
 
 import com.mirevo.designer.ui.dialogs.webactions.FieldSelectComboBox;
+import com.mirevo.designer.ui.dialogs.webactions.IActionType;
 import com.mirevo.designer.ui.dialogs.webactions.IDataOwnerProvider;
 import com.mirevo.designer.ui.dialogs.webactions.IGetAtomicParamArgExp;
 import com.mirevo.designer.ui.dialogs.webactions.ISQLType;
@@ -1159,7 +1160,7 @@ public class SendMessageCustomizeDialog extends CommonContainer implements
 				table.setValueAt(UsedResourcesLogicFactory.factory()
 						.createModelForDataType(type), table.getSelectedRow(),
 						1);
-			} else if (tmpModel.getType() != 1) {
+			} else if (tmpModel.getType() != IActionType.INPUT) {
 				table.setValueAt(UsedResourcesLogicFactory.factory()
 						.createModelForDataType("String"), table
 						.getSelectedRow(), 1);

@@ -452,8 +452,7 @@ public class SortActionBuilderDialog extends AbstractOptionalBuilderDialog imple
 		if (action != null) {
 			action.setFunctionName("*Sort");
 		}
-		IWebActionFuncDesc fncIndex = new CustomFuncDesc((CusDoSortAction) action);
-		return fncIndex;
+		return new CustomFuncDesc((CusDoSortAction) action);
 	}
 
 	protected void applyCbBoxItemChanged() {

@@ -53,7 +53,7 @@ public class BuilderEMapEditor implements BuilderEComponent {
         MapEditorEvent mapEditorEvent = new MapEditorEvent(shapeEditor, mapEditorManager);
         shapeEditor.setMapEditorEvent(mapEditorEvent);
         shapeEditor.setType(262);
-        shapeEditor.setMode(1);
+        shapeEditor.setMode(ShapeEditor.MODIFY_MODE);
 
     }
 
