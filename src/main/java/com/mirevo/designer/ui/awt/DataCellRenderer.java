@@ -114,8 +114,7 @@ public class DataCellRenderer extends DefaultTreeCellRenderer implements ParseSe
         if (sObject instanceof JetUTableView) {
             return ((JetUTableView) sObject).isTable() ? "jet.universe.JetUTable" : "jet.universe.JetUTableView";
         }
-        final String resName = sObject.getClass().getName();
-        return resName;
+        return sObject.getClass().getName();
     }
 
 }

@@ -151,7 +151,7 @@ public class CatalogEvent implements CatalogEventListener, IReloadData {
             return;
         }
         Object[] answer = refreshReferenceEntityResource(node,
-                JDesgResource.getMessage("CAT_DELETE_CONFIRM", (Object) item.getResourceName()));
+                JDesgResource.getMessage("CAT_DELETE_CONFIRM", item.getResourceName()));
         if (answer == null || !Integer.valueOf(0).equals(answer[0]))
             return;
         if (new DataBuilderImpl().remove(item))

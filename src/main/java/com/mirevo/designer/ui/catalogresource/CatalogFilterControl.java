@@ -336,7 +336,7 @@ public final class CatalogFilterControl implements ICatalogFilterControl {
             }
 
             // Selection mode 4 is passed straight to CheckNode.
-            node.setSelectionMode(4);
+            node.setSelectionMode(CheckNode.DIG_IN_SELECTION);
             if (level > 0) {
                 buildCheckTree(node, subTree, level - 1);
             }
@@ -363,8 +363,7 @@ public final class CatalogFilterControl implements ICatalogFilterControl {
     public String getFilterString() {
         // Returns the last saved line, which is the name line only when one was written.
         if (filterList.size() > 0) {
-            String str = filterList.get(filterList.size() - 1).toString();
-            return str;
+            return filterList.get(filterList.size() - 1).toString();
         } else {
             return "";
         }

@@ -8,6 +8,8 @@ import guitools.swing.dialog.ShowMessageDialog;
 import java.awt.Container;
 import java.awt.Frame;
 
+import javax.swing.JOptionPane;
+
 import jet.JResource;
 import jet.universe.JetUConnection;
 import jet.universe.JetUDBTreeNode;
@@ -78,7 +80,7 @@ public class UUniverseBlindEdit
                 ShowMessageDialog.showMessageDialog(parent,
                         buffer.toString() + JResource.getMessage("CAT_43"),
                         JDesgResource.getDlgText("MsgBox", "Message"),
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
                 return false;
             }
             // Under WARNUSED or WARNALL an in-use definition is always warned about.

@@ -9,6 +9,8 @@ import java.awt.Frame;
 import java.io.File;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import jet.JResource;
 import jet.jetc.ReadFailureException;
 import jet.jetc.WriteFailureException;
@@ -191,9 +193,9 @@ public class UUniverseFile {
             msg = JDesgResource.getMessage("CAT_ASK_IF_OVERWRITE",
                     new Object[]{inDir, fileNamesBuilder});
             int confirm = ShowMessageDialog.showConfirmDialog(parent, msg,
-                    JDesgResource.getMessage("MESSAGE"), 0);
+                    JDesgResource.getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
             // 0 is the confirm option; any other answer cancels the save.
-            if (confirm == 0)
+            if (confirm == JOptionPane.YES_OPTION)
                 return true;
             else
                 return false;

@@ -54,8 +54,7 @@ public class DataBufferTemplateResource {
 		tree.setCellRenderer(new DataBufferResourceRenderer(mode));
 
 		ExpandTree.expandTree(tree, rootNode);
-		DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
-		return model;
+		return (DefaultTreeModel) tree.getModel();
 	}
 
 	public JTree getTree() {

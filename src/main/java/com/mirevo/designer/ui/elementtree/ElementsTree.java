@@ -176,8 +176,7 @@ public class ElementsTree extends JTree {
 			return null;
 		Component curComponent = getCellRenderer().getTreeCellRendererComponent( 
 			this,obj,false,false,false,getRowForLocation(event.getX(),event.getY()),false); 
-		String info = ((DefaultTreeCellRenderer)curComponent).getText(); 
-		return info;
+		return ((DefaultTreeCellRenderer)curComponent).getText(); 
 	}	
 
 }

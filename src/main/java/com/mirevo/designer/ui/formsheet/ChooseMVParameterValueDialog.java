@@ -31,6 +31,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.event.CaretEvent;
@@ -548,7 +549,7 @@ public class ChooseMVParameterValueDialog extends CommonContainer
                 name = param.getChainID();
             ShowMessageDialog.showMessageDialog(dialog,
                     JDesgResource.getMessage("PARAMETER_VALIDATE", new Object[]{name, invalidListStr}),
-                    JDesgResource.getMessage("WARNING"), 2);
+                    JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
             enterValueText.requestFocus();
             enterValueText.selectAll();
             return;
@@ -611,7 +612,7 @@ public class ChooseMVParameterValueDialog extends CommonContainer
             // Filtering is a case-insensitive substring match on the show values. The typed text
             // is passed to the renderer so the matches are highlighted.
             for (int i = 0; i < showValues.size(); i++) {
-                String item = (String) showValues.elementAt(i).toString();
+                String item = showValues.elementAt(i).toString();
                 if (item.toUpperCase().indexOf(enterValueText.getText().toUpperCase()) != -1) {
                     availabelValueListModel.addElement(new ListHighLighterItemInfo(item, enterValueText.getText()));
                 }

@@ -11,6 +11,7 @@ import com.mirevo.designer.internal.action.viewcontrols.DesignerToolKit;
 import com.mirevo.designer.jec.ecomponents.EFormSheet;
 import com.mirevo.designer.jec.ecomponents.EReport;
 import com.mirevo.designer.options.ExportManager;
+import com.mirevo.designer.options.IExportFormatConstants;
 import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.ui.dialogs.nls.DoingInitialSystemLocale;
 import com.mirevo.designer.ui.dialogs.nls.INLSControl;
@@ -22,6 +23,7 @@ import com.mirevo.designer.ui.viewers.strategy.Generator;
 import com.mirevo.designer.ui.viewers.strategy.IModifyControl;
 import com.mirevo.designer.ui.viewers.strategy.IReportSetListener;
 import com.mirevo.designer.ui.viewers.strategy.IViewerZoom;
+import com.mirevo.designer.ui.viewers.strategy.MainStatusBarListener;
 import com.mirevo.designer.util.JDesgResource;
 import com.mirevo.designer.util.LCCapability;
 import com.mirevo.designer.util.WebCapability;
@@ -330,7 +332,7 @@ public class DesignerForm extends JInternalFrame
 
 		public void doing() throws Exception {
 			ExportManager.getInstance().setExportFormatType
-					(0, DesignerForm.this);
+					(IExportFormatConstants.PREVIEW, DesignerForm.this);
 			communicator = createCommunicator(mode);
 		}
 
@@ -348,12 +350,12 @@ public class DesignerForm extends JInternalFrame
 		generator.getViewMediator().updateFlowAction();
 		this.stopPropertyEditing();
 		generator.getViewMediator().getStatusBarListener(
-				).setStatus(18);
+				).setStatus(MainStatusBarListener.RunReport);
 		DoingRunReport doingRunReport = new DoingRunReport(mode);
 
 		new DoingDialog(parentFrame, true, doingRunReport);
 		generator.getViewMediator().getStatusBarListener(
-					). setStatus(-1);
+					). setStatus(MainStatusBarListener.Blank);
 		Communicator communicator = doingRunReport.getCommunicator();
 		doingRunReport.cancel();
 

@@ -113,10 +113,10 @@ public class DesignerFormManager implements DesignerFormListener,ActionListener{
 			
 			dialogResult = ShowMessageDialog.showConfirmDialog(
 						activeForm, 
-						JDesgResource.getMessage("MFIManage_3", (Object) removeName), 
+						JDesgResource.getMessage("MFIManage_3", removeName), 
 						message,
-						3, 
-						1);						
+						JOptionPane.QUESTION_MESSAGE, 
+						JOptionPane.YES_NO_CANCEL_OPTION);						
 			
 			if(dialogResult == JOptionPane.OK_OPTION){              
 				if(!reportControl.saveReportSet()){

@@ -46,6 +46,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JToolBar;
@@ -842,9 +843,9 @@ public class DesignerViewerPane extends JPanel implements ActionListener, MouseL
         if (reportViewer != null) {
             int option = ShowMessageDialog.showConfirmDialog(this, JDesgResource
                 .getMessage("DESIGNER_VIEWER_STOP"), JDesgResource.getMessage("DESIGNER_VIEWER_STOP_TITLE"),
-                3, 0);
+                JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
 
-            if (option == 0) {
+            if (option == JOptionPane.YES_OPTION) {
                 formListener.viewerPause();
                 stopButton.setEnabled(false);
                 refetchButton.setEnabled(true);

@@ -320,7 +320,7 @@ public class EditBarControl implements EditBarListener {
 				// inside a page, a page header or a page footer. Any other component disables
 				// insertion for the whole selection.
 				if (section.getMark(section) != null && section.getMark(section).getParent() instanceof EPage && isVer7Report(section)) {
-					Object obj = (Object) ((ESectionPart) comp).getModelPeer().getModel();
+					Object obj = ((ESectionPart) comp).getModelPeer().getModel();
 					if ((pageLogic.isContainedInPage((JetRptObject) obj) || obj instanceof JetRptSectionPageFooter || obj instanceof JetRptSectionPageHeader)) {
 						pageInsertEnable = false;
 					}
@@ -572,7 +572,7 @@ public class EditBarControl implements EditBarListener {
 				ec = ((IMultiValue) ec).getRenderComponent();
 			}
 			if (ec instanceof EComponentPainter) {
-				JetProperty p = ((JetObject) ((EPeer) ec).getModelPeer().getModel()).nameToProperty("FontFace");
+				JetProperty p = ((JetObject) ec.getModelPeer().getModel()).nameToProperty("FontFace");
 				TextFormatable formatable = ((EComponentPainter) ec).getTextFormatable();
 				// A font face whose inspector value starts with "*" leaves bold and italic
 				// untouched by the formatter's answer. They keep whatever earlier selections
@@ -729,7 +729,7 @@ public class EditBarControl implements EditBarListener {
 				JetRptObject obj = (JetRptObject) modelObj;
 				JetRptNewTable table = ObjectLogicFactory.getTableLogic().getTable(obj);
 				if (table != null && table instanceof JetRptNewTable) {
-					itemPool.setSelected("freeze", ((JetRptNewTable) table).FreezeField.get());
+					itemPool.setSelected("freeze", table.FreezeField.get());
 					return;
 				}
 			}

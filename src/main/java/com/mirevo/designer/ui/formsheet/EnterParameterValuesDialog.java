@@ -22,6 +22,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -297,7 +298,7 @@ public class EnterParameterValuesDialog extends CommonContainer implements Actio
 						ShowMessageDialog.showMessageDialog(dialog,
 								JDesgResource.getMessage(
 										"ERROR_MESSAGE_PARAMETER_REQUIRED_VALUE",
-										(Object) p.getName()));
+										p.getName()));
 						return false;
 					}
 				}
@@ -367,7 +368,7 @@ public class EnterParameterValuesDialog extends CommonContainer implements Actio
 					ShowMessageDialog.showMessageDialog(dialog.getParent(),
 							p.name + ": \n" + exp.getMessage(), JDesgResource
 									.getMessage("WARNING"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 				} catch (NullPointerException nullEx) {
 					if (JWLog.isTrace(4)) {
 						JWLog.trace(4, nullEx);

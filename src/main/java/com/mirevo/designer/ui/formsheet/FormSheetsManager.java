@@ -617,7 +617,7 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
     }
 
     public void mouseReleased(MouseEvent e) {
-        ((JComponent) reportSet).setCursor(Cursor.getPredefinedCursor(0));
+        ((JComponent) reportSet).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     // ---------------------------------------------undo/redo support-----------
@@ -784,7 +784,7 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
         }
         generator.getViewMediator().getDragTabListener().drop(reportSet, start,
                 end);
-        ((JComponent) reportSet).setCursor(Cursor.getPredefinedCursor(0));
+        ((JComponent) reportSet).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     public void dragOver(DropTargetDragEvent e) {

@@ -22,6 +22,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 import javax.swing.event.ChangeEvent;
@@ -402,7 +403,7 @@ public class ParamInputDialog extends CommonContainer
             } catch (InvalidParameterException ipe) {
                 ShowMessageDialog.showMessageDialog(dialog.getParent(),
                         pp.name + ": \n" + ipe.getMessage(), JDesgResource.getMessage("WARNING"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
                 tabbedPane.setSelectedIndex(i);
             } catch (NullPointerException ipe) {
                 if (checkReqValue()) {
@@ -451,7 +452,7 @@ public class ParamInputDialog extends CommonContainer
                 noError = false;
                 ShowMessageDialog.showMessageDialog(dialog.getParent(),
                         pp.name + ": \n" + ipe.getMessage(), JDesgResource.getMessage("WARNING"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
                 tabbedPane.setSelectedIndex(i);
             } catch (NullPointerException ipe) {
                 if (checkReqValue()) {
@@ -509,7 +510,7 @@ public class ParamInputDialog extends CommonContainer
             if (required) {
                 result = false;
                 ShowMessageDialog.showMessageDialog(dialog,
-                        JDesgResource.getMessage("ERROR_MESSAGE_PARAMETER_REQUIRED_VALUE", (Object) pp.
+                        JDesgResource.getMessage("ERROR_MESSAGE_PARAMETER_REQUIRED_VALUE", pp.
                                 getName()));
                 tabbedPane.setSelectedIndex(i);
 

@@ -31,6 +31,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 
@@ -1144,7 +1145,7 @@ public class ParameterPage extends JPanel implements ActionListener, IQuickSearc
 						if(paramDesc.isCascading() && !paramDesc.isSetAsParameter()) {
 							varName = paramDesc.getChainID();
 						}
-						ShowMessageDialog.showMessageDialog(owner.getParent(), JDesgResource.getMessage("PARAMETER_VALIDATE", new Object[]{varName, inputStr.toString()}), JDesgResource.getMessage("WARNING"), 2);
+						ShowMessageDialog.showMessageDialog(owner.getParent(), JDesgResource.getMessage("PARAMETER_VALIDATE", new Object[]{varName, inputStr.toString()}), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
 						return;
 					}
         }

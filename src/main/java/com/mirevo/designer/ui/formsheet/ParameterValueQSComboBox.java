@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import jet.exception.InvalidParameterException;
@@ -350,7 +351,7 @@ public class ParameterValueQSComboBox extends JPanel implements ActionListener, 
                 ShowMessageDialog.showMessageDialog(owner.getParent(),
                         JDesgResource.getMessage("PARAMETER_VALIDATE", new Object[]{paramName, text.toString()}),
                         JDesgResource.getMessage("WARNING"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
                 return;
             }
             if (paramChangeListener != null && paramDesc.isReferedBy())

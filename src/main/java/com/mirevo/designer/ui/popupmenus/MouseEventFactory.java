@@ -272,15 +272,15 @@ public class MouseEventFactory implements DoubleClickListener, PopMenuListener, 
      * method is logged and null is returned.
      */
     protected Method getMethod(String methodName, Class[] params) {
-        Method mmm = null;
+        Method method = null;
         try {
             Class cls = DesignerMouseEvent.class;
-            mmm = cls.getMethod(methodName, params);
+            method = cls.getMethod(methodName, params);
         } catch (NoSuchMethodException e) {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
         }
-        return mmm;
+        return method;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.mirevo.designer.jec.ecomponents.ESectionPart;
 import com.mirevo.designer.jec.ecomponents.ETable;
 import com.mirevo.designer.jec.ecomponents.ETableCell;
 import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.dialogs.wizard.InsertDBFieldDialog;
 import com.mirevo.designer.util.JDesgResource;
 
 import guitools.swing.dialog.ShowMessageDialog;
@@ -85,7 +86,7 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 			// Orientation 2 stacks the fields downward; any other value lines them up left to
 			// right. For example, widths of 50, a gap of 5 and a start x of 10 give x = 10, 65,
 			// 120.
-			if(layoutOrientation == 2)
+			if(layoutOrientation == InsertDBFieldDialog.LAYOUT_ORIENT_VER)
 				yposition += field.height.get() + Gap;
 			else
 				xposition += field.width.get() + Gap;
@@ -107,7 +108,7 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 
 			// Horizontal layouts advance to the right; orientation 2 advances downward. The
 			// section argument is not used.
-			if (layoutOrientation != 2)
+			if (layoutOrientation != InsertDBFieldDialog.LAYOUT_ORIENT_VER)
 				xPos += field.width.get() + Gap;
 			else
 				yPos += field.height.get() + Gap;

@@ -507,7 +507,7 @@ public abstract class AbstractTransferObject implements SourceDragged,
 		while (null != parent)
 		{
 			if (parent instanceof JFrame)
-				return (Container) parent;
+				return parent;
 			else
 			{
 				parent = parent.getParent();

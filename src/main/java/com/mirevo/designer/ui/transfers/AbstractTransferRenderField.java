@@ -7,6 +7,7 @@ import com.mirevo.designer.jec.IFlowContainer;
 import com.mirevo.designer.jec.ModelPeer;
 import com.mirevo.designer.jec.ecomponents.ELayerContainer;
 import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.dialogs.wizard.InsertDBFieldDialog;
 import com.mirevo.designer.util.JDesgResource;
 
 import guitools.swing.dialog.ShowMessageDialog;
@@ -211,7 +212,7 @@ public abstract class AbstractTransferRenderField extends AbstractTransferObject
         // In horizontal layout the row is shifted left so its right end fits the container, but x
         // never goes below 0; with labels each field counts twice, once for itself and once for
         // its label.
-        if (layoutOrientation != 2 && vFields != null) {
+        if (layoutOrientation != InsertDBFieldDialog.LAYOUT_ORIENT_VER && vFields != null) {
             int offset = 0;
             int width = x;
             if (vLabels == null || vLabels.size() == 0) {
@@ -246,7 +247,7 @@ public abstract class AbstractTransferRenderField extends AbstractTransferObject
                 label.y.set(y);
                 label.width.set(feild.width.get());
                 label.height.set(feild.height.get());
-                if (layoutOrientation == 2) {
+                if (layoutOrientation == InsertDBFieldDialog.LAYOUT_ORIENT_VER) {
                     y += (label.height.get() + fieldGap);
                 } else {
                     x += (label.width.get() + fieldGap);
@@ -255,7 +256,7 @@ public abstract class AbstractTransferRenderField extends AbstractTransferObject
             feild.x.set(x);
             feild.y.set(y);
 
-            if (layoutOrientation == 2) {
+            if (layoutOrientation == InsertDBFieldDialog.LAYOUT_ORIENT_VER) {
                 y += (feild.height.get() + fieldGap);
             } else {
                 x += (feild.width.get() + fieldGap);

@@ -342,8 +342,7 @@ public abstract class AbstractTransferSectionComponent extends AbstractTransferC
     protected HeaderInfo getHeaderInfo(DetailInfo detailInfo) {
         if (detailInfo.getParent() instanceof SectionObjectInfo) {
             SectionObjectInfo objInfo = (SectionObjectInfo) (detailInfo.getParent());
-            HeaderInfo header = objInfo.getPageHeaderInfo(0);
-            return header;
+            return objInfo.getPageHeaderInfo(0);
         } else if (detailInfo.getParent() instanceof TableInfo) {
             TableInfo table = (TableInfo) detailInfo.getParent();
             return table.getHeaderInfo();
@@ -356,8 +355,7 @@ public abstract class AbstractTransferSectionComponent extends AbstractTransferC
     protected HeaderInfo getHeaderInfo(GroupInfo groupInfo) {
         if (groupInfo.getParent() instanceof SectionObjectInfo) {
             SectionObjectInfo objInfo = (SectionObjectInfo) (groupInfo.getParent());
-            HeaderInfo header = objInfo.getPageHeaderInfo(0);
-            return header;
+            return objInfo.getPageHeaderInfo(0);
         } else if (groupInfo.getParent() instanceof TableInfo) {
             TableInfo table = (TableInfo) groupInfo.getParent();
             return table.getHeaderInfo();

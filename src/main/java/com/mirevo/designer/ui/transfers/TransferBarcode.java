@@ -104,7 +104,7 @@ public class TransferBarcode extends AbstractTransferRenderField {
 				HAlignment(null,fields, x,y);
 				layoutLabelsInHeader(header, labels, 5,
 						x, y);
-				insertFieldsToSection(detail, (JetRptSection) header, footer, fields,
+				insertFieldsToSection(detail, header, footer, fields,
 						labels,new Vector(),null);
 			}
 		} else if (jetContainer instanceof JetRptSection) {

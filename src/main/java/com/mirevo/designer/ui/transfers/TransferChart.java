@@ -16,6 +16,7 @@ import com.mirevo.designer.jec.ecomponents.ESectionPart;
 import com.mirevo.designer.jec.ecomponents.ETableCell;
 import com.mirevo.designer.jec.markers.MSelect;
 import com.mirevo.designer.ui.defwizard.IWizardType;
+import com.mirevo.designer.ui.defwizard.IWizardTypeFactory;
 import com.mirevo.designer.ui.defwizard.WizardTypeFactory;
 import com.mirevo.designer.ui.dialogs.wizard.ReportWizardChart;
 import com.mirevo.designer.ui.style.IStyle;
@@ -62,7 +63,7 @@ public class TransferChart extends AbstractTransferCompositeComponent {
 	public TransferChart() {
 		// Wizard type 22 at level 2; level 2 lets insertChart pass data inheritance through,
 		// levels 0 and 1 never do.
-		iWizardType = WizardTypeFactory.getInstance().getWizardType(22);
+		iWizardType = WizardTypeFactory.getInstance().getWizardType(IWizardTypeFactory.CHART);
 		iWizardType.setWizardLevel(2);
 	}
 

@@ -12,6 +12,7 @@ import com.mirevo.designer.jec.ecomponents.ELayerContainer;
 import com.mirevo.designer.reportinfo.constants.CrosstabConstants;
 import com.mirevo.designer.reportinfo.constants.IECrosstabSet;
 import com.mirevo.designer.ui.defwizard.IWizardType;
+import com.mirevo.designer.ui.defwizard.IWizardTypeFactory;
 import com.mirevo.designer.ui.defwizard.WizardTypeFactory;
 import com.mirevo.designer.ui.dialogs.wizard.ReportWizardCrosstab;
 import com.mirevo.designer.util.JDesgResource;
@@ -46,7 +47,7 @@ public class TransferCrosstab extends AbstractTransferCompositeComponent {
      */
     public TransferCrosstab() {
         super();
-        iWizardType = WizardTypeFactory.getInstance().getWizardType(21);
+        iWizardType = WizardTypeFactory.getInstance().getWizardType(IWizardTypeFactory.CROSSTAB);
         iWizardType.setWizardLevel(2);
     }
 

@@ -7,6 +7,7 @@ import com.mirevo.designer.jec.Mediator;
 import com.mirevo.designer.jec.ecomponents.ELayerContainer;
 import com.mirevo.designer.jec.markers.MSelect;
 import com.mirevo.designer.ui.defwizard.IWizardType;
+import com.mirevo.designer.ui.defwizard.IWizardTypeFactory;
 import com.mirevo.designer.ui.defwizard.WizardTypeFactory;
 import com.mirevo.designer.ui.dialogs.wizard.ReportWizardGoogleMap;
 import com.mirevo.designer.util.JDesgResource;
@@ -35,7 +36,7 @@ public class TransferGoogleMap extends AbstractTransferCompositeComponent {
 
     public TransferGoogleMap() {
         super();
-        iWizardType = WizardTypeFactory.getInstance().getWizardType(33);
+        iWizardType = WizardTypeFactory.getInstance().getWizardType(IWizardTypeFactory.GOOGLE_MAP);
         iWizardType.setWizardLevel(2);
     }
 

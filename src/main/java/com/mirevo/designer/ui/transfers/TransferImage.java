@@ -73,7 +73,7 @@ public class TransferImage extends AbstractTransferSingleField {
 				}
 				return false;
 			} catch (FileNotFoundException e) {
-				ShowMessageDialog.showMessageDialog(dialogParent, JDesgResource.getMessage("FILE_NOT_EXIST", (Object) creatImage),
+				ShowMessageDialog.showMessageDialog(dialogParent, JDesgResource.getMessage("FILE_NOT_EXIST", creatImage),
 				  JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
 				return false;
 			} catch (IOException e) {
@@ -135,7 +135,7 @@ public class TransferImage extends AbstractTransferSingleField {
 		try {
 			icon = PointToImageSource.getImageIcon(this.creatImage);
 		} catch (FileNotFoundException e) {
-			ShowMessageDialog.showMessageDialog(ELCContainer, JDesgResource.getMessage("FILE_NOT_EXIST", (Object) this.creatImage),
+			ShowMessageDialog.showMessageDialog(ELCContainer, JDesgResource.getMessage("FILE_NOT_EXIST", this.creatImage),
 			  JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
 		} catch (IOException e) {
 			if (JWLog.isError(2)) {

@@ -26,8 +26,7 @@ public class TransferNavigationControl extends AbstractTransferSingleField {
 		// These command codes are passed unchanged to the factory, which defines what each one
 		// means.
 		int[] commands = new int[]{3, 5, 2};
-		final JRObjectTemplate jfcCalendar = CreateObjectFactory.createNavigationControl(commands);
-		return jfcCalendar;
+		return CreateObjectFactory.createNavigationControl(commands);
 	}
 
 	@Override

@@ -277,9 +277,9 @@ public class TransferRank extends AbstractTransferRenderField {
 		field.x.set(DEFAULT_X);
 		field.y.set(DEFAULT_Y);
 		ImageIcon icon = null;
-		String path = ((RankExpertDialog) rankDialog).imagePathField().trim();
+		String path = rankDialog.imagePathField().trim();
 		if (path.length() == 0) {
-			Vector[] fields = ((RankExpertDialog) rankDialog).getTableValue();
+			Vector[] fields = rankDialog.getTableValue();
 			if (fields[2].size() > 0) {
 				String imagePath = fields[2].get(0).toString().trim();
 				path = imagePath;
@@ -349,9 +349,9 @@ public class TransferRank extends AbstractTransferRenderField {
 	private void setRenderProperties(JetRptRankRender render) {
 		// Table columns 0 to 3 map in order to the four render properties below; the column order
 		// must match.
-		render.setDefaultImagePath(((RankExpertDialog) rankDialog).imagePathField());
-		render.setDefaultName(((RankExpertDialog) rankDialog).nameField());
-		Vector[] fields = ((RankExpertDialog) rankDialog).getTableValue();
+		render.setDefaultImagePath(rankDialog.imagePathField());
+		render.setDefaultName(rankDialog.nameField());
+		Vector[] fields = rankDialog.getTableValue();
 		render
 				.setRenderValueByProperty(
 						PropertyNameConstant.PROPERTY_NAMES[1273],

@@ -80,7 +80,7 @@ public class TransferResourceEntities extends AbstractTransferEntity {
 				Vector fields = new Vector(2);
 				DisplayFieldInfo info = new DisplayFieldInfo(null, summary
 						.getResourceName(), summary.getResourceName(), null);
-				info.setFieldType(26);
+				info.setFieldType(DBFIELD);
 				fields = createAfieldWithLabel(fields, dataSetName, info);
 				arrangeFields(fields, 0, 0);
 				Point point = getCaretXY(selectContainer);
@@ -185,7 +185,7 @@ public class TransferResourceEntities extends AbstractTransferEntity {
 							dataSetName, infos[i].getFieldType());
 					// Orientation 2 stacks bounds down by height plus gap; any other value lays
 					// them to the right.
-					if (layoutOrientation == 2) {
+					if (layoutOrientation == InsertDBFieldDialog.LAYOUT_ORIENT_VER) {
 						targetY += minFieldWidth + fieldGap;
 					} else {
 						targetX += labelWidth + fieldGap;

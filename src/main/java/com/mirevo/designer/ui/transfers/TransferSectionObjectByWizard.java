@@ -9,9 +9,11 @@ import com.mirevo.designer.jec.ecomponents.ELayerContainer;
 import com.mirevo.designer.options.PageInfo;
 import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.reportinfo.RptObjectTools;
+import com.mirevo.designer.ui.deflayout.ILayoutFactory;
 import com.mirevo.designer.ui.deflayout.ILayoutType;
 import com.mirevo.designer.ui.deflayout.LayoutFactory;
 import com.mirevo.designer.ui.defwizard.IWizardType;
+import com.mirevo.designer.ui.defwizard.IWizardTypeFactory;
 import com.mirevo.designer.ui.defwizard.WizardTypeFactory;
 import com.mirevo.designer.ui.dialogs.wizard.ReportWizardSection;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
@@ -24,6 +26,7 @@ import guitools.toolkit.Unit;
 
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.util.List;
 import java.util.Vector;
@@ -58,8 +61,8 @@ public class TransferSectionObjectByWizard extends AbstractTransferSectionCompon
 	public TransferSectionObjectByWizard() {
 		// The no-arg form uses layout type 1 and wizard type 23 at wizard level 2, so the V7
 		// report branch (level 0) is never taken with these defaults.
-		layoutType = LayoutFactory.getInstance().getLayoutType(1);
-		iWizardType = WizardTypeFactory.getInstance().getWizardType(23);
+		layoutType = LayoutFactory.getInstance().getLayoutType(ILayoutFactory.SECTIONLAYOUT);
+		iWizardType = WizardTypeFactory.getInstance().getWizardType(IWizardTypeFactory.SECTION_OBJECT_VERTICAL);
 		iWizardType.setWizardLevel(2);
 	}
 
@@ -249,7 +252,7 @@ public class TransferSectionObjectByWizard extends AbstractTransferSectionCompon
 			dfInfo.setFieldType(9);
 			if (layoutType.getLayoutType() != 1) {
 				Dimension dim = RptObjectTools.getPreferredSize(reportTitle,
-						FontSets.getFont(FontFactory.DefaultFont.getFamily(), 0, 20.0F));
+						FontSets.getFont(FontFactory.DefaultFont.getFamily(), Font.PLAIN, 20.0F));
 				dfInfo.setProperty("Y", "600");
 				// Preferred size is in pixels; multiplying by 60 gives units. For example, a
 				// 100x27 px title is 6000x1620 units.

@@ -8,9 +8,11 @@ import com.mirevo.designer.internal.action.DesignerAPI;
 import com.mirevo.designer.jec.IFlowContainer;
 import com.mirevo.designer.jec.Mediator;
 import com.mirevo.designer.jec.ecomponents.ELayerContainer;
+import com.mirevo.designer.ui.deflayout.ILayoutFactory;
 import com.mirevo.designer.ui.deflayout.ILayoutType;
 import com.mirevo.designer.ui.deflayout.LayoutFactory;
 import com.mirevo.designer.ui.defwizard.IWizardType;
+import com.mirevo.designer.ui.defwizard.IWizardTypeFactory;
 import com.mirevo.designer.ui.defwizard.WizardTypeFactory;
 import com.mirevo.designer.ui.dialogs.wizard.NewTableDialog;
 import com.mirevo.designer.ui.dialogs.wizard.ReportWizardTable;
@@ -54,8 +56,8 @@ public class TransferTableByWizard extends AbstractTransferSectionComponent
 	{
 		// The default constructor selects layout type 4 and wizard type 20 at wizard level 2, so
 		// insertWithDataPanel first shows the new-table dialog.
-		iLayoutType = LayoutFactory.getInstance().getLayoutType(4);
-		iWizardType = WizardTypeFactory.getInstance().getWizardType(20);
+		iLayoutType = LayoutFactory.getInstance().getLayoutType(ILayoutFactory.TABLELAYOUT);
+		iWizardType = WizardTypeFactory.getInstance().getWizardType(IWizardTypeFactory.GROUP_LEFT_TABLE);
 		iWizardType.setWizardLevel(2);
 	}
 

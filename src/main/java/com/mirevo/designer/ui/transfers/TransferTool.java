@@ -178,7 +178,7 @@ public class TransferTool {
      */
     private static Vector getContainerGroups(JetObject jetobject) {
         Vector currectGroups = new Vector();
-        JetObject jetchild = (JetObject) jetobject;
+        JetObject jetchild = jetobject;
         while (jetchild != null) {
             jetchild = (JetObject) jetchild.getParent();
             if (jetchild instanceof JetRptSectionObject) {
@@ -211,7 +211,7 @@ public class TransferTool {
      */
     public static Vector searchUpGroups(JetObject jetobject) {
         Vector currectGroups = new Vector();
-        JetObject jetchild = (JetObject) jetobject;
+        JetObject jetchild = jetobject;
         while (jetchild != null) {
             if (jetchild instanceof JetRptGroupPanel) {
                 currectGroups.add(0, ((JetRptGroupPanel) jetchild).groupBy.get().toLowerCase());
@@ -262,7 +262,7 @@ public class TransferTool {
 
     public static String searchGroupbyByCurPanel(JetObject jetobject) {
         String sgroup = null;
-        JetObject jetchild = (JetObject) jetobject;
+        JetObject jetchild = jetobject;
         while (jetchild != null) {
             if (jetchild instanceof JetRptGroupPanel) {
                 return ((JetRptGroupPanel) jetchild).groupBy.get().toLowerCase();

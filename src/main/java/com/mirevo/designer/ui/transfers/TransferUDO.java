@@ -152,7 +152,7 @@ public class TransferUDO extends AbstractTransferSingleField {
 	}
 
 	protected JRObjectTemplate createInsertObject() {
-		return (JRObjectTemplate) udo;
+		return udo;
 	}
 
 }

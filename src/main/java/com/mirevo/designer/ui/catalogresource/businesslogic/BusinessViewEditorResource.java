@@ -270,8 +270,7 @@ public class BusinessViewEditorResource extends DataBrowserResource {
 	private ReferenceResource getReferenceResource(){
 		ReferenceManager refManager = ReferenceManager.getManager();
 		if(refManager.referenceSuccess()){
-			ReferenceResource refResource = refManager.getEnvReference();
-			return refResource;
+			return refManager.getEnvReference();
 		}
 		
 		return null;

@@ -21,6 +21,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -196,12 +197,12 @@ public class AddProcedure
             }
             if (info.hasBinaryParameter()) {
                 int res = ShowMessageDialog.showConfirmDialog(procsDialog.getDialog(),
-                        JDesgResource.getMessage("CAT_PROCEDURE_ADD_5", (Object) info.getName()),
-                        JDesgResource.getMessage("INFO_MESSAGE"), 3,
-                        2);
+                        JDesgResource.getMessage("CAT_PROCEDURE_ADD_5", info.getName()),
+                        JDesgResource.getMessage("INFO_MESSAGE"), JOptionPane.QUESTION_MESSAGE,
+                        JOptionPane.OK_CANCEL_OPTION);
 
                 // A result of 2 from the confirm dialog means the add is abandoned.
-                if (res == 2) {
+                if (res == JOptionPane.CANCEL_OPTION) {
                     return null;
                 }
             }
@@ -300,7 +301,7 @@ public class AddProcedure
             // refused.
             if (!success) {
                 ShowMessageDialog.showMessageDialog(procsDialog.getDialog(),
-                        JDesgResource.getMessage("CAT_PROCEDURE_ADD_10", (Object) info.getName()));
+                        JDesgResource.getMessage("CAT_PROCEDURE_ADD_10", info.getName()));
 
                 s = null;
             } else {

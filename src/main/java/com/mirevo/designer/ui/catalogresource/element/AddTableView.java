@@ -660,7 +660,7 @@ public class AddTableView implements CatalogAction {
 							.showMessageDialog(
 									this.addTableDialog.getDialog(),
 									JDesgResource.getMessage("CAT_103",
-											(Object) tableInfo.getTableName()));
+											tableInfo.getTableName()));
 					continue;
 				}
 

@@ -112,7 +112,7 @@ public abstract class ElementResource {
 		DefaultMutableTreeNode compcol = null;
 
 		while (node.getChildCount() > 0) {
-			DefaultMutableTreeNode child = (DefaultMutableTreeNode) (DefaultMutableTreeNode) node
+			DefaultMutableTreeNode child = (DefaultMutableTreeNode) node
 					.getFirstChild();
 			// "Query Modifiers" is pinned: first when ascending, last when descending.
 			if (child.getUserObject() instanceof java.lang.String

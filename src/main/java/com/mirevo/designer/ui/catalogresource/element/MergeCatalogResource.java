@@ -343,7 +343,7 @@ public class MergeCatalogResource {
 	 */
 	public String getType(Object obj) {
 		if (obj instanceof JetUTableView) {
-			return JDesgResource.getMessage("MERGECAT_TABLETYPE", (Object) "tabletype");
+			return JDesgResource.getMessage("MERGECAT_TABLETYPE", "tabletype");
 		}
 
 		else if (obj instanceof JetUField) {
@@ -843,14 +843,14 @@ public class MergeCatalogResource {
 				// target universe
 				JetObject target = getTarget(obj);
 				canReplace = target != null
-						&& ((Object) target).getClass().getName()
+						&& target.getClass().getName()
 								.equals(obj.getClass().getName());
 			} else {
 				// check whether materials have not same names with object in
 				// target universe
 				JetObject objTemp = getTarget(obj);
 				if (objTemp == null
-						|| !((Object) objTemp).getClass().getName()
+						|| !objTemp.getClass().getName()
 								.equals(obj.getClass().getName())) {
 					return false;
 				}
@@ -861,8 +861,8 @@ public class MergeCatalogResource {
 						.getParent();
 				canReplace = parent.getResourceName().equals(
 						parentTmp.getResourceName())
-						&& ((Object) parent).getClass().getName().equals(
-								((Object) parentTmp).getClass().getName());
+						&& parent.getClass().getName().equals(
+								parentTmp.getClass().getName());
 			}
 		}
 		return canReplace;
@@ -890,7 +890,7 @@ public class MergeCatalogResource {
 			// check whether materials have not same names with object in target
 			// universe
 			else {
-				if (!((Object) objTemp).getClass().getName().equals(
+				if (!objTemp.getClass().getName().equals(
 						obj.getClass().getName())) {
 					canSkip = false;
 				}
@@ -902,8 +902,8 @@ public class MergeCatalogResource {
 							.getParent();
 					canSkip = parent.getResourceName().equals(
 							parentTmp.getResourceName())
-							&& ((Object) parent).getClass().getName().equals(
-									((Object) parentTmp).getClass().getName());
+							&& parent.getClass().getName().equals(
+									parentTmp.getClass().getName());
 				}
 			}
 		}
@@ -943,7 +943,7 @@ public class MergeCatalogResource {
 			do {
 				n++;
 				temp = str + n;
-			} while (!isTextValid((Object) data, temp));
+			} while (!isTextValid(data, temp));
 
 			return temp;
 		}

@@ -64,6 +64,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -157,7 +158,7 @@ public class CatalogBrowser implements CatalogConstants, CatalogBrowerContainer,
     private StyleOperation styleOperation = StyleOperation.getHandler();
 
 
-    private JSplitPane splitPane = new CustomSplitPane(JSplitPane.HORIZONTAL_SPLIT, null, null, 1);
+    private JSplitPane splitPane = new CustomSplitPane(JSplitPane.HORIZONTAL_SPLIT, null, null, CustomSplitPane.LEFTORTOP);
     private JTabbedPane tabbedPane = new JTabbedPane();
     private JTabbedPane    propertiesTabs = new JTabbedPane();
     /**
@@ -1191,11 +1192,11 @@ public class CatalogBrowser implements CatalogConstants, CatalogBrowerContainer,
         if (ex != null) {
             if(JWLog.isTrace(4)) JWLog.trace(4,ex);
             if (ex instanceof Exception) {
-                ShowMessageDialog.showMessageDialog(getContainer(), JResource.getMessage("JET_4", ((Exception) ex).getMessage()),
-                                                JDesgResource.getMessage("ERROR_MESSAGE"), 0);
+                ShowMessageDialog.showMessageDialog(getContainer(), JResource.getMessage("JET_4", ex.getMessage()),
+                                                JDesgResource.getMessage("ERROR_MESSAGE"), JOptionPane.ERROR_MESSAGE);
             } else {
                 ShowMessageDialog.showMessageDialog(getContainer(), ex.toString(),
-                                                JDesgResource.getMessage("ERROR_MESSAGE"), 0);
+                                                JDesgResource.getMessage("ERROR_MESSAGE"), JOptionPane.ERROR_MESSAGE);
             }
         }
     }

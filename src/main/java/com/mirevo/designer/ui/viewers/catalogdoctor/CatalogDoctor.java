@@ -371,7 +371,7 @@ public class CatalogDoctor  implements CatalogManagerControl, TitlePageListener,
     String path = ReportEnv.helpPath.substring(0, ReportEnv.helpPath.length()-1);
     Object[] result = CheckOptionPanel.showMessage(frame,
                                              JDesgResource.getMessage("WARNING"),//$NON-NLS-1$
-                                             JDesgResource.getMessage("HELPPROMPT1", (Object) path), //$NON-NLS-1$
+                                             JDesgResource.getMessage("HELPPROMPT1", path), //$NON-NLS-1$
                                              JDesgResource.getMessage("HELPPROMPT0"), //$NON-NLS-1$
                                              0);
    option.setHelpMessage(!((Boolean)result[1]).booleanValue());
@@ -475,12 +475,12 @@ public class CatalogDoctor  implements CatalogManagerControl, TitlePageListener,
      // is modified ? As long as there is modify to save.
     if(getCurUniverse() != null && getCurUniverse().IsModified()){
      int result;
-     int defaultValue = 2;
+     int defaultValue = JOptionPane.CANCEL_OPTION;
      result = ShowMessageDialog.showConfirmDialog(frame,
                       JDesgResource.getMessage("SWING_CAT_FILE_MSG_1",    //$NON-NLS-1$
-                      (Object) getCurCatalog().getAbsolutePath()),
+                      getCurCatalog().getAbsolutePath()),
                       JDesgResource.getMessage("WARNING"),          //$NON-NLS-1$
-                      3, 1);
+                      JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION);
      if (result == JOptionPane.YES_OPTION)
      {
        saveCatalog();

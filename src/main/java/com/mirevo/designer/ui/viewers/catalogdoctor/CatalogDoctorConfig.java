@@ -113,8 +113,7 @@ public class CatalogDoctorConfig extends ParseXML implements ConfigConstants
 	private Element appendChild(String str){
 		Element el1 = (Element)doc.getElementsByTagName(str).item(0);
 		if(el1 == null){
-			Element el = doc.createElement(str);
-			return el;
+			return doc.createElement(str);
 		}
 		return null;
 	}

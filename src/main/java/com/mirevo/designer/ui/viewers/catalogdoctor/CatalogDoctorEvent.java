@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.Hashtable;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JOptionPane;
 
 import jet.ReportEnv;
 import jet.universe.JetUUniverse;
@@ -180,7 +181,7 @@ public class CatalogDoctorEvent
 					ShowMessageDialog.showMessageDialog(frame,JDesgResource.getMessage("CATDR_IMPORT"));
 				}
 			} catch ( Exception ee ) {
-				ShowMessageDialog.showMessageDialog(frame,ee.getMessage(),JDesgResource.getMessage("ERROR"),0);
+				ShowMessageDialog.showMessageDialog(frame,ee.getMessage(),JDesgResource.getMessage("ERROR"),JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -214,7 +215,7 @@ public class CatalogDoctorEvent
 			}
 			else{
 				ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage( "ERROR_ABOUTDIALOG_PARENT" ),
-					JDesgResource.getMessage( "ERROR_ABOUTDIALOG_PARENT_TITLE") , 2);
+					JDesgResource.getMessage( "ERROR_ABOUTDIALOG_PARENT_TITLE") , JOptionPane.WARNING_MESSAGE);
 			}
 		}
 		catch ( ClassNotFoundException e ) {

@@ -168,7 +168,7 @@ public class CatalogDoctorFrame extends JCommonFrame implements WindowListener, 
 	desktop.setLayout(new BorderLayout());
 	desktop.setBackground(Color.gray);
 	installCoolUI(desktop, "Cool_Desktop");
-	splitPane = new CustomSplitPane(JSplitPane.HORIZONTAL_SPLIT, treeScrollPane, desktop, 1);
+	splitPane = new CustomSplitPane(JSplitPane.HORIZONTAL_SPLIT, treeScrollPane, desktop, CustomSplitPane.LEFTORTOP);
 	splitPane.setDividerSize(6);
 	menu.addStatusChangeListener(this);
 	setJMenuBar(menu.getMenuBar());
@@ -503,7 +503,7 @@ public class CatalogDoctorFrame extends JCommonFrame implements WindowListener, 
 	if (noReplacement) {
 	    // The message drops the first character of the mapping name. replaceAllInSummary receives
 	    // names that are already shortened the same way.
-	    ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("CATDR_REPLACE_FORMULAS_SUMMARIES", (Object) originMappingName.substring(1)));
+	    ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("CATDR_REPLACE_FORMULAS_SUMMARIES", originMappingName.substring(1)));
 	    return;
 	}
 	try {
@@ -542,7 +542,7 @@ public class CatalogDoctorFrame extends JCommonFrame implements WindowListener, 
 	    operation.notifyToCatalog(oldob, "Change");
 	}
 	if (noReplacement) {
-	    ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("CATDR_REPLACE_FORMULAS_SUMMARIES", (Object) originMappingName));
+	    ShowMessageDialog.showMessageDialog(this, JDesgResource.getMessage("CATDR_REPLACE_FORMULAS_SUMMARIES", originMappingName));
 	    return;
 	}
 	try {

@@ -70,7 +70,7 @@ public class FormulasSummariesPage extends CatalogDoctorProperties implements Ac
         mainPanel.setBorder(BorderManager.createScrollAreaBorderInTab());
 
         splitPane = new CustomSplitPane(JSplitPane.VERTICAL_SPLIT, propPanel, mainPanel,
-                2);
+                CustomSplitPane.RIGHTORBOTTOM);
         add(splitPane, BorderLayout.CENTER);
         this.addComponentListener(this);
     }

@@ -42,7 +42,7 @@ public class ParseCatalogDoctorXML extends ParseDataXML {
             instance = new ParseCatalogDoctorXML(url);
             DATATOPNAME = instance.getTopName();
         }
-        return (ParseCatalogDoctorXML) instance;
+        return instance;
     }
 
 

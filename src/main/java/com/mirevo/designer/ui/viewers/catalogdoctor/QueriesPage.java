@@ -66,7 +66,7 @@ public class QueriesPage extends CatalogDoctorProperties implements
 		propPanel.setBorder(BorderFactory.createEmptyBorder());
 		mainPanel.setBorder(BorderManager.createScrollAreaBorderInTab());
 
-        splitPane = new CustomSplitPane(JSplitPane.VERTICAL_SPLIT, propPanel, mainPanel, 2);
+        splitPane = new CustomSplitPane(JSplitPane.VERTICAL_SPLIT, propPanel, mainPanel, CustomSplitPane.RIGHTORBOTTOM);
         add(splitPane, BorderLayout.CENTER);
 		this.addComponentListener(this);
 	}

@@ -75,7 +75,7 @@ public class TableViewsPage extends CatalogDoctorProperties implements Component
 
 		// The table list sits above the field grid; hiding the table view collapses this divider
 		// to zero.
-		tableFieldSplit = new CustomSplitPane(CustomSplitPane.VERTICAL_SPLIT, tableListPanel, fieldPanel, 1);
+		tableFieldSplit = new CustomSplitPane(CustomSplitPane.VERTICAL_SPLIT, tableListPanel, fieldPanel, CustomSplitPane.LEFTORTOP);
 
 		rightPanel = new JPanel();
 		installCoolUI(rightPanel, "Cool_InspectorPanel");
@@ -83,7 +83,7 @@ public class TableViewsPage extends CatalogDoctorProperties implements Component
 		rightPanel.add(tableFieldSplit, BorderLayout.CENTER);
 		propPanel.setBorder(BorderFactory.createEmptyBorder());
 		rightPanel.setBorder(BorderManager.createScrollAreaBorderInTab());
-		outerSplit = new CustomSplitPane(CustomSplitPane.VERTICAL_SPLIT, propPanel, rightPanel, 2);
+		outerSplit = new CustomSplitPane(CustomSplitPane.VERTICAL_SPLIT, propPanel, rightPanel, CustomSplitPane.RIGHTORBOTTOM);
 
 		mainPanel = new JPanel();
 		installCoolUI(mainPanel, "Cool_InspectorPanel");

@@ -40,6 +40,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 
 import jet.controls.JetObject;
@@ -1202,9 +1203,9 @@ public class DataSetEvent {
 
         // If delete, show confirm dialog.
         if (ShowMessageDialog.showConfirmDialog(dialogContainer,
-                JDesgResource.getMessage("DELETE_DYNAMICRESOURCE_WARNING", (Object) ((JetRptFlyFormula) obj).getDisplayName()),
+                JDesgResource.getMessage("DELETE_DYNAMICRESOURCE_WARNING", ((JetRptFlyFormula) obj).getDisplayName()),
                 JDesgResource.getMessage("WARNING"),
-                0) == 0) {
+                JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             JetUDatabase database = DataInfo.getCurUniverse().getDatabase(currentRptDataSet.getDataSourceName());
             JetUQueriable q = database.getQueriableByResourceName(currentRptDataSet.getQueryName());
             JBusinessView dyBV = q.getBV();
@@ -1230,9 +1231,9 @@ public class DataSetEvent {
 
         // If delete, show confirm dialog.
         if (ShowMessageDialog.showConfirmDialog(dialogContainer,
-                JDesgResource.getMessage("DELETE_DYNAMICRESOURCE_WARNING", (Object) ((JetRptFlyMeasure) obj).getDisplayName()),
+                JDesgResource.getMessage("DELETE_DYNAMICRESOURCE_WARNING", ((JetRptFlyMeasure) obj).getDisplayName()),
                 JDesgResource.getMessage("WARNING"),
-                0) == 0) {
+                JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             JetUDatabase database = DataInfo.getCurUniverse().getDatabase(currentRptDataSet.getDataSourceName());
             JetUQueriable q = database.getQueriableByResourceName(currentRptDataSet.getQueryName());
             JBusinessView dyBV = q.getBV();

@@ -649,7 +649,7 @@ public class DataSetHDSInfo extends DataSetInfo {
 		     *  delete this will result following hds data sets broken.
 			 *  hds data set list
 			 */
-			String wMsg = JDesgResource.getMessage("WARNING_MESSAGE_FORMULA_IMPACT", (Object) hdsDataSet.formulaName.get());	
+			String wMsg = JDesgResource.getMessage("WARNING_MESSAGE_FORMULA_IMPACT", hdsDataSet.formulaName.get());	
 			ShowMessageDialog.showMessageDialog(parentComp, wMsg);
 		    }
     		// With no conditions, the where formula under the current name is cleared and both

@@ -601,7 +601,7 @@ public class DataSetPanel extends DataSetGenPanel implements ICoolUI {
 					JetRptDataSets dataSets = DataInfo.getCurDataSets();
 					// A data set that belongs to a different data set collection than the current
 					// report's is ignored.
-					if(dataSets != null && !((Object)dataSets).equals(dataSet.getParent()))
+					if(dataSets != null && !dataSets.equals(dataSet.getParent()))
 						return;
 					updateDataSet(dataSet);
 				}

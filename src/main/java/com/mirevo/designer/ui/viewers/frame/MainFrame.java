@@ -70,6 +70,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 
 import jet.controls.JetObject;
 import jet.lc.LCObject;
@@ -140,7 +141,7 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
       this.initWindowSize();
       // 0 is DO_NOTHING_ON_CLOSE. Closing is handled in windowClosing through the frame listener,
       // which decides whether the frame goes away.
-      this.setDefaultCloseOperation(0);
+      this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
       this.addWindowListener(this);
       manager.addMainFrame(this);
       manager.setActivateMainFrame(this);
@@ -448,28 +449,28 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
          // The pool's op code picks which toolbar or menu state to refresh. Codes 0 and 1 expect a
          // Boolean arg, and an op code outside 0 to 7 is ignored.
          switch (((ItemPool)obj).getOp()) {
-            case 0:
+            case ItemPool.SETENABLED:
                this.mainMenu.setEnabled(itemKey, (Boolean)arg);
                break;
-            case 1:
+            case ItemPool.SETSELETED:
                this.mainMenu.setSelected(itemKey, (Boolean)arg);
                break;
-            case 2:
+            case ItemPool.SETFONT:
                this.updateFontFaceAndSize(((ItemPool)obj).getFontFace(), ((ItemPool)obj).getFontSize());
                break;
-            case 3:
+            case ItemPool.SETFONTCOLOR:
                this.updateColorIcons(((ItemPool)obj).getBackgroundColor(), ((ItemPool)obj).getFontColor());
                break;
-            case 4:
+            case ItemPool.SETSTYLE:
                this.updateStyleCombo(((ItemPool)obj).getStyles(), ((ItemPool)obj).getStyle());
                break;
-            case 5:
+            case ItemPool.ADDSTYLE:
                this.addStyleItem(((ItemPool)obj).getStyle());
                break;
-            case 6:
+            case ItemPool.VIEWPERCENT:
                this.setViewPercent(((ItemPool)obj).getViewPercent());
                break;
-            case 7:
+            case ItemPool.SETGroupDefaultItem:
                this.updateCombinationButton(((ItemPool)obj).getGroupID(), ((ItemPool)obj).getGroupItemID());
          }
       } else {
@@ -821,7 +822,7 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
       // Only the first selected object drives the element tree, so objs must be non-empty and hold
       // a JetObject first.
       JetObject obj = (JetObject)objs.get(0);
-      ((ElementTreeGenerator)this.inspectorResource.getElementTreeGenerator()).createElementsTree(DataInfo.getCurReportSet(), obj, ((Object)obj).getClass());
+      ((ElementTreeGenerator)this.inspectorResource.getElementTreeGenerator()).createElementsTree(DataInfo.getCurReportSet(), obj, obj.getClass());
       this.inspectorResource.loadInspector();
       if (isSelectNode) {
          this.inspectorResource.getElementTreeGenerator().setSelectedNode(objs.toArray());
@@ -831,7 +832,7 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
 
    public void showDesignerForm(JetRptReport rpt, boolean needActive, boolean isShowSheet) {
       if (ReportCapability.isLcEnv()) {
-         this.openLCForm(DataInfo.getCurLCObject(), (Object)null, needActive, isShowSheet);
+         this.openLCForm(DataInfo.getCurLCObject(), null, needActive, isShowSheet);
       } else {
          this.openReportForm(DataInfo.getCurReport(), rpt, needActive, isShowSheet);
       }
@@ -840,7 +841,7 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
 
    public void showDesignerForm(boolean needActive, boolean isShowSheet) {
       if (ReportCapability.isLcEnv()) {
-         this.openLCForm(DataInfo.getCurLCObject(), (Object)null, needActive, isShowSheet);
+         this.openLCForm(DataInfo.getCurLCObject(), null, needActive, isShowSheet);
       } else {
          this.openReportForm(DataInfo.getCurReport(), (JetRptReport)null, needActive, isShowSheet);
       }

@@ -31,6 +31,7 @@ import com.mirevo.designer.jec.ecomponents.EReport;
 import com.mirevo.designer.jec.markers.MSelect;
 import com.mirevo.designer.options.ConfigConstants;
 import com.mirevo.designer.options.ExportManager;
+import com.mirevo.designer.options.IExportFormatConstants;
 import com.mirevo.designer.options.PageInfo;
 import com.mirevo.designer.options.ReportOption;
 import com.mirevo.designer.reporting.manager.ReportFileManager;
@@ -38,6 +39,7 @@ import com.mirevo.designer.template.TemplateChangeListener;
 import com.mirevo.designer.template.TemplatePreviewDlg;
 import com.mirevo.designer.ui.catalogresource.CatalogExchangeListener;
 import com.mirevo.designer.ui.databufferinfo.DataBufferInformationDialog;
+import com.mirevo.designer.ui.deflayout.ILayoutFactory;
 import com.mirevo.designer.ui.deflayout.LayoutFactory;
 import com.mirevo.designer.ui.defwizard.GroupAboveTableWizardType;
 import com.mirevo.designer.ui.dialogs.bursting.BurstingDialog;
@@ -352,9 +354,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         if (source instanceof String) {
             // Status 16 is shown while the file loads. Status -1 clears it afterwards, and every
             // status pair in this class uses -1 to clear.
-            viewMediator.getStatusBarListener().setStatus(16);
+            viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.OpeningReportSet);
             reportControl.openReportSet((String) source);
-            viewMediator.getStatusBarListener().setStatus(-1);
+            viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
         } else {
             reportControl.openReportSet();
         }
@@ -455,7 +457,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
 
         actionSource = source;
 
-        viewMediator.getStatusBarListener().setStatus(13);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.SaveCatalog);
 
         // The content is null, so the busy dialog shows only its default progress look. Cancel
         // does nothing, so a save that has started runs to the end.
@@ -478,7 +480,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
             }
         });
 
-        viewMediator.getStatusBarListener().setStatus(-1);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
     }
 
     public void saveAsCatalog(Object source) {
@@ -508,9 +510,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
             return;
         }
 
-        viewMediator.getStatusBarListener().setStatus(0);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.SaveReportSet);
         reportControl.saveReportSet();
-        viewMediator.getStatusBarListener().setStatus(-1);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
     }
 
     /**
@@ -683,7 +685,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
             }
 
             if (parameter != null) {
-                ShowMessageDialog.showMessageDialog(mainFrame, JDesgResource.getMessage("FAXSERVER_NEED_DEFAULT", (Object) parameter), JDesgResource.getMessage("EXPORT_FAX_MESSAGE"), JOptionPane.WARNING_MESSAGE);
+                ShowMessageDialog.showMessageDialog(mainFrame, JDesgResource.getMessage("FAXSERVER_NEED_DEFAULT", parameter), JDesgResource.getMessage("EXPORT_FAX_MESSAGE"), JOptionPane.WARNING_MESSAGE);
                 return;
             }
 
@@ -693,7 +695,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
                 Integer.parseInt(faxServerPort);
             } catch (NumberFormatException e) {
                 parameter = " Server Port";
-                ShowMessageDialog.showMessageDialog(mainFrame, JDesgResource.getMessage("FAXSERVER_NEED_DEFAULT", (Object) parameter), JDesgResource.getMessage("EXPORT_FAX_MESSAGE"), JOptionPane.WARNING_MESSAGE);
+                ShowMessageDialog.showMessageDialog(mainFrame, JDesgResource.getMessage("FAXSERVER_NEED_DEFAULT", parameter), JDesgResource.getMessage("EXPORT_FAX_MESSAGE"), JOptionPane.WARNING_MESSAGE);
                 return;
             }
 
@@ -1612,7 +1614,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         actionSource = source;
 
         int selectedIndex = 0;
-        LayoutFactory.getInstance().getLayoutType(1).setLayoutType(selectedIndex);
+        LayoutFactory.getInstance().getLayoutType(ILayoutFactory.SECTIONLAYOUT).setLayoutType(selectedIndex);
         new TransferSectionObjectByWizard(true).insertWithDataPanel(mainFrame, viewMediator, null);
     }
 
@@ -1856,7 +1858,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         actionSource = source;
 
         int selectedIndex = 0;
-        LayoutFactory.getInstance().getLayoutType(4).setLayoutType(selectedIndex);
+        LayoutFactory.getInstance().getLayoutType(ILayoutFactory.TABLELAYOUT).setLayoutType(selectedIndex);
         TransferTableByWizard transferTableByWizard = new TransferTableByWizard(true);
         GroupAboveTableWizardType groupAboveTableWizardType = new GroupAboveTableWizardType();
         groupAboveTableWizardType.setWizardLevel(2);
@@ -2566,7 +2568,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
 
         ExportManager em = ExportManager.getInstance();
         // Format type 12 is set on the export manager before the dialog opens.
-        em.setExportFormatType(12, runReportControl);
+        em.setExportFormatType(IExportFormatConstants.RST, runReportControl);
 
         ExportToReportResultDialog f = new ExportToReportResultDialog(reportNames, curResName);
         String modelName = DataInfo.getCurModelFileName();
@@ -2643,9 +2645,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
             // setting.
             engine.setRuntimeInfo(engine.getReportSet().getCurReportId(), new EngineRuntimeInfo(precision));
 
-            viewMediator.getStatusBarListener().setStatus(12);
+            viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ExportToJReportResult);
             JRExportToTools.exportToRst(mainFrame, engine, idxofRptView, rstName, rspZip);
-            viewMediator.getStatusBarListener().setStatus(-1);
+            viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
 
             if (originalPreciseView != precision)
                 form.restorePreviewLayout(originalPreciseView);
@@ -3288,9 +3290,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
             PreviewInBrowser pib = new PreviewInBrowser(mainFrame, reportControl, viewMediator, 28);
             pib.setServerProcessListener(serverProcessListener);
 
-            viewMediator.getStatusBarListener().setStatus(28);
+            viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewWebReport);
             pib.preview();
-            viewMediator.getStatusBarListener().setStatus(-1);
+            viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
         } else
             ShowMessageDialog.showMessageDialog(mainFrame, JDesgResource.getMessage("WARN_NOT_INSTULL_SERVER"),
                     JDesgResource.getMessage("INFO_MESSAGE"), JOptionPane.INFORMATION_MESSAGE);
@@ -3307,9 +3309,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
             PreviewInBrowser pib = new PreviewInBrowser(mainFrame, reportControl, viewMediator, 19);
             pib.setServerProcessListener(serverProcessListener);
 
-            viewMediator.getStatusBarListener().setStatus(19);
+            viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewToDHTML);
             pib.preview();
-            viewMediator.getStatusBarListener().setStatus(-1);
+            viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
         } else
             ShowMessageDialog.showMessageDialog(mainFrame, JDesgResource.getMessage("WARN_NOT_INSTULL_SERVER"),
                     JDesgResource.getMessage("INFO_MESSAGE"), JOptionPane.INFORMATION_MESSAGE);
@@ -3461,9 +3463,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
             return;
         }
         IViewReportAs viewReportAirPDF = ViewReportAsFactory.createViewReportAs(1);
-        viewMediator.getStatusBarListener().setStatus(21);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewToPDF);
         viewReportAirPDF.preview(mainFrame, runReportControl);
-        viewMediator.getStatusBarListener().setStatus(-1);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
     }
 
     public void viewAsHTML(Object source) {
@@ -3474,9 +3476,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         }
 
         IViewReportAs viewReportAsHTML = ViewReportAsFactory.createViewReportAs(2);
-        viewMediator.getStatusBarListener().setStatus(20);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewToHTML);
         viewReportAsHTML.preview(mainFrame, runReportControl);
-        viewMediator.getStatusBarListener().setStatus(-1);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
     }
 
     public void viewAsPS(Object source) {
@@ -3487,9 +3489,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         }
 
         IViewReportAs viewReportAsPS = ViewReportAsFactory.createViewReportAs(6);
-        viewMediator.getStatusBarListener().setStatus(26);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewToPostScript);
         viewReportAsPS.preview(mainFrame, runReportControl);
-        viewMediator.getStatusBarListener().setStatus(-1);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
     }
 
     public void viewAsApplet(Object source) {
@@ -3511,9 +3513,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         }
 
         IViewReportAs viewReportAsRTF = ViewReportAsFactory.createViewReportAs(3);
-        viewMediator.getStatusBarListener().setStatus(24);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewToRTF);
         viewReportAsRTF.preview(mainFrame, runReportControl);
-        viewMediator.getStatusBarListener().setStatus(-1);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
     }
 
     public void viewAsText(Object source) {
@@ -3524,9 +3526,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         }
 
         IViewReportAs viewReportAsText = ViewReportAsFactory.createViewReportAs(10);
-        viewMediator.getStatusBarListener().setStatus(23);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewToText);
         viewReportAsText.preview(mainFrame, runReportControl);
-        viewMediator.getStatusBarListener().setStatus(-1);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
     }
 
     public void viewAsXLS(Object source) {
@@ -3537,9 +3539,9 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         }
 
         IViewReportAs viewReportAsXLS = ViewReportAsFactory.createViewReportAs(4);
-        viewMediator.getStatusBarListener().setStatus(22);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewToExcel);
         viewReportAsXLS.preview(mainFrame, runReportControl);
-        viewMediator.getStatusBarListener().setStatus(-1);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
     }
 
     public void viewAsXML(Object source) {
@@ -3550,10 +3552,10 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         }
 
         IViewReportAs viewReportAs = ViewReportAsFactory.createViewReportAs(9);
-        viewMediator.getStatusBarListener().setStatus(25);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewToXML);
         viewReportAs.preview(mainFrame, runReportControl);
 
-        viewMediator.getStatusBarListener().setStatus(-1);
+        viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
     }
 
     public void editMap(Object source) {

@@ -24,6 +24,7 @@ import java.net.URLEncoder;
 import java.util.Hashtable;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import jet.Env;
 import com.mirevo.designer.util.JDesgResource;
@@ -208,7 +209,7 @@ public class PreviewInBrowser
                 }
 
                 ShowMessageDialog.showMessageDialog(frame, message, 
-                  JDesgResource.getMessage("WARNING_MESSAGE"), 2);
+                  JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.WARNING_MESSAGE);
 
                 return;
             }
@@ -235,7 +236,7 @@ public class PreviewInBrowser
         } catch (JRResponseException e) {
             previewFailed = true;
             ShowMessageDialog.showMessageDialog(frame, e.getMessage(), 
-              JDesgResource.getMessage("WARNING_MESSAGE"), 2);
+              JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.WARNING_MESSAGE);
 
             if (JWLog.isError(2))
                 JWLog.error(2, e);
@@ -314,7 +315,7 @@ public class PreviewInBrowser
             Runtime.getRuntime().exec(new String[] { browserInfo.browserpath, url });
         } catch (IOException e) {
             ShowMessageDialog.showMessageDialog(this.frame, JDesgResource.getMessage("DHDML_PREVIEW_FILENOFOUND", browserInfo.browserpath), 
-              JDesgResource.getMessage("WARNING_MESSAGE"), 2);
+              JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.WARNING_MESSAGE);
             if (JWLog.isError(2)) {
                 JWLog.error(2, e);
             }
@@ -337,12 +338,12 @@ public class PreviewInBrowser
             if (DesignerWrapAPI.isBurstingReport()) {
                 ShowMessageDialog.showMessageDialog(this.frame, 
                   JDesgResource.getMessage("DHDML_PREVIEW_BURSTING"), 
-                  JDesgResource.getMessage("WARNING_MESSAGE"), 2);
+                  JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.WARNING_MESSAGE);
             }
             else if (ReportCapability.isWebReport())
                 ShowMessageDialog.showMessageDialog(this.frame, 
                   JDesgResource.getMessage("NO_DHTML_PREVIEW"), 
-                  JDesgResource.getMessage("WARNING_MESSAGE"), 2);
+                  JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.WARNING_MESSAGE);
             else
                 scheduleDialog = new ShowScheduleDialog(this.frame, true, this);
         }
@@ -350,7 +351,7 @@ public class PreviewInBrowser
             if (!ReportCapability.isWebReport())
                 ShowMessageDialog.showMessageDialog(this.frame, 
                   JDesgResource.getMessage("NO_WEB_REPORT_PREVIEW"), 
-                  JDesgResource.getMessage("WARNING_MESSAGE"), 2);
+                  JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.WARNING_MESSAGE);
             else
                 scheduleDialog = new ShowScheduleDialog(this.frame, true, this);
         }

@@ -238,158 +238,158 @@ public class StatusBar extends JPanel implements ActionListener,
 		// Status -1 ends the process and clears the text; 0 to 29 set a message and a processEnd
 		// of 0.2 or 0.8 and then start the bar; any other value changes nothing.
 		switch (status) {
-		case -1:
+		case Blank:
 			endProcess();
 			reportSizeLabel.setText("");
 			break;
-		case 0:
+		case SaveReportSet:
 			reportSizeLabel.setText("   Saving Report...   ");
 			processEnd = 0.2;
 			startProcess();
 			break;
-		case 1:
+		case ExportToDHTML:
 			reportSizeLabel.setText("   Exporting to DHTML...   ");
 			processEnd = 0.2;
 			startProcess();
 			break;
-		case 2:
+		case ExportToHTML:
 			reportSizeLabel.setText("   Exporting to HTML...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 3:
+		case ExportToPDF:
 			reportSizeLabel.setText("   Exporting to PDF...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 4:
+		case ExportToExcel:
 			reportSizeLabel.setText("   Exporting to Excel...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 5:
+		case ExportToText:
 			reportSizeLabel.setText("   Exporting to Text...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 6:
+		case ExportToRTF:
 			reportSizeLabel.setText("   Exporting to RTF...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 7:
+		case ExportToXML:
 			reportSizeLabel.setText("   Exporting to XML...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 8:
+		case ExportToPostScript:
 			reportSizeLabel.setText("   Exporting to PostScript...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 9:
+		case ExportToMail:
 			reportSizeLabel.setText("   Exporting to Mail...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 10:
+		case ExportToApplet:
 			reportSizeLabel.setText("   Exporting to Applet...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 11:
+		case ExportToFax:
 			reportSizeLabel.setText("   Exporting to Fax...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 12:
+		case ExportToJReportResult:
 			reportSizeLabel.setText("   Exporting to JReport Result...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 13:
+		case SaveCatalog:
 			// Unlike the other cases, the bar is started before the message is set; both happen in
 			// the same call.
 			processEnd = 0.8;
 			startProcess();
 			reportSizeLabel.setText("   Saving Catalog...   ");
 			break;
-		case 14:
+		case ImportingReports:
 			reportSizeLabel.setText("   Importing Reports...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 15:
+		case PublishResources:
 			reportSizeLabel.setText("   Publishing Resources...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 16:
+		case OpeningReportSet:
 			reportSizeLabel.setText("   Opening Report Set...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 17:
+		case OpeningCalalog:
 			reportSizeLabel.setText("   Opening Calalog...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 18:
+		case RunReport:
 			reportSizeLabel.setText("   Running Report...   ");
 			processEnd = 0.2;
 			startProcess();
 			break;
-		case 19:
+		case ViewToDHTML:
 			reportSizeLabel.setText("   Generating DHTML...   ");
 			processEnd = 0.2;
 			startProcess();
 			break;
-		case 20:
+		case ViewToHTML:
 			reportSizeLabel.setText("   Generating HTML...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 21:
+		case ViewToPDF:
 			reportSizeLabel.setText("   Generating PDF...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 22:
+		case ViewToExcel:
 			reportSizeLabel.setText("   Generating Excel...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 23:
+		case ViewToText:
 			reportSizeLabel.setText("   Generating Text...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 24:
+		case ViewToRTF:
 			reportSizeLabel.setText("   Generating RTF...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 25:
+		case ViewToXML:
 			reportSizeLabel.setText("   Generating XML...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 26:
+		case ViewToPostScript:
 			reportSizeLabel.setText("   Generating PostScript...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 27:
+		case DownloadingResources:
 			reportSizeLabel.setText("   Downloading Resources...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 28:
+		case ViewWebReport:
 			reportSizeLabel.setText("   Generating Web Report...   ");
 			processEnd = 0.8;
 			startProcess();
 			break;
-		case 29:
+		case CreateCQR:
 			reportSizeLabel.setText("   Creating Cached Query Result...   ");
 			processEnd = 0.8;
 			startProcess();

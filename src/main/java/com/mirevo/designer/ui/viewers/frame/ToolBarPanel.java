@@ -622,7 +622,7 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
       else if (selectedStyleSheetName.equalsIgnoreCase("<No Style>")) {
         // A result of 1 from the confirm dialog means the user declined clearing the style.
         if (ShowMessageDialog.showConfirmDialog(frame, JDesgResource.getMessage("NOSTYLE"),
-            JDesgResource.getMessage("WARNING"), 0) == 1)
+            JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
           return;
         // "None*.css" stands for no style sheet; noParam skips loading and validating a file for
         // it.
@@ -676,7 +676,7 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
           if(styleSheet==null){
             ShowMessageDialog.showMessageDialog(
                 frame,
-                JDesgResource.getMessage("CSS_FILE_NOT_EXIST", (Object) selectedStyleSheetName));
+                JDesgResource.getMessage("CSS_FILE_NOT_EXIST", selectedStyleSheetName));
             return;
           }
           CSSStyleSheetValidator validator = CssStyleSheetManager.createJCSSValidatorInstance();
@@ -694,7 +694,7 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
           }
         }
         catch (Exception ex) {
-          ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage("CSS_FILE_NOT_EXIST", (Object) selectedStyleSheetName));
+          ShowMessageDialog.showMessageDialog(frame, JDesgResource.getMessage("CSS_FILE_NOT_EXIST", selectedStyleSheetName));
           return;
         }
       }
@@ -717,7 +717,7 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
       // Inheriting needs a parent able to hand down a style: a chart platform, table, section or
       // crosstab. Any other parent stops the apply with a warning.
       if (inheritStyle == true && sections.size() > 0 && sections.get(0) instanceof JetRptObject) {
-        JetRptObject rptObject = (JetRptObject) (JetRptObject) sections.get(0);
+        JetRptObject rptObject = (JetRptObject) sections.get(0);
         JetContainable iparent = rptObject.getParent();
         if (iparent instanceof JetRptObject){
           JetRptObject logicParent= ObjectLogicFactory.getViewLogic().getApplyStyleObject((JetObject) iparent);
@@ -874,10 +874,10 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
             frame,
             JDesgResource.getMessage("CUSTOM_TOOLBAR_RESET_SETTINGS"),
             JDesgResource.getMessage("MESSAGE"),
-            0);
+            JOptionPane.YES_NO_OPTION);
 
         // A result of 0 from the confirm dialog means the user agreed to reset.
-        if (result == 0) {
+        if (result == JOptionPane.YES_OPTION) {
           setDefault();
         }
       }

@@ -141,7 +141,7 @@ public class ObjProperty extends SupportNLS {
             DecimalFormat numFormat = (DecimalFormat) DecimalFormat
                   .getNumberInstance(Locale.getDefault());
             ParsePosition pos = new ParsePosition(0);
-            fmt = numFormat.parse((String) s, pos);
+            fmt = numFormat.parse(s, pos);
             // The whole string must parse in the default locale; "12abc" stops at index 2 and is
             // rejected, and an empty string parses nothing and is rejected.
             if (pos.getIndex() != s.length())

@@ -66,7 +66,7 @@ public class StyleResource implements Observer {
     public DefaultTreeModel getElementResource() {
         JetUUniverse universe = DataInfo.getCurUniverse();
         JetUStyleGroup group = universe == null ? null : universe.root;
-        root = new DefaultMutableTreeNode(group == null ? (Object) "StyleGroups" : group);
+        root = new DefaultMutableTreeNode(group == null ? "StyleGroups" : group);
         if (group != null)
             addChildren(root, group);
         DefaultTreeModel model = new DefaultTreeModel(root);

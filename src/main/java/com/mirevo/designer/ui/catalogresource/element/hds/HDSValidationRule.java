@@ -118,7 +118,7 @@ public class HDSValidationRule {
     for (int i = 0; i < hierDataSources.size(); i++) {
       Vector names = new Vector();
       hds = (JetUHierDataSource)hierDataSources.elementAt(i);
-      collectReferencedFields(hds, (JetUFormula)formula, names);
+      collectReferencedFields(hds, formula, names);
       addByName(hds, names, fields);
     }
     return fields;
@@ -173,7 +173,7 @@ public class HDSValidationRule {
       hds = (JetUHierDataSource)hierDataSources.elementAt(i);
 
 
-      collectReferencedFields(hds, (JetUFormula)formula, names);
+      collectReferencedFields(hds, formula, names);
       addFieldsByName(hds, names, fields);
     }
     return fields;
@@ -369,7 +369,7 @@ public class HDSValidationRule {
             JetUHDSField field2 = (JetUHDSField)referencedEntities.elementAt(y);
              
             // Is there any hierarchical relation between them in attr menu
-            if (!isRelated((JetUHDSField)field1, (JetUHDSField)field2)) {
+            if (!isRelated(field1, field2)) {
                 // fill in error path
                 theInvalidFields.add(field1.getResourceName());
                 theInvalidFields.add(field2.getResourceName());

@@ -445,7 +445,7 @@ public class AddTableWzdPage extends CommonContainer implements IWizardPage, Act
                 TableInfo info = this.connection.createTableInfo(qualifier, owner, table, 1);
                 if (info == null) continue;
                 if (info.getColumns().size() == 0) {
-                    ShowMessageDialog.showMessageDialog(this.parent, JDesgResource.getMessage("CAT_103", (Object)info.getTableName()));
+                    ShowMessageDialog.showMessageDialog(this.parent, JDesgResource.getMessage("CAT_103", info.getTableName()));
                     continue;
                 }
                 String tableName = info.getTableName();

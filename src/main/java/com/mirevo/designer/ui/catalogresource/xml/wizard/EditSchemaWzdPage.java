@@ -209,13 +209,13 @@ public class EditSchemaWzdPage extends CommonContainer implements
 				    userResult =  ShowMessageDialog.showConfirmDialog(
 				    		parent,
 							JDesgResource.getMessage("CHECK_NODE_PATH",
-									(Object)nodeList.toString()),
+									nodeList.toString()),
 							JDesgResource.getMessage("WARNING"),
 							JOptionPane.YES_NO_OPTION);
 				}else{
 					userResult =  ScrollOptionPane.showConfirm(parent, 
 							JDesgResource.getMessage("CHECK_NODE_PATH", 
-							(Object)nodeList.toString()), 
+							nodeList.toString()), 
 							JDesgResource.getMessage("WARNING"), 
 							JOptionPane.YES_NO_OPTION, 
 							JOptionPane.WARNING_MESSAGE);
