@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.cbuilders;
 
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
 import java.util.Vector;
@@ -54,9 +55,9 @@ public class BuildTUOnlyQueryTree extends BuilderETree {
         // element types shown in the business model tree
         Vector filterType = new Vector();
 
-        filterType.addElement(4);
-        filterType.addElement(12);
-        filterType.addElement(11);
+        filterType.addElement(IDataFilter.NOBVSUMMARY);
+        filterType.addElement(IDataFilter.NODYNAMICAGGREGATION);
+        filterType.addElement(IDataFilter.NODYNAMICFORMULA);
         ((BuilderNUBusinessModel) builder).setFilters(filterType);
         builder.build();
 

@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.cbuilders;
 
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
 import java.util.Enumeration;
@@ -258,8 +259,8 @@ public class BuilderNPlainUQueriable extends BuilderNUObject
         
         // Filter ids 14 and 13 keep BuilderNUBusinessModel from adding its "create aggregation"
         // and "create formula" nodes.
-        filters.addElement(14);
-        filters.addElement(13);
+        filters.addElement(IDataFilter.NOADDDYNAMICAGGREGATION);
+        filters.addElement(IDataFilter.NOADDDYNAMICFORMULA);
         ((BuilderNUBusinessModel)builder).setFilters(filters);
         builder.build();
         

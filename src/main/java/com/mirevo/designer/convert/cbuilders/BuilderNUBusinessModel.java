@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.cbuilders;
 
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.convert.tools.DataResource;
 import com.mirevo.designer.convert.tools.IFilterBVTree;
@@ -82,11 +83,11 @@ public class BuilderNUBusinessModel extends BuilderNUObject implements IBuildBLN
 							return null;
                     	
                         Vector vect = new Vector();
-                        if (!needFilter(9))
+                        if (!needFilter(IDataFilter.NOBVDIMENSION))
                             vect.add(new Integer (4));
-						if (!needFilter(4))
+						if (!needFilter(IDataFilter.NOBVSUMMARY))
                         	vect.add(new Integer(5));
-						if (!needFilter(10))
+						if (!needFilter(IDataFilter.NOBVDETAIL))
                         	vect.add(new Integer(7));
                         	
 						// Type 3 is always supported; types 4, 5 and 7 are added unless filters 9,
@@ -103,7 +104,7 @@ public class BuilderNUBusinessModel extends BuilderNUObject implements IBuildBLN
                         }
                      @Override
                    public boolean needFilterDetailInfoWithCanSumFormula(){
-                    	return needFilter(15);
+                    	return needFilter(IDataFilter.BVDETAILWITHCANSUMFORMULA);
                     }
                 });
     }
@@ -143,13 +144,13 @@ public class BuilderNUBusinessModel extends BuilderNUObject implements IBuildBLN
     {
        ETreeNode dynamicNode = createLabelNode( "DynamicResources", "formula" );
 
-        if (!needFilter(11))
+        if (!needFilter(IDataFilter.NODYNAMICFORMULA))
         {
             ETreeNode fomulas = createLabelNode( "Formulas", "formula" );
             ETreeNode createFormula = createLabelNode( "AddFormula_Label", "addformula13" );
             createFormula.iDataType = 60;
             createFormula.setNodeMappingName( "CREATE_DYNAMICFORMULA" );
-            if (!needFilter(13))
+            if (!needFilter(IDataFilter.NOADDDYNAMICFORMULA))
                  fomulas.add( createFormula );
             // Existing formulas are listed only when a report is known.
             if (contains != null)
@@ -161,7 +162,7 @@ public class BuilderNUBusinessModel extends BuilderNUObject implements IBuildBLN
                 {
                     JetRptFlyFormula f = (JetRptFlyFormula)formulas.elementAt( i );
 					// when building for a summary, only formulas that can be summarized are listed
-					if (filter == 2 ){
+					if (filter == IDataFilter.CANSUM ){
 					    if (! f.getJetUFormula().canSummary())
 					        continue; 
 					}
@@ -178,13 +179,13 @@ public class BuilderNUBusinessModel extends BuilderNUObject implements IBuildBLN
                 dynamicNode.add( fomulas );
             }
         }
-        if (!needFilter(12))
+        if (!needFilter(IDataFilter.NODYNAMICAGGREGATION))
         {
             ETreeNode aggregations = createLabelNode( "Aggregations", "measure13" );
             ETreeNode createAggregation = createLabelNode( "AddAggregation_Label", "newmeasure" );
             createAggregation.iDataType = 60;
             createAggregation.setNodeMappingName( "CREATE_DYNAMICAGGREGATION" );
-            if (!needFilter(14))
+            if (!needFilter(IDataFilter.NOADDDYNAMICAGGREGATION))
                 aggregations.add( createAggregation );
             if (contains != null)
             {

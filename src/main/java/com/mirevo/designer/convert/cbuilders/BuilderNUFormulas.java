@@ -1,6 +1,7 @@
 package com.mirevo.designer.convert.cbuilders;
 
 import com.mirevo.designer.convert.DataResourceCachedManager;
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
 import java.util.Vector;
@@ -94,7 +95,7 @@ public class BuilderNUFormulas extends BuilderNUObject {
     if (currFormula == null) return false;
     boolean valid = false;
 
-    if(filter == 1){
+    if(filter == IDataFilter.CANUSE){
         if(!currFormula.isParsedOK()) return false;
         DbColDesc cd = currFormula.getColDesc();
         // A groupable column description rejects the formula under filter 1, even when its
@@ -103,13 +104,13 @@ public class BuilderNUFormulas extends BuilderNUObject {
         Vector groupBy = currFormula.getGroupByVector();
         if (groupBy == null || groupBy.size() == 0)
           valid = true;
-    } else if(filter == 2) {
+    } else if(filter == IDataFilter.CANSUM) {
       if(currFormula.canSummary())
         valid = true;
-    } else if(filter == 5){
+    } else if(filter == IDataFilter.GROUPBYFORMULA){
         if (currFormula.isGroupBy())
           valid = true;
-    } else if(filter == 16){
+    } else if(filter == IDataFilter.SORTGROUPBYFORMULA){
         if (currFormula.canSummary() || currFormula.isGroupBy() )
           valid = true;
     }else

@@ -52,7 +52,7 @@ public class BuilderNUFormulasForQry extends BuilderNUFormulas{
     // empty before the first build.
     validFormulas = collectValidFormulas(queriable);
     for(int i=0; i < validFormulas.size(); i++) {
-      node = (ETreeNode)createFormulaNode(
+      node = createFormulaNode(
           (JetUFormula) validFormulas.get(i));
       treeNode.add(node);
     }

@@ -201,7 +201,7 @@ public class BuilderNUSummaries extends BuilderNUObject {
    * is not global.
    */
   private boolean isAggregatableFormula(JetUFormula f) {
-    DbColDesc desc = ((JetUFormula)f).getColDesc();
+    DbColDesc desc = f.getColDesc();
     if (!f.isParsedOK())
       return false;
     if (desc == null)

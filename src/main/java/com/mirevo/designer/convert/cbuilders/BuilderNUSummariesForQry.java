@@ -74,7 +74,7 @@ public class BuilderNUSummariesForQry extends BuilderNUSummaries {
       else if(validSummaries.get(i) instanceof JetUFormula) {
          JetUFormula f = (JetUFormula)validSummaries.get(i);
          Vector groups = new Vector();
-         for(int j = 0 ; j < ((JetUFormula)f).getGroupByVector().size(); j++) {
+         for(int j = 0 ; j < f.getGroupByVector().size(); j++) {
             String gp = (String)f.getGroupByVector().get(j);
             if(!groups.contains(gp)) {
               groups.add(gp);

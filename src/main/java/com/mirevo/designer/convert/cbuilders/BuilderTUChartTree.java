@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.cbuilders;
 
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
 import java.sql.Types;
@@ -129,7 +130,7 @@ public class BuilderTUChartTree extends BuilderETree {
         ETreeNode rptNode = null;
         BuilderETreeNode build = new BuilderNUBusinessModel(bl, iTileReport);
         Vector filters = new Vector();
-        filters.addElement(11);
+        filters.addElement(IDataFilter.NODYNAMICFORMULA);
         ((BuilderNUBusinessModel) build).setFilters(filters);
         build.build();
         qryNode = build.getETreeNode();

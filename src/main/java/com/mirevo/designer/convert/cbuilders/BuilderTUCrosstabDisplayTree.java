@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.cbuilders;
 
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 import com.mirevo.designer.util.FilterTreeTools;
 
@@ -22,7 +23,7 @@ public class BuilderTUCrosstabDisplayTree extends BuilderTUSummaryTree {
     void buildBusinessLogicTree(JBusinessLogic bl, IReport iTileReport) {
         ETreeNode qryNode = null;
         Vector filters = new Vector();
-        filters.addElement(15);
+        filters.addElement(IDataFilter.BVDETAILWITHCANSUMFORMULA);
         BuilderETreeNode build = new BuilderNUBusinessModel(bl, iTileReport);
         ((BuilderNUBusinessModel) build).setFilters(filters);
         build.setFitler(formulaFilter);
@@ -51,7 +52,7 @@ public class BuilderTUCrosstabDisplayTree extends BuilderTUSummaryTree {
         if (entity instanceof JetRptFlyMeasure)
             return true;
         //add JetRptFlyFormula object
-        if (entity instanceof JetRptFlyFormula && formulaFilter == 2) {
+        if (entity instanceof JetRptFlyFormula && formulaFilter == IDataFilter.CANSUM) {
             JetRptFlyFormula formula = (JetRptFlyFormula) entity;
             // With filter 2, a formula that cannot be summarized is hidden even if the super class
             // would accept it.

@@ -1,6 +1,7 @@
 package com.mirevo.designer.convert.cbuilders;
 
 import com.mirevo.designer.ReportCapability;
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.convert.tools.LinkTools;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
@@ -320,8 +321,8 @@ public class BuilderTUCrosstabLinkTree extends BuilderTUSubLinkTree {
     void buildBusinessLogicTree(JBusinessLogic bl, IReport iTileReport) {
         ETreeNode qryNode = null;
         Vector filters = new Vector();
-        filters.add(12);
-        filters.addElement(11);
+        filters.add(IDataFilter.NODYNAMICAGGREGATION);
+        filters.addElement(IDataFilter.NODYNAMICFORMULA);
         BuilderETreeNode build = new BuilderNUBusinessModel(bl, iTileReport);
         ((BuilderNUBusinessModel) build).setFilters(filters);
         build.build();

@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.cbuilders;
 
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
 import java.util.Vector;
@@ -165,8 +166,8 @@ public class BuilderTUDisplayTree extends BuilderETree {
     builderNode = new BuilderNUBusinessModel(businessLogic, report);
     // Business-model filter codes for this tree: 4 and 12.
     Vector<Integer> filters = new Vector<Integer>();
-    filters.addElement(4);
-    filters.addElement(12);
+    filters.addElement(IDataFilter.NOBVSUMMARY);
+    filters.addElement(IDataFilter.NODYNAMICAGGREGATION);
     ((BuilderNUBusinessModel) builderNode).setFilters(filters);
     builderNode.build();
     businessLogics = builderNode.getETreeNode();

@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.cbuilders;
 
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
 import java.util.Vector;
@@ -147,10 +148,10 @@ public class BuilderTUGroupTree extends BuilderETree {
     builderNode = new BuilderNUBusinessModel(businessLogic, report);
     // Business-model filter codes for grouping: 10, 4, 12, 11.
     Vector<Integer> filter = new Vector<Integer>();
-    filter.addElement(10);
-    filter.addElement(4);
-    filter.addElement(12);
-    filter.addElement(11);
+    filter.addElement(IDataFilter.NOBVDETAIL);
+    filter.addElement(IDataFilter.NOBVSUMMARY);
+    filter.addElement(IDataFilter.NODYNAMICAGGREGATION);
+    filter.addElement(IDataFilter.NODYNAMICFORMULA);
     ((BuilderNUBusinessModel) builderNode).setFilters(filter);
     builderNode.build();
     businessLogics = builderNode.getETreeNode();

@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.cbuilders;
 
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
 import java.util.Vector;
@@ -178,8 +179,8 @@ public class BuilderTUSubLinkTree extends BuilderETree {
         BuilderETreeNode builderNode = new BuilderNUBusinessModel(bizLogic, report);
         Vector filters = new Vector();
         // Only business model entries of the kinds coded 12 and 13 are built into the tree.
-        filters.add(Integer.valueOf(12));
-        filters.addElement(13);
+        filters.add(Integer.valueOf(IDataFilter.NODYNAMICAGGREGATION));
+        filters.addElement(IDataFilter.NOADDDYNAMICFORMULA);
         ((BuilderNUBusinessModel) builderNode).setFilters(filters);
         builderNode.build();
         node = builderNode.getETreeNode();

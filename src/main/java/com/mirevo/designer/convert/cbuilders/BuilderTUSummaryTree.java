@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.cbuilders;
 
+import com.mirevo.designer.convert.IDataFilter;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
 import java.util.Vector;
@@ -237,9 +238,9 @@ public class BuilderTUSummaryTree extends BuilderExtendETree {
 		// These filter codes go to BuilderNUBusinessModel; DynamicFormulaResourceModel treats 11
 		// as hiding its Formulas group.
 		Vector filters = new Vector();
-		filters.addElement(10);
-		filters.addElement(9);
-		filters.addElement(11);
+		filters.addElement(IDataFilter.NOBVDETAIL);
+		filters.addElement(IDataFilter.NOBVDIMENSION);
+		filters.addElement(IDataFilter.NODYNAMICFORMULA);
 		((BuilderNUBusinessModel) builder).setFilters(filters);
 		builder.build();
 		retNode = builder.getETreeNode();

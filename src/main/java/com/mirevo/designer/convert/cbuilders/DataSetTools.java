@@ -200,7 +200,7 @@ public class DataSetTools {
             // The new dynamic node becomes a sibling of the "create" action node and is appended
             // as the last child of that node's parent.
             if (tempNode.iDataType == 60
-                    && ((ETreeNode) tempNode).getNodeMappingName().equals("CREATE_DYNAMICFORMULA")) {
+                    && tempNode.getNodeMappingName().equals("CREATE_DYNAMICFORMULA")) {
                 ((DefaultTreeModel) ((JTree) targetTree).getModel()).insertNodeInto(resourceNodeTree,
                         (ETreeNode) tempNode.getParent(), tempNode.getParent().getChildCount());
 
@@ -229,7 +229,7 @@ public class DataSetTools {
                 .hasMoreElements();) {
             ETreeNode tempNode = (ETreeNode) e.nextElement();
             if (tempNode.iDataType == 60
-                    && ((ETreeNode) tempNode).getNodeMappingName().equals("CREATE_DYNAMICAGGREGATION")) {
+                    && tempNode.getNodeMappingName().equals("CREATE_DYNAMICAGGREGATION")) {
                 ((DefaultTreeModel) ((JTree) targetTree).getModel()).insertNodeInto(resourceNodeTree,
                         (ETreeNode) tempNode.getParent(), tempNode.getParent().getChildCount());
 
@@ -510,7 +510,7 @@ public class DataSetTools {
         } else if (node instanceof JetUHDSTable) {
             ETreeNode dataSetNode = this.findNodeByUserObject(dataTree.top, node);
             if (dataSetNode != null) {
-                ((ETreeNode) dataSetNode).setUserObject(((JetUHDSTable) node).getResourceName());
+                dataSetNode.setUserObject(((JetUHDSTable) node).getResourceName());
                 ((DefaultTreeModel) dataTree.getModel()).nodeChanged(dataSetNode);
             }
         } else if (node instanceof JetRptFlyMeasure) {

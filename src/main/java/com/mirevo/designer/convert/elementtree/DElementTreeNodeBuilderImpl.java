@@ -103,7 +103,7 @@ public final class DElementTreeNodeBuilderImpl extends ElementTreeNodeResource
         // is added as a leaf.
         if (current instanceof JetContainable || current instanceof JetRptForm) {
             curNode = new ElementTreeNode(label, instanceName, instanceName, true,
-                    ((Object) (current)));
+                    current);
             Vector in = null;
             if (current instanceof JetContainable) {
                 in = ((JetContainable) current).getChildren();
@@ -120,7 +120,7 @@ public final class DElementTreeNodeBuilderImpl extends ElementTreeNodeResource
             }
         } else {
             curNode = new ElementTreeNode(label, instanceName, instanceName, false,
-                    ((Object) (current)));
+                    current);
         }
         return (curNode);
     }

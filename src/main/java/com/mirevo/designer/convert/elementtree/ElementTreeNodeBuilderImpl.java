@@ -252,7 +252,7 @@ public class ElementTreeNodeBuilderImpl extends ElementTreeNodeResource
         // taken from its siblings, through displayName, and not from the panel itself.
         if (current instanceof JetRptPageStart) {
             pageStart = (JetRptPageStart) current;
-            current = ((JetRptPageStart) pageStart).getPagePanel();
+            current = pageStart.getPagePanel();
         }
 
         if (current instanceof JetRptReport) {
@@ -270,7 +270,7 @@ public class ElementTreeNodeBuilderImpl extends ElementTreeNodeResource
 
         if (current instanceof JetContainable || current instanceof JetRptForm) {
             curNode = new ElementTreeNode(getLabel(current), instanceName,
-                    instanceName, true, ((Object) (current)));
+                    instanceName, true, current);
             Vector in = null;
             if (current instanceof JetContainable) {
                 // An exact page panel not reached through a page start lists only its headers and
@@ -343,7 +343,7 @@ public class ElementTreeNodeBuilderImpl extends ElementTreeNodeResource
             curNode = canBeBrowse(current);
         } else {
             curNode = new ElementTreeNode(getLabel(current), instanceName,
-                    instanceName, false, ((Object) (current)));
+                    instanceName, false, current);
         }
 
         // curNode is never null here, since the only null return happens before this point, for a

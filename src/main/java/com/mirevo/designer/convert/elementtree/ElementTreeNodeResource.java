@@ -535,7 +535,7 @@ public abstract class ElementTreeNodeResource
     }
     else
     {
-      blColumnName = ((JetRptDBField) field).blColumnName.get();
+      blColumnName = field.blColumnName.get();
     }
 
     if (blColumnName != null && blColumnName.length() > 0)

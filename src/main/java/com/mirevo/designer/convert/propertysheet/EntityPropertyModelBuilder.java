@@ -479,7 +479,7 @@ public class EntityPropertyModelBuilder implements PropertyModelBuilder {
 				JetObject parent = (JetObject) editObject.getParent();
 				IVersionCompatibleSource versionAdapter = (IVersionCompatibleSource) DesignerPlatform.getPlatform()
 						.getAdapterManager().getAdapter(editObject, IVersionCompatibleSource.class);
-				boolean isVer7Template=  versionAdapter!= null && ((IVersionCompatibleSource)versionAdapter).isVer7StructureReport(); 
+				boolean isVer7Template=  versionAdapter!= null && versionAdapter.isVer7StructureReport(); 
 				if (isVer7Template) {
 					editable = false;
 					break;

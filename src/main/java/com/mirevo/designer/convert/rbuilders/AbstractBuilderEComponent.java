@@ -247,9 +247,9 @@ public abstract class AbstractBuilderEComponent implements BuilderEComponent,
 		boolean isMark = true;
 		JetObject parentModel = (JetObject) model.getParent();
 		if (parentModel instanceof JetRptParaReplaceElement) {
-			parentModel = (JetObject) ((JetObject) parentModel).getParent();
+			parentModel = (JetObject) parentModel.getParent();
 			if (parentModel instanceof JetRptParagraph) {
-				parentModel = (JetObject) ((JetObject) parentModel).getParent();
+				parentModel = (JetObject) parentModel.getParent();
 			}
 		}
 		if (parentModel instanceof JetRptTableCell) {

@@ -39,8 +39,8 @@ public abstract class AbstractBuilderEShape extends
 		Object obj = shapeobject.bottomAttach.getObject();
 		Object obj2 = shapeobject.topAttach.getObject();
 		// Both attach objects must already have marks; their first mark is used as the anchor.
-		MSelect bottomAttachMark = (MSelect) modelManager.getMark(obj)[0];
-		MSelect topAttachMark = (MSelect) modelManager.getMark(obj2)[0];
+		MSelect bottomAttachMark = modelManager.getMark(obj)[0];
+		MSelect topAttachMark = modelManager.getMark(obj2)[0];
 		// The +2 undoes the 2-pixel outset that marks have around their components.
 		int x = shapeobject.topAttachPosX.intValue() + topAttachMark.getX() + 2;
 		int y = shapeobject.topAttachPosY.intValue() + topAttachMark.getY() + 2;

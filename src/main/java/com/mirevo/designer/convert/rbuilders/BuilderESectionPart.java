@@ -81,7 +81,7 @@ public class BuilderESectionPart extends AbstactBuilderELayerContainer implement
 		splitbar = new ESplitbar(this);
 
 		if(parent.isHBlank()){
-			splitbar.setOrientation(1);
+			splitbar.setOrientation(ESplitbar.HOR);
 
 			// The vertical bar sits just after the part and takes the parent's height once it has
 			// one; before that it takes the part's.

@@ -109,7 +109,7 @@ public class BuilderETable extends AbstractBuilderECompositeContainer implements
           break;
         }
         if (isVisible(temp)) {
-          offsetX += spacingY + ((JetRptTableRowObject) temp).getHeight().get();
+          offsetX += spacingY + temp.getHeight().get();
         }
       }
       // In horizontal mode the row spans the table width minus the border on both sides; in
@@ -125,14 +125,13 @@ public class BuilderETable extends AbstractBuilderECompositeContainer implements
           break;
         }
         if (isVisible(temp)) {
-          offsetY += spacingX + ((JetRptTableRowObject) temp).getHeight().get();
+          offsetY += spacingX + temp.getHeight().get();
         }
       }
       width = table.getWidth().get();
       height = to.getHeight().get();
     }
-    Rectangle out = new Rectangle(offsetX, offsetY, width, height);
-    return out;
+    return new Rectangle(offsetX, offsetY, width, height);
   }
 
   /**
@@ -349,7 +348,7 @@ public class BuilderETable extends AbstractBuilderECompositeContainer implements
           break;
         }
         if (isVisible(temp)) {
-          offsetX += spacingY +((JetRptTableColumn) temp).getWidth().get();
+          offsetX += spacingY +temp.getWidth().get();
         }
       }
       width = column.getWidth().get();

@@ -44,12 +44,12 @@ public class BuilderEUdo extends AbstractBuilderFields {
         // design-object lookup, so comp also stays null.
         template =
             (JRObjectTemplate) Class.forName(
-                                             UDOManager.getUDO(((JRObjectTemplate) model).getUDOName())
+                                             UDOManager.getUDO(model.getUDOName())
                                                        .getTemplate())
                                     .newInstance();
 
         String className =
-            UDOManager.getUDO(((JRObjectTemplate) model).getUDOName()).getDesignObject();
+            UDOManager.getUDO(model.getUDOName()).getDesignObject();
 
         try {
           if (className != null) {
@@ -114,7 +114,7 @@ public class BuilderEUdo extends AbstractBuilderFields {
       ((EUdo) component).setForegroundColor(false);
 
       if (template != null) {
-        ((EUdo) component).setFlowLayoutStrategy(((JRObjectTemplate) model).position.intValue());
+        ((EUdo) component).setFlowLayoutStrategy(model.position.intValue());
       }
       Rectangle boundRect =
           getCompBounds(model.getBound().x, model.getBound().y,
@@ -123,13 +123,13 @@ public class BuilderEUdo extends AbstractBuilderFields {
       component.setBounds(boundRect);
 
       if (comp != null) {
-        ((JComponent) component).add(comp);
+        component.add(comp);
         // The design component fills the whole EUdo at the origin.
         comp.setBounds(0, 0, component.getWidth(), component.getHeight());
       }
 
       if (template != null) {
-        setBackground(component, ((JRObjectTemplate) model).backColor.get());
+        setBackground(component, model.backColor.get());
       }
     }
 

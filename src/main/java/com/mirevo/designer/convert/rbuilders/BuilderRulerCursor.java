@@ -51,7 +51,7 @@ public class BuilderRulerCursor implements ModelPeer {
 
     addGuildeline = new RulerGuideLineCursor(report, lineNumber, orientation);
     addGuildeline.setModel(add);
-    ((Ruler) report.getRuler(index)).add(addGuildeline);
+    report.getRuler(index).add(addGuildeline);
 
     line = new JGuideLine(this, lineNumber, orientation);
 

@@ -144,8 +144,7 @@ public class ReportGenerator implements Generator, EComponentConstants {
 			boolean lock) {
 		BuilderEMReportSet builder = new BuilderEMReportSet(reportset, lock);
 		builder.build();
-		IMReportSet root = (IMReportSet) builder.getEComponent()[0];
-		return root;
+		return (IMReportSet) builder.getEComponent()[0];
 	}
 
 	public IMReportSet createLCSheetsView(LCObject lobj) {
@@ -284,10 +283,10 @@ public class ReportGenerator implements Generator, EComponentConstants {
 				Vector ccVectors = ecpst.getLayerContainers();
 				int cc_size = ccVectors.size();
 				for (int j = 0; j < cc_size; j++) {
-					JetRptObject objjj = (JetRptObject) ((ELayerContainer) ccVectors
+					JetRptObject layerModel = (JetRptObject) ((ELayerContainer) ccVectors
 							.get(j)).getModelPeer().getModel();
 					addObjects(report, (ELayerContainer) ccVectors.get(j),
-							objjj.getChildren());
+							layerModel.getChildren());
 				}
 			}
 		}
@@ -624,7 +623,7 @@ public class ReportGenerator implements Generator, EComponentConstants {
 
 	private void applyParagraphStyle(EEditor editor, JetRptParagraph pargOb) {
 		// for align
-		int flowAlignment = (int) ConvertTools.getFlowAlignment(((Integer) pargOb.horiAlignment
+		int flowAlignment = ConvertTools.getFlowAlignment(((Integer) pargOb.horiAlignment
 				.get()).intValue());
 
 		SimpleAttributeSet setAttri = new SimpleAttributeSet();
@@ -805,10 +804,10 @@ public class ReportGenerator implements Generator, EComponentConstants {
 					Vector ccVectors = ecpst.getLayerContainers();
 					int cc_size = ccVectors.size();
 					for (int j = 0; j < cc_size; j++) {
-						JetRptObject objjj = (JetRptObject) ((ELayerContainer) ccVectors
+						JetRptObject layerModel = (JetRptObject) ((ELayerContainer) ccVectors
 								.get(j)).getModelPeer().getModel();
 						buildObjects(report, rPage,
-								(ELayerContainer) ccVectors.get(j), objjj
+								(ELayerContainer) ccVectors.get(j), layerModel
 										.getChildren(), allDataSet,
 								isSubReport);
 						// Resetting the caret after filling a tabular cell keeps the cell scrolled
@@ -890,7 +889,7 @@ public class ReportGenerator implements Generator, EComponentConstants {
 		int editSelEnd = 0;
 		EEditor editor;
 		if (viewMediator.getActiveEditor() != null) {
-			editor = (EEditor) viewMediator.getActiveEditor();
+			editor = viewMediator.getActiveEditor();
 			focusedEditorID = editor.getID();
 			editSelStart = editor.getSelectionStart();
 			editSelEnd = editor.getSelectionEnd();
@@ -1049,13 +1048,13 @@ public class ReportGenerator implements Generator, EComponentConstants {
 	private void cancelFormRefresh(JetRptForm rForm) {
 		for (int i = 0; i < forms.size(); i++) {
 			if (((EForm) forms.get(i)).getModelPeer().getModel() == rForm)
-				((EForm) forms.get(i)).setState(1);
+				((EForm) forms.get(i)).setState(EForm.STATE_SELECTED);
 		}
 	}
 
 	private JetRptForm findRefreshingForm() {
 		for (int i = 0; i < forms.size(); i++) {
-			if (((EForm) forms.get(i)).getState() == 1)
+			if (((EForm) forms.get(i)).getState() == EForm.STATE_SELECTED)
 				return (JetRptForm) ((EForm) forms.get(i)).getModelPeer()
 						.getModel();
 		}
@@ -1209,7 +1208,7 @@ public class ReportGenerator implements Generator, EComponentConstants {
 					EForm eFormInJet = (EForm) extendFormVector.get(j);
 					if ((eFormInJet).getModelPeer().getModel() == maskedCellSet
 							.get(i)) {
-						eFormInJet.setState(1);
+						eFormInJet.setState(EForm.STATE_SELECTED);
 						// A directly selected form is put in refreshing state (1) and the search
 						// moves to the next object once the latest matching form is found.
 						continue escape;

@@ -133,11 +133,11 @@ public class BusinessLogicTools
 		// A business view has no hierarchy container handled here, so views are left unchanged.
 		if(newLogic instanceof JBusinessView)
 			return;
-		int count = ((JBusinessLogic)newLogic).getHierarchyContainer().getAllHierarchies().length;
+		int count = newLogic.getHierarchyContainer().getAllHierarchies().length;
 		// The count is taken once, so this loop assumes removing a dimension does not change the
 		// number of hierarchies.
 		for(int i = 0;i < count; i++){
-			HierarchyInfo hierInfo = ((JBusinessLogic)newLogic).getHierarchyContainer().getAllHierarchies()[i];
+			HierarchyInfo hierInfo = newLogic.getHierarchyContainer().getAllHierarchies()[i];
 			if(hierInfo.containsDimension(el.getBLQualifyName())){
 				hierInfo.removeDimension(el.getBLQualifyName());
 			}	
@@ -563,7 +563,7 @@ public class BusinessLogicTools
     if(entity == null){
       // Each failure shows a dialog to the user before returning false, so this method is for
       // interactive use.
-      ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("RefMappingName_Error",(Object)mappingName));            
+      ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("RefMappingName_Error",mappingName));            
       return false;
     }    
     DbColDesc dbColDesc = entity.getColDesc();
@@ -590,7 +590,7 @@ public class BusinessLogicTools
   {    
     JetRptFlyFormula blNode = (JetRptFlyFormula)ObjectLogicFactory.getOnTheFlyFormulaMeasureLogic().getBLNode(scope,qualifyName);
     if(blNode == null){
-      ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("RefMappingName_Error",(Object)qualifyName));            
+      ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("RefMappingName_Error",qualifyName));            
       return false;
     }
       
@@ -659,11 +659,11 @@ public class BusinessLogicTools
   		// rather than ERROR1, so the two messages tell "nowhere" apart from "wrong place".
   		if(udb.getUniverse().getAnyResourceByName(dataElementMappingRefName)==null)
 		{
-			msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR1",(Object)dataElementMappingRefName));
+			msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR1",dataElementMappingRefName));
 		}
 		else
 		{
-			msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR2",(Object)dataElementMappingRefName));
+			msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR2",dataElementMappingRefName));
 		}
 		
 		return false;
@@ -678,12 +678,12 @@ public class BusinessLogicTools
 			String typeStr = Db.toTypeString(dbColDesc.getSqlType());
 			if(active == 1)
 			{
-				msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR9",(Object)typeStr));
+				msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR9",typeStr));
 				return false;
 			}
 			else if(active == 0)
 			{
-				msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR10",(Object)typeStr));
+				msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR10",typeStr));
 				return false;
 			}
 		}
@@ -691,12 +691,12 @@ public class BusinessLogicTools
 
   	if(currResource instanceof JetUSummary)
   	{  		
-  		msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR2",(Object)dataElementMappingRefName));
+  		msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR2",dataElementMappingRefName));
   		return false;
   	}
   	if(currResource instanceof JetUParameter)  	
   	{  		
-  		msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR2",(Object)dataElementMappingRefName));
+  		msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR2",dataElementMappingRefName));
   		return false;
   	}
   	// Formula acceptance depends on both oType and the kind reported by ReportTools. Kinds 100 and
@@ -717,11 +717,11 @@ public class BusinessLogicTools
   					// returned.
   					if(active == 1)
 					{
-						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR6",(Object)dataElementMappingRefName));
+						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR6",dataElementMappingRefName));
 					}
 					else if(active == 0)
 					{
-						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR3",(Object)dataElementMappingRefName));
+						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR3",dataElementMappingRefName));
 					}
 					
   					return false;
@@ -737,11 +737,11 @@ public class BusinessLogicTools
   				{
   					if(active == 1)
 					{
-						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR7",(Object)dataElementMappingRefName));
+						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR7",dataElementMappingRefName));
 					}
 					else if(active == 0)
 					{
-						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR4",(Object)dataElementMappingRefName));
+						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR4",dataElementMappingRefName));
 					}
 					
   					return false;
@@ -753,11 +753,11 @@ public class BusinessLogicTools
   				{
   					if(active == 1)
 					{
-						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR8",(Object)dataElementMappingRefName));
+						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR8",dataElementMappingRefName));
 					}
 					else if(active == 0)
 					{
-						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR5",(Object)dataElementMappingRefName));
+						msg.append(JDesgResource.getMessage("BCBV_VALID_ERROR5",dataElementMappingRefName));
 					}
 					
   					return false;

@@ -860,10 +860,10 @@ public class CatImpUtil {
         // components that differ. The remaining kinds get a flat Vector of differing objects from
         // collectAddedObjects. Both are looked up as dsName on one side and tdsName on the other.
         Object[] conflictsAndAdds = new Object[ARRAYSIZE];
-        conflictsAndAdds[0] = findConflicts(target, source, dsName, tdsName, TABFLD);
-        conflictsAndAdds[1] = findConflicts(target, source, dsName, tdsName, PROCEDURE);
-        conflictsAndAdds[2] = findConflicts(target, source, dsName, tdsName, SQLFILE);
-        conflictsAndAdds[3] = findConflicts(target, source, dsName, tdsName, USERDS);
+        conflictsAndAdds[TABFLD] = findConflicts(target, source, dsName, tdsName, TABFLD);
+        conflictsAndAdds[PROCEDURE] = findConflicts(target, source, dsName, tdsName, PROCEDURE);
+        conflictsAndAdds[SQLFILE] = findConflicts(target, source, dsName, tdsName, SQLFILE);
+        conflictsAndAdds[USERDS] = findConflicts(target, source, dsName, tdsName, USERDS);
         conflictsAndAdds[HIERDS] = findConflicts(target, source, dsName, tdsName, HIERDS);
         conflictsAndAdds[PARAM] = collectAddedObjects(target, source, dsName, tdsName, PARAM);
         conflictsAndAdds[FORMULA] = collectAddedObjects(target, source, dsName, tdsName, FORMULA);
@@ -1085,7 +1085,7 @@ public class CatImpUtil {
         tConn = tDs.getConnection();
         sDs = source.getDatabase(dsName);
 
-        sConn = ((JetUDatabase) sDs).getConnection();
+        sConn = sDs.getConnection();
         // When the target data source has no connection, it gets a new one created from the source
         // connection, so tables and procedures have somewhere to go.
         if (tConn == null && sConn != null) {
@@ -1094,24 +1094,24 @@ public class CatImpUtil {
         }
 
         if (sConn != null) {
-            Vector tables = ((JetUConnection) sConn).getTables();
+            Vector tables = sConn.getTables();
             mergeTableViews(sConn, tConn, tables);
 
             // Second pass over the views from getTableViews(2), using the same merge rules as the
             // tables.
-            tables = ((JetUConnection) sConn).getTableViews(2);
+            tables = sConn.getTableViews(2);
             mergeTableViews(sConn, tConn, tables);
 
             JetUProcedure procedure = null;
-            Vector procedures = ((JetUConnection) sConn).getProcedures();
+            Vector procedures = sConn.getProcedures();
             int size = procedures == null ? 0 : procedures.size();
             for (int i = 0; i < size; i++) {
                 procedure = (JetUProcedure) procedures.elementAt(i);
                 if (tConn.getProcedureByResourceName(procedure.getResourceName()) == null) {
-                    tConn.addProcedure(((JetUProcedure) procedure).cloneEntity());
+                    tConn.addProcedure(procedure.cloneEntity());
                 } else if (replacedQries != null && replacedQries.get(procedure.getResourceName().toUpperCase()) != null) {
                     tConn.removeProcedure(procedure.getResourceName());
-                    JetUProcedure iprocedure = ((JetUProcedure) procedure).cloneEntity();
+                    JetUProcedure iprocedure = procedure.cloneEntity();
                     tConn.addProcedure(iprocedure);
                     // The resource name is set again after adding, so the replacement keeps the
                     // source name.
@@ -1120,7 +1120,7 @@ public class CatImpUtil {
             }
 
             JetUFileQuery fq;
-            Vector fileQueries = ((JetUConnection) sConn).getFileQueries();
+            Vector fileQueries = sConn.getFileQueries();
             int count = fileQueries == null ? 0 : fileQueries.size();
             if (JWLog.isTrace(4))
                 JWLog.trace(4, " number of sql files..." + count);
@@ -1140,7 +1140,7 @@ public class CatImpUtil {
             }
         }
         JetUUserDataSource ds;
-        Vector dataSources = ((JetUDatabase) sDs).getDataSources();
+        Vector dataSources = sDs.getDataSources();
         int count = dataSources == null ? 0 : dataSources.size();
         if (JWLog.isTrace(4))
             JWLog.trace(4, " number of user defined data source..." + count);
@@ -1161,7 +1161,7 @@ public class CatImpUtil {
             }
         }
         JetUHierDataSource hds;
-        Vector hierDataSources = ((JetUDatabase) sDs).getHierDataSources();
+        Vector hierDataSources = sDs.getHierDataSources();
         // Unlike the other kinds, this list is used without a null check.
         count = hierDataSources.size();
         if (JWLog.isTrace(4))
@@ -1183,7 +1183,7 @@ public class CatImpUtil {
         }
 
         JetUParameter param;
-        Vector vec = ((JetUDatabase) sDs).getParameters();
+        Vector vec = sDs.getParameters();
         count = vec == null ? 0 : vec.size();
 
         if (JWLog.isTrace(4))
@@ -1213,7 +1213,7 @@ public class CatImpUtil {
         }
 
         JetUFormula formula;
-        vec = ((JetUDatabase) sDs).getFormulas();
+        vec = sDs.getFormulas();
         count = vec == null ? 0 : vec.size();
         if (JWLog.isTrace(4))
             JWLog.trace(4, " number of formulas..." + count);
@@ -1238,7 +1238,7 @@ public class CatImpUtil {
         }
 
         JetUSummary summary;
-        vec = ((JetUDatabase) sDs).getSummaries();
+        vec = sDs.getSummaries();
         count = vec == null ? 0 : vec.size();
         if (JWLog.isTrace(4))
             JWLog.trace(4, " number of summaries..." + count);
@@ -1268,7 +1268,7 @@ public class CatImpUtil {
         // Marks the data source for regeneration before queries are merged into it.
         tDs.setNeedGenerateJava(true);
         JetUQuery query;
-        vec = ((JetUDatabase) sDs).getQueries();
+        vec = sDs.getQueries();
         count = vec == null ? 0 : vec.size();
         if (JWLog.isTrace(4))
             JWLog.trace(4, " number of queries..." + count);
@@ -1321,7 +1321,7 @@ public class CatImpUtil {
         }
 
         JetUWherePortion wherePortion;
-        vec = ((JetUDatabase) sDs).getWherePortions();
+        vec = sDs.getWherePortions();
         count = vec == null ? 0 : vec.size();
         if (JWLog.isTrace(4))
             JWLog.trace(4, " number of where portions..." + count);
@@ -1343,7 +1343,7 @@ public class CatImpUtil {
         }
 
         JetUAcl acl;
-        vec = ((JetUDatabase) sDs).getAcls();
+        vec = sDs.getAcls();
         count = vec == null ? 0 : vec.size();
         if (JWLog.isTrace(4))
             JWLog.trace(4, " number of security entries..." + count);
@@ -1775,7 +1775,7 @@ public class CatImpUtil {
         JetUParameter parameter;
         JetUFormula formula;
 
-        FileQuery qry = ((JetUFileQuery) fileQuery).getFileQuery().getCopy();
+        FileQuery qry = fileQuery.getFileQuery().getCopy();
         if (JWLog.isTrace(4)) {
             JetUConnection conn = db.getConnection();
             assert conn instanceof JetUConnection;
@@ -2005,7 +2005,7 @@ public class CatImpUtil {
                 copy(formula, objs, FORMULA);
         }
 
-        RptPsqlQuery psqlQry = ((JetUQuery) query).getPsqlQuery().getCopy();
+        RptPsqlQuery psqlQry = query.getPsqlQuery().getCopy();
         assert psqlQry != null;
 
         // The copy is reparsed and its where clause rebuilt, so the formula and parameter pairs
@@ -2221,37 +2221,37 @@ public class CatImpUtil {
     private String resourceTypeName(int index) {
         JetObject resource = null;
         switch (index) {
-            case 0:
+            case TABFLD:
                 resource = new JetUTableView();
                 break;
-            case 1:
+            case PROCEDURE:
                 resource = new JetUProcedure();
                 break;
-            case 2:
+            case SQLFILE:
                 resource = new JetUFileQuery();
                 break;
-            case 3:
+            case USERDS:
                 resource = new JetUUserDataSource();
                 break;
-            case 4:
+            case PARAM:
                 resource = new JetUParameter();
                 break;
-            case 5:
+            case FORMULA:
                 resource = new JetUFormula();
                 break;
-            case 6:
+            case SUMMARY:
                 resource = new JetUSummary();
                 break;
-            case 7:
+            case QUERY:
                 resource = new JetUQuery();
                 break;
-            case 8:
+            case WHEREPORTION:
                 resource = new JetUWherePortion();
                 break;
-            case 9:
+            case HIERDS:
                 resource = new JetUHierDataSource();
                 break;
-            case 10:
+            case SECURITY:
                 resource = new JetUAcl();
                 break;
             default:
@@ -2287,10 +2287,10 @@ public class CatImpUtil {
         for (int ii = 0; ii < childA.size(); ii++) {
             JetUResourceContainer cc = (JetUResourceContainer) childA.get(ii);
             String cname = cc.getResourceName();
-            JetUResourceContainer cc1 = (JetUResourceContainer) JetUDBTreeNode.findNodeByName(childB, cname, ((Object) cc).getClass().getName());
+            JetUResourceContainer cc1 = (JetUResourceContainer) JetUDBTreeNode.findNodeByName(childB, cname, cc.getClass().getName());
             if (cc1 != null && !isSameResource(cc, cc1)) {
                 ret[0].addElement(cc);
-            } else if (cc1 == null && tDb.getContainerNodeByName(cname, ((Object) cc).getClass()) != null) {
+            } else if (cc1 == null && tDb.getContainerNodeByName(cname, cc.getClass()) != null) {
                 ret[0].addElement(cc);
             } else {
                 Vector ccComponents = cc.getChildren();
@@ -2385,13 +2385,13 @@ public class CatImpUtil {
      */
     public boolean IsNameValid(String dsName, StringBuffer msg) {
         if (dsName.equals("") || dsName.equalsIgnoreCase("Default")) {
-            msg.append(JDesgResource.getMessage("CAT_12", (Object) dsName));
+            msg.append(JDesgResource.getMessage("CAT_12", dsName));
             return false;
         }
 
         boolean exist = targetUniverse.IsDataSourceNameExist(dsName);
         if (exist)
-            msg.append(JDesgResource.getMessage("CAT_DS_EXIST", (Object) dsName));
+            msg.append(JDesgResource.getMessage("CAT_DS_EXIST", dsName));
 
         return !exist;
     }

@@ -399,13 +399,13 @@ public class ConvertTools {
             final int flowLayoutStyle) {
         switch (flowLayoutStyle) {
             case 0:
-                strategy.setFlowLayoutStrategy(0);
+                strategy.setFlowLayoutStrategy(IFlowLayoutStrategy.STATIC);
                 break;
             case 1:
-                strategy.setFlowLayoutStrategy(1);
+                strategy.setFlowLayoutStrategy(IFlowLayoutStrategy.RELATIVE);
                 break;
             case 2:
-                strategy.setFlowLayoutStrategy(2);
+                strategy.setFlowLayoutStrategy(IFlowLayoutStrategy.ABSOLUTE);
                 break;
             default:
                 break;
@@ -420,13 +420,13 @@ public class ConvertTools {
             final int floatType) {
         switch (floatType) {
             case 0:
-                strategy.setFloatType(1);
+                strategy.setFloatType(IFlowLayoutStrategy.LEFT_FLOAT);
                 break;
             case 1:
-                strategy.setFloatType(2);
+                strategy.setFloatType(IFlowLayoutStrategy.RIGHT_FLOAT);
                 break;
             case 2:
-                strategy.setFloatType(0);
+                strategy.setFloatType(IFlowLayoutStrategy.NONE_FLOAT);
                 break;
             default:
                 break;

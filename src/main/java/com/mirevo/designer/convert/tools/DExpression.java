@@ -961,7 +961,7 @@ public class DExpression {
 		}
 		// The stack alternates condition, logic, condition, so n conditions leave 2n-1 entries;
 		// for example 5 entries give 5/2+1 = 3 rows.
-		count = (int) (stackLogicExps.size() / 2 + 1);
+		count = stackLogicExps.size() / 2 + 1;
 		values = new String[count][5];
 		for (int i = 0; i < count; i++) {
 			// Popping undoes the push order of pushLogicOperands, so rows come out from left to
@@ -1543,14 +1543,12 @@ public class DExpression {
 	}
 
 	public static String getExpSQLStatement(IExpression exp, boolean isPrintOuterBracket) throws ConditionException {
-		String expStr = ExpressionToolKit.unifyStringFormatOfExp(exp, isPrintOuterBracket);
-		return expStr;
+		return ExpressionToolKit.unifyStringFormatOfExp(exp, isPrintOuterBracket);
 	}
 
 	public static String getExpSQLStatement(IExpression exp, JBusinessLogic businessLogic, boolean isPrintOuterBracket)
 			throws ConditionException {
-		String expStr = ExpressionToolKit.unifyStringFormatOfExp(exp, businessLogic, isPrintOuterBracket);
-		return expStr;
+		return ExpressionToolKit.unifyStringFormatOfExp(exp, businessLogic, isPrintOuterBracket);
 	}
 
 	/**

@@ -673,7 +673,7 @@ public class DataResource implements IDataFilter {
                 // showAll adds the schema tree (XML) or WSDL tree (web service) ahead of the
                 // tables.
                 if (showAll) {
-                    result = initSchemaItem((DefaultMutableTreeNode) result, (JetUXMLConnection) xmlConnection);
+                    result = initSchemaItem(result, xmlConnection);
                 }
                 result = initTableViewItems(result, xmlConnection);
             }
@@ -681,9 +681,9 @@ public class DataResource implements IDataFilter {
                 JetUWebServiceConnection wsConnection = (JetUWebServiceConnection) connection;
                 result = new DefaultMutableTreeNode(wsConnection);
                 if (showAll) {
-                    result = addWsdlItems(result, (JetUWebServiceConnection) wsConnection);
+                    result = addWsdlItems(result, wsConnection);
                 }
-                result = initWebServiceTableNode((DefaultMutableTreeNode) result, (JetUWebServiceConnection) wsConnection);
+                result = initWebServiceTableNode(result, wsConnection);
             }
             else {
                 JetUJDBCConnection jdbcConnection = (JetUJDBCConnection) connection;
@@ -729,7 +729,7 @@ public class DataResource implements IDataFilter {
                 // For XML connections showAll controls the schema items; web service connections
                 // always get WSDL items here regardless of showAll.
                 if (showAll) {
-                    result = initSchemaItem((DefaultMutableTreeNode) result, (JetUXMLConnection) xmlConnection);
+                    result = initSchemaItem(result, xmlConnection);
                 }
                 result = initTableViewItems(result, xmlConnection);
                 DefaultMutableTreeNode queries = new DefaultMutableTreeNode("Queries");
@@ -1215,7 +1215,7 @@ public class DataResource implements IDataFilter {
         DefaultMutableTreeNode result = null;
 
         if (connection instanceof JetUXMLConnection) {
-            result = initSchemaItem((DefaultMutableTreeNode) topNode, (JetUXMLConnection) connection);
+            result = initSchemaItem(topNode, (JetUXMLConnection) connection);
             result = initTableViewItems(result, connection);
             DefaultMutableTreeNode result1 = new DefaultMutableTreeNode("Queries");
             DefaultMutableTreeNode temDate = new DefaultMutableTreeNode("Query Modifiers");
@@ -1224,8 +1224,8 @@ public class DataResource implements IDataFilter {
         }
         else if (connection instanceof JetUWebServiceConnection) {
             JetUWebServiceConnection wsConnection = (JetUWebServiceConnection) connection;
-            result = addWsdlItems(topNode, (JetUWebServiceConnection) wsConnection);
-            result = initWebServiceTableNode((DefaultMutableTreeNode) result, (JetUWebServiceConnection) wsConnection);
+            result = addWsdlItems(topNode, wsConnection);
+            result = initWebServiceTableNode(result, wsConnection);
             DefaultMutableTreeNode result1 = new DefaultMutableTreeNode("Queries");
             DefaultMutableTreeNode temDate = new DefaultMutableTreeNode("Query Modifiers");
             result1.add(temDate);
@@ -1510,7 +1510,7 @@ public class DataResource implements IDataFilter {
                         String tableName = fvi.getTableShowName();
                         t1 = (DefaultMutableTreeNode) newfd.get(tableName);
                         if (t1 == null) {
-                            JetUQueryTableView tmp = new JetUQueryTableView((JetUTableView) table, tableName);
+                            JetUQueryTableView tmp = new JetUQueryTableView(table, tableName);
                             child = new DefaultMutableTreeNode(tmp);
                             topNode.add(child);
                             child.add(new DefaultMutableTreeNode(fvi));
@@ -1640,7 +1640,7 @@ public class DataResource implements IDataFilter {
             JetUFormula vi = (JetUFormula) formulas.elementAt(i);
             // Leaves out otherfml itself so a formula is not offered as a reference to itself; a
             // null otherfml keeps all.
-            if (!((Object) vi).equals(otherfml)) {
+            if (!vi.equals(otherfml)) {
                 child = new DefaultMutableTreeNode(vi);
                 topNode.add(child);
             }
@@ -1729,7 +1729,7 @@ public class DataResource implements IDataFilter {
 
         for (int i = 0; i < len; i++) {
             JetUFormula vi = (JetUFormula) formulas.elementAt(i);
-            if (otherfml == null || !((Object) vi).equals(otherfml)) {
+            if (otherfml == null || !vi.equals(otherfml)) {
                 child = new DefaultMutableTreeNode(vi);
                 topNode.add(child);
             }
@@ -1858,7 +1858,7 @@ public class DataResource implements IDataFilter {
                 // one node; the first field of a table creates its node, keeping first-seen order.
                 t1 = (DefaultMutableTreeNode) newfd.get(tableName);
                 if (t1 == null) {
-                    JetUQueryTableView tmp = new JetUQueryTableView((JetUTableView) table, tableName);
+                    JetUQueryTableView tmp = new JetUQueryTableView(table, tableName);
                     child = new DefaultMutableTreeNode(tmp);
                     node.add(child);
                     child.add(new DefaultMutableTreeNode(fvi));

@@ -1134,8 +1134,7 @@ public final class DesignerWrapAPI {
     if (isBurstingReport(pJetRptReport))
       return ObjectLogicFactory.getReportLogic().getBurstingSchemas(pJetRptReport);
     // A report that is not bursting still gets one default schema.
-    BurstingSchema[] schemas = new BurstingSchema[] { new JetRptBurstingSchema() };
-    return schemas;
+    return new BurstingSchema[] { new JetRptBurstingSchema() };
   }
 
   public static void addBurstingSchema(JetRptReport pJetRptReport, BurstingSchema pBurstingSchema) {

@@ -25,6 +25,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import jet.Env;
 import jet.controls.JetObject;
 import jet.dataengine.api.expression.ConditionException;
@@ -123,7 +125,7 @@ public class FileResource extends FilePathManager {
             // Exceptions with an empty or blank message are only logged, so the user sees no
             // dialog.
             if (e.getMessage() != null && !e.getMessage().trim().equals(""))
-                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
 
         }
         // fall back to the previously opened catalog
@@ -143,7 +145,7 @@ public class FileResource extends FilePathManager {
             if (JWLog.isError(2)) {
                 JWLog.error(2, e);
             }
-            ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+            ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
         }
         // The editor is assigned even when its construction failed, leaving universe.editor null
         // after the error dialog.
@@ -184,7 +186,7 @@ public class FileResource extends FilePathManager {
         if (fileName.endsWith(".rpt") && !FileNameTools.checkRPTFileName(fileName, new StringBuffer())) {
             ShowMessageDialog.showMessageDialog(report.getContainer(), JDesgResource.getMessage("PRTFILENAME_INVALID"),
                     JDesgResource.getMessage("MESSAGE"),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
             return false;
         }
         try {
@@ -222,7 +224,7 @@ public class FileResource extends FilePathManager {
             } catch (JUpgradeNotSupportedException e) {
                 if (JWLog.isError(2))
                     JWLog.error(2, e);
-                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
                 return false;
             }
             reportSet.setPath(load.getFilePath());
@@ -231,18 +233,18 @@ public class FileResource extends FilePathManager {
             // set to null, so the method returns false.
             if (BusinessLogicTools.isBCRCReport(reportSet)) {
                 ShowMessageDialog.showMessageDialog(report.getContainer(), JDesgResource.getMessage("DESIGNER_OPEN_LIMITATION", new Object[]{fileName}),
-                        JDesgResource.getMessage("WARNING"), 0);
+                        JDesgResource.getMessage("WARNING"), JOptionPane.ERROR_MESSAGE);
                 reportSet.clearMem();
                 reportSet = null;
             }
         } catch (ReadFailureException e) {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
-            ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+            ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
         } catch (ClassCastException e) {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
-            ShowMessageDialog.showMessageDialog(report.getContainer(), e.toString(), JDesgResource.getMessage("ERROR"), 0);
+            ShowMessageDialog.showMessageDialog(report.getContainer(), e.toString(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
         }
         if (reportSet != null) {
             try {
@@ -266,7 +268,7 @@ public class FileResource extends FilePathManager {
                 if (isApplyNewLink && universe == null) {
                     ShowMessageDialog.showMessageDialog(report.getContainer(), JDesgResource.getMessage("RPT_25"),
                             JDesgResource.getMessage("MESSAGE"),
-                            0);
+                            JOptionPane.ERROR_MESSAGE);
                 }
                 if (isApplyNewLink) {
                     reportSet.setUniverse(universe);
@@ -277,15 +279,15 @@ public class FileResource extends FilePathManager {
             } catch (InvalidEntityException e) {
                 if (JWLog.isError(2))
                     JWLog.error(2, e);
-                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("WARNING"), 2);
+                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
             } catch (CannotFindQuery e) {
                 if (JWLog.isError(2))
                     JWLog.error(2, e);
-                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("WARNING"), 2);
+                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
             } catch (JCannotFoundDatasourceException e) {
                 if (JWLog.isError(2))
                     JWLog.error(2, e);
-                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+                ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
             } catch (Throwable e) {
                 // Class.toString() starts with "class", and substring(5) strips that prefix while
                 // keeping the leading space. For example, "class java.lang.Error" becomes "
@@ -334,7 +336,7 @@ public class FileResource extends FilePathManager {
                     public void run() {
                         ShowMessageDialog.showMessageDialog(report.getContainer(), message,
                                 JDesgResource.getMessage("WARNING"),
-                                2);
+                                JOptionPane.WARNING_MESSAGE);
                     }
                 }
         ).start();
@@ -355,7 +357,7 @@ public class FileResource extends FilePathManager {
             if (catalogFile.exists() && !catalogFile.canWrite()) {
                 int selected = 1;
 
-                if (ShowMessageDialog.showConfirmDialog(report.getContainer(), JDesgResource.getMessage("CAT_49", catName), JDesgResource.getMessage("WARNING"), 0, 0) == 0) {
+                if (ShowMessageDialog.showConfirmDialog(report.getContainer(), JDesgResource.getMessage("CAT_49", catName), JDesgResource.getMessage("WARNING"), JOptionPane.ERROR_MESSAGE, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                     succeed = true;
                     AcceptName = true;
                 } else {
@@ -373,12 +375,12 @@ public class FileResource extends FilePathManager {
                 } catch (WriteFailureException e) {
                     if (JWLog.isError(2))
                         JWLog.error(2, e);
-                    ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+                    ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
                     succeed = false;
                 } catch (FMLFileException e) {
                     if (JWLog.isError(2))
                         JWLog.error(2, e);
-                    ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+                    ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
                     succeed = false;
                 }
 
@@ -439,7 +441,7 @@ public class FileResource extends FilePathManager {
                         ShowMessageDialog.showMessageDialog(report.getContainer(),
                                 buf.toString(),
                                 JDesgResource.getMessage("MESSAGE"),
-                                0);
+                                JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }
@@ -448,7 +450,7 @@ public class FileResource extends FilePathManager {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
             ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(),
-                    JDesgResource.getMessage("MESSAGE"), 0);
+                    JDesgResource.getMessage("MESSAGE"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;
@@ -473,7 +475,7 @@ public class FileResource extends FilePathManager {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
             ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(),
-                    JDesgResource.getMessage("MESSAGE"), 0);
+                    JDesgResource.getMessage("MESSAGE"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
 
@@ -843,11 +845,11 @@ public class FileResource extends FilePathManager {
             } catch (WriteFailureException e) {
                 if (JWLog.isError(2))
                     JWLog.error(2, e);
-                ShowMessageDialog.showMessageDialog(curReport.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+                ShowMessageDialog.showMessageDialog(curReport.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
             } catch (FMLFileException e) {
                 if (JWLog.isError(2))
                     JWLog.error(2, e);
-                ShowMessageDialog.showMessageDialog(curReport.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+                ShowMessageDialog.showMessageDialog(curReport.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
             }
             if (succeed) {
                 Vector vnewTmpFileNames = new Vector();
@@ -890,7 +892,7 @@ public class FileResource extends FilePathManager {
                                     JDesgResource.getMessage("CAT_FILE_MSG_2", new Object[]{newFileName,
                                             oldPath, newPath}),
                                     JDesgResource.getMessage("ERROR"),
-                                    0);
+                                    JOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }
@@ -916,7 +918,7 @@ public class FileResource extends FilePathManager {
                 ShowMessageDialog.showMessageDialog(parent,
                         JDesgResource.getMessage("CAT_FILE_NOT_WRITABLE", new Object[]{fileName, path}),
                         JDesgResource.getMessage("MESSAGE"),
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
                 return false;
             }
             vOverwriteFileNames = new Vector(1);
@@ -927,7 +929,7 @@ public class FileResource extends FilePathManager {
         if (catName == null) {
             ShowMessageDialog.showMessageDialog(parent, JDesgResource.getMessage("CAT_INVALID_CAT_FILE", fileName),
                     JDesgResource.getMessage("MESSAGE"),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
             return false;
         }
 
@@ -941,7 +943,7 @@ public class FileResource extends FilePathManager {
                             JDesgResource.getMessage("CAT_FILE_NOT_WRITABLE",
                                     new Object[]{fmlFileName, path}),
                             JDesgResource.getMessage("MESSAGE"),
-                            0);
+                            JOptionPane.ERROR_MESSAGE);
                     return false;
                 }
                 if (vOverwriteFileNames == null) {
@@ -1020,7 +1022,7 @@ public class FileResource extends FilePathManager {
                     if (ShowMessageDialog.showConfirmDialog(parent,
                             JDesgResource.getMessage("RPT_10", newPath),
                             JDesgResource.getMessage("WARNING"),
-                            0) == 0) {
+                            JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                         return CANSAVECATAS_CONTINUE;
                     } else {
                         return CANSAVECATAS_CANCEL;
@@ -1032,13 +1034,13 @@ public class FileResource extends FilePathManager {
                     quest = ShowMessageDialog.showConfirmDialog(parent,
                             overwriteQuestion,
                             JDesgResource.getMessage("WARNING"),
-                            1);
+                            JOptionPane.YES_NO_CANCEL_OPTION);
 
                     // In the overwrite dialog, 1 continues and 2 cancels. Any other answer falls
                     // through to the writability check, which can return OK.
-                    if (quest == 1) {
+                    if (quest == JOptionPane.NO_OPTION) {
                         return CANSAVECATAS_CONTINUE;
-                    } else if (quest == 2) {
+                    } else if (quest == JOptionPane.CANCEL_OPTION) {
                         return CANSAVECATAS_CANCEL;
                     }
                 }
@@ -1054,7 +1056,7 @@ public class FileResource extends FilePathManager {
             if (ShowMessageDialog.showConfirmDialog(parent,
                     JDesgResource.getMessage("RPT_9", newPath),
                     JDesgResource.getMessage("WARNING"),
-                    0) == 0) {
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 return CANSAVECATAS_CONTINUE;
             } else {
                 return CANSAVECATAS_CANCEL;
@@ -1218,7 +1220,7 @@ public class FileResource extends FilePathManager {
                     ShowMessageDialog.showMessageDialog(report.getContainer(),
                             buf.toString(),
                             JDesgResource.getMessage("MESSAGE"),
-                            0);
+                            JOptionPane.ERROR_MESSAGE);
                 }
             }
             if (write(report, obj, pathname, nameStr)) {
@@ -1228,7 +1230,7 @@ public class FileResource extends FilePathManager {
         } catch (WriteFailureException e) {
             if (JWLog.isError(2))
                 JWLog.error(2, e);
-            ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), 0);
+            ShowMessageDialog.showMessageDialog(report.getContainer(), e.getMessage(), JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;

@@ -17,6 +17,7 @@ import java.net.UnknownHostException;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 import jet.controls.JetString;
 import jet.report.JetRptMap;
@@ -77,7 +78,7 @@ public class PointToImageSource
                         // The warning is shown only when no proxy is set and there is an invoker.
                         // Otherwise the icon simply stays unloaded.
                         if (System.getProperties().getProperty("http.proxyHost")==null && invoker!=null)
-                            ShowMessageDialog.showMessageDialog(invoker,uhe.toString()+JDesgResource.getMessage("POINT_TO_IMAGE_WARNING"),JDesgResource.getMessage("MESSAGE"),0);
+                            ShowMessageDialog.showMessageDialog(invoker,uhe.toString()+JDesgResource.getMessage("POINT_TO_IMAGE_WARNING"),JDesgResource.getMessage("MESSAGE"),JOptionPane.ERROR_MESSAGE);
                     }
                     catch(IOException ioe)
                     {

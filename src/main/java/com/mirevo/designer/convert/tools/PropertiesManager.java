@@ -53,7 +53,7 @@ public class PropertiesManager {
 
         BLNode node = null;
         if (BLNodeName != null && curBusinessLogic != null) {
-            node = (BLNode) BusinessLogicTools.getBLNodebyBLName(curBusinessLogic, BLNodeName, report);
+            node = BusinessLogicTools.getBLNodebyBLName(curBusinessLogic, BLNodeName, report);
         }
         return buildProperties(db, curBusinessLogic, report, resourceName, node, null);
     }

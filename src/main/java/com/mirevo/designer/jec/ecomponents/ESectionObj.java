@@ -140,8 +140,7 @@ public class ESectionObj extends EDataContainer implements DrawMToolTip, GridCon
     }
 
     private EReport findReport() {
-        EReport ereport = (EReport) SwingUtilities.getAncestorOfClass(EReport.class, this);
-        return ereport;
+        return (EReport) SwingUtilities.getAncestorOfClass(EReport.class, this);
     }
 
     private void registerAndJustifyToolTip() {

@@ -33,9 +33,9 @@ public class ESubReport extends JLayeredPane implements EPeer, SelectState, IFlo
 
     protected boolean showmark;
 
-    protected int flowLayoutStrategy = 0;
+    protected int flowLayoutStrategy = STATIC;
 
-    protected int floatType = 0;
+    protected int floatType = NONE_FLOAT;
 
     private TransparenteBackground transparentBackground;
 

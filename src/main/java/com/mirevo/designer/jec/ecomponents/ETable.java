@@ -107,17 +107,17 @@ public class ETable extends EGridContainer implements DrawMToolTip {
 				// set, the reverse of ordinary rows.
 				if (obj.isInline()) {
 					if (!hBlank) {
-						m_label.setBounds(etr.getX(), 0, (int) etr.getWidth(), 20);
+						m_label.setBounds(etr.getX(), 0, etr.getWidth(), 20);
 					} else {
-						m_label.setBounds(0, etr.getY(), 30, (int) etr.getHeight());
+						m_label.setBounds(0, etr.getY(), 30, etr.getHeight());
 					}
 
 					headerLabels.insertElementAt(m_label, 0);
 				} else {
 					if (!hBlank) {
-						m_label.setBounds(0, etr.getY(), 30, (int) etr.getHeight());
+						m_label.setBounds(0, etr.getY(), 30, etr.getHeight());
 					} else {
-						m_label.setBounds(etr.getX(), 0, (int) etr.getWidth(), 20);
+						m_label.setBounds(etr.getX(), 0, etr.getWidth(), 20);
 					}
 
 					sideLabels.insertElementAt(m_label, 0);
@@ -139,9 +139,9 @@ public class ETable extends EGridContainer implements DrawMToolTip {
 				// Column labels follow the same swap: a 30-wide side strip when hBlank is set,
 				// otherwise a 20-high top strip.
 				if (hBlank) {
-					c_label.setBounds(0, etc.getY(), 30, (int) etc.getHeight());
+					c_label.setBounds(0, etc.getY(), 30, etc.getHeight());
 				} else {
-					c_label.setBounds(etc.getX(), 0, (int) etc.getWidth(), 20);
+					c_label.setBounds(etc.getX(), 0, etc.getWidth(), 20);
 				}
 
 				headerLabels.insertElementAt(c_label, 0);
@@ -245,8 +245,7 @@ public class ETable extends EGridContainer implements DrawMToolTip {
 	}
 
 	private EReport findReport() {
-		EReport report = (EReport) SwingUtilities.getAncestorOfClass(EReport.class, this);
-		return report;
+		return (EReport) SwingUtilities.getAncestorOfClass(EReport.class, this);
 	}
 
 	/**

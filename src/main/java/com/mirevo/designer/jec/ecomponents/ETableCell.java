@@ -34,9 +34,9 @@ public class ETableCell extends ECell {
 			highLightMarker.setHightLight(hightLight, horizonal);
 			highLightMarker.setVisible(true);
 			if (horizonal) {
-				highLightMarker.setBounds(0, 0, (int) this.getWidth(), ETable.HIGHLIGHT_DIMENSION);
+				highLightMarker.setBounds(0, 0, this.getWidth(), ETable.HIGHLIGHT_DIMENSION);
 			} else {
-				highLightMarker.setBounds(0, 0, ETable.HIGHLIGHT_DIMENSION, (int) this.getHeight());
+				highLightMarker.setBounds(0, 0, ETable.HIGHLIGHT_DIMENSION, this.getHeight());
 			}
 		}
 	}

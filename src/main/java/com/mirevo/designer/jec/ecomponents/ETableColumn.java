@@ -60,12 +60,12 @@ public class ETableColumn extends ELayerDataContainer implements IUsabilityMark 
 			toolTip = JDesgResource.getMessage("INVALID_COLUMN", new Object[] { dataName, label });
 			if (mLabel != null) {
 				// The icon is cast to ImageIcon, so the data source must return one.
-				mLabel.setIcon((ImageIcon) icon, (int) 0, 0);
+				mLabel.setIcon((ImageIcon) icon, 0, 0);
 				mLabel.setToolTipText(toolTip);
 			}
 		} else {
 			if (mLabel != null) {
-				mLabel.setIcon(null, (int) 0, 0);
+				mLabel.setIcon(null, 0, 0);
 				mLabel.setToolTipText(getLabel());
 			}
 		}

@@ -24,11 +24,11 @@ public class ETableFlowCell extends ETableCell implements IFlowContainer, IResto
 	}
 
 	public int getFlowContainerWidth() {
-		return (int) (layer.getWidth() - 0);
+		return layer.getWidth() - 0;
 	}
 
 	public int getFlowContainerHeight() {
-		return (int) (layer.getHeight() - 0);
+		return layer.getHeight() - 0;
 	}
 
 	public void startEditing() {

@@ -89,15 +89,15 @@ public class ETabularCell extends ECell implements EComponentConstants, IFlowCon
 		paddingBottom = bottom;
 		// Layer bounds use the cell's current size, so call this again after a resize. Padding
 		// larger than the cell gives a negative width or height.
-		layer.setBounds(left, top, (int) (getWidth() - left - right), (int) (getHeight() - top - bottom));
+		layer.setBounds(left, top, getWidth() - left - right, getHeight() - top - bottom);
 	}
 
 	public int getFlowContainerWidth() {
-		return (int) (layer.getWidth() - 0);
+		return layer.getWidth() - 0;
 	}
 
 	public int getFlowContainerHeight() {
-		return (int) (layer.getHeight() - 0);
+		return layer.getHeight() - 0;
 	}
 
 	public void startEditing() {

@@ -230,20 +230,20 @@ public class MToolTip extends JLayeredPane implements IMarker, EComponentConstan
                         lab.setBounds(1, resultHeight, k - 1, lab.getHeight());
                     }
 
-                    ELabelSplitbar lif = new ELabelSplitbar(ELabelSplitbar.VER);
+                    ELabelSplitbar splitbar = new ELabelSplitbar(ELabelSplitbar.VER);
                     // With zero spacing, a one-pixel split bar is drawn after each label. The bar
                     // after the last label is pulled up one pixel so it stays inside the strip.
                     if (spacing == 0) {
                         if (i == invoker.getShowObjects(this).size() - 1) {
-                            lif.setBounds(1, resultHeight + lab.getHeight() - 1, k - 1, 1);
+                            splitbar.setBounds(1, resultHeight + lab.getHeight() - 1, k - 1, 1);
                         } else {
-                            lif.setBounds(1, resultHeight + lab.getHeight(), k - 1, 1);
+                            splitbar.setBounds(1, resultHeight + lab.getHeight(), k - 1, 1);
                         }
-                        this.add(lif, POPUP_LAYER.intValue());
+                        this.add(splitbar, POPUP_LAYER.intValue());
                         resultHeight += lab.getHeight() + 0;
                     } else {
-                        lif.setBounds(1, resultHeight + lab.getHeight(), k, spacing);
-                        this.add(lif, POPUP_LAYER.intValue());
+                        splitbar.setBounds(1, resultHeight + lab.getHeight(), k, spacing);
+                        this.add(splitbar, POPUP_LAYER.intValue());
                         resultHeight += lab.getHeight() + spacing;
                     }
                     this.add(lab);
@@ -263,18 +263,18 @@ public class MToolTip extends JLayeredPane implements IMarker, EComponentConstan
                         lab.setBounds(resultWidth, 1, lab.getWidth(), k - 2);
                     }
 
-                    ELabelSplitbar lif = new ELabelSplitbar(ELabelSplitbar.HOR);
+                    ELabelSplitbar splitbar = new ELabelSplitbar(ELabelSplitbar.HOR);
                     if (spacing == 0) {
                         if (i == invoker.getShowObjects(this).size() - 1) {
-                            lif.setBounds(resultWidth + lab.getWidth() - 1, 1, 1, k - 2);
+                            splitbar.setBounds(resultWidth + lab.getWidth() - 1, 1, 1, k - 2);
                         } else {
-                            lif.setBounds(resultWidth + lab.getWidth(), 1, 1, k - 2);
+                            splitbar.setBounds(resultWidth + lab.getWidth(), 1, 1, k - 2);
                         }
-                        this.add(lif, POPUP_LAYER.intValue());
+                        this.add(splitbar, POPUP_LAYER.intValue());
                         resultWidth += lab.getWidth() + 0;
                     } else {
-                        lif.setBounds(resultWidth + lab.getWidth(), 1, spacing, k - 2);
-                        this.add(lif, POPUP_LAYER.intValue());
+                        splitbar.setBounds(resultWidth + lab.getWidth(), 1, spacing, k - 2);
+                        this.add(splitbar, POPUP_LAYER.intValue());
                         resultWidth += lab.getWidth() + spacing;
                     }
                     this.add(lab);

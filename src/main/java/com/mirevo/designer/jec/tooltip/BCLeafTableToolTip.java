@@ -10,7 +10,7 @@ public class BCLeafTableToolTip extends DesignerToolTip {
         JetUTable jetUTable = (JetUTable) (Object) jetObject;
         // Args are the table type, name, owner and qualifier, in the order the BCTV message
         // expects.
-        String[] args = new String[]{((JetUTable) jetUTable).getTableType() + "",
+        String[] args = new String[]{jetUTable.getTableType() + "",
                 jetUTable.getTableName(), jetUTable.getOwner(), jetUTable.getQualifier()};
         return JDesgResource.getMessage("BCTV",
                 args);

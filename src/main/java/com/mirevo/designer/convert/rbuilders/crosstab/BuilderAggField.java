@@ -67,8 +67,7 @@ public class BuilderAggField extends AbstractECrosstabCell {
 
     }
     // Both layouts compute in model units; this converts to pixels.
-    Rectangle ret = getPixelRectangle(rec);
-    return ret;
+    return getPixelRectangle(rec);
   }
 
   /**
@@ -232,8 +231,7 @@ public class BuilderAggField extends AbstractECrosstabCell {
               * CrosstabConstants.getBoundValue(this.map) + j];
         }
 
-        Rectangle additionalRec = new Rectangle(xTemp, yTemp, width, height);
-        return additionalRec;
+        return new Rectangle(xTemp, yTemp, width, height);
 
       } else {
 
@@ -253,8 +251,7 @@ public class BuilderAggField extends AbstractECrosstabCell {
               * CrosstabConstants.getSum(this.map) + j];
         }
 
-        Rectangle rec = new Rectangle(xTemp, yTemp, width, height);
-        return rec;
+        return new Rectangle(xTemp, yTemp, width, height);
       }
 
     } else {
@@ -286,8 +283,7 @@ public class BuilderAggField extends AbstractECrosstabCell {
               + i];
         }
 
-        Rectangle additionalRec = new Rectangle(xTemp, yTemp, width, height);
-        return additionalRec;
+        return new Rectangle(xTemp, yTemp, width, height);
 
       } else {
 
@@ -306,8 +302,7 @@ public class BuilderAggField extends AbstractECrosstabCell {
 
         yTemp = this.yOfCell[row];
 
-        Rectangle rec = new Rectangle(xTemp, yTemp, width, height);
-        return rec;
+        return new Rectangle(xTemp, yTemp, width, height);
       }
     }
   }

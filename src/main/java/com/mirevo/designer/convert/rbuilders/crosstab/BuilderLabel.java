@@ -179,8 +179,7 @@ public class BuilderLabel extends AbstractECrosstabCell {
             }
         }
 
-        Rectangle r = new Rectangle(x, y, width, height);
-        return r;
+        return new Rectangle(x, y, width, height);
     }
 
 }
