@@ -41,20 +41,20 @@ public abstract class AbstractChartDialog implements ActionListener, IFormatChar
         isOK = false;
         // 0 = OK, 1 = cancel, 2 = apply, 3 = help
         switch (b) {
-            case 0:
+            case CommonChartDialog.EVENT_OK:
                 dialog.okBtn.requestFocus();
                 // The dialog closes only when the apply succeeds; a rejected OK leaves it open for
                 // correction.
                 if (chartDialogApply())
                     dialog.dispose();
                 break;
-            case 1:
+            case CommonChartDialog.EVENT_CANCEL:
                 dialog.dispose();
                 break;
-            case 2:
+            case CommonChartDialog.EVENT_APPLY:
                 chartDialogApply();
                 break;
-            case 3:
+            case CommonChartDialog.EVENT_HELP:
                 clickHelp();
                 break;
         }

@@ -51,13 +51,13 @@ public abstract class AbstractFillEffectsChartDialog implements ActionListener {
         byte b = dialog.actionSource(o);
         // 0 = OK, 1 = cancel, 4 = default
         switch (b) {
-            case 0:
+            case FillEffectsChartDialog.EVENT_OK:
                 clickOK();
                 break;
-            case 1:
+            case FillEffectsChartDialog.EVENT_CANCEL:
                 dialog.dispose();
                 break;
-            case 4:
+            case FillEffectsChartDialog.EVENT_DEFAULT:
                 clickDefault();
                 break;
             default:

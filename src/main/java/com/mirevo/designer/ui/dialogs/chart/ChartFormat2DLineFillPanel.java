@@ -180,8 +180,7 @@ public class ChartFormat2DLineFillPanel extends ChartFormatFillPanel {
     }
 
     public JPanel getPanel() {
-        JPanel panel = simpleContainer.getPanel();
-        return panel;
+        return simpleContainer.getPanel();
     }
 
     public ChartFillPattern[] getChartFillPatterns() {

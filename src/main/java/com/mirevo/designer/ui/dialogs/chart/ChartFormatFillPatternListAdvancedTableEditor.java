@@ -56,7 +56,7 @@ public class ChartFormatFillPatternListAdvancedTableEditor extends DefaultCellEd
 		this.row = row;
 		this.column = column;
 		info = (PatternListAdvancedInformation) value;
-		ChartFillPattern pattern = (ChartFillPattern) info.getPattern();
+		ChartFillPattern pattern = info.getPattern();
 
 		switch (column) {
 		case 0:
@@ -100,7 +100,7 @@ public class ChartFormatFillPatternListAdvancedTableEditor extends DefaultCellEd
 			if (fill.getFillTextField().isEnabled())
 				info.setPattern((ChartFillPattern) fill.getFillButton().getFillPattern());
 			else
-				info.setPattern((ChartFillPattern) fill.getPattern());
+				info.setPattern(fill.getPattern());
 		}
 
 		if (className.indexOf("NumbericUpDownField") != -1) {

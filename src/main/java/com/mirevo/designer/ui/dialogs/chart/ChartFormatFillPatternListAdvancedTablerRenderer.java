@@ -43,7 +43,7 @@ public class ChartFormatFillPatternListAdvancedTablerRenderer extends DefaultTab
 		// A fresh label is created per call, so text never carries over from one cell to the next.
 		JLabel label = new JLabel();
 		label.setIcon(null);
-		ChartFillPattern pattern = (ChartFillPattern) info.getPattern();
+		ChartFillPattern pattern = info.getPattern();
 
 		switch (column) {
 		case 0:

@@ -465,7 +465,7 @@ public class ChartFormatFillPatternListDialog extends CommonContainer implements
 
         int[] indices = patternListBox.getSelectedIndexes();
 
-        ChartFillPattern fp = (ChartFillPattern) ev.getPattern();
+        ChartFillPattern fp = ev.getPattern();
 
 		String strAlpha = transparencySpinner.getValue();
 		// The spinner text is parsed as a float. This assumes getValue returns a bare number

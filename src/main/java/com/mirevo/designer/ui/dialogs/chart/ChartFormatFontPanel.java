@@ -29,6 +29,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.border.BevelBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
@@ -92,7 +93,7 @@ public class ChartFormatFontPanel extends CommonContainer implements ActionListe
     private void initComponents() {
         samplePanel = (JPanel) simpleContainer.getElement("samplePanel");
         samplePanel.setLayout(null);
-        samplePanel.setBorder(BorderFactory.createBevelBorder(1));
+        samplePanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         samplePanel.setBackground(Color.white);
         sampleBoard = (ChartSampleBoard) simpleContainer.getElement("samplePanel.sample");
         // Sample type 2 is set again in setProperties after the text style is assigned.

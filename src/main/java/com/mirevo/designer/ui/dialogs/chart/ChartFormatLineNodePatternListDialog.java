@@ -37,6 +37,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
@@ -179,9 +180,9 @@ public class ChartFormatLineNodePatternListDialog extends CommonContainer
 		this.patternList.setCellRenderer(new NodeListRenderer());
 		this.patternList.setScrollPaneBorder(new EmptyBorder(0, 0, 0, 0));
 		this.patternList.setBounds(2, 4, 170, 182);
-		this.patternList.setSelectionMode(2);
+		this.patternList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		this.itemPanel = ((JPanel) simpleContainer.getElement("itemPanel"));
-		this.itemPanel.setBorder(new BevelBorder(1));
+		this.itemPanel.setBorder(new BevelBorder(BevelBorder.LOWERED));
 		this.itemPanel.setLayout(null);
 		this.itemPanel.add(this.patternList);
 		this.fillButton = ((ColorChangeByFormulaButton) simpleContainer.getElement("nodeStylePanel.fill"));
@@ -818,25 +819,25 @@ public class ChartFormatLineNodePatternListDialog extends CommonContainer
 		captureBorderPatterns(position);
 		// A state change of 1 is ItemEvent.SELECTED. The matching deselect event is ignored, so
 		// each combo change is handled only once.
-		if ((o == this.nodeStyleCombo) && (e.getStateChange() == 1)) {
+		if ((o == this.nodeStyleCombo) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			applyValue(Integer.valueOf(this.nodeStyleCombo.getSelectedIndex()), 0);
 			this.sampleBoard.setNodeStyle(this.nodeStyleCombo.getSelectedIndex());
 			// Some node styles are drawn as lines. For those, the border section is relabelled and
 			// its color and transparency controls are hidden.
 			updateBorderLayout(this.nodeStyleCombo.getSelectedIndex(), (TitledBorder) this.borderPanel.getBorder());
-		} else if ((o == this.fillButton.getComboBox()) && (e.getStateChange() == 1)) {
+		} else if ((o == this.fillButton.getComboBox()) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			handleCreateFormula(this.fillButton);
 			formula = this.fillButton.getSelectedValue().toString();
 			bindFormula(formula, 7);
-		} else if ((o == this.highNodeFillButton.getComboBox()) && (e.getStateChange() == 1)) {
+		} else if ((o == this.highNodeFillButton.getComboBox()) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			handleCreateFormula(this.highNodeFillButton);
 			formula = this.highNodeFillButton.getSelectedValue().toString();
 			bindFormula(formula, 8);
-		} else if ((o == this.lowNodeFillButton.getComboBox()) && (e.getStateChange() == 1)) {
+		} else if ((o == this.lowNodeFillButton.getComboBox()) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			handleCreateFormula(this.lowNodeFillButton);
 			formula = this.lowNodeFillButton.getSelectedValue().toString();
 			bindFormula(formula, 9);
-		} else if ((o == this.showNodeButton.getComboBox()) && (e.getStateChange() == 1)) {
+		} else if ((o == this.showNodeButton.getComboBox()) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			// In formula mode the combo holds formula names. The other two show-flags that are
 			// also in formula mode save their current names here, so toggling them back restores
 			// the names.
@@ -870,7 +871,7 @@ public class ChartFormatLineNodePatternListDialog extends CommonContainer
 						Float.parseFloat(this.colorTransparencySpinner.getSpinnerValue()) / 100.0F,
 						Float.parseFloat(this.borderTransparencySpinner.getSpinnerValue()) / 100.0F);
 			}
-		} else if ((o == this.showHighPointButton.getComboBox()) && (e.getStateChange() == 1)) {
+		} else if ((o == this.showHighPointButton.getComboBox()) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			if (this.showHighPointFormulaFlag) {
 				handleCreateFormula(this.showHighPointButton);
 				formula = this.showHighPointButton.getSelectedValue().toString();
@@ -898,7 +899,7 @@ public class ChartFormatLineNodePatternListDialog extends CommonContainer
 						Float.parseFloat(this.colorTransparencySpinner.getSpinnerValue()) / 100.0F,
 						Float.parseFloat(this.borderTransparencySpinner.getSpinnerValue()) / 100.0F);
 			}
-		} else if ((o == this.showLowPointButton.getComboBox()) && (e.getStateChange() == 1)) {
+		} else if ((o == this.showLowPointButton.getComboBox()) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			if (this.showLowPointFormulaFlag) {
 				handleCreateFormula(this.showLowPointButton);
 				formula = this.showLowPointButton.getSelectedValue().toString();
@@ -926,16 +927,16 @@ public class ChartFormatLineNodePatternListDialog extends CommonContainer
 						Float.parseFloat(this.colorTransparencySpinner.getSpinnerValue()) / 100.0F,
 						Float.parseFloat(this.borderTransparencySpinner.getSpinnerValue()) / 100.0F);
 			}
-		} else if ((o == this.borderColorButton.getComboBox()) && (e.getStateChange() == 1)) {
+		} else if ((o == this.borderColorButton.getComboBox()) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			handleCreateFormula(this.borderColorButton);
 			formula = this.borderColorButton.getSelectedValue().toString();
 			bindFormula(formula, 10);
-		} else if ((o == this.colorTransparencySpinner.getComboBox()) && (e.getStateChange() == 1)) {
+		} else if ((o == this.colorTransparencySpinner.getComboBox()) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			handleCreateFormula(this.colorTransparencySpinner);
 			formula = this.colorTransparencySpinner.getSelectedValue().toString();
 
 			bindFormula(formula, 1);
-		} else if ((o == this.borderTransparencySpinner.getComboBox()) && (e.getStateChange() == 1)) {
+		} else if ((o == this.borderTransparencySpinner.getComboBox()) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			handleCreateFormula(this.borderTransparencySpinner);
 			formula = this.borderTransparencySpinner.getSelectedValue().toString();
 
@@ -943,7 +944,7 @@ public class ChartFormatLineNodePatternListDialog extends CommonContainer
 		}
 
 		// Only a select event changes the working copies, so only that event writes them back.
-		if (e.getStateChange() == 1)
+		if (e.getStateChange() == ItemEvent.SELECTED)
 			restoreSelection(position);
 		addAction();
 		this.sampleBoard.repaint();

@@ -15,6 +15,7 @@ import java.awt.Container;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import jet.controls.JetObject;
@@ -170,8 +171,8 @@ public class FormatWizardGoogleMap extends AbstractReportDataBindingWizard
 				if (ShowMessageDialog.showConfirmDialog(parentDlg, 
 						JDesgResource.getMessage("IGNORE_UN_MATCH_FIELDS_CLICKOK_CANCEL"), 
 						JDesgResource.getMessage("WARNING"),
-						2)
-						 == 0) {
+						JOptionPane.OK_CANCEL_OPTION)
+						 == JOptionPane.OK_OPTION) {
 					isClickOk = true;
 					disposeDlg();
 				}

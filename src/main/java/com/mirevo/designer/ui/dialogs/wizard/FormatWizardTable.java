@@ -13,6 +13,7 @@ import guitools.swing.dialog.ShowMessageDialog;
 import java.awt.Container;
 import java.util.Hashtable;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import jet.controls.JetObject;
@@ -176,8 +177,8 @@ public class FormatWizardTable extends ReportWizardTable {
 				if (ShowMessageDialog.showConfirmDialog(this.parentDlg, 
 						JDesgResource.getMessage("IGNORE_UN_MATCH_FIELDS_CLICKOK_CANCEL"), 
 						JDesgResource.getMessage("WARNING"),
-						2)
-						 == 0) {
+						JOptionPane.OK_CANCEL_OPTION)
+						 == JOptionPane.OK_OPTION) {
 					isClickOk = true;
 					disposeDlg();
 				}

@@ -126,7 +126,7 @@ public class GroupFilterDialog
     
     rowPanel = new JPanel();
     // The axis value 1 is BoxLayout.Y_AXIS, which stacks the header above the rows.
-    rowPanel.setLayout(new BoxLayout(rowPanel, 1));
+    rowPanel.setLayout(new BoxLayout(rowPanel, BoxLayout.Y_AXIS));
     rowPanel.setAlignmentX(1.0F);
     rowPanel.add(createHeaderPanel());
   }
@@ -215,7 +215,7 @@ public class GroupFilterDialog
   {
     headerPanel = new JPanel();
     // The axis value 0 is BoxLayout.X_AXIS, which lays the header labels out in one line.
-    headerPanel.setLayout(new BoxLayout(headerPanel, 0));
+    headerPanel.setLayout(new BoxLayout(headerPanel, BoxLayout.X_AXIS));
     for (int i = 0; i < columnName.length; i++)
     {
       JLabel label = new JLabel(columnName[i]);
@@ -446,7 +446,7 @@ public class GroupFilterDialog
     
     public GroupFilterRow()
     {
-      setLayout(new BoxLayout(this, 0));
+      setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
       
       Dimension smallDim = new Dimension(buttonSize, buttonSize);
       

@@ -131,7 +131,7 @@ public class HDSTools {
             // with no children are fields.
             if (treeNode.getSubNodes() != null && treeNode.getSubNodes().size() > 0) {
                 for (int i = 0; i < treeNode.getSubNodes().size(); i++) {
-                    SimpleTreeNode simpleTree = (SimpleTreeNode) treeNode.getSubNode(i);
+                    SimpleTreeNode simpleTree = treeNode.getSubNode(i);
                     if (simpleTree.getSubNodes() != null && simpleTree.getSubNodes().size() > 0) {
                         isLeaf = false;
                         vdTreeNode.add(simpleTree);
@@ -257,7 +257,7 @@ public class HDSTools {
         Vector vdTreeNode = new Vector();
         if (treeNode.getSubNodes() != null && treeNode.getSubNodes().size() > 0) {
             for (int i = 0; i < treeNode.getSubNodes().size(); i++) {
-                SimpleTreeNode simpleTree = (SimpleTreeNode) treeNode.getSubNode(i);
+                SimpleTreeNode simpleTree = treeNode.getSubNode(i);
                 if (simpleTree.getSubNodes() != null && simpleTree.getSubNodes().size() > 0) {
                     isLeaf = false;
                     vdTreeNode.add(simpleTree);

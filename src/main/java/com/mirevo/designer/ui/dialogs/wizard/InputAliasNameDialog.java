@@ -97,7 +97,7 @@ public class InputAliasNameDialog extends CommonContainer implements ActionListe
 		for(int i = 0; i< row; i++){
 			value = (String)table.getValueAt(i,1);
 			if(tableNames.contains(value.toUpperCase())){
-				ShowMessageDialog.showMessageDialog(dialog,JDesgResource.getMessage("WZD_50",(Object)value));
+				ShowMessageDialog.showMessageDialog(dialog,JDesgResource.getMessage("WZD_50",value));
 				return false;
 			}
 		}

@@ -35,6 +35,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -218,7 +219,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                     .setSelectionPath(new TreePath(groupTable.getTree().getPathForRow(row).getPath()));
 
             // only group nodes (type 63) can be edited
-            if (treeNode.iDataType != 63) {
+            if (treeNode.iDataType != TYPE_GROUP_NODE) {
                 return null;
             }
             // Column 0 holds the group's field name, which is resolved against the current
@@ -283,7 +284,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
             groupTable.getTree().getSelectionModel()
                     .setSelectionPath(new TreePath(groupTable.getTree().getPathForRow(row).getPath()));
 
-            if (treeNode.iDataType != 63) {
+            if (treeNode.iDataType != TYPE_GROUP_NODE) {
                 return null;
             } else {
                 return super.getTableCellEditorComponent(table, value, isSelected, row, column);
@@ -424,7 +425,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
             if (isSelected) {
                 render.setForeground(table.getSelectionForeground());
                 render.setBackground(table.getSelectionBackground());
-            } else if (node.iDataType == 63 && node.iDataType != 62 && node.iDataType != 64) {
+            } else if (node.iDataType == TYPE_GROUP_NODE && node.iDataType != TYPE_DETAIL_NODE && node.iDataType != TYPE_DBFIELD_NODE) {
                 render.setForeground(table.getForeground());
                 render.setBackground(table.getBackground());
             } else {
@@ -434,7 +435,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
 
             // Special-function text is shown only on group rows; other rows keep the default
             // rendering.
-            if (node.iDataType == 63) {
+            if (node.iDataType == TYPE_GROUP_NODE) {
                 if (value instanceof SpecialFunction) {
                     ((CustomerCellRenderer) render).setText(value.toString());
                 } else {
@@ -797,7 +798,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
             AdvanceOption advOption = null;
             section.setValue(0, JDesgResource.getLabel("DS_Section_Object"), false);
             ETreeNode rootNode = new ETreeNode(section, JDesgResource.getLabel("DS_Section_Object"));
-            rootNode.iDataType = 66;
+            rootNode.iDataType = TYPE_ROOT_NODE;
             ((DefaultTreeTableModel) groupTable.getTree().getModel()).setRoot(rootNode);
             Vector tempSummarys = null;
             // Summary rows are hidden in replace mode, so only group structure is shown.
@@ -866,7 +867,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
             AdvanceOption advOption = null;
             section.setValue(0, JDesgResource.getLabel("DS_Section_Object"), false);
             ETreeNode rootNode = new ETreeNode(section, JDesgResource.getLabel("DS_Section_Object"));
-            rootNode.iDataType = 66;
+            rootNode.iDataType = TYPE_ROOT_NODE;
             ((DefaultTreeTableModel) groupTable.getTree().getModel()).setRoot(rootNode);
             addGroupNodes(sectionInfo.getChildren(), rootNode);
         }
@@ -908,7 +909,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                             groupNode.setIcon(JDesgResource.getIcon("group13"), null, null, null, null);
                         else
                             groupNode.setIcon(JDesgResource.getIcon("unmatchgroup"), null, null, null, null);
-                        groupNode.iDataType = 63;
+                        groupNode.iDataType = TYPE_GROUP_NODE;
                         ((DefaultTreeTableModel) groupTable.getTree().getModel()).addNode(groupNode, parent);
                         // Header Summary on HDS Group
                         Vector headerSummarys = gInfo.getHeaderInfo(0).getDisplayInfos();
@@ -974,7 +975,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                         if (selectedInfo == child)
                             nodeToSelect = detailNode;
                         detailNode.setIcon(JDesgResource.getIcon("detail13"), null, null, null, null);
-                        detailNode.iDataType = 62;
+                        detailNode.iDataType = TYPE_DETAIL_NODE;
                         ((DefaultTreeTableModel) groupTable.getTree().getModel()).addNode(detailNode, parent);
 
                         if (!replaceMode) {
@@ -1029,7 +1030,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                             groupNode.setIcon(JDesgResource.getIcon("group13"), null, null, null, null);
                         else
                             groupNode.setIcon(JDesgResource.getIcon("unmatchgroup"), null, null, null, null);
-                        groupNode.iDataType = 63;
+                        groupNode.iDataType = TYPE_GROUP_NODE;
                         ((DefaultTreeTableModel) groupTable.getTree().getModel()).addNode(groupNode, parent);
                         addGroupNodes(gInfo.getChildren(), groupNode);
                     }
@@ -1188,7 +1189,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
             if (!dataSetModel.isHDSDataSet()) {
                 ETreeNode treeNode = (ETreeNode) groupTable.getTree().getPathForRow(groupTable.getSelectedRow())
                         .getLastPathComponent();
-                if (treeNode.iDataType == 63) {
+                if (treeNode.iDataType == TYPE_GROUP_NODE) {
                     selectedMappingName = selectedNode.getNodeMappingName();
                     final GroupInfo newGroup = new GroupInfo(selectedNode.getNodeBLName(), selectedMappingName, 0, null,
                             ReportOption.getOption().isInsertGroupName());
@@ -1211,7 +1212,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
 
                     // The value is always 63 inside this branch, so the lookup by name and special
                     // function is the path that runs.
-                    if (treeNode.iDataType == 66)
+                    if (treeNode.iDataType == TYPE_ROOT_NODE)
                         replaceGroupInfo(null, newGroup, null);
                     else
                         replaceGroupInfo((String) ((UserObject) treeNode.getUserObject()).getValue(0), newGroup,
@@ -1246,7 +1247,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
         ETreeNode selectedNode = (ETreeNode) groupTable.getTree().getPathForRow(groupTable.getSelectedRow())
                 .getLastPathComponent();
         String groupField = null;
-        if (selectedNode.iDataType == 66) {
+        if (selectedNode.iDataType == TYPE_ROOT_NODE) {
             advanceOption = sectionInfo.getAdvOption();
             if (advanceOption == null) {
                 advanceOption = new AdvanceOption();
@@ -1300,7 +1301,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
             // The first child row of type 63 is the group that moves up past the selected one.
             for (int i = 0; i < currentRow.getChildCount(); i++) {
                 ETreeNode child = (ETreeNode) currentRow.getChildAt(i);
-                if (child.iDataType == 63) {
+                if (child.iDataType == TYPE_GROUP_NODE) {
                     childRow = child;
                     break;
                 }
@@ -1468,7 +1469,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                     if (nodechild.getNodeMappingName().equals(gInfo.getGroupFieldName())) {
                         if (ShowMessageDialog.showConfirmDialog(dialogParent, JDesgResource.getMessage("INSERT_GROUP",
                                 new Object[] {node.getNodeMappingName(), gInfo.getGroupFieldName()}), "HDS Group",
-                                2) == 0) {
+                                JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
                             gInfo.getGroupFieldInfo().setBLName(node.getNodeBLName());
                             gInfo.getGroupFieldInfo().setFieldName(node.getNodeMappingName());
                             gInfo.setSortType(0);
@@ -1506,8 +1507,8 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                 ETreeNode parentRow = null;
                 if (curRow == null)
                     parentRow = (ETreeNode) groupTable.getTree().getModel().getRoot();
-                else if (curRow.iDataType == 66
-                        || curRow.iDataType == 63)
+                else if (curRow.iDataType == TYPE_ROOT_NODE
+                        || curRow.iDataType == TYPE_GROUP_NODE)
                     parentRow = curRow;
                 else
                     parentRow = findGroupAncestor(curRow);
@@ -1527,7 +1528,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                 if (trb != null)
                     newGroup.setProperties(GarbageTools.copyInitProperties(trb));
                 selectedInfo = newGroup;
-                if (parentRow.iDataType == 66)
+                if (parentRow.iDataType == TYPE_ROOT_NODE)
                     createGroup(null, newGroup, null);
                 else
                     createGroup((String) ((UserObject) parentRow.getUserObject()).getValue(0), newGroup,
@@ -1543,8 +1544,8 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
 
     // walks up to the nearest section (66) or group (63) node
     private ETreeNode findGroupAncestor(ETreeNode parent) {
-        if (parent.iDataType == 66
-                || parent.iDataType == 63)
+        if (parent.iDataType == TYPE_ROOT_NODE
+                || parent.iDataType == TYPE_GROUP_NODE)
             return parent;
         else
             return findGroupAncestor((ETreeNode) parent.getParent());
@@ -1749,7 +1750,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
         if (row >= 0) {
             Object node = (ETreeNode) groupTable.getTree().getPathForRow(groupTable.getSelectedRow())
                     .getLastPathComponent();
-            if (node instanceof ETreeNode && ((ETreeNode) node).iDataType == 63
+            if (node instanceof ETreeNode && ((ETreeNode) node).iDataType == TYPE_GROUP_NODE
                     && !dataSetModel.isHDSDataSet()) {
                 removeButton.setEnabled(true);
                 replaceButton.setEnabled(true);
@@ -1757,7 +1758,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                 downButton.setEnabled(false);
                 for (int i = 0; i < nn.getChildCount(); i++) {
                     ETreeNode child = (ETreeNode) nn.getChildAt(i);
-                    if (child.iDataType == 63) {
+                    if (child.iDataType == TYPE_GROUP_NODE) {
                         downButton.setEnabled(true);
                         break;
                     }
@@ -1770,8 +1771,8 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                 downButton.setEnabled(false);
             }
 
-            if ((node instanceof ETreeNode && ((ETreeNode) node).iDataType == 63)
-                    || (node instanceof ETreeNode && ((ETreeNode) node).iDataType == 66)) {
+            if ((node instanceof ETreeNode && ((ETreeNode) node).iDataType == TYPE_GROUP_NODE)
+                    || (node instanceof ETreeNode && ((ETreeNode) node).iDataType == TYPE_ROOT_NODE)) {
                 topNButton.setEnabled(true);
                 // On the section row slot 4 is empty, so gInfo is null and Top N stays enabled.
                 UserObject ss = (UserObject) ((ETreeNode) node).getUserObject();
@@ -1787,7 +1788,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
             }
             sortGroupByButton.setEnabled(false);
             specialGroupButton.setEnabled(false);
-            if (node instanceof ETreeNode && ((ETreeNode) node).iDataType == 63) {
+            if (node instanceof ETreeNode && ((ETreeNode) node).iDataType == TYPE_GROUP_NODE) {
                 groupFilterButton.setEnabled(true);
                 UserObject nn = (UserObject) ((ETreeNode) node).getUserObject();
                 GroupInfo group = (GroupInfo) nn.getValue(4);

@@ -159,7 +159,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 			ETreeNode node = (ETreeNode) ((JReportTreeTable) table).getTree().getPathForRow(row).getLastPathComponent();
 
 			// only summary field rows are editable, and never in the break field column
-			if (node.iDataType != 62 && node.iDataType != 63 && node.iDataType != 66 && node.iDataType != 64 && node.iDataType != 70 && node.iDataType != 69 && column != 2) {
+			if (node.iDataType != TYPE_DETAIL_NODE && node.iDataType != TYPE_GROUP_NODE && node.iDataType != TYPE_ROOT_NODE && node.iDataType != TYPE_DBFIELD_NODE && node.iDataType != TYPE_PARAMETER_NODE && node.iDataType != TYPE_FORMULA_NODE && column != 2) {
 				// SELECT THE LINE
 				summaryTable.getTree().getSelectionModel().setSelectionPath(new TreePath(summaryTable.getTree().getPathForRow(row).getPath()));
 
@@ -340,7 +340,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 			String rootDisplayLabel = null;
 			rootObject.setValue(0, JDesgResource.getLabel("DS_Section_Object"), false);
 			rootNode = new ETreeNode(rootObject, JDesgResource.getLabel("DS_Section_Object"));
-			rootNode.iDataType = 66;
+			rootNode.iDataType = TYPE_ROOT_NODE;
 			((DefaultTreeTableModel) summaryTable.getTree().getModel()).setRoot(rootNode);
 
 			Vector calFld;
@@ -399,7 +399,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 			String rootDisplayLabel = null;
 			rootObject.setValue(0, JDesgResource.getLabel("DS_Section_Object"), false);
 			rootNode = new ETreeNode(rootObject, JDesgResource.getLabel("DS_Section_Object"));
-			rootNode.iDataType = 66;
+			rootNode.iDataType = TYPE_ROOT_NODE;
 			((DefaultTreeTableModel) summaryTable.getTree().getModel()).setRoot(rootNode);
 
 			Vector calFld;
@@ -470,7 +470,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 							nodeToSelect = gNode;
 						}
 						gNode.setIcon(JDesgResource.getIcon("group13"), null, null, null, null);
-						gNode.iDataType = 63;
+						gNode.iDataType = TYPE_GROUP_NODE;
 						((DefaultTreeTableModel) summaryTable.getTree().getModel()).addNode(gNode, rootNode);
 
 						HeaderInfo groupHeaderInfo = (HeaderInfo) ((GroupInfo) obj).getHeaderInfo(0);
@@ -572,7 +572,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 						}
 
 						dNode.setIcon(JDesgResource.getIcon("detail13"), null, null, null, null);
-						dNode.iDataType = 62;
+						dNode.iDataType = TYPE_DETAIL_NODE;
 						((DefaultTreeTableModel) summaryTable.getTree().getModel()).addNode(dNode, rootNode);
 
 						Vector dditos = ((DetailInfo) obj).getDisplayInfos();
@@ -621,7 +621,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 							nodeToSelect = gNode;
 						}
 						gNode.setIcon(JDesgResource.getIcon("group13"), null, null, null, null);
-						gNode.iDataType = 63;
+						gNode.iDataType = TYPE_GROUP_NODE;
 						((DefaultTreeTableModel) summaryTable.getTree().getModel()).addNode(gNode, rootNode);
 
 						FooterInfo groupFooterInfo = (FooterInfo) ((GroupInfo) obj).getFooterInfo(0);
@@ -769,7 +769,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 			// group row.
 			if (curIdx == currentNode.getParent().getChildCount() - 2) // second to last
 			{
-				if (((ETreeNode) parentNode.getChildAt(currentNode.getParent().getChildCount() - 1)).iDataType == 63) {
+				if (((ETreeNode) parentNode.getChildAt(currentNode.getParent().getChildCount() - 1)).iDataType == TYPE_GROUP_NODE) {
 					relocateDisplayField(((UserObject) ((ETreeNode) currentNode.getParent().getChildAt(currentNode.getParent().getChildCount() - 1)).getUserObject()).getValue(4), 0, ((UserObject) parentNode.getUserObject()).getValue(4), ((DisplayFieldInfo) ((UserObject) currentNode.getUserObject()).getValue(4)));
 				} else {
 					relocateDisplayField(((UserObject) parentNode.getUserObject()).getValue(4), curIdx + 1, ((UserObject) parentNode.getUserObject()).getValue(4), ((DisplayFieldInfo) ((UserObject) currentNode.getUserObject()).getValue(4)));
@@ -1164,12 +1164,12 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 			}
 			// No selected row, or the root row (type 66) selected, adds the field at the end of
 			// the section's own fields.
-			if (node == null || node.iDataType == 66) {
+			if (node == null || node.iDataType == TYPE_ROOT_NODE) {
 				insertDisplayField(((UserObject) ((ETreeNode) summaryTable.getTree().getModel().getRoot()).getUserObject()).getValue(4), field, Integer.MAX_VALUE);
-			} else if (node.iDataType == 64 || node.iDataType == 65 || node.iDataType == 70 || node.iDataType == 69) {
+			} else if (node.iDataType == TYPE_DBFIELD_NODE || node.iDataType == TYPE_SUMMARY_NODE || node.iDataType == TYPE_PARAMETER_NODE || node.iDataType == TYPE_FORMULA_NODE) {
 				ETreeNode parentNode = (ETreeNode) node.getParent();
 				if (dataSetModel != null && dataSetModel.isHDSDataSet()) {
-					if (parentNode.iDataType == 62) {
+					if (parentNode.iDataType == TYPE_DETAIL_NODE) {
 						insertDisplayField(((UserObject) parentNode.getUserObject()).getValue(4), field, parentNode.getChildCount());
 					} else {
 						insertDisplayField(((UserObject) parentNode.getUserObject()).getValue(4), field, 0);
@@ -1180,7 +1180,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 				}
 			} else if (dataSetModel != null && dataSetModel.isHDSDataSet()) {
 				ETreeNode targetNode = node;
-				if (targetNode.iDataType == 62) {
+				if (targetNode.iDataType == TYPE_DETAIL_NODE) {
 					insertDisplayField(((UserObject) targetNode.getUserObject()).getValue(4), field, targetNode.getChildCount());
 				} else {
 					insertDisplayField(((UserObject) targetNode.getUserObject()).getValue(4), field, 0);
@@ -1231,13 +1231,13 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 			ETreeNode currentNode = (ETreeNode) summaryTable.getTree().getPathForRow(summaryTable.getSelectedRow()).getLastPathComponent();
 
 			// Only rows of type 65 can be removed. Types 64, 65, 69 and 70 can be moved.
-			if (currentNode.iDataType == 65) {
+			if (currentNode.iDataType == TYPE_SUMMARY_NODE) {
 				removeButton.setEnabled(true);
 			} else {
 				removeButton.setEnabled(false);
 			}
 
-			if (currentNode.iDataType == 64 || currentNode.iDataType == 70 || currentNode.iDataType == 69 || currentNode.iDataType == 65) {
+			if (currentNode.iDataType == TYPE_DBFIELD_NODE || currentNode.iDataType == TYPE_PARAMETER_NODE || currentNode.iDataType == TYPE_FORMULA_NODE || currentNode.iDataType == TYPE_SUMMARY_NODE) {
 				downButton.setEnabled(true);
 				upButton.setEnabled(true);
 
@@ -1253,7 +1253,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 				} else {
 					// In non-HDS mode only the first field directly under the root cannot move up,
 					// because the first field in a group moves out to its grandparent.
-					if (((ETreeNode) currentNode.getParent()).iDataType == 66 && currentNode.getParent().getIndex(currentNode) == 0) {
+					if (((ETreeNode) currentNode.getParent()).iDataType == TYPE_ROOT_NODE && currentNode.getParent().getIndex(currentNode) == 0) {
 						upButton.setEnabled(false);
 					}
 					if (((ETreeNode) currentNode.getParent()).getChildAt(((ETreeNode) currentNode.getParent()).getChildCount() - 1) == currentNode) // last node

@@ -33,6 +33,8 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import jet.controls.JetObject;
 import jet.dataengine.api.expression.ConditionException;
 import jet.ireport.IReport;
@@ -379,7 +381,7 @@ public class ReportWizardChart extends AbstractReportWizard implements IFilterRe
                 if (chartDataPanel.removeWarning) {
                     if (ShowMessageDialog.showConfirmDialog(parentDlg,
                             JDesgResource.getMessage("IGNORE_UN_MATCH_FIELDS_CLICKOK_CANCEL"),
-                            JDesgResource.getMessage("WARNING"), 2) == 0) {
+                            JDesgResource.getMessage("WARNING"), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
                         if (DesignerWrapAPI.isBulletChart(chartdefinition)) {
                             chartDataPanel.removeUnMatchData(chartdefinition);
                         }

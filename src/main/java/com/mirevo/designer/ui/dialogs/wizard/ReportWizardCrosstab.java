@@ -31,6 +31,7 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
@@ -281,7 +282,7 @@ public class ReportWizardCrosstab extends AbstractReportWizard implements IFilte
 			if (isOK) {
 				rptWzdDlg.dispose();
 			} else {
-				if (ShowMessageDialog.showConfirmDialog(parentDlg, JDesgResource.getMessage("IGNORE_UN_MATCH_FIELDS_CLICKOK_CANCEL"), JDesgResource.getMessage("WARNING"), 2) == 0) {
+				if (ShowMessageDialog.showConfirmDialog(parentDlg, JDesgResource.getMessage("IGNORE_UN_MATCH_FIELDS_CLICKOK_CANCEL"), JDesgResource.getMessage("WARNING"), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 					rptWzdDlg.dispose();
 				} else {
 					isClickOk = false;

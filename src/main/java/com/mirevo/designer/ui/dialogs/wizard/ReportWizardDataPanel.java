@@ -192,7 +192,7 @@ public class ReportWizardDataPanel extends AbstractWizardPagePanel implements IR
 		// database a title item followed by every JetObject below it in breadth-first order.
 		// Nested databases are not listed again.
 		JTree tree = getTree(true);
-		ETreeNode root = (ETreeNode) ((ETreeNode) tree.getModel().getRoot());
+		ETreeNode root = (ETreeNode) tree.getModel().getRoot();
 
 		queriesModel.addElement(new DataItem(selectDataSourceLabel, root, true));
 
@@ -229,7 +229,7 @@ public class ReportWizardDataPanel extends AbstractWizardPagePanel implements IR
 		catalogModel = new DefaultComboBoxModel();
 
 		tree = getTree(false);
-		root = (ETreeNode) ((ETreeNode) tree.getModel().getRoot());
+		root = (ETreeNode) tree.getModel().getRoot();
 
 		enum0 = root.breadthFirstEnumeration();
 

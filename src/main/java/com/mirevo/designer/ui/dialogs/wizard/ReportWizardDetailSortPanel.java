@@ -205,8 +205,8 @@ public class ReportWizardDetailSortPanel
 
             // Returning null means no editor, so the root node (type 66) and rows of type 62
             // cannot be edited.
-            if (treeNode.iDataType == 62 ||
-                treeNode.iDataType == 66) {
+            if (treeNode.iDataType == TYPE_DETAIL_NODE ||
+                treeNode.iDataType == TYPE_ROOT_NODE) {
                 return null;
             }
             else {
@@ -215,10 +215,10 @@ public class ReportWizardDetailSortPanel
                 // Only sort field rows (types 64, 65, 69 and 70) get the combo box. The parameter
                 // name is remembered here, because getCellEditorValue needs it after the edit
                 // ends.
-                if (treeNode.iDataType == 64 ||
-                    treeNode.iDataType == 69 ||
-                    treeNode.iDataType == 65 ||
-                    treeNode.iDataType == 70) {
+                if (treeNode.iDataType == TYPE_DBFIELD_NODE ||
+                    treeNode.iDataType == TYPE_FORMULA_NODE ||
+                    treeNode.iDataType == TYPE_SUMMARY_NODE ||
+                    treeNode.iDataType == TYPE_PARAMETER_NODE) {
                     
                     UserObject userObject = (UserObject) treeNode.getUserObject();
                     parameterName = (String) userObject.getValue(0);
@@ -353,9 +353,9 @@ public class ReportWizardDetailSortPanel
                 ETreeNode treeNode = (ETreeNode) ((JReportTreeTable) table).getTree()
                                                                            .getPathForRow(row)
                                                                            .getLastPathComponent();
-                if (treeNode.iDataType == 63 &&
-                    treeNode.iDataType != 62 &&
-                    treeNode.iDataType != 64) {
+                if (treeNode.iDataType == TYPE_GROUP_NODE &&
+                    treeNode.iDataType != TYPE_DETAIL_NODE &&
+                    treeNode.iDataType != TYPE_DBFIELD_NODE) {
                     component.setForeground(table.getForeground());
                     component.setBackground(table.getBackground());
 
@@ -524,7 +524,7 @@ public class ReportWizardDetailSortPanel
             groupTableUserObject.setValue(0, JDesgResource.getLabel("DS_Table"), false);
             groupTreeNode = new ETreeNode(groupTableUserObject, JDesgResource.getLabel("DS_Table"));
         }
-        groupTreeNode.iDataType = 66;
+        groupTreeNode.iDataType = TYPE_ROOT_NODE;
         ((DefaultTreeTableModel) sortTable.getTree().getModel()).setRoot(groupTreeNode);
         
         if (newSortInfos != null && newSortInfos.size() > 0) {
@@ -542,7 +542,7 @@ public class ReportWizardDetailSortPanel
                 if (selectedSortInfo == sortInfo) {
                     lastMatchedNode = resourceTreeNode;
                 }
-                resourceTreeNode.iDataType = 64;
+                resourceTreeNode.iDataType = TYPE_DBFIELD_NODE;
                 updateNodeIcon(sortInfo, resourceTreeNode);
 
                 ((DefaultTreeTableModel) sortTable.getTree().getModel()).addNode(resourceTreeNode, groupTreeNode);
@@ -707,10 +707,10 @@ public class ReportWizardDetailSortPanel
                 // Vector.add, which throws if the index is past the current size.
                 insertSortInfoAt(Integer.MAX_VALUE, sortInfo);
             }
-            else if (selectedVisibleNode.iDataType == 64 || 
-                     selectedVisibleNode.iDataType == 65 ||
-                     selectedVisibleNode.iDataType == 70 ||
-                     selectedVisibleNode.iDataType == 69) {
+            else if (selectedVisibleNode.iDataType == TYPE_DBFIELD_NODE || 
+                     selectedVisibleNode.iDataType == TYPE_SUMMARY_NODE ||
+                     selectedVisibleNode.iDataType == TYPE_PARAMETER_NODE ||
+                     selectedVisibleNode.iDataType == TYPE_FORMULA_NODE) {
                 insertSortInfoAt(((ETreeNode)selectedVisibleNode.getParent()).getIndex(selectedVisibleNode)+1, sortInfo);
             } 
             else {
@@ -774,10 +774,10 @@ public class ReportWizardDetailSortPanel
                     if (selectedVisibleNode == null) {
                         parentNode = (ETreeNode) sortTable.getTree().getModel().getRoot();
                     }
-                    else if (selectedVisibleNode.iDataType == 64 || 
-                             selectedVisibleNode.iDataType == 65 ||
-                             selectedVisibleNode.iDataType == 70 ||
-                             selectedVisibleNode.iDataType == 69) {
+                    else if (selectedVisibleNode.iDataType == TYPE_DBFIELD_NODE || 
+                             selectedVisibleNode.iDataType == TYPE_SUMMARY_NODE ||
+                             selectedVisibleNode.iDataType == TYPE_PARAMETER_NODE ||
+                             selectedVisibleNode.iDataType == TYPE_FORMULA_NODE) {
                         parentNode = (ETreeNode) selectedVisibleNode.getParent();
                     }
                     else {
@@ -787,7 +787,7 @@ public class ReportWizardDetailSortPanel
                     // the field cannot be added twice
                     for (int i=0; i < parentNode.getChildCount();i++) {
                         ETreeNode treeNode = (ETreeNode) parentNode.getChildAt(i);
-                        if (treeNode.iDataType == 63) {
+                        if (treeNode.iDataType == TYPE_GROUP_NODE) {
                             continue;
                         }
                         UserObject uo = (UserObject) treeNode.getUserObject();
@@ -846,7 +846,7 @@ public class ReportWizardDetailSortPanel
     
     private void updateGroupByName(ETreeNode selectNode) {
         ETreeNode parentNode = null; 
-        if (selectNode.iDataType==64) {
+        if (selectNode.iDataType==TYPE_DBFIELD_NODE) {
             parentNode = (ETreeNode) selectNode.getParent();
         }
         else {
@@ -855,7 +855,7 @@ public class ReportWizardDetailSortPanel
         
         String resourceName = null;
         boolean isSpecial = false;
-        if (parentNode.iDataType == 63) {
+        if (parentNode.iDataType == TYPE_GROUP_NODE) {
             resourceName = ((GroupInfo)((UserObject)parentNode.getUserObject()).getValue(4)).getGroupFieldName();
             GroupInfo groupInfo = (GroupInfo)((UserObject)parentNode.getUserObject()).getValue(4);
             if (groupInfo.getSpecOption()!=null) {
@@ -880,7 +880,7 @@ public class ReportWizardDetailSortPanel
         if (sortTable.getSelectedRow() >= 0) {
             ETreeNode selectNode = (ETreeNode) sortTable.getTree().getPathForRow(sortTable.getSelectedRow()).getLastPathComponent();
             
-            if (selectNode.iDataType == 64) {
+            if (selectNode.iDataType == TYPE_DBFIELD_NODE) {
                 
                 removeButton.setEnabled(true);
                 replaceButton.setEnabled(true);
@@ -899,7 +899,7 @@ public class ReportWizardDetailSortPanel
                         drop = (ETreeNode) selectNode.getParent().getChildAt(index + 1);
                     }
                     if (drop!=null) {
-                        downButton.setEnabled(drop.iDataType!= 63);
+                        downButton.setEnabled(drop.iDataType!= TYPE_GROUP_NODE);
                     }
                     else {
                         downButton.setEnabled(false);

@@ -348,8 +348,7 @@ public class ReportWizardFacade implements IReportWizardFacade, ICreateBasicRepo
     }
 
     private JetRptSectionObject createSectionObject(int style) {
-        JetRptSectionObject sectionObject = CreateObjectFactory.createDefaultSectionObject(style);
-        return sectionObject;
+        return CreateObjectFactory.createDefaultSectionObject(style);
     }
 
     @Override
@@ -654,9 +653,7 @@ public class ReportWizardFacade implements IReportWizardFacade, ICreateBasicRepo
 
     private JetRptReportBody getReportBody(JetRptReportPanel reportPanel) {
         JetRptReport report = (JetRptReport) reportPanel;
-        JetRptReportBody reportBody = report.getRptBody();
-
-        return reportBody;
+        return report.getRptBody();
     }
 
     @Override
@@ -787,8 +784,6 @@ public class ReportWizardFacade implements IReportWizardFacade, ICreateBasicRepo
             pageOption.pageInfo = wizardType.getPageInfo();
         }
         build(nameManager, wizardType, true);
-        JetRptReportBody reportBody = getReportBody(report);
-
-        return reportBody;
+        return getReportBody(report);
     }
 }

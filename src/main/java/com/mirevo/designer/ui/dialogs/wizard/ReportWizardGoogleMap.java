@@ -91,8 +91,7 @@ public class ReportWizardGoogleMap extends AbstractReportDataBindingWizard imple
 	@Override
 	public Vector getVariableFilterResource()
 	{
-		Vector groupByNames = collectGroupByNames(gInfo);
-		return groupByNames;
+		return collectGroupByNames(gInfo);
 	}
 
 	private Vector collectGroupByNames(Object container)
@@ -112,8 +111,8 @@ public class ReportWizardGoogleMap extends AbstractReportDataBindingWizard imple
 	private void addGroupByNames(GMarkerInfo marker, Vector groupByNames)
 	{
 		if (marker != null){
-			addName(groupByNames, ((GMarkerInfo)marker).getGroupBy().toUpperCase());
-			addGroupByNames(((GMarkerInfo)marker).getSubGMarkerInfo(), groupByNames);		
+			addName(groupByNames, marker.getGroupBy().toUpperCase());
+			addGroupByNames(marker.getSubGMarkerInfo(), groupByNames);		
 		}
 	}
 

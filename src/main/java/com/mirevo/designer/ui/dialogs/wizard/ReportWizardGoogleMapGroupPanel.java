@@ -127,7 +127,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
             EDataSetModel mdlModel, IWizardType _wizardType) {
         // Pick the layout resource. Only a non-web, non-LC environment on a wizard level other
         // than 1 gets the full layout; every other case gets the web layout.
-        this((Container) dlg, info, mdlModel, _wizardType,
+        this(dlg, info, mdlModel, _wizardType,
                 !(ReportCapability.isWebReport() ||  ReportCapability.isLcEnv())  &&
                   _wizardType.getWizardLevel() != 1 ?
                         JDesgResource.readComponent("ReportWizardGoogleMapGroupPanel")
@@ -234,7 +234,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
     functionColumn.setCellRenderer(new CustomerCellRenderer());
     // 0 is JTable.AUTO_RESIZE_OFF, so the preferred widths below are kept as set instead of being
     // spread across the viewport.
-    treeTable.setAutoResizeMode(0);
+    treeTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     treeTable.getColumnModel().getColumn(0).setPreferredWidth(180);
     treeTable.getColumnModel().getColumn(2).setPreferredWidth(100);
     // Build the group rows now and expand all of them, so every marker group is visible when the
@@ -274,7 +274,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
         // target group from the selected row, not from the edited row.
         treeTable.getTree().getSelectionModel().setSelectionPath(new TreePath(treeTable.getTree().getPathForRow(row).getPath()));
         // only group nodes can be edited
-        if (node.iDataType != 63) {
+        if (node.iDataType != TYPE_GROUP_NODE) {
             return null;
         } else {
             String groupBy = (String)treeTable.getValueAt(row, 0);
@@ -345,7 +345,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
         ETreeNode node = (ETreeNode)((JReportTreeTable)table).getTree().getPathForRow(row).getLastPathComponent();
         treeTable.getTree().getSelectionModel().setSelectionPath(new TreePath(treeTable.getTree().getPathForRow(row).getPath()));
         // Rows that are not group nodes return no editor, so their sort cell cannot be edited.
-        return node.iDataType != 63 ? null : super.getTableCellEditorComponent(table, value, isSelected, row, column);
+        return node.iDataType != TYPE_GROUP_NODE ? null : super.getTableCellEditorComponent(table, value, isSelected, row, column);
     }
 
     @Override
@@ -471,7 +471,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
         if (isSelected) {
             rendererComponent.setForeground(table.getSelectionForeground());
             rendererComponent.setBackground(table.getSelectionBackground());
-        } else if (node.iDataType == 63 && node.iDataType != 62 && node.iDataType != 64) {
+        } else if (node.iDataType == TYPE_GROUP_NODE && node.iDataType != TYPE_DETAIL_NODE && node.iDataType != TYPE_DBFIELD_NODE) {
             rendererComponent.setForeground(table.getForeground());
             rendererComponent.setBackground(table.getBackground());
         } else {
@@ -481,7 +481,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
 
         // The cast to CustomerCellRenderer works because DefaultTableCellRenderer returns itself
         // as the component.
-        if (node.iDataType == 63) {
+        if (node.iDataType == TYPE_GROUP_NODE) {
             if (value instanceof SpecialFunction) {
                 ((CustomerCellRenderer)rendererComponent).setText(value.toString());
             } else {
@@ -712,7 +712,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
    * sort type is left as it was for types 1 and 2.
    */
   private void applySortChoice(Object option, GMarkerInfo markerInfo) {
-    String label = (String)((Object[])((Object[])option))[1];
+    String label = (String)((Object[])option)[1];
     if (label.equals("No Sort")) {
       markerInfo.setGroupType(0);
       markerInfo.setSortType(3);
@@ -871,7 +871,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
 
       ETreeNode rootNode = new ETreeNode(userObj, JDesgResource.getLabel("DS_Map"));
       // map root node
-      rootNode.iDataType = 66;
+      rootNode.iDataType = TYPE_ROOT_NODE;
       ((DefaultTreeTableModel)treeTable.getTree().getModel()).setRoot(rootNode);
       addGroupNodes(info.getGMarkerInfo(), rootNode);
     }else{
@@ -880,7 +880,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
 
       ETreeNode rootNode = new ETreeNode(userObj, JDesgResource.getLabel("DS_Map"));
       // map root node
-      rootNode.iDataType = 66;
+      rootNode.iDataType = TYPE_ROOT_NODE;
       ((DefaultTreeTableModel)treeTable.getTree().getModel()).setRoot(rootNode);
       addGroupNodes(info.getGMarkerInfo(), rootNode);
     }
@@ -909,7 +909,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
         if (dataSetModel != null && dataSetModel.isHDSDataSet()) {
             if (info != null) {
                 if (info instanceof GMarkerInfo) {
-                    GMarkerInfo newInfo = (GMarkerInfo)info;
+                    GMarkerInfo newInfo = info;
                     // Rebuilding re-registers every group in the chain, so groupsHash stays
                     // current after edits.
                     groupsHash.put(info, "");
@@ -935,7 +935,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                                 null, null, null);
                     }
                     // group node
-                    groupNode.iDataType = 63;
+                    groupNode.iDataType = TYPE_GROUP_NODE;
                     ((DefaultTreeTableModel)treeTable.getTree().getModel()).addNode(groupNode, node);
                     // Sub groups nest as children, so the chain from getSubGMarkerInfo appears as
                     // a single descending path.
@@ -961,7 +961,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                     detailNode.setIcon(JDesgResource.getIcon("detail13"), null, null,
                             null, null);
                     // detail node
-                    detailNode.iDataType = 62;
+                    detailNode.iDataType = TYPE_DETAIL_NODE;
                     ((DefaultTreeTableModel)treeTable.getTree().getModel()).addNode(detailNode, node);
                     if (!isFormat) {
                         Vector displayInfoVector = ((DetailInfo)(Object)info).getDisplayInfos();
@@ -992,7 +992,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
         } else {
             // Outside HDS mode a null info ends the recursion at the end of the chain.
             if (info instanceof GMarkerInfo) {
-                GMarkerInfo newInfo = (GMarkerInfo)info;
+                GMarkerInfo newInfo = info;
                 groupsHash.put(info, "");
                 UserObject userObj = new UserObject();
                 userObj.setValue(0, newInfo.getGroupBy(), false);
@@ -1013,7 +1013,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                             null, null, null);
                 }
                 // group node
-                groupNode.iDataType = 63;
+                groupNode.iDataType = TYPE_GROUP_NODE;
                 ((DefaultTreeTableModel)treeTable.getTree().getModel()).addNode(groupNode, node);
                 addGroupNodes(newInfo.getSubGMarkerInfo(), groupNode);
             }
@@ -1175,7 +1175,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
     String groupName = null;
     // For the map root node, the TopN options of the first group are used and created when
     // missing, with no group name. Note that this reads getGMarkerInfo() without a null check.
-    if (node.iDataType == 66) {
+    if (node.iDataType == TYPE_ROOT_NODE) {
       advOption = info.getGMarkerInfo().getAdvOption();
       if (advOption == null) {
         advOption = new AdvanceOption();
@@ -1312,7 +1312,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
       // nearest group.
       if (parentNode == null) {
         groupNode = (ETreeNode) treeTable.getTree().getModel().getRoot();
-      } else if (parentNode.iDataType == 66 || parentNode.iDataType == 63){
+      } else if (parentNode.iDataType == TYPE_ROOT_NODE || parentNode.iDataType == TYPE_GROUP_NODE){
         groupNode = parentNode;
       } else{
         groupNode = getParentForGroupNode(parentNode);
@@ -1334,7 +1334,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
       dataSetModel.getUDatabase().getResourceByName(selNode.getNodeMappingName());
       // Set before rebuilding so the new group's row ends up selected.
       activeGroup = newGroup;
-      if (groupNode.iDataType == 66) {
+      if (groupNode.iDataType == TYPE_ROOT_NODE) {
         attachGroup(null, newGroup, null);
       }
       else {
@@ -1367,7 +1367,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
     if (currentGroupInfo == null) {
       subGroupInfo = info.getGMarkerInfo();
       if (subGroupInfo != null) {
-        newInfo.setSubGMarkerInfo((GMarkerInfo) subGroupInfo);
+        newInfo.setSubGMarkerInfo(subGroupInfo);
       }
       info.setGMarkerInfo(newInfo);
 
@@ -1375,7 +1375,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
     else {
       subGroupInfo = currentGroupInfo.getSubGMarkerInfo();
       if (subGroupInfo != null) {
-        newInfo.setSubGMarkerInfo((GMarkerInfo) subGroupInfo);
+        newInfo.setSubGMarkerInfo(subGroupInfo);
       }
       currentGroupInfo.setSubGMarkerInfo(newInfo);
 
@@ -1393,21 +1393,21 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
     // The whole chain is scanned and the last match wins, so with duplicate entries the deepest
     // one is used.
     while (groupInfo != null) {
-      if ( ( (GMarkerInfo) groupInfo).getGroupBy().equals(groupBy)) {
-        if ( ( (GMarkerInfo) groupInfo).getSpecialFunction() == null && function == null) {
-          currentGroupInfo = (GMarkerInfo) groupInfo;
+      if ( groupInfo.getGroupBy().equals(groupBy)) {
+        if ( groupInfo.getSpecialFunction() == null && function == null) {
+          currentGroupInfo = groupInfo;
         }
-        else if ( ( (GMarkerInfo) groupInfo).getSpecialFunction() !=null) {
+        else if ( groupInfo.getSpecialFunction() !=null) {
           // equals is called on the stored function, so a null argument gives a non-match.
-          if (( (GMarkerInfo) groupInfo).getSpecialFunction().equals(function)) {
-            currentGroupInfo = (GMarkerInfo) groupInfo;
+          if (groupInfo.getSpecialFunction().equals(function)) {
+            currentGroupInfo = groupInfo;
           }
         }
-        else if (function != null && function.equals(( (GMarkerInfo) groupInfo).getSpecialFunction())) {
-          currentGroupInfo = (GMarkerInfo) groupInfo;
+        else if (function != null && function.equals(groupInfo.getSpecialFunction())) {
+          currentGroupInfo = groupInfo;
         }
       }
-      groupInfo = groupInfo != null ? ( (GMarkerInfo) groupInfo).getSubGMarkerInfo() : null;
+      groupInfo = groupInfo != null ? groupInfo.getSubGMarkerInfo() : null;
     }
     return currentGroupInfo;
   }
@@ -1422,7 +1422,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
   protected ETreeNode getParentForGroupNode(ETreeNode node) {
     // Assumes a group or the map root exists above the node. The root's parent is null, so a node
     // with neither would fail here.
-    if (node.iDataType == 66 || node.iDataType == 63) {
+    if (node.iDataType == TYPE_ROOT_NODE || node.iDataType == TYPE_GROUP_NODE) {
       return node;
     }
     return getParentForGroupNode( (ETreeNode) node.getParent());
@@ -1474,14 +1474,14 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
       ETreeNode node = (ETreeNode)treeTable.getTree().getPathForRow(treeTable.getSelectedRow()).getLastPathComponent();
       // Groups can be removed only outside HDS mode. TopN stays disabled for sort-group-by groups,
       // which have sort type -1.
-      if(node.iDataType== 63 && !dataSetModel.isHDSDataSet()){
+      if(node.iDataType== TYPE_GROUP_NODE && !dataSetModel.isHDSDataSet()){
         removeBtn.setEnabled(true);
         replaceBtn.setEnabled(true);
       }else{
         removeBtn.setEnabled(false);
         replaceBtn.setEnabled(false);
       }
-      if(node.iDataType == 63){
+      if(node.iDataType == TYPE_GROUP_NODE){
         topNBtn.setEnabled(true);
         GMarkerInfo groupInfo = (GMarkerInfo) ( (UserObject) node.getUserObject()).
           getValue(4);
@@ -1501,7 +1501,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
         speGroupBtn.setEnabled(false);
       }
 
-      if(node.iDataType== 63){
+      if(node.iDataType== TYPE_GROUP_NODE){
         if (groupFilterBtn != null) {
           groupFilterBtn.setEnabled(true);
         }

@@ -33,6 +33,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -44,6 +45,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import jet.formula.Functions;
 import jet.naming.PropertyNameConstant;
@@ -189,7 +191,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                                     .getPath()));
             // Only group rows (iDataType 63) get a special function editor. Returning null for
             // root, detail and field rows means those cells have no editor component.
-            if (lastPathComponent.iDataType != 63)
+            if (lastPathComponent.iDataType != TYPE_GROUP_NODE)
                 return null;
             String fieldName = (String) treeTable.getValueAt(row, 0);
             JetUResourceEntity resourceByName = dataSetModel.getUDatabase().getResourceByName(
@@ -254,7 +256,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                     .setSelectionPath(
                             new TreePath(treeTable.getTree().getPathForRow(row)
                                     .getPath()));
-            if (lastPathComponent.iDataType != 63) {
+            if (lastPathComponent.iDataType != TYPE_GROUP_NODE) {
                 return null;
             }
             return super.getTableCellEditorComponent(table, value, isSelected,
@@ -405,9 +407,9 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
             } else {
                 // Both branches currently apply the same table colours. The type test only
                 // separates group rows from the rest.
-                if (lastPathComponent.iDataType == 63
-                        && lastPathComponent.iDataType != 62
-                        && lastPathComponent.iDataType != 64) {
+                if (lastPathComponent.iDataType == TYPE_GROUP_NODE
+                        && lastPathComponent.iDataType != TYPE_DETAIL_NODE
+                        && lastPathComponent.iDataType != TYPE_DBFIELD_NODE) {
                     tableCellRendererComponent.setForeground(table.getForeground());
                     tableCellRendererComponent.setBackground(table.getBackground());
                 } else {
@@ -415,7 +417,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                     tableCellRendererComponent.setBackground(table.getBackground());
                 }
             }
-            if (lastPathComponent.iDataType == 63) {
+            if (lastPathComponent.iDataType == TYPE_GROUP_NODE) {
                 if (value instanceof SpecialFunction) {
                     ((CustomerCellRenderer) tableCellRendererComponent)
                             .setText(value.toString());
@@ -703,7 +705,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
      * and anything else sets type 1. For types 1 and 2 the sort type is left unchanged.
      */
     private void applySortOption(Object o, GroupInfo activeObj) {
-        String s = (String) ((Object[]) (Object[]) o)[1];
+        String s = (String) ((Object[]) o)[1];
         if (s.equals("No Sort")) {
             activeObj.setGroupType(0);
             activeObj
@@ -788,8 +790,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                 iWizardType.getBasedModel());
         dataTree = (JTree) this.builderTree.getEComponent();
         dataSPane.setViewportView(dataTree);
-        // Mode 1 is single-interval selection on the source tree.
-        dataTree.getSelectionModel().setSelectionMode(1);
+        dataTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
     }
 
     public JPanel getPanel() {
@@ -853,7 +854,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
             userObject = new UserObject();
             userObject.setValue(0, JDesgResource.getLabel("DS_Map"), false);
             rootNode = new ETreeNode(userObject, JDesgResource.getLabel("DS_Map"));
-            rootNode.iDataType = 66;
+            rootNode.iDataType = TYPE_ROOT_NODE;
             ((DefaultTreeTableModel) treeTable.getTree().getModel()).setRoot(rootNode);
 
             groupNode = null;
@@ -906,7 +907,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
             userObject = new UserObject();
             userObject.setValue(0, JDesgResource.getLabel("DS_Map"), false);
             rootNode = new ETreeNode(userObject, JDesgResource.getLabel("DS_Map"));
-            rootNode.iDataType = 66;
+            rootNode.iDataType = TYPE_ROOT_NODE;
             ((DefaultTreeTableModel) treeTable.getTree().getModel()).setRoot(rootNode);
             // Add nodes.
             Vector tempGroups = new Vector();
@@ -953,7 +954,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                         } else {
                             groupNode.setIcon(JDesgResource.getIcon("unmatchgroup"), null, null, null, null);
                         }
-                        groupNode.iDataType = 63;
+                        groupNode.iDataType = TYPE_GROUP_NODE;
                         ((DefaultTreeTableModel) treeTable.getTree().getModel()).addNode(groupNode, parent);
                         // Header fields.
                         displayInfos = childGroup.getHeaderInfo(0).getDisplayInfos();
@@ -1009,7 +1010,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                             childNode = new ETreeNode(childUserObject, JDesgResource.getLabel("DS_Detail"));
                         if (activeObj == groupObject) markNode = childNode;
                         childNode.setIcon(JDesgResource.getIcon("detail13"), null, null, null, null);
-                        childNode.iDataType = 62;
+                        childNode.iDataType = TYPE_DETAIL_NODE;
                         ((DefaultTreeTableModel) treeTable.getTree().getModel()).addNode(childNode, parent);
                         // Add detail children.
                         if (!isFormat) {
@@ -1056,7 +1057,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                         } else {
                             groupNode.setIcon(JDesgResource.getIcon("unmatchgroup"), null, null, null, null);
                         }
-                        groupNode.iDataType = 63;
+                        groupNode.iDataType = TYPE_GROUP_NODE;
                         ((DefaultTreeTableModel) treeTable.getTree().getModel()).addNode(groupNode, parent);
                         addGroupNodes(childGroup.getChildren(), groupNode);
                     }
@@ -1213,7 +1214,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
         // The root row edits the Top N options of the map's top group, and any other row edits its
         // own group's options. A missing AdvanceOption is created and stored before the dialog
         // opens.
-        if (node.iDataType == 66) {
+        if (node.iDataType == TYPE_ROOT_NODE) {
             advOption = info.getGroupInfo().getAdvOption();
             if (advOption == null) {
                 advOption = new AdvanceOption();
@@ -1297,7 +1298,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                                 parentDlg,
                                 JDesgResource.getMessage("INSERT_GROUP", new Object[]{node.getNodeMappingName(),
                                         groupInfo.getGroupFieldName()}),
-                                "HDS Group", 2) == 0) {
+                                "HDS Group", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
                             groupInfo.getGroupFieldInfo().setBLName(node.getNodeBLName());
                             groupInfo.getGroupFieldInfo().setFieldName(node.getNodeMappingName());
                             groupInfo.setSortType(0);
@@ -1362,8 +1363,8 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
      * This walks up to the nearest group or root node. It assumes one exists above the node.
      */
     protected ETreeNode getParentForGroupNode(ETreeNode node) {
-        if (node.iDataType == 66 ||
-                node.iDataType == 63) return node;
+        if (node.iDataType == TYPE_ROOT_NODE ||
+                node.iDataType == TYPE_GROUP_NODE) return node;
         else
             return getParentForGroupNode((ETreeNode) node.getParent());
     }
@@ -1467,14 +1468,14 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
     public void valueChanged(ListSelectionEvent e) {
         if (treeTable.getSelectedRow() >= 0) {
             ETreeNode value = (ETreeNode) treeTable.getTree().getPathForRow(treeTable.getSelectedRow()).getLastPathComponent();
-            if (value.iDataType == 63 && !dataSetModel.isHDSDataSet()) {
+            if (value.iDataType == TYPE_GROUP_NODE && !dataSetModel.isHDSDataSet()) {
                 removeBtn.setEnabled(true);
                 replaceBtn.setEnabled(true);
             } else {
                 removeBtn.setEnabled(false);
                 replaceBtn.setEnabled(false);
             }
-            if (value.iDataType == 63) {
+            if (value.iDataType == TYPE_GROUP_NODE) {
                 topNBtn.setEnabled(true);
                 GroupInfo groupInfo = (GroupInfo) ((UserObject) value.getUserObject()).getValue(4);
                 if (groupInfo != null) {
@@ -1489,7 +1490,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
 
             sortGroupByBtn.setEnabled(false);
             speGroupBtn.setEnabled(false);
-            if (value.iDataType == 63) {
+            if (value.iDataType == TYPE_GROUP_NODE) {
                 groupFilterBtn.setEnabled(true);
                 GroupInfo group = (GroupInfo) ((UserObject) value.getUserObject()).getValue(4);
                 if (group.getGroupType() == 2) {

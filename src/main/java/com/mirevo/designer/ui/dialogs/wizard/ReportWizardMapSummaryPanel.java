@@ -256,12 +256,12 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 				ETreeNode lastPathComponent = (ETreeNode) ((JReportTreeTable) table)
 						.getTree().getPathForRow(row).getLastPathComponent();
 				// structural nodes and the break field column are not editable
-				if (lastPathComponent.iDataType == 62
-						|| lastPathComponent.iDataType == 63
-						|| lastPathComponent.iDataType == 66
-						|| lastPathComponent.iDataType == 64
-						|| lastPathComponent.iDataType == 70
-						|| lastPathComponent.iDataType == 69
+				if (lastPathComponent.iDataType == TYPE_DETAIL_NODE
+						|| lastPathComponent.iDataType == TYPE_GROUP_NODE
+						|| lastPathComponent.iDataType == TYPE_ROOT_NODE
+						|| lastPathComponent.iDataType == TYPE_DBFIELD_NODE
+						|| lastPathComponent.iDataType == TYPE_PARAMETER_NODE
+						|| lastPathComponent.iDataType == TYPE_FORMULA_NODE
 						|| column == 2) {
 					summaryTable.getTree().getSelectionModel()
 							.setSelectionPath(
@@ -484,7 +484,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 						.getLabel("DS_Map"), false);
 				ETreeNode node2 = new ETreeNode(userobject1, JDesgResource
 						.getLabel("DS_Map"));
-				node2.iDataType = 66;
+				node2.iDataType = TYPE_ROOT_NODE;
 				((DefaultTreeTableModel) summaryTable.getTree().getModel())
 						.setRoot(node2);
 
@@ -533,7 +533,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 						.getLabel("DS_Map"), false);
 				ETreeNode node2 = new ETreeNode(userobject1, JDesgResource
 						.getLabel("DS_Map"));
-				node2.iDataType = 66;
+				node2.iDataType = TYPE_ROOT_NODE;
 				((DefaultTreeTableModel) summaryTable.getTree().getModel())
 						.setRoot(node2);
 
@@ -599,7 +599,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 			if (dataSetModel != null && dataSetModel.isHDSDataSet()) {
 				if (nodes != null) {
 					for (int j = 0; j < nodes.size(); j++) {
-						Object groupFieldInfo = (Object) nodes.get(j);
+						Object groupFieldInfo = nodes.get(j);
 						if (groupFieldInfo instanceof GroupInfo) {
 							GroupInfo info = (GroupInfo) groupFieldInfo;
 							UserObject userobject = new UserObject();
@@ -616,7 +616,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 
 							groupNode.setIcon(JDesgResource.getIcon("group13"),
 									null, null, null, null);
-							groupNode.iDataType = 63;
+							groupNode.iDataType = TYPE_GROUP_NODE;
 							((DefaultTreeTableModel) summaryTable.getTree()
 									.getModel()).addNode(groupNode, parentNode);
 
@@ -693,7 +693,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 			} else {
 				if (nodes != null) {
 					for (int j = 0; j < nodes.size(); j++) {
-						Object groupFieldInfo = (Object) nodes.get(j);
+						Object groupFieldInfo = nodes.get(j);
 						if (groupFieldInfo instanceof GroupInfo) {
 							GroupInfo info = (GroupInfo) groupFieldInfo;
 							UserObject userobject = new UserObject();
@@ -710,7 +710,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 
 							groupNode.setIcon(JDesgResource.getIcon("group13"),
 									null, null, null, null);
-							groupNode.iDataType = 63;
+							groupNode.iDataType = TYPE_GROUP_NODE;
 							((DefaultTreeTableModel) summaryTable.getTree()
 									.getModel()).addNode(groupNode, parentNode);
 
@@ -967,7 +967,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 				// the field moves into that group at index 0.
 				if (index == selectedNode.getParent().getChildCount() - 2) {
 					if (((ETreeNode) parentNode.getChildAt(selectedNode.getParent()
-							.getChildCount() - 1)).iDataType == 63) {
+							.getChildCount() - 1)).iDataType == TYPE_GROUP_NODE) {
 						relocateSummaryInfo(((UserObject) ((ETreeNode) selectedNode
 								.getParent().getChildAt(selectedNode.getParent()
 								.getChildCount() - 1)).getUserObject()).getValue(4),
@@ -1301,7 +1301,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 					// With nothing selected or the root selected, the field is appended to the
 					// root's info.
 					if (selectedNode == null
-							|| selectedNode.iDataType == 66) {
+							|| selectedNode.iDataType == TYPE_ROOT_NODE) {
 						insertSummaryInfo(((UserObject) ((ETreeNode) summaryTable
 										.getTree().getModel().getRoot())
 										.getUserObject()).getValue(4),
@@ -1309,13 +1309,13 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 					} else {
 						// When a summary field row is selected the new field goes into that
 						// field's parent, at the end for type 62 parents, otherwise first.
-						if (selectedNode.iDataType == 64
-								|| selectedNode.iDataType == 65
-								|| selectedNode.iDataType == 70
-								|| selectedNode.iDataType == 69) {
+						if (selectedNode.iDataType == TYPE_DBFIELD_NODE
+								|| selectedNode.iDataType == TYPE_SUMMARY_NODE
+								|| selectedNode.iDataType == TYPE_PARAMETER_NODE
+								|| selectedNode.iDataType == TYPE_FORMULA_NODE) {
 							ETreeNode node = (ETreeNode) selectedNode
 									.getParent();
-							if (node.iDataType == 62) {
+							if (node.iDataType == TYPE_DETAIL_NODE) {
 								insertSummaryInfo(((UserObject) node
 										.getUserObject()).getValue(4),
 										displayFieldInfo, node.getChildCount());
@@ -1326,7 +1326,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 							}
 						} else {
 							ETreeNode matchedNode = selectedNode;
-							if (matchedNode.iDataType == 62) {
+							if (matchedNode.iDataType == TYPE_DETAIL_NODE) {
 								insertSummaryInfo(((UserObject) matchedNode
 										.getUserObject()).getValue(4),
 										displayFieldInfo, matchedNode
@@ -1392,16 +1392,16 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 								.getLastPathComponent();
 					}
 					if (selectedNode == null
-							|| selectedNode.iDataType == 66) {
+							|| selectedNode.iDataType == TYPE_ROOT_NODE) {
 						insertSummaryInfo(((UserObject) ((ETreeNode) summaryTable
 										.getTree().getModel().getRoot())
 										.getUserObject()).getValue(4),
 								displayFieldInfo, Integer.MAX_VALUE);
 					} else {
-						if (selectedNode.iDataType == 64
-								|| selectedNode.iDataType == 65
-								|| selectedNode.iDataType == 70
-								|| selectedNode.iDataType == 69) {
+						if (selectedNode.iDataType == TYPE_DBFIELD_NODE
+								|| selectedNode.iDataType == TYPE_SUMMARY_NODE
+								|| selectedNode.iDataType == TYPE_PARAMETER_NODE
+								|| selectedNode.iDataType == TYPE_FORMULA_NODE) {
 							ETreeNode node = (ETreeNode) selectedNode
 									.getParent();
 							// Inserts right after the selected sibling; for index 2 the new field
@@ -1482,15 +1482,15 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 						.getPathForRow(summaryTable.getSelectedRow())
 						.getLastPathComponent();
 				// Only type 65 nodes can be removed.
-				if (lastPathComponent.iDataType == 65) {
+				if (lastPathComponent.iDataType == TYPE_SUMMARY_NODE) {
 					removeButton.setEnabled(true);
 				} else {
 					removeButton.setEnabled(false);
 				}
-				if (lastPathComponent.iDataType == 64
-						|| lastPathComponent.iDataType == 70
-						|| lastPathComponent.iDataType == 69
-						|| lastPathComponent.iDataType == 65) {
+				if (lastPathComponent.iDataType == TYPE_DBFIELD_NODE
+						|| lastPathComponent.iDataType == TYPE_PARAMETER_NODE
+						|| lastPathComponent.iDataType == TYPE_FORMULA_NODE
+						|| lastPathComponent.iDataType == TYPE_SUMMARY_NODE) {
 					downButton.setEnabled(true);
 					upButton.setEnabled(true);
 					if (dataSetModel != null && dataSetModel.isHDSDataSet()) {
@@ -1508,7 +1508,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 					} else {
 						// Top-level first children cannot move up; nested first children can, by
 						// leaving their group.
-						if (((ETreeNode) lastPathComponent.getParent()).iDataType == 66) {
+						if (((ETreeNode) lastPathComponent.getParent()).iDataType == TYPE_ROOT_NODE) {
 							if (lastPathComponent.getParent().getIndex(
 									lastPathComponent) == 0) {
 								upButton.setEnabled(false);

@@ -212,7 +212,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
             groupTable.getTree().getSelectionModel().setSelectionPath(new TreePath(groupTable.getTree().getPathForRow(rowIndex).getPath()));
 
             // Rows of data type 62 or 66 get no editor at all.
-            if ((node.iDataType == 62) || (node.iDataType == 66)) {
+            if ((node.iDataType == TYPE_DETAIL_NODE) || (node.iDataType == TYPE_ROOT_NODE)) {
                 return null;
             }
 
@@ -221,7 +221,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
 
             // Only sort rows of types 64, 69, 65 or 70 can be edited. For any other type the
             // editor returns null, even though the superclass has already set itself up.
-            if ((node.iDataType != 64) && (node.iDataType != 69) && (node.iDataType != 65) && (node.iDataType != 70)) {
+            if ((node.iDataType != TYPE_DBFIELD_NODE) && (node.iDataType != TYPE_FORMULA_NODE) && (node.iDataType != TYPE_SUMMARY_NODE) && (node.iDataType != TYPE_PARAMETER_NODE)) {
                 return null;
             }
 
@@ -362,7 +362,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
             } else {
                 JReportTreeTable treeTable = (JReportTreeTable) table;
                 ETreeNode node = (ETreeNode) treeTable.getTree().getPathForRow(row).getLastPathComponent();
-                if ((node.iDataType == 63) && (node.iDataType != 62) && (node.iDataType != 64)) {
+                if ((node.iDataType == TYPE_GROUP_NODE) && (node.iDataType != TYPE_DETAIL_NODE) && (node.iDataType != TYPE_DBFIELD_NODE)) {
                     cmp.setForeground(table.getForeground());
                     cmp.setBackground(table.getBackground());
                 } else {
@@ -561,7 +561,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
             groupRoot.setIcon(JDesgResource.getIcon("unmatchgroup"), null, null, null, null);
         }
 
-        groupRoot.iDataType = 63;
+        groupRoot.iDataType = TYPE_GROUP_NODE;
         ((DefaultTreeTableModel) groupTable.getTree().getModel()).setRoot(groupRoot);
 
         if (sortInfos != null && sortInfos.size() > 0) {
@@ -579,7 +579,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
                 }
                 updateNodeIcon(groupFieldInfo, node);
 
-                node.iDataType = 64;
+                node.iDataType = TYPE_DBFIELD_NODE;
                 ((DefaultTreeTableModel) (groupTable.getTree().getModel())).addNode(node, groupRoot);
             }
         }
@@ -789,7 +789,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
             } else {
                 // When a sort row is selected, the new entry goes right after it. Otherwise, for
                 // example when the root is selected, it is appended.
-                if (selectedNode.iDataType == 65 || selectedNode.iDataType == 70 || selectedNode.iDataType == 64 || selectedNode.iDataType == 69) {
+                if (selectedNode.iDataType == TYPE_SUMMARY_NODE || selectedNode.iDataType == TYPE_PARAMETER_NODE || selectedNode.iDataType == TYPE_DBFIELD_NODE || selectedNode.iDataType == TYPE_FORMULA_NODE) {
                     insertSortInfo(((ETreeNode) selectedNode.getParent()).getIndex(selectedNode) + 1, aSortInfo);
 
                 } else {
@@ -853,7 +853,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
                     }
                     if (selectedNode == null) {
                         selectedNode = (ETreeNode) groupTable.getTree().getModel().getRoot();
-                    } else if (selectedNode.iDataType != 64 && selectedNode.iDataType != 65 && selectedNode.iDataType != 70 && selectedNode.iDataType != 69) {
+                    } else if (selectedNode.iDataType != TYPE_DBFIELD_NODE && selectedNode.iDataType != TYPE_SUMMARY_NODE && selectedNode.iDataType != TYPE_PARAMETER_NODE && selectedNode.iDataType != TYPE_FORMULA_NODE) {
                     } else {
                         selectedNode = (ETreeNode) selectedNode.getParent();
                     }
@@ -862,7 +862,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
                     // A resource already sorted in this group cannot be added twice
                     for (int i = 0; i < selectedNode.getChildCount(); i++) {
                         ETreeNode theNode = (ETreeNode) selectedNode.getChildAt(i);
-                        if (theNode.iDataType == 63) {
+                        if (theNode.iDataType == TYPE_GROUP_NODE) {
                             continue;
                         }
                         UserObject theUserObject = (UserObject) theNode.getUserObject();
@@ -928,12 +928,12 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
      */
     private void syncGroupByName(ETreeNode node) {
         // For a sort row, the name is taken from its parent group row.
-        if (node.iDataType == 64) {
+        if (node.iDataType == TYPE_DBFIELD_NODE) {
             node = (ETreeNode) node.getParent();
         }
 
         String groupName = null;
-        if (node.iDataType == 63) {
+        if (node.iDataType == TYPE_GROUP_NODE) {
             if (groupInfo instanceof GroupInfo) {
                 groupName = ((GroupInfo) ((UserObject) node.getUserObject()).getValue(4)).getGroupFieldInfo().getFieldName();
             } else {
@@ -960,7 +960,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
         // button.
         if (groupTable.getSelectedRow() >= 0) {
             ETreeNode node = (ETreeNode) groupTable.getTree().getPathForRow(groupTable.getSelectedRow()).getLastPathComponent();
-            if (node.iDataType == 64) {
+            if (node.iDataType == TYPE_DBFIELD_NODE) {
                 removeButton.setEnabled(true);
                 replaceButton.setEnabled(true);
 
@@ -973,7 +973,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
                     index++;
                     ETreeNode nextNode = (ETreeNode) (index >= node.getParent().getChildCount() ? null : node.getParent().getChildAt(index));
                     if (nextNode != null) {
-                        if (nextNode.iDataType == 63) {
+                        if (nextNode.iDataType == TYPE_GROUP_NODE) {
                             downButton.setEnabled(false);
                         } else {
                             downButton.setEnabled(true);

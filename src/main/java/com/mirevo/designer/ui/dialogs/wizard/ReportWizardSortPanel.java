@@ -136,8 +136,8 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
         sortTable.getColumnModel().getColumn(1).setPreferredWidth(100);
 
         rebuildSortTree();
-        ExpandTree.expandTree(((JTree) sortTable.getTree()),
-                (javax.swing.tree.DefaultMutableTreeNode) ((JTree) sortTable.getTree()).getModel().getRoot());
+        ExpandTree.expandTree(sortTable.getTree(),
+                (javax.swing.tree.DefaultMutableTreeNode) sortTable.getTree().getModel().getRoot());
     }
 
     private final int SORT_TYPE_ASCEND = 0;
@@ -162,8 +162,8 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                                                      Object value, boolean isSelected, int row, int column) {
             // The editor row is resolved through the tree, so table rows and tree rows must stay
             // aligned; a null path here throws.
-            ETreeNode nlwdg = (ETreeNode) ((TreePath) ((JReportTreeTable) table).getTree()
-                    .getPathForRow(row)).getLastPathComponent();
+            ETreeNode rowNode = (ETreeNode) ((JReportTreeTable) table).getTree()
+                    .getPathForRow(row).getLastPathComponent();
 
             // Selection events are muted while the tree selection is forced to the edited row, so
             // the list listener does not resync buttons or the group-by tree mid-edit.
@@ -173,8 +173,8 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
             selectionEnabled = true;
 
             // Root and group rows have no sort type to edit, so no editor is offered.
-            if (nlwdg.iDataType == 62 ||
-                    nlwdg.iDataType == 66) {
+            if (rowNode.iDataType == TYPE_DETAIL_NODE ||
+                    rowNode.iDataType == TYPE_ROOT_NODE) {
                 return null;
             }
             JComboBox comboBox = (JComboBox) super.getTableCellEditorComponent(table, value,
@@ -183,23 +183,23 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
             // Only sort rows get the combo box; the dynamic sort item is added or removed so the
             // list holds exactly two or three entries depending on whether a parameter matches the
             // field name.
-            if (nlwdg.iDataType == 64 ||
-                    nlwdg.iDataType == 69 ||
-                    nlwdg.iDataType == 65 ||
-                    nlwdg.iDataType == 70) {
+            if (rowNode.iDataType == TYPE_DBFIELD_NODE ||
+                    rowNode.iDataType == TYPE_FORMULA_NODE ||
+                    rowNode.iDataType == TYPE_SUMMARY_NODE ||
+                    rowNode.iDataType == TYPE_PARAMETER_NODE) {
                 // Value slot 0 holds the field name shown in the tree, which doubles as the
                 // parameter resource name looked up below.
-                selectedParamName = (String) ((UserObject) nlwdg.getUserObject()).getValue(0);
+                selectedParamName = (String) ((UserObject) rowNode.getUserObject()).getValue(0);
                 if (dataSetModel.getUDatabase().getParameterByResourceName(selectedParamName) != null) {
                     // The shared combo box keeps its items between edits, so the count check
                     // prevents adding the dynamic item twice.
-                    if (((JComboBox) comboBox).getItemCount() == 2) {
-                        ((JComboBox) comboBox).addItem(DYNAMIC_SORT_ITEM);
-                        ((JComboBox) comboBox).setSelectedItem(value);
+                    if (comboBox.getItemCount() == 2) {
+                        comboBox.addItem(DYNAMIC_SORT_ITEM);
+                        comboBox.setSelectedItem(value);
                     }
                 } else {
-                    if (((JComboBox) comboBox).getItemCount() == 3) {
-                        ((JComboBox) comboBox).removeItemAt(2);
+                    if (comboBox.getItemCount() == 3) {
+                        comboBox.removeItemAt(2);
                     }
                 }
 
@@ -316,14 +316,14 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                 c.setForeground(table.getSelectionForeground());
                 c.setBackground(table.getSelectionBackground());
             } else {
-                ETreeNode nlwdg = (ETreeNode) ((TreePath) ((JReportTreeTable) table).getTree()
-                        .getPathForRow(row)).getLastPathComponent();
+                ETreeNode rowNode = (ETreeNode) ((JReportTreeTable) table).getTree()
+                        .getPathForRow(row).getLastPathComponent();
 
                 // Both branches apply the table colours, so every unselected row renders alike
                 // whatever its node type.
-                if (nlwdg.iDataType == 63 &&
-                        nlwdg.iDataType != 62 &&
-                        nlwdg.iDataType != 64) {
+                if (rowNode.iDataType == TYPE_GROUP_NODE &&
+                        rowNode.iDataType != TYPE_DETAIL_NODE &&
+                        rowNode.iDataType != TYPE_DBFIELD_NODE) {
                     c.setForeground(table.getForeground());
                     c.setBackground(table.getBackground());
                 } else {
@@ -388,8 +388,8 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
 
         selectedSortInfo = sortInfo;
         rebuildSortTree();
-        ExpandTree.expandTree(((JTree) sortTable.getTree()),
-                (javax.swing.tree.DefaultMutableTreeNode) ((JTree) sortTable.getTree())
+        ExpandTree.expandTree(sortTable.getTree(),
+                (javax.swing.tree.DefaultMutableTreeNode) sortTable.getTree()
                         .getModel().getRoot());
     }
 
@@ -505,7 +505,7 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
         }
         // The root's slot 4 stays null, which the attach, insert, move and remove helpers read as
         // the top level sort list.
-        lrn.iDataType = 66;
+        lrn.iDataType = TYPE_ROOT_NODE;
 
         ((DefaultTreeTableModel) sortTable.getTree().getModel()).setRoot(lrn);
 
@@ -520,12 +520,12 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
             for (int i = 0; i < sortInfos.size(); i++) {
                 sortInfo = (SortInfo) sortInfos.get(i);
                 tempNode = new UserObject();
-                ((UserObject) tempNode).setValue(0, sortInfo.getFieldName(),false);
+                tempNode.setValue(0, sortInfo.getFieldName(),false);
 
-                ((UserObject) tempNode).setValue(1, toSortItem(sortInfo
+                tempNode.setValue(1, toSortItem(sortInfo
                         .getSortType()),false);
 
-                ((UserObject) tempNode).setValue(4, sortInfo,false);
+                tempNode.setValue(4, sortInfo,false);
                 ETreeNode child = new ETreeNode(tempNode, sortInfo.getFieldName());
                 // Identity comparison is used, so a SortInfo is found only if the same instance is
                 // still in the model.
@@ -533,7 +533,7 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                     selectedNode = child;
                 }
                 applySortIcon(sortInfo, child);
-                child.iDataType = 64;
+                child.iDataType = TYPE_DBFIELD_NODE;
                 ((DefaultTreeTableModel) sortTable.getTree().getModel()).addNode(
                         child, lrn);
             }
@@ -587,7 +587,7 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
             } else {
                 group13.setIcon(JDesgResource.getIcon("unmatchgroup"), null, null, null, null);
             }
-            group13.iDataType = 63;
+            group13.iDataType = TYPE_GROUP_NODE;
             ((DefaultTreeTableModel) sortTable.getTree().getModel()).addNode(
                     group13, parent);
 
@@ -600,7 +600,7 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                     tempNode = new UserObject();
 
                     tempNode.setValue(0, sortInfo.getFieldName(),false);
-                    ((UserObject) tempNode).setValue(1, toSortItem(sortInfo
+                    tempNode.setValue(1, toSortItem(sortInfo
                             .getSortType()),false);
                     tempNode.setValue(4, sortInfo,false);
 
@@ -609,7 +609,7 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                         selectedNode = child;
                     }
                     applySortIcon(sortInfo, child);
-                    child.iDataType = 64;
+                    child.iDataType = TYPE_DBFIELD_NODE;
                     ((DefaultTreeTableModel) sortTable.getTree().getModel()).addNode(
                             child, group13);
                 }
@@ -690,14 +690,14 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                     0);
             selectedSortInfo = sortInfo;
             int selectedRow = sortTable.getSelectedRow();
-            if (((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                    .getLastPathComponent()).iDataType == 64
-                    || ((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                    .getLastPathComponent()).iDataType == 65
-                    || ((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                    .getLastPathComponent()).iDataType == 70
-                    || ((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                    .getLastPathComponent()).iDataType == 69) {
+            if (((ETreeNode) sortTable.getTree().getSelectionPath()
+                    .getLastPathComponent()).iDataType == TYPE_DBFIELD_NODE
+                    || ((ETreeNode) sortTable.getTree().getSelectionPath()
+                    .getLastPathComponent()).iDataType == TYPE_SUMMARY_NODE
+                    || ((ETreeNode) sortTable.getTree().getSelectionPath()
+                    .getLastPathComponent()).iDataType == TYPE_PARAMETER_NODE
+                    || ((ETreeNode) sortTable.getTree().getSelectionPath()
+                    .getLastPathComponent()).iDataType == TYPE_FORMULA_NODE) {
                 ETreeNode sortNode = (ETreeNode) sortTable.getTree().getSelectionPath().
                         getLastPathComponent();
                 ETreeNode groupNode = (ETreeNode) sortNode.getParent();
@@ -713,8 +713,8 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
 
     private void moveSortUp() {
         selectionEnabled = false;
-        if (((TreePath) sortTable.getTree().getSelectionPath()) != null) {
-            ETreeNode sortNode = (ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
+        if (sortTable.getTree().getSelectionPath() != null) {
+            ETreeNode sortNode = (ETreeNode) sortTable.getTree().getSelectionPath()
                     .getLastPathComponent();
             ETreeNode groupNode = (ETreeNode) sortNode.getParent();
             moveSortInfo(((UserObject) groupNode.getUserObject()).getValue(4),
@@ -729,9 +729,9 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
 
     private void moveSortDown() {
         selectionEnabled = false;
-        if (((TreePath) sortTable.getTree().getSelectionPath()) != null) {
-            ETreeNode sortNode = (ETreeNode) ((TreePath) sortTable.getTree()
-                    .getSelectionPath()).getLastPathComponent();
+        if (sortTable.getTree().getSelectionPath() != null) {
+            ETreeNode sortNode = (ETreeNode) sortTable.getTree()
+                    .getSelectionPath().getLastPathComponent();
             ETreeNode groupNode = (ETreeNode) sortNode.getParent();
             moveSortInfo(((UserObject) groupNode.getUserObject()).getValue(4),
                     (SortInfo) ((UserObject) sortNode.getUserObject()).getValue(4), false);
@@ -763,8 +763,8 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
      * decides which row is selected afterwards: the row above, or row 0 when row 0 was removed.
      */
     private void removeSortAndSelect(int rowIndex) {
-        ETreeNode sortNode = (ETreeNode) ((TreePath) sortTable.getTree()
-                .getSelectionPath()).getLastPathComponent();
+        ETreeNode sortNode = (ETreeNode) sortTable.getTree()
+                .getSelectionPath().getLastPathComponent();
 
         ETreeNode groupNode = (ETreeNode) sortNode.getParent();
 
@@ -817,23 +817,23 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
             }
             selectedSortInfo = sortInfo;
             ETreeNode groupNode = null;
-            if (((TreePath) sortTable.getTree().getSelectionPath()) == null) {
+            if (sortTable.getTree().getSelectionPath() == null) {
                 groupNode = (ETreeNode) sortTable.getTree().getModel().getRoot();
                 attachSortInfo(((UserObject) groupNode.getUserObject()).getValue(4), sortInfo);
-            } else if (((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                    .getLastPathComponent()).iDataType == 64
-                    || ((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                    .getLastPathComponent()).iDataType == 65
-                    || ((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                    .getLastPathComponent()).iDataType == 70
-                    || ((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                    .getLastPathComponent()).iDataType == 69) {
-                groupNode = (ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
+            } else if (((ETreeNode) sortTable.getTree().getSelectionPath()
+                    .getLastPathComponent()).iDataType == TYPE_DBFIELD_NODE
+                    || ((ETreeNode) sortTable.getTree().getSelectionPath()
+                    .getLastPathComponent()).iDataType == TYPE_SUMMARY_NODE
+                    || ((ETreeNode) sortTable.getTree().getSelectionPath()
+                    .getLastPathComponent()).iDataType == TYPE_PARAMETER_NODE
+                    || ((ETreeNode) sortTable.getTree().getSelectionPath()
+                    .getLastPathComponent()).iDataType == TYPE_FORMULA_NODE) {
+                groupNode = (ETreeNode) sortTable.getTree().getSelectionPath()
                         .getLastPathComponent();
                 groupNode = (ETreeNode) groupNode.getParent();
                 attachSortInfo(((UserObject) groupNode.getUserObject()).getValue(4), sortInfo);
             } else {
-                groupNode = (ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
+                groupNode = (ETreeNode) sortTable.getTree().getSelectionPath()
                         .getLastPathComponent();
                 attachSortInfo(((UserObject) groupNode.getUserObject()).getValue(4), sortInfo);
             }
@@ -908,25 +908,25 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                 ETreeNode sortNode = null;
                 if (sortTable.getTree().getSelectionPath() == null) {
                     sortNode = (ETreeNode) sortTable.getTree().getModel().getRoot();
-                } else if (((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                        .getLastPathComponent()).iDataType == 64
-                        || ((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                        .getLastPathComponent()).iDataType == 65
-                        || ((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                        .getLastPathComponent()).iDataType == 70
-                        || ((ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
-                        .getLastPathComponent()).iDataType == 69) {
-                    sortNode = (ETreeNode) ((ETreeNode) ((TreePath) sortTable.getTree()
-                            .getSelectionPath()).getLastPathComponent()).getParent();
+                } else if (((ETreeNode) sortTable.getTree().getSelectionPath()
+                        .getLastPathComponent()).iDataType == TYPE_DBFIELD_NODE
+                        || ((ETreeNode) sortTable.getTree().getSelectionPath()
+                        .getLastPathComponent()).iDataType == TYPE_SUMMARY_NODE
+                        || ((ETreeNode) sortTable.getTree().getSelectionPath()
+                        .getLastPathComponent()).iDataType == TYPE_PARAMETER_NODE
+                        || ((ETreeNode) sortTable.getTree().getSelectionPath()
+                        .getLastPathComponent()).iDataType == TYPE_FORMULA_NODE) {
+                    sortNode = (ETreeNode) ((ETreeNode) sortTable.getTree()
+                            .getSelectionPath().getLastPathComponent()).getParent();
                 } else {
-                    sortNode = (ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath())
+                    sortNode = (ETreeNode) sortTable.getTree().getSelectionPath()
                             .getLastPathComponent();
                 }
                 UserObject temp = null;
                 ETreeNode group = null;
                 for (int i = 0; i < sortNode.getChildCount(); i++) {
                     group = (ETreeNode) sortNode.getChildAt(i);
-                    if (group.iDataType == 63)
+                    if (group.iDataType == TYPE_GROUP_NODE)
                         continue;
 
                     temp = (UserObject) group.getUserObject();
@@ -999,14 +999,14 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
      * case.
      */
     private void syncGroupByName(ETreeNode node) {
-        if (node.iDataType == 64) {
+        if (node.iDataType == TYPE_DBFIELD_NODE) {
             node = (ETreeNode) node.getParent();
         }
 
         String byName = null;
         boolean bSP = false;
 
-        if (node.iDataType == 63) {
+        if (node.iDataType == TYPE_GROUP_NODE) {
             byName = ((GroupInfo) ((UserObject) node.getUserObject()).getValue(4))
                     .getGroupFieldName();
             if (((GroupInfo) ((UserObject) node.getUserObject()).getValue(4)).getSpecOption() != null) {
@@ -1037,9 +1037,9 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
         // Ignored while selectionEnabled is false, which the add, move, remove and edit paths set
         // so their own selection changes do not retrigger this.
         if (sortTable.getTree().getSelectionPath() != null && selectionEnabled) {
-            ETreeNode currentNode = (ETreeNode) ((TreePath) sortTable.getTree().getSelectionPath()).
+            ETreeNode currentNode = (ETreeNode) sortTable.getTree().getSelectionPath().
                     getLastPathComponent();
-            if (currentNode.iDataType == 64) {
+            if (currentNode.iDataType == TYPE_DBFIELD_NODE) {
                 removeButton.setEnabled(true);
                 replaceButton.setEnabled(true);
                 // Up is enabled unless the sort is its parent's first child.
@@ -1052,7 +1052,7 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                     ETreeNode nextSortNode = nextSortIndex >=  currentNode.getParent().getChildCount() ? null :
                             (ETreeNode) currentNode.getParent().getChildAt(nextSortIndex);
                     if (nextSortNode != null)
-                        downButton.setEnabled(nextSortNode.iDataType == 63 ?
+                        downButton.setEnabled(nextSortNode.iDataType == TYPE_GROUP_NODE ?
                                 false : true);
                 }
             } else {

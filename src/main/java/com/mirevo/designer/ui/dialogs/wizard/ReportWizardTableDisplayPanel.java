@@ -148,7 +148,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 			// the selected one.
 			ETreeNode node = (ETreeNode) ((JReportTreeTable) table).getTree().getPathForRow(row).getLastPathComponent();
 			// structure nodes (detail, group, table and similar) are not editable
-			if (node.iDataType == 62 || node.iDataType == 63 || node.iDataType == 66 || node.iDataType == 65) {
+			if (node.iDataType == TYPE_DETAIL_NODE || node.iDataType == TYPE_GROUP_NODE || node.iDataType == TYPE_ROOT_NODE || node.iDataType == TYPE_SUMMARY_NODE) {
 				displayTable.getTree().getSelectionModel().setSelectionPath(
 						new TreePath(displayTable.getTree().getPathForRow(row).getPath()));
 				// Returning null means no editor is shown for this cell.
@@ -180,7 +180,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 						.getPathForRow(row).getLastPathComponent();
 				if (node instanceof ETreeNode) {
 					ETreeNode etNode = (ETreeNode) node;
-					if (etNode.iDataType == 62 || etNode.iDataType == 63 || etNode.iDataType == 66 || etNode.iDataType == 65) {
+					if (etNode.iDataType == TYPE_DETAIL_NODE || etNode.iDataType == TYPE_GROUP_NODE || etNode.iDataType == TYPE_ROOT_NODE || etNode.iDataType == TYPE_SUMMARY_NODE) {
 
 						cb.setForeground(table.getForeground());
 						cb.setBackground(table.getBackground());
@@ -368,7 +368,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 			ETreeNode childNode = null;
 			obj.setValue(0, JDesgResource.getLabel("DS_Table"), false);
 			parent = new ETreeNode(obj, JDesgResource.getLabel("DS_Table"));
-			parent.iDataType = 66;
+			parent.iDataType = TYPE_ROOT_NODE;
 			((DefaultTreeTableModel) displayTable.getTree().getModel()).setRoot(parent);
 			ETreeNode node = null;
 			Vector temp = null;
@@ -441,7 +441,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 				}
 				parent.setIcon(JDesgResource.getIcon("detail13"), null, null, null, null);
 				parent.setDisableIcon(JDesgResource.getIcon("detail13_grey"));
-				parent.iDataType = 62;
+				parent.iDataType = TYPE_DETAIL_NODE;
 				((DefaultTreeTableModel) displayTable.getTree().getModel()).setRoot(parent);
 				Vector displayInfos = null;
 				displayInfos = ((DetailInfo) temp).getDisplayInfos();
@@ -497,7 +497,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 						childNode.setIcon(JDesgResource.getIcon("unmatchgroup"), null, null, null, null);
 						childNode.setDisableIcon(JDesgResource.getIcon("unmatchgroup_grey"));
 					}
-					childNode.iDataType = 63;
+					childNode.iDataType = TYPE_GROUP_NODE;
 					((DefaultTreeTableModel) displayTable.getTree().getModel()).addNode(childNode, parent);
 
 					Vector baTemp = null;
@@ -547,7 +547,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 					}
 					childNode.setIcon(JDesgResource.getIcon("detail13"), null, null, null, null);
 					childNode.setDisableIcon(JDesgResource.getIcon("detail13_grey"));
-					childNode.iDataType = 62;
+					childNode.iDataType = TYPE_DETAIL_NODE;
 					((DefaultTreeTableModel) displayTable.getTree().getModel()).addNode(childNode, parent);
 					Vector temp1 = null;
 					temp1 = ((DetailInfo) temp).getDisplayInfos();
@@ -825,7 +825,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 		} else {
 			ETreeNode previous = (ETreeNode) parent.getChildAt(index - 1);
 			// A detail or group just above the field takes it in as its last child.
-			if (previous.iDataType == 62 || previous.iDataType == 63) {
+			if (previous.iDataType == TYPE_DETAIL_NODE || previous.iDataType == TYPE_GROUP_NODE) {
 				moveField(((UserObject) previous.getUserObject()).getValue(4),
 						previous.getChildCount(), ((UserObject) parent.getUserObject()).getValue(4),
 						((DisplayFieldInfo) ((UserObject) child.getUserObject()).getValue(4))
@@ -863,7 +863,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 		} else {
 			ETreeNode next = (ETreeNode) parent.getChildAt(index + 1);
 			// A detail or group just below the field takes it in as its first child.
-			if (next.iDataType == 62 || next.iDataType == 63) {
+			if (next.iDataType == TYPE_DETAIL_NODE || next.iDataType == TYPE_GROUP_NODE) {
 				moveField(((UserObject) next.getUserObject()).getValue(4),
 						0, ((UserObject) parent.getUserObject()).getValue(4),
 						((DisplayFieldInfo) ((UserObject) child.getUserObject()).getValue(4))
@@ -1063,7 +1063,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 						node.getChildCount(), true);
 			} else if (isFieldNode(node)) {
 				ETreeNode c = (ETreeNode) node.getParent();
-				if (c.iDataType == 62) {
+				if (c.iDataType == TYPE_DETAIL_NODE) {
 					insertField(((UserObject) c.getUserObject()).getValue(4), inf,
 							c.getChildCount(), true);
 				} else {
@@ -1071,7 +1071,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 				}
 			} else {
 				ETreeNode c = node;
-				if (c.iDataType == 62) {
+				if (c.iDataType == TYPE_DETAIL_NODE) {
 					insertField(((UserObject) c.getUserObject()).getValue(4), inf,
 							c.getChildCount(), true);
 				} else {
@@ -1102,7 +1102,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 			ETreeNode cNode = null;
 			// With nothing selected, or the table root selected, the columns go into the first
 			// detail.
-			if (node == null || node.iDataType == 66) {
+			if (node == null || node.iDataType == TYPE_ROOT_NODE) {
 				node = findDetailNode((ETreeNode) displayTable.getTree().getModel().getRoot());
 				cNode = node;
 			} else {
@@ -1135,12 +1135,12 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 	 * search, and a branch with neither returns null.
 	 */
 	private ETreeNode findDetailNode(ETreeNode root) {
-		if (root.iDataType == 62) {
+		if (root.iDataType == TYPE_DETAIL_NODE) {
 			return root;
 		}
 		for (int i = 0; i < root.getChildCount(); i++) {
-			if (((ETreeNode) root.getChildAt(i)).iDataType == 63
-					|| ((ETreeNode) root.getChildAt(i)).iDataType == 62) {
+			if (((ETreeNode) root.getChildAt(i)).iDataType == TYPE_GROUP_NODE
+					|| ((ETreeNode) root.getChildAt(i)).iDataType == TYPE_DETAIL_NODE) {
 				return findDetailNode((ETreeNode) root.getChildAt(i));
 			}
 		}
@@ -1205,7 +1205,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 				// Only fields directly under a detail have their ends blocked. Fields elsewhere
 				// can move past the ends into neighbouring containers. With a single child both Up
 				// and Down are disabled.
-				if (c.iDataType == 62) {
+				if (c.iDataType == TYPE_DETAIL_NODE) {
 					int index = node.getParent().getIndex(node);
 					if (index == 0) {
 						upButton.setEnabled(false);
@@ -1272,7 +1272,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 					break;
 				} else {
 					// A missing or non-"true" Invisible property reads as visible.
-					value = (boolean) Boolean.valueOf((String) ((DetailInfo) temp).getProperty("Invisible")).booleanValue();
+					value = Boolean.valueOf((String) ((DetailInfo) temp).getProperty("Invisible")).booleanValue();
 					if (!value) {
 						break;
 					}

@@ -79,8 +79,8 @@ public class ReportWizardTableGroupColumnPanel extends ReportWizardTableGroupPan
 			TreePath tp = getTreeTable().getTree().getPathForRow(getTreeTable().getSelectedRow());
 			selected = (ETreeNode) tp.getLastPathComponent();
 			// 63: group node
-			if (selected.iDataType == 63) {
-				ETreeNode node = (ETreeNode) selected;
+			if (selected.iDataType == TYPE_GROUP_NODE) {
+				ETreeNode node = selected;
 				final GroupInfo groupInfo = (GroupInfo) ((UserObject) node.getUserObject()).getValue(4);
 				// name locations: 0 above, 2 left above, 1 left
 				if (source == groupAbove) {
@@ -127,8 +127,8 @@ public class ReportWizardTableGroupColumnPanel extends ReportWizardTableGroupPan
 		if (getTreeTable().getSelectedRow() >= 0) {
 			TreePath tp = getTreeTable().getTree().getPathForRow(getTreeTable().getSelectedRow());
 			selected = (ETreeNode) tp.getLastPathComponent();
-			if (selected.iDataType == 63) {
-				ETreeNode node = (ETreeNode) selected;
+			if (selected.iDataType == TYPE_GROUP_NODE) {
+				ETreeNode node = selected;
 				final GroupInfo groupInfo = (GroupInfo) ((UserObject) node.getUserObject()).getValue(4);
 				groupAbove.setVisible(groupInfo.getActionStatus() == 1);
 				groupAbove.setSelected(groupInfo.getGroupNameLocation() == 0);
@@ -138,7 +138,7 @@ public class ReportWizardTableGroupColumnPanel extends ReportWizardTableGroupPan
 
 				groupLeft.setVisible(groupInfo.getActionStatus() == 1);
 				groupLeft.setSelected(groupInfo.getGroupNameLocation() == 1);
-			} else if (selected.iDataType == 66) {
+			} else if (selected.iDataType == TYPE_ROOT_NODE) {
 				groupAbove.setVisible(false);
 				groupLeftAbove.setVisible(false);
 				groupLeft.setVisible(false);

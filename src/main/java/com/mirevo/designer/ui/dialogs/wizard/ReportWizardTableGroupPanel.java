@@ -217,7 +217,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
                 new TreePath(groupTreeTable.getTree().getPathForRow(row).getPath()));
             // Only group nodes (type 63) can be edited. Returning null blocks editing for the
             // table root.
-            if (selectedNode.iDataType != 63) {
+            if (selectedNode.iDataType != TYPE_GROUP_NODE) {
                 return null;
             }
             String groupName = (String) groupTreeTable.getValueAt(row, DISPLAY_NAME_INDEX);
@@ -274,7 +274,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
             ETreeNode selectedNode = (ETreeNode) p.getLastPathComponent();
             groupTreeTable.getTree().getSelectionModel().setSelectionPath(
                 new TreePath(groupTreeTable.getTree().getPathForRow(row).getPath()));
-            if (selectedNode.iDataType != 63)
+            if (selectedNode.iDataType != TYPE_GROUP_NODE)
                 return null;
 
             return super.getTableCellEditorComponent(table, value, isSelected, row, column);
@@ -376,9 +376,9 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
             if (isSelected) {
                 comp.setForeground(table.getSelectionForeground());
                 comp.setBackground(table.getSelectionBackground());
-            } else if (selectedNode.iDataType == 63 &&
-                selectedNode.iDataType != 62 &&
-                selectedNode.iDataType != 64) {
+            } else if (selectedNode.iDataType == TYPE_GROUP_NODE &&
+                selectedNode.iDataType != TYPE_DETAIL_NODE &&
+                selectedNode.iDataType != TYPE_DBFIELD_NODE) {
                 comp.setForeground(table.getForeground());
                 comp.setBackground(table.getBackground());
             } else {
@@ -386,7 +386,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
                 comp.setBackground(table.getBackground());
             }
 
-            if (selectedNode.iDataType == 63) {
+            if (selectedNode.iDataType == TYPE_GROUP_NODE) {
                 if (value instanceof SpecialFunction)
                     ((CustomerCellRenderer) comp).setText(value.toString());
                 else
@@ -742,12 +742,12 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
         // The sort combo gets the two special entries only outside the BL model. The item count
         // makes adding and removing them idempotent.
         if (sortTypeCombo.getItemCount() == 3 && !isBLModel()) {
-            ((ImageComboBox) sortTypeCombo).addItem(SPECIAL_GROUP_ITEM);
-            ((ImageComboBox) sortTypeCombo).addItem(SORT_GROUP_BY_ITEM);
+            sortTypeCombo.addItem(SPECIAL_GROUP_ITEM);
+            sortTypeCombo.addItem(SORT_GROUP_BY_ITEM);
         }
         if (sortTypeCombo.getItemCount() == 5 && isBLModel()) {
-            ((ImageComboBox) sortTypeCombo).removeItem(SPECIAL_GROUP_ITEM);
-            ((ImageComboBox) sortTypeCombo).removeItem(SORT_GROUP_BY_ITEM);
+            sortTypeCombo.removeItem(SPECIAL_GROUP_ITEM);
+            sortTypeCombo.removeItem(SORT_GROUP_BY_ITEM);
         }
         rebuildDataTree();
         rebuildGroupTree();
@@ -782,7 +782,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
         UserObject obj = new UserObject();
         obj.setValue(0, JDesgResource.getLabel("DS_Table"), false);
         etGroupRoot = new ETreeNode(obj, JDesgResource.getLabel("DS_Table")); //$NON-NLS-1$
-        etGroupRoot.iDataType = 66;
+        etGroupRoot.iDataType = TYPE_ROOT_NODE;
         ((DefaultTreeTableModel) groupTreeTable.getTree().getModel()).setRoot(etGroupRoot);
 
         addGroupNodes(tableInfo.getChildren(), etGroupRoot);
@@ -825,7 +825,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
                     node.setIcon(JDesgResource.getIcon("group13"), null, null, null, null);
                 else
                     node.setIcon(JDesgResource.getIcon("unmatchgroup"), null, null, null, null);
-                node.iDataType = 63;
+                node.iDataType = TYPE_GROUP_NODE;
                 ((DefaultTreeTableModel) groupTreeTable.getTree().getModel()).
                     addNode(node, parent);
                 addGroupNodes(groupInfo.getChildren(), node);
@@ -1055,7 +1055,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
             TreePath p = groupTreeTable.getTree().getPathForRow(groupTreeTable.getSelectedRow());
             // In fact, it is the selected group tree node.
             ETreeNode selectedNode = (ETreeNode) p.getLastPathComponent();
-            if (selectedNode.iDataType == 63) {
+            if (selectedNode.iDataType == TYPE_GROUP_NODE) {
                 mappingName = selectedDataNode.getNodeMappingName();
                 GroupInfo groupInfo = new GroupInfo(selectedDataNode.getNodeBLName(), mappingName, 0,
                     null, ReportOption.getOption().isInsertGroupName());
@@ -1082,7 +1082,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
                     groupInfo.setProperties(GarbageTools.copyInitProperties(column));
                 }
                 selectedGroup = groupInfo;
-                if (selectedNode.iDataType == 66)
+                if (selectedNode.iDataType == TYPE_ROOT_NODE)
                     replaceExistingGroup(null, groupInfo, null);
                 else {
                     String selectedGroupName = isBLModel() ? (String) ((UserObject)
@@ -1118,7 +1118,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
         ETreeNode selectedNode = (ETreeNode) groupTreeTable.getTree().getPathForRow(
             groupTreeTable.getSelectedRow()).getLastPathComponent();
         String groupName = null;
-        if (selectedNode.iDataType == 66) {
+        if (selectedNode.iDataType == TYPE_ROOT_NODE) {
             advOption = tableInfo.getAdvOption();
             if (advOption == null) {
                 advOption = new AdvanceOption();
@@ -1181,7 +1181,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
             // a child exists.
             for (int i = 0; i < selectedTreeNode.getChildCount(); i++) {
                 ETreeNode child = (ETreeNode) selectedTreeNode.getChildAt(i);
-                if (child.iDataType == 63) {
+                if (child.iDataType == TYPE_GROUP_NODE) {
                     childOfSelectedNode = child;
                     break;
                 }
@@ -1429,7 +1429,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
             ETreeNode selectedGroupNode = null;
             if (selectedTreeNode == null)
                 selectedGroupNode = (ETreeNode) groupTreeTable.getTree().getModel().getRoot();
-            else if (selectedTreeNode.iDataType == 66 || selectedTreeNode.iDataType == 63)
+            else if (selectedTreeNode.iDataType == TYPE_ROOT_NODE || selectedTreeNode.iDataType == TYPE_GROUP_NODE)
                 selectedGroupNode = selectedTreeNode;
             else
                 selectedGroupNode = findGroupOrTableNode(selectedTreeNode);
@@ -1446,7 +1446,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
             setDataElementProperties(iWizardType.getBasedModel(), groupInfo);
 
             selectedGroup = groupInfo;
-            if (selectedGroupNode.iDataType == 66)
+            if (selectedGroupNode.iDataType == TYPE_ROOT_NODE)
                 insertGroup(null, groupInfo, null);
             else {
                 String selectedGroupName = isBLModel() ? (String) ((UserObject)
@@ -1467,8 +1467,8 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
     }
 
     private ETreeNode findGroupOrTableNode(ETreeNode selectedTreeNode) {
-        if (selectedTreeNode.iDataType == 66 ||
-            selectedTreeNode.iDataType == 63)
+        if (selectedTreeNode.iDataType == TYPE_ROOT_NODE ||
+            selectedTreeNode.iDataType == TYPE_GROUP_NODE)
             return selectedTreeNode;
         else
             return findGroupOrTableNode((ETreeNode) selectedTreeNode.getParent());
@@ -1620,13 +1620,13 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
         if (groupTreeTable.getSelectedRow() >= 0) {
             ETreeNode selectedNode = (ETreeNode) groupTreeTable.getTree().getPathForRow(
                 groupTreeTable.getSelectedRow()).getLastPathComponent();
-            if (selectedNode.iDataType == 63) {
+            if (selectedNode.iDataType == TYPE_GROUP_NODE) {
                 removeButton.setEnabled(true);
                 replaceButton.setEnabled(true);
                 downButton.setEnabled(false);
                 for (int i = 0; i < selectedNode.getChildCount(); i++) {
                     ETreeNode child = (ETreeNode) selectedNode.getChildAt(i);
-                    if (child.iDataType == 63) {
+                    if (child.iDataType == TYPE_GROUP_NODE) {
                         downButton.setEnabled(true);
                         break;
                     }
@@ -1640,8 +1640,8 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
                 downButton.setEnabled(false);
             }
 
-            if (selectedNode.iDataType == 63 ||
-                selectedNode.iDataType == 66) {
+            if (selectedNode.iDataType == TYPE_GROUP_NODE ||
+                selectedNode.iDataType == TYPE_ROOT_NODE) {
                 setTopNEnabled(true);
                 GroupInfo groupInfo = (GroupInfo) ((UserObject) selectedNode.getUserObject()).getValue(GROUP_INFO_INDEX);
                 if (groupInfo != null)
@@ -1652,7 +1652,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
 
             setSortGroupByEnabled(false);
             setSpecialGroupEnabled(false);
-            if (selectedNode.iDataType == 63) {
+            if (selectedNode.iDataType == TYPE_GROUP_NODE) {
                 setGroupFilterEnabled(true);
                 GroupInfo groupInfo = (GroupInfo) ((UserObject) selectedNode.getUserObject()).getValue(GROUP_INFO_INDEX);
                 if (groupInfo.getGroupType() == 2)

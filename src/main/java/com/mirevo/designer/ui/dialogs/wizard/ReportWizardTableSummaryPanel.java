@@ -191,14 +191,14 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
             JReportTreeTable treeTable= (JReportTreeTable)table;
             ETreeNode node= (ETreeNode)(treeTable.getTree().getPathForRow(row).getLastPathComponent());
             // rows of these node types, and the break field column outside the business logic model, are not editable
-            if( (node.iDataType==62) ||
-                (node.iDataType==63) ||
-                (node.iDataType==66) ||
-                (node.iDataType==64) ||
-                (node.iDataType==70) ||
-                (node.iDataType==69) ||
-                (node.iDataType==71) ||
-                (node.iDataType==72) ||
+            if( (node.iDataType==TYPE_DETAIL_NODE) ||
+                (node.iDataType==TYPE_GROUP_NODE) ||
+                (node.iDataType==TYPE_ROOT_NODE) ||
+                (node.iDataType==TYPE_DBFIELD_NODE) ||
+                (node.iDataType==TYPE_PARAMETER_NODE) ||
+                (node.iDataType==TYPE_FORMULA_NODE) ||
+                (node.iDataType==TYPE_BL_DIMENSION_NODE) ||
+                (node.iDataType==TYPE_BL_DETAIL_NODE) ||
                 ( (column==2) && (!isBLModel() ) ) )
             {
                 summaryTable.getTree().getSelectionModel().setSelectionPath(new TreePath(summaryTable.getTree().getPathForRow(row).getPath()));
@@ -220,7 +220,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
                                     wizardDisplayInfo!=null && wizardGroupInfo!=null &&
                                     wizardDisplayInfo.isHideDetail() &&
                                     wizardGroupInfo.isCombineGroupsHeaders() &&
-                                    ((ETreeNode)node.getParent()).iDataType==63){
+                                    ((ETreeNode)node.getParent()).iDataType==TYPE_GROUP_NODE){
                                 return null;	
                             }
                 		}
@@ -255,7 +255,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
                                 wizardDisplayInfo!=null && wizardGroupInfo!=null &&
                                 wizardDisplayInfo.isHideDetail() &&
                                 wizardGroupInfo.isCombineGroupsHeaders() &&
-                                ((ETreeNode)node.getParent()).iDataType==63){
+                                ((ETreeNode)node.getParent()).iDataType==TYPE_GROUP_NODE){
                             return null;	
                         }                                                                       
                     }
@@ -368,7 +368,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
         DisplayFieldInfo fieldInfo= (DisplayFieldInfo)(((UserObject)fieldNode.getUserObject()).getValue(5)); 
         selectedInfo= fieldInfo;
         ETreeNode parentNode= (ETreeNode)fieldNode.getParent();
-        if(parentNode.iDataType == 66){
+        if(parentNode.iDataType == TYPE_ROOT_NODE){
             if(position.equals(headerName)){
                 Object parent= fieldInfo.getParent();
                 if(parent instanceof FooterInfo){               
@@ -386,7 +386,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
                     return; 
                 }
             }
-        }else if(parentNode.iDataType == 63){
+        }else if(parentNode.iDataType == TYPE_GROUP_NODE){
             if(position.equals(headerName)){
                 Object parent= fieldInfo.getParent();
                 if(parent instanceof FooterInfo){               
@@ -507,7 +507,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 		ETreeNode root= new ETreeNode(initValue, JDesgResource.getLabel("DS_Table"));
 		// Type 66 marks the table root; several handlers test for it to tell table-level rows from
 		// group rows.
-		root.iDataType= 66;
+		root.iDataType= TYPE_ROOT_NODE;
 		((DefaultTreeTableModel)(summaryTable.getTree().getModel())).setRoot(root);
 		
 		Vector vector= tableInfo.getHeaderInfo().getDisplayInfos();
@@ -568,13 +568,13 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 					groupNode.setIcon(JDesgResource.getIcon("group13"), null, null, null, null);
 					// Type 63 marks group rows; those are not editable and serve as parents for
 					// moves.
-					groupNode.iDataType= 63;
+					groupNode.iDataType= TYPE_GROUP_NODE;
                     ((DefaultTreeTableModel)(summaryTable.getTree().getModel())).addNode(groupNode, parent);
 				
 					Vector displayInfos= groupInfo.getHeaderInfo(0).getDisplayInfos();
-					addFieldNodes(displayInfos, groupInfo, (ETreeNode)groupNode, headerName);
+					addFieldNodes(displayInfos, groupInfo, groupNode, headerName);
 					displayInfos= groupInfo.getFooterInfo(0).getDisplayInfos();
-					addFieldNodes(displayInfos, groupInfo, (ETreeNode)groupNode, footerName);
+					addFieldNodes(displayInfos, groupInfo, groupNode, footerName);
 					addGroupNodes(groupInfo.getChildren(), groupNode);			
 				}
 			}			
@@ -873,7 +873,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 		ETreeNode fieldNode= (ETreeNode)(summaryTable.getTree().getPathForRow(summaryTable.getSelectedRow()).getLastPathComponent());
 		ETreeNode parentNode= (ETreeNode)fieldNode.getParent();
 		DisplayFieldInfo fieldInfo= (DisplayFieldInfo)(((UserObject)fieldNode.getUserObject()).getValue(5));
-		if(parentNode.iDataType == 66){
+		if(parentNode.iDataType == TYPE_ROOT_NODE){
             Object parent= fieldInfo.getParent();
             if(parent instanceof FooterInfo){               
                 if(isFirstSummary(((FooterInfo)parent).getDisplayInfos(), fieldInfo)){
@@ -903,7 +903,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
                     // table footer when the parent is the table root, otherwise the outer group's
                     // footer.
                     ETreeNode groupNode= (ETreeNode)(parentNode.getParent());
-                    if(groupNode.iDataType == 66){
+                    if(groupNode.iDataType == TYPE_ROOT_NODE){
                         // The field lands at the end of the table footer, so moving up from the
                         // first nested group crosses into the table level.
                         moveField(tableInfo.getFooterInfo(), parent, fieldInfo, true);
@@ -931,7 +931,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 		ETreeNode parentNode= (ETreeNode)fieldNode.getParent();
 		DisplayFieldInfo fieldInfo= (DisplayFieldInfo)(((UserObject)fieldNode.getUserObject()).getValue(5));
 		
-		if(parentNode.iDataType == 66) {
+		if(parentNode.iDataType == TYPE_ROOT_NODE) {
             Object parent= fieldInfo.getParent();
             if(parent instanceof HeaderInfo){               
                 if(isLastSummary(((HeaderInfo)parent).getDisplayInfos(), fieldInfo)){
@@ -1216,7 +1216,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 			// With no selected row, or the table root selected, the summary goes to the table
 			// footer, because the root's user object has nothing in slot 5 and that null routes
 			// insertSummaryField to the table branch.
-			if(parentNode== null || parentNode.iDataType==66){
+			if(parentNode== null || parentNode.iDataType==TYPE_ROOT_NODE){
 				parentNode= (ETreeNode)(((DefaultMutableTreeNode)(summaryTable.getTree().getModel()).getRoot()));
                 insertSummaryField(((UserObject)(parentNode.getUserObject())).getValue(5), fieldInfo, Integer.MAX_VALUE);
 		    }else{
@@ -1286,7 +1286,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 		if(summaryTable.getSelectedRow()>= 0){
 			ETreeNode node=(ETreeNode)(summaryTable.getTree().getPathForRow(summaryTable.getSelectedRow()).getLastPathComponent());
 			// Only rows of node type 65 or 73 can be removed.
-			if(node.iDataType== 65 || node.iDataType== 73){
+			if(node.iDataType== TYPE_SUMMARY_NODE || node.iDataType== TYPE_BL_MEASUREL_NODE){
 				removeButton.setEnabled(true);
 			}else{
 				removeButton.setEnabled(false);
@@ -1297,7 +1297,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 				ETreeNode parent= (ETreeNode)node.getParent();
 				// Up is disabled only for the first row directly under the table root; inside a
 				// group the first row can still move up into the enclosing section.
-				if(parent.iDataType== 66){
+				if(parent.iDataType== TYPE_ROOT_NODE){
 					if(node.getParent().getIndex((DefaultMutableTreeNode)node)== 0){
 						upButton.setEnabled(false);
 					}					

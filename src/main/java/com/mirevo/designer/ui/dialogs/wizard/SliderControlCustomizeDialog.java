@@ -776,8 +776,8 @@ public class SliderControlCustomizeDialog extends CommonContainer implements Act
 				Point cp = pickerDialog.getLocation();
 				// Moves the window by the pointer's travel since the press. A press at x=10
 				// followed by a drag event at x=25 shifts it 15 pixels right.
-				pickerDialog.setLocation((int)(cp.x+e.getX()-dragOffset.x),
-										 (int)(cp.y+e.getY()-dragOffset.y));
+				pickerDialog.setLocation(cp.x+e.getX()-dragOffset.x,
+										 cp.y+e.getY()-dragOffset.y);
 			}
 		});
 		pickerDialog.setLocation(relativePoint);

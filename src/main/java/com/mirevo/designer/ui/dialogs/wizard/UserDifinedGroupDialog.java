@@ -24,6 +24,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -369,7 +370,7 @@ public class UserDifinedGroupDialog extends CommonContainer implements ActionLis
         // refilled with "Other" and focused, and the dialog stays open.
         if (keepBox.isSelected() && nameField.getText().trim().equals("")) {
             ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("NULL_GROUP_NAME"),
-                    JDesgResource.getMessage("MESSAGE"), 0);
+                    JDesgResource.getMessage("MESSAGE"), JOptionPane.ERROR_MESSAGE);
             nameField.setText("Other");
             nameField.requestFocus();
             return;

@@ -118,7 +118,7 @@ public class ChartConditionalFillFilterResourceEditor extends FilterTreeCellEdit
             public void keyPressed(KeyEvent e) {
                 // Key code 10 is Enter; moving focus away makes focusLost commit the edit through
                 // cancelCellEditing.
-                if (e.getKeyCode() == 10) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     conditionNode.requestFocus();
                 }
             }
@@ -278,7 +278,7 @@ public class ChartConditionalFillFilterResourceEditor extends FilterTreeCellEdit
                     exp3 = createModelExpression(rightRM);
                 }
                 IVariableExpression leftExp = createObjectExpression(leftIExp, rightRM);
-                IExpression condition = expressionFactory.createBinaryConditionExp((IBinaryConditionOperator) operator, leftExp, exp3);
+                IExpression condition = expressionFactory.createBinaryConditionExp(operator, leftExp, exp3);
                 editedNode.setUserObject(condition);
             }
         } catch (ConditionException ce) {

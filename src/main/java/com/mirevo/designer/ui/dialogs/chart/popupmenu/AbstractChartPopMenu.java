@@ -71,9 +71,8 @@ public abstract class AbstractChartPopMenu implements IChartPopMenuBuild,
 	 */
 	final CustomMenu createMenu(String labelName) {
 
-		CustomMenu menu = new CustomMenu("", JDesgResource.getLabel(labelName),
+		return new CustomMenu("", JDesgResource.getLabel(labelName),
 				JDesgResource.getIcon("transparenct"), true, "");
-		return menu;
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -219,7 +219,7 @@ public class ChartFormatEvent implements IChartActionListener {
    */
   public ChartFormatEvent(ChartEditPlatform editPlatform) {
     this.editPlatform = editPlatform;
-    viewMediator = (ViewMediator) editPlatform.getViewMediator();
+    viewMediator = editPlatform.getViewMediator();
     chartPlatform = editPlatform.getTemplate();
     parent = editPlatform.getAncestorParent();
     chartPaper = chartPlatform.getPaper();
@@ -2694,8 +2694,7 @@ public class ChartFormatEvent implements IChartActionListener {
   }
 
   private ChartMessageProperties newMessageProperties(Vector eventToAction, int type) {
-    ChartMessageProperties properties = new ChartMessageProperties(type, eventToAction);
-    return properties;
+    return new ChartMessageProperties(type, eventToAction);
   }
 
   /**

@@ -96,7 +96,7 @@ public class ChartTitleOptionFormatPanel extends CommonContainer {
         iconStyleProperty.setPropertyName("IconStyle");
         // covertComboBox may return a different box, so the field is reassigned and later
         // listeners go to the box it returns.
-        iconStyleCombo = (JComboBox) iconStyleProperty.covertComboBox(iconStyleCombo);
+        iconStyleCombo = iconStyleProperty.covertComboBox(iconStyleCombo);
 
         iconFill = (ChartFillChooser) simpleContainer.getElement("iconPanel.fillIcon");
 
@@ -122,7 +122,7 @@ public class ChartTitleOptionFormatPanel extends CommonContainer {
         }
         textAlignmentProperty.setObjectType("ChartLabelObject");
         textAlignmentProperty.setPropertyName("TextAlignment");
-        textAlignmentCombo = (JComboBox) textAlignmentProperty.covertComboBox(textAlignmentCombo);
+        textAlignmentCombo = textAlignmentProperty.covertComboBox(textAlignmentCombo);
 
         iconAlignmentCombo = (JComboBox) simpleContainer.getElement("alignmentPanel.cmbIconAlignment");
         String[] iconAlignments = (String[]) ChartEnv.ICON_ALIGNMENT;
@@ -132,7 +132,7 @@ public class ChartTitleOptionFormatPanel extends CommonContainer {
         }
         // No object type is set here, unlike the other two combo properties.
         iconAlignmentProperty.setPropertyName("IconAlignment");
-        iconAlignmentCombo = (JComboBox) iconAlignmentProperty.covertComboBox(iconAlignmentCombo);
+        iconAlignmentCombo = iconAlignmentProperty.covertComboBox(iconAlignmentCombo);
         iconAlignmentCombo.setEditable(false);
 
         samplePanel = (JPanel) simpleContainer.getElement("sample");
@@ -320,6 +320,6 @@ public class ChartTitleOptionFormatPanel extends CommonContainer {
     }
 
     public JPanel getPanel() {
-        return (JPanel) simpleContainer.getPanel();
+        return simpleContainer.getPanel();
     }
 }

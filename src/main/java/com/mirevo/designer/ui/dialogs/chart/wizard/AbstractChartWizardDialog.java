@@ -55,10 +55,10 @@ public abstract class AbstractChartWizardDialog implements ActionListener
         // 2 both mark OK without closing; only code 1, Cancel, disposes.
         this.isOK = false;
         switch (button) {
-            case 0: clickOK(); break;
-            case 1: clickCancel();
+            case CommonChartDialog.EVENT_OK: clickOK(); break;
+            case CommonChartDialog.EVENT_CANCEL: clickCancel();
                     this.dialog.dispose(); break;
-            case 2: clickOK(); break;
+            case CommonChartDialog.EVENT_APPLY: clickOK(); break;
             default: break;
         }
     }

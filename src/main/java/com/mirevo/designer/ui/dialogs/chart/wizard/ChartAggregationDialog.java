@@ -110,10 +110,10 @@ public class ChartAggregationDialog implements ActionListener
         // leaves it open.
         this.isOK = false;
         switch (button) {
-            case 0: clickOK();
+            case ChartCommonAggregationDialog.EVENT_OK: clickOK();
                     dialog.dispose(); break;
-            case 1: dialog.dispose(); break;
-            case 2: clickOK(); break;
+            case ChartCommonAggregationDialog.EVENT_CANCEL: dialog.dispose(); break;
+            case ChartCommonAggregationDialog.EVENT_APPLY: clickOK(); break;
             default: break;
         }
     }

@@ -38,7 +38,7 @@ public class ChartCommonAggregationDialog extends CommonContainer {
 
     private void initDialog() {
 
-        dialog = (JDialog) simpleContainer.getDialog();
+        dialog = simpleContainer.getDialog();
         dialog.setResizable(false);
         okButton = (JButton) simpleContainer.getElement("okBtn");
         cancelButton = (JButton) simpleContainer.getElement("cancelBtn");

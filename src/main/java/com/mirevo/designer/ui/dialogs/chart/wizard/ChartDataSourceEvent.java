@@ -360,7 +360,7 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 				// Each saved value is a three-slot array. Slot 0 is the kind: "0" is a data field,
 				// "1" a constant line, "2" an average line. Slot 1 is the mapping or display name.
 				// Slot 2 is the business-logic name, or the value of a constant/average line.
-				String[] dragData = (String[]) ((String[]) value.get(j));
+				String[] dragData = (String[]) value.get(j);
 
 				if (panel.isBLModel())
 				{
@@ -929,7 +929,7 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 				if (oldNodeModel instanceof TreeFakeNodeModel)
 					selectionNode.removeAllChildren();
 				else
-					removeDynamicTreeNode(chartDefinition, (DefaultMutableTreeNode) childNode, validTree);
+					removeDynamicTreeNode(chartDefinition, childNode, validTree);
 				validTree.getModel().addTreeModelListener(panel);
 				validTree.addNode(selectionNode, node);
 			}
@@ -1378,7 +1378,7 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 		if(!DataTypeUtils.isCompareAble(bvType))
 		{
 			String type = MappingSQLType.mapSQLTypeToString(bvType);
-			ShowMessageDialog.showMessageDialog(ownerContainer, JDesgResource.getMessage("CHART_BLOB_LIMITATION", (Object)type));
+			ShowMessageDialog.showMessageDialog(ownerContainer, JDesgResource.getMessage("CHART_BLOB_LIMITATION", type));
 
 			return false;
 		}
@@ -1712,7 +1712,7 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 				if (isIgnore)
 				{
 					String type = MappingSQLType.mapSQLTypeToString(sqlType);
-					ShowMessageDialog.showMessageDialog(ownerContainer, JDesgResource.getMessage("CHART_BLOB_LIMITATION", (Object)type));
+					ShowMessageDialog.showMessageDialog(ownerContainer, JDesgResource.getMessage("CHART_BLOB_LIMITATION", type));
 				}
 
 				return false;
@@ -2540,17 +2540,13 @@ public class ChartDataSourceEvent implements IConstantTreeModel
 	boolean isIntegerSqlType(int type)
 	{
 		String sqlType = MappingSQLType.mapSQLTypeToString(type);		
-		boolean isINT = (DataTypeUtils.isCompareAble(type) && sqlType.equals("Integer"));
-		
-		return isINT;		
+		return DataTypeUtils.isCompareAble(type) && sqlType.equals("Integer");		
 	}
 
 	boolean isDateType(int type)
 	{
 		String sqlType = MappingSQLType.mapSQLTypeToString(type);		
-		boolean isdate = (sqlType.equals("Date") || sqlType.equals("DateTime"));
-		
-		return isdate;		
+		return sqlType.equals("Date") || sqlType.equals("DateTime");		
 	}
 	
 	

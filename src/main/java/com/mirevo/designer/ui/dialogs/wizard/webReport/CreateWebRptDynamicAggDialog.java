@@ -184,7 +184,7 @@ public class CreateWebRptDynamicAggDialog extends CommonContainer implements Act
 							new Integer(ReportOption.getOption().getSortItemMsg()), measure);
 				} catch (DisplayNameAlreadyExistsException ex) {
 					ShowMessageDialog.showMessageDialog(this.dialog,
-							JDesgResource.getMessage("MANAGE_FOLDER_ADD2", (Object) getAggName()));
+							JDesgResource.getMessage("MANAGE_FOLDER_ADD2", getAggName()));
 					return;
 				}
 			} else {

@@ -24,6 +24,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -297,14 +298,14 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
             }
             String errorMsg = getErrorMsg(e);
             if (errorMsg != null) {
-                ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), 0, 0);
+                ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE, 0);
             }
         } catch (DisplayNameAlreadyExistsException e) {
             if (JWLog.isError(2)) {
                 JWLog.error(2, e);
             }
             ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_FORMULA_ADD_1", new Object[]{formulaName}),
-                    JDesgResource.getMessage("WARNING"), 2);
+                    JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
         } finally {
             dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
@@ -350,7 +351,7 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
                 }
                 String errorMsg = getErrorMsg(e);
                 if (errorMsg != null) {
-                    ScrollOptionPane.showMessage(this.dialog, errorMsg, JDesgResource.getMessage("ERROR"), 0, 0);
+                    ScrollOptionPane.showMessage(this.dialog, errorMsg, JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE, 0);
                 }
             } catch (DisplayNameAlreadyExistsException e) {
                 if (JWLog.isError(2)) {
@@ -358,7 +359,7 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
                 }
                 ShowMessageDialog.showMessageDialog(this.dialog,
                         JDesgResource.getMessage("CAT_FORMULA_ADD_1", new Object[]{dialog.getName()}),
-                        JDesgResource.getMessage("WARNING"), 2);
+                        JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
             }
             if (flyFormula != null) {
                 DataSetEntityChangeListenerManager.getInstance().notifyAddToAll(flyFormula);
@@ -386,7 +387,7 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
             textPane.setErrorState(false);
             textPane.repaint();
             ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_CHECK"),
-                    JDesgResource.getMessage("INFORMATION"), 1);
+                    JDesgResource.getMessage("INFORMATION"), JOptionPane.INFORMATION_MESSAGE);
 
             syntaxChecked = true;
         } catch (ParseFormulaFailedException e) {
@@ -395,11 +396,11 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
             // Failures that carry no syntax-error entry count as passing, so syntaxChecked is set
             // to true.
             if (errorMsg != null) {
-                ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), 0, 0);
+                ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE, 0);
                 syntaxChecked = false;
             } else {
                 ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_CHECK"),
-                        JDesgResource.getMessage("INFORMATION"), 1);
+                        JDesgResource.getMessage("INFORMATION"), JOptionPane.INFORMATION_MESSAGE);
                 syntaxChecked = true;
             }
 
@@ -440,7 +441,7 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
             }
             String errorMsg = getErrorMsg(e);
             if (errorMsg != null) {
-                ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), 0, 0);
+                ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE, 0);
             }
         } catch (DisplayNameAlreadyExistsException e) {
             ShowMessageDialog.showMessageDialog(dialog, e.getMessage());
@@ -485,8 +486,8 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
             // unsaved formula.
             if (!currentText.toString().equals(beSaveText.toString())) {
                 int choice = ShowMessageDialog.showConfirmDialog(this.dialog, JDesgResource.getMessage("SAVE_CHANGE_ASKING"),
-                        JDesgResource.getMessage("JREPORT"), 0);
-                if (choice == 0) {
+                        JDesgResource.getMessage("JREPORT"), JOptionPane.YES_NO_OPTION);
+                if (choice == JOptionPane.YES_OPTION) {
                     textPane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                     clickSave();
                     textPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -551,7 +552,7 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
                 }
                 String errorMsg = getErrorMsg(e);
                 if (errorMsg != null) {
-                    ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), 0, 0);
+                    ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE, 0);
                 }
             } catch (DisplayNameAlreadyExistsException e) {
                 if (JWLog.isError(2)) {
@@ -572,7 +573,7 @@ public class CreateWebRptDynamicFormulaDialog extends EditFormulaDialog {
                 }
                 String errorMsg = getErrorMsg(e);
                 if (errorMsg != null) {
-                    ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), 0, 0);
+                    ScrollOptionPane.showMessage(dialog, errorMsg, JDesgResource.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE, 0);
                 }
             } catch (DisplayNameAlreadyExistsException e) {
                 if (JWLog.isError(2)) {

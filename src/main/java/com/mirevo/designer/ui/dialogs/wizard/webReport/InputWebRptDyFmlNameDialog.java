@@ -8,6 +8,8 @@ import guitools.swing.dialog.ShowMessageDialog;
 
 import java.awt.Container;
 
+import javax.swing.JOptionPane;
+
 import jet.report.onTheFlyFormula.Scope;
 import jet.reportLogic.objectLogic.ObjectLogicFactory;
 
@@ -87,7 +89,7 @@ public class InputWebRptDyFmlNameDialog extends InputNameDialog {
             clickOK = true;
             dialog.dispose();
         } else {
-            ShowMessageDialog.showMessageDialog(dialog, errorMsg.toString(), JDesgResource.getMessage("WARNING"), 2);
+            ShowMessageDialog.showMessageDialog(dialog, errorMsg.toString(), JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE);
             nameField.selectAll();
             nameField.requestFocus();
         }

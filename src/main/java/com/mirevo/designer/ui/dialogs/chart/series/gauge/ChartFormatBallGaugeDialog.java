@@ -186,7 +186,7 @@ public class ChartFormatBallGaugeDialog extends AbstractChartGraphDialog impleme
 			}
 			catch(NumberFormatException exc) {
 				ShowMessageDialog.showMessageDialog(this.optionsPanel.getPanel(), JDesgResource.getMessage(
-						"SPINNER_MESSAGE_DOUBLE", (Object) "textMax")); //$NON-NLS-1$ //$NON-NLS-2$
+						"SPINNER_MESSAGE_DOUBLE", "textMax")); //$NON-NLS-1$ //$NON-NLS-2$
 				this.maxTextField.setText("0.0"); //$NON-NLS-1$
 			}
 		} 
@@ -197,7 +197,7 @@ public class ChartFormatBallGaugeDialog extends AbstractChartGraphDialog impleme
 			catch(NumberFormatException exc) {
 				this.minTextField.setText("0.0"); //$NON-NLS-1$
 				ShowMessageDialog.showMessageDialog(this.optionsPanel.getPanel(), JDesgResource.getMessage(
-						"SPINNER_MESSAGE_DOUBLE", (Object) "textMin")); //$NON-NLS-1$ //$NON-NLS-2$
+						"SPINNER_MESSAGE_DOUBLE", "textMin")); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		} 
 	}

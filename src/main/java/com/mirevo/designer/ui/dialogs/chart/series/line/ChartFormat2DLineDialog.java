@@ -229,7 +229,7 @@ public class ChartFormat2DLineDialog extends AbstractChartGraphDialog implements
                 }
                 // The area index is used for line styles too, so line style and area pattern share
                 // one series position.
-                linePatternListDialog.setLineStyleList(secondSelectedIndex, (Vector) lineStyleList);
+                linePatternListDialog.setLineStyleList(secondSelectedIndex, lineStyleList);
                 linePatternListDialog.setChartPlatform(chartPlatform);
                 linePatternListDialog.show();
                 if (linePatternListDialog.isOk) {
@@ -376,7 +376,7 @@ public class ChartFormat2DLineDialog extends AbstractChartGraphDialog implements
         super.itemStateChanged(event);
         // 1 is ItemEvent.SELECTED, so deselection events are ignored and only the newly chosen
         // value updates bOldUseDepth.
-        if (event.getStateChange() == 1) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             Object source = event.getSource();
             if (source == paneDepth.getBoolChooser()) {
                 this.bOldUseDepth.set(Boolean.valueOf(paneDepth.getCurrentValue().toString()).booleanValue());

@@ -575,7 +575,7 @@ public class ChartLine2DNodePanel extends ChartFormatConditionalFillPanel implem
         // names in these lists.
         loadFormulaLists();
         nodeStyleComboBox.setSelectedIndex(nodePattern.getShapeStyle());
-        updateBorderLayout(((JComboBox) nodeStyleComboBox).getSelectedIndex(), ((TitledBorder) borderPanel.getBorder()));
+        updateBorderLayout(nodeStyleComboBox.getSelectedIndex(), ((TitledBorder) borderPanel.getBorder()));
         sampleBoard.setNodeStyle(nodePattern.getShapeStyle());
         updateNodeSizeEditable();
         // Sizes are stored in units and shown in pixels with a "px" suffix.

@@ -24,6 +24,6 @@ public class ChartSurfaceOptionsFormatPanel extends CommonContainer {
      * The cast assumes the layout's root element is a JPanel.
      */
     public JPanel getPanel() {
-        return (JPanel) simpleContainer.getPanel();
+        return simpleContainer.getPanel();
     }
 }

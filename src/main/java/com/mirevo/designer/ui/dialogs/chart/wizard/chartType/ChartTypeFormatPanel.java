@@ -31,6 +31,7 @@ import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -526,13 +527,13 @@ IChartTypeSubject, IChartTypePanelObserver
 					int op = ShowMessageDialog.showConfirmDialog( parentContainer,
 							JDesgResource.getMessage( "CHART_CHANGE_SINGLETOCOMBO" ),
 							JDesgResource.getMessage( "WARNING" ),
-							2,
-							0 );
+							JOptionPane.WARNING_MESSAGE,
+							JOptionPane.YES_NO_OPTION );
 					// The flag is set whether or not the user confirms.
 					ReportOption.getOption().setPrejoinShowWarning( true );
 					// Any answer but the first option cancels, and the radio goes back to the
 					// combo button.
-					if ( op != 0 )
+					if ( op != JOptionPane.YES_OPTION )
 					{
 						comboRadio.setSelected( true );
 						return;
@@ -567,12 +568,12 @@ IChartTypeSubject, IChartTypePanelObserver
 					int op = ShowMessageDialog.showConfirmDialog( parentContainer,
 							JDesgResource.getMessage( "CHART_CHANGE_SINGLETOCOMBO" ),
 							JDesgResource.getMessage( "WARNING" ),
-							2,
-							0 );
+							JOptionPane.WARNING_MESSAGE,
+							JOptionPane.YES_NO_OPTION );
 					ReportOption.getOption().setPrejoinShowWarning( true );
 
 					// Cancelling puts the radio back on the single button.
-					if ( op != 0 )
+					if ( op != JOptionPane.YES_OPTION )
 					{
 						singleRadio.setSelected( true );
 						return;
