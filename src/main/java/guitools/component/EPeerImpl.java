@@ -60,7 +60,7 @@ public class EPeerImpl extends TPeerImpl implements EditablePeer {
 	
 	public int getEdCtrls() {
 		// Status 4 reports no edit controls, so canBeEdited and canBeSelected turn false for it;
-		// every other status reports all nine bits 0x1 to 0x100.
+		// every other status reports ALLBLACKBLOCK.
 		return status==4 ? NOBLACKBLOCK : ALLBLACKBLOCK;
 	}
 

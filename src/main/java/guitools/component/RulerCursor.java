@@ -71,7 +71,7 @@ public class RulerCursor extends Component {
 		}
 	}
 
-	// orientation 0 measures along the width, 1 along the height.
+	// HORIZONTAL measures along the width, VERTICAL along the height.
 	public int getHotPoint() {
 		// The value is cached on first use with a parent. Later resizes do not move it, e.g. a
 		// width of 9 gives 4 and stays 4 after a resize to 15.

@@ -964,7 +964,7 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
     }
 
     /**
-     * The confirm answer defaults to 0, which counts as yes, so with no existing file the save
+     * The confirm answer defaults to OK_OPTION, so with no existing file the save
      * proceeds without asking. The display name drops the last four characters, for example
      * "Sales.tpl" becomes "Sales".
      */
@@ -1355,9 +1355,9 @@ class DesignerResourceManager implements MainFrameListener, ChooseReportListener
     }
 
     /**
-     * Returns false when the user cancels. Answer 0 closes all forms and then saves the catalog, 1
-     * closes all forms and discards changes, and 2 or a negative value such as closing the dialog
-     * cancels. Even with no pending changes it still closes all open forms.
+     * Returns false when the user cancels. YES_OPTION closes all forms and then saves the catalog,
+     * NO_OPTION closes all forms and discards changes, and CANCEL_OPTION or a negative value such
+     * as closing the dialog cancels. Even with no pending changes it still closes all open forms.
      */
     public boolean beforeOpenCatalog() {
         boolean flag = true;

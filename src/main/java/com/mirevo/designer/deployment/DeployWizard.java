@@ -454,8 +454,7 @@ public class DeployWizard extends CommonContainer
                     int n = ShowMessageDialog.showConfirmDialog(dialog,
                             JDesgResource.getMessage("FILES_EXISTING", toOverwrite.toString()),
                             JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION);
-                    // Answer 1 is NO_OPTION. Declining the overwrite aborts before the catalog or
-                    // any file is written.
+                    // Declining the overwrite aborts before the catalog or any file is written.
                     if (n == JOptionPane.NO_OPTION)
                         flag = false;
                 }
@@ -544,9 +543,8 @@ public class DeployWizard extends CommonContainer
             int option = ShowMessageDialog.showConfirmDialog(dialog,
                     JDesgResource.getMessage("DplyWiz.Error24", new Object[] { curRpt, ex.getMessage() }),
                     JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION);
-            // Option 1 is JOptionPane.NO_OPTION. Answering No abandons the whole deployment and
-            // closes the wizard. Answering Yes skips this report's resources and carries on with
-            // the rest.
+            // Answering No abandons the whole deployment and closes the wizard. Answering Yes
+            // skips this report's resources and carries on with the rest.
             if (option == JOptionPane.NO_OPTION) {
                 dialog.dispose();
                 return false;

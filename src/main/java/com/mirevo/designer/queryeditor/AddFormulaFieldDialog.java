@@ -106,7 +106,7 @@ public class AddFormulaFieldDialog extends CommonContainer implements SortCompar
       this.closeButton.addActionListener(this);
       this.listModel = new DefaultListModel();
       this.formulaList = (JList)this.simpleContainer.getElement("forSPane.list");
-      // Mode 0 is single selection, so getSelectedFormula maps one index straight into the sorted
+      // With SINGLE_SELECTION, getSelectedFormula maps one index straight into the sorted
       // formulas.
       this.formulaList.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.formulaScrollPane = (JScrollPane)this.simpleContainer.getElement("forSPane");

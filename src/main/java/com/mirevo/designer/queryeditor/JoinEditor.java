@@ -156,7 +156,7 @@ public class JoinEditor extends JDesktopPane implements DragAndDropListener, Adj
     /**
      * Adds a join from t1.c1 to t2.c2. With a null prejoin, a default one is built with operator
      * "=" and an unchecked condition t1.c1 = t2.c2. The security check stops the call without a
-     * message. A failed canJoin asks for confirmation, and answer 1 cancels.
+     * message. A failed canJoin asks for confirmation, and NO_OPTION cancels.
      */
     public void addJoin(String t1, String c1, String t2, String c2, Prejoin prejoin) {
         // if user is not allowed modifing parameters,then forbidden joining

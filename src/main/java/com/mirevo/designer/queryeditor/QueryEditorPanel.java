@@ -778,7 +778,7 @@ public class QueryEditorPanel extends JPanel implements TableChangeListener {
 		if (!canJoin(cols1[0], cols1[1], cols2[0], cols2[1])) {
 			String message = JDesgResource.getMessage("QUERY_WARNING_1", new Object[] { cols1[1], cols2[1] });
 			int selectedOption = ShowMessageDialog.showConfirmDialog(this, message, JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION);
-			// Option 1 declines the type-mismatch confirmation; any other answer joins anyway.
+			// NO_OPTION declines the type-mismatch confirmation; any other answer joins anyway.
 			if (selectedOption == JOptionPane.NO_OPTION) {
 				return;
 			}

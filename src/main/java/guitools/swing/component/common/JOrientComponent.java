@@ -146,7 +146,7 @@ public class JOrientComponent extends JComponent implements EComponentConstants 
 	 */
 	public void setAlign(int align) {
 		this.align = align;
-		// The label always gets alignment 4 whatever align is passed; the argument is only stored.
+		// The label always gets ALIGN_CENTER whatever align is passed; the argument is only stored.
 		label.setAlign(JOrientLabel.ALIGN_CENTER);
 	}
 

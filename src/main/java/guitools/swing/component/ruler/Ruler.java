@@ -156,7 +156,7 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 	 * line, the second XORs them away.
 	 */
 	public void xorPaint(int coord) {
-		// Orientation 0 is horizontal; any other value is treated as vertical.
+		// Any orientation but HORIZONTAL is treated as vertical.
 		if (getOrientation() == HORIZONTAL) {
 			drawHorizontalCursor(getGraphics(), coord);
 		} else
@@ -164,8 +164,8 @@ public class Ruler extends JComponent implements IRuler, IRulerConstant {
 	}
 
 	/**
-	 * cursorStyle 0, 1 and 2 select the first line, left indent and right indent cursors; any
-	 * other value draws nothing.
+	 * Only FirstLineCursor, LeftIndentCursor and RightIndentCursor are drawn; any other
+	 * cursorStyle draws nothing.
 	 */
 	public void xorPaint(int coord, int cursorStyle) {
 		switch (cursorStyle) {

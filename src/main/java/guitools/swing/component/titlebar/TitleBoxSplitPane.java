@@ -288,8 +288,8 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
                 // left...
                 tb.setParentPanelName("V.Left");
 
-                // Style 0 floats, 1..5 go to the left panel at index style-1, and 6 and up go to
-                // the right panel at index style-6. Example: style 7 is right slot 1.
+                // STYLE_FLOAT floats, 1..5 go to the left panel at index style-1, and 6 and up go
+                // to the right panel at index style-6. Example: style 7 is right slot 1.
                 titleBoxFactory.getLeftBarPanel().addTitleBar(tb, tb.getStyle() - 1);
             }
             else
@@ -357,7 +357,7 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
         // Remove from left, right 
         if (tb.getStyle() < 6 && tb.getStyle() != STYLE_FLOAT)
         {
-            // Removal uses the old style, before it is reset to 0 below.
+            // Removal uses the old style, before it is reset to STYLE_FLOAT below.
             titleBoxFactory.getLeftBarPanel().removeTitleBar(tb);
         }
         else if (tb.getStyle() > 5)
@@ -370,8 +370,8 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
         
         tb.setIsExpand(true);
         
-        // With style 0 set, addTitleBar creates or reuses the float container. refresh then hides
-        // a bar panel that has become empty.
+        // With STYLE_FLOAT set, addTitleBar creates or reuses the float container. refresh then
+        // hides a bar panel that has become empty.
         addTitleBar(tb);
             
         refresh();

@@ -86,7 +86,7 @@ public class ColorChooserEditor extends DefaultCellEditor implements
 	public void itemStateChanged(ItemEvent paramItemEvent) {
 		ColorComboBox localColorComboBox = (ColorComboBox) paramItemEvent
 				.getSource();
-		// State change 1 is ItemEvent.SELECTED, so deselection events are ignored.
+		// Deselection events are ignored.
 		if (paramItemEvent.getStateChange() == ItemEvent.SELECTED)
 			if (localColorComboBox.getSelectedIndex() == 0) {
 				selectedColor = JColorTool.showColorChooser(parent,

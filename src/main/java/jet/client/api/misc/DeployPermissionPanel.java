@@ -154,7 +154,7 @@ public class DeployPermissionPanel extends JPanel implements ActionListener
 
 
     /**
-     * Node types 3 and 0 show the update status on the users, roles and groups lists; other types
+     * FOLDER and REPORT show the update status on the users, roles and groups lists; other types
      * hide it. Any missing or unparsable define flag counts as false. A null info clears and
      * disables the panel.
      */

@@ -93,7 +93,6 @@ public class DeployPropertyPanel extends JPanel
         JCliResource.getMessage("CLI_MSG_209_MAXNUMOFVERSIONS"));
     private JTextField maxVersionsField = new JTextField();
 
-    // node types: 0 report, 2 catalog, 3 folder
     private int nodeType = DeployNodeInfo.FOLDER;
     private boolean enabled = false;
 
@@ -630,8 +629,8 @@ public class DeployPropertyPanel extends JPanel
                                 continue;
                             }
 
-                            // Node type 2 lists catalogs, 0 lists reports and 3 lists folders; any
-                            // other type adds nothing beyond the current name.
+                            // CATALOG lists catalogs, REPORT lists reports and FOLDER lists
+                            // folders; any other type adds nothing beyond the current name.
                             if (DeployPropertyPanel.this.nodeType == DeployNodeInfo.CATALOG && nodeInfo.isCatalog()) {
                                 this.listItems.addElement(nodeInfo.getName());
                             }

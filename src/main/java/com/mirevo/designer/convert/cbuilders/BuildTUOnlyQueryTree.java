@@ -49,8 +49,7 @@ public class BuildTUOnlyQueryTree extends BuilderETree {
 	@Override
 	void buildBusinessLogicTree(JBusinessLogic bl, IReport dataInfo){
 
-        // The filter codes 4, 12 and 11 pick the element types shown; other types are left out of
-        // this tree.
+        // The filter codes pick the element types shown; other types are left out of this tree.
         BuilderETreeNode builder = new BuilderNUBusinessModel(bl, dataInfo);
         // element types shown in the business model tree
         Vector filterType = new Vector();

@@ -257,7 +257,7 @@ public class BuilderNPlainUQueriable extends BuilderNUObject
         builder = new BuilderNUBusinessModel( businessLogic, report );
         Vector filters = new Vector();
         
-        // Filter ids 14 and 13 keep BuilderNUBusinessModel from adding its "create aggregation"
+        // These filter ids keep BuilderNUBusinessModel from adding its "create aggregation"
         // and "create formula" nodes.
         filters.addElement(IDataFilter.NOADDDYNAMICAGGREGATION);
         filters.addElement(IDataFilter.NOADDDYNAMICFORMULA);

@@ -90,9 +90,9 @@ public class BuilderNUBusinessModel extends BuilderNUObject implements IBuildBLN
 						if (!needFilter(IDataFilter.NOBVDETAIL))
                         	vect.add(new Integer(7));
                         	
-						// Type 3 is always supported; types 4, 5 and 7 are added unless filters 9,
-						// 4 and 10 are set, so the result has 1 to 4 entries, e.g. {3, 4, 5, 7}
-						// when none is set.
+						// Type 3 is always supported; types 4, 5 and 7 are added unless
+						// NOBVDIMENSION, NOBVSUMMARY and NOBVDETAIL are set, so the result has
+						// 1 to 4 entries, e.g. {3, 4, 5, 7} when none is set.
 						int[] supportTypes = new int[1 + vect.size()];
 						 supportTypes[0] = 3;
 						for (int i=1;i<supportTypes.length ;i++ ) 
@@ -137,8 +137,9 @@ public class BuilderNUBusinessModel extends BuilderNUObject implements IBuildBLN
     }
     
     /**
-     * The dynamic node is attached only if it ends up with children; filters 11 and 12 drop the
-     * formula and aggregation groups, and 13 and 14 drop only their "create" entries.
+     * The dynamic node is attached only if it ends up with children; NODYNAMICFORMULA and
+     * NODYNAMICAGGREGATION drop the formula and aggregation groups, and NOADDDYNAMICFORMULA and
+     * NOADDDYNAMICAGGREGATION drop only their "create" entries.
      */
     private void buildDynamicNodes(ETreeNode parentNode)
     {

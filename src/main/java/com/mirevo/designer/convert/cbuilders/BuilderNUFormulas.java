@@ -87,8 +87,9 @@ public class BuilderNUFormulas extends BuilderNUObject {
     return vRet;
   }
   /**
-   * Filter codes: 1 keeps parsed, non-groupable formulas with no group-by list; 2 keeps
-   * summarizable ones; 5 keeps group-by ones; 16 keeps either of those; any other code keeps all.
+   * Filter codes: CANUSE keeps parsed, non-groupable formulas with no group-by list; CANSUM
+   * keeps summarizable ones; GROUPBYFORMULA keeps group-by ones; SORTGROUPBYFORMULA keeps
+   * either of those; any other code keeps all.
    * A null formula is always rejected.
    */
   public boolean isValid(int filter, JetUFormula currFormula) {
@@ -98,7 +99,7 @@ public class BuilderNUFormulas extends BuilderNUObject {
     if(filter == IDataFilter.CANUSE){
         if(!currFormula.isParsedOK()) return false;
         DbColDesc cd = currFormula.getColDesc();
-        // A groupable column description rejects the formula under filter 1, even when its
+        // A groupable column description rejects the formula under CANUSE, even when its
         // group-by list is empty.
         if (cd!=null && cd.isGroupable()) return false;
         Vector groupBy = currFormula.getGroupByVector();

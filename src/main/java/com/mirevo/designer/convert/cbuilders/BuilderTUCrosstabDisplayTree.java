@@ -40,7 +40,7 @@ public class BuilderTUCrosstabDisplayTree extends BuilderTUSummaryTree {
 
     /**
      * Whether the entity may be shown in the tree. On-the-fly measures always may,
-     * on-the-fly formulas only if they can be summarized when the formula filter is 2,
+     * on-the-fly formulas only if they can be summarized when the formula filter is CANSUM,
      * everything else is checked by the super class.
      *
      * @param entity Entity
@@ -54,7 +54,7 @@ public class BuilderTUCrosstabDisplayTree extends BuilderTUSummaryTree {
         //add JetRptFlyFormula object
         if (entity instanceof JetRptFlyFormula && formulaFilter == IDataFilter.CANSUM) {
             JetRptFlyFormula formula = (JetRptFlyFormula) entity;
-            // With filter 2, a formula that cannot be summarized is hidden even if the super class
+            // With CANSUM, a formula that cannot be summarized is hidden even if the super class
             // would accept it.
             if (!formula.getJetUFormula().canSummary())
                 return false;

@@ -164,7 +164,7 @@ public class BuilderTUDisplayTree extends BuilderETree {
     BuilderETreeNode builderNode = null;
 
     builderNode = new BuilderNUBusinessModel(businessLogic, report);
-    // Business-model filter codes for this tree: 4 and 12.
+    // Business-model filter codes for this tree.
     Vector<Integer> filters = new Vector<Integer>();
     filters.addElement(IDataFilter.NOBVSUMMARY);
     filters.addElement(IDataFilter.NODYNAMICAGGREGATION);

@@ -146,7 +146,7 @@ public class BuilderTUGroupTree extends BuilderETree {
     BuilderETreeNode builderNode = null;
 
     builderNode = new BuilderNUBusinessModel(businessLogic, report);
-    // Business-model filter codes for grouping: 10, 4, 12, 11.
+    // Business-model filter codes for grouping.
     Vector<Integer> filter = new Vector<Integer>();
     filter.addElement(IDataFilter.NOBVDETAIL);
     filter.addElement(IDataFilter.NOBVSUMMARY);

@@ -178,7 +178,7 @@ public class BuilderTUSubLinkTree extends BuilderETree {
 
         BuilderETreeNode builderNode = new BuilderNUBusinessModel(bizLogic, report);
         Vector filters = new Vector();
-        // Only business model entries of the kinds coded 12 and 13 are built into the tree.
+        // Business model entries of these two kinds are left out of the tree.
         filters.add(Integer.valueOf(IDataFilter.NODYNAMICAGGREGATION));
         filters.addElement(IDataFilter.NOADDDYNAMICFORMULA);
         ((BuilderNUBusinessModel) builderNode).setFilters(filters);

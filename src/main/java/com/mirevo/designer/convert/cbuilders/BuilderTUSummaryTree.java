@@ -235,8 +235,8 @@ public class BuilderTUSummaryTree extends BuilderExtendETree {
 		ETreeNode retNode = null;
 
 		builder = new BuilderNUBusinessModel(logic, report);
-		// These filter codes go to BuilderNUBusinessModel; DynamicFormulaResourceModel treats 11
-		// as hiding its Formulas group.
+		// These filter codes go to BuilderNUBusinessModel; DynamicFormulaResourceModel treats
+		// NODYNAMICFORMULA as hiding its Formulas group.
 		Vector filters = new Vector();
 		filters.addElement(IDataFilter.NOBVDETAIL);
 		filters.addElement(IDataFilter.NOBVDIMENSION);

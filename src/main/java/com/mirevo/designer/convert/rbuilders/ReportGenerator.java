@@ -1209,7 +1209,7 @@ public class ReportGenerator implements Generator, EComponentConstants {
 					if ((eFormInJet).getModelPeer().getModel() == maskedCellSet
 							.get(i)) {
 						eFormInJet.setState(EForm.STATE_SELECTED);
-						// A directly selected form is put in refreshing state (1) and the search
+						// A directly selected form is put in STATE_SELECTED and the search
 						// moves to the next object once the latest matching form is found.
 						continue escape;
 					}

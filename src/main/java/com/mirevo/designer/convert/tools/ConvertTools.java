@@ -413,8 +413,8 @@ public class ConvertTools {
     }
 
     /**
-     * The mapping rotates the values: 0 becomes 1, 1 becomes 2 and 2 becomes 0. Other values leave
-     * the strategy unchanged.
+     * The mapping rotates the values: 0 becomes LEFT_FLOAT, 1 becomes RIGHT_FLOAT and 2 becomes
+     * NONE_FLOAT. Other values leave the strategy unchanged.
      */
     public static void setFloatType(final IFlowLayoutStrategy strategy,
             final int floatType) {

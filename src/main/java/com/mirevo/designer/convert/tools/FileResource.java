@@ -351,7 +351,7 @@ public class FileResource extends FilePathManager {
         if (universe.isNeedSaveCatalog()) {
             String catName = universe.getFullFileName();
 
-            // For a read-only catalog file, choosing the first option (0) counts as success and
+            // For a read-only catalog file, choosing YES_OPTION counts as success and
             // sets the static AcceptName flag without saving. Any other choice records the CAT_48
             // failure text.
             if (catalogFile.exists() && !catalogFile.canWrite()) {
@@ -1015,8 +1015,8 @@ public class FileResource extends FilePathManager {
                     }
                 }
 
-                // A directory holding other catalogs but not this name needs confirmation. Option
-                // 0 continues and any other choice cancels.
+                // A directory holding other catalogs but not this name needs confirmation.
+                // YES_OPTION continues and any other choice cancels.
                 if (!found) {
                     int quest = 2;
                     if (ShowMessageDialog.showConfirmDialog(parent,
@@ -1036,8 +1036,8 @@ public class FileResource extends FilePathManager {
                             JDesgResource.getMessage("WARNING"),
                             JOptionPane.YES_NO_CANCEL_OPTION);
 
-                    // In the overwrite dialog, 1 continues and 2 cancels. Any other answer falls
-                    // through to the writability check, which can return OK.
+                    // In the overwrite dialog, NO_OPTION continues and CANCEL_OPTION cancels. Any
+                    // other answer falls through to the writability check, which can return OK.
                     if (quest == JOptionPane.NO_OPTION) {
                         return CANSAVECATAS_CONTINUE;
                     } else if (quest == JOptionPane.CANCEL_OPTION) {

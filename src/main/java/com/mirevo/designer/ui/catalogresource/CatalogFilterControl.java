@@ -335,7 +335,7 @@ public final class CatalogFilterControl implements ICatalogFilterControl {
                 node.add(tmpNode);
             }
 
-            // Selection mode 4 is passed straight to CheckNode.
+            // DIG_IN_SELECTION is passed straight to CheckNode.
             node.setSelectionMode(CheckNode.DIG_IN_SELECTION);
             if (level > 0) {
                 buildCheckTree(node, subTree, level - 1);

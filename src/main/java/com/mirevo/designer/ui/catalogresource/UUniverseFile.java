@@ -194,7 +194,7 @@ public class UUniverseFile {
                     new Object[]{inDir, fileNamesBuilder});
             int confirm = ShowMessageDialog.showConfirmDialog(parent, msg,
                     JDesgResource.getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
-            // 0 is the confirm option; any other answer cancels the save.
+            // YES_OPTION confirms; any other answer cancels the save.
             if (confirm == JOptionPane.YES_OPTION)
                 return true;
             else

@@ -835,8 +835,8 @@ public class DesignerViewerPane extends JPanel implements ActionListener, MouseL
     }
 
     /**
-     * The engine is only paused when the confirm dialog returns 0. The stop button is disabled and
-     * refetch is enabled.
+     * The engine is only paused when the confirm dialog returns YES_OPTION. The stop button is
+     * disabled and refetch is enabled.
      */
     private synchronized void stopEngine() {
 

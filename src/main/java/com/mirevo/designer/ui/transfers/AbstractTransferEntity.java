@@ -83,7 +83,7 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 			field.x.set(xposition);
 			field.y.set(yposition);
 
-			// Orientation 2 stacks the fields downward; any other value lines them up left to
+			// LAYOUT_ORIENT_VER stacks the fields downward; any other value lines them up left to
 			// right. For example, widths of 50, a gap of 5 and a start x of 10 give x = 10, 65,
 			// 120.
 			if(layoutOrientation == InsertDBFieldDialog.LAYOUT_ORIENT_VER)
@@ -106,7 +106,7 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 			field.x.set(xPos);
 			field.y.set(yPos);
 
-			// Horizontal layouts advance to the right; orientation 2 advances downward. The
+			// Horizontal layouts advance to the right; LAYOUT_ORIENT_VER advances downward. The
 			// section argument is not used.
 			if (layoutOrientation != InsertDBFieldDialog.LAYOUT_ORIENT_VER)
 				xPos += field.width.get() + Gap;

@@ -61,7 +61,7 @@ public class TransferChart extends AbstractTransferCompositeComponent {
 	int addGroupbyForDynamicSum = 5;
 
 	public TransferChart() {
-		// Wizard type 22 at level 2; level 2 lets insertChart pass data inheritance through,
+		// Wizard type CHART at level 2; level 2 lets insertChart pass data inheritance through,
 		// levels 0 and 1 never do.
 		iWizardType = WizardTypeFactory.getInstance().getWizardType(IWizardTypeFactory.CHART);
 		iWizardType.setWizardLevel(2);

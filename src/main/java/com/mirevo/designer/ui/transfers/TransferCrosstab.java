@@ -42,7 +42,7 @@ public class TransferCrosstab extends AbstractTransferCompositeComponent {
     private JetRptChartPlatform chartPlatform;
 
     /**
-     * Uses wizard type 21 at level 2. Level 1 suppresses the chart panel and level 0 forces
+     * Uses wizard type CROSSTAB at level 2. Level 1 suppresses the chart panel and level 0 forces
      * dataInherit off in insertWithDataPanel.
      */
     public TransferCrosstab() {

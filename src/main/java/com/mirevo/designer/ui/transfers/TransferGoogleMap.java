@@ -27,8 +27,8 @@ import jet.reportLogic.objectLogic.ObjectLogicFactory;
 import jet.reportset.JetRptDataSet;
 
 /**
- * Google map transfer using wizard type 33. It does not support the data-panel path, which always
- * returns false.
+ * Google map transfer using wizard type GOOGLE_MAP. It does not support the data-panel path,
+ * which always returns false.
  */
 public class TransferGoogleMap extends AbstractTransferCompositeComponent {
     

@@ -183,8 +183,8 @@ public class TransferResourceEntities extends AbstractTransferEntity {
 					entityInfos[i] = new EntityInfo(infos[i].getDisplayName(),
 							infos[i].getFieldName(), infos[i].getBLName(),
 							dataSetName, infos[i].getFieldType());
-					// Orientation 2 stacks bounds down by height plus gap; any other value lays
-					// them to the right.
+					// LAYOUT_ORIENT_VER stacks bounds down by height plus gap; any other value
+					// lays them to the right.
 					if (layoutOrientation == InsertDBFieldDialog.LAYOUT_ORIENT_VER) {
 						targetY += minFieldWidth + fieldGap;
 					} else {

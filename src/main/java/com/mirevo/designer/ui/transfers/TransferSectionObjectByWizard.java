@@ -59,8 +59,8 @@ public class TransferSectionObjectByWizard extends AbstractTransferSectionCompon
 	private SectionObjectInfo sectionInfo = null;
 
 	public TransferSectionObjectByWizard() {
-		// The no-arg form uses layout type 1 and wizard type 23 at wizard level 2, so the V7
-		// report branch (level 0) is never taken with these defaults.
+		// The no-arg form uses SECTIONLAYOUT and SECTION_OBJECT_VERTICAL at wizard level 2, so
+		// the V7 report branch (level 0) is never taken with these defaults.
 		layoutType = LayoutFactory.getInstance().getLayoutType(ILayoutFactory.SECTIONLAYOUT);
 		iWizardType = WizardTypeFactory.getInstance().getWizardType(IWizardTypeFactory.SECTION_OBJECT_VERTICAL);
 		iWizardType.setWizardLevel(2);

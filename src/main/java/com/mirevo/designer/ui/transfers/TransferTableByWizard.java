@@ -54,7 +54,7 @@ public class TransferTableByWizard extends AbstractTransferSectionComponent
 
 	public TransferTableByWizard()
 	{
-		// The default constructor selects layout type 4 and wizard type 20 at wizard level 2, so
+		// The default constructor selects TABLELAYOUT and GROUP_LEFT_TABLE at wizard level 2, so
 		// insertWithDataPanel first shows the new-table dialog.
 		iLayoutType = LayoutFactory.getInstance().getLayoutType(ILayoutFactory.TABLELAYOUT);
 		iWizardType = WizardTypeFactory.getInstance().getWizardType(IWizardTypeFactory.GROUP_LEFT_TABLE);

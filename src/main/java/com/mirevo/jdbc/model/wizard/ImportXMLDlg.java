@@ -278,7 +278,7 @@ public class ImportXMLDlg extends JCommonDialog
 						.getMessage("IMPORT_XML_MESSAGE2") //$NON-NLS-1$
 						+ JDesgResource.getMessage("IMPORT_XML_MESSAGE3"), //$NON-NLS-1$
 						JDesgResource.getMessage("WARNING"), JOptionPane.WARNING_MESSAGE, JOptionPane.OK_CANCEL_OPTION); //$NON-NLS-1$
-			// Only a result of 0 from the confirm dialog means go ahead. Any other answer keeps
+			// Only OK_OPTION from the confirm dialog means go ahead. Any other answer keeps
 			// the current columns.
 			if ( val != JOptionPane.OK_OPTION)
 				return false;

@@ -271,7 +271,8 @@ public class WizardFrame extends JCommonFrame {
 
     /**
      * Asks only when there are unsaved changes and at least one table. The confirm dialog's result
-     * is handled as 0 = save then exit, 1 = exit without saving, 2 = cancel and stay open.
+     * is handled as YES_OPTION = save then exit, NO_OPTION = exit without saving, CANCEL_OPTION =
+     * cancel and stay open.
      */
     public void fileExit_actionPerformed(ActionEvent e) {
         if (dirty && tables.size() > 0) {

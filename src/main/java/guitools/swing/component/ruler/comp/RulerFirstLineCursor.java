@@ -60,7 +60,6 @@ public class RulerFirstLineCursor extends JComponent implements MouseInputListen
         if (pressX + e.getX() >= _start_limit && pressX + e.getX() <= _end_limit) {
             // The 5-pixel shift centres the 10-pixel cursor on the pointer.
             int _x = e.getX() - 5;
-            // Kind 0 selects the first-line cursor style for xorPaint and paintCursor.
             ruler.xorPaint(lastX, IRulerConstant.FirstLineCursor);
             ruler.paintCursor(pressX + _x, IRulerConstant.FirstLineCursor);
             lastX = pressX + _x;

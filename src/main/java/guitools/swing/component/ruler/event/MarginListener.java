@@ -85,7 +85,6 @@ public class MarginListener implements IMarginListener {
         if (drawComponent != null)
             ga = drawComponent.getGraphics();
 
-        //margin flags: 1 left, 2 right, 3 top, 4 bottom
         switch (ruler.getMarginFlag()) {
             case IRulerConstant.leftMargin:
                 adjustLeftMargin(e, ga);
@@ -225,8 +224,7 @@ public class MarginListener implements IMarginListener {
         if (e.getY() >= absStartPos - 5 &&
                 e.getY() <= absStartPos + 5) {
             ((Ruler) ruler).setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
-            // Flags 3 and 4 mark the top and bottom edges; an edge counts as hit within 5 pixels
-            // either side.
+            // An edge counts as hit within 5 pixels either side.
             ruler.setMarginFlag(IRulerConstant.topMargin);
         } else //If it is bottom
         if (e.getY() >= absEndPos - 5 &&
@@ -251,7 +249,7 @@ public class MarginListener implements IMarginListener {
         if (e.getX() >= absStartPos - 5 &&
                 e.getX() <= absStartPos + 5) {
             ((Ruler) ruler).setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
-            // Flags 1 and 2 select the left and right margin cases in mouseDragged.
+            // leftMargin and rightMargin select the matching cases in mouseDragged.
             ruler.setMarginFlag(IRulerConstant.leftMargin);
         } else //If it is right
         if (e.getX() >= absEndPos - 5 && e.getX() <= absEndPos + 5) {

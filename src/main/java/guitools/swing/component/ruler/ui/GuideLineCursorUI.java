@@ -30,7 +30,6 @@ public class GuideLineCursorUI extends RulerCursorUI {
 		// Nothing is painted until the cursor has a parent; the parent is cast to Ruler, so any
 		// other parent type throws ClassCastException.
 		if (c.getParent() != null) {
-			// orientation 0 is horizontal
 			if (((Ruler) c.getParent()).getOrientation() == IRulerConstant.HORIZONTAL) {
 				drawHorizontalCursor(g, c);
 			}

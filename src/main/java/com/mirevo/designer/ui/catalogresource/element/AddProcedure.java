@@ -201,7 +201,7 @@ public class AddProcedure
                         JDesgResource.getMessage("INFO_MESSAGE"), JOptionPane.QUESTION_MESSAGE,
                         JOptionPane.OK_CANCEL_OPTION);
 
-                // A result of 2 from the confirm dialog means the add is abandoned.
+                // CANCEL_OPTION from the confirm dialog means the add is abandoned.
                 if (res == JOptionPane.CANCEL_OPTION) {
                     return null;
                 }

@@ -261,8 +261,7 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
                         int action = ShowMessageDialog.showConfirmDialog(dialog, JDesgResource.getMessage("CAT_115",
                                 new Object[]{msg}), JDesgResource.getDlgText("MsgBox", "Warning"),
                                 JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_OPTION);
-                        // 0 is the confirm choice of the two-option dialog; any other answer
-                        // leaves the dialog open with the text unchanged.
+                        // Any answer but Yes leaves the dialog open with the text unchanged.
                         if (action == JOptionPane.YES_OPTION) {
                             parameter.setImportSQLStr(sqlArea.getText().trim());
                             parameter.setParseOK(true);

@@ -39,7 +39,6 @@ public abstract class AbstractChartDialog implements ActionListener, IFormatChar
         // Reset on every button press, so isOK is true only after an OK or Apply press has reached
         // chartDialogApply.
         isOK = false;
-        // 0 = OK, 1 = cancel, 2 = apply, 3 = help
         switch (b) {
             case CommonChartDialog.EVENT_OK:
                 dialog.okBtn.requestFocus();

@@ -49,7 +49,6 @@ public abstract class AbstractFillEffectsChartDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         Object o = e.getSource();
         byte b = dialog.actionSource(o);
-        // 0 = OK, 1 = cancel, 4 = default
         switch (b) {
             case FillEffectsChartDialog.EVENT_OK:
                 clickOK();

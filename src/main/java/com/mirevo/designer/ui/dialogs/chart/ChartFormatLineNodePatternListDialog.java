@@ -817,8 +817,7 @@ public class ChartFormatLineNodePatternListDialog extends CommonContainer
 		removeAction();
 		int[] position = this.patternList.getSelectedIndexes();
 		captureBorderPatterns(position);
-		// A state change of 1 is ItemEvent.SELECTED. The matching deselect event is ignored, so
-		// each combo change is handled only once.
+		// The matching deselect event is ignored, so each combo change is handled only once.
 		if ((o == this.nodeStyleCombo) && (e.getStateChange() == ItemEvent.SELECTED)) {
 			applyValue(Integer.valueOf(this.nodeStyleCombo.getSelectedIndex()), 0);
 			this.sampleBoard.setNodeStyle(this.nodeStyleCombo.getSelectedIndex());

@@ -117,8 +117,8 @@ public class ExportToAppletDialog extends CommonContainer implements ActionListe
 				}
 			}
 
-			// Status 10 is shown during the export and -1 afterwards. No other status value is
-			// used here.
+			// ExportToApplet is shown during the export and Blank afterwards. No other status value
+			// is used here.
 			if (statusBarListener != null) {
 				statusBarListener.setStatus(MainStatusBarListener.ExportToApplet);
 			}

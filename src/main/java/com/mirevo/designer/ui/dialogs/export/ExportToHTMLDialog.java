@@ -537,8 +537,8 @@ public class ExportToHTMLDialog extends CommonContainer implements ActionListene
                 }
             }
 
-            // Status 2 is set before the export and -1 afterwards, whether or not the export
-            // succeeds.
+            // ExportToHTML is set before the export and Blank afterwards, whether or not the
+            // export succeeds.
             if (statusListener != null) {
                 statusListener.setStatus(MainStatusBarListener.ExportToHTML);
             }

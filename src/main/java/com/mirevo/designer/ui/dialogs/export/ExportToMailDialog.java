@@ -522,8 +522,8 @@ public class ExportToMailDialog extends CommonContainer implements ActionListene
 		// parentContainer is cast to MainFrame; this dialog must be opened from the main frame.
 		String[] reps = DataInfo.getCurReportSet().getAllReportsName();
 		DesignerForm form = ((MainFrame) parentContainer).getDesignerFormManager().getActivateForm();
-		// Format 4 uses export type 1000 and runs every report in the current set directly. The
-		// other formats use 1000 plus the drillType chosen in applyFormatParameters.
+		// Format 4 uses export type MAIL and runs every report in the current set directly. The
+		// other formats use MAIL plus the drillType chosen in applyFormatParameters.
 		if (formatIndex == 4) {
 			ExportManager.getInstance().setExportFormatType(IExportFormatConstants.MAIL, reportControl);
 			reportControl.runReport(DataInfo.getCurReportSet(), reps);

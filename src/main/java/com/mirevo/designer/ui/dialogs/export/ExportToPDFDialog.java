@@ -395,7 +395,7 @@ public class ExportToPDFDialog
         throw new IOException("The path is null");
       }
       File f = new File(getPath() + File.separator + getFileName());
-      // Any confirm result but 0 (Yes) declines overwriting and leaves the dialog open.
+      // Any confirm result but Yes declines overwriting and leaves the dialog open.
       if(f.exists()){
         if(ShowMessageDialog.showConfirmDialog(dialog,
           JDesgResource.getMessage("FILE_OPERATION_6", new Object[] {f.getAbsolutePath()}),

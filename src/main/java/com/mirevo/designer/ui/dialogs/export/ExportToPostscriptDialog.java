@@ -128,7 +128,7 @@ public class ExportToPostscriptDialog extends CommonContainer implements ActionL
       }
       File f = new File(getPath() + File.separator + getFileName());
       if (f.exists()) {
-        // Any confirm result but 0 (Yes) declines overwriting and keeps the dialog open.
+        // Any confirm result but Yes declines overwriting and keeps the dialog open.
         if (ShowMessageDialog.showConfirmDialog(dialog,
             JDesgResource.getMessage("FILE_OPERATION_6", new Object[] {f.getAbsolutePath()}),
             JDesgResource.getMessage("WARNING"),

@@ -188,8 +188,8 @@ public class ExportToRTFDialog extends CommonContainer implements ActionListener
             if(dialogResult != JOptionPane.YES_OPTION)
                 return false;
         }
-        // Status 6 is set during the export and -1 after it. The export call is not wrapped in
-        // try, so an exception leaves the status at 6 and skips stopEngine.
+        // ExportToRTF is set during the export and Blank after it. The export call is not wrapped
+        // in try, so an exception leaves the status at ExportToRTF and skips stopEngine.
         if(statusListener != null)
         	statusListener.setStatus(MainStatusBarListener.ExportToRTF);
         JRExportToTools.exportToRTF(dialog, runReportControl, rtfParameter, getPath() + File.separator + getFileName());

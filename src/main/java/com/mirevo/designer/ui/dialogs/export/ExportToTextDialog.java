@@ -601,8 +601,8 @@ public class ExportToTextDialog extends CommonContainer implements ActionListene
                 }
             }
 
-            // The export format type is set before the export runs. The status goes to 5 while
-            // exporting and back to -1 afterwards.
+            // The export format type is set before the export runs. The status goes to
+            // ExportToText while exporting and back to Blank afterwards.
             ExportManager.getInstance().setExportFormatType(IExportFormatConstants.TEXT, reportControl);
             if (statusBarListener != null) {
                 statusBarListener.setStatus(MainStatusBarListener.ExportToText);

@@ -364,8 +364,8 @@ public class ExportToXLSDialog extends CommonContainer implements ActionListener
                 }
             }
             
-            // Status 4 is shown for the duration of the export and reset to -1 afterwards. The
-            // listener is optional, so a null listener is allowed.
+            // ExportToExcel is shown for the duration of the export and reset to Blank afterwards.
+            // The listener is optional, so a null listener is allowed.
             if(statusBarListener != null) statusBarListener.setStatus(MainStatusBarListener.ExportToExcel);
             JRExportToTools.exportToXLS(dialog, reportControl, excelParameter, getPath() + File.separator + getFileName());
             if(statusBarListener != null) statusBarListener.setStatus(MainStatusBarListener.Blank);

@@ -231,7 +231,7 @@ public class ExportToXMLDialog extends CommonContainer implements ActionListener
                 }
             }
             
-            // Status 7 marks the XML export, and -1 clears it afterwards.
+            // ExportToXML marks the XML export, and Blank clears it afterwards.
             if(statusBarListener != null) statusBarListener.setStatus(MainStatusBarListener.ExportToXML);
             JRExportToTools.exportToXML(dialog, reportControl, param, getFileName());
             if(statusBarListener != null) statusBarListener.setStatus(MainStatusBarListener.Blank);

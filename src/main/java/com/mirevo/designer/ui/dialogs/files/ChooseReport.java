@@ -357,7 +357,7 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
      */
 
     void updateReportList(String type) {
-        // Model 1 is used only for the "*.clx" type and model 2 for every other pattern; the same
+        // SINGLE is used only for the "*.clx" type and MULTIPLE for every other pattern; the same
         // value goes to setModel below.
         if(type.equalsIgnoreCase("*.clx")) existRptList.setSelectedModel(CustomList.SINGLE);
         else existRptList.setSelectedModel(CustomList.MULTIPLE);

@@ -230,7 +230,7 @@ public class OpenTemplateDialog extends CommonContainer implements ActionListene
         if (file.exists()) {
             String message = JDesgResource.getMessage("TEMPLATE_REPLACING");
             String title = JDesgResource.getMessage("WARNING");
-            // A result of 0 is the first (Yes) option; only then is an existing file overwritten.
+            // Only on Yes is an existing file overwritten.
             if (ShowMessageDialog.showConfirmDialog(dialog, message, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 selectedTemplate = name;
                 dialog.dispose();

@@ -102,7 +102,7 @@ public class SaveReportAsDialog extends CommonContainer implements
 				// Format 3 gets its own overwrite warning text.
 				if(reportFormat==3)
 					message=JDesgResource.getMessage("SAVETOLC_WARNING");
-				// 0 is the YES answer; on NO the dialog stays open and save stays false.
+				// On NO the dialog stays open and save stays false.
 				if (ShowMessageDialog.showConfirmDialog(dialog, message, JDesgResource.getMessage("WARNING"),
 						JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 					save = true;

@@ -417,8 +417,7 @@ public class RenderEdRankPanel extends AbstractRenderEditorPanel implements Item
 
 	@Override
 	public void itemStateChanged(ItemEvent event) {
-		// A state change of 1 is ItemEvent.SELECTED; the deselect event of the same change is
-		// ignored.
+		// The deselect event of the same change is ignored.
 		if (event.getStateChange() == ItemEvent.SELECTED) {
 
 			CustomComboBox combo = (CustomComboBox) event.getSource();

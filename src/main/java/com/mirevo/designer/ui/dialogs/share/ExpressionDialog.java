@@ -1516,7 +1516,6 @@ public class ExpressionDialog extends JCommonDialog implements ActionListener, C
 			type = ((JetUField) obj).getColDesc().getSqlType();
 		}
 
-		// SQL types CHAR, VARCHAR and LONGVARCHAR
 		return type == Types.CHAR ||
 				type == Types.VARCHAR ||
 				type == Types.LONGVARCHAR;

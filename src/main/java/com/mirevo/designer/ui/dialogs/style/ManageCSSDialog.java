@@ -432,7 +432,7 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
         int option = ShowMessageDialog.showConfirmDialog(simpleContainer.getDialog(), JDesgResource.getMessage("SWING_CSS_FILE_MSG_1"), 
           JDesgResource.getMessage("WARNING"), JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION);
 
-        // Option 2 or a negative result (dialog closed) cancels. Option 0 edits a copy first. Any
+        // Cancel or a negative result (dialog closed) cancels. Yes edits a copy first. Any
         // other choice edits the default sheet in place.
         if(option < 0 || option == JOptionPane.CANCEL_OPTION) return false;
         if(option == JOptionPane.YES_OPTION)

@@ -166,7 +166,8 @@ public abstract class AbstractOptionalBuilderDialog extends AbstractWebActionBui
     }
 
     /**
-     * Returns the index of the last item with input type 0, or -1 when there is none.
+     * Returns the index of the last item with input type MESSAGEKYE_INPUT, or -1 when there is
+     * none.
      */
     protected int findMessageKeyInputIndex(JSortComboBox _cb) {
         int index = -1;

@@ -32,8 +32,8 @@ public class ActionInputItemComboBoxItem extends ActionItemComboBoxItem implemen
 
     public AtomicParamArgExp getAtomicParamValueArgExp() {
         EventActionLogic eventActionLogic = ObjectLogicFactory.getEventActionLogic();
-        // Input type 0 builds a reference by name, 1 a constant from the model, and any other
-        // value yields null.
+        // MESSAGEKYE_INPUT builds a reference by name, NORMAL_INPUT a constant from the model, and
+        // any other value yields null.
         switch (inputType) {
             case MESSAGEKYE_INPUT:
                 return eventActionLogic.createRefrenceArgExp(getName());

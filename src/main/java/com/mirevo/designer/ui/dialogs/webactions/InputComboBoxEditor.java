@@ -68,8 +68,8 @@ public class InputComboBoxEditor extends DefaultCellEditor {
 					if (value.equals(name)
 							&& ((IInputType) model).getInputType() == tmpType)
 						return obj;
-					// Remembers where items of input type 1 and 0 sit so a new entry can be placed
-					// beside its own kind.
+					// Remembers where NORMAL_INPUT and MESSAGEKYE_INPUT items sit so a new entry can
+					// be placed beside its own kind.
 					if (tmpType == IInputType.NORMAL_INPUT)
 						INPUT_INDEX = i;
 					if (tmpType == IInputType.MESSAGEKYE_INPUT)

@@ -19,7 +19,7 @@ public class ReceiveMessageTable extends JTableEditable{
 	
 	public boolean isCellEditable(int row, int col){
 		boolean isCellEditable = super.isCellEditable(row, col);
-		// Column 1 is editable unless column 0 holds a model of type 9; other columns follow the
+		// Column 1 is editable unless column 0 holds a MESSAGETYPE model; other columns follow the
 		// base table.
 		if(col == 1){
 			IBasicRenderModel renderModel = (IBasicRenderModel)getValueAt(row, 0);
@@ -38,8 +38,8 @@ public class ReceiveMessageTable extends JTableEditable{
 			IWebActionFuncDesc funcDesc = null;
 			IBasicRenderModel cellModel= (IBasicRenderModel)getValueAt(row, col);
 			
-			// The first element of a type 9 model selects filter (1) or sort (any other value),
-			// and column 1 is cleared.
+			// The first element of a MESSAGETYPE model selects filter (1) or sort (any other
+			// value), and column 1 is cleared.
 			if(cellModel.getType() == IActionType.MESSAGETYPE){
 				if(((Integer)(((Object[])cellModel.getModel())[0])).intValue() == 1)
 				{	 

@@ -111,15 +111,15 @@ public class SendMessageCellEdit extends DefaultCellEditor implements IWebAction
 					if (input_value.equals(name)
 							&& ((IInputType) currentModel).getInputType() == tmpType)
 						return obj;
-					// The last item of input type 1 in the current items becomes the insert
+					// The last NORMAL_INPUT item in the current items becomes the insert
 					// position.
 					if (tmpType == IInputType.NORMAL_INPUT)
 						sortIndex = i;
 				}
 			}
 
-			// Without any type 1 item the typed text is returned as a plain string, not as a new
-			// item.
+			// Without any NORMAL_INPUT item the typed text is returned as a plain string, not as a
+			// new item.
 			if (sortIndex != -1) {
 				ActionInputItemComboBoxItem insertModel = new ActionInputItemComboBoxItem(
 						input_value, currentModel.getIcon(), input_value,

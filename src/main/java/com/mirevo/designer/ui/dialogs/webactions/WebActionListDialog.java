@@ -362,7 +362,7 @@ public class WebActionListDialog extends CommonContainer implements ActionListen
                 JDesgResource.getMessage("ACTION_REPLACE_CONFIRM"),
                 JDesgResource.getMessage("ACTION_REPLACE_TITLE"),
                 JOptionPane.OK_CANCEL_OPTION);
-        // Only a return of 0 from the confirm dialog counts as consent; every other answer,
+        // Only OK_OPTION from the confirm dialog counts as consent; every other answer,
         // including closing it, declines.
         if (ret == JOptionPane.OK_OPTION)
             return true;

@@ -166,8 +166,7 @@ public class FormatWizardGoogleMap extends AbstractReportDataBindingWizard
 			}
 			
 			if (!canImport) {
-				// The dialog shows option type 2; a result of 0 accepts and closes with the
-				// mismatched fields kept.
+				// OK accepts and closes with the mismatched fields kept.
 				if (ShowMessageDialog.showConfirmDialog(parentDlg, 
 						JDesgResource.getMessage("IGNORE_UN_MATCH_FIELDS_CLICKOK_CANCEL"), 
 						JDesgResource.getMessage("WARNING"),

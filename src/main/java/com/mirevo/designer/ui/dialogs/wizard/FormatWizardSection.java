@@ -163,7 +163,7 @@ public class FormatWizardSection extends ReportWizardSection {
 			sectionObjInfo.setInheritDataSet(((ReportWizardDataPanel) this.
 					wzdPanels[0]).isInheritDataset());
 			setGroupIndent(sectionObjInfo.getGroupInfos());
-			// A mismatch needs confirmation (result 0) before the dialog closes.
+			// A mismatch needs confirmation before the dialog closes.
 			if (!canImport) {
 				if (ShowMessageDialog.showConfirmDialog(this.parentDlg, 
 						JDesgResource.getMessage("IGNORE_UN_MATCH_FIELDS_CLICKOK_CANCEL"), 

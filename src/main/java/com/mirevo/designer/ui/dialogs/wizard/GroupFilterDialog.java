@@ -125,7 +125,7 @@ public class GroupFilterDialog
     cancelButton.addActionListener(this);
     
     rowPanel = new JPanel();
-    // The axis value 1 is BoxLayout.Y_AXIS, which stacks the header above the rows.
+    // Y_AXIS stacks the header above the rows.
     rowPanel.setLayout(new BoxLayout(rowPanel, BoxLayout.Y_AXIS));
     rowPanel.setAlignmentX(1.0F);
     rowPanel.add(createHeaderPanel());
@@ -214,7 +214,7 @@ public class GroupFilterDialog
   private JPanel createHeaderPanel()
   {
     headerPanel = new JPanel();
-    // The axis value 0 is BoxLayout.X_AXIS, which lays the header labels out in one line.
+    // X_AXIS lays the header labels out in one line.
     headerPanel.setLayout(new BoxLayout(headerPanel, BoxLayout.X_AXIS));
     for (int i = 0; i < columnName.length; i++)
     {

@@ -218,7 +218,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
             groupTable.getTree().getSelectionModel()
                     .setSelectionPath(new TreePath(groupTable.getTree().getPathForRow(row).getPath()));
 
-            // only group nodes (type 63) can be edited
+            // only group nodes can be edited
             if (treeNode.iDataType != TYPE_GROUP_NODE) {
                 return null;
             }
@@ -784,9 +784,9 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
     private Hashtable groupInfos = new Hashtable();
 
     /**
-     * Rebuilds the whole tree table from sectionInfo. Nodes are typed 66 for the section, 63 for a
-     * group and 62 for a detail. When a rebuilt node wraps selectedInfo by identity, it is
-     * reselected and the pending selection is cleared.
+     * Rebuilds the whole tree table from sectionInfo. Nodes are typed TYPE_ROOT_NODE for the
+     * section, TYPE_GROUP_NODE for a group and TYPE_DETAIL_NODE for a detail. When a rebuilt
+     * node wraps selectedInfo by identity, it is reselected and the pending selection is cleared.
      */
     private void refreshTree() {
         boolean isHds = false;
@@ -1210,8 +1210,8 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                         newGroup.setProperties(GarbageTools.copyInitProperties(trb));
                     selectedInfo = newGroup;
 
-                    // The value is always 63 inside this branch, so the lookup by name and special
-                    // function is the path that runs.
+                    // The value is always TYPE_GROUP_NODE inside this branch, so the lookup by name
+                    // and special function is the path that runs.
                     if (treeNode.iDataType == TYPE_ROOT_NODE)
                         replaceGroupInfo(null, newGroup, null);
                     else
@@ -1298,7 +1298,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
                     .getLastPathComponent();
             ETreeNode parentRow = (ETreeNode) currentRow.getParent();
             ETreeNode childRow = null;
-            // The first child row of type 63 is the group that moves up past the selected one.
+            // The first group child row is the group that moves up past the selected one.
             for (int i = 0; i < currentRow.getChildCount(); i++) {
                 ETreeNode child = (ETreeNode) currentRow.getChildAt(i);
                 if (child.iDataType == TYPE_GROUP_NODE) {
@@ -1542,7 +1542,7 @@ public class ReportWizardBandedObjGroupPanel extends AbstractWizardSectionPagePa
         groupTable.getSelectionModel().addListSelectionListener(this);
     }
 
-    // walks up to the nearest section (66) or group (63) node
+    // walks up to the nearest section or group node
     private ETreeNode findGroupAncestor(ETreeNode parent) {
         if (parent.iDataType == TYPE_ROOT_NODE
                 || parent.iDataType == TYPE_GROUP_NODE)

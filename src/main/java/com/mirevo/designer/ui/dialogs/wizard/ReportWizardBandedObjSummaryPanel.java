@@ -764,7 +764,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 			moveDisplayField(((UserObject) parentNode.getUserObject()).getValue(4), ((DisplayFieldInfo) ((UserObject) currentNode.getUserObject()).getValue(4)), false);
 		} else {
 			int curIdx = currentNode.getParent().getIndex(currentNode);
-			// When the field is second to last and the last sibling is a group row (type 63),
+			// When the field is second to last and the last sibling is a group row,
 			// moving down enters that group at footer position 0 instead of swapping with the
 			// group row.
 			if (curIdx == currentNode.getParent().getChildCount() - 2) // second to last
@@ -1162,7 +1162,7 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 			if (summaryTable.getTree().getPathForRow(summaryTable.getSelectedRow()) != null) {
 				node = (ETreeNode) summaryTable.getTree().getPathForRow(summaryTable.getSelectedRow()).getLastPathComponent();
 			}
-			// No selected row, or the root row (type 66) selected, adds the field at the end of
+			// No selected row, or the root row selected, adds the field at the end of
 			// the section's own fields.
 			if (node == null || node.iDataType == TYPE_ROOT_NODE) {
 				insertDisplayField(((UserObject) ((ETreeNode) summaryTable.getTree().getModel().getRoot()).getUserObject()).getValue(4), field, Integer.MAX_VALUE);
@@ -1230,7 +1230,8 @@ public class ReportWizardBandedObjSummaryPanel extends AbstractWizardSectionPage
 		if (summaryTable.getSelectedRow() >= 0) {
 			ETreeNode currentNode = (ETreeNode) summaryTable.getTree().getPathForRow(summaryTable.getSelectedRow()).getLastPathComponent();
 
-			// Only rows of type 65 can be removed. Types 64, 65, 69 and 70 can be moved.
+			// Only summary rows can be removed. DB field, summary, parameter and formula rows
+			// can be moved.
 			if (currentNode.iDataType == TYPE_SUMMARY_NODE) {
 				removeButton.setEnabled(true);
 			} else {

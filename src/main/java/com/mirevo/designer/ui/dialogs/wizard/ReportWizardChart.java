@@ -375,7 +375,7 @@ public class ReportWizardChart extends AbstractReportWizard implements IFilterRe
                     return;
                 }
 
-                // If fields no longer match, finishing needs confirmation; a dialog result of 0
+                // If fields no longer match, finishing needs confirmation; an OK_OPTION result
                 // continues. Unmatched data is removed only for bullet charts. If the user
                 // declines, the wizard stays open.
                 if (chartDataPanel.removeWarning) {

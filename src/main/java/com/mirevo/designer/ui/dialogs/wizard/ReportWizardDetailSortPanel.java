@@ -203,8 +203,7 @@ public class ReportWizardDetailSortPanel
             sortTable.getTree().getSelectionModel().setSelectionPath(
                 new TreePath(sortTable.getTree().getPathForRow(row).getPath()));
 
-            // Returning null means no editor, so the root node (type 66) and rows of type 62
-            // cannot be edited.
+            // Returning null means no editor, so the root node and detail rows cannot be edited.
             if (treeNode.iDataType == TYPE_DETAIL_NODE ||
                 treeNode.iDataType == TYPE_ROOT_NODE) {
                 return null;
@@ -212,7 +211,7 @@ public class ReportWizardDetailSortPanel
             else {
                 JComboBox comboBox = (JComboBox) super
                     .getTableCellEditorComponent(table, value, isSelected, row, column);
-                // Only sort field rows (types 64, 65, 69 and 70) get the combo box. The parameter
+                // Only sort field rows get the combo box. The parameter
                 // name is remembered here, because getCellEditorValue needs it after the edit
                 // ends.
                 if (treeNode.iDataType == TYPE_DBFIELD_NODE ||
@@ -512,8 +511,9 @@ public class ReportWizardDetailSortPanel
     }
 
     private void rebuildSortTree() {
-        // Each rebuild replaces the root with a fresh node of type 66, which the editor treats as
-        // read-only, and adds one child of type 64 per entry in newSortInfos, in list order.
+        // Each rebuild replaces the root with a fresh TYPE_ROOT_NODE node, which the editor
+        // treats as read-only, and adds one TYPE_DBFIELD_NODE child per entry in newSortInfos, in
+        // list order.
         UserObject groupTableUserObject = new UserObject();
         ETreeNode groupTreeNode = null;
         if (isResourceEntity) {
@@ -886,7 +886,7 @@ public class ReportWizardDetailSortPanel
                 replaceButton.setEnabled(true);
                         
                 // Up is disabled on the first row. Down is enabled only when a next sibling exists
-                // and it is not a group row of type 63.
+                // and it is not a group row.
                 upButton.setEnabled((((ETreeNode) selectNode.getParent()).getIndex(selectNode) != 0));
                 downButton.setEnabled(false);
                 if (selectNode.getParent().getChildCount() > 1) {

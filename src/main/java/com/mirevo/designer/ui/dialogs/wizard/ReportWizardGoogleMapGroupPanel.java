@@ -232,7 +232,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
     // field's SQL type.
     functionColumn.setCellEditor(new SpecialFunsCellEditor(stringFunctionBox));
     functionColumn.setCellRenderer(new CustomerCellRenderer());
-    // 0 is JTable.AUTO_RESIZE_OFF, so the preferred widths below are kept as set instead of being
+    // With AUTO_RESIZE_OFF the preferred widths below are kept as set instead of being
     // spread across the viewport.
     treeTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     treeTable.getColumnModel().getColumn(0).setPreferredWidth(180);
@@ -863,8 +863,8 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
    * Rebuilds the group tree under a new map root node.
    */
   private void rebuildTree() {
-    // Both branches build the same root, node type 66, which marks the map. addGroupNodes handles
-    // the HDS difference.
+    // Both branches build the same root, TYPE_ROOT_NODE, which marks the map. addGroupNodes
+    // handles the HDS difference.
     if(dataSetModel == null || !dataSetModel.isHDSDataSet()){
       UserObject userObj = new UserObject();
       userObj.setValue(0, JDesgResource.getLabel("DS_Map"), false);

@@ -189,7 +189,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
                     .setSelectionPath(
                             new TreePath(treeTable.getTree().getPathForRow(row)
                                     .getPath()));
-            // Only group rows (iDataType 63) get a special function editor. Returning null for
+            // Only group rows get a special function editor. Returning null for
             // root, detail and field rows means those cells have no editor component.
             if (lastPathComponent.iDataType != TYPE_GROUP_NODE)
                 return null;

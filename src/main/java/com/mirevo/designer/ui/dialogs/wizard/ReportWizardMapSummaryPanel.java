@@ -963,7 +963,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 			} else {
 				int index = selectedNode.getParent().getIndex(selectedNode);
 
-				// For the second-to-last child, when the last sibling is a group node (type 63)
+				// For the second-to-last child, when the last sibling is a group node
 				// the field moves into that group at index 0.
 				if (index == selectedNode.getParent().getChildCount() - 2) {
 					if (((ETreeNode) parentNode.getChildAt(selectedNode.getParent()
@@ -1308,7 +1308,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 								displayFieldInfo, Integer.MAX_VALUE);
 					} else {
 						// When a summary field row is selected the new field goes into that
-						// field's parent, at the end for type 62 parents, otherwise first.
+						// field's parent, at the end for detail parents, otherwise first.
 						if (selectedNode.iDataType == TYPE_DBFIELD_NODE
 								|| selectedNode.iDataType == TYPE_SUMMARY_NODE
 								|| selectedNode.iDataType == TYPE_PARAMETER_NODE
@@ -1481,7 +1481,7 @@ public class ReportWizardMapSummaryPanel extends AbstractWizardSectionPagePanel 
 				ETreeNode lastPathComponent = (ETreeNode) summaryTable.getTree()
 						.getPathForRow(summaryTable.getSelectedRow())
 						.getLastPathComponent();
-				// Only type 65 nodes can be removed.
+				// Only summary nodes can be removed.
 				if (lastPathComponent.iDataType == TYPE_SUMMARY_NODE) {
 					removeButton.setEnabled(true);
 				} else {

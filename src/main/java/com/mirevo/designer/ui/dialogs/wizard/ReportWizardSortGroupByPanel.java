@@ -211,7 +211,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
             // cell being edited.
             groupTable.getTree().getSelectionModel().setSelectionPath(new TreePath(groupTable.getTree().getPathForRow(rowIndex).getPath()));
 
-            // Rows of data type 62 or 66 get no editor at all.
+            // Detail and root rows get no editor at all.
             if ((node.iDataType == TYPE_DETAIL_NODE) || (node.iDataType == TYPE_ROOT_NODE)) {
                 return null;
             }
@@ -219,7 +219,7 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
             // Configure the component with the specified value
             JComboBox comboBox = (JComboBox) super.getTableCellEditorComponent(table, value, isSelected, rowIndex, vColIndex);
 
-            // Only sort rows of types 64, 69, 65 or 70 can be edited. For any other type the
+            // Only sort rows can be edited. For any other type the
             // editor returns null, even though the superclass has already set itself up.
             if ((node.iDataType != TYPE_DBFIELD_NODE) && (node.iDataType != TYPE_FORMULA_NODE) && (node.iDataType != TYPE_SUMMARY_NODE) && (node.iDataType != TYPE_PARAMETER_NODE)) {
                 return null;

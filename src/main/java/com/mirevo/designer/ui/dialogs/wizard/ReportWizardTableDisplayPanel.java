@@ -360,7 +360,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 	}
 
 	private void rebuildTree() {
-		// With structure shown, the root is a table node (type 66) holding header fields, then
+		// With structure shown, the root is a table node holding header fields, then
 		// groups and details, then footer fields. Without it, the first detail becomes the root.
 		if (showStructureCheckBox.isSelected()) {
 			ETreeNode parent = null;
@@ -1131,7 +1131,7 @@ public class ReportWizardTableDisplayPanel extends AbstractWizardSectionPagePane
 	}
 
 	/**
-	 * At each level only the first group or detail child is followed. Detail type 62 ends the
+	 * At each level only the first group or detail child is followed. A detail ends the
 	 * search, and a branch with neither returns null.
 	 */
 	private ETreeNode findDetailNode(ETreeNode root) {

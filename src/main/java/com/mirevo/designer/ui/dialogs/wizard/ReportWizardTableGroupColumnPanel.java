@@ -78,7 +78,6 @@ public class ReportWizardTableGroupColumnPanel extends ReportWizardTableGroupPan
 		if (getTreeTable().getSelectedRow() >= 0) {
 			TreePath tp = getTreeTable().getTree().getPathForRow(getTreeTable().getSelectedRow());
 			selected = (ETreeNode) tp.getLastPathComponent();
-			// 63: group node
 			if (selected.iDataType == TYPE_GROUP_NODE) {
 				ETreeNode node = selected;
 				final GroupInfo groupInfo = (GroupInfo) ((UserObject) node.getUserObject()).getValue(4);
@@ -118,8 +117,8 @@ public class ReportWizardTableGroupColumnPanel extends ReportWizardTableGroupPan
 	}
 
 	/**
-	 * Syncs the radio buttons to the newly selected group. Type 66 hides them; any other node type
-	 * leaves them as they were.
+	 * Syncs the radio buttons to the newly selected group. TYPE_ROOT_NODE hides them; any other
+	 * node type leaves them as they were.
 	 */
 	public void valueChanged(final ListSelectionEvent e) {
 		super.valueChanged(e);

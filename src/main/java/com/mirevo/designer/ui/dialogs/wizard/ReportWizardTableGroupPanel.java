@@ -215,7 +215,7 @@ public class ReportWizardTableGroupPanel extends AbstractWizardSectionPagePanel 
             ETreeNode selectedNode = (ETreeNode) p.getLastPathComponent();
             groupTreeTable.getTree().getSelectionModel().setSelectionPath(
                 new TreePath(groupTreeTable.getTree().getPathForRow(row).getPath()));
-            // Only group nodes (type 63) can be edited. Returning null blocks editing for the
+            // Only group nodes can be edited. Returning null blocks editing for the
             // table root.
             if (selectedNode.iDataType != TYPE_GROUP_NODE) {
                 return null;

@@ -359,8 +359,8 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
     }
     
     /**
-     * Moves the selected summary between header and footer of the table (type 66) or of its group
-     * (type 63); the tree is rebuilt only when a move happened, and choosing the current position
+     * Moves the selected summary between header and footer of the table or of its group; the
+     * tree is rebuilt only when a move happened, and choosing the current position
      * returns early.
      */
     private void applyPosition(String position){
@@ -505,8 +505,8 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 		UserObject initValue= new UserObject();		
 		initValue.setValue(0, JDesgResource.getLabel("DS_Table"), false);
 		ETreeNode root= new ETreeNode(initValue, JDesgResource.getLabel("DS_Table"));
-		// Type 66 marks the table root; several handlers test for it to tell table-level rows from
-		// group rows.
+		// TYPE_ROOT_NODE marks the table root; several handlers test for it to tell table-level
+		// rows from group rows.
 		root.iDataType= TYPE_ROOT_NODE;
 		((DefaultTreeTableModel)(summaryTable.getTree().getModel())).setRoot(root);
 		
@@ -566,8 +566,8 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 					    selectedNode= groupNode;					    
 					}
 					groupNode.setIcon(JDesgResource.getIcon("group13"), null, null, null, null);
-					// Type 63 marks group rows; those are not editable and serve as parents for
-					// moves.
+					// TYPE_GROUP_NODE marks group rows; those are not editable and serve as
+					// parents for moves.
 					groupNode.iDataType= TYPE_GROUP_NODE;
                     ((DefaultTreeTableModel)(summaryTable.getTree().getModel())).addNode(groupNode, parent);
 				
@@ -1285,7 +1285,7 @@ public class ReportWizardTableSummaryPanel extends AbstractWizardSectionPagePane
 	public void valueChanged(ListSelectionEvent e) {
 		if(summaryTable.getSelectedRow()>= 0){
 			ETreeNode node=(ETreeNode)(summaryTable.getTree().getPathForRow(summaryTable.getSelectedRow()).getLastPathComponent());
-			// Only rows of node type 65 or 73 can be removed.
+			// Only TYPE_SUMMARY_NODE or TYPE_BL_MEASUREL_NODE rows can be removed.
 			if(node.iDataType== TYPE_SUMMARY_NODE || node.iDataType== TYPE_BL_MEASUREL_NODE){
 				removeButton.setEnabled(true);
 			}else{

@@ -467,7 +467,7 @@ public class CatalogDoctor  implements CatalogManagerControl, TitlePageListener,
   }
 
   /**
-   * Asks about unsaved changes. Yes saves, No throws the edits away, and Cancel (2) or closing the
+   * Asks about unsaved changes. Yes saves, No throws the edits away, and Cancel or closing the
    * dialog (negative) returns false so the caller stops.
    */
   public boolean beforeOpenCatalog(){

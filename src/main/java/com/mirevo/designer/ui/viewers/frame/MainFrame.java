@@ -139,7 +139,7 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
       }
 
       this.initWindowSize();
-      // 0 is DO_NOTHING_ON_CLOSE. Closing is handled in windowClosing through the frame listener,
+      // Closing is handled in windowClosing through the frame listener,
       // which decides whether the frame goes away.
       this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
       this.addWindowListener(this);
@@ -446,8 +446,8 @@ public class MainFrame extends JCommonFrame implements ResourceViewListener, Tit
       // component item only when LC capability is on. Any other key always passes. A blocked key
       // is disabled no matter which operation the pool reported.
       if ((!itemKey.equals("newWebReport") && !itemKey.equals("newBusinessLogic") || ReportCapability.isOnWebReport()) && (!itemKey.equals("newComponent") || ReportCapability.isOnLc())) {
-         // The pool's op code picks which toolbar or menu state to refresh. Codes 0 and 1 expect a
-         // Boolean arg, and an op code outside 0 to 7 is ignored.
+         // The pool's op code picks which toolbar or menu state to refresh. SETENABLED and
+         // SETSELETED expect a Boolean arg, and an op code with no case is ignored.
          switch (((ItemPool)obj).getOp()) {
             case ItemPool.SETENABLED:
                this.mainMenu.setEnabled(itemKey, (Boolean)arg);

@@ -352,8 +352,8 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     public void openReportSet(Object source) {
         actionSource = source;
         if (source instanceof String) {
-            // Status 16 is shown while the file loads. Status -1 clears it afterwards, and every
-            // status pair in this class uses -1 to clear.
+            // OpeningReportSet is shown while the file loads. Blank clears it afterwards, and
+            // every status pair in this class uses Blank to clear.
             viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.OpeningReportSet);
             reportControl.openReportSet((String) source);
             viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.Blank);
@@ -449,8 +449,8 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     }
 
     /**
-     * The status bar shows status 13 while the modal busy dialog runs the save. Status -1 clears
-     * it after the dialog returns.
+     * The status bar shows SaveCatalog while the modal busy dialog runs the save. Blank clears it
+     * after the dialog returns.
      */
     @Override
     public void saveCatalog(Object source) {
@@ -1607,7 +1607,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
     }
 
     /**
-     * Layout type 1 is reset to index 0 before the wizard starts, so each insert begins from the
+     * SECTIONLAYOUT is reset to index 0 before the wizard starts, so each insert begins from the
      * first layout.
      */
     public void insertSectionObj(Object source) {
@@ -1851,7 +1851,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
 
 
     /**
-     * Layout type 4 is reset to index 0 and the wizard starts at level 2 with group-above-table
+     * TABLELAYOUT is reset to index 0 and the wizard starts at level 2 with group-above-table
      * mode.
      */
     public void drawTable(Object source) {
@@ -2567,7 +2567,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         String curResName = DataInfo.getCurReport().getDisplayName();
 
         ExportManager em = ExportManager.getInstance();
-        // Format type 12 is set on the export manager before the dialog opens.
+        // Format type RST is set on the export manager before the dialog opens.
         em.setExportFormatType(IExportFormatConstants.RST, runReportControl);
 
         ExportToReportResultDialog f = new ExportToReportResultDialog(reportNames, curResName);

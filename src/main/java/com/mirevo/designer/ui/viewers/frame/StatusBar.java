@@ -235,8 +235,8 @@ public class StatusBar extends JPanel implements ActionListener,
 	 *            the status value
 	 */
 	public void setStatus(int status) {
-		// Status -1 ends the process and clears the text; 0 to 29 set a message and a processEnd
-		// of 0.2 or 0.8 and then start the bar; any other value changes nothing.
+		// Blank ends the process and clears the text; the other cases set a message and a
+		// processEnd of 0.2 or 0.8 and then start the bar; any other value changes nothing.
 		switch (status) {
 		case Blank:
 			endProcess();

@@ -620,7 +620,7 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
         }
       }
       else if (selectedStyleSheetName.equalsIgnoreCase("<No Style>")) {
-        // A result of 1 from the confirm dialog means the user declined clearing the style.
+        // NO_OPTION from the confirm dialog means the user declined clearing the style.
         if (ShowMessageDialog.showConfirmDialog(frame, JDesgResource.getMessage("NOSTYLE"),
             JDesgResource.getMessage("WARNING"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
           return;
@@ -876,7 +876,7 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
             JDesgResource.getMessage("MESSAGE"),
             JOptionPane.YES_NO_OPTION);
 
-        // A result of 0 from the confirm dialog means the user agreed to reset.
+        // YES_OPTION from the confirm dialog means the user agreed to reset.
         if (result == JOptionPane.YES_OPTION) {
           setDefault();
         }

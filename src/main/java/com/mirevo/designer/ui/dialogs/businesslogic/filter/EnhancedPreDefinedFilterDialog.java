@@ -410,8 +410,7 @@ public class EnhancedPreDefinedFilterDialog extends CommonContainer implements A
             int result = ShowMessageDialog.showConfirmDialog(simpleContainer.getDialog(), JDesgResource.getMessage(
                     "NOCONDITION_FILTER_MESSAGE", new Object[] { nullExp.substring(0, nullExp.length() - 1) }), JDesgResource
                     .getMessage("MESSAGE"), JOptionPane.YES_NO_OPTION);
-            // 0 is JOptionPane.YES_OPTION; answering No puts the previous filters back and keeps
-            // the dialog open.
+            // Answering No puts the previous filters back and keeps the dialog open.
             if (result == JOptionPane.YES_OPTION) {
                 return true;
             } else {

@@ -236,7 +236,7 @@ public class SecurityConfigurationDialog extends CommonContainer implements Acti
 			this.save();
 			dispose();
 		} else if (sourceObj == this.addButton) {
-			// The action codes 0/1/2 are the ones documented on handleAction.
+			// The action codes Add/Remove/Update are the ones documented on handleAction.
 			this.handleAction(Add);
 		} else if (sourceObj == this.removeButton) {
 			this.handleAction(Remove);
@@ -250,9 +250,9 @@ public class SecurityConfigurationDialog extends CommonContainer implements Acti
 	private void refreshMembers() {
 	}
 	
-	// action: 0 add, 1 remove, 2 update; type: 0 user, 1 role, 2 group
+	// action: Add, Remove or Update; type: User, Role or Group
 	private void handleAction(int action) {
-		// Tab index 0 maps to roles (1), 1 to groups (2) and 2 to users (0). Any other index falls
+		// Tab index 0 maps to roles, 1 to groups and 2 to users. Any other index falls
 		// back to roles.
 		int type = Role;
 		if (securityTabs.getSelectedIndex() == 0) {

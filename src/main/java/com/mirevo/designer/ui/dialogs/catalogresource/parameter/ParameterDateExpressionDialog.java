@@ -298,8 +298,9 @@ public class ParameterDateExpressionDialog extends CommonContainer implements Ac
             {
                 staticValueInfo.setExpName(((ParameterDateExpInfo)nameComboBox.getSelectedItem()).toString());
                 staticValueInfo.setExpression(expressionArea.getText().trim());
-                // Value type 1 records an expression, and 2 records a fixed date. The picker date
-                // is stored in both cases, so reopening the dialog shows the same day.
+                // EXPRESSION records an expression, and SELECT_DATETIME_CONSTANT a fixed date.
+                // The picker date is stored in both cases, so reopening the dialog shows the same
+                // day.
                 staticValueInfo.setValueType(ParameterStaticValueInfo.EXPRESSION);
                 staticValueInfo.setSelectedDate(this.datePicker.getDate());
             }

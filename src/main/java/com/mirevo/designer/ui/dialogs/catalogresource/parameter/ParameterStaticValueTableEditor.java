@@ -82,7 +82,7 @@ public class ParameterStaticValueTableEditor extends DefaultCellEditor
 				dateButton.setVisible(false);
 			else{
 				dateButton.setVisible(true);
-				// Typed text is allowed only for INPUT_CONSTANT (0); a picked date or an
+				// Typed text is allowed only for INPUT_CONSTANT; a picked date or an
 				// expression is read-only.
 				textField.setEditable(valueInfo.getValueType() == ParameterStaticValueInfo.INPUT_CONSTANT);
 			}

@@ -31,7 +31,7 @@ public class ParameterStaticValueTableRenderer extends DefaultTableCellRenderer 
 		// The cast assumes every cell in this column holds a ParameterStaticValueInfo; a null cell
 		// fails on the next line.
 		staticValue = (ParameterStaticValueInfo) value;
-		// value type 1 is shown by its expression
+		// an EXPRESSION value is shown by its expression
 		if (staticValue.getValueType() == ParameterStaticValueInfo.EXPRESSION)
 			setText(staticValue.getExpression());
 		else

@@ -116,7 +116,7 @@ public class ChartConditionalFillFilterResourceEditor extends FilterTreeCellEdit
             }
 
             public void keyPressed(KeyEvent e) {
-                // Key code 10 is Enter; moving focus away makes focusLost commit the edit through
+                // Enter commits; moving focus away makes focusLost commit the edit through
                 // cancelCellEditing.
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     conditionNode.requestFocus();

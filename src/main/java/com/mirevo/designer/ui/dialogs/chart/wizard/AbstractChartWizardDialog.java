@@ -51,8 +51,8 @@ public abstract class AbstractChartWizardDialog implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         byte button = this.dialog.actionSource(e.getSource());
-        // isOK is reset first so a button the switch does not handle leaves it false. Codes 0 and
-        // 2 both mark OK without closing; only code 1, Cancel, disposes.
+        // isOK is reset first so a button the switch does not handle leaves it false. EVENT_OK
+        // and EVENT_APPLY both mark OK without closing; only EVENT_CANCEL disposes.
         this.isOK = false;
         switch (button) {
             case CommonChartDialog.EVENT_OK: clickOK(); break;

@@ -106,7 +106,7 @@ public class ChartAggregationDialog implements ActionListener
     {
         byte button = dialog.actionSource(e.getSource());
 
-        // Unlike the wizard base class, OK (code 0) also disposes the dialog; code 2 marks OK and
+        // Unlike the wizard base class, OK also disposes the dialog; EVENT_APPLY marks OK and
         // leaves it open.
         this.isOK = false;
         switch (button) {

@@ -404,8 +404,8 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
                 .getSelectedRow(), 0);
         String key = "";
         if (model.getType() == IActionType.MESSAGETYPE) {
-            // A type-9 ID model holds an Object[] whose first element is the message ID. A value
-            // of 1 selects the filter key and any other value selects the sort key.
+            // A MESSAGETYPE ID model holds an Object[] whose first element is the message ID. A
+            // value of 1 selects the filter key and any other value selects the sort key.
             if (((Integer) (((Object[]) model.getModel())[0])).intValue() == 1) {
                 key = FILTER_MESSAGE;
             } else {
@@ -563,8 +563,8 @@ public class ReceiveMessageDialog extends CommonContainer implements ActionListe
             } catch (NumberFormatException ex) {
                 return false;
             }
-            // Every row whose ID column is not a predefined type (type 9) is checked. Any such row
-            // must parse to an integer of at least 1001.
+            // Every row whose ID column is not a predefined type (MESSAGETYPE) is checked. Any
+            // such row must parse to an integer of at least 1001.
         }
         return true;
     }

@@ -787,8 +787,8 @@ public class SendMessageActionBuilderDialog extends AbstractOptionalBuilderDialo
 
     /**
      * When focus enters the Value column, the row's data type is derived from the chosen value. A
-     * model with an SQL type supplies that type, any other model that is not of kind 1 becomes
-     * "String", and a kind-1 model keeps the type the user picked.
+     * model with an SQL type supplies that type, any other model that is not of kind INPUT
+     * becomes "String", and an INPUT model keeps the type the user picked.
      */
     public void focusGained(FocusEvent e) {
         if (titleTable.getSelectedColumn() == 2) {

@@ -1151,7 +1151,7 @@ public class SendMessageCustomizeDialog extends CommonContainer implements
 
 	public void focusGained(FocusEvent focusEvent) {
 		// Column 2 is Value. Data Type, column 1, is derived from it: the model's SQL type when it
-		// has one, otherwise "String" unless the model's type is 1.
+		// has one, otherwise "String" unless the model's type is INPUT.
 		if (table.getSelectedColumn() == 2 && table.getSelectedRow() != -1) {
 			IBasicRenderModel tmpModel = (IBasicRenderModel) table.getValueAt(
 					table.getSelectedRow(), table.getSelectedColumn());

@@ -374,8 +374,7 @@ public class ChartFormat2DLineDialog extends AbstractChartGraphDialog implements
 
     public void itemStateChanged(ItemEvent event) {
         super.itemStateChanged(event);
-        // 1 is ItemEvent.SELECTED, so deselection events are ignored and only the newly chosen
-        // value updates bOldUseDepth.
+        // Deselection events are ignored and only the newly chosen value updates bOldUseDepth.
         if (event.getStateChange() == ItemEvent.SELECTED) {
             Object source = event.getSource();
             if (source == paneDepth.getBoolChooser()) {
