@@ -6,6 +6,7 @@ import com.mirevo.designer.ui.catalogresource.CatalogConstants;
 import com.mirevo.designer.ui.viewers.document.DocumentTreeNode;
 
 import java.awt.Component;
+import java.sql.Types;
 
 import javax.swing.Icon;
 import javax.swing.JTree;
@@ -66,7 +67,7 @@ public class DataReferenceRender extends DefaultTreeCellRenderer implements Cata
 			} else {
 				if (userObject instanceof JetUResourceEntity) {
 					DbColDesc col = ((JetUResourceEntity) userObject).getColDesc();
-					if (col == null || col.getSqlType() == 1111 || Db.toTypeString(col.getSqlType()).equals("Type unknown!")) {
+					if (col == null || col.getSqlType() == Types.OTHER || Db.toTypeString(col.getSqlType()).equals("Type unknown!")) {
 					}
 				}
 				// Mode 2 selects the error icon for objects that fail the parse check, but only

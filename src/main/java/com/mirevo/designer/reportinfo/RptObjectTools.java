@@ -14,6 +14,7 @@ import java.awt.FontMetrics;
 import java.awt.Toolkit;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.sql.Types;
 import java.util.Vector;
 
 import jet.connect.DbColDesc;
@@ -171,12 +172,12 @@ public class RptObjectTools
 						}
 					}
 				}
-				// An unresolved crosstab aggregate still gets a description with type 8, size 20,
+				// An unresolved crosstab aggregate still gets a description with type DOUBLE, size 20,
 				// precision 3 and scale 2, so this branch never yields null.
 				if (afterDesc == null)
 				{
 					afterDesc = new DbColDesc(columnName.get(),
-						8, 20, 3, 2);
+						Types.DOUBLE, 20, 3, 2);
 				}
 			}
 			else

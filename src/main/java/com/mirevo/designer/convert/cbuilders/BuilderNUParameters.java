@@ -2,6 +2,7 @@ package com.mirevo.designer.convert.cbuilders;
 
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
+import java.sql.Types;
 import java.util.Vector;
 
 import jet.connect.DbColDesc;
@@ -60,7 +61,7 @@ public class BuilderNUParameters extends BuilderNUObject{
   @Override
   public Object getModel() { return database;  }
   /**
-   * Filter 1 keeps only parameters with sqlType 1 or 12 that are not multi-valued. Under every
+   * Filter 1 keeps only parameters with sqlType CHAR or VARCHAR that are not multi-valued. Under every
    * filter, a cascading parameter is dropped unless it is also set as a parameter.
    */
   public boolean isValid(int filter, JetUParameter param){
@@ -69,7 +70,7 @@ public class BuilderNUParameters extends BuilderNUObject{
            // only single-value CHAR or VARCHAR parameters
            DbColDesc cd = param.getColDesc();
            // A missing column description fails filter 1.
-           if (cd==null || cd.sqlType !=1 &&cd.sqlType != 12)
+           if (cd==null || cd.sqlType !=Types.CHAR &&cd.sqlType != Types.VARCHAR)
                return false;
            else
                if (param.isMultipleValue.get()) return false;

@@ -3,6 +3,7 @@ package com.mirevo.designer.convert.cbuilders;
 import com.mirevo.designer.convert.DataResourceCachedManager;
 import com.mirevo.designer.jec.ecomponents.ETreeNode;
 
+import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -138,15 +139,15 @@ public class BuilderNUSummaries extends BuilderNUObject {
   // true for the JDBC numeric type codes
   private boolean isNumericSqlType(int sqlType) {
     switch (sqlType) {
-    case -6:
-    case -5:
-    case 2:
-    case 3:
-    case 4:
-    case 5:
-    case 6:
-    case 7:
-    case 8:
+    case Types.TINYINT:
+    case Types.BIGINT:
+    case Types.NUMERIC:
+    case Types.DECIMAL:
+    case Types.INTEGER:
+    case Types.SMALLINT:
+    case Types.FLOAT:
+    case Types.REAL:
+    case Types.DOUBLE:
       return true;
     default :
       return false;
@@ -207,15 +208,15 @@ public class BuilderNUSummaries extends BuilderNUObject {
     if (desc == null)
       return false;
     switch (desc.getSqlType()) {
-    case -6:
-    case -5:
-    case 2:
-    case 3:
-    case 4:
-    case 5:
-    case 6:
-    case 7:
-    case 8:
+    case Types.TINYINT:
+    case Types.BIGINT:
+    case Types.NUMERIC:
+    case Types.DECIMAL:
+    case Types.INTEGER:
+    case Types.SMALLINT:
+    case Types.FLOAT:
+    case Types.REAL:
+    case Types.DOUBLE:
        return f.formulainfo.isGlobal? false : true;
     default :
       break;

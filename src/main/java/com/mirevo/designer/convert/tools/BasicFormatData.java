@@ -1,5 +1,6 @@
 package com.mirevo.designer.convert.tools;
 
+import java.sql.Types;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.Format;
@@ -31,7 +32,7 @@ public class BasicFormatData implements IFormatData {
         Object numbformat2 = null;
         String newtext;
         switch(this.dataType) {
-            case -7: {
+            case Types.BIT: {
                 String newstr = str;
                 // Strips at most one leading and one trailing single quote before matching. When
                 // the value is neither true nor false, the original text is returned with its
@@ -55,10 +56,10 @@ public class BasicFormatData implements IFormatData {
                 }
                 break;
             }
-            case -6:
-            case -5:
-            case 4:
-            case 5: {
+            case Types.TINYINT:
+            case Types.BIGINT:
+            case Types.INTEGER:
+            case Types.SMALLINT: {
                 // The cast assumes the default locale's factory returns a DecimalFormat. Each call
                 // creates its own instance, so the applyPattern calls later do not affect other
                 // callers.
@@ -69,11 +70,11 @@ public class BasicFormatData implements IFormatData {
                 newtext = this.formatNumber(new DecimalFormat("####"), (DecimalFormat)numberFormat, INT_PATEN, str);
                 break;
             }
-            case 2:
-            case 3:
-            case 6:
-            case 7:
-            case 8: {
+            case Types.NUMERIC:
+            case Types.DECIMAL:
+            case Types.FLOAT:
+            case Types.REAL:
+            case Types.DOUBLE: {
                 NumberFormat numberFormat = NumberFormat.getNumberInstance();
                 // A trailing "%" switches to the percent parser, so the value is read as a
                 // fraction of 100.
@@ -85,19 +86,19 @@ public class BasicFormatData implements IFormatData {
                 newtext = this.formatNumber(new DecimalFormat("###.########"), (DecimalFormat)numberFormat, NUM_PATEN, str);
                 break;
             }
-            case 91: {
+            case Types.DATE: {
                 DateFormat dateFormat = DateFormat.getDateInstance();
                 // The output always uses one fixed form whatever input pattern matched, here a
                 // plain date.
                 newtext = this.formatDate(new SimpleDateFormat("yyyy-MM-dd"), (SimpleDateFormat)dateFormat, DATA_PATEN, str);
                 break;
             }
-            case 92: {
+            case Types.TIME: {
                 DateFormat dateFormat = DateFormat.getTimeInstance();
                 newtext = this.formatDate(new SimpleDateFormat("HH:mm:ss.SSS"), (SimpleDateFormat)dateFormat, TIME_PATEN, str);
                 break;
             }
-            case 93: {
+            case Types.TIMESTAMP: {
                 DateFormat dateFormat = DateFormat.getDateTimeInstance();
                 newtext = this.formatDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"), (SimpleDateFormat)dateFormat, DATATIME_PATEN, str);
                 break;

@@ -65,8 +65,8 @@ public class BusinessLogicTools
 		if(uElement instanceof JetUField && ((JetUField)uElement).array.get())
 			return false;
 
-		// Both a specific raw SQL type code and any type Db cannot name are rejected.
-		if(colDesc == null || colDesc.getSqlType() == 1111 || Db.toTypeString(colDesc.getSqlType()).equals("Type unknown!"))
+		// Both SQL type OTHER and any type Db cannot name are rejected.
+		if(colDesc == null || colDesc.getSqlType() == java.sql.Types.OTHER || Db.toTypeString(colDesc.getSqlType()).equals("Type unknown!"))
 		{		
 			return false;
 		}			
@@ -82,24 +82,24 @@ public class BusinessLogicTools
 		int type = 7;
 		switch(sqlType)
 		{
-			case -7:
-			case -5:
-			case -2:
-			case 1:
-			case 2:
-			case 3:
-			case 7:
-			case 8:
-			case 12:
-			case 92:
-			case 93:
-			case 2003:
+			case java.sql.Types.BIT:
+			case java.sql.Types.BIGINT:
+			case java.sql.Types.BINARY:
+			case java.sql.Types.CHAR:
+			case java.sql.Types.NUMERIC:
+			case java.sql.Types.DECIMAL:
+			case java.sql.Types.REAL:
+			case java.sql.Types.DOUBLE:
+			case java.sql.Types.VARCHAR:
+			case java.sql.Types.TIME:
+			case java.sql.Types.TIMESTAMP:
+			case java.sql.Types.ARRAY:
 				type = 7;
 				break;
-			case -6:
-			case 4:
-			case 5:
-			case 91:
+			case java.sql.Types.TINYINT:
+			case java.sql.Types.INTEGER:
+			case java.sql.Types.SMALLINT:
+			case java.sql.Types.DATE:
 				type = 4;
 				break;
 		}

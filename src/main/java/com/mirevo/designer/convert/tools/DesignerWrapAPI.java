@@ -13,6 +13,7 @@ import com.mirevo.designer.ui.dialogs.prejoin.BLLoop;
 import com.mirevo.designer.util.JDesgResource;
 import com.mirevo.util.JWLog;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -1255,9 +1256,9 @@ public final class DesignerWrapAPI {
       return false;
 
     DbColDesc dc = parameter.getColDesc();
-    // Only parameters of sqlType 1 or 12 can be grouped. A multi-value parameter is refused, and
+    // Only parameters of sqlType CHAR or VARCHAR can be grouped. A multi-value parameter is refused, and
     // so is a cascading one that is not also set as a parameter.
-    if (dc != null && (dc.sqlType == 1 || dc.sqlType == 12)) {
+    if (dc != null && (dc.sqlType == Types.CHAR || dc.sqlType == Types.VARCHAR)) {
       if (parameter.isMultipleValue.get())
         return false;
 
@@ -1503,9 +1504,9 @@ public final class DesignerWrapAPI {
       if (!(pFormulas.get(i) instanceof JetUFormula))
         continue;
       JetUFormula formula = (JetUFormula) pFormulas.get(i);
-      // Only formulas comparable with sqlType -7 are kept, and pType is ignored. This throws
+      // Only formulas comparable with sqlType BIT are kept, and pType is ignored. This throws
       // NullPointerException if the database has no type for a formula.
-      if (!DbValueComparer.canCompare(-7, pDatabase.getSQLType(formula.getResourceName()).sqlType))
+      if (!DbValueComparer.canCompare(Types.BIT, pDatabase.getSQLType(formula.getResourceName()).sqlType))
         continue;
       else
         vt.add(formula);

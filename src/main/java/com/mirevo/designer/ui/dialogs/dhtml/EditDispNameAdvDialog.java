@@ -18,6 +18,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -270,44 +271,44 @@ public class EditDispNameAdvDialog extends CommonContainer implements ActionList
 	public boolean isMatch(int paramType, int fieldType, boolean isFormula) {
 		if (isFormula) {
 			if (fieldType == -8 || fieldType == -9 || fieldType == -10
-					|| fieldType == 1 || fieldType == 12 || fieldType == -1)
+					|| fieldType == Types.CHAR || fieldType == Types.VARCHAR || fieldType == Types.LONGVARCHAR)
 				return true;
 		} else {
 			if (paramType == fieldType)
 				return true;
 			switch (paramType) {
-			case 2:
-			case 3:
-			case 6:
-			case 7:
-			case 8:
-				if (fieldType == 6 || fieldType == 7 || fieldType == 3 || fieldType == 8 || fieldType == 2)
+			case Types.NUMERIC:
+			case Types.DECIMAL:
+			case Types.FLOAT:
+			case Types.REAL:
+			case Types.DOUBLE:
+				if (fieldType == Types.FLOAT || fieldType == Types.REAL || fieldType == Types.DECIMAL || fieldType == Types.DOUBLE || fieldType == Types.NUMERIC)
 					return true;
 				return false;
-			case -4:
-			case -3:
-			case -2:
-				if (fieldType == -3 || fieldType == -4 || fieldType == -2)
+			case Types.LONGVARBINARY:
+			case Types.VARBINARY:
+			case Types.BINARY:
+				if (fieldType == Types.VARBINARY || fieldType == Types.LONGVARBINARY || fieldType == Types.BINARY)
 					return true;
 				return false;
-			case 93:
-				if (fieldType == 91 || fieldType == 92)
+			case Types.TIMESTAMP:
+				if (fieldType == Types.DATE || fieldType == Types.TIME)
 					return true;
 				return false;
-			case 1:
-			case 12:
-			case -1:
-			case 2003:
-			case 2004:
-			case 2005:
-				if (fieldType == 1 || fieldType == 12 || fieldType == -1 || fieldType == 2003 || fieldType == 2004 || fieldType == 2005)
+			case Types.CHAR:
+			case Types.VARCHAR:
+			case Types.LONGVARCHAR:
+			case Types.ARRAY:
+			case Types.BLOB:
+			case Types.CLOB:
+				if (fieldType == Types.CHAR || fieldType == Types.VARCHAR || fieldType == Types.LONGVARCHAR || fieldType == Types.ARRAY || fieldType == Types.BLOB || fieldType == Types.CLOB)
 					return true;
 				return false;
-			case 4:
-			case 5:
-			case -5:
-			case -6:
-				if (fieldType == -5 || fieldType == 5 || fieldType == -6 || fieldType == 4)
+			case Types.INTEGER:
+			case Types.SMALLINT:
+			case Types.BIGINT:
+			case Types.TINYINT:
+				if (fieldType == Types.BIGINT || fieldType == Types.SMALLINT || fieldType == Types.TINYINT || fieldType == Types.INTEGER)
 					return true;
 				return false;
 			}

@@ -21,6 +21,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -207,9 +208,9 @@ public class EditDispNameDialog extends CommonContainer implements AutoActionLis
 	        if (curType == -8 ||
 	            curType == -9 ||
 	            curType == -10 ||
-	            curType == 1 ||
-	            curType == 12 ||
-	            curType == -1) {
+	            curType == Types.CHAR ||
+	            curType == Types.VARCHAR ||
+	            curType == Types.LONGVARCHAR) {
 	            return true;
 	        } else {
 		        return false;
@@ -219,59 +220,59 @@ public class EditDispNameDialog extends CommonContainer implements AutoActionLis
 	    }
 
 	    switch (fmlType) {
-		    case -6:
-			case -5:
-			case 4:
-			case 5:
-				 if (curType == -5
-					 || curType == 5
-					 || curType == -6
-					 || curType == 4) {
+		    case Types.TINYINT:
+			case Types.BIGINT:
+			case Types.INTEGER:
+			case Types.SMALLINT:
+				 if (curType == Types.BIGINT
+					 || curType == Types.SMALLINT
+					 || curType == Types.TINYINT
+					 || curType == Types.INTEGER) {
 				    return true;
 				 }
 					return false;
-			case -4:
-			case -3:
-			case -2:
-				if (curType == -3 ||
-					curType == -4 ||
-					curType == -2) {
+			case Types.LONGVARBINARY:
+			case Types.VARBINARY:
+			case Types.BINARY:
+				if (curType == Types.VARBINARY ||
+					curType == Types.LONGVARBINARY ||
+					curType == Types.BINARY) {
 				    return true;
 				 }
 				 return false;
-			case -1:
-			case 1:
-			case 12:
-			case 2003:
-			case 2004:
-			case 2005:
-				if (curType == 1
-					 || curType == 12
-					 || curType == -1
-					 || curType == 2003
-					 || curType == 2004
-					 || curType == 2005) {
+			case Types.LONGVARCHAR:
+			case Types.CHAR:
+			case Types.VARCHAR:
+			case Types.ARRAY:
+			case Types.BLOB:
+			case Types.CLOB:
+				if (curType == Types.CHAR
+					 || curType == Types.VARCHAR
+					 || curType == Types.LONGVARCHAR
+					 || curType == Types.ARRAY
+					 || curType == Types.BLOB
+					 || curType == Types.CLOB) {
 				return true;
 				 }
 					return false;
 
-			case 2:
-			case 3:
-			case 6:
-			case 7:
-			case 8:
-				if (curType == 6 ||
-					curType == 7 ||
-					curType == 3 ||
-					curType == 8 ||
-					curType == 2) {
+			case Types.NUMERIC:
+			case Types.DECIMAL:
+			case Types.FLOAT:
+			case Types.REAL:
+			case Types.DOUBLE:
+				if (curType == Types.FLOAT ||
+					curType == Types.REAL ||
+					curType == Types.DECIMAL ||
+					curType == Types.DOUBLE ||
+					curType == Types.NUMERIC) {
 					return true;
 				}
 				return false;
 
-			case 93:
-				if (curType == 91 ||
-					curType == 92) {
+			case Types.TIMESTAMP:
+				if (curType == Types.DATE ||
+					curType == Types.TIME) {
 					return true;
 				}
 	    }

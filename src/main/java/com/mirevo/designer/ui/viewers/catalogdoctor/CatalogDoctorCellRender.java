@@ -6,6 +6,7 @@ import com.mirevo.designer.ui.catalogresource.DataCellSelectRender;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.sql.Types;
 import java.util.Hashtable;
 
 import javax.swing.Icon;
@@ -88,10 +89,10 @@ public class CatalogDoctorCellRender extends DataCellSelectRender
 				if(userObject instanceof JetUResourceEntity){
 					JetUResourceEntity entity = (JetUResourceEntity)userObject;
 					DbColDesc colDesc = entity.getColDesc();
-					// SQL type 1111 is java.sql.Types.OTHER. It, an unknown type string or a
+					// SQL type OTHER, an unknown type string or a
 					// missing column description all leave the entity drawn without the selection
 					// highlight.
-					if(colDesc == null || colDesc.getSqlType() == 1111 || Db.toTypeString(colDesc.getSqlType()).equals("Type unknown!")){
+					if(colDesc == null || colDesc.getSqlType() == Types.OTHER || Db.toTypeString(colDesc.getSqlType()).equals("Type unknown!")){
 						isReg = false;
 					}else{
 						isReg = true;

@@ -25,6 +25,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.sql.Types;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -386,9 +387,9 @@ public class ChartConditionalFillFilterResourceEditor extends FilterTreeCellEdit
                 sqlType = DatabaseValuesFormat.getSqlTypeInt(res);
             } else {
                 if (rightRM.getType() != 2) {
-                    // With a constant on the right, the left side takes SQL type 3 instead of a
+                    // With a constant on the right, the left side takes SQL type DECIMAL instead of a
                     // type looked up from a resource.
-                    sqlType = 3;
+                    sqlType = Types.DECIMAL;
                 } else {
                     final JetUQueriable q = (JetUQueriable) ((ActionQueriableItemComboBoxItem) curOtherQuery).getModel();
                     Object res = !isFormula ?
