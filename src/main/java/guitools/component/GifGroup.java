@@ -243,7 +243,7 @@ public class GifGroup implements MouseListener, MouseMotionListener,
   }
   private void shiftSelection(int position)
   {
-    int[] temp = (int[])selectedIndexes.clone();
+    int[] temp = selectedIndexes.clone();
     for(int i = temp.length - 1; i >= 0; i--)
       if(temp[i] > position) temp[i]--;
     selectedIndexes = temp;

@@ -102,7 +102,7 @@ public class ImageChoicePanel extends Panel implements
 	public void removeAll() {
 		_removeAll();
 		if (owner != null) {
-			owner.ImageChoicePanel_ValueChanged(this, (GifItem) choice
+			owner.ImageChoicePanel_ValueChanged(this, choice
 					.getSelectedItem());
 		}
 	}
@@ -152,7 +152,7 @@ public class ImageChoicePanel extends Panel implements
 		choice.requestFocus();
 
 		if (owner != null) {
-			owner.ImageChoicePanel_ValueChanged(this, (GifItem) choice
+			owner.ImageChoicePanel_ValueChanged(this, choice
 					.getSelectedItem());
 		}
 		return;

@@ -1381,7 +1381,7 @@ public class GridBox extends Panel implements AdjustmentListener, ComponentListe
 	public void adjustmentValueChanged( AdjustmentEvent e ) {
 		int index = 0;
 		
-		Adjustable sb = (Adjustable) e.getAdjustable();
+		Adjustable sb = e.getAdjustable();
 		int value = e.getValue();
 		if( sb.getOrientation() == Adjustable.VERTICAL) {
 			int visible = VScrollbar.getVisibleAmount();

@@ -143,7 +143,7 @@ public class Unit {
     }
 
     public static String[] getUnitNames() {
-        return (String[]) UNIT_NAMES.clone();
+        return UNIT_NAMES.clone();
     }
 
     public static String getUnitName(int type) {
@@ -159,7 +159,7 @@ public class Unit {
     }
 
     public static String[] getPaperNames() {
-        return (String[]) PAPER_NAMES.clone();
+        return PAPER_NAMES.clone();
     }
 
     public static String getPaperName(int type) {

@@ -30,7 +30,7 @@ public class ReferenceTreePanel extends CheckOptionPanel {
      */
     public static Object[] showMessage(Container parent, String title, String message, JTree tree,
             String selectMessage, int type, boolean selection) {
-        JCheckBox ck = (JCheckBox) new JCheckBox(selectMessage);
+        JCheckBox ck = new JCheckBox(selectMessage);
         ck.setHorizontalAlignment(SwingConstants.LEFT);
 
         JTextArea msg_a = new JTextArea(message);

@@ -918,7 +918,7 @@ public abstract class ParseMenu extends ParseXML implements ActionListener
                         JMenuItem menuItem1 = null;
                         // Pop-up items are created once per id and reused; new ones are always
                         // visible and enabled regardless of the declared attributes.
-                        if((menuItem1=(JMenuItem)combinationBtn.getMenuItem(menuItem.getID()))==null)
+                        if((menuItem1=combinationBtn.getMenuItem(menuItem.getID()))==null)
                         {
                             menuItem1 = createMenuItem(menuItem.getName(), menuItem.getIconStr(), 
                             "true","true", menuItem.getMnemStr(), menuItem.getAccel());  

@@ -732,20 +732,20 @@ public class DockingToolBarUI extends CoolToolBarUI implements SwingConstants {
                 && ((location.getY()) >= (rect.y + y1 + 20)) && ((location.getY()) < (rect.y + y1 + h1 + 50))) {
 		// The south branch records the same float location as the north one, measured from the
 		// north panel.
-		toolBar.setFloatLocation((int) (location.x - rect.x - 6), (int) (location.y - rect.y - h1 - y1));
+		toolBar.setFloatLocation(location.x - rect.x - 6, location.y - rect.y - h1 - y1);
             compPane = tbarPanel.getNorthBarPanel();
         } else if (((location.getX()) >= (rect.x - 15)) && ((location.getX()) < (rect.x + rect.width + 15))
                 && ((location.getY()) >= (rect.y + y2 + 20)) && ((location.getY()) < (rect.y + y2 + h2 + 50))) {
-		toolBar.setFloatLocation((int) (location.x - rect.x - 6), (int) (location.y - rect.y - h1 - y1));
+		toolBar.setFloatLocation(location.x - rect.x - 6, location.y - rect.y - h1 - y1);
             compPane = tbarPanel.getSouthBarPanel();
         } else if (((location.getX()) >= (rect.x + rect.width - w1 - 10))
                 && ((location.getX()) < (rect.x + rect.width + 10)) && ((location.getY()) >= (rect.y + h1))
                 && ((location.getY()) < (rect.y + rect.height - h2 - 20))) {
-		toolBar.setFloatLocation((int) (location.x - rect.x), (int) (location.y - rect.y));
+		toolBar.setFloatLocation(location.x - rect.x, location.y - rect.y);
             compPane = tbarPanel.getEastBarPanel();
         } else if (((location.getX()) >= (rect.x - 10)) && ((location.getX()) < (rect.x + w2 + 10))
                 && ((location.getY()) >= (rect.y + h1)) && ((location.getY()) < (rect.y + rect.height - h2 - 20))) {
-		toolBar.setFloatLocation((int) (location.x - rect.x - 5), (int) (location.y - rect.y - h1 - y1));
+		toolBar.setFloatLocation(location.x - rect.x - 5, location.y - rect.y - h1 - y1);
             compPane = tbarPanel.getWestBarPanel();
         } else {
 		// The content pane is assumed to be a JPanel; any other content pane type throws

@@ -5027,7 +5027,7 @@ public class JRClient extends BaseJRClient {
                 String path = (argRelativePath == null || argRelativePath.trim().length() == 0) ? File.separator : argRelativePath;
                 path = path.trim();
                 for (int i = 0; i < files.length; i++) {
-                    File f = (File)files[i];
+                    File f = files[i];
                     String pathT = checkEnv(path, f.getName(), File.separator);
                     if (f.isDirectory()) {
                         checkResponseOK(argFrame, argURLs, f.getPath(), arrParam, pathT, deploykey);
@@ -5449,7 +5449,7 @@ public class JRClient extends BaseJRClient {
 
         param.put("COUNT", String.valueOf(len));
         for (int i = 0; i < len; i++) {
-            Properties p = (Properties)pp[i];
+            Properties p = pp[i];
             boolean to_version = CSUtil.getBoolean((String)p.get("jrs.to_version"), false);
             if (to_version) { //阅表转换图形验签
                 boolean to_version_pdf =
@@ -5502,10 +5502,10 @@ public class JRClient extends BaseJRClient {
             		for (int j = 0; j < size; j++) {
             			Properties property = oldmails.elementAt(j).toProperties(null,hasNonbursting);
             			boolean to_mail_pdf =
-            				CSUtil.getBoolean((String)property.getProperty("jrs.to_mail_pdf"), false);
+            				CSUtil.getBoolean(property.getProperty("jrs.to_mail_pdf"), false);
             			if (to_mail_pdf) {
             				boolean to_mail_pdf_sign =
-            					CSUtil.getBoolean((String)property.getProperty("jrs.mail_pdf_sign"), false);
+            					CSUtil.getBoolean(property.getProperty("jrs.mail_pdf_sign"), false);
             				if (to_mail_pdf_sign) {
             					String path =
                                     (String)p.get("jrs.mail_pdf_digital_path");
@@ -5531,7 +5531,7 @@ public class JRClient extends BaseJRClient {
             		int size = ftps.size();
             		Vector<Hashtable> newftps = new Vector<Hashtable>();
             		for (int j = 0; j < size; j++) {
-            			Hashtable ftp = (Hashtable)ftps.elementAt(j);
+            			Hashtable ftp = ftps.elementAt(j);
             			boolean to_ftp_pdf =
             				CSUtil.getBoolean((String)ftp.get("jrs.ftpPdf"), false);
             			if (to_ftp_pdf) {

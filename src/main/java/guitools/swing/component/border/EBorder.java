@@ -191,30 +191,30 @@ public class EBorder extends AbstractBorder {
 
 		switch (lineStyle) {
 		case DEFAULT_LINE:
-			stroke = new BasicStroke((float) thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f,
+			stroke = new BasicStroke(thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f,
 					new float[] { 1.0f, 3.0f }, 0.0f);
 			break;
 		case NONE_LINE:
 			stroke = new BasicStroke(0.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 			break;
 		case SOLID_LINE:
-			stroke = new BasicStroke((float) thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
+			stroke = new BasicStroke(thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 			break;
 		case DASHED_LINE:
-			stroke = new BasicStroke((float) thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f,
+			stroke = new BasicStroke(thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f,
 					new float[] { 10.0f, 5f }, 0.0f);
 			break;
 		case DOTTED_LINE:
-			stroke = new BasicStroke((float) thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f,
+			stroke = new BasicStroke(thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f,
 					new float[] { thickness, 6f }, 0.0f);
 			break;
 		case DASHDOT_LINE:
-			stroke = new BasicStroke((float) thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f,
+			stroke = new BasicStroke(thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f,
 					new float[] { 10f, 5f, thickness, 5f }, 0.0f);
 			break;
 		case DOUBLE_LINE:
 			// DOUBLE_LINE is drawn as one solid stroke three times as thick.
-			stroke = new BasicStroke((float) thickness * 3, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
+			stroke = new BasicStroke(thickness * 3, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 			break;
 		default:
 			break;

@@ -16,7 +16,7 @@ public class ETextBoxBorder extends EBorder {
 		// Only 1-pixel dashed lines get a finer 3-on, 2-off pattern; other styles stay as in
 		// EBorder.
 		if (lineStyle == super.DASHED_LINE && thickness == 1f) {
-			stroke = new BasicStroke((float) thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 3.0f,
+			stroke = new BasicStroke(thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 3.0f,
 					new float[] { 3.0f, 2f }, 0.0f);
 		}
 		return stroke;

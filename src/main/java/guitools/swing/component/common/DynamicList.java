@@ -69,7 +69,7 @@ public class DynamicList extends JPanel {
 	 * Removes the elements at the given indexes, the highest first so the others stay valid.
 	 */
 	public void removeElementsAt(int[] indexes) {
-		int[] sorted = (int[]) indexes.clone();
+		int[] sorted = indexes.clone();
 		Arrays.sort(sorted);
 		for (int i = sorted.length - 1; i >= 0; i--) {
 			model.removeElementAt(sorted[i]);

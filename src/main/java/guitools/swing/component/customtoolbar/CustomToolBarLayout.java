@@ -228,7 +228,7 @@ public class CustomToolBarLayout implements LayoutManager, Serializable,
 			if (orientation == SwingConstants.VERTICAL) {
 				for (int i = 0; i < nChildren; i++) {
 					Component c = container.getComponent(i);
-					c.setBounds((int) Math.min(insets.left
+					c.setBounds(Math.min(insets.left
 							+ xOffsets[i], Integer.MAX_VALUE),
 							(int) Math.min((long) insets.top
 									+ (long) yOffsets[i], Integer.MAX_VALUE),
@@ -250,7 +250,7 @@ public class CustomToolBarLayout implements LayoutManager, Serializable,
 					// Each child is shifted 3 pixels right of its tiled position; after the loop
 					// this holds the last child's x.
 					separatorPrevX = 3 + insets.left + xOffsets[i];
-					c.setBounds((int) Math.min(separatorPrevX, Integer.MAX_VALUE),
+					c.setBounds(Math.min(separatorPrevX, Integer.MAX_VALUE),
 							(int) Math.min((long) insets.top + (long) yOffsets[i], Integer.MAX_VALUE), widths[i], heights[i]);
 				}
 
@@ -365,9 +365,9 @@ public class CustomToolBarLayout implements LayoutManager, Serializable,
 			maxHeight = Math.max(maxHeight, yOffsets[c] + heights[c] + 2);
 		}
 
-		requests.minimum = (int) Math.min(maxHeight, Integer.MAX_VALUE);
-		requests.preferred = (int) Math.min(maxHeight, Integer.MAX_VALUE);
-		requests.maximum = (int) Math.min(maxHeight, Integer.MAX_VALUE);
+		requests.minimum = Math.min(maxHeight, Integer.MAX_VALUE);
+		requests.preferred = Math.min(maxHeight, Integer.MAX_VALUE);
+		requests.maximum = Math.min(maxHeight, Integer.MAX_VALUE);
 
 		target.setSize(s.width, requests.preferred);
 		return requests;

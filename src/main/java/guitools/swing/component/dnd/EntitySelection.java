@@ -18,7 +18,7 @@ public class EntitySelection implements Transferable {
 	}
 
 	public DataFlavor[] getTransferDataFlavors() {
-		return (DataFlavor[]) FLAVORS.clone();
+		return FLAVORS.clone();
 	}
 
 	public boolean isDataFlavorSupported(DataFlavor flavor) {

@@ -44,7 +44,7 @@ public class AutoSortTableModel extends DefaultTableModel implements CustomSortI
     	int rowCount = getRowCount()-1;
     	Vector filterRow = new Vector();
     	for(int i=rowCount;i>=0; --i){
-    	    	if(String.valueOf(((Vector)dataVector.get(i)).get(0)).equalsIgnoreCase("true")){
+    	    	if(String.valueOf(dataVector.get(i).get(0)).equalsIgnoreCase("true")){
     	    		// Inserting at 0 keeps the original order; rows 4 and 1 marked true come back
     	    		// as 1 then 4.
     	    		filterRow.add(0, dataVector.get(i));
@@ -65,7 +65,7 @@ public class AutoSortTableModel extends DefaultTableModel implements CustomSortI
         Vector tmp = new Vector(this.getRowCount());
         int count = this.getRowCount();
         for (int i = 0; i < count; i++) {
-            tmp.add((Vector) dataVector.elementAt(i));
+            tmp.add(dataVector.elementAt(i));
         }
         int rowcount = this.getRowCount();
         for (int i = 0; i < rowcount; i++) {

@@ -168,7 +168,7 @@ public final class CatalogFilterControl implements ICatalogFilterControl {
         // visited.
         for (int i = root.getChildCount() - 1; i >= 0; i--) {
             DefaultMutableTreeNode top = (DefaultMutableTreeNode) root.getChildAt(i);
-            String path = (String) DesignerWrapAPI.getItemName(top.getUserObject());
+            String path = DesignerWrapAPI.getItemName(top.getUserObject());
             filterChildren(model, top, filterList, filterName, path);
             boolean isSelection = matchesFilter(top, filterName);
             // A top node is removed only if filtering left it without children, its path is

@@ -135,7 +135,7 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
         modifyListener = listener;
         this.generator = generator;
         this.formChangeListener = change;
-        currentContainer = (EMReportDesignContainer) reportSet
+        currentContainer = reportSet
                 .getDesignContainer(rootReport.getInstName());
         registerToolKit(getOrCreateToolKit(rootReport, currentContainer));
         tabPeer = new ETab();
@@ -160,14 +160,14 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
         modifyListener = listener;
         this.generator = generator;
         this.formChangeListener = change;
-        currentContainer = (EMReportDesignContainer) reportSet
+        currentContainer = reportSet
                 .getDesignContainer("LC" + "Root");
         registerToolKit(getOrCreateToolKit((JetObject) lcRoot, currentContainer));
 
         tabPeer = new ETab();
         // Activated directly because no selection change is fired during construction.
         notifyChange(0);
-        LCEvent lcEvent = ((EFormSheet) reportSet.getFormSheet("LCObject")).getLcEvent();
+        LCEvent lcEvent = reportSet.getFormSheet("LCObject").getLcEvent();
         if (lcEvent != null)
             lcEvent.setMediator(generator.getViewMediator());
     }
@@ -238,7 +238,7 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
         // dropComplete holds the index of the sheet being left; its design status is saved into
         // that sheet's memento before the selection moves on.
         if (dropComplete >= 0) {
-            EMReportDesignContainer dg = (EMReportDesignContainer) reportSet
+            EMReportDesignContainer dg = reportSet
                     .getDesignContainer(dropComplete);
             if (dg.retrieveMemento() != null) {
                 dg.retrieveMemento().saveCurrentDesignStatus();
@@ -269,7 +269,7 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
     private void activateLcSheet(int sheetIndex) {
         this.activeIndex = sheetIndex;
         LCObject rptSet = (LCObject) reportSet.getModelPeer().getModel();
-        currentContainer = (EMReportDesignContainer) reportSet
+        currentContainer = reportSet
                 .getDesignContainer(sheetIndex);
         LCObject model = null;
 
@@ -280,7 +280,7 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
         // now; later activations reuse component 0.
         if (currentContainer.getComponentCount() == 0) {//first activate this report, then generate view & viewcontrols.
             model = rptSet;
-            view = (EReport) generator.createLCView(model, currentContainer);
+            view = generator.createLCView(model, currentContainer);
             toolKit = getOrCreateToolKit((JetObject) model, currentContainer);
         } else {
             view = (EReport) currentContainer.getComponent(0);
@@ -290,15 +290,15 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
         registerToolKit(toolKit);
         generator.getViewMediator().setActiveEReport(view);
         DataInfo.setCurModel((JetObject) rptSet);
-        EFormSheet eFormSheet = (EFormSheet) reportSet
+        EFormSheet eFormSheet = reportSet
                 .getFormSheet("LCObject");
-        EMReportViewerContainer viewComp = (EMReportViewerContainer) eFormSheet
+        EMReportViewerContainer viewComp = eFormSheet
                 .getViewerContainer();
         if (viewComp.getComponentCount() == 0) {//no viewer pane yet
             boolean isLogicPage = true;
             DesignerViewerPane viewerPane = new DesignerViewerPane(frame,
                     generator.getViewMediator());
-            ((LCEvent) eFormSheet.getLcEvent())
+            eFormSheet.getLcEvent()
                     .setViewerPaneListener(viewerPane);
             viewerPane.setPageNumberEnable(!isLogicPage);
             viewComp.add(viewerPane);
@@ -317,9 +317,9 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
                 formChangeListener.notifyInspectorListener(selectedModels,
                         false);
                 formChangeListener
-                        .setCurrentFormSheetMode(((EFormSheet) reportSet
+                        .setCurrentFormSheetMode(reportSet
                                 .getFormSheet(getActivateDesignerToolKit()
-                                        .getEditorModel().getInstName()))
+                                        .getEditorModel().getInstName())
                                 .getSelectedIndex());
 
                 if (pendingRefresh) {
@@ -346,7 +346,7 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
     private void activateReportSheet(int sheetIndex) {
         this.activeIndex = sheetIndex;
         JetRptReportSet rptSet = (JetRptReportSet) reportSet.getModelPeer().getModel();
-        currentContainer = (EMReportDesignContainer) reportSet
+        currentContainer = reportSet
                 .getDesignContainer(sheetIndex);
         JetRptReport model = null;
         JetRptReport view = null;
@@ -356,7 +356,7 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
         if (currentContainer.getComponentCount() == 0) {//first activate this report, then generate view & viewcontrols.
             model = rptSet.getReport(currentContainer.getReportName());
             view = rptSet.getReportView(model.getInstName(), null);
-            view_1 = (EReport) generator.createReportView(view, currentContainer);
+            view_1 = generator.createReportView(view, currentContainer);
             toolKit = getOrCreateToolKit(model, currentContainer);
         } else {
             view_1 = (EReport) currentContainer.getComponent(0);
@@ -367,8 +367,8 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
         registerToolKit(toolKit);
         generator.getViewMediator().setActiveEReport(view_1);
         DataInfo.setCurReport(model);
-        EFormSheet eFormSheet = (EFormSheet) reportSet.getFormSheet(model.getInstName());
-        EMReportViewerContainer viewComp = (EMReportViewerContainer) eFormSheet.getViewerContainer();
+        EFormSheet eFormSheet = reportSet.getFormSheet(model.getInstName());
+        EMReportViewerContainer viewComp = eFormSheet.getViewerContainer();
 
         if (viewComp.getComponentCount() == 0) {//no viewer pane yet
             // Page numbers are enabled only for reports not in logic page mode.
@@ -392,9 +392,9 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
                 formChangeListener.notifyInspectorListener(selectedModels,
                         false);
                 formChangeListener
-                        .setCurrentFormSheetMode(((EFormSheet) reportSet
+                        .setCurrentFormSheetMode(reportSet
                                 .getFormSheet(getActivateDesignerToolKit()
-                                        .getEditorModel().getInstName()))
+                                        .getEditorModel().getInstName())
                                 .getSelectedIndex());
 
                 if (pendingRefresh) {
@@ -531,7 +531,7 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
         reportSet.insertReportSheet(editorView.getInstName(), // ***new view instance name
                 editorView.getDisplayName(), index); //***new view display name
         reportSet.addChangeListener(this);
-        currentContainer = (EMReportDesignContainer) reportSet
+        currentContainer = reportSet
                 .getDesignContainer(editorView.getInstName()); //***design container's key
 
         int oriResolution = ReportOption.getOption().getResolutionInt();
@@ -653,17 +653,17 @@ public class FormSheetsManager implements ChangeListener, IEditorManager,
 
         public void saveCurrentDesignStatus() {
             if (getActivateDesignerToolKit() != null) {
-                saveDesignStatus(((EFormSheet) reportSet
+                saveDesignStatus(reportSet
                         .getFormSheet(getActivateDesignerToolKit()
-                                .getEditorModel().getInstName()))
+                                .getEditorModel().getInstName())
                         .getSelectedIndex());
             }
         }
 
         public void restoreCurrentDesignStatus() {
-            restoreDesignStatus(((EFormSheet) reportSet
+            restoreDesignStatus(reportSet
                     .getFormSheet(getActivateDesignerToolKit().getEditorModel()
-                            .getInstName())).getSelectedIndex());
+                            .getInstName()).getSelectedIndex());
         }
 
         // saves the button states and the class of the selected element's root

@@ -951,7 +951,7 @@ public class ParameterPage extends JPanel implements ActionListener, IQuickSearc
       ParameterDateExpressionDialog sDiag = new ParameterDateExpressionDialog((JDialog) owner, url, sValueInfo, paramDesc.type, paramComboBox.getEditor().getItem().toString(), locale);
       // Places the dialog below the button with right edges lined up: its x is the button's screen
       // x minus the dialog width plus the button width.
-      sDiag.showDialog((int) dateExpressionButton.getLocationOnScreen().getX() - (int) sDiag.getDialog().getWidth() + (int) dateExpressionButton.getWidth(), (int) dateExpressionButton.getLocationOnScreen().getY() + (int) dateExpressionButton.getHeight());
+      sDiag.showDialog((int) dateExpressionButton.getLocationOnScreen().getX() - sDiag.getDialog().getWidth() + dateExpressionButton.getWidth(), (int) dateExpressionButton.getLocationOnScreen().getY() + dateExpressionButton.getHeight());
       if(sDiag.isOk()) {
         // Value type 1 keeps the expression; value type 2 formats the picked date as plain text.
         if(sValueInfo.getValueType() == 1) {

@@ -492,7 +492,7 @@ public abstract class AbstractTransferEntity extends AbstractTransferRenderField
 					}
 
 					if(TransferTool.canPasteIntoCell(labelCells, labels, current) && TransferTool.canPasteIntoCell(fieldCells, fields, current) && TransferTool.canPasteIntoCell(fieldCells, keyfields, current)) {
-						EEditor editorObj = (EEditor) current.getLayer().getEditor();
+						EEditor editorObj = current.getLayer().getEditor();
 						StringBuffer errBuffer = new StringBuffer();
 
 						// A non-editable editor stops the insert, except in page headers and

@@ -275,7 +275,7 @@ public abstract class AbstractTransferObject implements SourceDragged,
 
 	public boolean insert(EEditor editor, int x, int y)
 	{
-		return insert((ELayerContainer) editor.getOwner(), x, y);
+		return insert(editor.getOwner(), x, y);
 	}
 
 	abstract boolean insert(ELayerContainer container, int x, int y);

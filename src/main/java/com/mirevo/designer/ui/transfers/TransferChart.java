@@ -309,9 +309,9 @@ public class TransferChart extends AbstractTransferCompositeComponent {
 			String tableName = "";
 			for (int i = 0; i < TransferTool.getChartDefinitionVaules(chartPlatform.getChartDefinition())
 					.size(); i++) {
-				if (((String[]) (String[]) TransferTool.getChartDefinitionVaules(chartPlatform.getChartDefinition())
+				if (((String[]) TransferTool.getChartDefinitionVaules(chartPlatform.getChartDefinition())
 						.get(i))[0].equals(String.valueOf(0))) {
-					tableName = ((String[]) (String[]) TransferTool
+					tableName = ((String[]) TransferTool
 							.getChartDefinitionVaules(chartPlatform.getChartDefinition()).get(i))[1];
 					break;
 				}

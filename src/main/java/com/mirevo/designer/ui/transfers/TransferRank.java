@@ -102,7 +102,7 @@ public class TransferRank extends AbstractTransferRenderField {
 
 				fieldInfo.setFieldType(fieldType);
 				fieldInfo.setRenderType(1);
-				field = (JetRptField) CreateObjectFactory.createField(fieldInfo,
+				field = CreateObjectFactory.createField(fieldInfo,
 						DataInfo.getCurDataSets().getDataSet(dataSetName),
 						false);
 				// The field is created at the default place and then set to position 2 before
@@ -176,7 +176,7 @@ public class TransferRank extends AbstractTransferRenderField {
 
 					fieldInfo.setRenderType(1);
 					fieldInfo.setFieldType(fieldType);
-					field = (JetRptField) CreateObjectFactory.createField(fieldInfo,
+					field = CreateObjectFactory.createField(fieldInfo,
 							DataInfo.getCurDataSets().getDataSet(dataSetName), false);
 					field.position.set(new Integer(2));
 					if (ReportOption.getOption().isInsertFieldName()) {

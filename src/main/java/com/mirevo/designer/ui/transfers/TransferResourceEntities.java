@@ -132,7 +132,7 @@ public class TransferResourceEntities extends AbstractTransferEntity {
 		if (dlg.isOK()) {
 			String dataSetName = dlg.getRptDataSetName();
 			fieldGap = dlg.getLayoutSpaceUnitValue();
-			ELayerContainer container = (ELayerContainer) mediator
+			ELayerContainer container = mediator
 					.getActiveEditor().getOwner();
 			Point point = getCaretXY(container);
 			if (mediator.isInFlowEditor() && !(container instanceof ETableCell)) {

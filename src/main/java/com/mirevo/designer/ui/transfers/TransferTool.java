@@ -152,7 +152,7 @@ public class TransferTool {
      * own flow parent, and for a structure report where the version check gives null.
      */
     public static JetObject getFlowParent(ELayerContainer ELayerContainer) {
-        JetObject jetObject = (JetObject) ((ELayerContainer) ELayerContainer).getModelPeer().getModel();
+        JetObject jetObject = (JetObject) ELayerContainer.getModelPeer().getModel();
         if (ELayerContainer instanceof EPageBody) {
             if (jetObject instanceof JetLCBody) {
                 return jetObject;
@@ -643,7 +643,7 @@ public class TransferTool {
                 if (specialFunctionInfos.get(key) != null) {
                     fun = (SpecialFunction) specialFunctionInfos.get(key);
                 }
-                JetUSummary summary = (JetUSummary) createSummary(key.getSumOnFieldName(), (String) summaryInfos.get(key),
+                JetUSummary summary = createSummary(key.getSumOnFieldName(), (String) summaryInfos.get(key),
                         (String) summaryGroupInfos.get(key), p.getDatabase(), fun);
                 // A field info with no name gets a generated unique name; the summary is added to
                 // the database and then removed from it.

@@ -128,7 +128,7 @@ public class StructuredSelection implements IStructuredSelection {
 	 */
 	public Object[] toArray() {
 		// Returns a copy, so changing the result leaves the selection as it is.
-		return elements == null ? new Object[0] : (Object[]) elements.clone();
+		return elements == null ? new Object[0] : elements.clone();
 	}
 
 	/*

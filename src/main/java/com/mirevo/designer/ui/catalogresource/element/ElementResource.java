@@ -300,7 +300,7 @@ public abstract class ElementResource {
 			j = last;
 
 			// Middle index as pivot; e.g. first 0, last 5 gives 2.
-			pivot = (int)((first + last) / 2);
+			pivot = (first + last) / 2;
 			String pivotString = DesignerWrapAPI
 					.getItemName(((DefaultMutableTreeNode) v.get(pivot))
 							.getUserObject());

@@ -780,7 +780,7 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 			if (selectedRow == -1) {
 				return;
 			}
-			currentSchema = (BurstingSchema) schemas[selectedRow];
+			currentSchema = schemas[selectedRow];
 			String[] dsNames = currentSchema.getBurstingDataSetNames();
 			for (int i = 0; i < dataSetComboBox.getItemCount(); i++) {
 				DataSetComboBoxItem deItem = (DataSetComboBoxItem) dataSetComboBox

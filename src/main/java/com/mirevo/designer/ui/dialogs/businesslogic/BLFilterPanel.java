@@ -127,7 +127,7 @@ public class BLFilterPanel extends SaveExpression
 
         for (int i = 0; i < expressionTable.getRowCount(); i++)
         {
-            Object[] objRow = (Object[]) (Object[]) expressionTable.getModel().getValueAt(i, 0);
+            Object[] objRow = (Object[]) expressionTable.getModel().getValueAt(i, 0);
             for (int k = 0; k < objRow.length; k++)
             {
                 if (objRow[k] != null)
@@ -158,7 +158,7 @@ public class BLFilterPanel extends SaveExpression
                         }
                         else if (objRow[k] instanceof Object[])
                         {
-                            Object[] objs = (Object[]) (Object[]) objRow[k];
+                            Object[] objs = (Object[]) objRow[k];
                             for (int a = 0; a < objs.length; a++)
                             {
                                 // A between value is a pair of field objects; it is valid only
@@ -274,7 +274,7 @@ public class BLFilterPanel extends SaveExpression
         {
             for (int i = 0; i < filtervector.size(); i++)
             {
-                objectvalue = (Object[]) (Object[]) filtervector.get(i);
+                objectvalue = (Object[]) filtervector.get(i);
                 // Null tests take no value, so any parsed value is moved into the end column.
                 if ((objectvalue[1].equals("is null") || objectvalue[1].equals("is not null")) && objectvalue[2] != null)
                 {

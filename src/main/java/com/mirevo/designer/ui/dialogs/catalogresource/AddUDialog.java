@@ -500,7 +500,7 @@ public class AddUDialog extends CommonContainer implements ActionListener, Focus
             int selectedRow = table.getSelectedRow();
             Vector vector = null;
             // The row is copied before removeRow, because the model discards its own row vector.
-            vector = new Vector((Vector) tableModel.getDataVector().elementAt(selectedRow));
+            vector = new Vector(tableModel.getDataVector().elementAt(selectedRow));
             tableModel.removeRow(selectedRow);
 
             if (obj == moveUpButton) {

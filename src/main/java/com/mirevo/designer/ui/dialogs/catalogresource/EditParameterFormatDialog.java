@@ -147,7 +147,7 @@ public class EditParameterFormatDialog extends CommonContainer implements Action
     }
     // The rebuilt table replaces the field, so the caller's Hashtable is no longer the one onOk
     // writes into.
-    setParameterList((Hashtable) temp);
+    setParameterList(temp);
   }
 
   private void initTable() {

@@ -1619,7 +1619,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
      * Copies the selected schemas into the included list
      */
     private void addSelectedSchemas() {
-        int[] indices = (int[]) schemaList.getSelectedIndices();
+        int[] indices = schemaList.getSelectedIndices();
         int max = 0;
         for (int i = 0; i < indices.length; i++) {
             max = max > indices[i] ? max : indices[i];
@@ -1638,7 +1638,7 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
     }
 
     private void removeSelectedSchemas() {
-        int[] indices = (int[]) includedSchemaList.getSelectedIndices();
+        int[] indices = includedSchemaList.getSelectedIndices();
         int len = indices.length;
         Vector ascIndices = new Vector();
 

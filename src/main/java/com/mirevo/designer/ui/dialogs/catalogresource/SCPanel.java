@@ -249,7 +249,7 @@ public class SCPanel extends JPanel {
                 int cielingSize = cielingOp.size();
 
                 for (int j = 0; j < cielingSize; j++) {
-                    String[] oneOp = (String[]) (String[]) cielingOp.elementAt(j);
+                    String[] oneOp = (String[]) cielingOp.elementAt(j);
                     // The last condition of a group ends it: "End Group" plus a GroupRow set to
                     // the group operator, or "End" for the last group. For example, 2 groups of 2
                     // give cond, cond/End Group, GroupRow, cond, cond/End.
@@ -642,8 +642,8 @@ public class SCPanel extends JPanel {
         private void showMenu(JButton sourceButton, String[] options, ActionListener listener) {
             // Shifts the menu left by the width of the "more" field, so the menu lines up under
             // that field rather than under the button.
-            int topX = (int) (sourceButton.getX() - (columnWidths[FOURTH_SLOT] - BUTTON_SIZE));
-            int topY = (int) (sourceButton.getY() + BUTTON_SIZE);
+            int topX = sourceButton.getX() - (columnWidths[FOURTH_SLOT] - BUTTON_SIZE);
+            int topY = sourceButton.getY() + BUTTON_SIZE;
             JPopupMenu menu = createMenu(options, listener);
             menu.show(this, topX, topY);
         }

@@ -272,8 +272,8 @@ public class EditItemDialog extends CommonContainer
 
 			// Rows are copied before removal, because removeRow discards the vector that the model
 			// holds.
-			down = new Vector((Vector)tableModel.getDataVector().elementAt(i));
-			up = new Vector((Vector)tableModel.getDataVector().elementAt(i-1));
+			down = new Vector(tableModel.getDataVector().elementAt(i));
+			up = new Vector(tableModel.getDataVector().elementAt(i-1));
 
 			tableModel.removeRow(i);
 			// Removing i first keeps index i-1 valid; the rows are then reinserted in swapped
@@ -299,8 +299,8 @@ public class EditItemDialog extends CommonContainer
 		{
 			stopCurrentEdit();
 
-			down = new Vector((Vector)tableModel.getDataVector().elementAt(i));
-			up = new Vector((Vector)tableModel.getDataVector().elementAt(i+1));
+			down = new Vector(tableModel.getDataVector().elementAt(i));
+			up = new Vector(tableModel.getDataVector().elementAt(i+1));
 
 			// The higher row is removed first so index i still points to the selected row.
 			tableModel.removeRow(i+1);

@@ -297,7 +297,7 @@ public class GMapConditionFormatDialog extends CommonContainer implements
 	
 
 	private void updateCurrentField(JetRptGMarker formatable) {
-		currentFieldName = ((JetRptGMarker) formatable).groupBy.get();
+		currentFieldName = formatable.groupBy.get();
 	
 		// Level 2 is used when there is no business logic. With business logic the level follows
 		// the node kind: 4 for DetailInfo, 5 for Dimension, and 6 for anything else, matching the
@@ -305,7 +305,7 @@ public class GMapConditionFormatDialog extends CommonContainer implements
 		expandLevel = 2;
 		if (businessLogic != null) {
 			
-				currentFieldQualifiedName = ((JetRptGMarker) formatable).blColumnName.get();
+				currentFieldQualifiedName = formatable.blColumnName.get();
 				BLNode node = businessLogic.get(currentFieldQualifiedName);
 				if (node instanceof DetailInfo) {
 					expandLevel = 4;
@@ -1049,7 +1049,7 @@ public class GMapConditionFormatDialog extends CommonContainer implements
 			efd.show();
 
 		if (efd.isOK()) {
-			ExpressionTree tree2 = (ExpressionTree) conditionPanel.getTree();
+			ExpressionTree tree2 = conditionPanel.getTree();
 			// Invalid nodes are removed before the expression is rebuilt from the tree.
 			ExpressionTree newTree=conditionPanel.delInvalidExpNodes(tree2,false,0);
 			selInfo.setIExpression(DExpression.buildIExpression(database, newTree));
@@ -1125,7 +1125,7 @@ public class GMapConditionFormatDialog extends CommonContainer implements
 		
 		public void refreshSQLString() {
 			try {
-				IExpression iexp = DExpression.buildIExpression(database, (ExpressionTree) conditionPanel.getTree());
+				IExpression iexp = DExpression.buildIExpression(database, conditionPanel.getTree());
 				if (iexp == null) {
 					conditionPanel.setExpStringValue("");
 				} else {

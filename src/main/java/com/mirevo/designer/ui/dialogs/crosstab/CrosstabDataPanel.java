@@ -925,7 +925,7 @@ public abstract class CrosstabDataPanel extends AbstractWizardOwnerPagePanel imp
             model_sum.setValueAt(specialAggregationDialog.getIsX() ? "True" : "False", tmpIndex, tcModel.getColumnIndex("IsX"));
             model_sum.setValueAt(new Integer(specialAggregationDialog.getReferIndex()), tmpIndex, tcModel.getColumnIndex("ReferIndex"));
 
-            Vector v = (Vector) model_sum.getDataVector().get(tmpIndex);
+            Vector v = model_sum.getDataVector().get(tmpIndex);
             model_sum.removeRow(tmpIndex);
             if (model_sum.getValueAt(selectedRow, tcModel.getColumnIndex("Type")) != null) {
                 model_sum.removeRow(selectedRow);
@@ -1492,7 +1492,7 @@ public abstract class CrosstabDataPanel extends AbstractWizardOwnerPagePanel imp
                 }
             }
             fieldName = (String) ((Object[]) model.getValueAt(i, fieldCol))[1];
-            label = (String) model.getValueAt(i, labelCol1).toString();
+            label = model.getValueAt(i, labelCol1).toString();
             color = ((ColorItem) model.getValueAt(i, colorCol)).getColor();
             // This auto-unboxes, so a null SORT cell would throw. addColumnRowData and addInfoRow
             // always fill it in.
@@ -1735,7 +1735,7 @@ public abstract class CrosstabDataPanel extends AbstractWizardOwnerPagePanel imp
             Scope scope = new Scope(wizardType.getBasedModel(), DataInfo.getCurUniverse(), getUDatabase().getResourceName(), ((JetUQueriable) dataSetModel.getBusinessLogic().getQuery()).getResourceName(), dataSetModel.getBusinessLogic().getName(), 2);
             JetRptFlyFormula formula = ObjectLogicFactory.getOnTheFlyFormulaMeasureLogic().getOnTheFlyFormulaByMappingName(scope, sumFldInfo.get_relativeField());
             if (formula != null) {
-                aggType = ((JetRptFlyFormula) formula).getJetUFormula().getColDesc().sqlType;
+                aggType = formula.getJetUFormula().getColDesc().sqlType;
             } else {
                 BLNode measure = ObjectLogicFactory.getOnTheFlyFormulaMeasureLogic().getBLNodeByBLQualifyName(scope, sumFldInfo.get_blColumnName());
                 // A measure has a fixed aggregation, so its type stays unknown (-10000) and the

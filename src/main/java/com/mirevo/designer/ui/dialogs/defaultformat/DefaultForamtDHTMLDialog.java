@@ -85,11 +85,11 @@ public class DefaultForamtDHTMLDialog extends DefaultForamtDialog implements Act
 		if(obj == okButton){
 			if(validate() == true){
 				okPressed = true;
-				((JDialog)dialog).dispose();
+				dialog.dispose();
 			}
 		}
 		else if(obj == cancelButton){
-			((JDialog)dialog).dispose();
+			dialog.dispose();
 		}
 	}
 

@@ -297,7 +297,7 @@ public class DhtmlSortPanel extends CommonContainer implements ActionListener,
 	 * newIndex -1 means append at the end; the moved row is then selected.
 	 */
 	private void moveRow(int index, int newIndex) {
-		Vector data = (Vector) tableModel.getDataVector().elementAt(index);
+		Vector data = tableModel.getDataVector().elementAt(index);
 		tableModel.removeRow(index);
 		if (newIndex == -1) {
 			tableModel.addRow(data);

@@ -620,22 +620,22 @@ public class EditDispNameAdvDialog extends CommonContainer implements ActionList
 					// A pending edit is committed before the model is swapped. Otherwise the value
 					// would be written into the new model.
 					stopTableEditing();
-					tableModel = modelFor((String) boxChooseContainer.getSelectedItem().toString());
+					tableModel = modelFor(boxChooseContainer.getSelectedItem().toString());
 
-					groupNames = (Vector) nameToGrpNames.get((String) boxChooseContainer.getSelectedItem().toString());
+					groupNames = (Vector) nameToGrpNames.get(boxChooseContainer.getSelectedItem().toString());
 					table.setModel(tableModel);
 					// The current container must be set before configureColumns, because the
 					// header renderers read it to disable columns. The mapping names are then
 					// reloaded for the new container.
-					currentContainer = (JetRptDataContainer) nameToContainer.get((String) boxChooseContainer.getSelectedItem().toString());
+					currentContainer = (JetRptDataContainer) nameToContainer.get(boxChooseContainer.getSelectedItem().toString());
 					configureColumns();
-					loadMappingNames((JetRptDataContainer) nameToContainer.get((String) boxChooseContainer.getSelectedItem().toString()));
+					loadMappingNames((JetRptDataContainer) nameToContainer.get(boxChooseContainer.getSelectedItem().toString()));
 					tableModel.sort(RESNAME, dataSet.isAlphabeticOrder.get());
 				}
 			}
 		});
 
-		loadMappingNames((JetRptDataContainer) nameToContainer.get((String) boxChooseContainer.getSelectedItem().toString()));
+		loadMappingNames((JetRptDataContainer) nameToContainer.get(boxChooseContainer.getSelectedItem().toString()));
 	}
 
 	/**

@@ -380,7 +380,7 @@ public class ShowFieldDialog extends CommonContainer implements AutoActionListen
           for (int j = 0; j < ivec.size(); j++) {
             vshow.addElement(ivec.getAllElements()[j]);
           }
-        } else if (((Vector) model.getDataVector().get(i)).get(0).toString().equalsIgnoreCase("false")
+        } else if (model.getDataVector().get(i).get(0).toString().equalsIgnoreCase("false")
               && newTable.getShowColumns().contains(ivec.elementAt(0))) {
           for (int j = 0; j < ivec.size(); j++) {
             vhide.addElement(ivec.getAllElements()[j]);

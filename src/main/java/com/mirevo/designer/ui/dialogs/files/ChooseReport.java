@@ -702,7 +702,7 @@ public class ChooseReport extends CommonContainer implements ActionListener, Cus
                 // File.pathSeparator, for example "a.cls;b.cls" on Windows. A separator is added
                 // only when the name is not the last selected item, so a duplicate at the end can
                 // leave a trailing separator.
-                Vector v=(Vector)(((CustomList)e).getSelectedValues());
+                Vector v=((CustomList)e).getSelectedValues();
                 selectedFileNames.clear();
                 for(int i=0;i<v.size();i++){
                     selectedFile=((CustomLabel)v.get(i)).getText();

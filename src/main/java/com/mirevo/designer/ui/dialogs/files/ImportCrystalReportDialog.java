@@ -496,7 +496,7 @@ public class ImportCrystalReportDialog extends CommonContainer implements Action
       }
       if (!flag)
       {
-        String fileNameStr = (String) (sourceModel.getElementAt(i).toString());
+        String fileNameStr = sourceModel.getElementAt(i).toString();
         importedModel.addElement(fileNameStr);
         importedDirs.put(fileNameStr, directoryField.getText());
       }
@@ -564,7 +564,7 @@ public class ImportCrystalReportDialog extends CommonContainer implements Action
     CrystalConverter.setCrystalPath(directoryField.getText());
     for (int i = 0; i < count; i++)
     {
-      String reportName = (String) (importedModel.getElementAt(i)).toString();
+      String reportName = importedModel.getElementAt(i).toString();
       String rptPath = importedDirs.get(reportName) + File.separator + reportName;
 
       File jetFile = CrystalConverter.getRptFile(catalogPath, rptPath);

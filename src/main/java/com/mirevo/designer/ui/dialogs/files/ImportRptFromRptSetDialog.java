@@ -130,7 +130,7 @@ public class ImportRptFromRptSetDialog extends CommonContainer implements Action
             // An empty set leaves the combo box empty and no report selected.
             if (reportComboBox.getItemCount() > 0) {
                 reportComboBox.setSelectedIndex(0);
-                report = reportSet.getReport((String) (reportComboBox.getSelectedItem().toString()));
+                report = reportSet.getReport(reportComboBox.getSelectedItem().toString());
             }
         }
     }
@@ -148,7 +148,7 @@ public class ImportRptFromRptSetDialog extends CommonContainer implements Action
 
     public void itemStateChanged(ItemEvent e) {
         if (e.getSource() == reportComboBox) {
-            report = reportSet.getReport((String) (reportComboBox.getSelectedItem().toString()));
+            report = reportSet.getReport(reportComboBox.getSelectedItem().toString());
         }
     }
 
@@ -159,7 +159,7 @@ public class ImportRptFromRptSetDialog extends CommonContainer implements Action
     public String getReportName() {
         // Returns null when no report set has been loaded, since the combo box is then empty.
         if (reportComboBox.getItemCount() > 0) {
-            return (String) (reportComboBox.getSelectedItem().toString());
+            return reportComboBox.getSelectedItem().toString();
         } else {
             return null;
         }

@@ -611,7 +611,7 @@ public class LinkConditionPanel extends CommonContainer implements TreeSelectedC
                     // Sub-link record layout as read here: [0] parent field, [1] operator, [2]
                     // mapping name of the target, [3] parent business-logic name, [4] target
                     // qualified name.
-                    Object[] gridRecord = (Object[])((Object[])v.get(k));
+                    Object[] gridRecord = (Object[])v.get(k);
 
                     row[0] = resolveLinkField(gridRecord);
                     row[1] = gridRecord[1];
@@ -647,7 +647,7 @@ public class LinkConditionPanel extends CommonContainer implements TreeSelectedC
                     // Master-detail record layout as read here: [0] master field, [1] operator,
                     // [2] detail mapping name, [3] AND/OR/END logic, [4] master business-logic
                     // name, [5] detail qualified name.
-                    Object[] gridRecord = (Object[])((Object[])v.get(k));
+                    Object[] gridRecord = (Object[])v.get(k);
 
                     masterDetailRow[0] = resolveMasterField(gridRecord);
                     masterDetailRow[1] = gridRecord[1];

@@ -235,7 +235,7 @@ public class LinkJoinPanel extends CommonContainer {
 		}
 		
 		// 取得和报表联合数据集关联的公式
-		Vector v = DesignerWrapAPI.getFormulasValidToDataSetByType((JetRptDataSet)dataSet, 104);
+		Vector v = DesignerWrapAPI.getFormulasValidToDataSetByType(dataSet, 104);
 		JetUFormula formula = null;
 		for(int i = 0; i < v.size(); i++) {
 			formula = (JetUFormula)v.elementAt(i);

@@ -114,7 +114,7 @@ public class LinkParameterPanel extends CommonContainer {
 	 * buildContainerCandidates later filters this list by SQL type.
 	 */
 	private void collectChartLinkInfos(JetRptChartPlatform po) {
-		ChartDefinition def = ((JetRptChartPlatform) po).getChartDefinition();
+		ChartDefinition def = po.getChartDefinition();
 		java.util.Map y1DsMap = def.getY1Datasets();
 		java.util.Map y2DsMap = def.getY2Datasets();
 		int y1DsNum = y1DsMap.size();
@@ -123,10 +123,10 @@ public class LinkParameterPanel extends CommonContainer {
 		// The dataset sequence holds the Y1 keys first and the Y2 keys after them. So the Y2 keys
 		// are the slice [y1DsNum, y1DsNum + y2DsNum). For example, with 2 Y1 and 3 Y2 datasets
 		// this is sublist(2, 5).
-		java.util.List y2Ds = (java.util.List) (def.getChartDatasetSequence())
+		java.util.List y2Ds = def.getChartDatasetSequence()
 				.subList(y1DsNum, y1DsNum + y2DsNum);
 		JBusinessLogic bl = BusinessLogicTools
-				.getBLBVByDataSet(((JetRptChartPlatform) po).getDataSet());
+				.getBLBVByDataSet(po.getDataSet());
 		// The whole sequence is passed for Y1. initChartValicValueRsc reads only the first y1DsNum
 		// entries of it, so the Y2 keys in it are not visited.
 		initChartValicValueRsc(y1DsMap, y1Ds, bl);

@@ -243,7 +243,7 @@ public class NLSDBEditorDialog extends CommonContainer implements ActionListener
 				// Any field whose query fails is logged and skipped, so the import still runs with
 				// the values read from the other fields.
 				try {
-					content.addAll(new UFieldTools().getValuesFromField((JetUField) fields.get(i)));
+					content.addAll(new UFieldTools().getValuesFromField(fields.get(i)));
 				} catch (SQLException e1) {
 					if (JWLog.isError(2))
 						JWLog.error(2, e1);

@@ -67,7 +67,7 @@ public class SecurityRecordPolicyPanel extends JScrollPane implements PolicyMore
 					nHead.setNodeValue(groupNode);
 					currentHead.setNext(nHead);
 					nHead.setPrev(currentHead);
-					rowsPanel.add((SecurityRecordPolicyGroupPanel)groupNode);
+					rowsPanel.add(groupNode);
 					currentHead = nHead;
 				}
 				Vector innerVector = (java.util.Vector)recordPolicy.get(i);

@@ -185,7 +185,7 @@ public class ManageCSSDialog extends CommonContainer implements ActionListener, 
 
     for(int i=0; i<cssFiles.length; i++)
     {
-      File comResource = (File)cssFiles[i];
+      File comResource = cssFiles[i];
       fileTableModel.addRow(new Object[]{comResource.getName()});
     }
 

@@ -277,7 +277,7 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 				groupNameField.setText(groupName);
 				groupImageField.setText(((String[])groupRows.elementAt(0))[GIMAGE]);
 				groupDescriptionField.setText(((String[])groupRows.elementAt(0))[GDES]);
-				Vector groupVec = (Vector)parseTemplate.getMemberByGroup(groupName);
+				Vector groupVec = parseTemplate.getMemberByGroup(groupName);
 				if (groupVec != null) {
 					for (int i = 0;i < groupVec.size(); i++) {
 						String itemName = (String)groupVec.elementAt(i);
@@ -359,7 +359,7 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 			moveMemberDown();
 			storeGroupMembers();
 		} else if (obj == itemButton) {	//items properties button
-			ItemsPropertiesDialog itemsDes = new ItemsPropertiesDialog((JDialog)dialog,groupMembers,itemRows,groupRows,memberModel);
+			ItemsPropertiesDialog itemsDes = new ItemsPropertiesDialog(dialog,groupMembers,itemRows,groupRows,memberModel);
 			changed = changed || itemsDes.isChanged();
 			itemRows = itemsDes.getItemVector();
 		} else if (obj == browseButton) {	//group image button
@@ -759,7 +759,7 @@ public class ManageTemplateDialog extends CommonContainer implements ActionListe
 		String groupID = null, groupName = null;
 		boolean flag = false;
 		do {
-			addGroup = new AddGroupDialog((JDialog)dialog);
+			addGroup = new AddGroupDialog(dialog);
 			if (addGroup.isOK()) {
 				groupID = addGroup.getGroupID();
 				groupID = groupID.trim();

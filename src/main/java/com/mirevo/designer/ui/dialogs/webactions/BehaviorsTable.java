@@ -227,7 +227,7 @@ public class BehaviorsTable extends TitledTable implements ActionListener {
                 for (int j = 0; j < rpt.length; j++) {
                     Vector rv = new Vector();
                     rv.add(new Integer(item.getEventType()));
-                    RptAtomicAction rpta = (RptAtomicAction) rpt[j];
+                    RptAtomicAction rpta = rpt[j];
                     IWebActionFuncDesc desc = null;
                     // Atomic actions other than JSAction or CustomAtomicAction leave desc null, so
                     // that row shows an empty action cell.

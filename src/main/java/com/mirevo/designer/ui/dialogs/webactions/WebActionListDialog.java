@@ -274,7 +274,7 @@ public class WebActionListDialog extends CommonContainer implements ActionListen
                 // A non-JSC descriptor is replaced by a new JSCFunctionDesc; an existing
                 // JSCFunctionDesc is updated in place.
                 if ((this.funcDesc instanceof JSCFunctionDesc) == false)
-                    this.funcDesc = new JSCFunctionDesc((JSAction) action);
+                    this.funcDesc = new JSCFunctionDesc(action);
                 else
                     this.funcDesc.setRptAtomicAction(action);
             }
@@ -349,7 +349,7 @@ public class WebActionListDialog extends CommonContainer implements ActionListen
 
             JSAction action = logic.createJSAction(fd.getFunName(), "", null, inputActionParma);
             if ((funcDesc instanceof JSCFunctionDesc) == false)
-                this.funcDesc = new JSCFunctionDesc((JSAction) action);
+                this.funcDesc = new JSCFunctionDesc(action);
             else
                 this.funcDesc.setRptAtomicAction(action);
         }

@@ -73,7 +73,7 @@ public class CatalogDoctorConfig extends ParseXML implements ConfigConstants
 		doc.getDocumentElement().appendChild(el);
 		el.appendChild(doc.createElement("DefaultFont"));
 
-		el = (Element)doc.createElement("Option");
+		el = doc.createElement("Option");
 		doc.getDocumentElement().appendChild(el);
 		el.appendChild(doc.createElement("MainFrame"));
 		el.appendChild(doc.createElement("StdToolBar"));
@@ -86,10 +86,10 @@ public class CatalogDoctorConfig extends ParseXML implements ConfigConstants
 		el.appendChild(doc.createElement("MergeCatalogCheck"));
 		el.appendChild(doc.createElement("WindowStyle"));
 
-		el = (Element)doc.createElement("DataFormat");
+		el = doc.createElement("DataFormat");
 		doc.getDocumentElement().appendChild(el);
 
-		el = (Element)doc.createElement("Recent");
+		el = doc.createElement("Recent");
 		doc.getDocumentElement().appendChild(el);
 	}
 

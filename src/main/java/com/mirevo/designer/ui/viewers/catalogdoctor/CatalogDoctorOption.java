@@ -353,11 +353,11 @@ public class CatalogDoctorOption extends CatalogDoctorConfig {
     }
 
     public int getMainFrameX() {
-	return (int) mainR.x;
+	return mainR.x;
     }
 
     public int getMainFrameY() {
-	return (int) mainR.y;
+	return mainR.y;
     }
 
     /**
@@ -365,12 +365,12 @@ public class CatalogDoctorOption extends CatalogDoctorConfig {
      * returned as stored with no conversion.
      */
     public int getMainFrameWidth() {
-	return (int) Unit
+	return Unit
 	       .convertUnitToPixel(mainR.width);
     }
 
     public int getMainFrameHeight() {
-	return (int) Unit
+	return Unit
 	       .convertUnitToPixel(mainR.height);
     }
 
@@ -381,9 +381,9 @@ public class CatalogDoctorOption extends CatalogDoctorConfig {
 	mainR = rec;
 	mainX = (int) mainR.getX();
 	mainY = (int) mainR.getY();
-	mainW = (int) Unit
+	mainW = Unit
 		.convertPixelToUnit(mainR.getWidth());
-	mainH = (int) Unit
+	mainH = Unit
 		.convertPixelToUnit(mainR.getHeight());
 	mainR = new Rectangle(mainX, mainY, mainW, mainH);
     }

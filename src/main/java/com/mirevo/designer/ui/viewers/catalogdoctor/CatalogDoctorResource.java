@@ -234,7 +234,7 @@ public class CatalogDoctorResource extends DataBrowserResource
 	        }
 		
 		parser = ParseCatalogDoctorXML.parseCatalogDoctorXML();
-		DefaultMutableTreeNode dmtNode = (DefaultMutableTreeNode) parser.
+		DefaultMutableTreeNode dmtNode = parser.
 		                                                 createMDNodes(this.unvs);
 		while (dmtNode.getChildCount() > 0) {
 		    // insertNodeInto takes the child out of dmtNode, so the loop always takes the first

@@ -27,7 +27,7 @@ public class CatalogDoctorResourceEvent extends CatalogEvent {
      */
     public void replaceAll(DefaultMutableTreeNode noNode) {
         this.selectedNode = noNode;
-        ((CatalogDoctorFrame) (CatalogDoctorFrame.getFrame())).replaceAll();
+        CatalogDoctorFrame.getFrame().replaceAll();
     }
 
     /**

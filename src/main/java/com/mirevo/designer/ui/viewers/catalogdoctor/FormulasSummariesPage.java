@@ -143,9 +143,9 @@ public class FormulasSummariesPage extends CatalogDoctorProperties implements Ac
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == editButton) {
             if (formula)
-                ((CatalogDoctorFrame) (CatalogDoctorFrame.getFrame())).editFormula();
+                CatalogDoctorFrame.getFrame().editFormula();
             else
-                ((CatalogDoctorFrame) (CatalogDoctorFrame.getFrame())).editSummary();
+                CatalogDoctorFrame.getFrame().editSummary();
         } else if (e.getSource() == replaceAllButton) {
             CatalogDoctorFrame.getFrame().replaceAll();
         }

@@ -101,9 +101,9 @@ public class QueriesPage extends CatalogDoctorProperties implements
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == editButton) {
-			((CatalogDoctorFrame) (CatalogDoctorFrame.getFrame())).editQuery();
+			CatalogDoctorFrame.getFrame().editQuery();
 		} else if (e.getSource() == runButton) {
-			((CatalogDoctorFrame) (CatalogDoctorFrame.getFrame())).run();
+			CatalogDoctorFrame.getFrame().run();
 		}
 	}
 

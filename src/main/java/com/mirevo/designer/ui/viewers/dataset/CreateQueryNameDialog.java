@@ -186,7 +186,7 @@ public class CreateQueryNameDialog extends CommonContainer implements ActionList
             for (int i = 0; i < queryNames.size(); i++) {
                 sortedQNames[i] = queryNames.get(i).toString();
             }
-            sortedQNames = (String[]) sortedQNames.clone();
+            sortedQNames = sortedQNames.clone();
 
             Arrays.sort(sortedQNames, new Comparator() {
                 public int compare(Object o, Object o1) {

@@ -623,7 +623,7 @@ public abstract class DataSetGenPanel extends DataSetContainer
 			return null;
 		}
 		ETreeNode nextNode = null;
-		JComponent comp = (JComponent) treeBuilder.getEComponent();
+		JComponent comp = treeBuilder.getEComponent();
 		if (comp instanceof JTree) {
 			// In a tree this is the next node in preorder, so it may be a child or a node from
 			// another branch.
@@ -644,13 +644,13 @@ public abstract class DataSetGenPanel extends DataSetContainer
 			return null;
 		}
 		ETreeNode nexChildNode = null;
-		JComponent comp = (JComponent) treeBuilder.getEComponent();
+		JComponent comp = treeBuilder.getEComponent();
 		if (comp instanceof JTree) {
 			// In a list view there is no parent, so the next list item stands in for the next
 			// sibling.
 			nexChildNode = (ETreeNode) ((ETreeNode)currentNode.getParent()).getChildAfter(currentNode);
 		} else if (comp instanceof JList) {
-			nexChildNode = (ETreeNode)getNextNode(currentNode);
+			nexChildNode = getNextNode(currentNode);
 		}
 		return nexChildNode;
 	}
@@ -659,7 +659,7 @@ public abstract class DataSetGenPanel extends DataSetContainer
 		if(node == null) {
 			return;
 		}
-		JComponent comp = (JComponent) treeBuilder.getEComponent();
+		JComponent comp = treeBuilder.getEComponent();
 		if (comp instanceof JTree) {
 			TreePath path = new TreePath(node.getPath());
 			((JTree) comp).setSelectionPath(path);

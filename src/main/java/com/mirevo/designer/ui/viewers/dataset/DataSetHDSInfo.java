@@ -435,7 +435,7 @@ public class DataSetHDSInfo extends DataSetInfo {
          	foundNode = TreeNodeManager.getNodeFromObjectBreadth(hdsTree, fNode.getUserObject());
          	if(foundNode != null)
                  index = ((DefaultMutableTreeNode) foundNode.getParent()).getIndex(foundNode);
-         	fNode =  (DefaultMutableTreeNode) fNode.getPreviousSibling();
+         	fNode =  fNode.getPreviousSibling();
          }
          return index;
     }

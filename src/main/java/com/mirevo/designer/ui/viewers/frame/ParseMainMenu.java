@@ -433,7 +433,7 @@ public class ParseMainMenu extends ParseMenu
 				    		{
 				    			// Menu entries get a drop-down control button created on first use
 				    			// and registered for dispatch.
-				    			button = (ToolBarButton)createControlButton("DownButton",String.valueOf(getEnabled(sName)),buttonInformation.getName());
+				    			button = createControlButton("DownButton",String.valueOf(getEnabled(sName)),buttonInformation.getName());
 				    			button.removeActionListener(this);
 			    		    	button.addActionListener(this);
 			    		    	button.setName(sName);

@@ -350,9 +350,9 @@ public class ParserMainToolBar extends ParseXML {
         Element element = doc.createElement(GROUP_BAR_TAG);
         element.setAttribute(IDREF_ATTR, groupButton.getName());
         element.setAttribute(IDREF_CONTROL_ATTR,
-                ((ToolBarButton) groupButton.getControl()).getName());
+                groupButton.getControl().getName());
         element.setAttribute(IDREF_SHOW_ATTR,
-                ((ToolBarButton) groupButton.getCurrBtn()).getName());
+                groupButton.getCurrBtn().getName());
         Vector vecChild = groupButton.getVecChild();
         for (int j = 0; j < vecChild.size(); j++) {
             Element chEle = createItemElement(vecChild.get(j));

@@ -464,12 +464,12 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
     if (!frame.getReportGenerator().getViewMediator().isControlFlowChar())
       DesignerAPI.setFontSize(frame.getReportGenerator().getViewMediator().getSelectedModelsVector(), fontSize);
     else {
-      EEditor editor = (EEditor) frame.getReportGenerator().getViewMediator().getActiveEditor();
+      EEditor editor = frame.getReportGenerator().getViewMediator().getActiveEditor();
       // Despite its name this holds the selection length, for example end 14 minus start 10 gives
       // 4; a positive length styles that range, zero styles the caret position.
       int selectionStart = editor.getSelectionEnd() - editor.getSelectionStart();
       if (selectionStart > 0) {
-        JetObject jetObject = (JetObject) ConvertTools.getFlowStartObject(editor.getParent());
+        JetObject jetObject = ConvertTools.getFlowStartObject(editor.getParent());
         Hashtable hashtable = new Hashtable();
         // Flowing-character styles take the size in the unit returned by UnitPointSize.getUnit,
         // not as the typed point value.
@@ -519,11 +519,11 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
       }
     }
     else {
-      EEditor editor = (EEditor) frame.getReportGenerator().getViewMediator().getActiveEditor();
+      EEditor editor = frame.getReportGenerator().getViewMediator().getActiveEditor();
       // Selection length, as in applyFontSize; zero means only the caret attributes change.
       int selectionStart = editor.getSelectionEnd() - editor.getSelectionStart();
       if (selectionStart > 0) {
-        JetObject jetObject = (JetObject) ConvertTools.getFlowStartObject(editor.getParent());
+        JetObject jetObject = ConvertTools.getFlowStartObject(editor.getParent());
         Hashtable hashtable = new Hashtable();
         hashtable.put("FontFace", fontFaceCombo.getSelectedItem().toString());
         DesignerAPI.applyFlowingCharsStyle(jetObject, editor.getSelectionStart(), selectionStart, hashtable);
@@ -706,7 +706,7 @@ public class ToolBarPanel extends ToolBarContainer implements MainToolBarListene
       else {
         // In flowing-character mode the target is the model behind the editor's enclosing layer
         // container, not the selection.
-        Component tempContainer = SwingUtilities.getAncestorOfClass(ELayerContainer.class, (EEditor)frame.getReportGenerator().getViewMediator().getActiveEditor());
+        Component tempContainer = SwingUtilities.getAncestorOfClass(ELayerContainer.class, frame.getReportGenerator().getViewMediator().getActiveEditor());
         Object model = ((ELayerContainer)tempContainer).getModelPeer().getModel();
         if (model instanceof JetObject) {
           sections = new Vector();

@@ -362,7 +362,7 @@ public class ObjProperty extends SupportNLS {
     * Works on a clone so trimming never alters the shared color set.
     */
    private Vector getColorSetList() {
-      Object[] colors = (Object[]) ColorManager.colorSet.clone();
+      Object[] colors = ColorManager.colorSet.clone();
       Vector vColors = new Vector();
       int n = colors.length;
       // When the color property cannot be null the last color set entry is dropped, so it must

@@ -1112,7 +1112,7 @@ public class ImportSchemaWzdPage extends CommonContainer
         // Every item must have a non-null QName here. A placeholder entry would throw on
         // getQName().equals.
         for (int i = 0; i < rootNameComboBox.getItemCount(); i++) {
-            RootNameInfo rn = (RootNameInfo) rootNameComboBox.getItemAt(i);
+            RootNameInfo rn = rootNameComboBox.getItemAt(i);
             if (rn.getQName().equals(qName)) {
                 index = i;
                 break;

@@ -106,7 +106,7 @@ public class BLFilterResourceEditor extends FilterTreeCellEditor {
 		TextFieldButton rightComp = (TextFieldButton) expressionPanel.getRightComponent();
 		betweenLeftComp.setComponent(rightComp.field, ExpressionActionListener.rightCompIndex);
 		betweenLeftComp.setTextField(field);
-		((ExpressionTextField) field).setObjectChangeListener(rightComp);
+		field.setObjectChangeListener(rightComp);
 		rightComp.addBtnActionListener(betweenLeftComp.getValueDialogListener());
 		betweenLeftComp.setComponent(rightComp.fieldRight, ExpressionActionListener.betweenRightComp);
 		rightComp.setRightBetweenBtnListener(betweenLeftComp.getValueDialogListener());

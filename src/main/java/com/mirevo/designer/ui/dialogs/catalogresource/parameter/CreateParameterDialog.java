@@ -1768,8 +1768,8 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
             // build up distinct option
             desc.setDistinct(this.optionTable.getBooleanValueByOptionName("Distinct"));
             // ImageComboBox items are Object[] arrays, and index 1 holds the field name.
-            String selectedBindColumn = ((Object[]) (Object[])this.bindColumnComboBox.getSelectedItem())[1].toString();
-            String selectedDisplayColumn = ((Object[]) (Object[])this.displayColumnComboBox.getSelectedItem())[1].toString();
+            String selectedBindColumn = ((Object[])this.bindColumnComboBox.getSelectedItem())[1].toString();
+            String selectedDisplayColumn = ((Object[])this.displayColumnComboBox.getSelectedItem())[1].toString();
 
             if ((selectedBindColumn != null) && (selectedBindColumn != "")) {
                 Vector displayColumns = new Vector();
@@ -2244,7 +2244,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
      * import SQL.
      */
     private void onBindColumnChanged() {
-        String selectedBindColumnItem = ((Object[]) (Object[])this.bindColumnComboBox.getSelectedItem())[1].toString();
+        String selectedBindColumnItem = ((Object[])this.bindColumnComboBox.getSelectedItem())[1].toString();
 
         if (this.optionTable.isEditing()) {
             this.optionTable.getCellEditor().stopCellEditing();
@@ -2435,7 +2435,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
                 return;
             }
 
-            this.fieldNames = (Vector) DesignerWrapAPI.getSortVector(this.fieldNames);
+            this.fieldNames = DesignerWrapAPI.getSortVector(this.fieldNames);
 
             for (int i = 0; i < this.fieldNames.size(); i++) {
                 this.bindColumnComboBox.type = 1;
@@ -2642,7 +2642,7 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
         this.bindColumnComboBox.removeItemListener(this);
         this.bindColumnComboBox.removeAllItems();
         String firstField = null;
-        this.fieldNames = (Vector) DesignerWrapAPI.getSortVector(this.fieldNames);
+        this.fieldNames = DesignerWrapAPI.getSortVector(this.fieldNames);
 
         // add fields into bindColumnComboBox, and select the first column
         for (int i = 0; i < this.fieldNames.size(); i++) {
@@ -3009,13 +3009,13 @@ public class CreateParameterDialog extends CommonContainer implements ActionList
         String selectedBindColumn = "";
 
         if (this.bindColumnComboBox.getSelectedItem() != null)
-            selectedBindColumn = ((Object[]) (Object[])this.bindColumnComboBox.getSelectedItem())[1].toString();
+            selectedBindColumn = ((Object[])this.bindColumnComboBox.getSelectedItem())[1].toString();
 
         // get display column name
         String selectedDisplayColumn = "";
 
         if (this.displayColumnComboBox.getSelectedItem() != null)
-            selectedDisplayColumn = ((Object[]) (Object[])this.displayColumnComboBox.getSelectedItem())[1].toString();
+            selectedDisplayColumn = ((Object[])this.displayColumnComboBox.getSelectedItem())[1].toString();
 
         return this.buildImportSql(selectedBindColumn, selectedDisplayColumn, isDistinct);
     }

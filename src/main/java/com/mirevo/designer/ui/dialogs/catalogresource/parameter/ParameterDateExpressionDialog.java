@@ -486,7 +486,7 @@ public class ParameterDateExpressionDialog extends CommonContainer implements Ac
                 // Lenient parsing lets out-of-range fields roll over instead of failing. For
                 // example, a month of 13 becomes January of the next year.
                 dateFormats[i].setLenient(true);
-                DateFormatSymbols symbols = ((SimpleDateFormat)dateFormats[i]).getDateFormatSymbols();
+                DateFormatSymbols symbols = dateFormats[i].getDateFormatSymbols();
                 // Zone names are cleared from the symbols before parsing, so these formats do not
                 // match time zone names.
                 symbols.setZoneStrings(new String[0][0]);

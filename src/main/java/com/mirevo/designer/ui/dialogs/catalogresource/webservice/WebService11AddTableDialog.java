@@ -90,7 +90,7 @@ public class WebService11AddTableDialog extends CommonContainer implements Actio
 	}
 	
 	private void setupComponents() {
-		dialog = (JDialog)simpleContainer.getDialog();
+		dialog = simpleContainer.getDialog();
 		
 		String title;
 		if (append)

@@ -504,7 +504,7 @@ public class DhtmlFilterExpressionPanel implements IExpressionTreeAction, IRepor
 	}
 
 	public JPanel getPanel() {
-		return (JPanel) this.expressionConditionPanel.getExpressionConditionPanel();
+		return this.expressionConditionPanel.getExpressionConditionPanel();
 	}
 
 	/**

@@ -1479,7 +1479,7 @@ public class MapEditorActions {
 					for (int i = 0; i < area.length; i++) {
 						JetRptArea areainfo = area[i];
 						if (areainfo instanceof JetRptArea) {
-							areaname.add(((JetRptArea) areainfo).name
+							areaname.add(areainfo.name
 									.toString());
 						}
 					}
@@ -1783,10 +1783,10 @@ public class MapEditorActions {
 		Vector vector;
 		if (info.getGroupInfo() != null) {
 			Vector summaryInfos = info.getGroupInfo().getSummaryInfos();
-			vector = new Vector(((Vector) summaryInfos).size());
-			for (int i = 0; i < ((Vector) summaryInfos).size(); i++) {
+			vector = new Vector(summaryInfos.size());
+			for (int i = 0; i < summaryInfos.size(); i++) {
 				vector
-						.add(((DisplayFieldInfo) ((Vector) summaryInfos)
+						.add(((DisplayFieldInfo) summaryInfos
 								.get(i)).getFieldName());
 			}
 		} else

@@ -455,7 +455,7 @@ public class ShapeEditor extends ECompositeContainer implements IRootContainer {
 	}
 
     public void mouseReleased(MouseEvent e) {
-		Component src = (Component) e.getComponent();
+		Component src = e.getComponent();
 
         if ((src instanceof ShapeSelPanel) ||
             (src instanceof ShapeEditor)) {

@@ -666,7 +666,7 @@ public class AreaColorConditionDlg extends CommonContainer
             try {
                 // An empty tree builds no expression and shows an empty statement. A conversion
                 // failure leaves the previous text unchanged.
-                IExpression expression = (IExpression) DExpression.buildIExpression(database, expressionPanel.getTree());
+                IExpression expression = DExpression.buildIExpression(database, expressionPanel.getTree());
                 if (expression == null) {
                     expressionPanel.setExpStringValue(""); //$NON-NLS-1$
                 } else {
@@ -749,7 +749,7 @@ public class AreaColorConditionDlg extends CommonContainer
         // The panel sets its own button states first; the checks below can only disable delete
         // further.
         expressionPanel.setBtnsStatus();
-        ExpressionTree tree = (ExpressionTree) expressionPanel.getTree();
+        ExpressionTree tree = expressionPanel.getTree();
         TreePath[] selections = tree.getSelectionPaths();
         if (selections == null) {
             return;

@@ -78,7 +78,7 @@ public class MapCanvasSetupDlg extends CommonContainer implements ActionListener
   
     	 ReportOption customOption = ReportOption.getOption();
  		double displayDecimal=customOption.getDisplayDecimal();
- 		double value =(double) Unit.convertUnitToInch(w);
+ 		double value = Unit.convertUnitToInch(w);
     
  		// Truncates rather than rounds to the display precision, e.g. 2 decimals turns 3.14159
  		// into 3.14 and 2.999 into 2.99.
@@ -90,7 +90,7 @@ public class MapCanvasSetupDlg extends CommonContainer implements ActionListener
     public void setHeight(int h){
     	ReportOption customOption = ReportOption.getOption();
 		double displayDecimal=customOption.getDisplayDecimal();
-		double value =(double) Unit.convertUnitToInch(h);
+		double value = Unit.convertUnitToInch(h);
    
 		double math = Math.pow(10, displayDecimal);
 		value =(int)(value*math)/math;    

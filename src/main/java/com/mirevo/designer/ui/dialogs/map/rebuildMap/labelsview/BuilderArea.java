@@ -94,9 +94,9 @@ public class BuilderArea extends AbstractBuilderOtherECompnent {
     public void build() {
         JetRptArea area = (JetRptArea) model;
         // A null result means nothing is cached yet, so the shapes are built from scratch.
-        boundaryColor = (JComponent[]) cacheManager.getEComponet(area);
+        boundaryColor = cacheManager.getEComponet(area);
 
-        SelectedPanel[] selectedPanel = (SelectedPanel[]) cacheManager.getSelectedPanel(area);
+        SelectedPanel[] selectedPanel = cacheManager.getSelectedPanel(area);
 
         if (boundaryColor == null) {
 
@@ -204,7 +204,7 @@ public class BuilderArea extends AbstractBuilderOtherECompnent {
      * panel.
      */
     private void fitPanelToShape(ShapeSelPanel panel, JShape shape) {
-        Rectangle b = ((JShape) shape).getBounds();
+        Rectangle b = shape.getBounds();
         panel.setBounds(new Rectangle(b.x, b.y, b.width, b.height));
         panel.setPosition(511);
     }

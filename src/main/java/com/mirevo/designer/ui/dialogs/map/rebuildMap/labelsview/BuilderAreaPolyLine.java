@@ -78,7 +78,7 @@ public class BuilderAreaPolyLine extends AbstractBuilderOtherECompnent {
         }
 
         // Cache lookup
-        JComponent[] cachedComponents = (JComponent[]) cacheManager.getEComponet(model);
+        JComponent[] cachedComponents = cacheManager.getEComponet(model);
         // Only the first cached component is used.
         if (cachedComponents != null && cachedComponents.length > 0) {
             this.component = cachedComponents[0];
@@ -124,10 +124,10 @@ public class BuilderAreaPolyLine extends AbstractBuilderOtherECompnent {
                 // Only the first two points, x0,y0 and x1,y1, are used.
                 assert pairs != null && pairs.length > 3;
 
-                int x0 = (int) Unit.convertUnitToPixel(pairs[0] * xzoomRate);
-                int y0 = (int) Unit.convertUnitToPixel(pairs[1] * yzoomRate);
-                int x1 = (int) Unit.convertUnitToPixel(pairs[2] * xzoomRate);
-                int y1 = (int) Unit.convertUnitToPixel(pairs[3] * yzoomRate);
+                int x0 = Unit.convertUnitToPixel(pairs[0] * xzoomRate);
+                int y0 = Unit.convertUnitToPixel(pairs[1] * yzoomRate);
+                int x1 = Unit.convertUnitToPixel(pairs[2] * xzoomRate);
+                int y1 = Unit.convertUnitToPixel(pairs[3] * yzoomRate);
 
                 int w = Math.abs(x1 - x0);
                 int h = Math.abs(y1 - y0);
@@ -205,7 +205,7 @@ public class BuilderAreaPolyLine extends AbstractBuilderOtherECompnent {
     public MSelect builderMark(Component component, DropTargetListener listener) {
         // The cached selection panel is reused; a new one is created and cached only if none
         // exists.
-        SelectedPanel[] select = (SelectedPanel[]) cacheManager.getSelectedPanel(model);
+        SelectedPanel[] select = cacheManager.getSelectedPanel(model);
         if (select != null && select.length > 0) {
             this.mselect = select[0];
         }

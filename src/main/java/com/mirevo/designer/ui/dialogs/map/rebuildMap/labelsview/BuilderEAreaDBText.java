@@ -59,7 +59,7 @@ public class BuilderEAreaDBText extends AbstractBuilderDBField {
         visible = useDefaultValue && areaField != null ? isVisible(areaField) : isVisible();
 
         // Cache lookup
-        JComponent[] cachedComponents = (JComponent[]) cacheManager.getEComponet(object);
+        JComponent[] cachedComponents = cacheManager.getEComponet(object);
         if (cachedComponents != null && cachedComponents.length > 0) {
             this.component = cachedComponents[0];
         }
@@ -111,7 +111,7 @@ public class BuilderEAreaDBText extends AbstractBuilderDBField {
      */
     @Override
     public MSelect builderMark(Component component, DropTargetListener listener) {
-        SelectedPanel[] select = (SelectedPanel[]) cacheManager.getSelectedPanel(model);
+        SelectedPanel[] select = cacheManager.getSelectedPanel(model);
         if (select != null && select.length > 0) {
             this.mselect = select[0];
         }

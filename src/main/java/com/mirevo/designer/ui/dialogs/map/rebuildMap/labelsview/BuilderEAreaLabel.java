@@ -110,7 +110,7 @@ public class BuilderEAreaLabel extends AbstractBuilderTextField {
     @Override
     public MSelect builderMark( Component component, DropTargetListener dropTargetListener ) {
         // The cached marker is reused; a new one is cached at once so later builds find it.
-        SelectedPanel[] mselectes = (SelectedPanel[]) cacheManager.getSelectedPanel(object);
+        SelectedPanel[] mselectes = cacheManager.getSelectedPanel(object);
         if ((mselectes != null) && (mselectes.length > 0))
             mselect = mselectes[0];
         boolean constract = false;

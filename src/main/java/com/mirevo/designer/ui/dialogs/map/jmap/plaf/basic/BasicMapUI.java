@@ -291,14 +291,14 @@ public class BasicMapUI extends MapUI implements ICoolUI{
 		// isVisible is left as it was.
 		if(isShow && inspactorPane.getDividerLocation() < (inspactorPane.getWidth() - 10)) return;		
 		if(isShow){
-			inspactorPane.setDividerLocation((double)0.7);
+			inspactorPane.setDividerLocation(0.7);
 			inspactorPane.getRightComponent().setVisible(true);
 			inspactorPane.setDividerSize(6);			
 		}
 		else{
 			// Putting the divider at 0.99999 instead of 1.0 pushes the right pane to the edge
 			// while the split keeps a location. The divider size of 0 hides the handle.
-			inspactorPane.setDividerLocation((double)0.99999);
+			inspactorPane.setDividerLocation(0.99999);
 			inspactorPane.getRightComponent().setVisible(false);
 			inspactorPane.setDividerSize(0);				
 		}
