@@ -662,38 +662,18 @@ public class JRClient extends BaseJRClient {
         String servletPath = null;
         String catalog = null;
         String resource = null;
-        int len = conn.getContentLength();
+        // Every line of the body is read, whether or not its length is known, and each recognised
+        // prefix sets its field. A later line with the same prefix overwrites the earlier value.
+        while (null != (str = rd.readLine())) {
 
-        int size = 0;
-        if (len > 0) {
-            // With a known positive length, every line is read, and each recognised prefix sets
-            // its field. A later line with the same prefix overwrites the earlier value.
-            while (null != (str = rd.readLine())) {
-
-                if (str.startsWith(PREFIX_JRSERVLETPATH)) {
-                    servletPath = str.substring(PREFIX_JRSERVLETPATH.length());
-                } else if (str.startsWith(PREFIX_REPOSITORYPATH)) {
-                    path = str.substring(PREFIX_REPOSITORYPATH.length());
-                } else if (str.startsWith(PREFIX_CATALOG)) {
-                    catalog = str.substring(PREFIX_CATALOG.length());
-                } else if (str.startsWith(PREFIX_RESOURCE)) {
-                    resource = str.substring(PREFIX_RESOURCE.length());
-                }
-            }
-        } else {
-
-            while ((len < 0 || size < len) &&  null != (str = rd.readLine())) {
-
-                size += str.length()+2;
-                if (str.startsWith(PREFIX_JRSERVLETPATH)) {
-                    servletPath = str.substring(PREFIX_JRSERVLETPATH.length());
-                } else if (str.startsWith(PREFIX_REPOSITORYPATH)) {
-                    path = str.substring(PREFIX_REPOSITORYPATH.length());
-                } else if (str.startsWith(PREFIX_CATALOG)) {
-                    catalog = str.substring(PREFIX_CATALOG.length());
-                } else if (str.startsWith(PREFIX_RESOURCE)) {
-                    resource = str.substring(PREFIX_RESOURCE.length());
-                }
+            if (str.startsWith(PREFIX_JRSERVLETPATH)) {
+                servletPath = str.substring(PREFIX_JRSERVLETPATH.length());
+            } else if (str.startsWith(PREFIX_REPOSITORYPATH)) {
+                path = str.substring(PREFIX_REPOSITORYPATH.length());
+            } else if (str.startsWith(PREFIX_CATALOG)) {
+                catalog = str.substring(PREFIX_CATALOG.length());
+            } else if (str.startsWith(PREFIX_RESOURCE)) {
+                resource = str.substring(PREFIX_RESOURCE.length());
             }
         }
         close(conn);
@@ -731,19 +711,10 @@ public class JRClient extends BaseJRClient {
         String line = "";
         BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
         try {
-            int len = conn.getContentLength();
             StringBuffer strb = null;
-            int size = 0;
-            if (len > 0) {
-                while (null != (line = rd.readLine())) {
-                    sb.append(line);
-                }
-            } else {
-
-                while ((len < 0 || size < len) &&  null != (line = rd.readLine())) {
-                    size += line.length()+2;
-                    sb.append(line);
-                }
+            // Every line of the body is read, whether or not its length is known.
+            while (null != (line = rd.readLine())) {
+                sb.append(line);
             }
         } finally {
             if (rd != null) {
