@@ -76,8 +76,6 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
     private DeployPropertyPanel propertyPanel;
     private DeployPermissionPanel permissionPanel;
     private DeployNodeInfo currentNode = null;
-    /** The server folder the nodes of the tree were built for. */
-    private String treeDeployTo = null;
 
     /**
      * @param url the server URL
@@ -176,8 +174,7 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
     public void createTree()
     {
         fromField.setText(deployPath == null ? "" : deployPath);
-        treeDeployTo = toField.getText();
-        isLC = treeDeployTo.startsWith(COMPONENT_LIB);
+        isLC = toField.getText().startsWith(COMPONENT_LIB);
         currentNode = null;
         DeployNodeInfo root = null;
         if (deployPath != null && new File(deployPath).exists())
@@ -277,11 +274,11 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
     protected boolean onBtnSubmit(ActionEvent e)
     {
         storeCurrentNode();
-        if (!toField.getText().equals(treeDeployTo))
+        DeployNodeInfo old = (DeployNodeInfo) resTree.getModel().getRoot();
+        if (old != null && !toField.getText().equals(old.getDeployTo()))
         {
             // The server folder was edited: the tree is built for it again, and each local file
             // keeps what was set for it.
-            DeployNodeInfo old = (DeployNodeInfo) resTree.getModel().getRoot();
             createTree();
             keepSettings(old, (DeployNodeInfo) resTree.getModel().getRoot());
         }
