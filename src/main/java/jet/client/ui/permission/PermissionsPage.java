@@ -22,8 +22,8 @@ public class PermissionsPage extends JTabbedPane {
 
 	private Vector[] references = new Vector[3];
 	private Hashtable[] permissions=null;
-	private boolean[] displayed = null;
-	private boolean[] editable = null;
+	private boolean[] displayed = new boolean[3];
+	private boolean[] editable = new boolean[3];
 	private Frame frame;
 
 	private String resourceUri;
@@ -186,10 +186,6 @@ public class PermissionsPage extends JTabbedPane {
 		} catch (Exception e) {
 			JDebug.WARNING(e);
 			JOptionPane.showMessageDialog(frame,e,"Error",JOptionPane.ERROR_MESSAGE);
-			if(displayed == null)
-				displayed = new boolean[3];
-			if(editable == null)
-				editable = new boolean[3];
 		}
 		// Width and height come from the overridden getters, so the size depends only on userMode.
 		this.setBounds(0,0,this.getWidth(),this.getHeight());
