@@ -10,8 +10,6 @@ import guitools.swing.dialog.ShowMessageDialog;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.File;
 
 import javax.swing.JButton;
@@ -28,7 +26,7 @@ import jet.ReportEnv;
  * Asks for the default image of either groups or items, chosen by type, as a file name relative to
  * the template directory.
  */
-public class SetDefaultGroupImageDialog extends CommonContainer implements ActionListener, KeyListener {
+public class SetDefaultGroupImageDialog extends CommonContainer implements ActionListener {
 
 
     /**
@@ -182,34 +180,5 @@ public class SetDefaultGroupImageDialog extends CommonContainer implements Actio
 
     public String getInput() {
         return selectedPath;
-    }
-
-    /**
-     * Any key event on the path field marks the path as set, and events from any other source
-     * clear it.
-     */
-    public void keyPressed(KeyEvent ke) {
-        Object o = ke.getSource();
-        if (o == pathField) {
-            pathSet = true;
-        } else {
-            pathSet = false;
-        }
-    }
-    public void keyReleased(KeyEvent ke) {
-        Object o = ke.getSource();
-        if (o == pathField) {
-            pathSet = true;
-        } else {
-            pathSet = false;
-        }
-    }
-    public void keyTyped(KeyEvent ke) {
-        Object o = ke.getSource();
-        if (o == pathField) {
-            pathSet = true;
-        } else {
-            pathSet = false;
-        }
     }
 }
