@@ -73,8 +73,8 @@ public class DataSetCellEditor extends DefaultCellEditor implements ActionListen
         // Renaming to the same name, even with different case, is always accepted.
         if (!newDataSetName.equalsIgnoreCase(originalValue)) {
             for (int i = 0; i < dataSetInfos.size(); i++) {
-                // skip data sets with status 3
-                if (((DataSetInfo) dataSetInfos.get(i)).getStatus() == 3)
+                // skip dropped data sets
+                if (((DataSetInfo) dataSetInfos.get(i)).getStatus() == DataSetInfo.NOTHING)
                     continue;
                 if (((DataSetInfo) dataSetInfos.get(i)).getNewDisplayName().equalsIgnoreCase(newDataSetName))
                     return true;

@@ -75,10 +75,10 @@ public class DataSetListPanel extends CommonContainer
     private Container containerParent = null;
 
     /**
-     * Status code given to a dataset created in this panel. Status 0 means newly added, 1 means
-     * loaded, 2 means a loaded one marked deleted, and 3 means a new one dropped.
+     * Status code given to a dataset created in this panel. ADD means newly added, UPDATE means
+     * loaded, DELETE means a loaded one marked deleted, and NOTHING means a new one dropped.
      */
-    private final static int DEFAULT_STATUS = 0;
+    private final static int DEFAULT_STATUS = DataSetInfo.ADD;
 
     private DataSetInfo selectedInfo = null;
 
@@ -180,12 +180,11 @@ public class DataSetListPanel extends CommonContainer
     private void addDataSet() {
         DataSetNameDialog nameDlg = new DataSetNameDialog(containerParent);
         nameDlg.addButton.setVisible(false);
-        // Only datasets with status 0 or 1 count as taken names. Deleted ones (status 2 or 3) may
-        // have their names reused.
+        // Only listed datasets count as taken names. Deleted or dropped ones may have their names
+        // reused.
         Vector dsDisplayNames = new Vector(contains.size());
         for(int i = 0; i < contains.size(); i++) {
-            if(((DataSetInfo)contains.get(i)).getStatus() == 0 ||
-               ((DataSetInfo)contains.get(i)).getStatus() == 1)
+            if(isListed((DataSetInfo)contains.get(i)))
                 dsDisplayNames.add(((DataSetInfo)contains.get(i)).getNewDisplayName());
         }
         nameDlg.setAllDataSetDisplayNames(dsDisplayNames);
@@ -296,17 +295,17 @@ public class DataSetListPanel extends CommonContainer
                     return;
                 }
                 switch (selectedInfo.getStatus()) {
-                case 1:
+                case DataSetInfo.UPDATE:
                     // A loaded dataset stays in contains and is only flagged as deleted, so the
                     // change can be applied later. Its row is removed anyway, so rows and contains
                     // stop being index-aligned from this point.
-                    selectedInfo.setStatus(2);
+                    selectedInfo.setStatus(DataSetInfo.DELETE);
                     break;
 
-                case 0:
+                case DataSetInfo.ADD:
                 {
                     // A dataset added in this session is dropped from contains entirely.
-                    selectedInfo.setStatus(3);
+                    selectedInfo.setStatus(DataSetInfo.NOTHING);
                     contains.remove(selectedInfo);
                     break;
                 }
@@ -489,14 +488,18 @@ public class DataSetListPanel extends CommonContainer
         DataSetInfo dsInfo = null;
         for (int i = 0; i < contains.size(); i++) {
             if (((DataSetInfo) contains.get(i)).getNewDisplayName().equals(dsName)
-                && (((DataSetInfo) contains.get(i)).getStatus() == 0
-                    || ((DataSetInfo) contains.get(i)).getStatus() == 1)) {
+                && isListed((DataSetInfo) contains.get(i))) {
                 dsInfo = (DataSetInfo) contains.get(i);
                 break;
             }
         }
 
         return dsInfo;
+    }
+
+    /** A dataset added or loaded, and not deleted or dropped, is listed. */
+    private static boolean isListed(DataSetInfo info) {
+        return info.getStatus() == DataSetInfo.ADD || info.getStatus() == DataSetInfo.UPDATE;
     }
 
     private DataSetInfo getDataSetInfoAt(int row) {

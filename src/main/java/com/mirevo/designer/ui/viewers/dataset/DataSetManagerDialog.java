@@ -228,19 +228,19 @@ public class DataSetManagerDialog extends CommonContainer implements ActionListe
                     return false;
                 }
 
-                // Status 0 means the data set is new, 1 means it already exists and 2 means it is
-                // marked for removal; any other status is neither applied nor kept.
+                // ADD means the data set is new, UPDATE means it already exists and DELETE means it
+                // is marked for removal; any other status is neither applied nor kept.
                 switch (dsInfo.getStatus()) {
-                    case 0:
+                    case DataSetInfo.ADD:
                         rptDataSet = DesignerAPI.insertDataSet(dsInfo);
-                        // Status is set to 1 right after insertion, so a later Apply updates this
-                        // data set instead of inserting it a second time.
-                        dsInfo.setStatus(1);
+                        // Status is set to UPDATE right after insertion, so a later Apply updates
+                        // this data set instead of inserting it a second time.
+                        dsInfo.setStatus(DataSetInfo.UPDATE);
                         dsInfo.copyDHTMLViews(rptDataSet.getDHTMLViews());
                         if (rptDataSet instanceof JetRptHDSDataSet) {
                             ((DataSetHDSInfo) dsInfo).setHDSDataSet((JetRptHDSDataSet) rptDataSet);
                             // If the conditions fail here, the data set has already been inserted
-                            // and set to status 1, yet dataSetInfos is still not replaced.
+                            // and set to UPDATE, yet dataSetInfos is still not replaced.
                             if (!((DataSetHDSInfo) dsInfo).applyConditions(dialog))
                                 return false;
                         }
@@ -255,7 +255,7 @@ public class DataSetManagerDialog extends CommonContainer implements ActionListe
                         DesignerAPI.getToolKit().modeToview();
 
                         break;
-                    case 1:
+                    case DataSetInfo.UPDATE:
                         rptDataSet = DesignerAPI.updateDataSet(dsInfo);
                         dsInfo.copyDHTMLViews(rptDataSet.getDHTMLViews());
                         // On update, conditions are applied again only when they differ from the
@@ -270,12 +270,12 @@ public class DataSetManagerDialog extends CommonContainer implements ActionListe
                         DesignerAPI.getToolKit().setEditorType(9);
                         DesignerAPI.getToolKit().modeToview();
                         break;
-                    case 2:
+                    case DataSetInfo.DELETE:
                         try {
                             DesignerAPI.removeDataSet(dsInfo);
-                            // Once removed, the entry takes status 3, which is neither applied nor
+                            // Once removed, the entry takes NOTHING, which is neither applied nor
                             // kept, so a later Apply does not remove it again.
-                            dsInfo.setStatus(3);
+                            dsInfo.setStatus(DataSetInfo.NOTHING);
                             // After a removal every listener gets the whole data set collection of
                             // the root object again, not only the data set that was removed.
                             DataSetListenerManager.getInstance().notifyUpdateDataSetsToAll(DataSetConvertTools.getDataSets(DataInfo.getCurRootObject()));
