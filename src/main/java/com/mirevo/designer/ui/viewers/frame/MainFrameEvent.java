@@ -3760,13 +3760,12 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
         StringBuffer changedDataSets = new StringBuffer();
         for (int i = 0; i < reportNames.length; i++) {
             report = reportSet.getReport(reportNames[i]);
-            boolean firstFlag = true;
             if (DesignerWrapAPI.isBurstingReport(report)) {
                 BurstingSchema[] burstingSchemas = DesignerWrapAPI.getBurstingSchemas(report);
                 for (int j = 0; j < burstingSchemas.length; j++) {
 
                     JetRptBurstingSchema schema = (JetRptBurstingSchema) burstingSchemas[j];
-                    firstFlag = true;
+                    boolean firstFlag = true;
                     // Each schema's data set name is read from that schema, so every schema of a
                     // report is tested against its own data set.
                     String bcDatasetNames[] = burstingSchemas[j].getBurstingDataSetNames();
