@@ -21,6 +21,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -258,5 +259,13 @@ public final class DesignerRun {
     /** The button with that text inside c. */
     public static JButton button(Container c, String text) {
         return find(c, JButton.class, b -> text.equals(b.getText()));
+    }
+
+    /** The message box showing, or null. */
+    public static JOptionPane message() {
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && find(w, JOptionPane.class, null) != null)
+                return find(w, JOptionPane.class, null);
+        return null;
     }
 }

@@ -22,6 +22,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
+import com.mirevo.designer.DesignerRun;
+
 import jet.connect.DbValue;
 import jet.formula.ParamDesc;
 import jet.formula.fArray;
@@ -100,10 +102,7 @@ public class ParameterDialogsTest {
 
     @After
     public void disposeAll() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (java.awt.Window w : java.awt.Window.getWindows())
-                w.dispose();
-        });
+        DesignerRun.closeAll();
     }
 
     private static void press(JDialog d, String text) throws Exception {

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -25,14 +23,6 @@ import guitools.swing.toolkit.UnitPointSize;
 import jet.report.JetRptTextField;
 
 public class StyleComboTest {
-    /** The message box showing, or null. */
-    private static JOptionPane message() {
-        for (Window w : Window.getWindows())
-            if (w.isShowing() && DesignerRun.find(w, JOptionPane.class, null) != null)
-                return DesignerRun.find(w, JOptionPane.class, null);
-        return null;
-    }
-
     /**
      * On a new blank report set, a label inserted and selected: a style sheet brand.css imported
      * into the toolbar's style box and picked there gives the label the style name and what the
@@ -56,7 +46,7 @@ public class StyleComboTest {
             // A message box the pick shows runs this event in its own loop.
             SwingUtilities.invokeAndWait(() -> { });
 
-            assertNull(message() == null ? null : String.valueOf(message().getMessage()), message());
+            assertNull(DesignerRun.message() == null ? null : String.valueOf(DesignerRun.message().getMessage()), DesignerRun.message());
             assertEquals("brand", mediator.getItemPool().getStyle());
             assertEquals("brand", style.getSelectedItem());
             assertEquals(Arrays.asList("brand", Color.red, true, 14L, "Courier New", "Center"), Arrays.asList(label.styleName.get(),

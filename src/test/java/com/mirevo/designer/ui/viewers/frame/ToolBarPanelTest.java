@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -20,14 +18,6 @@ import guitools.swing.toolkit.UnitPointSize;
 import jet.report.JetRptTextField;
 
 public class ToolBarPanelTest {
-    /** The message box showing, or null. */
-    private static JOptionPane message() {
-        for (Window w : Window.getWindows())
-            if (w.isShowing() && DesignerRun.find(w, JOptionPane.class, null) != null)
-                return DesignerRun.find(w, JOptionPane.class, null);
-        return null;
-    }
-
     /**
      * On a new blank report set, a label inserted and selected: a size of 0 typed into the
      * toolbar's font size box shows the font size message and leaves the label at 10pt, and so
@@ -42,8 +32,8 @@ public class ToolBarPanelTest {
             final JComboBox<?> size = (JComboBox<?>) frame.getMainMenu().getMenuItem("fontSize");
             for (final String typed : new String[]{"0", "-5"}) {
                 SwingUtilities.invokeLater(() -> size.setSelectedItem(typed));
-                assertTrue(typed, DesignerRun.until(() -> message() != null));
-                SwingUtilities.invokeAndWait(() -> DesignerRun.button(message(), "OK").doClick());
+                assertTrue(typed, DesignerRun.until(() -> DesignerRun.message() != null));
+                SwingUtilities.invokeAndWait(() -> DesignerRun.button(DesignerRun.message(), "OK").doClick());
                 SwingUtilities.invokeAndWait(() -> { });
                 assertEquals(typed, 10L, UnitPointSize.getPointSize(label.fontSize.getUnit()));
             }
