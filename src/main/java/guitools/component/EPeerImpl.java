@@ -13,7 +13,7 @@ import jet.controls.editor.PropertyAtomicDoAction;
 public class EPeerImpl extends TPeerImpl implements EditablePeer {
 
 	protected int status = 0;
-	protected int curPos = 15;
+	protected int curPos = ALLCURPOS;
 	protected Editable editable;	
 	Object SEDU = null;
 	
@@ -69,9 +69,9 @@ public class EPeerImpl extends TPeerImpl implements EditablePeer {
 	}
 
 	public void setCurPosMarks(int newCurPos) {
-		// Only the low four bits are kept, one per corner mark drawn by paintMarks; the starting
-		// value 15 shows all four.
-		curPos = newCurPos & 0xf;
+		// Only the ALLCURPOS bits are kept, one per corner mark drawn by paintMarks; the starting
+		// value ALLCURPOS shows all four.
+		curPos = newCurPos & ALLCURPOS;
 	}
 		
 	public void paintExterior(Graphics g, int w, int h, int edCtrls) {
@@ -104,23 +104,23 @@ public class EPeerImpl extends TPeerImpl implements EditablePeer {
 				g.setColor(Color.green);
 				g.drawRect(0, 0, w, h);
 				g.setColor(Color.blue);				
-				// The low eight bits each draw one 5x5 handle; bit 0x100 (move) has no handle.
-				if ((edCtrls & 0x1ff) == 0) break;
-				if ((edCtrls & 0x1) != 0)
+				// TOPLEFTBB to BOTTOMRIGHTBB each draw one 5x5 handle; MOVABLE has no handle.
+				if ((edCtrls & ALLBLACKBLOCK) == 0) break;
+				if ((edCtrls & TOPLEFTBB) != 0)
 					g.fillRect(0, 0, 5, 5);
-				if ((edCtrls & 0x2) != 0)
+				if ((edCtrls & TOPMIDDLEBB) != 0)
 					g.fillRect(xMid, 0, 5, 5);
-				if ((edCtrls & 0x4) != 0)
+				if ((edCtrls & TOPRIGHTBB) != 0)
 					g.fillRect(xRight, 0, 5, 5);
-				if ((edCtrls & 0x8) != 0)
+				if ((edCtrls & CENTERLEFTBB) != 0)
 					g.fillRect(0, yMid, 5, 5);
-				if ((edCtrls & 0x10) != 0)
+				if ((edCtrls & CENTERRIGHTBB) != 0)
 					g.fillRect(xRight, yMid, 5, 5);
-				if ((edCtrls & 0x20) != 0)
+				if ((edCtrls & BOTTOMLEFTBB) != 0)
 					g.fillRect(0, yBottom, 5, 5);
-				if ((edCtrls & 0x40) != 0)
+				if ((edCtrls & BOTTOMMIDDLEBB) != 0)
 					g.fillRect(xMid, yBottom, 5, 5);
-				if ((edCtrls & 0x80) != 0)
+				if ((edCtrls & BOTTOMRIGHTBB) != 0)
 					g.fillRect(xRight, yBottom, 5, 5);
 				break;
 			case 4:
@@ -133,23 +133,22 @@ public class EPeerImpl extends TPeerImpl implements EditablePeer {
 		//draw block-move signal
 		Dimension d=owner.getSize();
 		d.width--; d.height--;
-		// Bits 1, 2, 4 and 8 pick the top-left, top-right, bottom-left and bottom-right corner
-		// ticks.
-		if((curPos&0xf)!=0){
+		// TOPLEFTCP, TOPRIGHTCP, BOTTOMLEFTCP and BOTTOMRIGHTCP pick the corner ticks.
+		if((curPos&ALLCURPOS)!=0){
 			g.setColor(Color.black);
-			if((curPos&1)!=0){
+			if((curPos&TOPLEFTCP)!=0){
 				g.drawLine(0,0,2,0);
 				g.drawLine(0,1,0,2);
 			}
-			if((curPos&2)!=0){
+			if((curPos&TOPRIGHTCP)!=0){
 				g.drawLine(d.width-2,0,d.width,0);
 				g.drawLine(d.width,1,d.width,2);
 			}
-			if((curPos&4)!=0){
+			if((curPos&BOTTOMLEFTCP)!=0){
 				g.drawLine(0,d.height-2,0,d.height);
 				g.drawLine(1,d.height,2,d.height);
 			}
-			if((curPos&8)!=0){
+			if((curPos&BOTTOMRIGHTCP)!=0){
 				g.drawLine(d.width,d.height-2,d.width,d.height);
 				g.drawLine(d.width-2,d.height,d.width-1,d.height);
 			}
@@ -158,7 +157,7 @@ public class EPeerImpl extends TPeerImpl implements EditablePeer {
 
 	/**
 	 * Hit boxes match the handle squares in paintExterior and are tested in bit order, so the
-	 * first match wins. A point over no handle returns 256 when the move bit is set, otherwise 0.
+	 * first match wins. A point over no handle returns MOVABLE when that bit is set, otherwise 0.
 	 */
 	public int inBlackBlock(int x, int y, int edCtrls) {
 		Dimension d = owner.getSize();
@@ -166,16 +165,16 @@ public class EPeerImpl extends TPeerImpl implements EditablePeer {
 		int yMid = d.height/2-2;
 		int xRight = d.width-5;
 		int yBottom = d.height-5;
-		if ((edCtrls & 0x1ff) == 0) return 0;
-		if ((edCtrls & 0x1) != 0 && x >= 0 && x < 5 && y >= 0	&& y < 5) return 1;
-		if ((edCtrls & 0x2) != 0 && x >= xMid && x < xMid + 5	&& y >= 0 && y < 5)	return 2;
-		if ((edCtrls & 0x4) != 0 && x >= xRight	&& x < xRight + 5 && y >= 0	&& y < 5) return 4;
-		if ((edCtrls & 0x8) != 0 && x >= 0 && x < 5	&& y >= yMid && y < yMid + 5) return 8;
-		if ((edCtrls & 0x10) != 0 && x >= xRight && x < xRight + 5	&& y >= yMid && y < yMid + 5) return 16;
-		if ((edCtrls & 0x20) != 0 && x >= 0 && x < 5 && y >= yBottom && y < yBottom + 5) return 32;
-		if ((edCtrls & 0x40) != 0 && x >= xMid && x < xMid+5 && y >= yBottom && y < yBottom + 5)	return 64;
-		if ((edCtrls & 0x80) != 0 && x >= xRight	&& x < xRight + 5 && y >= yBottom && y < yBottom + 5) return 128;
-		if ((edCtrls & 0x100) != 0) return 256;
+		if ((edCtrls & ALLBLACKBLOCK) == 0) return 0;
+		if ((edCtrls & TOPLEFTBB) != 0 && x >= 0 && x < 5 && y >= 0	&& y < 5) return TOPLEFTBB;
+		if ((edCtrls & TOPMIDDLEBB) != 0 && x >= xMid && x < xMid + 5	&& y >= 0 && y < 5)	return TOPMIDDLEBB;
+		if ((edCtrls & TOPRIGHTBB) != 0 && x >= xRight	&& x < xRight + 5 && y >= 0	&& y < 5) return TOPRIGHTBB;
+		if ((edCtrls & CENTERLEFTBB) != 0 && x >= 0 && x < 5	&& y >= yMid && y < yMid + 5) return CENTERLEFTBB;
+		if ((edCtrls & CENTERRIGHTBB) != 0 && x >= xRight && x < xRight + 5	&& y >= yMid && y < yMid + 5) return CENTERRIGHTBB;
+		if ((edCtrls & BOTTOMLEFTBB) != 0 && x >= 0 && x < 5 && y >= yBottom && y < yBottom + 5) return BOTTOMLEFTBB;
+		if ((edCtrls & BOTTOMMIDDLEBB) != 0 && x >= xMid && x < xMid+5 && y >= yBottom && y < yBottom + 5)	return BOTTOMMIDDLEBB;
+		if ((edCtrls & BOTTOMRIGHTBB) != 0 && x >= xRight	&& x < xRight + 5 && y >= yBottom && y < yBottom + 5) return BOTTOMRIGHTBB;
+		if ((edCtrls & MOVABLE) != 0) return MOVABLE;
 		return 0;
 	}
 
@@ -230,7 +229,7 @@ public class EPeerImpl extends TPeerImpl implements EditablePeer {
 	}
 	
 	public boolean canBeEdited() {
-		return (getEdCtrls() & 0x1ff) != 0;
+		return (getEdCtrls() & ALLBLACKBLOCK) != 0;
 	}
 	
 	public boolean canBeEditedContent() {

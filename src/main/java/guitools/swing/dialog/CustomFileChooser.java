@@ -291,8 +291,8 @@ public class CustomFileChooser extends FilePathManager implements ActionListener
                     if (!parent.exists()) {
                         if (ShowMessageDialog.showConfirmDialog(dialog,
                                 JDesgResource.getMessage("FILE_OPERATION_5", chooseFile.getParent()),
-                                JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.OK_CANCEL_OPTION,
-                                JOptionPane.ERROR_MESSAGE) != JOptionPane.OK_OPTION) {
+                                JDesgResource.getMessage("WARNING_MESSAGE"), JOptionPane.WARNING_MESSAGE,
+                                JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                             isOK = false;
                             return;
                         }

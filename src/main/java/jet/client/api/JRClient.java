@@ -4991,7 +4991,6 @@ public class JRClient extends BaseJRClient {
             }
         }
         if (argDeployKey != null) {
-            String deploykey = argDeployKey;
             File file = new File(argOldPath);
             if (file != null && file.exists()) {
                 File[] files = file.listFiles();
@@ -5001,10 +5000,10 @@ public class JRClient extends BaseJRClient {
                     File f = files[i];
                     String pathT = checkEnv(path, f.getName(), File.separator);
                     if (f.isDirectory()) {
-                        checkResponseOK(argFrame, argURLs, f.getPath(), arrParam, pathT, deploykey);
+                        checkResponseOK(argFrame, argURLs, f.getPath(), arrParam, pathT, argDeployKey);
                     }
                     else {
-                        clone("ReadFile", argURLs, f, pathT, deploykey);
+                        clone("ReadFile", argURLs, f, pathT, argDeployKey);
                     }
                 }
             }

@@ -405,11 +405,10 @@ public class ColorComboBoxPanel extends PropertyEditor implements ActionListener
     public String creatFormula(JetObject rptObj, Container parent) {
         
         // Returns null without a dialog when no queriable is found for the report object.
-        JetObject rptObject = rptObj;
         JetUQueriable uQueriable = null;
         
-        if (rptObject != null) {
-            uQueriable = DesignerWrapAPI.getUQueriableByRptObject(rptObject);
+        if (rptObj != null) {
+            uQueriable = DesignerWrapAPI.getUQueriableByRptObject(rptObj);
         }
         JetUFormula formula = null;
         
@@ -436,11 +435,11 @@ public class ColorComboBoxPanel extends PropertyEditor implements ActionListener
             if (parent instanceof JDialog) {
                 dlg = new EditFormulaDialog((JDialog) parent, formula,
                     uQueriable, DesignerWrapAPI.getRptDataSetByRptObject(
-                        rptObject), false);
+                        rptObj), false);
             } else {
                 dlg = new EditFormulaDialog((JFrame) parent, formula,
                     uQueriable, DesignerWrapAPI.getRptDataSetByRptObject(
-                        rptObject), false);
+                        rptObj), false);
             }
             
             dlg.show();

@@ -47,7 +47,7 @@ public class CustomTitleBoxPanel extends JPanel implements ComponentListener,
         for (int i = 0; i < titleBars.size(); i++) {
             CustomTitleBar currentBar = (CustomTitleBar) titleBars.get(i);
             if (currentBar.getStyle() != STYLE_FLOAT) {
-                if (currentBar.getStyle() < 6) {
+                if (currentBar.getStyle() < STYLE_WEST1) {
                     currentBar.setStyle(i + 1);
                 } else {
                     currentBar.setStyle(6 + i);

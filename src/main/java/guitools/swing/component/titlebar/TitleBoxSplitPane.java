@@ -283,7 +283,7 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
         else
         {
             // determine behave...
-            if (tb.getStyle() < 6 && tb.getStyle() != STYLE_FLOAT)
+            if (tb.getStyle() < STYLE_WEST1 && tb.getStyle() != STYLE_FLOAT)
             {
                 // left...
                 tb.setParentPanelName("V.Left");
@@ -355,12 +355,12 @@ public class TitleBoxSplitPane extends JSplitPane implements TitleBarsContainer,
         tb.setParentBounds(new Rectangle(p.x, p.y, tb.getParentBounds().width, tb.getParentBounds().height));
         
         // Remove from left, right 
-        if (tb.getStyle() < 6 && tb.getStyle() != STYLE_FLOAT)
+        if (tb.getStyle() < STYLE_WEST1 && tb.getStyle() != STYLE_FLOAT)
         {
             // Removal uses the old style, before it is reset to STYLE_FLOAT below.
             titleBoxFactory.getLeftBarPanel().removeTitleBar(tb);
         }
-        else if (tb.getStyle() > 5)
+        else if (tb.getStyle() > STYLE_EAST5)
         {
             titleBoxFactory.getRightBarPanel().removeTitleBar(tb);
         }

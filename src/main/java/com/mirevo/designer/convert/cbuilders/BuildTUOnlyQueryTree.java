@@ -49,9 +49,9 @@ public class BuildTUOnlyQueryTree extends BuilderETree {
 	@Override
 	void buildBusinessLogicTree(JBusinessLogic bl, IReport dataInfo){
 
-        // The filter codes pick the element types shown; other types are left out of this tree.
+        // These filter codes leave business-view summaries, dynamic aggregations and dynamic formulas out of this tree.
         BuilderETreeNode builder = new BuilderNUBusinessModel(bl, dataInfo);
-        // element types shown in the business model tree
+        // element types left out of the business model tree
         Vector filterType = new Vector();
 
         filterType.addElement(IDataFilter.NOBVSUMMARY);

@@ -5,7 +5,6 @@ import com.mirevo.designer.jec.ecomponents.EReport;
 import com.mirevo.designer.options.ReportOption;
 
 import guitools.swing.component.common.JGuideLine;
-import guitools.swing.component.ruler.Ruler;
 import guitools.swing.component.ruler.comp.RulerGuideLineCursor;
 
 import jet.controls.editor.JetGuideline;

@@ -118,12 +118,12 @@ public class DesignerFormManager implements DesignerFormListener,ActionListener{
 						JOptionPane.QUESTION_MESSAGE, 
 						JOptionPane.YES_NO_CANCEL_OPTION);						
 			
-			if(dialogResult == JOptionPane.OK_OPTION){              
+			if(dialogResult == JOptionPane.YES_OPTION){              
 				if(!reportControl.saveReportSet()){
 					return false;//没有保存，保存失败
 				}
 			}
-			if(dialogResult == JOptionPane.OK_OPTION 
+			if(dialogResult == JOptionPane.YES_OPTION 
 					|| dialogResult == JOptionPane.NO_OPTION){               
 				isclose = true;
 				String keyname = activeForm.getKeyname();

@@ -241,9 +241,7 @@ public class DataMngDialog extends CommonContainer implements ActionListener, Mo
     public synchronized Vector sort(Vector records)
     {
         MiniSort sorter = new MiniSort(records, this);
-        Vector ret = sorter.getResult();
-
-        return ret;
+        return sorter.getResult();
     }
 
     private void refreshRecords()

@@ -746,7 +746,7 @@ public class ReportWizardDetailSortPanel
     
     /**
      * This receives data tree selections. Add is enabled only for a usable field that is not
-     * already a sort row under the target parent; group rows of type 63 are skipped in the
+     * already a sort row under the target parent; group rows are skipped in the
      * duplicate check. A query table view can also enable add, but addSortInfo only acts when
      * lastResourceNode is set.
      */

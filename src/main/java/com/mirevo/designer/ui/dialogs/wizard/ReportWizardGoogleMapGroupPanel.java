@@ -909,25 +909,24 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
         if (dataSetModel != null && dataSetModel.isHDSDataSet()) {
             if (info != null) {
                 if (info instanceof GMarkerInfo) {
-                    GMarkerInfo newInfo = info;
                     // Rebuilding re-registers every group in the chain, so groupsHash stays
                     // current after edits.
                     groupsHash.put(info, "");
                     UserObject userObj = new UserObject();
-                    userObj.setValue(0, newInfo.getGroupBy(), false);
-                    userObj.setValue(1, sortOptionsFor(newInfo.getGroupType(), newInfo
+                    userObj.setValue(0, info.getGroupBy(), false);
+                    userObj.setValue(1, sortOptionsFor(info.getGroupType(), info
                             .getSortType()), false);
-                    userObj.setValue(2, newInfo.getSpecialFunction(), false);
-                    userObj.setValue(3, newInfo.getBLGroupBy(), false);
+                    userObj.setValue(2, info.getSpecialFunction(), false);
+                    userObj.setValue(3, info.getBLGroupBy(), false);
                     userObj.setValue(4, info, false);
-                    ETreeNode groupNode = new ETreeNode(userObj, newInfo.getGroupBy());
+                    ETreeNode groupNode = new ETreeNode(userObj, info.getGroupBy());
                     // Identity comparison: the node is selected only if it wraps the exact object
                     // that was last edited or added.
                     if (activeGroup == info) {
                         markNode = groupNode;
                     }
                     // The icon shows whether the group's field still matches the data source.
-                    if (newInfo.isDataMatch()) {
+                    if (info.isDataMatch()) {
                         groupNode.setIcon(JDesgResource.getIcon("group13"), null, null,
                                 null, null);
                     } else {
@@ -939,7 +938,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                     ((DefaultTreeTableModel)treeTable.getTree().getModel()).addNode(groupNode, node);
                     // Sub groups nest as children, so the chain from getSubGMarkerInfo appears as
                     // a single descending path.
-                    addGroupNodes(newInfo.getSubGMarkerInfo(), groupNode);
+                    addGroupNodes(info.getSubGMarkerInfo(), groupNode);
                 } else {
                     UserObject userObj = new UserObject();
                     userObj.setValue(0, JDesgResource.getLabel("DS_Detail"), false);
@@ -992,20 +991,19 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
         } else {
             // Outside HDS mode a null info ends the recursion at the end of the chain.
             if (info instanceof GMarkerInfo) {
-                GMarkerInfo newInfo = info;
                 groupsHash.put(info, "");
                 UserObject userObj = new UserObject();
-                userObj.setValue(0, newInfo.getGroupBy(), false);
-                userObj.setValue(1, sortOptionsFor(newInfo.getGroupType(), newInfo
+                userObj.setValue(0, info.getGroupBy(), false);
+                userObj.setValue(1, sortOptionsFor(info.getGroupType(), info
                         .getSortType()), false);
-                userObj.setValue(2, newInfo.getSpecialFunction(), false);
-                userObj.setValue(3, newInfo.getBLGroupBy(), false);
+                userObj.setValue(2, info.getSpecialFunction(), false);
+                userObj.setValue(3, info.getBLGroupBy(), false);
                 userObj.setValue(4, info, false);
-                ETreeNode groupNode = new ETreeNode(userObj, newInfo.getGroupBy());
+                ETreeNode groupNode = new ETreeNode(userObj, info.getGroupBy());
                 if (activeGroup == info) {
                     markNode = groupNode;
                 }
-                if (newInfo.isDataMatch()) {
+                if (info.isDataMatch()) {
                     groupNode.setIcon(JDesgResource.getIcon("group13"), null, null,
                             null, null);
                 } else {
@@ -1015,7 +1013,7 @@ public class ReportWizardGoogleMapGroupPanel extends AbstractWizardSectionPagePa
                 // group node
                 groupNode.iDataType = TYPE_GROUP_NODE;
                 ((DefaultTreeTableModel)treeTable.getTree().getModel()).addNode(groupNode, node);
-                addGroupNodes(newInfo.getSubGMarkerInfo(), groupNode);
+                addGroupNodes(info.getSubGMarkerInfo(), groupNode);
             }
         }
     }

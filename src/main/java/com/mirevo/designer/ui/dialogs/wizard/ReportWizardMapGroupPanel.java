@@ -1197,7 +1197,7 @@ public class ReportWizardMapGroupPanel extends AbstractWizardSectionPagePanel
 
     private void showGroupFilterDialog() {
         // This requires the selected row to be a group row. The button is enabled only for
-        // iDataType 63.
+        // group rows.
         GroupInfo group = (GroupInfo) ((UserObject) ((ETreeNode) treeTable.getTree().getPathForRow(treeTable.getSelectedRow()).getLastPathComponent())
                 .getUserObject()).getValue(4);
         GroupFilterDialog filterDialog = new GroupFilterDialog(parentDlg,

@@ -534,8 +534,8 @@ public class ReportWizardSortGroupByPanel extends AbstractWizardSectionPagePanel
     }
 
     /**
-     * Rebuilds the whole tree from groupInfo and sortInfos. The root row (type 63) is the group,
-     * and each entry becomes a child row (type 64) in list order. The row whose object is
+     * Rebuilds the whole tree from groupInfo and sortInfos. The root row is the group row,
+     * and each entry becomes a sort field child row in list order. The row whose object is
      * selectedInfo is selected again. selectedNode is never cleared here, so a node left over from
      * an earlier build can be selected if nothing in this build matches.
      */

@@ -172,7 +172,7 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
                         .getPathForRow(row).getPath()));
             selectionEnabled = true;
 
-            // Root and group rows have no sort type to edit, so no editor is offered.
+            // Root and detail rows have no sort type to edit, so no editor is offered.
             if (rowNode.iDataType == TYPE_DETAIL_NODE ||
                     rowNode.iDataType == TYPE_ROOT_NODE) {
                 return null;
@@ -484,8 +484,8 @@ public class ReportWizardSortPanel extends AbstractWizardSectionPagePanel implem
     }
 
     /**
-     * Rebuilds the whole tree from the model each time: the root (type 66) holds the top level
-     * sorts (type 64), then group nodes (type 63) with their own sorts and nested groups. The node
+     * Rebuilds the whole tree from the model each time: the root row holds the top level sort
+     * field rows, then group rows with their own sorts and nested groups. The node
      * whose info is identical to selectedSortInfo is reselected afterwards.
      */
     private void rebuildSortTree() {

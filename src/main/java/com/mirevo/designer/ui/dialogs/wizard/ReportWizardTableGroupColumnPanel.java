@@ -79,8 +79,7 @@ public class ReportWizardTableGroupColumnPanel extends ReportWizardTableGroupPan
 			TreePath tp = getTreeTable().getTree().getPathForRow(getTreeTable().getSelectedRow());
 			selected = (ETreeNode) tp.getLastPathComponent();
 			if (selected.iDataType == TYPE_GROUP_NODE) {
-				ETreeNode node = selected;
-				final GroupInfo groupInfo = (GroupInfo) ((UserObject) node.getUserObject()).getValue(4);
+				final GroupInfo groupInfo = (GroupInfo) ((UserObject) selected.getUserObject()).getValue(4);
 				// name locations: 0 above, 2 left above, 1 left
 				if (source == groupAbove) {
 					// The others are cleared explicitly even though the ButtonGroup already keeps
@@ -127,8 +126,7 @@ public class ReportWizardTableGroupColumnPanel extends ReportWizardTableGroupPan
 			TreePath tp = getTreeTable().getTree().getPathForRow(getTreeTable().getSelectedRow());
 			selected = (ETreeNode) tp.getLastPathComponent();
 			if (selected.iDataType == TYPE_GROUP_NODE) {
-				ETreeNode node = selected;
-				final GroupInfo groupInfo = (GroupInfo) ((UserObject) node.getUserObject()).getValue(4);
+				final GroupInfo groupInfo = (GroupInfo) ((UserObject) selected.getUserObject()).getValue(4);
 				groupAbove.setVisible(groupInfo.getActionStatus() == 1);
 				groupAbove.setSelected(groupInfo.getGroupNameLocation() == 0);
 

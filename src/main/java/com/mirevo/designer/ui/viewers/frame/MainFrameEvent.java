@@ -3287,7 +3287,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
                 return;
             }
 
-            PreviewInBrowser pib = new PreviewInBrowser(mainFrame, reportControl, viewMediator, 28);
+            PreviewInBrowser pib = new PreviewInBrowser(mainFrame, reportControl, viewMediator, MainStatusBarListener.ViewWebReport);
             pib.setServerProcessListener(serverProcessListener);
 
             viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewWebReport);
@@ -3306,7 +3306,7 @@ public class MainFrameEvent extends AbstractDesignerEvent implements MainFrameEv
                 return;
             }
 
-            PreviewInBrowser pib = new PreviewInBrowser(mainFrame, reportControl, viewMediator, 19);
+            PreviewInBrowser pib = new PreviewInBrowser(mainFrame, reportControl, viewMediator, MainStatusBarListener.ViewToDHTML);
             pib.setServerProcessListener(serverProcessListener);
 
             viewMediator.getStatusBarListener().setStatus(MainStatusBarListener.ViewToDHTML);

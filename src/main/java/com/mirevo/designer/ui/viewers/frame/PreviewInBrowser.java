@@ -7,6 +7,7 @@ import com.mirevo.designer.convert.tools.DesignerWrapAPI;
 import com.mirevo.designer.convert.tools.FileResource;
 import com.mirevo.designer.options.BrowserInfo;
 import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.viewers.strategy.MainStatusBarListener;
 import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 import com.mirevo.util.JWLog;
 
@@ -332,9 +333,9 @@ public class PreviewInBrowser
     }
 
     public void preview() {
-        // Error code 19 allows preview only for a report that is not bursting and not a web
-        // report; code 28 allows it only for a web report. Every other code does nothing.
-        if (errorCode == 19) {
+        // ViewToDHTML allows preview only for a report that is not bursting and not a web
+        // report; ViewWebReport allows it only for a web report. Every other code does nothing.
+        if (errorCode == MainStatusBarListener.ViewToDHTML) {
             if (DesignerWrapAPI.isBurstingReport()) {
                 ShowMessageDialog.showMessageDialog(this.frame, 
                   JDesgResource.getMessage("DHDML_PREVIEW_BURSTING"), 
@@ -347,7 +348,7 @@ public class PreviewInBrowser
             else
                 scheduleDialog = new ShowScheduleDialog(this.frame, true, this);
         }
-        else if (errorCode == 28) {
+        else if (errorCode == MainStatusBarListener.ViewWebReport) {
             if (!ReportCapability.isWebReport())
                 ShowMessageDialog.showMessageDialog(this.frame, 
                   JDesgResource.getMessage("NO_WEB_REPORT_PREVIEW"), 

@@ -997,11 +997,11 @@ public class MapEditorActions {
 				private static final long serialVersionUID = -4454740196212941404L;
 
 				public void actionPerformed(ActionEvent e) {
-					// Selected means insert mode, which is canvas mode 0. Cleared means edit mode,
-					// which is mode 1. The status bar text follows the same flag.
+					// Selected means INSERT_MODE. Cleared means MODIFY_MODE, shown as edit mode.
+					// The status bar text follows the same flag.
 					setSelected(!isSelected());
-					shapeEditor.setMode(isSelected() ? 0
-							: 1);
+					shapeEditor.setMode(isSelected() ? ShapeEditor.INSERT_MODE
+							: ShapeEditor.MODIFY_MODE);
 					statusBar.setStatus(isSelected() ? " Insert Mode"
 							: " Edit Mode");
 					map.changed();
