@@ -5,7 +5,7 @@ package com.mirevo.designer.jec;
  */
 public interface Layerizable {
   void setLayerName(String name);
-  void getLayerName();
+  String getLayerName();
   void setLayerIndex(int layerindex);
   int getLayerIndex();
 }

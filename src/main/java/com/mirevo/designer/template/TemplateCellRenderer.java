@@ -17,6 +17,7 @@ public class TemplateCellRenderer extends JPanel implements ListCellRenderer {
     public Component getListCellRendererComponent(JList list, Object value,
                                                   int index, boolean isSelected, boolean cellHasFocus) {
         Vector vector = (Vector) value;
+        removeAll();
         for (int i = 0; i < vector.size(); i++) {
             String content = vector.get(i).toString();
             JLabel label = new JLabel();
@@ -34,8 +35,8 @@ public class TemplateCellRenderer extends JPanel implements ListCellRenderer {
             setOpaque(true);
             label.setVerticalTextPosition(JLabel.BOTTOM);
             label.setHorizontalTextPosition(JLabel.CENTER);
-            // Labels are added without removing earlier ones, so the panel grows each time it is
-            // rendered.
+            // The labels of the previous render were removed above, so the panel shows this cell's
+            // names only.
             this.add(label);
         }
         return this;

@@ -254,6 +254,12 @@ public class ESectionObj extends EDataContainer implements DrawMToolTip, GridCon
         }
     }
 
+    @Override
+    public void remove(int i) {
+        shapes.remove(getComponent(i));
+        super.remove(i);
+    }
+
     // fills the background of every visible, opaque shape child
     private void paintShapeBackgrounds(Graphics graphics) {
         ELayerContainer elayercontainer = null;

@@ -40,11 +40,10 @@ public class HDSExpressionResource extends ElementResource implements CatalogRes
         resource.getElementResource();
         DefaultMutableTreeNode parameterItems = resource.getNode();
 
-        // When connectionItems is null the inherited top is kept as the root.
+        top = new DefaultMutableTreeNode("Data Source");
         if (connectionItems != null) {
-            top = new DefaultMutableTreeNode("Data Source");
+            top.add(connectionItems);
         }
-        top.add(connectionItems);
         // Null branches are left out; empty ones are still added.
         if (formulaItems != null) {
             top.add(formulaItems);

@@ -24,12 +24,11 @@ public class HDSGroupSummaryResource extends ElementResource implements CatalogR
         RptHDSDataSourceResource rptHDSDataSource = new RptHDSDataSourceResource(dataSet);
         rptHDSDataSource.getElementResource();
         DefaultMutableTreeNode node = rptHDSDataSource.getNode();
-        // If the data source yields no node, top keeps whatever value it already had, and the add
-        // below then uses that tree.
+        // If the data source yields no node, the Data Source root is left without it.
+        top = new DefaultMutableTreeNode("Data Source");
         if (node != null) {
-            top = new DefaultMutableTreeNode("Data Source");
+            top.add(node);
         }
-        top.add(node);
         tree = new JTree(top);
         // The root is hidden so the data source node shows as the first visible level, with
         // handles to expand it.

@@ -158,6 +158,53 @@ public class CatalogBrowserTest {
         assertEquals(2, read.getConnection().GetTableByResourceName("order").getFields().size());
     }
 
+    /**
+     * A transform that fails on the table page, here on a document cut short, runs again at the
+     * next Next instead of letting the wizard go on without tables.
+     */
+    @Test(timeout = 60000)
+    public void aTransformThatFailedRunsAgainAtTheNextNext() throws Exception {
+        File xsd = folder.newFile("shop.xsd");
+        Files.write(xsd.toPath(), ("<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\"><xs:element name=\"shop\">"
+                + "<xs:complexType><xs:sequence><xs:element name=\"order\" maxOccurs=\"unbounded\"><xs:complexType>"
+                + "<xs:sequence><xs:element name=\"id\" type=\"xs:int\"/></xs:sequence></xs:complexType></xs:element>"
+                + "</xs:sequence></xs:complexType></xs:element></xs:schema>").getBytes());
+        File xml = folder.newFile("shop.xml");
+        byte[] document = "<shop><order><id>1</id></order></shop>".getBytes();
+        Files.write(xml.toPath(), document);
+        select("Shop Data", "Relational");
+        clickNew();
+        JDialog kind = DesignerRun.dialog("AllConnectionDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.find(kind, JList.class, null).setSelectedIndex(1));
+        press(kind, "OK");
+        JDialog wizard = DesignerRun.dialog("XMLDataSourceWizardDialog");
+        type(wizard, 0, xsd.getPath());
+        type(wizard, 1, xml.getPath());
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox roots = DesignerRun.find(wizard, JComboBox.class, c -> c.isShowing() && c.getItemCount() <= 1);
+            for (FocusListener listener : roots.getFocusListeners())
+                listener.focusGained(new FocusEvent(roots, FocusEvent.FOCUS_GAINED));
+        });
+        for (int page = 0; page < 2; page++)
+            SwingUtilities.invokeAndWait(() -> DesignerRun.button(wizard, "Next").doClick());
+        Files.write(xml.toPath(), "<shop><order>".getBytes());
+        for (int twice = 0; twice < 2; twice++) {
+            press(wizard, "Next");
+            assertTrue(DesignerRun.until(() -> DesignerRun.message() != null));
+            SwingUtilities.invokeAndWait(() -> DesignerRun.button(DesignerRun.message(), "OK").doClick());
+        }
+        Files.write(xml.toPath(), document);
+        for (int page = 0; page < 2; page++)
+            SwingUtilities.invokeAndWait(() -> DesignerRun.button(wizard, "Next").doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(wizard, JList.class, l -> l.isShowing() && l.getModel().getSize() > 0).setSelectedIndex(0);
+            DesignerRun.button(wizard, "Add").doClick();
+        });
+        press(wizard, "Finish");
+        closed(wizard);
+        assertNotNull(database.getConnection().GetTableByResourceName("order"));
+    }
+
     @Test(timeout = 60000)
     public void newOnSummariesAddsASummaryThatShowsInTheTree() throws Exception {
         connect(database, URL);

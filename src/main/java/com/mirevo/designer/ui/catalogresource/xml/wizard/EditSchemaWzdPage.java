@@ -332,7 +332,7 @@ public class EditSchemaWzdPage extends CommonContainer implements
 				for(int i =0;i<metadataContainer.getTreeList().length;i++){
 					ElementTreeNode node = ((ElementTreeNode) metadataContainer
 							.getTreeList()[i]);
-					if(node.getXPathExpression().equals(connection)){
+					if(node.getXPathExpression().equals(connection.getStartPoint())){
 						rootNode = node;
 						break;
 					}

@@ -821,11 +821,11 @@ public class ImportSchemaWzdPage extends CommonContainer
             try {
                 XmlTransformationService transService = new XmlTransformationService(xmlConnection);
                 // The first tree is the default. The loop below replaces it only when a node's
-                // XPath expression equals the connection object.
+                // XPath expression equals the connection's start point.
                 ElementTreeNode elementTreeNode = metadataContainer.getTreeList()[0];
                 for (int i = 0; i < metadataContainer.getTreeList().length; i++) {
                     ElementTreeNode node = metadataContainer.getTreeList()[i];
-                    if (node.getXPathExpression().equals(xmlConnection)) {
+                    if (node.getXPathExpression().equals(xmlConnection.getStartPoint())) {
                         elementTreeNode = node;
                         break;
                     }

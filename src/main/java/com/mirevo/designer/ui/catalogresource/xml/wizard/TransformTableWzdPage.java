@@ -188,8 +188,8 @@ public class TransformTableWzdPage extends CommonContainer implements IWizardPag
 		// last schema and service.
 		if (needsRefresh)
 		{
-			// The flag is cleared before the transform, so after a failure the next check skips
-			// the rebuild and returns true while the old schema stays.
+			// The flag is cleared before the transform and set again when it fails, so the next
+			// check runs the transform again.
 			needsRefresh = false;
 			if (xmlConnection == null)
 			{
@@ -212,6 +212,7 @@ public class TransformTableWzdPage extends CommonContainer implements IWizardPag
 				if (JWLog.isTrace(2))
 					JWLog.trace(2, e);
 				ShowMessageDialog.showMessageDialog(parentContainer, e.getMessage());
+				needsRefresh = true;
 				return false;
 			}
 			catch (JRException e)
@@ -219,6 +220,7 @@ public class TransformTableWzdPage extends CommonContainer implements IWizardPag
 				if (JWLog.isTrace(2))
 					JWLog.trace(2, e);
 				ShowMessageDialog.showMessageDialog(parentContainer, e.getMessage());
+				needsRefresh = true;
 				return false;
 			}
 		}
