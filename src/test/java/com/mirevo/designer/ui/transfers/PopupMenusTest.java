@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -29,6 +30,7 @@ import javax.swing.JToggleButton;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.internal.action.DesignerAPI;
@@ -38,6 +40,7 @@ import com.mirevo.designer.jec.ecomponents.ESectionObj;
 import com.mirevo.designer.jec.ecomponents.ESectionPart;
 import com.mirevo.designer.jec.markers.MSelect;
 import com.mirevo.designer.ui.dialogs.chart.component.ChartPenStyleComboBox;
+import com.mirevo.designer.ui.dialogs.chart.popupmenu.ChartFormatEvent;
 
 import jet.controls.JetObject;
 import jet.report.JetRptDBField;
@@ -255,6 +258,34 @@ public class PopupMenusTest {
         });
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(3, ((JetRptChartLineNodePattern) chart.getPaper().getLineNodePatternList().get(0)).getShapeStyle());
+        SwingUtilities.invokeAndWait(() -> DesignerAPI.deleteRptObjects(new Vector(Arrays.asList(chart))));
+    }
+
+    /** The list of the Number tab in the group of that title. */
+    private static JList list(JDialog d, String title) {
+        return DesignerRun.find(d, JList.class, l -> ((JComponent) l.getParent()).getBorder() instanceof TitledBorder
+                && title.equals(((TitledBorder) ((JComponent) l.getParent()).getBorder()).getTitle()));
+    }
+
+    @Test(timeout = 60000)
+    public void aNumberFormatAddedOnTheCategoryDialogOfTheYAxisIsKeptOnTheChart() throws Exception {
+        JetRptChartPlatform chart = insertChart(0, null);
+        EChartCell cell = null;
+        for (EPeer peer : ShopReport.mediator.getActiveEReport().getECompByModel(chart))
+            if (peer instanceof EChartCell)
+                cell = (EChartCell) peer;
+        // As the chart's format event opens it on a category Y axis.
+        ChartFormatEvent event = new ChartFormatEvent(cell.getPlatform());
+        SwingUtilities.invokeLater(() -> event.showFormatCategoryAxesY1Dialog(null));
+        JDialog d = DesignerRun.dialog("CommonChartDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            list(d, "Category").setSelectedValue("Number", false);
+            list(d, "Built-in formats").setSelectedValue("#,##0.00", false);
+            DesignerRun.button(d, "Add").doClick();
+            DesignerRun.button(d, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("1:%23%2C%23%230.00", chart.primaryDataFilter.get());
         SwingUtilities.invokeAndWait(() -> DesignerAPI.deleteRptObjects(new Vector(Arrays.asList(chart))));
     }
 

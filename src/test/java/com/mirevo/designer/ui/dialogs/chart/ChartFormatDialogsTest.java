@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -28,14 +29,17 @@ import org.junit.Before;
 import org.junit.Test;
 
 import chart.graphics.ChartFillPattern;
+import chart.properties.ChartAxisProperties;
 import chart.properties.ChartCoordinatePaperProperties;
 import chart.properties.ChartLabelProperties;
 import chart.properties.ChartNumericAxisProperties;
 
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.chart.ChartEditPlatform;
+import com.mirevo.designer.ui.dialogs.chart.axes.ChartAxisTickMarkFormatPanel;
 import com.mirevo.designer.ui.dialogs.chart.axes.ChartFormatNumericAxesDialog;
 import com.mirevo.designer.ui.dialogs.chart.component.ChartPenEndCapComboBox;
+import com.mirevo.designer.ui.dialogs.chart.component.ChartPenStyleComboBox;
 import com.mirevo.designer.ui.dialogs.chart.paper.ChartFormat2DPaperDialog;
 import com.mirevo.designer.ui.dialogs.chart.series.line.ChartFormat2DLineDialog;
 import com.mirevo.designer.ui.dialogs.chart.title.ChartFormatTitleDialog;
@@ -121,6 +125,21 @@ public class ChartFormatDialogsTest {
         }
         SwingUtilities.invokeAndWait(shown::dispose);
         t.join(10000);
+    }
+
+    @Test(timeout = 20000)
+    public void aTickMarkStyleChosenAfterFitToAxisIsTickedAndUntickedLeavesTheAxisLine() throws Exception {
+        ChartAxisProperties axis = new ChartAxisProperties();
+        SwingUtilities.invokeAndWait(() -> {
+            ChartAxisTickMarkFormatPanel panel = new ChartAxisTickMarkFormatPanel(null);
+            panel.setProperties(axis);
+            JCheckBox fit = find(panel.getPanel(), JCheckBox.class, b -> "Fit to axis".equals(b.getText()));
+            fit.doClick();
+            fit.doClick();
+            find(panel.getPanel(), ChartPenStyleComboBox.class, null).setSelectedIndex(2);
+        });
+        assertEquals(2, axis.getTickMarkPen().getDashPattern());
+        assertEquals(0, axis.getAxisPen().getDashPattern());
     }
 
     /** Opens the value axis dialog on a chart's filter text as ChartFormatEvent does; returns the dialog shown. */

@@ -1,5 +1,6 @@
 package com.mirevo.designer.ui.dialogs.chart.axes;
 
+import chart.graphics.ChartPenStyle;
 import chart.properties.ChartAxisProperties;
 
 import guitools.swing.component.color.popup.ChartColorChooser;
@@ -45,6 +46,7 @@ public class ChartAxisTickMarkFormatPanel
     private JRadioButton minorCrossRadio;
     private Spinner minorLengthSpinner;
     private ChartAxisProperties axisProperties;
+    private ChartPenStyle ownTickMarkPen;
 
     /**
      * Listeners are attached only after all controls are looked up, since addActions dereferences
@@ -249,9 +251,12 @@ public class ChartAxisTickMarkFormatPanel
         if (source == fitAxisCheck) {
             if (fitAxisCheck.isSelected()) {
                 // The tick mark pen is replaced with the axis pen object itself, not a copy made
-                // here, so later edits to either are seen through both. Unchecking leaves that pen
-                // in place.
+                // here, so later edits to either are seen through both. Unchecking gives the tick
+                // marks back the pen they had before.
+                ownTickMarkPen = axisProperties.getTickMarkPen();
                 axisProperties.setTickMarkPen(axisProperties.getAxisPen());
+            } else if (ownTickMarkPen != null) {
+                axisProperties.setTickMarkPen(ownTickMarkPen);
             }
             colorChooser.setEnabled(!fitAxisCheck.isSelected());
             weightSpinner.setEditable(!fitAxisCheck.isSelected());

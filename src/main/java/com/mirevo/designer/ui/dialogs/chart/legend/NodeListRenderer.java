@@ -57,12 +57,12 @@ public class NodeListRenderer implements ListCellRenderer
 		int borderWidth = Unit.convertUnitToPixel(pattern.getNodeBorderPenThicknessInUnit(), Unit.getResolution()) ;
 		int fillTransparency = pattern.getNormalPointFillColorTransparencyProperty().get() ;
 		int nodeBorderPenStyle = pattern.getNodeBorderPenStyle() ;
-		int borderTransparency = Unit.convertUnitToPixel(pattern.getNodeBorderPenThicknessInUnit(), Unit.getResolution()) ;
+		int borderTransparency = pattern.getNodeBorderPenColorTransparencyProperty().get() ;
 		nodeIcon.setNodeBorderColor(borderColor) ;
 		nodeIcon.setNodeBorderStyle(nodeBorderPenStyle) ;
 		nodeIcon.setNodeBorderWidth(borderWidth) ;
-		// Integer division: any value below 100 passes 0, for example 75 / 100 = 0.
-		nodeIcon.setNodeBorderTansparency(borderTransparency / 100) ;
+		// Scaled from a percentage to a fraction, so a transparency of 75 becomes 0.75.
+		nodeIcon.setNodeBorderTansparency(borderTransparency / 100f) ;
 		// Scaled from a percentage to a fraction, so a transparency of 50 becomes 0.5.
 		nodeIcon.setFillColor(fillColor, fillTransparency / 100f, true) ;
 		nodeIcon.setNodeStyle(shapeStyle);

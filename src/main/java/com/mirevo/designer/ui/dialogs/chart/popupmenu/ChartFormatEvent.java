@@ -1652,6 +1652,22 @@ public class ChartFormatEvent implements IChartActionListener {
         DesignerAPI.formatChart(editPlatform.getTemplate().getPaper(),
             currentPaperProperties, coordinateProperties, null, null, null, null, null, null);
         currentPaperProperties = coordinateProperties;
+      } else if (axisType.equals("y1") || axisType.equals("y2")) {
+        // The Y axes keep numeric axis properties, which their category dialog edits as well.
+        ChartNumericAxisProperties axisProperties = (ChartNumericAxisProperties) categoryAxisDialog.getProperties();
+        currentPaperProperties = editPlatform.getTemplate().getPaper().getChartCoordinatePaperProperties();
+        Hashtable hash = new Hashtable();
+        if (axisType.equals("y1")) {
+          coordinateProperties.setAxisYProperties(axisProperties);
+          hash.put("PrimaryDataFilter", JetChartPropertyValues.mapFilterString(categoryAxisDialog.getFilter()));
+        } else {
+          coordinateProperties.setAxisY2Properties(axisProperties);
+          hash.put("SecondaryDataFilter", JetChartPropertyValues.mapFilterString(categoryAxisDialog.getFilter()));
+        }
+        DesignerAPI.editProperty(chartPlatform, hash, false);
+        DesignerAPI.formatChart(editPlatform.getTemplate().getPaper(),
+            currentPaperProperties, coordinateProperties, null, null, null, null, null, null);
+        currentPaperProperties = coordinateProperties;
       }
 
     } else if (dialog instanceof ChartFormatNumericAxesDialog) {

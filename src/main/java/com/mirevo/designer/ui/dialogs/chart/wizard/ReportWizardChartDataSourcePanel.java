@@ -135,10 +135,9 @@ public class ReportWizardChartDataSourcePanel extends ChartDataSourcePanel imple
 							TreeNodeModel primaryItem = (TreeNodeModel)parent.getUserObject();
 							((Vector)bulletChartValues.get(primaryItem.getMappingName())).remove(unMatchData);
 							((List)clonedDef.getY1Datasets().get("Bullet 2-D")).remove(unMatchData);
-							// i advances only when a leaf is removed, so a leaf whose flag is true
-							// is compared again with the same flag.
-							i++;
 						}
+						// i advances with every leaf, removed or not, so each leaf reads its own flag.
+						i++;
 					}
 				}
             }
