@@ -20,6 +20,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
@@ -55,7 +57,8 @@ import org.junit.runners.MethodSorters;
 /**
  * From the designer's start, on a report with the data set Orders of a JDBC query: Data Set
  * Management and Data > New Data Set add a data set of the query, the driver manager keeps a
- * driver added, Print after a preview hands the report's run to the engine's printer, Bursting
+ * driver added and, after an edit that OK refuses and Cancel ends, a driver's name, Print after a
+ * preview hands the report's run to the engine's printer, Bursting
  * settings on the report's data set are kept in the report through a save and shown again, Data
  * Buffer Information shows the engine's run of the report, and once the last report closes the
  * report-only items are disabled again. In name order, the last test closes the reports.
@@ -148,6 +151,38 @@ public class DataSetAndPublishTest {
         assertNotNull(driver);
         assertEquals("jrquery", driver.getScheme());
         assertEquals("org.h2.Driver", driver.getClassName());
+    }
+
+    @Test(timeout = 90000)
+    public void t4AnEditOfADriverThatOKRefusesAndCancelKeepsItsName() throws Exception {
+        UDSDriver driver = new UDSDriver();
+        driver.setDriverName("Kept Driver");
+        driver.setScheme("jrquery");
+        driver.setClassName("org.h2.Driver");
+        UDSDriverManager.addDriver(driver);
+        DesignerRun.clickLater("dataSourceDriverManager");
+        final JDialog manager = DesignerRun.dialog("DataSourceManagerDialog");
+        SwingUtilities.invokeLater(() -> {
+            DesignerRun.find(manager, JList.class, null).setSelectedValue("Kept Driver", false);
+            DesignerRun.button(manager, "Edit").doClick();
+        });
+        final JDialog editor = DesignerRun.dialog("DataSourceEditorDialog");
+        // A new name, and the URL (the mode selected) left empty, which OK refuses.
+        SwingUtilities.invokeLater(() -> {
+            List<JTextField> fields = new ArrayList<JTextField>();
+            DesignerRun.find(editor, JTextField.class, f -> !fields.add(f));
+            fields.sort(Comparator.comparingInt(JTextField::getY));
+            fields.get(0).setText("New Name");
+            fields.get(1).setText("");
+            DesignerRun.button(editor, "OK").doClick();
+        });
+        final JDialog refusal = DesignerRun.dialog(d -> DesignerRun.find(d, JOptionPane.class, null) != null);
+        SwingUtilities.invokeAndWait(refusal::dispose);
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(editor, "Cancel").doClick());
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(manager, "OK").doClick());
+
+        assertEquals("Kept Driver", driver.getDriverName());
+        assertSame(driver, UDSDriverManager.getDriverByName("Kept Driver"));
     }
 
     @Test(timeout = 90000)

@@ -185,9 +185,6 @@ public class DataSourceEditorDialog extends CommonContainer implements
 						.getMessage("CAT_DSDRV_EXCP_12", sDriverName));
 				return;
 			}
-		// The name is set on the driver before the remaining checks, so a later rejection still
-		// leaves the driver renamed even though bIsOk stays false.
-		driver.setDriverName(sDriverName);
 		if (isSimple) {
 			String sURL = urlField.getText();
 			if ((sURL == null) || (sURL.length() == 0)) {
@@ -220,6 +217,9 @@ public class DataSourceEditorDialog extends CommonContainer implements
 					.getMessage("CAT_DSDRV_MSG_5"));
 			return;
 		}
+		// The name is set only once the checks above have passed, so a rejected edit leaves the
+		// driver under the name the manager lists.
+		driver.setDriverName(sDriverName);
 		String className = driver.getClassName();
 		try {
 			// Loading the class only produces a warning; the edit is accepted whether or not the

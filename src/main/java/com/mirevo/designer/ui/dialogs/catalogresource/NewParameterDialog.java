@@ -1132,8 +1132,8 @@ public class NewParameterDialog extends CommonContainer implements ActionListene
           }
           paramCheck.setImportSql(importSql);
           paramCheck.setImportParams(collectParamNames(importSql));
-          // Resets the buffer once it has been stored on the ParamDesc, so a later OK in the same
-          // dialog starts from "" rather than from stale SQL.
+          // Resets the buffer once it has been stored on the ParamDesc; an OK that fails below
+          // takes the stored SQL back.
           importSql = "";
         }
       } else if (!currentCheckBox.isSelected() && !whenBlankCheckBox.isSelected()) {
@@ -1171,6 +1171,8 @@ public class NewParameterDialog extends CommonContainer implements ActionListene
         } else {
           ShowMessageDialog.showMessageDialog(dialog, JDesgResource.getMessage("CAT_16", uParam.getResourceName()));
           parameterNameField.requestFocus();
+          if (isBind)
+            importSql = paramCheck.getImportSql();
         }
       } else {
         uParam.setParameter(paramCheck);

@@ -99,11 +99,10 @@ public class DefaultForamtHTMLDialog extends DefaultForamtDialog implements Acti
         Object source = e.getSource();
         if ( source == okButton)
         {
-        	// okPressed is set even when validation fails and the dialog stays open.
-        	okPressed = true;
 			// The dialog closes only when saveData succeeds; an invalid resolution keeps it open.
 			if ( saveData() )
 			{
+				okPressed = true;
 				dialog.dispose();
 			}
         }
