@@ -4939,7 +4939,7 @@ public class JRClient extends BaseJRClient {
         table.put("jrs.node_real_path", path);
         URLConnection connection = sendQueryWithParams(argFrame, argURLs, table);
         APIUtil.checkResponseOK(connection);
-        ObjectInputStream objectInputStream = new ObjectInputStream(connection.getInputStream());
+        ObjectInputStream objectInputStream = createFilesInfoInputStream(connection.getInputStream());
         data = (Hashtable)objectInputStream.readObject();
         objectInputStream.close();
         close(connection);
@@ -4952,7 +4952,7 @@ public class JRClient extends BaseJRClient {
         table.put("jrs.node_real_path", path);
         URLConnection connection = sendQueryWithParams(argFrame, argURLs, table);
         APIUtil.checkResponseOK(connection);
-        ObjectInputStream objectInputStream = new ObjectInputStream(connection.getInputStream());
+        ObjectInputStream objectInputStream = createFilesInfoInputStream(connection.getInputStream());
         data = (Hashtable)objectInputStream.readObject();
         objectInputStream.close();
         close(connection);
@@ -4965,11 +4965,25 @@ public class JRClient extends BaseJRClient {
         table.put("jrs.node_real_path", path);
         URLConnection connection = sendQueryWithParams(argFrame, argURLs, table);
         APIUtil.checkResponseOK(connection);
-        ObjectInputStream objectInputStream = new ObjectInputStream(connection.getInputStream());
+        ObjectInputStream objectInputStream = createFilesInfoInputStream(connection.getInputStream());
         data = (Hashtable)objectInputStream.readObject();
         objectInputStream.close();
         close(connection);
         return (Hashtable)data;
+    }
+
+    // A files-info answer is a Hashtable of file names to file bytes; any other class name in the
+    // stream throws InvalidClassException before that class is resolved.
+    private static ObjectInputStream createFilesInfoInputStream(InputStream in) throws IOException {
+        return new ObjectInputStream(in) {
+            protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                String name = desc.getName();
+                if (!name.equals(Hashtable.class.getName()) && !name.equals(byte[].class.getName())) {
+                    throw new InvalidClassException(name, "Unexpected class in files info");
+                }
+                return super.resolveClass(desc);
+            }
+        };
     }
 
     private static String checkEnv(String sourcePath, String childNodePath, String separator) {

@@ -1,10 +1,16 @@
 package jet.client.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Hashtable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,9 +26,12 @@ public class JRClientNoContentLengthTest {
 
     /** Starts a local server that answers every request with body, sent chunked. */
     private String serve(String body) throws Exception {
+        return serve(body.getBytes("UTF-8"));
+    }
+
+    private String serve(byte[] bytes) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, 0);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -54,5 +63,23 @@ public class JRClientNoContentLengthTest {
     public void exportScriptKeepsEveryLineWithoutContentLength() throws Exception {
         String url = serve("head\r\nline1\r\nline2\r\nline3\r\n");
         assertEquals("line1\nline2\nline3", JRClient.getExportScripts(null, url, new String[] {"7"}));
+    }
+
+    /** A files-info answer holds file names and their bytes; an object of another class is refused. */
+    @Test(timeout = 30000)
+    public void filesInfoTakesOnlyNamesAndBytes() throws Exception {
+        Hashtable<String, Object> files = new Hashtable<String, Object>();
+        files.put("Report1.cls", new Date(0));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(files);
+        }
+        String url = serve(bytes.toByteArray());
+        try {
+            JRClient.getRptReferFilesInfo(null, url, "/Report1.cls");
+            fail("a Date was read from a files-info answer");
+        } catch (InvalidClassException e) {
+            assertEquals(Date.class.getName(), e.classname);
+        }
     }
 }

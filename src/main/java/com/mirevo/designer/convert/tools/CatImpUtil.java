@@ -119,6 +119,11 @@ public class CatImpUtil {
     private Hashtable rptNames = null;
     private JetUUniverse targetUniverse;
     private boolean imported = false;
+    /**
+     * The target data source that checkImpAndFix chose for dsName, and doImport merges into:
+     * dsName itself, or the other data source on the same database that the user confirmed.
+     */
+    private String tdsName;
 
     /**
      * Clears the static merge decisions left by an earlier import. The constructor that takes a
@@ -710,7 +715,7 @@ public class CatImpUtil {
                 // other way round. A false result from checkImpAndFix skips doImport; this
                 // includes the case where it has already copied the data source under a new name.
                 if (noCheck || checkImpAndFix(frame, target, source, dsName))
-                    imported = doImport(target, source, dsName);
+                    imported = doImport(target, source, dsName, noCheck ? dsName : tdsName);
             }
 
             // The report import is offered only after something was imported, when binvoke is set
@@ -765,7 +770,7 @@ public class CatImpUtil {
         if (JWLog.isTrace(4))
             JWLog.trace(4, "* checkImpAndFix()...");
 
-        String tdsName = dsName;
+        tdsName = dsName;
         JetUConnection srcConn = source.getDatabase(dsName).getConnection();
         JetUConnection tgtConn = target.getDatabase(dsName).getConnection();
         if (srcConn != null && tgtConn != null && !srcConn.cnntToSameDB(tgtConn)) {
@@ -800,6 +805,9 @@ public class CatImpUtil {
                             JDesgResource.getMessage("WARNING"),
                             JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
                         tdsName = db.getResourceName();
+                        if (renamedDss == null)
+                            renamedDss = new Hashtable();
+                        renamedDss.put(dsName, tdsName);
                     }
                 }
             } else {
@@ -1069,19 +1077,19 @@ public class CatImpUtil {
     }
 
     /**
-     * Merges one data source kind by kind. A name missing from the target is added as a copy. A
-     * name already present is replaced only when listed in the matching replaced table. Anything
-     * else keeps the target's version. The data source must exist on both sides. The result is
-     * always true.
+     * Merges the source's data source dsName into the target's tdsName kind by kind. A name missing
+     * from the target is added as a copy. A name already present is replaced only when listed in
+     * the matching replaced table. Anything else keeps the target's version. Both data sources
+     * must exist. The result is always true.
      */
-    public boolean doImport(JetUUniverse source, JetUUniverse target, String dsName) {
+    public boolean doImport(JetUUniverse source, JetUUniverse target, String dsName, String tdsName) {
         if (JWLog.isTrace(4))
             JWLog.trace(4, "* doImport...");
         JetUConnection tConn, sConn;
         JetUDatabase tDs, sDs;
 
         if (JWLog.isTrace(4)) JWLog.trace(4, " tUnv..." + target);
-        tDs = target.getDatabase(dsName);
+        tDs = target.getDatabase(tdsName);
         tConn = tDs.getConnection();
         sDs = source.getDatabase(dsName);
 
@@ -1254,7 +1262,7 @@ public class CatImpUtil {
                     tDs.addSummary(isummary);
                     JetObject.copyProperties(isummary, summary);
                 } else if (replacedFlds != null && replacedFlds.get(summary.getResourceName().toUpperCase()) != null) {
-                    tDs.removeFormula(tDs.getSummaryByResourceName(summary.getResourceName()));
+                    tDs.removeSummary(tDs.getSummaryByResourceName(summary.getResourceName()));
                     JetUSummary isummary = (JetUSummary) summary.createNew();
                     JetObject.copyProperties(isummary, summary);
                     tDs.addSummary(isummary);
@@ -1280,7 +1288,7 @@ public class CatImpUtil {
                 JetUQuery iquery = null;
                 if (tDs.GetQueryByResourceName(query.getResourceName()) == null) {
                     RptPsqlQuery sQry = query.getPsqlQuery().getCopy();
-                    sQry.setUniverse(target, dsName);
+                    sQry.setUniverse(target, tdsName);
                     if (query instanceof JetUDemandQuery) {
                         iquery = new JetUDemandQuery(query.getResourceName(), sQry);
                         tDs.addQuery(iquery);
@@ -1307,7 +1315,7 @@ public class CatImpUtil {
                 } else if (replacedQries != null && replacedQries.get(query.getResourceName().toUpperCase()) != null) {
                     tDs.removeQuery(query.getResourceName());
                     RptPsqlQuery sQry = query.getPsqlQuery().getCopy();
-                    sQry.setUniverse(target, dsName);
+                    sQry.setUniverse(target, tdsName);
                     iquery = tDs.addQuery(query.getResourceName(), sQry);
                     JetObject.copyProperties(iquery, query);
                     iquery.removeBL();
