@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -58,10 +59,11 @@ import org.junit.runners.MethodSorters;
  * From the designer's start, on a report with the data set Orders of a JDBC query: Data Set
  * Management and Data > New Data Set add a data set of the query, the driver manager keeps a
  * driver added and, after an edit that OK refuses and Cancel ends, a driver's name, Print after a
- * preview hands the report's run to the engine's printer, Bursting
- * settings on the report's data set are kept in the report through a save and shown again, Data
- * Buffer Information shows the engine's run of the report, and once the last report closes the
- * report-only items are disabled again. In name order, the last test closes the reports.
+ * preview hands the report's run to the engine's printer, Bursting settings on the report's data
+ * set are kept in the report through a save and shown again (Cancel keeps none of its edits, and
+ * a recipient mapping turned off stays off), Data Buffer Information shows the engine's run of
+ * the report, and once the last report closes the report-only items are disabled again. In name
+ * order, the last test closes the reports.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DataSetAndPublishTest {
@@ -264,6 +266,54 @@ public class DataSetAndPublishTest {
             DesignerRun.button(again, "Cancel").doClick();
         });
         assertEquals(Arrays.asList(true, Arrays.asList("CUSTOMER", "CUSTOMER"), "REGION", "Disk"), shown);
+    }
+
+    /** Opens the bursting dialog, does that in it, and presses that button. */
+    private static void inBursting(Consumer<JDialog> edit, String button) throws Exception {
+        DesignerRun.clickLater("bursting");
+        final JDialog bursting = DesignerRun.dialog("BurstingDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            edit.accept(bursting);
+            DesignerRun.button(bursting, button).doClick();
+        });
+        assertFalse(bursting.isShowing());
+    }
+
+    @Test(timeout = 90000)
+    public void t6cCancelLeavesTheReportsBurstingSchemaAsItWas() throws Exception {
+        // The schema's disk folder is changed to CUSTOMER, New moves on to a new schema, then Cancel.
+        inBursting(d -> {
+            JCheckBox disk = DesignerRun.find(d, JCheckBox.class, b -> "Disk".equals(b.getText()));
+            DesignerRun.find(disk.getParent(), JComboBox.class, JComboBox::isEnabled).setSelectedItem("CUSTOMER");
+            DesignerRun.button(d, "New").doClick();
+        }, "Cancel");
+        BurstingSchema[] schemas = DesignerWrapAPI.getBurstingSchemas(DataInfo.getCurReport());
+        assertEquals(1, schemas.length);
+        assertEquals("REGION", ((JetRptBurstingSchema) schemas[0]).recipientMappingDisk.get());
+    }
+
+    @Test(timeout = 90000)
+    public void t6dARecipientMappingWithoutASchemaShowsNothingMapped() throws Exception {
+        // Made on a queriable alone, as its two-argument constructor does: no box is checked.
+        final JCheckBox[] checked = new JCheckBox[1];
+        SwingUtilities.invokeAndWait(() -> checked[0] = DesignerRun.find(new RecipientMappingPanel(null, null),
+                JCheckBox.class, JCheckBox::isSelected));
+        assertEquals(null, checked[0]);
+    }
+
+    @Test(timeout = 90000)
+    public void t6eARoleMappingTurnedOffStaysOff() throws Exception {
+        // Role on, mapped by REGION, by mail; then Role off, and the dialog opened again.
+        inBursting(d -> {
+            JCheckBox role = DesignerRun.find(d, JCheckBox.class, b -> "Role".equals(b.getText()));
+            role.doClick();
+            DesignerRun.find(role.getParent(), JComboBox.class, JComboBox::isEnabled).setSelectedItem("REGION");
+            DesignerRun.find(d, JCheckBox.class, b -> "User email".equals(b.getText()) && b.isShowing()).doClick();
+        }, "OK");
+        inBursting(d -> DesignerRun.find(d, JCheckBox.class, b -> "Role".equals(b.getText())).doClick(), "OK");
+        final List<Object> shown = new ArrayList<Object>();
+        inBursting(d -> shown.addAll(recipientMapping(d)), "Cancel");
+        assertEquals(Arrays.asList("REGION", "Disk"), shown);
     }
 
     @Test(timeout = 90000)

@@ -114,7 +114,13 @@ public class BurstingDialog extends CommonContainer implements ActionListener,
 		// With no schemas passed in, one fresh schema is made, so schemas always has at least one
 		// entry and currentSchema is never null.
 		if (schemas != null && schemas.length > 0) {
-			currentSchema = schemas[0];
+			// The dialog edits copies, so Cancel leaves the report's own schemas as they were.
+			this.schemas = new BurstingSchema[schemas.length];
+			for (int i = 0; i < schemas.length; i++) {
+				this.schemas[i] = (BurstingSchema) ((JetRptBurstingSchema) schemas[i]).dup();
+				this.schemas[i].setName(schemas[i].getName());
+			}
+			currentSchema = this.schemas[0];
 		} else {
 			currentSchema = new JetRptBurstingSchema();
 			this.schemas = new BurstingSchema[] { currentSchema };

@@ -82,7 +82,7 @@ public class RecipientMappingPanelBottom extends CommonContainer implements
 
     private void loadSavedState() {
         BurstingRecipientSchema schema = mappingPanel.getBurstingRecipientSchema();
-        BurstingRecipientServerInformation serverUserData = schema
+        BurstingRecipientServerInformation serverUserData = schema == null ? null : schema
                 .getRecipientServerInformationRole();
 
         // The role counts as configured if any one of mapping, private folder or mail is set, so
@@ -121,8 +121,9 @@ public class RecipientMappingPanelBottom extends CommonContainer implements
     }
 
     /**
-     * Writes the role settings into the schema. When the box is unchecked, only the mapping is
-     * cleared to an empty string; the mail and folder flags keep their previous values.
+     * Writes the role settings into the schema. When the box is unchecked, the mapping is
+     * cleared to an empty string and the mail and folder flags are turned off; the folder path
+     * keeps its previous value.
      */
     public void save(BurstingSchema burstingSchema) {
     	pathOk = true;
@@ -161,8 +162,11 @@ public class RecipientMappingPanelBottom extends CommonContainer implements
 					}
                 }
             }
-        } else
+        } else {
             schema.recipientMappingRole.set("");
+            schema.userMailRole.set(false);
+            schema.usePrivateFolderRole.set(false);
+        }
     }
 
     public boolean hasCheckBoxSelect() {

@@ -80,7 +80,7 @@ public class RecipientMappingPanelMiddle extends CommonContainer implements Acti
 	private void loadSavedState()
 	{
 		BurstingRecipientSchema schema = mappingPanel.getBurstingRecipientSchema();
-		BurstingRecipientServerInformation serverUserData = schema.getRecipientServerInformationGroup();
+		BurstingRecipientServerInformation serverUserData = schema == null ? null : schema.getRecipientServerInformationGroup();
 		
 		// Mapping, private folder or mail being set is each enough to restore the section as
 		// checked.
@@ -119,8 +119,8 @@ public class RecipientMappingPanelMiddle extends CommonContainer implements Acti
 	}
 
 	/**
-	 * When unchecked, only the group mapping is cleared; the mail and folder flags are not
-	 * touched.
+	 * When unchecked, the group mapping is cleared and the mail and folder flags are turned off;
+	 * the folder path is not touched.
 	 */
 	public void save(BurstingSchema burstingSchema) {
 		pathOk= true;
@@ -159,8 +159,11 @@ public class RecipientMappingPanelMiddle extends CommonContainer implements Acti
 					}
 				}
 			}
-		} else
+		} else {
 			schema.recipientMappingGroup.set("");
+			schema.userMailGroup.set(false);
+			schema.usePrivateFolderGroup.set(false);
+		}
 	}
 	
 	public boolean hasCheckBoxSelect()

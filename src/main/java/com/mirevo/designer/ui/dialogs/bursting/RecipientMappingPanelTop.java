@@ -320,8 +320,8 @@ public class RecipientMappingPanelTop extends CommonContainer implements
         else
             schema.recipientMappingServerVersionSystem.set("");
 
-        // When unchecked, only the user mapping is cleared; the mail and folder flags keep their
-        // old values.
+        // When unchecked, the user mapping is cleared and the mail and folder flags are turned
+        // off, so the user section loads unchecked again.
         if (userCheckBox.isSelected()) {
             schema.recipientMappingUser.set(userComboBox.getSelectedItem()
                     .toString());
@@ -353,8 +353,11 @@ public class RecipientMappingPanelTop extends CommonContainer implements
                 	}
                 }
             }
-        } else
+        } else {
             schema.recipientMappingUser.set("");
+            schema.userMailUser.set(false);
+            schema.usePrivateFolderUser.set(false);
+        }
     }
 
     /**

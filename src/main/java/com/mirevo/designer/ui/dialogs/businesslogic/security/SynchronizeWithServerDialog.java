@@ -81,9 +81,8 @@ public class SynchronizeWithServerDialog extends CommonContainer implements
 		if (sourceObj == this.cancelButton) {
 			this.dialog.dispose();
 		} else if (sourceObj == this.okButton) {
-			// The flag is set before the connection is attempted, so isClickedOK() is true even
-			// when the connect fails and the dialog stays open.
-			this.clickedOK = true;
+			// The flag is set only when the connect succeeds, so a failed connect followed by
+			// Cancel leaves isClickedOK() false.
 			String fullPath = this.fullPathField.getText();
 			if(this.connectToServer(this.parent,
 					this.hostField.getText(),
@@ -93,6 +92,7 @@ public class SynchronizeWithServerDialog extends CommonContainer implements
 					this.rememberCheckBox.isSelected(),				
 					this.userNameField.getText(),
 					new String(this.passwordField.getPassword()))){
+				this.clickedOK = true;
 				this.dialog.dispose();
 			}
 		}
