@@ -52,31 +52,9 @@ public class SaveToTest {
     public void saveToWritesTheReportSetWithACatalogOfWhatItUses() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         try (Connection keepsTheDatabase = CatalogBrowserRun.shopDatabase(URL)) {
-            DesignerRun.start();
-            ReportOption.getOption().setShowMsgBlankReport(false);
-            JetUDatabase database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
-            CatalogBrowserRun.connect(database, URL);
-            SwingUtilities.invokeAndWait(() -> {
-                // What the query editor adds.
-                JetUQuery query = new DataBuilderImpl().addQuery(database, "Cities", null);
-                QueryBuilderImpl.addPsqlTableToQuery(query.getPsqlQuery(), "CUSTOMERS");
-                QueryBuilderImpl.addSelColumnToTable(query.getPsqlQuery(), "CUSTOMERS", "CITY");
-            });
-            DesignerRun.clickLater("newBlankReportSet");
-            JDialog choose = DesignerRun.dialog("ChooseDataSetDialog");
-            SwingUtilities.invokeAndWait(() -> DesignerRun.button(choose, "OK").doClick());
-            // What the Add of Data > New Data Set runs with the query picked.
-            SwingUtilities.invokeAndWait(() -> new DataSetEvent().addDataSet(database.GetQueryByResourceName("Cities"),
-                    DataInfo.getCurIReport(), "Cities", "Shop Data", "Cities", null, false, true));
-
+            reportSetOnCities(URL);
             File to = folder.newFolder("copy");
-            DesignerRun.clickLater("saveReportSetTo");
-            JFileChooser chooser = DesignerRun.find(DesignerRun.dialog(d -> DesignerRun.find(d, JFileChooser.class, null) != null),
-                    JFileChooser.class, null);
-            SwingUtilities.invokeAndWait(() -> {
-                chooser.setSelectedFile(new File(to, "Cities.cls"));
-                chooser.approveSelection();
-            });
+            saveTo(new File(to, "Cities.cls"));
 
             assertTrue(DesignerRun.until(() -> new File(to, "Cities.cls").isFile()));
             JetUDatabase copied = jet.universe.JetUUniverse.OpenUniverse(new File(to, "Shop.cat").getPath()).getDatabase("Shop Data");
@@ -97,17 +75,7 @@ public class SaveToTest {
     public void saveToMergesIntoTheDataSourceChosenOnTheSameDatabase() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         try (Connection keepsTheDatabase = CatalogBrowserRun.shopDatabase(URL + "2")) {
-            DesignerRun.start();
-            ReportOption.getOption().setShowMsgBlankReport(false);
-            JetUDatabase database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
-            CatalogBrowserRun.connect(database, URL + "2");
-            SwingUtilities.invokeAndWait(() -> QueryBuilderImpl.addPsqlTableToQuery(
-                    new DataBuilderImpl().addQuery(database, "Cities", null).getPsqlQuery(), "CUSTOMERS"));
-            DesignerRun.clickLater("newBlankReportSet");
-            JDialog choose = DesignerRun.dialog("ChooseDataSetDialog");
-            SwingUtilities.invokeAndWait(() -> DesignerRun.button(choose, "OK").doClick());
-            SwingUtilities.invokeAndWait(() -> new DataSetEvent().addDataSet(database.GetQueryByResourceName("Cities"),
-                    DataInfo.getCurIReport(), "Cities", "Shop Data", "Cities", null, false, true));
+            reportSetOnCities(URL + "2");
             File to = folder.newFolder("copy");
             JetUUniverse there = JetUUniverse.NewUnivers(new File(to, "Shop.cat").getPath(), "Shop Data");
             there.getDatabase("Shop Data").addConnection("jdbc:h2:mem:other", "", "jdbc:h2:mem:other", "sa", "", 0, "org.h2.Driver");
@@ -115,13 +83,7 @@ public class SaveToTest {
             there.getDatabase("Same").addConnection(URL + "2", "", URL + "2", "sa", "", 0, "org.h2.Driver");
             there.Save();
 
-            DesignerRun.clickLater("saveReportSetTo");
-            JFileChooser chooser = DesignerRun.find(DesignerRun.dialog(d -> DesignerRun.find(d, JFileChooser.class, null) != null),
-                    JFileChooser.class, null);
-            SwingUtilities.invokeAndWait(() -> {
-                chooser.setSelectedFile(new File(to, "Cities.cls"));
-                chooser.approveSelection();
-            });
+            saveTo(new File(to, "Cities.cls"));
             answer(JDesgResource.getMessage("RPT_SAVETO_CATEXIST", to.getPath() + File.separator), "Yes");
             answer(JDesgResource.getMessage("RPT_SAVETO_CONNECTION1"), "No");
             answer(JDesgResource.getMessage("CHECK_IMP_AND_FIX_2"), "Yes");
@@ -155,6 +117,40 @@ public class SaveToTest {
         Vector summaries = into.getDatabase("Shop Data").getSummaries();
         assertEquals(1, summaries.size());
         assertEquals("AMOUNT", ((JetUSummary) summaries.get(0)).getFieldName());
+    }
+
+    /**
+     * From the designer's start, a blank report set on the data set Cities of a query of the H2
+     * table CUSTOMERS, in a new catalog Shop.cat whose data source Shop Data connects to url.
+     */
+    private void reportSetOnCities(String url) throws Exception {
+        DesignerRun.start();
+        ReportOption.getOption().setShowMsgBlankReport(false);
+        JetUDatabase database = CatalogBrowserRun.newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data");
+        CatalogBrowserRun.connect(database, url);
+        SwingUtilities.invokeAndWait(() -> {
+            // What the query editor adds.
+            JetUQuery query = new DataBuilderImpl().addQuery(database, "Cities", null);
+            QueryBuilderImpl.addPsqlTableToQuery(query.getPsqlQuery(), "CUSTOMERS");
+            QueryBuilderImpl.addSelColumnToTable(query.getPsqlQuery(), "CUSTOMERS", "CITY");
+        });
+        DesignerRun.clickLater("newBlankReportSet");
+        JDialog choose = DesignerRun.dialog("ChooseDataSetDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(choose, "OK").doClick());
+        // What the Add of Data > New Data Set runs with the query picked.
+        SwingUtilities.invokeAndWait(() -> new DataSetEvent().addDataSet(database.GetQueryByResourceName("Cities"),
+                DataInfo.getCurIReport(), "Cities", "Shop Data", "Cities", null, false, true));
+    }
+
+    /** File > Save To, with file picked in the chooser. */
+    private static void saveTo(File file) throws Exception {
+        DesignerRun.clickLater("saveReportSetTo");
+        JFileChooser chooser = DesignerRun.find(DesignerRun.dialog(d -> DesignerRun.find(d, JFileChooser.class, null) != null),
+                JFileChooser.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
     }
 
     /** Clicks the button of that text in the message box showing that message. */

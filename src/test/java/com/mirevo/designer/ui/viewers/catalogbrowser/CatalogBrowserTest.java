@@ -128,20 +128,7 @@ public class CatalogBrowserTest {
                 + "</xs:sequence></xs:complexType></xs:element></xs:sequence></xs:complexType></xs:element></xs:schema>").getBytes());
         File xml = folder.newFile("shop.xml");
         Files.write(xml.toPath(), "<shop><order><id>1</id><amount>15</amount></order></shop>".getBytes());
-        select("Shop Data", "Relational");
-        clickNew();
-        JDialog kind = DesignerRun.dialog("AllConnectionDialog");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.find(kind, JList.class, null).setSelectedIndex(1));
-        press(kind, "OK");
-        JDialog wizard = DesignerRun.dialog("XMLDataSourceWizardDialog");
-        type(wizard, 0, xsd.getPath());
-        type(wizard, 1, xml.getPath());
-        SwingUtilities.invokeAndWait(() -> {
-            // What moving into the root box does: the schema's roots are read into it.
-            JComboBox roots = DesignerRun.find(wizard, JComboBox.class, c -> c.isShowing() && c.getItemCount() <= 1);
-            for (FocusListener listener : roots.getFocusListeners())
-                listener.focusGained(new FocusEvent(roots, FocusEvent.FOCUS_GAINED));
-        });
+        JDialog wizard = xmlWizard(xsd, xml);
         for (int page = 0; page < 4; page++)
             SwingUtilities.invokeAndWait(() -> DesignerRun.button(wizard, "Next").doClick());
         SwingUtilities.invokeAndWait(() -> {
@@ -158,6 +145,25 @@ public class CatalogBrowserTest {
         assertEquals(2, read.getConnection().GetTableByResourceName("order").getFields().size());
     }
 
+    /** New on Relational, the XML kind, the schema and the document typed in, and the root box filled. */
+    private static JDialog xmlWizard(File xsd, File xml) throws Exception {
+        select("Shop Data", "Relational");
+        clickNew();
+        JDialog kind = DesignerRun.dialog("AllConnectionDialog");
+        SwingUtilities.invokeAndWait(() -> DesignerRun.find(kind, JList.class, null).setSelectedIndex(1));
+        press(kind, "OK");
+        JDialog wizard = DesignerRun.dialog("XMLDataSourceWizardDialog");
+        type(wizard, 0, xsd.getPath());
+        type(wizard, 1, xml.getPath());
+        SwingUtilities.invokeAndWait(() -> {
+            // What moving into the root box does: the schema's roots are read into it.
+            JComboBox roots = DesignerRun.find(wizard, JComboBox.class, c -> c.isShowing() && c.getItemCount() <= 1);
+            for (FocusListener listener : roots.getFocusListeners())
+                listener.focusGained(new FocusEvent(roots, FocusEvent.FOCUS_GAINED));
+        });
+        return wizard;
+    }
+
     /**
      * A transform that fails on the table page, here on a document cut short, runs again at the
      * next Next instead of letting the wizard go on without tables.
@@ -172,19 +178,7 @@ public class CatalogBrowserTest {
         File xml = folder.newFile("shop.xml");
         byte[] document = "<shop><order><id>1</id></order></shop>".getBytes();
         Files.write(xml.toPath(), document);
-        select("Shop Data", "Relational");
-        clickNew();
-        JDialog kind = DesignerRun.dialog("AllConnectionDialog");
-        SwingUtilities.invokeAndWait(() -> DesignerRun.find(kind, JList.class, null).setSelectedIndex(1));
-        press(kind, "OK");
-        JDialog wizard = DesignerRun.dialog("XMLDataSourceWizardDialog");
-        type(wizard, 0, xsd.getPath());
-        type(wizard, 1, xml.getPath());
-        SwingUtilities.invokeAndWait(() -> {
-            JComboBox roots = DesignerRun.find(wizard, JComboBox.class, c -> c.isShowing() && c.getItemCount() <= 1);
-            for (FocusListener listener : roots.getFocusListeners())
-                listener.focusGained(new FocusEvent(roots, FocusEvent.FOCUS_GAINED));
-        });
+        JDialog wizard = xmlWizard(xsd, xml);
         for (int page = 0; page < 2; page++)
             SwingUtilities.invokeAndWait(() -> DesignerRun.button(wizard, "Next").doClick());
         Files.write(xml.toPath(), "<shop><order>".getBytes());
