@@ -129,14 +129,7 @@ public class CatalogBrowserTest {
         File xml = folder.newFile("shop.xml");
         Files.write(xml.toPath(), "<shop><order><id>1</id><amount>15</amount></order></shop>".getBytes());
         JDialog wizard = xmlWizard(xsd, xml);
-        for (int page = 0; page < 4; page++)
-            SwingUtilities.invokeAndWait(() -> DesignerRun.button(wizard, "Next").doClick());
-        SwingUtilities.invokeAndWait(() -> {
-            DesignerRun.find(wizard, JList.class, l -> l.isShowing() && l.getModel().getSize() > 0).setSelectedIndex(0);
-            DesignerRun.button(wizard, "Add").doClick();
-        });
-        press(wizard, "Finish");
-        closed(wizard);
+        finish(wizard, 4);
 
         JetUTableView order = database.getConnection().GetTableByResourceName("order");
         assertEquals(Arrays.asList("id", "amount"), Arrays.asList(((JetUField) order.getFields().get(0)).getFldName(),
@@ -164,6 +157,18 @@ public class CatalogBrowserTest {
         return wizard;
     }
 
+    /** Next that many times, the first table of the list added, and Finish. */
+    private static void finish(JDialog wizard, int pages) throws Exception {
+        for (int page = 0; page < pages; page++)
+            SwingUtilities.invokeAndWait(() -> DesignerRun.button(wizard, "Next").doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(wizard, JList.class, l -> l.isShowing() && l.getModel().getSize() > 0).setSelectedIndex(0);
+            DesignerRun.button(wizard, "Add").doClick();
+        });
+        press(wizard, "Finish");
+        closed(wizard);
+    }
+
     /**
      * A transform that fails on the table page, here on a document cut short, runs again at the
      * next Next instead of letting the wizard go on without tables.
@@ -188,14 +193,7 @@ public class CatalogBrowserTest {
             SwingUtilities.invokeAndWait(() -> DesignerRun.button(DesignerRun.message(), "OK").doClick());
         }
         Files.write(xml.toPath(), document);
-        for (int page = 0; page < 2; page++)
-            SwingUtilities.invokeAndWait(() -> DesignerRun.button(wizard, "Next").doClick());
-        SwingUtilities.invokeAndWait(() -> {
-            DesignerRun.find(wizard, JList.class, l -> l.isShowing() && l.getModel().getSize() > 0).setSelectedIndex(0);
-            DesignerRun.button(wizard, "Add").doClick();
-        });
-        press(wizard, "Finish");
-        closed(wizard);
+        finish(wizard, 2);
         assertNotNull(database.getConnection().GetTableByResourceName("order"));
     }
 
