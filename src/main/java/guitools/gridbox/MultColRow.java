@@ -168,6 +168,8 @@ public class MultColRow extends PlainRow
 			{
 				MiniCell cell = (MiniCell)cells.elementAt(i);
 				Rectangle r = cell.getBounds();
+				// Each cell moves right by the width already given to the cells before it.
+				r.x += widthScaled;
 
 				if(r.width < cell.getPreferWidth())
 				{
@@ -177,8 +179,6 @@ public class MultColRow extends PlainRow
 						w = widthRemained;
 
 					r.width += w;
-					// Later cells move right by the width already given to the cells before them.
-					r.x += widthScaled;
 					widthScaled += w;
 					widthRemained -= w;
 				}

@@ -60,6 +60,20 @@ public class GridColumnsTest {
     }
 
     @Test
+    public void aWideningRowShiftsTheCellsAfterOneThatGrows() {
+        MultColColumn column = new MultColColumn(new GridBox(0, 16), "Cells", new Vector());
+        column.updateWidth(100);
+        MultColRow row = new MultColRow(column);
+        row.addCell(50, "a");
+        row.addCell(20, "b");
+        column.updateWidth(40);
+        row.refreshWidth();
+        column.updateWidth(70);
+        row.refreshWidth();
+        assertEquals(50, ((MiniCell) row.cells.get(1)).getBounds().x);
+    }
+
+    @Test
     public void eachPropertyBoxFitsItsColumnsToItsOwnWidth() {
         PropertyBox[] boxes = { new PropertyBox(10, 16), new PropertyBox(10, 16) };
         for (PropertyBox box : boxes) {

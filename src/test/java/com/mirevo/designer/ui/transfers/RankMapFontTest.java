@@ -221,6 +221,24 @@ public class RankMapFontTest {
     }
 
     @Test(timeout = 90000)
+    public void formatFontApplyMakesTheLabelBoldAtOnce() throws Exception {
+        JetRptTextField label = insertLabel();
+        DesignerRun.clickLater("font");
+        JDialog d = DesignerRun.dialog("FormatObjectDialog");
+        Vector<BooleanComboBoxPanel> styles = new Vector<BooleanComboBoxPanel>();
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(d, BooleanComboBoxPanel.class, b -> !styles.add(b));
+            styles.sort(java.util.Comparator.comparingInt(BooleanComboBoxPanel::getY));
+            styles.get(0).setCurrentValue("true");
+            DesignerRun.button(d, "Apply").doClick();
+        });
+        assertTrue(label.bold.get());
+        assertTrue(((EComponentPainter) ShopReport.mediator.getActiveEReport().getECompByModel(label)[0]).getFont().isBold());
+        assertTrue(d.isShowing());
+        SwingUtilities.invokeAndWait(() -> DesignerRun.button(d, "Cancel").doClick());
+    }
+
+    @Test(timeout = 90000)
     public void changeAbsoluteKeepsARelativeLabelWhereItIsDrawn() throws Exception {
         int option = ReportOption.getOption().getInsertComponentPosition();
         ReportOption.getOption().setInsertComponentPosition(1);

@@ -448,6 +448,7 @@ public class DefaultForamtPDFDialog extends DefaultForamtDialog implements Actio
 	 */
 	private void storeSecurityInfo() {
 		this.setDataEnumerationVal(DefaultForamtToolkit.PDFCOMPATIBILITY, securityInfo.getSelectedIndex(), null);
+		setDataStringVal(DefaultForamtToolkit.ENCRYPTIONLEVEL, securityInfo.getLevelvalueStr());
 		setDataBooleanVal(DefaultForamtToolkit.REQUIREPASSWORD, securityInfo.isRequirePassword());
 		setDataStringVal(DefaultForamtToolkit.OPENDOCPASSWORD, securityInfo.getOpenPassword());
 		setDataBooleanVal(DefaultForamtToolkit.RESTRICTWITHPASSWORD, securityInfo.isPermissions());

@@ -1,6 +1,5 @@
 package com.mirevo.designer.ui.dialogs.files;
 
-import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.util.FileNameTools;
 import com.mirevo.designer.util.JDesgResource;
 
@@ -164,12 +163,10 @@ public class SaveReportAs extends CommonContainer implements ActionListener, Cus
 
         setupTypeBox();
 
-        // Selecting index 0 fires the combo listener, which fills the list and the name field. The
-        // list is filled again here only when a universe is loaded.
+        // Index 0 is already selected once the items are added, so selecting it fires no event;
+        // the list is filled here.
         cBox.setSelectedIndex(0);
-        if (DataInfo.getCurUniverse() != null) {
-            changeRptList(cBox.getSelectedItem().toString());
-        }
+        changeRptList(cBox.getSelectedItem().toString());
 
         dialog.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {

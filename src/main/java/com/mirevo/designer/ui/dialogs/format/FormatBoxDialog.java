@@ -20,6 +20,8 @@ public class FormatBoxDialog extends AbstractFormatDialog {
 
     public FormatBoxDialog(Container parent, JetObject element) {
         super(parent, element);
+        boxPanel = new FormatBoxPanel(dialog.getContainer(), element);
+        dialog.addFormatPanel(boxPanel.getPanel());
     }
 
 

@@ -120,10 +120,15 @@ public class FormatFontDialog extends AbstractFormatDialog {
 
     /**
      * Applies to the selection from its start, with length = end - start; e.g. 5..12 gives 7
-     * characters. The last argument is true only when the selection is non-empty.
+     * characters. The last argument is true only when the selection is non-empty. A dialog built
+     * on a model has no editor and applies the font to that model.
      */
     @Override
     void clickApply() {
+        if (editor == null) {
+            DesignerAPI.editProperty(model, getNewProperties(), false);
+            return;
+        }
         DesignerAPI.formatFont_Paragraph(ConvertTools.getFlowStartObject(editor.getParent()),
             editor.getSelectionStart(), editor.getSelectionEnd() - editor.getSelectionStart(), getNewProperties(),
             getNewParagraphProperties(), editor.getSelectionEnd() - editor.getSelectionStart() > 0);

@@ -20,6 +20,8 @@ public class FormatImageDialog extends AbstractFormatDialog {
      */
     public FormatImageDialog(Container parent, JetObject model) {
         super(parent, model);
+        imagePanel = new FormatImageGeneralPanel(dialog.getContainer(), model);
+        dialog.addFormatPanel(imagePanel.getPanel());
     }
 
     @Override

@@ -21,6 +21,8 @@ public class FormatMailLabelDialog extends AbstractFormatDialog {
      */
     public FormatMailLabelDialog(Container parent, JetObject model) {
         super(parent, model);
+        labelPanel = new FormatMailLabelGeneralPanel(dialog.getContainer(), model);
+        dialog.addFormatPanel(labelPanel.getPanel());
     }
 
     @Override

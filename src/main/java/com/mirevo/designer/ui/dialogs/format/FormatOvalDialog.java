@@ -17,7 +17,8 @@ public class FormatOvalDialog extends AbstractFormatDialog {
 
     public FormatOvalDialog(Container parent, JetObject root) {
         super(parent, root);
-
+        linePanel = new FormatLinePanel(dialog.getContainer(), root);
+        dialog.addFormatPanel(linePanel.getPanel());
     }
 
 

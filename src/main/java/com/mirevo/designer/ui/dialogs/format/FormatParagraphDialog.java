@@ -23,6 +23,7 @@ public class FormatParagraphDialog extends AbstractFormatDialog {
 
     void setupDialog() {
         // The general panel is added first; counter is then reset to 0.
+        generalPanel = new FormatParagraphPanel(dialog.getContainer(), model);
         dialog.addFormatPanel(generalPanel.getPanel());
         counter = 0;
         dialog.setTitle(JDesgResource.getMessage("DialogTitle_FormatParagraphDialog"));

@@ -19,7 +19,8 @@ public class FormatSectionDialog extends AbstractFormatDialog {
 
     public FormatSectionDialog(Container parent, JetObject root) {
         super(parent, root);
-
+        generalPanel = new FormatSectionGeneralPanel(dialog.getContainer(), root);
+        dialog.addFormatPanel(generalPanel.getPanel());
     }
 
 

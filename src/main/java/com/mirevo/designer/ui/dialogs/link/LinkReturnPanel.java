@@ -215,14 +215,15 @@ public class LinkReturnPanel extends CommonContainer implements ListSelectionLis
         lcellInfo = new SubLinkCellInfo(row[1].toString(), row[1].toString(),
                 row[3].toString());
         rowData[1] = createCell(list, lcellInfo);
-        // Reads the SQL type from the left-column field's mapping name; that type is stored on the
-        // right-hand cell and later decides which rows share parameter choices in
-        // addCellToMatchingRows and updateChangeParamList.
-        DbColDesc subDesc = database.getSQLType(scellInfo.getMappingName());
-        int sub = subDesc.sqlType;
         // createCell returns null when no comparable parameter is left, so a saved link whose
-        // column has no match is dropped and its field stays in the left list.
+        // column has no match (or no known SQL type) is dropped and its field stays in the left
+        // list.
         if (rowData[1] != null) {
+          // Reads the SQL type from the left-column field's mapping name; that type is stored on
+          // the right-hand cell and later decides which rows share parameter choices in
+          // addCellToMatchingRows and updateChangeParamList.
+          DbColDesc subDesc = database.getSQLType(scellInfo.getMappingName());
+          int sub = subDesc.sqlType;
           ((SubLinkCell) rowData[1]).setType(sub);
           // Only a restored row takes its field out of the candidate list; business-logic rows
           // match on the qualify name, others on the mapping name.

@@ -698,14 +698,14 @@ public class CustomDateTimeGroupDialog extends CommonContainer implements  Actio
     }
 
     /**
-     * Returns "1" when the field is empty or blank. Otherwise it parses the raw field text with
+     * Returns "1" when the field is empty or blank. Otherwise it parses the trimmed field text with
      * Long.parseLong, which throws NumberFormatException for any text that is not a plain long.
      * The result is re-rendered, so "007" comes back as "7".
      */
     public String getInterval()
     {
         if (timeField.getText().trim().length() > 0) {
-            return String.valueOf(Long.parseLong(timeField.getText()));
+            return String.valueOf(Long.parseLong(timeField.getText().trim()));
         }
 	else return "1";
     }

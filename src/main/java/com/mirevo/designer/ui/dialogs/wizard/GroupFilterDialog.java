@@ -240,13 +240,12 @@ public class GroupFilterDialog
     } else {
       filters = new Vector();
     }
-    StringBuffer message = new StringBuffer();
     for (int i = 0; i < rows.size(); i++)
     {
       GroupFilterRow row = (GroupFilterRow)rows.get(i);
       
-      // message is not reset between rows. After one row adds text, a later row with fewer than
-      // three blanks shows the earlier text as well.
+      // message holds only this row's warnings.
+      StringBuffer message = new StringBuffer();
       int warningCount = 0;
       if (row.fieldName1.getText().length() == 0)
       {

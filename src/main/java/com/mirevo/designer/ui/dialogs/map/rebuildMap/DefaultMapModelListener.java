@@ -75,7 +75,8 @@ public class DefaultMapModelListener implements MapModelListener {
 		}
 	
 		//清除map及下面结点所有缓存的SELECT Panel 以及 EComponent
-		cache.clear(children,editor,e.getType());
+		if(e!=null)
+			cache.clear(children,editor,e.getType());
 		
 		 // A fresh manager is created on each refresh and handed to the editor, so components
 		 // built below register with it rather than with the previous one.
