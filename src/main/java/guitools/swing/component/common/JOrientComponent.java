@@ -503,6 +503,8 @@ public class JOrientComponent extends JComponent implements EComponentConstants 
 					bottom, left, right, hasShadow, new Color(shadowColor), shadowWidth);
 			Painter.drawPattern(g, rect, new Color(patternColor), patternStyle);
 		}
+		// The label and the side component are drawn over the borders and the fill.
+		super.paint(g);
 	}
 
 }

@@ -390,16 +390,16 @@ public class AutoAdjustTable extends JTable
 
         if (visible)
             {
-            // Showing only sets the preferred width to 80. A max width of 0 left by hiding is not
-            // reset, so the column stays collapsed.
+            // Showing lifts the max width of 0 left by hiding, then sets the preferred width to 80.
+            tcm.getColumn(column).setMaxWidth(Integer.MAX_VALUE);
             tcm.getColumn(column).setPreferredWidth(80);
             }    
         else 
             {
-            // Max width is set before min width; TableColumn clamps min width to the current max
-            // width.
-            tcm.getColumn(column).setMaxWidth(0);
+            // Min width is set before max width; TableColumn keeps the max width at least the
+            // current min width.
             tcm.getColumn(column).setMinWidth(0);
+            tcm.getColumn(column).setMaxWidth(0);
             tcm.getColumn(column).setPreferredWidth(0);
             }
         }
@@ -485,8 +485,8 @@ public class AutoAdjustTable extends JTable
             return;
             }
         
-        column.setMaxWidth(0);
         column.setMinWidth(0);
+        column.setMaxWidth(0);
         column.setPreferredWidth(0);
         }
     

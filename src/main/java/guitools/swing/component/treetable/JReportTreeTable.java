@@ -259,6 +259,9 @@ public class JReportTreeTable extends JTable {
 		/** Set to true when we are updating the ListSelectionModel. */
 		protected boolean updatingListSelectionModel;
 
+		/** Set to true while one of the tree paths and the list rows is copied into the other. */
+		protected boolean updatingSelectedPaths;
+
 		public ListToTreeSelectionModelWrapper() {
 
 			super();
@@ -268,9 +271,7 @@ public class JReportTreeTable extends JTable {
 		}
 
 		/**
-		 * This is overridden to set <code>updatingListSelectionModel</code> and message super. This is the only
-		 * place DefaultTreeSelectionModel alters the ListSelectionModel's selection, and hence the only place this
-		 * class needs to update itself.
+		 * This is overridden to set <code>updatingListSelectionModel</code> and message super.
 		 */
 		public void setSelectionPath(TreePath path) {
 			// The flag marks list changes that come from the tree side while super updates the
@@ -278,6 +279,17 @@ public class JReportTreeTable extends JTable {
 			updatingListSelectionModel = true;
 			super.setSelectionPath(path);
 			updatingListSelectionModel = false;
+		}
+
+		/**
+		 * Copies the tree paths into the list rows, unless the paths are being set from the rows.
+		 */
+		public void resetRowSelection() {
+			if (!updatingSelectedPaths) {
+				updatingSelectedPaths = true;
+				super.resetRowSelection();
+				updatingSelectedPaths = false;
+			}
 		}
 
 		/**
@@ -296,11 +308,13 @@ public class JReportTreeTable extends JTable {
 		}
 
 		/**
-		 * Updates the selected rows in the JTable from the tree selection.
+		 * Updates the tree selection from the selected rows of the JTable, and the JTable from the
+		 * tree selection when the tree set a single path.
 		 */
 		protected void updateSelectedPathsFromSelectedRows() {
-			// Only the first selected tree row is copied into the table selection, both for
-			// tree-driven changes and when the table has no selection.
+			// For a path set on the tree only its first selected row is copied into the table
+			// selection; rows selected on the table set the tree paths, while a table left with no
+			// selection gets the first tree row back below.
 			if (updatingListSelectionModel) {
 
 				// just fetch the first?
@@ -309,6 +323,10 @@ public class JReportTreeTable extends JTable {
 				if (rows != null && rows.length > 0) {
 					JReportTreeTable.this.getSelectionModel().setSelectionInterval(rows[0], rows[0]);
 				}
+			} else if (!updatingSelectedPaths && JReportTreeTable.this.getSelectionModel().getMinSelectionIndex() != -1) {
+				updatingSelectedPaths = true;
+				tree.setSelectionRows(JReportTreeTable.this.getSelectedRows());
+				updatingSelectedPaths = false;
 			}
 
 			// if table is not selected...

@@ -24,13 +24,15 @@ public class DropListModel extends AbstractListModel  {
 
     public void removeElement(int i) {
     	elements.remove(i);
-        // The source is null here; listeners that use the source must allow for it.
-        fireContentsChanged(null, elements.size(), 1);
+        // Reported as a removal so a showing list drops or shifts the selection of the row.
+        fireIntervalRemoved(this, i, i);
     }
     
 	public void removeElement(Object o) {
-		elements.remove(o);
-        fireContentsChanged(o, elements.size(), 1);
+		int i = elements.indexOf(o);
+		if (elements.remove(o)) {
+			fireIntervalRemoved(this, i, i);
+		}
 	}
 	
     public Object getElementAt(int index) {

@@ -25,13 +25,15 @@ public class ListModel extends AbstractListModel {
 
     public void removeElement (int i) {
         elements.remove (i);
-        // The range starts at the removed index so rows below it are redrawn.
-        fireContentsChanged(this, i, elements.size());
+        // Reported as a removal so a showing list drops or shifts the selection of the row.
+        fireIntervalRemoved(this, i, i);
     }
 
     public void removeElement (Object o) {
-        elements.remove (o);
-        fireContentsChanged(this, 0, elements.size());
+        int i = elements.indexOf (o);
+        if (elements.remove (o)) {
+            fireIntervalRemoved(this, i, i);
+        }
     }
 
     public Object getElementAt (int index) {
@@ -39,9 +41,12 @@ public class ListModel extends AbstractListModel {
     }
 
     public void clearElements () {
-        // Replaces the Vector rather than clearing it; the event range is 0 to 0.
+        // Replaces the Vector rather than clearing it; the old rows are reported removed.
+        int size = elements.size();
         elements = new Vector();
-        fireContentsChanged(this, 0, elements.size());
+        if (size > 0) {
+            fireIntervalRemoved(this, 0, size - 1);
+        }
     }
 
     public int getSize() {

@@ -1,0 +1,24 @@
+package guitools.swing.component.table;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Test;
+
+public class AutoAdjustTableTest {
+    @Test
+    public void aHiddenColumnCanBeShownAgain() {
+        AutoAdjustTable table = new AutoAdjustTable(new DefaultTableModel(1, 2));
+        table.setColumnVisible(0, false);
+        table.setColumnVisible(0, true);
+        assertEquals(80, table.getColumnModel().getColumn(0).getPreferredWidth());
+    }
+
+    @Test
+    public void aHiddenColumnTakesNoWidth() {
+        AutoAdjustTable table = new AutoAdjustTable(new DefaultTableModel(1, 2));
+        table.hideColumn(0);
+        assertEquals(0, table.getColumnModel().getColumn(0).getWidth());
+    }
+}
