@@ -186,12 +186,12 @@ public class MultColRow extends PlainRow
 			}
 		}
 
-		if(widthRemained != 0)
+		if(widthRemained != 0 && cells.size() > 0)
 		{
 			//let's scale all
 			int x=0;
 			// Integer division; e.g. 10 pixels over 3 cells gives 3, 3 and 4. A row with no cells
-			// divides by zero here unless its width is zero.
+			// has nothing to share the width with and skips this.
 			int w = widthRemained/this.cells.size();
 
 			for(int i=0; ; i++)

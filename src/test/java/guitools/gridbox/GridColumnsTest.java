@@ -74,6 +74,15 @@ public class GridColumnsTest {
     }
 
     @Test
+    public void aRowWithNoCellsTakesTheWidthOfItsColumn() {
+        MultColColumn column = new MultColColumn(new GridBox(0, 16), "Cells", new Vector());
+        column.updateWidth(100);
+        MultColRow row = new MultColRow(column);
+        row.refreshWidth();
+        assertEquals(100, row.getWidth());
+    }
+
+    @Test
     public void eachPropertyBoxFitsItsColumnsToItsOwnWidth() {
         PropertyBox[] boxes = { new PropertyBox(10, 16), new PropertyBox(10, 16) };
         for (PropertyBox box : boxes) {

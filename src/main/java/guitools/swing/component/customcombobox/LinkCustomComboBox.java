@@ -57,10 +57,11 @@ public class LinkCustomComboBox extends JComboBox implements ItemListener {
             String curValue = getCustomValue();
             int specialIndex = findSpecialIndex(curValue);
             // Typed text that matches a special key, ignoring case, is swapped for the item at the
-            // mapped index and editing is turned off.
+            // mapped index, which is selected, and editing is turned off.
             if(specialIndex != -1) {
                 setEditable(false);
                 setItem((Item) getItemAt(specialIndex));
+                setSelectedIndex(specialIndex);
             }
         }
     }

@@ -99,10 +99,10 @@ public class ToolBarHPanel extends JPanel implements IToolBarPanel, MouseListene
 	 */
 	public synchronized void removeMouseListener(MouseListener l) {
 
+		MouseListener mouseListener = this.getRightMouseListener();
 		super.removeMouseListener(l);
 		Component[] comps = this.getComponents();
 
-		MouseListener mouseListener = this.getRightMouseListener();
 		for(int i = 0; i < comps.length; i++) {
 			if(mouseListener != null)
 				comps[i].removeMouseListener(mouseListener);

@@ -1,5 +1,7 @@
 package guitools.swing.component.properties;
 
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -14,7 +16,7 @@ public class TextFieldComboBoxPanel extends TextFieldPanel
 
 	/**
 	 * A null vector gives an empty combo box. The stored textValue is refreshed from the new
-	 * editor.
+	 * editor, and from each item the combo box selects, which is reported as a value change.
 	 */
 	public void setComboBoxEditor(Vector v)
 	{
@@ -25,6 +27,14 @@ public class TextFieldComboBoxPanel extends TextFieldPanel
 		} else {
 			comboBoxField = new JComboBox();
 		}
+		((JComboBox) comboBoxField).addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				if(e.getStateChange() == ItemEvent.SELECTED) {
+					textValue = getCurrentValue(STATE_0);
+					fireValueChanged(TextFieldComboBoxPanel.this);
+				}
+			}
+		});
 
 		super.setComponents(comboBoxField);
 		textValue = getCurrentValue(STATE_0);

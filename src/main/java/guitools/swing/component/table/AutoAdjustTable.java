@@ -2,6 +2,8 @@ package guitools.swing.component.table;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -135,6 +137,18 @@ public class AutoAdjustTable extends JTable
                 {
                 rowData[row][column] = value;
                 fireTableCellUpdated(row, column);
+                }
+            
+            @Override
+            public void moveRow(int start, int end, int to)
+                {
+                // Moves the rows within the caller's array as DefaultTableModel moves them in its
+                // own vector, which this model does not show.
+                int shift = to - start;
+                int first = shift < 0 ? to : start;
+                int last = shift < 0 ? end : to + end - start;
+                Collections.rotate(Arrays.asList(rowData).subList(first, last + 1), shift);
+                fireTableRowsUpdated(first, last);
                 }
             
             });

@@ -16,6 +16,14 @@ public class AutoAdjustTableTest {
     }
 
     @Test
+    public void aRowOfATableBuiltFromArraysMovesDown() {
+        AutoAdjustTable table = new AutoAdjustTable(new Object[][] { { "a" }, { "b" } }, new Object[] { "x" });
+        table.setSelectedRow(0);
+        table.moveSelectedRow(false);
+        assertEquals("b", table.getValueAt(0, 0));
+    }
+
+    @Test
     public void aHiddenColumnTakesNoWidth() {
         AutoAdjustTable table = new AutoAdjustTable(new DefaultTableModel(1, 2));
         table.hideColumn(0);

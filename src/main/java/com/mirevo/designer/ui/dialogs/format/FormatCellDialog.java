@@ -24,6 +24,8 @@ public class FormatCellDialog extends AbstractFormatDialog {
 
     public FormatCellDialog(Container parent, JetObject element) {
         super(parent, element);
+        borderPanel = new FormatBorderPanel(dialog.getContainer(), element);
+        dialog.addFormatPanel(borderPanel.getPanel());
     }
 
 

@@ -10,6 +10,7 @@ import jet.report.JetRptOvalShape;
 import jet.report.JetRptPicture;
 import jet.report.JetRptSection;
 import jet.report.JetRptTextField;
+import jet.report.tabular.JetRptTabularCell;
 
 import org.junit.Test;
 
@@ -20,7 +21,7 @@ public class FormatDialogsTest {
             AbstractFormatDialog[] dialogs = {new FormatBoxDialog(null, new JetRptBox()),
                 new FormatImageDialog(null, new JetRptPicture()), new FormatSectionDialog(null, new JetRptSection()),
                 new FormatParagraphDialog(null, new JetRptTextField()), new FormatMailLabelDialog(null, new JetRptTextField()),
-                new FormatOvalDialog(null, new JetRptOvalShape())};
+                new FormatOvalDialog(null, new JetRptOvalShape()), new FormatCellDialog(null, new JetRptTabularCell())};
             for (AbstractFormatDialog d : dialogs) {
                 assertEquals(1, d.dialog.getTabPane().getTabCount());
                 button(d.dialog.getContainer(), "OK").doClick();
