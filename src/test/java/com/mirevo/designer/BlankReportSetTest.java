@@ -35,6 +35,7 @@ import com.mirevo.designer.ui.viewers.strategy.ViewMediator;
 
 import guitools.toolkit.Unit;
 
+import jet.bean.HtmlParameter;
 import jet.bean.PDFParameter;
 import jet.export.ExportEngine;
 import jet.report.JetRptPagePanel;
@@ -47,7 +48,7 @@ import org.junit.Test;
 
 /**
  * From the designer's start, on a new catalog: File > New > New Blank Report Set, then Page Setup,
- * File > Export > PDF (with its digital signature) and File > Export > Report Result on its report,
+ * File > Export > PDF (with its digital signature), HTML and Report Result on its report,
  * and File > New Report, which adds a report to the set.
  */
 public class BlankReportSetTest {
@@ -122,6 +123,24 @@ public class BlankReportSetTest {
         assertEquals("PDF", export[0]);
         assertSame(DataInfo.getCurReport(), ((JCommunicator) export[1]).getReport());
         assertEquals("sales.pdf", new File((String) export[2]).getName());
+    }
+
+    /** File > Export > HTML with the charts saved as JPG images: the export is asked for JPG, not an automatic choice. */
+    @Test(timeout = 60000)
+    public void theJpgChartImageFormatReachesTheHTMLExport() throws Exception {
+        DesignerRun.clickLater("toHTML");
+        final JDialog html = DesignerRun.dialog("ExportToHTMLDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            DesignerRun.find(html, JRadioButton.class, b -> "Save as images".equals(b.getText())).doClick();
+            DesignerRun.find(html, JComboBox.class, c -> c.getItemCount() == 4).setSelectedIndex(2);
+            DesignerRun.button(html, "Finish").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        Object[] export = ExportEngine.getLastExport();
+        assertEquals("HTML", export[0]);
+        Field field = HtmlParameter.class.getDeclaredField("exportImageType");
+        field.setAccessible(true);
+        assertEquals(2, field.getInt(export[3]));
     }
 
     /** File > Export > PDF with the print mode left at its default, simulated: the export is asked for simulated print. */

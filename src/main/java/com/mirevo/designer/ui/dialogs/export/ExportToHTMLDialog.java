@@ -607,7 +607,7 @@ public class ExportToHTMLDialog extends CommonContainer implements ActionListene
         else if (selectedImageFormat().equals(JDesgResource.getMessage("GIF")))
             imageFormatOption = 4;
         else if (selectedImageFormat().equals(JDesgResource.getMessage("JPG")))
-            imageFormatOption = 0;
+            imageFormatOption = 2;
         else if (selectedImageFormat().equals(JDesgResource.getMessage("PNG")))
             imageFormatOption = 3;
 

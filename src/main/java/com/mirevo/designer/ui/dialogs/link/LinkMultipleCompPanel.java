@@ -116,12 +116,12 @@ public class LinkMultipleCompPanel extends CommonContainer implements ActionList
         selectedContainerIndex = -1;
         compListModel.removeAllElements();
         conditionTable.initTableData(null, null);
-        this.subLinkContainers.removeAllElements();
+        this.subLinkContainers = new Vector();
         defaultCompCombo.removeAllItems();
         defaultCompCombo.setEnabled(subReport != null && subLinkContainers != null && subLinkContainers.size() > 0);
         if (subLinkContainers != null && subLinkContainers.size() > 0) {
-            // Only a non-empty vector replaces the panel's own. Otherwise the original vector,
-            // just emptied above, is kept, so getSubLinkContainers never returns null.
+            // Only a non-empty vector replaces the panel's own. Otherwise the new empty vector
+            // made above is kept, so getSubLinkContainers never returns null.
             this.subLinkContainers = subLinkContainers;
             Vector compsDisplayNameVector;
             Vector instNames;

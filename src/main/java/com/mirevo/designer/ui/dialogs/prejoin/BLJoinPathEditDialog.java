@@ -50,6 +50,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -848,7 +849,7 @@ public class BLJoinPathEditDialog extends JCommonDialog implements
 			}
 			else if(sel == JOptionPane.NO_OPTION)
 				this.revertChanges();
-			else if(sel == JOptionPane.CANCEL_OPTION)
+			else if(sel == JOptionPane.CANCEL_OPTION || sel == JOptionPane.CLOSED_OPTION)
 			{
 				this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 				return;
@@ -951,11 +952,11 @@ public class BLJoinPathEditDialog extends JCommonDialog implements
 	}
 	
 	/**
-	 * Escape closes the dialog without a save prompt and without reverting. Returning false lets
-	 * other processors still see the key.
+	 * Escape in this dialog, not in a child dialog, closes it without a save prompt and without
+	 * reverting. Returning false lets other processors still see the key.
 	 */
 	public boolean postProcessKeyEvent(KeyEvent e){
-		if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
+		if(e.getKeyCode() == KeyEvent.VK_ESCAPE && SwingUtilities.getRoot(e.getComponent()) == this)
 			this.dispose();
 	
 		return false;

@@ -41,7 +41,7 @@ import jet.util.DbValueComparer;
 
 /**
  * Swing dialog for editing group filter rows. Each row becomes one FilterInfo when OK is pressed;
- * getFilters() returns the list and isClickOk() reports whether OK was pressed.
+ * getFilters() returns the list and isClickOk() reports whether OK closed the dialog.
  */
 public class GroupFilterDialog
   extends CommonContainer
@@ -227,19 +227,13 @@ public class GroupFilterDialog
   }
   
   /**
-   * Rebuilds filters in place: an existing list is cleared, so the caller's list object is
-   * refilled. clickOk is set before validation, so it stays true even if a warning stops the loop.
-   * A warning or error returns early and leaves filters partly filled with the rows checked so
-   * far.
+   * Builds the filters into a new list, which replaces filters and sets clickOk only when the
+   * dialog closes. A warning or error returns early and leaves the caller's list and clickOk as
+   * they were.
    */
   private void applyFilters()
   {
-    clickOk = true;
-    if (filters != null) {
-      filters.clear();
-    } else {
-      filters = new Vector();
-    }
+    Vector applied = new Vector();
     for (int i = 0; i < rows.size(); i++)
     {
       GroupFilterRow row = (GroupFilterRow)rows.get(i);
@@ -344,6 +338,8 @@ public class GroupFilterDialog
               JDesgResource.getMessage("AFGROUP_DLG_NULL"));
             return;
           }
+          filters = applied;
+          clickOk = true;
           dialog.dispose();
           return;
         }
@@ -355,8 +351,10 @@ public class GroupFilterDialog
         row.fieldName2.getText(), 
         (String)row.operator.getSelectedItem(), 
         row.value.getText(), row.more.getText());
-      filters.add(filter);
+      applied.add(filter);
     }
+    filters = applied;
+    clickOk = true;
     dialog.dispose();
   }
   

@@ -19,9 +19,11 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.DecimalFormat;
 import java.text.ParsePosition;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -121,6 +123,7 @@ public class StylePanel extends CommonContainer implements ActionListener, ItemL
         orientationPanel.setBorder(new TitledBorder(" Orientation "));
 
         paperNameCombo = (JComboBox) simpleContainer.getElement("paperPanel.nameCbBox");
+        paperNameCombo.setModel(new DefaultComboBoxModel(Unit.getPaperNames()));
         // Fires itemStateChanged, but initialized is still false, so width and height are not
         // recalculated here.
         paperNameCombo.setSelectedIndex(pageInfo.name);
@@ -195,9 +198,12 @@ public class StylePanel extends CommonContainer implements ActionListener, ItemL
         typeScrollPane = (JScrollPane) simpleContainer.getElement("typeSPane");
         typeScrollPane.setBorder(BorderFactory.createLoweredBevelBorder());
         typeList = (JList) simpleContainer.getElement("typeSPane.typeList");
-        // The model starts empty, so no row is selected and no template image is shown until items
-        // are added.
+        // One row per template item, by its description; with no items no row is selected and no
+        // template image is shown.
         DefaultListModel listModel = new DefaultListModel();
+        Vector items = TemplateTools.getParseTemplate().getItemVec();
+        for (int i = 0; i < items.size(); i++)
+            listModel.addElement(TemplateTools.getDesByItem((String) items.get(i)));
         typeList.setModel(listModel);
         typeList.addListSelectionListener(this);
         if (listModel.getSize() > 0)

@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 
 /**
  * Cell editor for the conditional fill table; only row 0, the "Other" row, is edited here, and
- * other rows keep whatever editor component was last set.
+ * the condition rows get no editor component, so the table does not start editing them.
  */
 public class ChartConditionalFillAdvanceTableCellEditor extends ChartFormatFillPatternListAdvancedTableEditor {
     private static final long serialVersionUID = 4029735080396758323L;
@@ -25,9 +25,9 @@ public class ChartConditionalFillAdvanceTableCellEditor extends ChartFormatFillP
         this.table = table;
         this.row = row;
         this.column = column;
-        info = (ChartConditionalFillInfomation) value;
-        ChartFillPattern pattern = info.getPattern();
         if (row == 0) {
+            info = (ChartConditionalFillInfomation) value;
+            ChartFillPattern pattern = info.getPattern();
             switch (column) {
                 case 0:
                     break;
@@ -42,6 +42,6 @@ public class ChartConditionalFillAdvanceTableCellEditor extends ChartFormatFillP
                     editorComponent = spiTransparency;
             }
         }
-        return editorComponent;
+        return row == 0 ? editorComponent : null;
     }
 }
