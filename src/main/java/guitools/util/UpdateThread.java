@@ -10,7 +10,7 @@ public class UpdateThread extends Thread {
     public Runnable update, finish, wait;
 
     int current, min, max, step;
-    boolean finished = false;
+    volatile boolean finished = false;
     JProgressBar progressBar;
 
     public UpdateThread(JProgressBar progressBar, double percent) {
@@ -29,8 +29,7 @@ public class UpdateThread extends Thread {
         finish = new Runnable() {
             @Override
             public void run() {
-                // finished is set from the event thread and read by this thread without volatile,
-                // so the loop may not see the change.
+                // finished is set from the event thread and read by this thread, so it is volatile.
                 finished = true;
                 updateProgress(max);
                 updateProgress(min);
@@ -45,12 +44,12 @@ public class UpdateThread extends Thread {
 
     @Override
     public void run() {
-        // Advances only once per run, then polls every 250 ms until finished is set.
-        current += step;
-        if (current > max)
-            current = min;
-        SwingUtilities.invokeLater(update);
+        // Advances one step every 250 ms until finished is set.
         while (!finished) {
+            current += step;
+            if (current > max)
+                current = min;
+            SwingUtilities.invokeLater(update);
             pause();
         }
         // Queues finish again after the loop ends. This only runs if something else set finished.

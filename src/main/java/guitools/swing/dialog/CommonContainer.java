@@ -72,11 +72,11 @@ public abstract class CommonContainer implements ComponentListener, ContainerBou
     private CommonContainer(Container container, URL url, String relativePath, String componentClassName, boolean setInit)
     {
         screenResolution = Toolkit.getDefaultToolkit().getScreenResolution();
+        boundsKey = getClass().getName();
         if (url == null)
         {
             // Without an explicit URL the layout resource is named after the simple class name,
             // e.g. "CommonChartDialog".
-            boundsKey = getClass().getName();
             String urlKey = boundsKey.substring(boundsKey.lastIndexOf('.') + 1);
             if (relativePath != null && componentClassName != null)
                 url = JDesgResource.readComponent(relativePath, componentClassName, urlKey);

@@ -118,8 +118,8 @@ public class MoreDetailInfoDialog
     Vector lines = new Vector();
     for (int i = 0; i < detailLines.size(); i++) {
       detailPane.replaceSelection( (String) detailLines.get(i) + "\n");
-      detailPane.setCaretPosition(0);
     }
+    detailPane.setCaretPosition(0);
     detailPane.setEditable(false);
 
   }

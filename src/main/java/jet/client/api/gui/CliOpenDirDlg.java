@@ -393,8 +393,8 @@ public class CliOpenDirDlg extends javax.swing.JDialog implements java.awt.event
 		OpenDlgNodeFilter filter = (OpenDlgNodeFilter)filterCombo.getSelectedItem();
 
 		// With no file selected the folder itself is taken if the filter accepts it, giving the
-		// folder path unchanged. If the filter rejects the folder, no path is set but the dialog
-		// still confirms and closes, leaving selectedPath as it was.
+		// folder path unchanged. If the filter rejects the folder, the dialog stays open without
+		// confirming.
 		if( fileInfo == null 
 			&& filter.accept(folderInfo))
 		{
@@ -408,6 +408,8 @@ public class CliOpenDirDlg extends javax.swing.JDialog implements java.awt.event
 			else
 				return;
 		}
+		else
+			return;
 		
 		confirmed = true;   	
 		dispose();
