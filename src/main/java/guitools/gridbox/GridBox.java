@@ -15,6 +15,7 @@ import java.awt.event.AdjustmentListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.Vector;
 
 public class GridBox extends Panel implements AdjustmentListener, ComponentListener {
@@ -1466,7 +1467,7 @@ public class GridBox extends Panel implements AdjustmentListener, ComponentListe
 		int[] indexes;
 		synchronized( rowsInfor ){
 			int n = rowsInfor.size();
-			// The array is as long as the row count; slots after the marked rows hold 0.
+			// Filled up to the row count, then cut to the marked rows.
 			indexes = new int[n];
 			int j = 0;
 			for( int i=0; i<n; ++i ){
@@ -1474,6 +1475,7 @@ public class GridBox extends Panel implements AdjustmentListener, ComponentListe
 				if( rowInfor.isMarked() )
 					indexes[j++] = i;
 			}
+			indexes = Arrays.copyOf(indexes, j);
 		}
 		return indexes;
 	}

@@ -1,5 +1,6 @@
 package guitools.gridbox;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,5 +43,12 @@ public class SimpleTextGridBoxTest {
         column.setReadOnly(false);
         column.beginEdit((PropRow) column.getRow(1));
         assertTrue(column.editor.isEditable());
+    }
+
+    @Test
+    public void onlyTheMarkedRowsAreListed() {
+        SimpleTextGridBox grid = grid(false, 3);
+        grid.markRow(2, true);
+        assertArrayEquals(new int[] { 2 }, grid.getMarkedRowIndexes());
     }
 }

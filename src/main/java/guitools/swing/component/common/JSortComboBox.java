@@ -32,16 +32,20 @@ public class JSortComboBox extends ToolTipComboBox implements ItemListener {
 	}
 
 	/**
-	 * A selected title moves the selection to the next item, or to the previous one when the
-	 * title is last.
+	 * A selected title moves the selection to the next item that is not a title, or to the
+	 * previous row when only titles follow.
 	 */
 	public void itemStateChanged(ItemEvent e) {
 		if (e.getStateChange() != ItemEvent.SELECTED || !isTitle(getSelectedItem())) {
 			return;
 		}
 		int index = getSelectedIndex();
-		if (index + 1 < getItemCount()) {
-			setSelectedIndex(index + 1);
+		int next = index + 1;
+		while (next < getItemCount() && isTitle(getItemAt(next))) {
+			next++;
+		}
+		if (next < getItemCount()) {
+			setSelectedIndex(next);
 		}
 		else if (index > 0) {
 			setSelectedIndex(index - 1);

@@ -7,7 +7,6 @@ import com.mirevo.util.JWLog;
 import guitools.swing.component.expression.ExpressionTextField;
 import guitools.swing.component.expression.IBVFieldObject;
 import guitools.swing.component.expression.TextFieldButton;
-import guitools.swing.dialog.ShowMessageDialog;
 
 import java.awt.Component;
 
@@ -25,7 +24,8 @@ import jet.dataengine.api.expression.variable.IVariableExpression;
 /**
  * Tree cell renderer for business logic filter nodes. It repeats the editor's conversion of
  * conditions into panel fields, but it uses its own panel and tool instances so that rendering
- * never changes the editor's panel.
+ * never changes the editor's panel. A condition that fails conversion is only logged here, as
+ * painting repeats; the editor reports it.
  */
 public class BLFilterResourceRender extends FilterTreeCellRenderer {
 	private static final long serialVersionUID = -5086989529191297477L;
@@ -87,8 +87,6 @@ public class BLFilterResourceRender extends FilterTreeCellRenderer {
 				if (JWLog.isError(2)) {
 					JWLog.error(2, exp);
 				}
-
-				ShowMessageDialog.showMessageDialog(resourceSupport.getParent(), exp.getMessage());
 			}
 
 			field = ((TextFieldButton) expressionPanel.getRightComponent()).field;
@@ -100,8 +98,6 @@ public class BLFilterResourceRender extends FilterTreeCellRenderer {
 				if (JWLog.isError(2)) {
 					JWLog.error(2, exp);
 				}
-
-				ShowMessageDialog.showMessageDialog(resourceSupport.getParent(), exp.getMessage());
 			}
 		} else if (userObject instanceof ISingleConditionExpression) {
 			ISingleConditionExpression condExp = (ISingleConditionExpression) userObject;
@@ -115,8 +111,6 @@ public class BLFilterResourceRender extends FilterTreeCellRenderer {
 				if (JWLog.isError(2)) {
 					JWLog.error(2, exp);
 				}
-
-				ShowMessageDialog.showMessageDialog(resourceSupport.getParent(), exp.getMessage());
 			}
 		} else if (userObject instanceof ITripleConditionExpression) {
 			ITripleConditionExpression condExp = (ITripleConditionExpression) userObject;
@@ -132,8 +126,6 @@ public class BLFilterResourceRender extends FilterTreeCellRenderer {
 				if (JWLog.isError(2)) {
 					JWLog.error(2, exp);
 				}
-
-				ShowMessageDialog.showMessageDialog(resourceSupport.getParent(), exp.getMessage());
 			}
 
 			// For a between condition, the two bounds are shown in the right component's fieldLeft
@@ -147,8 +139,6 @@ public class BLFilterResourceRender extends FilterTreeCellRenderer {
 				if (JWLog.isError(2)) {
 					JWLog.error(2, exp);
 				}
-
-				ShowMessageDialog.showMessageDialog(resourceSupport.getParent(), exp.getMessage());
 			}
 
 			field = ((TextFieldButton) expressionPanel.getRightComponent()).fieldRight;
@@ -160,8 +150,6 @@ public class BLFilterResourceRender extends FilterTreeCellRenderer {
 				if (JWLog.isError(2)) {
 					JWLog.error(2, exp);
 				}
-
-				ShowMessageDialog.showMessageDialog(resourceSupport.getParent(), exp.getMessage());
 			}
 		}
 
