@@ -8,19 +8,21 @@ import jet.controls.JetString;
 public class JetUPath implements Cloneable {
 
     public JetString pathName = new JetString();
-    private Vector prejoins = new Vector();
     private Vector children = new Vector();
 
     public void add(JetObject value) {
     }
 
     public void add(JetUPrejoin value) {
-        prejoins.addElement(value);
+        children.addElement(value);
     }
 
     public Object clone() {
         try {
-            return super.clone();
+            JetUPath copy = (JetUPath) super.clone();
+            copy.pathName = new JetString(null, null, pathName.get());
+            copy.children = (Vector) children.clone();
+            return copy;
         } catch (CloneNotSupportedException e) {
             return null;
         }
@@ -35,6 +37,6 @@ public class JetUPath implements Cloneable {
     }
 
     public void remove(JetUPrejoin value) {
-        prejoins.removeElement(value);
+        children.removeElement(value);
     }
 }

@@ -61,10 +61,11 @@ public class PathEditorDialog
   private String databaseName;
   private Vector elements;
   private PrejoinListener owner;
+  private Vector renames = new Vector();
 
   /**
-   * Opens the dialog modally from the constructor: the working list is the owner's path vector
-   * itself, so edits reach the owner even on Cancel. isOk() tells whether OK was pressed.
+   * Opens the dialog modally from the constructor: the working list is the copy that the owner's
+   * getPaths returns, so edits reach the owner only on OK. isOk() tells whether OK was pressed.
    */
   public PathEditorDialog(Container parent, PrejoinListener owner, String databaseName, UniverseEditor universeEditor, Vector elements)
   {
@@ -181,9 +182,9 @@ public class PathEditorDialog
       pathModel.insertElementAt(newName, index);
       ((JetUPath) paths.elementAt(index)).pathName.set(newName);
       modified = true;
-      // Queries of this database that name the old path are repointed, in both the query and its
-      // PSQL query, so they do not lose their path.
-      updateQueryPaths(oldName, newName);
+      // Queries of this database that name the old path are repointed on OK, in both the query
+      // and its PSQL query, so they do not lose their path.
+      renames.addElement(new String[] {oldName, newName});
       pathList.setSelectedIndex(index);
       pressEnterLabel.setEnabled(false);
       return;
@@ -331,8 +332,11 @@ public class PathEditorDialog
 
   public void doOk()
   {
-    // Hands the working vector to the owner and marks the dialog as confirmed.
+    // Hands the working vector to the owner, repoints the queries of the renamed paths in the
+    // order of the renames, and marks the dialog as confirmed.
     owner.setPaths(paths);
+    for (int i = 0; i < renames.size(); i++)
+      updateQueryPaths(((String[]) renames.elementAt(i))[0], ((String[]) renames.elementAt(i))[1]);
     edited = true;
     dispose();
   }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -27,6 +28,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -36,6 +38,11 @@ import com.mirevo.designer.ui.viewers.catalogbrowser.NoCatalogDriver;
 import com.mirevo.designer.util.JDesgResource;
 
 import jet.universe.JetUDatabase;
+import jet.universe.JetUPath;
+import jet.universe.JetUPrejoin;
+import jet.universe.JetUQuery;
+import jet.universe.Prejoin;
+import jet.universe.UniverseEditor;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -231,6 +238,48 @@ public class QueryEditorFrameTest {
         closed(editor);
 
         assertNull(database.getQueriableByResourceName("Stray"));
+    }
+
+    /** A path renamed in the join path editor, then Cancel: the queries keep the path's old name. */
+    @Test(timeout = 60000)
+    public void cancelInThePathEditorLeavesTheQueriesOnTheOldPathName() throws Exception {
+        JetUQuery query = database.addQuery("Orders", null);
+        query.pathName.set("Path1");
+        Prejoin join = new Prejoin();
+        join.setJoinInfo(new String[] {"ORDERS", "CUST_ID", "CUSTOMERS", "ID", "=", "false", "0", "0", "0", "false"});
+        JetUPrejoin step = new JetUPrejoin();
+        step.tableFrom.set("ORDERS");
+        step.columnFrom.set("CUST_ID");
+        step.tableTo.set("CUSTOMERS");
+        step.columnTo.set("ID");
+        JetUPath path = new JetUPath();
+        path.pathName.set("Path1");
+        path.add(step);
+        // The owner hands out a copy, as the prejoin editor does.
+        PrejoinListener owner = new PrejoinListener() {
+            public Vector getPaths() {
+                return new Vector(Arrays.asList(path.clone()));
+            }
+
+            public void setPaths(Vector paths) {
+            }
+        };
+        UniverseEditor editor = new UniverseEditor(database.getUniverse());
+        SwingUtilities.invokeLater(() -> new PathEditorDialog(null, owner, database.getResourceName(), editor,
+                new Vector(Arrays.asList(join))));
+        JDialog paths = DesignerRun.dialog("PathEditorDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField name = DesignerRun.find(paths, JTextField.class, null);
+            name.setText("Path2");
+            // Enter in the name field, as its key listener (the editor) takes it.
+            KeyEvent enter = new KeyEvent(name, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
+            for (KeyListener l : name.getKeyListeners())
+                l.keyPressed(enter);
+        });
+        press(paths, "Cancel");
+        closed(paths);
+
+        assertEquals("Path1", query.pathName.get());
     }
 
     /** Data > New Query with that name and Table > Add Table with those tables: the editor. */

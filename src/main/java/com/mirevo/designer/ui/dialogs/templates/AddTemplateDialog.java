@@ -1,6 +1,7 @@
 package com.mirevo.designer.ui.dialogs.templates;
 
 import com.mirevo.designer.convert.tools.DesignerWrapAPI;
+import com.mirevo.designer.template.TemplateTools;
 
 import guitools.swing.dialog.CommonContainer;
 
@@ -37,11 +38,15 @@ public class AddTemplateDialog extends CommonContainer implements ActionListener
     private Vector templates = null;
 
     /**
-     * Leaves templates null, so initList throws NullPointerException on this path.
+     * Lists the items of the template list, as rows whose first element is the name.
      */
     public AddTemplateDialog(Container parent, Vector excludeList) {
         super(parent);
         this.excludeList = excludeList;
+        Vector items = TemplateTools.getParseTemplate().getItemVec();
+        templates = new Vector(items.size());
+        for (int i = 0; i < items.size(); i++)
+            templates.addElement(new String[] {(String) items.elementAt(i)});
 
         initComponents();
         initList();

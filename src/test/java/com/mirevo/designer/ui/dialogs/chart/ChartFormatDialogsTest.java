@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,6 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -36,17 +38,25 @@ import chart.properties.ChartNumericAxisProperties;
 
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.chart.ChartEditPlatform;
+import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.ui.dialogs.chart.axes.ChartAxisTickMarkFormatPanel;
 import com.mirevo.designer.ui.dialogs.chart.axes.ChartFormatNumericAxesDialog;
 import com.mirevo.designer.ui.dialogs.chart.component.ChartPenEndCapComboBox;
 import com.mirevo.designer.ui.dialogs.chart.component.ChartPenStyleComboBox;
 import com.mirevo.designer.ui.dialogs.chart.paper.ChartFormat2DPaperDialog;
 import com.mirevo.designer.ui.dialogs.chart.series.line.ChartFormat2DLineDialog;
+import com.mirevo.designer.ui.dialogs.chart.series.line.ChartLine2DNodePanel;
 import com.mirevo.designer.ui.dialogs.chart.title.ChartFormatTitleDialog;
+
+import guitools.api.DesignerResource;
 
 import jet.datastream.JetChartPropertyValues;
 import jet.report.chart.JetRptChartLineNodePattern;
 import jet.report.chart.JetRptChartPlatform;
+import jet.reportset.JetRptDataSet;
+import jet.reportset.JetRptReport;
+import jet.universe.JetUUniverse;
+import jet.universe.businesslogic.impl.BusinessView;
 
 /**
  * Chart format dialogs opened as ChartFormatEvent opens them on a chart.
@@ -217,6 +227,30 @@ public class ChartFormatDialogsTest {
         for (int i = 0; i < styles.length; i++)
             styles[i] = ((JetRptChartLineNodePattern) shown.get().get(i)).getShapeStyle();
         assertEquals("[1, 2, 1, 2]", Arrays.toString(styles));
+    }
+
+    /** A new formula for a business view data set of a chart over a frame: its editor opens. */
+    @Test(timeout = 20000)
+    public void aFormulaCreatedOnABusinessViewDataSetOverAFrameOpensItsEditor() throws Exception {
+        JetUUniverse catalog = JetUUniverse.NewUnivers(new File(DesignerResource.homePath, "Shop.cat").getPath(), "Shop Data");
+        BusinessView view = new BusinessView();
+        view.setName("View");
+        catalog.getDatabase("Shop Data").addQuery("Sales", null).add(view);
+        DataInfo.setCurUniverse(catalog);
+        DataInfo.setCurReport(new JetRptReport());
+        JetRptDataSet dataSet = new JetRptDataSet();
+        dataSet.setSource(0, "Shop.cat", "Shop Data", "Sales", "View");
+        dataSet.setDataResourceType(2);
+        JetRptChartPlatform platform = new JetRptChartPlatform(ChartEditPlatform.construct3DCharDefinition());
+        platform.dataSet.setObject(dataSet);
+        JFrame frame = new JFrame();
+        new Thread(() -> ChartLine2DNodePanel.creatFormula(platform, frame)).start();
+
+        JDialog name = dialog(d -> d.getOwner() == frame);
+        SwingUtilities.invokeAndWait(() -> button(name, "OK").doClick());
+        // Then the formula editor, over the frame.
+        dialog(d -> d.getOwner() == frame);
+        SwingUtilities.invokeAndWait(frame::dispose);
     }
 
     @Test(timeout = 20000)

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Vector;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.convert.tools.DataInfo;
 import com.mirevo.designer.template.TemplatePreviewDlg;
+import com.mirevo.designer.template.TemplateTools;
 import com.mirevo.designer.util.JDesgResource;
 
 import guitools.api.DesignerResource;
@@ -125,6 +129,20 @@ public class TemplateDialogsTest {
             assertEquals("North", fields.get(0).getText());
             manage.dispose();
         });
+    }
+
+    /** The dialog made with no template rows lists the items of the template list but those excluded. */
+    @Test(timeout = 60000)
+    public void addTemplateWithNoRowsListsTheTemplateItems() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            TemplateTools.addItem("Plain", "Plain", "Plain.tpl", null, null);
+            TemplateTools.addItem("Taken", "Taken", "Taken.tpl", null, null);
+        });
+        SwingUtilities.invokeLater(() -> new AddTemplateDialog(null, new Vector(Arrays.asList("Taken"))));
+        JDialog add = DesignerRun.dialog("AddTemplateDialog");
+        JList<?> items = DesignerRun.find(add, JList.class, null);
+        assertEquals(Arrays.asList("Plain"), Arrays.asList(((DefaultListModel<?>) items.getModel()).toArray()));
+        SwingUtilities.invokeAndWait(add::dispose);
     }
 
     @Test(timeout = 60000)

@@ -1053,8 +1053,11 @@ public class ChartLine2DNodePanel extends ChartFormatConditionalFillPanel implem
                 InputWebRptDyFmlNameDialog inWebFmlDlg = new InputWebRptDyFmlNameDialog(container, scope, JDesgResource.getMessage("INPUT_FORMULA_NAME"), JDesgResource.getMessage("FORMULA_NAME") + ": ", JDesgResource.getMessage("CAT_TYPE_FORMULA"));
                 inWebFmlDlg.show();
                 if (inWebFmlDlg.isClickOK()) {
-                    // This path casts the container to JDialog.
-                    CreateWebRptDynamicFormulaDialog dlg = new CreateWebRptDynamicFormulaDialog((JDialog) container, bv, DataInfo.getCurIReport(), scope, inWebFmlDlg.getName());
+                    CreateWebRptDynamicFormulaDialog dlg = null;
+                    if (container instanceof JDialog)
+                        dlg = new CreateWebRptDynamicFormulaDialog((JDialog) container, bv, DataInfo.getCurIReport(), scope, inWebFmlDlg.getName());
+                    else
+                        dlg = new CreateWebRptDynamicFormulaDialog((JFrame) container, bv, DataInfo.getCurIReport(), scope, inWebFmlDlg.getName());
                     dlg.show();
                 }
             } else {
