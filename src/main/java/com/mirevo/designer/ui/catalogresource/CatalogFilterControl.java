@@ -265,9 +265,8 @@ public final class CatalogFilterControl implements ICatalogFilterControl {
     }
 
     /**
-     * Wildcards: '?' is one character and '*' any run, e.g. "ord*" becomes regex "ord.*". Other
-     * regex metacharacters in the name are left unescaped, and the pattern must match the whole
-     * name.
+     * Wildcards: '?' is one character and '*' any run, e.g. "ord*" becomes regex "\Qord\E.*\Q\E".
+     * Every other character of the name matches itself, and the pattern must match the whole name.
      */
     private boolean matchesFilter(DefaultMutableTreeNode node, String filterName) {
         boolean matches = false;
@@ -283,12 +282,12 @@ public final class CatalogFilterControl implements ICatalogFilterControl {
                 matches = true;
             }
         } else {
-            String regularStr = filterNameTmp;
+            String regularStr = Pattern.quote(filterNameTmp);
             if (filterNameTmp.indexOf('?') != -1) {
-                regularStr = filterNameTmp.replaceAll("\\?", ".");
+                regularStr = regularStr.replace("?", "\\E.\\Q");
             }
             if (regularStr.indexOf('*') != -1) {
-                regularStr = regularStr.replaceAll("\\*", ".*");
+                regularStr = regularStr.replace("*", "\\E.*\\Q");
             }
             if (Pattern.matches(regularStr, filter)) {
                 matches = true;

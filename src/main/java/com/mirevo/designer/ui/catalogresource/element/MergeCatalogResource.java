@@ -977,8 +977,11 @@ public class MergeCatalogResource {
 				valid = (database.getQueriableByResourceName(newKeyName) == null);
 			} else {
 				boolean sn = true;
+				// The name is only tried on the business logic, which keeps its own.
+				String blName = bl.getName();
 				try {
 					bl.setName(newKeyName);
+					bl.setName(blName);
 				} catch (BLDupleNameException ex) {
 					sn = false;
 				} catch (BLIlegalNameException ex) {
@@ -999,8 +1002,10 @@ public class MergeCatalogResource {
 								.isEqual((JetUResourceContainer) queriable);
 					} else {
 						boolean sn = true;
+						String bl1Name = bl1.getName();
 						try {
 							bl1.setName(newKeyName);
+							bl1.setName(bl1Name);
 						} catch (BLDupleNameException ex) {
 							sn = false;
 						} catch (BLIlegalNameException ex) {

@@ -613,12 +613,15 @@ public class GetJDBCconnectionPanel extends CommonContainer implements ActionLis
             } catch (SQLException sqlEx) {
                 if (JWLog.isTrace(4))
                     JWLog.trace(4, sqlEx);
+                errorBuffer = new StringBuffer(String.valueOf(sqlEx.getMessage()));
             } catch (ClassNotFoundException cnfEx) {
                 if (JWLog.isTrace(4))
                     JWLog.trace(4, cnfEx);
+                errorBuffer = new StringBuffer(cnfEx.toString());
             } catch (NullPointerException npEx) {
                 if (JWLog.isTrace(4))
                     JWLog.trace(4, npEx);
+                errorBuffer = new StringBuffer(npEx.toString());
             }
 
             // Success shows a confirmation, stores the URL in the recent list and closes the

@@ -332,8 +332,9 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
             JetUSupportInfo sp = conn.getSupportInfo();
             if (JWLog.isTrace(4))
                 JWLog.trace(4, "SQL \n" + stmt);
+            DbQuery userQuery = null;
             try {
-                DbQuery userQuery = new DbQuery(jdbcDatabase, sp.getExtraNameChar(), sp.getQuoteChar(), sp.getExtraKeywords());
+                userQuery = new DbQuery(jdbcDatabase, sp.getExtraNameChar(), sp.getQuoteChar(), sp.getExtraKeywords());
                 userQuery.setSqlStatement(stmt);
                 userQuery.setFileQueryId();
                 rs = userQuery.getResultSet();
@@ -345,9 +346,11 @@ public class ImportSQLDialog extends CommonContainer implements ActionListener {
                 if (JWLog.isTrace(4))
                     JWLog.trace(4, ex);
             } finally {
-                // Only the result set is closed here.
+                // The result set, then the query with its statement and connection.
                 if (rs != null)
                     rs.close();
+                if (userQuery != null)
+                    userQuery.close();
             }
         }
     }

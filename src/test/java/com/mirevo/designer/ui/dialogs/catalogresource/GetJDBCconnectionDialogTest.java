@@ -2,11 +2,14 @@ package com.mirevo.designer.ui.dialogs.catalogresource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -30,48 +33,34 @@ import jet.universe.JetUDatabase;
 import jet.universe.JetUUniverse;
 
 import org.junit.Assume;
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * A JDBC connection typed into the connection dialog with a wrong password: the driver's error is
  * shown and the data source gets no connection. The database is an in-memory H2 one.
  */
 public class GetJDBCconnectionDialogTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    private static MainFrame frame;
+    private static JetUUniverse universe;
+    private static JetUDatabase database;
+
+    @BeforeClass
+    public static void newCatalog() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        frame = (MainFrame) DesignerRun.start();
+        File folder = Files.createTempDirectory("jdbc").toFile();
+        SwingUtilities.invokeAndWait(() -> frame.getReportGenerator().getViewMediator().getReportControl()
+                .newCatalog(new File(folder, "Shop.cat"), "Shop Data"));
+        universe = DataInfo.getCurUniverse();
+        database = universe.getDatabase("Shop Data");
+    }
 
     @Test(timeout = 60000)
     public void aWrongPasswordShowsTheDriversErrorAndAddsNoConnection() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         String url = "jdbc:h2:mem:shop";
         try (Connection keepsTheDatabase = DriverManager.getConnection(url, "sa", "right")) {
-            final MainFrame frame = (MainFrame) DesignerRun.start();
-            SwingUtilities.invokeAndWait(() -> frame.getReportGenerator().getViewMediator().getReportControl()
-                    .newCatalog(new File(folder.getRoot(), "Shop.cat"), "Shop Data"));
-            final JetUUniverse universe = DataInfo.getCurUniverse();
-            final JetUDatabase database = universe.getDatabase("Shop Data");
-            SwingUtilities.invokeLater(() -> new GetJDBCconnectionDialog(frame, universe, database, null, true, false));
-
-            JDialog dialog = DesignerRun.dialog("GetJDBCconnectionDialog");
-            Container panel = DesignerRun.find(dialog, Container.class, c -> "GetJDBCconnectionPanel".equals(c.getName()));
-            // The driver, URL and user fields, top to bottom.
-            List<JTextField> fields = new ArrayList<JTextField>();
-            for (Component c : panel.getComponents())
-                if (c.getClass() == JTextField.class)
-                    fields.add((JTextField) c);
-            fields.sort(Comparator.comparingInt(Component::getY));
-            SwingUtilities.invokeAndWait(() -> {
-                button(panel, "Odbc").setSelected(true);
-                button(panel, "Odbc").doClick();
-                button(panel, "Jdbc Driver").setSelected(false);
-                button(panel, "Jdbc Driver").doClick();
-                fields.get(0).setText("org.h2.Driver");
-                fields.get(1).setText(url);
-                fields.get(2).setText("sa");
-                DesignerRun.find(panel, JPasswordField.class, null).setText("wrong");
-            });
+            JDialog dialog = openWithWrongPassword(url);
             SwingUtilities.invokeLater(() -> button(dialog, "OK").doClick());
 
             JDialog error = DesignerRun.dialog(d -> JDesgResource.getMessage("ERROR_CONNECTING_TITLE").equals(d.getTitle()));
@@ -81,6 +70,52 @@ public class GetJDBCconnectionDialogTest {
         } finally {
             DesignerRun.closeAll();
         }
+    }
+
+    /** OK after a Load All that could not connect shows an error, not a successful connection. */
+    @Test(timeout = 60000)
+    public void okAfterAFailedLoadAllShowsAnError() throws Exception {
+        String url = "jdbc:h2:mem:shop";
+        try (Connection keepsTheDatabase = DriverManager.getConnection(url, "sa", "right")) {
+            JDialog dialog = openWithWrongPassword(url);
+            SwingUtilities.invokeLater(() -> button(dialog, "Load All").doClick());
+            JDialog loadError = DesignerRun.dialog(d -> JDesgResource.getMessage("ERROR_CONNECTING_TITLE").equals(d.getTitle()));
+            SwingUtilities.invokeAndWait(loadError::dispose);
+            SwingUtilities.invokeLater(() -> button(dialog, "OK").doClick());
+
+            DesignerRun.dialog(d -> d != loadError && JDesgResource.getMessage("ERROR_CONNECTING_TITLE").equals(d.getTitle()));
+            assertTrue(dialog.isShowing());
+            assertNull(database.getConnection());
+        } finally {
+            DesignerRun.closeAll();
+        }
+    }
+
+    /** Opens the connection dialog on the catalog's data source, filled in for that URL with a wrong password. */
+    private static JDialog openWithWrongPassword(String url) throws Exception {
+        SwingUtilities.invokeLater(() -> new GetJDBCconnectionDialog(frame, universe, database, null, true, false));
+
+        JDialog dialog = DesignerRun.dialog("GetJDBCconnectionDialog");
+        Container panel = DesignerRun.find(dialog, Container.class, c -> "GetJDBCconnectionPanel".equals(c.getName()));
+        // The driver, URL and user fields, top to bottom.
+        List<JTextField> fields = new ArrayList<JTextField>();
+        for (Component c : panel.getComponents())
+            if (c.getClass() == JTextField.class)
+                fields.add((JTextField) c);
+        fields.sort(Comparator.comparingInt(Component::getY));
+        SwingUtilities.invokeAndWait(() -> {
+            button(panel, "Odbc").setSelected(true);
+            button(panel, "Odbc").doClick();
+            button(panel, "Jdbc Driver").setSelected(false);
+            button(panel, "Jdbc Driver").doClick();
+            fields.get(0).setText("org.h2.Driver");
+            fields.get(1).setText(url);
+            // The field follows the URL as it is typed.
+            fields.get(1).dispatchEvent(new KeyEvent(fields.get(1), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_P, 'p'));
+            fields.get(2).setText("sa");
+            DesignerRun.find(panel, JPasswordField.class, null).setText("wrong");
+        });
+        return dialog;
     }
 
     /** The driver's own message for the wrong password. */

@@ -8,6 +8,7 @@ import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.pr
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.rightClick;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.select;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.selected;
+import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.tree;
 import static com.mirevo.designer.ui.viewers.catalogbrowser.CatalogBrowserRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,8 @@ import com.mirevo.designer.convert.editor.DataBuilderImpl;
 import com.mirevo.designer.convert.editor.QueryBuilderImpl;
 import com.mirevo.designer.convert.tools.ClassNameReader;
 import com.mirevo.designer.convert.tools.DataInfo;
+import com.mirevo.designer.options.ReportOption;
+import com.mirevo.designer.ui.catalogresource.CatalogFilterControl;
 import com.mirevo.designer.ui.catalogresource.CatalogOperation;
 import com.mirevo.designer.ui.viewers.frame.MainFrame;
 import com.mirevo.designer.ui.viewers.frame.MainFrameEvent;
@@ -471,6 +474,40 @@ public class CatalogBrowserTest {
         assertNull(node("Shop Data", "Relational", URL, "Tables", "CUSTOMERS", "CITY"));
         assertNull(node("Shop Data", "Relational", URL, "Queries"));
         assertNotNull(node("Shop Data", "Formulas"));
+    }
+
+    /** A filter name with a wildcard and a bracket takes the bracket as it is. */
+    @Test(timeout = 60000)
+    public void aFilterNameWithABracketMatchesTheBracketAsItIs() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            new DataBuilderImpl().addParameter(database, "City(1)", "", "", "", "");
+            new DataBuilderImpl().addParameter(database, "Country", "", "", "", "");
+            new CatalogFilterControl(tree(), DataInfo.getCurUniverse(), false)
+                    .refreshCatalogTree(Arrays.asList("Shop Data.Parameters"), "city(*");
+        });
+        assertNotNull(node("Shop Data", "Parameters", "City(1)"));
+        assertNull(node("Shop Data", "Parameters", "Country"));
+    }
+
+    /** With the options asking for ascending order, parameters added show in that order. */
+    @Test(timeout = 60000)
+    public void addedParametersShowInTheOrderTheOptionsAsk() throws Exception {
+        ReportOption option = ReportOption.getOption();
+        boolean sort = option.isSort();
+        int order = option.getSortItemMsg();
+        option.setSort(true);
+        option.setSortItemMsg(0);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                for (String name : new String[] {"Zone", "Area"})
+                    CatalogOperation.getHandler().notifyToCatalog(
+                            new DataBuilderImpl().addParameter(database, name, "", "", "", ""), CatalogOperation.ADD);
+            });
+            assertEquals(node("Shop Data", "Parameters", "Area"), node("Shop Data", "Parameters").getChildAt(0));
+        } finally {
+            option.setSort(sort);
+            option.setSortItemMsg(order);
+        }
     }
 
     /** The browser's editor renderer: a category node drawn after a formula node shows its own name. */

@@ -10,7 +10,9 @@ import java.text.DecimalFormatSymbols;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.Vector;
 
 import jet.JResource;
@@ -793,9 +795,18 @@ public class ParameterTools {
 	 */
 	public static boolean hasCycle(boolean hasCycle, String cycleGenerated,
 			String value) {
+		return hasCycle(hasCycle, cycleGenerated, value, new HashSet());
+	}
 
-		// Recursion follows nested "Parameters"-type parameters. A reference cycle that does not
-		// include cycleGenerated is not detected and can recurse without end.
+	/**
+	 * As above; followed holds the names of the "Parameters"-type parameters whose values were
+	 * already followed.
+	 */
+	private static boolean hasCycle(boolean hasCycle, String cycleGenerated,
+			String value, Set followed) {
+
+		// Recursion follows nested "Parameters"-type parameters, each one once, so a reference
+		// cycle that does not include cycleGenerated ends too.
 		String[] params = ParamDesc.splitValue(value.toString());
 		for (int k = 0; k < params.length; k++) {
 			// Names are compared ignoring case and surrounding spaces, but the universe lookup
@@ -824,7 +835,9 @@ public class ParameterTools {
 											.getResourceByName(paramV[j]);
 									if (section != null
 											&& section.getType().equals(
-													"Parameters")) {
+													"Parameters")
+											&& followed.add(section
+													.getResourceName())) {
 										ParamDesc sectionDesc = section
 												.getParamDesc();
 										Vector sectionVec = sectionDesc
@@ -836,7 +849,7 @@ public class ParameterTools {
 											hasCycle = hasCycle(hasCycle,
 													cycleGenerated, sectionDesc
 															.getValues().get(s)
-															.toString());
+															.toString(), followed);
 										}
 									}
 								}
