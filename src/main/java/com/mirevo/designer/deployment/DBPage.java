@@ -223,8 +223,8 @@ class DBPage extends DeployPage implements ActionListener, ItemListener {
 	}
 
 	/**
-	 * A cancelled dialog sets success back to false, but modified is never cleared once it has
-	 * become true.
+	 * A cancelled dialog or a failed save sets success back to false, but modified is never
+	 * cleared once it has become true.
 	 */
 	protected void clickModity() {
 		if (universe == null) {
@@ -241,8 +241,8 @@ class DBPage extends DeployPage implements ActionListener, ItemListener {
 			if (!modified) {
 				modified = dlg.hasModified();
 			}
-			// The table is refreshed before the save, so a failed write is only traced and the
-			// table still shows the edited values.
+			// The table is refreshed before the save; a failed write is shown and sets success back
+			// to false.
 			showConnection(conn);
 			conn.setUptoDateSupportInfo(true);
 			try {
@@ -257,10 +257,14 @@ class DBPage extends DeployPage implements ActionListener, ItemListener {
 				if (JWLog.isTrace(4)) {
 					JWLog.trace(4, wfe);
 				}
+				success = false;
+				ShowMessageDialog.showMessageDialog(owner, wfe.getMessage());
 			} catch (FMLFileException fmlfe) {
 				if (JWLog.isTrace(4)) {
 					JWLog.trace(4, fmlfe);
 				}
+				success = false;
+				ShowMessageDialog.showMessageDialog(owner, fmlfe.getMessage());
 			}
 		} else {
 			success = false;

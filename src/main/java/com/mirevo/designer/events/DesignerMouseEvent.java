@@ -1163,7 +1163,7 @@ public class DesignerMouseEvent extends AbstractDesignerEvent {
 	}
 
 	private void hideChartPaper(JetRptChartPlatform chartPlatform) {
-		DesignerAPI.setChartComponentBounds(chartPlatform.getPaper(), new Rectangle(0, 0, 0, 0));
+		DesignerAPI.setChartComponentBounds(chartPlatform.getLegend(), new Rectangle(0, 0, 0, 0));
 	}
 
 	/**

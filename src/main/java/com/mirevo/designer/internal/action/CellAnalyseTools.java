@@ -408,8 +408,8 @@ public class CellAnalyseTools {
 
 	/**
 	 * Collects the models of edge cells. Direction 0 is the top row of anchors, 1 the cells whose
-	 * bottom is within 2 of the lowest bottom, 2 the left-most column, and 3 the cells ending at
-	 * or before the right edge plus 2. Returns null for empty input.
+	 * bottom is within 2 of the lowest bottom, 2 the left-most column, and 3 the cells whose
+	 * right edge is within 2 of the right-most column's right edge. Returns null for empty input.
 	 */
 	public Vector findCell(Vector input, int direction) {
 		int pos = 0;
@@ -477,10 +477,8 @@ public class CellAnalyseTools {
 				}
 			for (int i = 0; i < input.size(); i++) {
 				for (int k = 0; k < ((Vector) (input.get(i))).size(); k++) {
-					int dis = position - ((ETableCell) (((Vector) (input.get(i))).get(k))).getX()
-							- ((ETableCell) (((Vector) (input.get(i))).get(k))).getWidth();
-					// This distance is not taken as an absolute value, so every cell ending left
-					// of the right edge also passes.
+					int dis = Math.abs(position - ((ETableCell) (((Vector) (input.get(i))).get(k))).getX()
+							- ((ETableCell) (((Vector) (input.get(i))).get(k))).getWidth());
 					if (dis <= 2) {
 						if (!cells.contains(((Vector) input.get(i)).get(k))) {
 

@@ -35,6 +35,7 @@ import javax.swing.border.TitledBorder;
 import com.mirevo.designer.DesignerRun;
 import com.mirevo.designer.internal.action.DesignerAPI;
 import com.mirevo.designer.jec.EPeer;
+import com.mirevo.designer.jec.ecomponents.EChart;
 import com.mirevo.designer.jec.ecomponents.EChartCell;
 import com.mirevo.designer.jec.ecomponents.ESectionObj;
 import com.mirevo.designer.jec.ecomponents.ESectionPart;
@@ -306,6 +307,20 @@ public class PopupMenusTest {
         rightClick(marker(chart, EChartCell.class));
         assertTrue(String.valueOf(legendItemText()), DesignerRun.until(() -> "Hide Legend".equals(legendItemText())));
         SwingUtilities.invokeAndWait(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+    }
+
+    @Test(timeout = 90000)
+    public void formattingAChartWithoutLegendKeepsItsPaper() throws Exception {
+        JetRptChartPlatform chart = insertChart(0, null);
+        // Paper and legend as the engine lays them out; the chart's legend is off.
+        chart.getPaper().width.set(300);
+        chart.getLegend().width.set(80);
+        rightClick(marker(chart, EChart.class));
+        SwingUtilities.invokeLater(popupItem("Format Chart Platform")::doClick);
+        ShopReport.finish(DesignerRun.dialog("ReportWizardDialog"));
+        assertEquals(300, chart.getPaper().width.get());
+        assertEquals(0, chart.getLegend().width.get());
+        SwingUtilities.invokeAndWait(() -> DesignerAPI.deleteRptObjects(new Vector(Arrays.asList(chart))));
     }
 
     @Test(timeout = 60000)

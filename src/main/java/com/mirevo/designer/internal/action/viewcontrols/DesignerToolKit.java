@@ -555,6 +555,7 @@ public class DesignerToolKit implements ToolKit {
 									isInsert);
 						}
 					}
+					resourceEntities.clear();
 				}
 			};
 			new Thread(runnable).start();
@@ -619,9 +620,6 @@ public class DesignerToolKit implements ToolKit {
 			resource.removeFromReport(refObj, ((JetRptReport) model)
 					.getReportset());
 		}
-		// The cache is cleared after every update, so only the first field of a batch can use a
-		// cached entity.
-		resourceEntities.clear();
 	}
 
 	private Map resourceEntities = new HashMap();
